@@ -1,0 +1,4 @@
+package com.mivaro.mobile.ebuy.cloud;
+
+public final class R {
+}

@@ -1,0 +1,33 @@
+package com.mivaro.mobile.ebuy.cloud.auth;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.mivaro.mobile.ebuy.cloud.common.log.CacheUtil;
+
+/**
+ * Submits the login when the password field's done action (6) fires.
+ */
+class PasswordEditorListener implements TextView.OnEditorActionListener {
+    final LoginActivity activity;
+
+    PasswordEditorListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId == 6) {
+            // Offline submits show a toast instead of a request.
+            if (CacheUtil.isNetworkConnected(this.activity)) {
+                this.activity.doLogin();
+            } else {
+                this.activity.showToastRes(2131362705);
+            }
+            // Returning false lets the default IME handling continue, such as closing the
+            // keyboard.
+            return false;
+        }
+        return false;
+    }
+}

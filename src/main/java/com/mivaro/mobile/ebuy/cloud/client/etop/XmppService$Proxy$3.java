@@ -1,0 +1,20 @@
+package com.mivaro.mobile.ebuy.cloud.client.etop;
+
+/**
+ * Runnable that asks the proxy's XMPP service for the friend list.
+ */
+class XmppService$Proxy$3
+  implements Runnable
+{
+  final XmppService.Proxy proxy;
+  
+  XmppService$Proxy$3(XmppService.Proxy proxy)
+  {
+    this.proxy = proxy;
+  }
+  
+  @Override
+  public void run() {
+    proxy.xmppService.queryFriendsRequest();
+  }
+}

@@ -1,0 +1,1 @@
+package com.mivaro.mobile.ebuy.cloud.client.etop.ex;

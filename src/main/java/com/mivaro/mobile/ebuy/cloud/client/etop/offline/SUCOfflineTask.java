@@ -1,0 +1,173 @@
+package com.mivaro.mobile.ebuy.cloud.client.etop.offline;
+
+import android.database.SQLException;
+import android.text.TextUtils;
+
+import com.mivaro.mobile.ebuy.cloud.client.blh.response.OfflinePackets.Chat;
+import com.mivaro.mobile.ebuy.cloud.common.base.MessageSender;
+import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
+import com.mivaro.mobile.ebuy.cloud.db.EntryDbHelper;
+import com.mivaro.mobile.ebuy.cloud.im.groupchat.MessageDb;
+import com.mivaro.mobile.ebuy.cloud.im.groupchat.SessionDao;
+import com.mivaro.mobile.ebuy.cloud.im.model.Messages;
+import com.mivaro.mobile.ebuy.cloud.im.model.Sessions;
+import com.mivaro.mobile.ebuy.cloud.utils.ListUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+import net.sqlcipher.database.SQLiteDatabase;
+
+import org.jivesoftware.smack.packet.Packet;
+
+/**
+ * Processes all one-to-one offline chats in a single batch: one transaction for every message,
+ * then session updates and one notification.
+ */
+public class SUCOfflineTask implements Runnable
+{
+    private static final String TAG ="SUCOfflineTask";
+    private List<Chat> chats;
+    private Notificationer notificationer;
+    private HashMap<String,Sessions> sessInDb;
+
+    public SUCOfflineTask(List<Chat> list,Notificationer  r,HashMap<String,Sessions> s)
+    {
+        chats=list;
+        notificationer=r;
+        sessInDb=s;
+    }
+    private void saveSingleChats(List<Chat> chats,Notificationer r,HashMap<String,Sessions> origMap)
+    {
+        HashMap<String,Integer> inc=new HashMap<String, Integer>();
+        HashMap<String,Messages> single=new HashMap<String, Messages>();
+        List<Messages> messagesList=new ArrayList<Messages>();
+        for(Chat chat:chats)
+        {
+            // Only chats of type 0 with a sender id are handled; the sender id serves as the
+            // session id.
+            if(chat.getType()!=0|| TextUtils.isEmpty(chat.getSenderId()))
+                continue;
+            if(chat.getPush()!=null&&!chat.getPush().isEmpty())
+            {
+                for(Packet p:OfflinePacketProcessor.parsePackets(chat.getPush()))
+                {
+                    Messages m= OfflinePacketProcessor.createMessagesFromPacket(p, null);
+                    if (m != null)
+                        messagesList.add(m);
+                }
+            }
+            // Assumes messagesList already holds at least one message; the last added message is
+            // taken as this sender's newest. With an empty push it is the previous chat's last
+            // message.
+            single.put(chat.getSenderId(),messagesList.get(messagesList.size()-1));
+            // A later chat from the same sender replaces the earlier entries in both maps.
+            inc.put(chat.getSenderId(), chat.getTopicCount());
+        }
+        boolean ret=true;
+        SQLiteDatabase db= EntryDbHelper.getInstance().getSQLiteDatabase();
+        db.beginTransaction();
+        try
+        {
+            MessageDb dbUtil=MessageDb.getInstance();
+            int inserted=0;
+            for(Messages message:messagesList)
+            {
+                // replace() keys on the message row, so duplicates from repeated delivery collapse
+                // into one row.
+                if(db.replace("Messages",null,dbUtil.toContentValues(message))>0)
+                    ++inserted;
+            }
+            LogUtil.logDebug("saveSingleChats", String.format("%d total msg, %d inserted", messagesList.size(),inserted));
+            db.setTransactionSuccessful();
+        }
+        catch (SQLException e)
+        {
+            LogUtil.logThrowable2("saveSingleChats",e);
+            LogUtil.logError("saveSingleChats",String.format("lost %d total msg", messagesList.size()));
+            ret=false;
+        }
+        db.endTransaction();
+
+        if(ret)
+        {
+            // The completion notice is sent for every chat in the list, including those skipped
+            // above.
+            for (Chat c : chats) {
+                MessageSender.sendWithArg1(c.getSenderId(), 0, 1321,null);
+                LogUtil.logDebug(TAG, "通知离线消息拉取完成,session:" + c.getSenderId());
+            }
+            updateSessions(chats, inc, single, db, origMap);
+            if(!ListUtils.isEmpty(messagesList)&&messagesList.size() >= 1) {
+                int count = 0;
+                Messages notifyMsg = null;
+                for(Messages s : messagesList) {
+                    if(!s.getType().equals("headline")){
+                        count++;
+                        notifyMsg = s;
+                    }
+                }
+                // A batch of headline messages only produces no notification.
+                if (notifyMsg != null) {
+                    r.requestNoti(notifyMsg,count);
+                }
+            }
+
+            for(Messages m : messagesList) {
+                OfflinePacketProcessor.downloadMsgResource(m);
+            }
+
+        }
+    }
+
+    private void updateSessions(List<Chat> chats, HashMap<String,Integer> inc, HashMap<String,Messages> single, SQLiteDatabase db,HashMap<String,Sessions> orig)
+    {
+        HashSet<String > userIds=new HashSet<String>(inc.keySet());
+        List<Sessions> sessionsList= SessionDao.getInstance().getSessions(userIds);
+        HashMap<String,Sessions> tmpMap=new HashMap<String, Sessions>();
+        for(Sessions sess:sessionsList)
+        {
+            tmpMap.put(sess.getSessionId(),sess);
+        }
+        for(Chat chat:chats)
+        {
+            String sesId=chat.getSenderId();
+            Sessions s1=orig.get(sesId);
+            Sessions s2=tmpMap.get(sesId);
+            // orig holds the session as it was before the fetch and tmpMap its current row;
+            // sessNeedUpdate decides from the pair whether to write.
+            if(OfflinePacketProcessor.sessNeedUpdate(s1,s2))
+            {
+                // Unboxing assumes the sender was recorded in inc; a chat skipped above leaves no
+                // entry and would fail here.
+                int inc_val = inc.get(sesId);
+                Messages lastMsg=single.get(sesId);
+                String title= OfflinePacketProcessor.getMsgPlainContent(lastMsg);
+                if(s2==null)
+                {
+                    s2=new Sessions(sesId,0,inc_val,title,lastMsg.getTime(),0,0);
+                }
+                else
+                {
+                    s2.setLastestMessage(title);
+                    s2.setLastestTime(lastMsg.getTime());
+                    // Unread count grows by the server's topic count rather than by parsed
+                    // messages.
+                    s2.setUnreadNum(s2.getUnreadNum()+inc_val);
+                }
+                db.replace("Sessions",null,OfflinePacketProcessor.sessToValues(s2));
+
+                MessageSender.sendWithArg1(s2, 0, 1284,null);
+
+            }
+        }
+    }
+
+
+    @Override
+    public void run() {
+        saveSingleChats(chats, notificationer, sessInDb);
+    }
+}

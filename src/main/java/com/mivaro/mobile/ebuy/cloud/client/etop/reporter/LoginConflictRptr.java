@@ -1,0 +1,24 @@
+package com.mivaro.mobile.ebuy.cloud.client.etop.reporter;
+
+import android.os.RemoteException;
+
+import com.mivaro.mobile.ebuy.cloud.client.etop.XmppService.Reporter;
+import com.mivaro.mobile.ebuy.cloud.client.etop.aidl.IXmppClient;
+
+/**
+ * Reporter telling the client of a login conflict; it carries no data.
+ */
+public class LoginConflictRptr implements Reporter {
+
+	@Override
+	public void report(IXmppClient xmppClient) throws RemoteException {
+		// Any RemoteException goes to the caller.
+		xmppClient.processLoginConflictRsp();
+	}
+
+	@Override
+	public String toString() {
+		return "LoginConflictRptr []";
+	}
+	
+}

@@ -1,0 +1,22 @@
+package com.mivaro.mobile.ebuy.cloud.client.etop.reporter;
+
+import android.os.RemoteException;
+
+import com.mivaro.mobile.ebuy.cloud.client.etop.XmppService.Reporter;
+import com.mivaro.mobile.ebuy.cloud.client.etop.aidl.IXmppClient;
+
+/**
+ * Reporter telling the client that login failed; it carries no data.
+ */
+public class LoginFailedRptr implements Reporter {
+	@Override
+	public void report(IXmppClient xmppClient) throws RemoteException {
+		// Any RemoteException goes to the caller.
+		xmppClient.processLoginFailedRsp();
+	}
+
+	@Override
+	public String toString() {
+		return "LoginFailedRptr []";
+	}
+}

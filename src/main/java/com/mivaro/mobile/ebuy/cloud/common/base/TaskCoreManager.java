@@ -1,0 +1,125 @@
+package com.mivaro.mobile.ebuy.cloud.common.base;
+
+import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
+import com.mivaro.mobile.ebuy.cloud.common.logic.EmptyLogic;
+import com.mivaro.mobile.ebuy.cloud.common.logic.MessagesLogic;
+import com.mivaro.mobile.ebuy.cloud.common.task.Task;
+
+import java.util.concurrent.RejectedExecutionException;
+
+/**
+ * 描述：所有任务调用的类，根据不同的任务分类到不同的线程池中申请线程
+ */
+
+public final class TaskCoreManager {
+
+    /**
+     * Double-checked lazy init; volatile makes sure other threads never see a half-built instance.
+     */
+    private static volatile TaskCoreManager mInstance;
+
+    private TaskExecutor mHttpExecutor;
+
+    private TaskExecutor mDbExecutor;
+
+    private TaskExecutor mSendMsgExecutor;
+
+    private TaskExecutor mGeneralExecutor;
+
+    public static TaskCoreManager getInstance() {
+        if (mInstance == null) {
+            synchronized (TaskCoreManager.class) {
+                if (mInstance == null) {
+                    mInstance = new TaskCoreManager();
+                }
+            }
+        }
+        return mInstance;
+    }
+
+    /**
+     * 描述：根据不同的任务返回不同的线程池
+     */
+    private TaskExecutor getExecutor(Task<?> paramTask) {
+        TaskExecutor localTaskExecutor;
+        if (paramTask instanceof MessagesLogic) {
+            if (mSendMsgExecutor == null) {
+                mSendMsgExecutor = new TaskExecutor("SendMsgExecutor", TaskExecutor.ExecutorType.SINGLE_QUEUE);
+            }
+            localTaskExecutor = mSendMsgExecutor;
+        } else if (paramTask instanceof EmptyLogic) {
+            if (mDbExecutor == null) {
+                mDbExecutor = new TaskExecutor("DBExecutor");
+            }
+            localTaskExecutor = mDbExecutor;
+        } else {
+            if (mHttpExecutor == null) {
+                mHttpExecutor = new TaskExecutor("HttpExecutor");
+            }
+            localTaskExecutor = mHttpExecutor;
+        }
+        return localTaskExecutor;
+    }
+
+    private IdleLogic createTask() {
+        return new IdleLogic();
+    }
+
+    /**
+     * 描述：将任务加入线程池
+     */
+    public boolean submit(Task<?> paramTask) {
+        boolean isSuccess = false;
+        if (paramTask != null) {
+            try {
+                getExecutor(paramTask).schedule(paramTask);
+                isSuccess = true;
+            } catch (RejectedExecutionException rejectedexecutionexception) {
+                LogUtil.logThrowable2("TaskLogic", rejectedexecutionexception);
+                LogUtil.logInfo("TaskLogic", "TaskCoreManager reject current task : actionType = "
+                        + (paramTask.getInfo() != null ? paramTask.getInfo().getId() : 0));
+            }
+        }
+        return isSuccess;
+    }
+
+    /**
+     * 描述：将Runnable加入对应的线程池
+     */
+    public boolean submit(Runnable paramRunnable) {
+        boolean isSuccess = false;
+        if (paramRunnable != null) {
+            try {
+                getExecutor(createTask()).execute(paramRunnable);
+                isSuccess = true;
+            } catch (RejectedExecutionException localRejectedExecutionException) {
+                localRejectedExecutionException.printStackTrace();
+                LogUtil.logInfo("TaskLogic", "TaskCoreManager reject current runnable! ");
+            }
+        }
+        return isSuccess;
+    }
+
+    /**
+     * 描述：关闭所有的线程池并销毁
+     */
+    public void shutdown() {
+        if (mSendMsgExecutor != null) {
+            mSendMsgExecutor.destroy();
+            mSendMsgExecutor = null;
+        }
+        if (mGeneralExecutor != null) {
+            mGeneralExecutor.destroy();
+            mGeneralExecutor = null;
+        }
+        if (mDbExecutor != null) {
+            mDbExecutor.destroy();
+            mDbExecutor = null;
+        }
+        if (mHttpExecutor != null) {
+            mHttpExecutor.destroy();
+            mHttpExecutor = null;
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.mivaro.mobile.ebuy.cloud.im.ui.contact;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.mivaro.mobile.ebuy.cloud.im.model.MobileContacts;
+import com.mivaro.mobile.ebuy.cloud.ui.me.ProfileEditActivity;
+import com.mivaro.mobile.ebuy.cloud.ui.me.WeiBoCarteActivity;
+import com.mivaro.mobile.sdk.core.ActivityNavigator;
+
+class ContactItemClickListener2 implements AdapterView.OnItemClickListener {
+    final MobileContactsAcitivity activity;
+
+    ContactItemClickListener2(MobileContactsAcitivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Rows without a jid are not registered users, so a click on them does nothing.
+     */
+    public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+        MobileContacts targetContact = (MobileContacts) this.activity.contacts.get(i);
+        if (!TextUtils.isEmpty(targetContact.getJid())) {
+            Intent intent = new Intent(this.activity, WeiBoCarteActivity.class);
+            // Your own entry opens profile editing. 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT,
+            // which brings an existing instance forward instead of stacking a new one.
+            if (ActivityNavigator.isCurrentUser(targetContact.getJid())) {
+                intent.setClass(this.activity, ProfileEditActivity.class);
+                intent.addFlags(131072);
+            } else {
+                intent.putExtra("fromNewFriends", true);
+                intent.putExtra("source", "4");
+                intent.putExtra("phonenum", targetContact.getPhone());
+                intent.putExtra("contactname", targetContact.getName());
+            }
+
+            intent.putExtra("userId", targetContact.getJid());
+            this.activity.startActivity(intent);
+        }
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.mivaro.mobile.ebuy.cloud.im.ui.contact;
+
+import android.view.View;
+
+/**
+ * Closes the verify dialog without sending a request.
+ */
+class DismissDialogClickListener2 implements View.OnClickListener {
+    final RecommendContactAdapter adapter;
+
+    DismissDialogClickListener2(RecommendContactAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public void onClick(View view) {
+        this.adapter.dismissDialog();
+    }
+}

@@ -1,0 +1,16 @@
+package com.mivaro.mobile.ebuy.cloud.im.widget;
+
+import android.util.Patterns;
+
+import java.util.regex.Matcher;
+
+class PhoneTransform
+  implements TransformFilter
+{
+  public final String transformMatch(Matcher localMatcher, String paramString)
+  {
+    // Ignores paramString and keeps only the digits and '+' of the whole match, e.g. "(010)
+    // 1234-5678" → "01012345678".
+    return Patterns.digitsAndPlusOnly(localMatcher);
+  }
+}

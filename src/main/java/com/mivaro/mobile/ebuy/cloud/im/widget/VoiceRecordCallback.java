@@ -1,0 +1,34 @@
+package com.mivaro.mobile.ebuy.cloud.im.widget;
+
+import java.io.File;
+
+/**
+ * Receives RecorderButton's events. The touch listener calls onRecordStart, onRecordStop, onTap,
+ * onMoveIn, onMoveOut, onRecordPaused and onStorageUnavailable.
+ */
+public abstract interface VoiceRecordCallback
+{
+  public abstract void onRecordStart();
+
+  public abstract void onMoveIn();
+
+  public abstract void onMoveOut();
+
+  public abstract void onRecordStop();
+
+  public abstract void onRecordPaused(File paramFile, int paramInt);
+
+  public abstract void onStorageUnavailable();
+
+  public abstract void onComplete(File paramFile, int paramInt);
+
+  public abstract void onPrepare();
+
+  public abstract void onFinish(boolean paramBoolean);
+
+  public abstract void onProgress(int paramInt);
+
+  public abstract void onTap();
+
+  public abstract void onClick();
+}

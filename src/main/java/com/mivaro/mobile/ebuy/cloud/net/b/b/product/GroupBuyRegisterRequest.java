@@ -1,0 +1,62 @@
+package com.mivaro.mobile.ebuy.cloud.net.b.b.product;
+
+import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
+import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
+import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
+import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+
+/**
+ * 团购提交报名获取数据
+ */
+public class GroupBuyRegisterRequest extends BaseRequest {
+
+	private final List<NameValuePair> params2 = new ArrayList<NameValuePair>();
+
+	public GroupBuyRegisterRequest(ResponseHandler2 handler) {
+		super(handler);
+	}
+
+	@Override
+	public String getUrl2()
+	{
+		return EnvConfig.getInstance().getVcsUrl();
+	}
+
+	/**
+	 * 添加提交数据
+	 *
+	 * @param paramName
+	 *            参数名
+	 * @param paramValue
+	 *            参数值
+	 */
+	public void addParam(String paramName, String paramValue) {
+		// A null value is not added; it is only logged, so the parameter is silently left out of
+		// the request.
+		if (params2 != null && paramValue != null) {
+			// Each value is built with utf-8 encoding, unlike the other requests, which use the
+			// two-argument ParamPair.
+			params2.add(new ParamPair(paramName, paramValue, "utf-8"));
+		} else {
+			LogUtil.logThrowable(this, new RuntimeException("List<NameValuePair> should not be null."));
+		}
+	}
+
+	@Override
+	public String getPath() {
+		return "SNiPhoneGroupBuyRegisterCmd";
+	}
+
+	@Override
+	public List<NameValuePair> getParams() {
+		// The same list instance is returned each time, so parameters added after a call to
+		// getParams still show up in it.
+		return params2 == null ? null : params2;
+	}
+}

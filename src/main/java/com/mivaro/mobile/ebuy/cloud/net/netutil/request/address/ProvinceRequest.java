@@ -1,0 +1,41 @@
+package com.mivaro.mobile.ebuy.cloud.net.netutil.request.address;
+
+import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
+import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
+import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+
+/**
+ * Top level of the address chain, so the only parameter it sends is the store id.
+ */
+public class ProvinceRequest extends BaseRequest {
+
+	public ProvinceRequest(ResponseHandler2 callback) {
+		super(callback);
+	}
+
+	@Override
+	public String getUrl2() {
+		return EnvConfig.getInstance().getServerUrl();
+	}
+
+	@Override
+	public List<NameValuePair> getParams() {
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		// The same fixed storeId value is sent by every request class here.
+		ParamPair storeId = new ParamPair("storeId", "10052");
+		params.add(storeId);
+		return params;
+	}
+
+	@Override
+	public String getPath() {
+		return "SNiPhoneProvinceView";
+	}
+
+}

@@ -1,0 +1,63 @@
+package com.mivaro.mobile.ebuy.cloud.net.promo;
+
+import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
+import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+
+/**
+ * Request for one rush activity's detail in the mobile form, addressed entirely by getUrl2.
+ */
+public class RushActDetailRequest extends BaseRequest {
+
+    private String rushActId;
+    private String cityId;
+
+    public RushActDetailRequest(ResponseHandler2 handler) {
+        super(handler);
+    }
+
+    // Picks the rush-purchase host matching the environment of the base url.
+    private String buildUrl() {
+        String subUrl = EnvConfig.getInstance().getBaseUrl();
+        if (subUrl.contains("b2csit")) {
+            subUrl = "http://rushsit.store.example/rps-web/rp/showRushPurActForMobile_"
+                    + rushActId + "_" + 0 + "_" + cityId + ".htm";
+        }else if(subUrl.contains("b2cpre")){
+            subUrl = "http://rushpre.store.example/rps-web/rp/showRushPurActForMobile_"
+                    + rushActId + "_" + 0 + "_" + cityId + ".htm";
+        }else if(subUrl.contains("www")){
+            subUrl = "http://rush.store.example/rps-web/rp/showRushPurActForMobile_"
+                    + rushActId + "_" + 0 + "_" + cityId + ".htm";
+        }
+        return subUrl;
+    }
+
+    @Override
+    public String getUrl2() {
+        return buildUrl();
+    }
+
+    /**
+     * Call before the url is built, or "null" ends up in the file name.
+     */
+    public void setArgs(String rushActId, String cityId) {
+        this.rushActId = rushActId;
+        this.cityId = cityId;
+    }
+
+    @Override
+    public String getPath() {
+        return "";
+    }
+
+    @Override
+    public List<NameValuePair> getParams() {
+        List params = new ArrayList();
+        return params;
+    }
+}

@@ -1,0 +1,66 @@
+package com.mivaro.mobile.ebuy.cloud.net.promo;
+
+import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
+import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+
+/**
+ * Rush-purchase request whose whole address is built in getUrl2, so the path is empty and no
+ * parameters are added.
+ */
+public class RushPurchaseRequest extends BaseRequest {
+
+    private String rushActId;
+    private String cityId;
+    private String channelId;
+
+    public RushPurchaseRequest(ResponseHandler2 handler) {
+        super(handler);
+    }
+
+    // Picks the rush-purchase host matching the environment of the base url.
+    private String buildUrl() {
+        String subUrl = EnvConfig.getInstance().getBaseUrl();
+        if (subUrl.contains("b2csit")) {
+            subUrl = "http://rushsit.store.example/rps-web/rp/doRushPurForMobile_"
+                    + rushActId + "_" + channelId + "_" + 0 + "_" + cityId + ".htm";
+        }else if(subUrl.contains("b2cpre")){
+            subUrl = "http://rushpre.store.example/rps-web/rp/doRushPurForMobile_"
+                    + rushActId + "_" + channelId + "_" + 0 + "_" + cityId + ".htm";
+        }else if(subUrl.contains("www")){
+            subUrl = "http://rush.store.example/rps-web/rp/doRushPurForMobile_"
+                    + rushActId + "_" + channelId + "_" + 0 + "_" + cityId + ".htm";
+        }
+        return subUrl;
+    }
+
+    @Override
+    public String getUrl2() {
+        return buildUrl();
+    }
+
+    /**
+     * Must be called before the url is built, or the literal text "null" lands in the file name.
+     */
+    public void setArgs(String rushActId, String cityId, String channelId) {
+        this.rushActId = rushActId;
+        this.cityId = cityId;
+        this.channelId = channelId;
+    }
+
+    @Override
+    public String getPath() {
+        return "";
+    }
+
+    @Override
+    public List<NameValuePair> getParams() {
+        List params = new ArrayList();
+        return params;
+    }
+}

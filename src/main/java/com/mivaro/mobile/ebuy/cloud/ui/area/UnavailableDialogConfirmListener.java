@@ -1,0 +1,19 @@
+package com.mivaro.mobile.ebuy.cloud.ui.area;
+
+import android.view.View;
+
+class UnavailableDialogConfirmListener implements View.OnClickListener {
+    final UnavailableDialog dialog;
+
+    UnavailableDialogConfirmListener (final UnavailableDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * The dialog is dismissed first, then the activity's managers are re-initialised.
+     */
+    public void onClick(View view) {
+        dialog.dismiss();
+        dialog.activity.initManagers();
+    }
+}

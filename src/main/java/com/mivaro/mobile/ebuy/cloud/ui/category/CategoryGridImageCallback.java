@@ -1,0 +1,30 @@
+package com.mivaro.mobile.ebuy.cloud.ui.category;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapCallback;
+
+/**
+ * Sets a loaded bitmap as the captured holder's background; a recycled cell can receive another
+ * position's image.
+ */
+final class CategoryGridImageCallback implements BitmapCallback {
+
+	final CategoryGridAdapter adapter;
+	private final CategoryGridViewHolder holder;
+
+	CategoryGridImageCallback(CategoryGridAdapter adapter,
+			CategoryGridViewHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onBitmapReady(Bitmap bmp, String urlv) {
+		if (bmp != null && holder.image != null) {
+			holder.image.setBackgroundDrawable(new BitmapDrawable(bmp));
+			holder.image.invalidate();
+		}
+	}
+}

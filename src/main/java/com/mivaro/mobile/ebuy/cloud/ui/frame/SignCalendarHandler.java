@@ -1,0 +1,33 @@
+package com.mivaro.mobile.ebuy.cloud.ui.frame;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ListView;
+
+/**
+ * Runs on the thread whose Looper it was created on. Code 1 applies the fetched sign-in list to
+ * the adapter; code 4369 queries again with "N".
+ */
+class SignCalendarHandler extends Handler {
+
+	final SignCalendarActivity activity;
+
+	SignCalendarHandler(SignCalendarActivity fSignCalendarActivity) {
+		activity = fSignCalendarActivity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1: // 查询签到日历成功
+			activity.hideLoadingOverlay();
+			activity.adapter.updateData(activity.signList,
+					activity.compareMonth(activity.selectedMonth));
+			((ListView) activity.listView.getRefreshableView()).setSelection(0);
+			break;
+		case 4369: // 重新执行查询
+			activity.querySignCalendar("N");
+			break;
+		}
+	}
+}

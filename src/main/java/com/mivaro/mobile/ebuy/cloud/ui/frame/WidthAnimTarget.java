@@ -1,0 +1,14 @@
+package com.mivaro.mobile.ebuy.cloud.ui.frame;
+
+import android.view.View;
+
+/**
+ * Wrapper that ObjectAnimator drives through its "width" property.
+ */
+class WidthAnimTarget {
+	private View view;
+	
+	public WidthAnimTarget(View view) {
+		this.view = view;
+	}
+}

@@ -1,0 +1,46 @@
+package com.mivaro.mobile.ebuy.cloud.ui.goodsdetail;
+
+import android.net.NetworkInfo;
+import android.view.View;
+
+import com.mivaro.mobile.ebuy.cloud.auth.AccountUtils;
+import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
+import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
+
+/**
+ * Click handler whose action depends on the activity's titleFlag text; any other title does
+ * nothing.
+ */
+class AddShopCartClickListener implements View.OnClickListener {
+
+    final AddShopCartActivity activity;
+
+    AddShopCartClickListener(AddShopCartActivity paramAddShopCartActivity) {
+        this.activity = paramAddShopCartActivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        if (this.activity.titleFlag.equals("加入购物车"))
+            this.activity.onAddToCartClicked();
+        else if (this.activity.titleFlag.equals("立即购买")) {
+
+            NetworkInfo localNetworkInfo = CommonUtils.getActiveNetworkInfo(this.activity);
+            // Checkout needs a connected network; without it a toast is shown and nothing is sent.
+            if (localNetworkInfo != null && localNetworkInfo.isConnected()) {
+
+                if (UserSessionManager.getInstance().getLoginUserId() != null) {
+
+                    this.activity.submitToBalance();
+                }
+                else {
+
+                    // With no logged-in user, an account sync starts instead of checkout.
+                    AccountUtils.syncAccount(this.activity, this.activity.handler);
+                }
+            }
+            else
+                this.activity.showToastRes(2131362705);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.mivaro.mobile.ebuy.cloud.ui.goodsdetail;
+
+import android.view.View;
+
+/**
+ * Closes the group-buy sign-up screen when clicked.
+ */
+class GroupApplyCloseListener implements View.OnClickListener {
+
+    final GroupApplyActivity activity;
+
+    GroupApplyCloseListener(GroupApplyActivity paramGroupApplyActivity) {
+        this.activity = paramGroupApplyActivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,77 @@
+package com.mivaro.mobile.ebuy.cloud.ui.goodsdetail;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.mivaro.mobile.ebuy.cloud.auth.AccountUtils;
+
+/**
+ * Handler for the group-buy sign-up screen. Every message first closes the progress dialog, then
+ * acts on its code; unknown codes do nothing more.
+ */
+class GroupApplyHandler extends Handler {
+
+    final GroupApplyActivity activity;
+
+    GroupApplyHandler(GroupApplyActivity paramGroupApplyActivity) {
+        this.activity = paramGroupApplyActivity;
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage) {
+        this.activity.dismissProgressDialog();
+
+        switch (paramMessage.what) {
+
+            case 269:
+                AccountUtils.syncAccount(this.activity, this.activity.handler);
+                return;
+
+            case 285:
+                this.activity.initView();
+                return;
+
+            case 291:
+                this.activity.finish();
+                return;
+
+            case 297:
+                // toString runs before the null check, so a null obj throws here and the check
+                // below only guards a null result from toString.
+                String str1 = paramMessage.obj.toString();
+                if (str1 != null) {
+                    Intent localIntent = new Intent();
+                    localIntent.putExtra("count", str1);
+                    // -1 is Activity.RESULT_OK, so the caller receives the sign-up count in the
+                    // "count" extra.
+                    this.activity.setResult(-1, localIntent);
+                    String str2 = "报名成功，恭喜您成为第" + str1 + "位团购顾客！\n请关注报名信息，于团购报名结束半小时后，24小时内下单购买！";
+                    GroupApplyActivity.access$1000(this.activity, str2);
+                }
+                return;
+
+            case 298:
+                this.activity.displayToast("团购报名异常失败，请重新提交信息或拨打客服电话4000000000");
+                return;
+
+            case 299:
+                this.activity.displayToastRes(2131362369);
+                return;
+
+            case 300:
+                // An empty message text falls back to the same string resource used for code 299.
+                if ("".equals(paramMessage.obj.toString())) {
+                    this.activity.displayToastRes(2131362369);
+                }
+                else {
+                    this.activity.displayToast(paramMessage.obj.toString());
+                }
+                return;
+
+            default:
+                return;
+        }
+
+    }
+}

@@ -1,0 +1,87 @@
+package com.mivaro.mobile.ebuy.cloud.ui.goodsdetail;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.mivaro.mobile.ebuy.cloud.auth.AccountUtils;
+
+/**
+ * Handles favourites results: it keeps the bookmark flag ("1" = saved, "0" = not saved) and the
+ * favourite button's selected state in step.
+ */
+class OrdinarilyInfoHandler extends Handler {
+
+    final OrdinarilyInfoActivity activity;
+
+    OrdinarilyInfoHandler(OrdinarilyInfoActivity paramOrdinarilyInfoActivity) {
+        this.activity = paramOrdinarilyInfoActivity;
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage) {
+
+        switch (paramMessage.what) {
+
+            default:
+                return;
+
+            case 285:
+                this.activity.showEmpty();
+                return;
+
+            case 321:
+
+                this.activity.productDetail.setBookmarkFlag("0");
+                this.activity.favoriteButton.setSelected(false);
+                OrdinarilyInfoActivity.access$900(this.activity, this.activity.getResources().getString(2131362302));
+                return;
+
+            case 322:
+
+                this.activity.favoriteButton.setSelected(true);
+                this.activity.displayToast(this.activity.getResources().getString(2131362303));
+                return;
+
+            // Asks for login: shows the message, then starts an account sync whose result goes to
+            // loginHandler.
+            case 28673:
+                OrdinarilyInfoActivity.access$900(this.activity, this.activity.getResources().getString(2131362298));
+                AccountUtils.syncAccount(this.activity, this.activity.loginHandler);
+                return;
+
+            case 28674:
+
+                this.activity.productDetail.setBookmarkFlag("1");
+                this.activity.favoriteButton.setSelected(true);
+                OrdinarilyInfoActivity.access$900(this.activity, this.activity.getResources().getString(2131362299));
+                return;
+
+            case 28675:
+
+                this.activity.productDetail.setBookmarkFlag("1");
+                this.activity.displayToast(this.activity.getResources().getString(2131362300));
+                this.activity.favoriteButton.setSelected(true);
+                return;
+
+            // This code changes only the button, not the bookmark flag.
+            case 28677:
+
+                this.activity.favoriteButton.setSelected(false);
+                this.activity.displayToast(this.activity.getResources().getString(2131362301));
+                return;
+
+            case 28692:
+
+                this.activity.productDetail.setBookmarkFlag("1");
+                this.activity.favoriteButton.setSelected(true);
+                return;
+
+            case 28702:
+
+                this.activity.productDetail.setBookmarkFlag("0");
+                this.activity.favoriteButton.setSelected(false);
+                return;
+        }
+
+    }
+}

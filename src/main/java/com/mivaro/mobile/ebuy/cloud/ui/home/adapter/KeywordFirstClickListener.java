@@ -1,0 +1,23 @@
+package com.mivaro.mobile.ebuy.cloud.ui.home.adapter;
+
+import android.view.View;
+
+/**
+ * Searches the keyword at a fixed list index; the index is captured when the row is bound.
+ */
+class KeywordFirstClickListener implements View.OnClickListener {
+
+	private final int position;
+	final KeywordAdapter adapter;
+
+	KeywordFirstClickListener(KeywordAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		adapter.searchActivity.searchKeyword(adapter.keywords.get(position));
+	}
+
+}

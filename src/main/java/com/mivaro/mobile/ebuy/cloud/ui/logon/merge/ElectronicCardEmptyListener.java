@@ -1,0 +1,21 @@
+package com.mivaro.mobile.ebuy.cloud.ui.logon.merge;
+
+import android.view.View;
+
+/**
+ * Click listener for {@link ElectronicCardActivity} that does nothing.
+ */
+class ElectronicCardEmptyListener implements View.OnClickListener {
+    /**
+     * Click listener that ignores every click.
+     */
+    final ElectronicCardActivity activity;
+
+    ElectronicCardEmptyListener(ElectronicCardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}

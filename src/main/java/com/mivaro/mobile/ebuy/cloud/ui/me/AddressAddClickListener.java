@@ -1,0 +1,20 @@
+package com.mivaro.mobile.ebuy.cloud.ui.me;
+
+import android.view.View;
+
+/**
+ * Click handler that only forwards to the activity's openAddress().
+ */
+class AddressAddClickListener implements View.OnClickListener {
+
+    final MeAddressListActivity activity;
+    
+    AddressAddClickListener(MeAddressListActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        activity.openAddress();
+    }
+}

@@ -1,0 +1,28 @@
+package com.mivaro.mobile.ebuy.cloud.ui.me;
+
+import android.view.View;
+
+import com.mivaro.mobile.ebuy.cloud.ui.me.model.AddressListBean.AddressBean;
+
+/**
+ * Delete handler for one row; it holds the row position captured when the listener was created.
+ */
+class AddressDeleteClickListener implements View.OnClickListener {
+
+    final MeAddressListActivity activity;
+    private final int position;
+    
+    AddressDeleteClickListener(MeAddressListActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        activity.showProgress();
+        // The position is read against the current addressList, so it is only valid while the list
+        // is unchanged since the listener was built.
+        activity.presenter.deleteAddress(((AddressBean) activity.addressList.get(position)).getAddressNo());
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.mivaro.mobile.ebuy.cloud.ui.me;
+
+import android.view.View;
+
+class CouponRecordDetailTelCopyListener implements android.view.View.OnClickListener {
+    private final CouponRecordDetailActivity activity;
+    CouponRecordDetailTelCopyListener(CouponRecordDetailActivity activity) { this.activity = activity; }
+
+    /**
+     * Copies the tel value from the coupon record bean.
+     */
+    public void onClick(View v) {
+        activity.copyPhoneNmumber(activity, activity.couponRecord.getTel());
+    }
+}

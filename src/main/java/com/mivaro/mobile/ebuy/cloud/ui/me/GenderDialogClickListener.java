@@ -1,0 +1,48 @@
+package com.mivaro.mobile.ebuy.cloud.ui.me;
+
+import android.view.View;
+
+import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
+
+/**
+ * 性别选择弹框点击事件
+ *
+ */
+class GenderDialogClickListener implements View.OnClickListener {
+
+    final ProfileEditActivity activity;
+
+    GenderDialogClickListener(ProfileEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Dismissed first, so every button closes the popup.
+        activity.genderPopup.dismiss();
+        switch (view.getId()) {
+            case R.id.btn_ok:
+                // A request is sent only when the selection changed and differs from the starting
+                // index.
+                if (activity.genderPopup.changed
+                        && activity.genderPopup.selectedIndex != activity.genderPopup.originalIndex) {
+                    activity.showLoadingOverlay();
+                    // The update runs only when checkNetwork returns false.
+                    if (!activity.checkNetwork()) {
+                        if (activity.genderPopup.selectedIndex == 0) {
+                            // Token plus gender code only; the null arguments leave other profile
+                            // fields out.
+                            activity.avatarUploader.updateProfile(
+                                    UserSessionManager.getInstance().getAuthToken(), null, null, "124000000010", null);
+                        } else if (activity.genderPopup.selectedIndex == 1) {
+                            activity.avatarUploader.updateProfile(
+                                    UserSessionManager.getInstance().getAuthToken(), null, null, "124000000020", null);
+                        }
+                    }
+                }
+                break;
+        }
+    }
+
+}

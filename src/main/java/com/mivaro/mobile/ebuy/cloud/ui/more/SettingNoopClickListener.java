@@ -1,0 +1,29 @@
+package com.mivaro.mobile.ebuy.cloud.ui.more;
+
+import android.view.View;
+
+/**
+ * 
+ * 设置中的无作用点击监听
+ * 
+ */
+class SettingNoopClickListener implements View.OnClickListener {
+
+    /**
+     * 
+     * 构造函数
+     * 
+     * @param activity
+     *            设置页面
+     */
+    SettingNoopClickListener(final SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    /** 设置页面 */
+    final SettingActivity activity;
+}

@@ -1,0 +1,33 @@
+package com.mivaro.mobile.ebuy.cloud.ui.myebuy.order;
+
+import android.view.View;
+
+import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
+
+/**
+ * Pay button listener for the order detail screen.
+ */
+class OrderDetailPayClickListener implements android.view.View.OnClickListener {
+    final OrderDetailActivity activity;
+
+    OrderDetailPayClickListener(OrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // No active network means no request at all, only a toast.
+        if (CommonUtils.getActiveNetworkInfo(activity) != null) {
+            // Orders whose freight text contains the cash-on-delivery label take the
+            // cash-on-delivery path instead of online payment.
+            if (activity.deliveryModeLabels.getFreight().contains("货到付款")) {
+                activity.handleCashOnDelivery();
+            } else {
+                activity.gotoPay(activity.deliveryModeLabels.getOrderId());
+            }
+        } else {
+            activity.displayToast(R.string.network_error);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.mivaro.mobile.ebuy.cloud.ui.myebuy.order;
+
+import android.graphics.Bitmap;
+
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapCallback;
+
+/**
+ * Sets the loaded bitmap on the holder that was passed in when the load began.
+ */
+class OrderImageCallback implements BitmapCallback {
+
+    final OrderListAdapter2 adapter;
+    private final OrderViewHolder holder;
+
+    OrderImageCallback(OrderListAdapter2 orderListAdapter, OrderViewHolder holder) {
+        this.adapter = orderListAdapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onBitmapReady(Bitmap bitmap, String imageURL) {
+        // A null bitmap leaves the placeholder in place.
+        if (bitmap != null) {
+            holder.productImage.setImageBitmap(bitmap);
+        }
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.mivaro.mobile.ebuy.cloud.ui.myebuy.order;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Button;
+
+import com.mivaro.mobile.ebuy.cloud.R;
+
+/**
+ * [店中店-订单列表Activity]
+ *
+ */
+public class OrderStoreListActivity extends OrderListActivity {
+    /**
+     * This class binds its own button field, so the parent's timeRangeButton stays null here.
+     */
+    Button timeRangeButton2;
+
+    @Override
+    protected void initTimeRangeButton() {
+        timeRangeButton2 = (Button) findViewById(R.id.button_time_range);
+        timeRangeButton2.setVisibility(View.VISIBLE);
+        timeRangeButton2.setOnClickListener(new OrderStoreListRefreshClickListener(this));
+    }
+
+    @Override
+    protected void showTimeRangeDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.filter_time);
+        // Uses its own time-range list and filter listener, separate from the regular order list.
+        String str = getString(R.string.order_list_time_range2);
+        String[] mItems = str.split(",");
+        builder.setItems(mItems, new OrderStoreListFilterListener(this));
+
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
+    }
+
+    @Override
+    protected void loadOrders() {
+        // Does not read the "status" extra. Store orders always load with a fixed type "2".
+        timeRangeButton2.setText("近一月");
+
+        handleRequestCode(R.string.order_type_complete2);
+
+        // 加载店中店
+        bindAdapter(new OrderListAdapter2(this, listView, "2", handler));
+    }
+
+}

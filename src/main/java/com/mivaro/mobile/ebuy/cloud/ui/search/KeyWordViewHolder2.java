@@ -1,0 +1,16 @@
+package com.mivaro.mobile.ebuy.cloud.ui.search;
+
+import android.widget.TextView;
+
+/**
+ * 提示搜索词视图持有者
+ * 
+ */
+class KeyWordViewHolder2 {
+
+    /**
+     * Holds the text view of a recycled suggestion row.
+     */
+    TextView textView;
+
+}

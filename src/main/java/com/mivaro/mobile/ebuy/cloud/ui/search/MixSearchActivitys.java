@@ -1,0 +1,672 @@
+package com.mivaro.mobile.ebuy.cloud.ui.search;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.SuningEBuyActivity;
+import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
+import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser;
+import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageUrlBuilder;
+import com.mivaro.mobile.ebuy.cloud.ui.area.CityActivity;
+import com.mivaro.mobile.ebuy.cloud.ui.component.RequestListAdapter;
+import com.mivaro.mobile.ebuy.cloud.ui.frame.SuningTabActivity;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapUtils;
+import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
+import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+
+import java.lang.ref.SoftReference;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MixSearchActivitys extends SuningEBuyActivity implements View.OnClickListener {
+    private ListView resultListView;
+    TextView resultCountText;
+    RequestListAdapter adapter;
+    private LinearLayout productContainer;
+    LinearLayout sortLayout;
+    LinearLayout filterLayout;
+    LinearLayout hintLayout;
+    private LinearLayout emptyLayout;
+    private TextView emptyView;
+    private String page;
+    private String channelCode;
+    String keyword;
+    private String categoryCode;
+    String catalogId;
+    private String categoryCf;
+    private String sortParam;
+    private TextView categoryButton;
+    private TextView cityText;
+    private TextView filterButton;
+    private LinearLayout tabSales;
+    private LinearLayout tabPrice;
+    private LinearLayout tabSort;
+    private TextView salesLabel;
+    private TextView priceLabel;
+    private TextView sortLabel;
+    private ImageView priceArrow;
+    private ImageView sortIcon;
+    private View indicatorFirst;
+    private View indicatorSecond;
+    private ImageButton backButton;
+    private String categoryName;
+    private boolean isFilter = false;
+    boolean keywordHidden = false;
+    private String productState = "-1";
+    String supplierState = "-1";
+    private int sortMode = 0;
+    private int screenWidth;
+    private ImageLoader2 imageLoader;
+    private final HashMap<String, SoftReference<Bitmap>> bitmapCache = new HashMap<>();
+    final Handler handler = new MixSearchHandler(this);
+    public static List<Map<String, DefaultJSONParser.JSONDataHolder>> allCategories;
+
+    /**
+     * Which chooser opens depends on how the screen was started: with neither a category code nor
+     * a catalog id, it opens the all-category list, but only once allCategories has been filled;
+     * with both, it opens the catalog chooser. With only one of them set, the tap does nothing.
+     */
+    private void selectCategory() {
+        if ((this.categoryCode == null) && (this.catalogId == null)) {
+            if (allCategories != null) {
+                Intent intent = new Intent(this, SearchAllCategoryActivity.class);
+                startActivityForResult(intent, 4611);
+            }
+        } else if ((this.categoryCode != null) && (this.catalogId != null)) {
+            Intent intent = new Intent(this, CategoryBookCatalogActivity.class);
+            intent.putExtra("categoryCode", this.categoryCode);
+            intent.putExtra("categoryName", this.categoryName);
+            startActivityForResult(intent, 4613);
+        }
+    }
+
+    private void bindItemClick(View paramView, final List<Map<String, DefaultJSONParser.JSONDataHolder>> hotwords) {
+        paramView.setOnClickListener(new ProductClickListener(this, hotwords));
+    }
+
+    /**
+     * The old adapter is released before it is replaced, so its pending loads stop feeding a list
+     * it no longer backs. The adapter also serves as the scroll listener, which is how it can page
+     * in more results.
+     */
+    private void setItemAdapter(RequestListAdapter pAdapter) {
+        if (this.adapter != null) {
+            this.adapter.release();
+        }
+        this.adapter = pAdapter;
+        this.resultListView.setAdapter(this.adapter);
+        this.adapter.setLoading(false);
+        ListView localListView = this.resultListView;
+        localListView.setOnScrollListener(adapter);
+    }
+
+    /**
+     * Rebuilds the grid from scratch on each call. Each cell is a third of the screen width minus
+     * 6 px; on a 480 px wide screen that is 480 / 3 - 6 = 154 px square.
+     */
+    private void populateItems(List<Map<String, DefaultJSONParser.JSONDataHolder>> paramList) {
+        this.productContainer.removeAllViews();
+        WindowManager localWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        Display localDisplay = localWindowManager.getDefaultDisplay();
+        this.screenWidth = localDisplay.getWidth();
+        ImageViewHolder localImageViewHolder;
+        Bitmap localBitmap;
+        this.imageLoader = new ImageLoader2(this);
+        int i = 0;
+        // Each map entry must hold productName, description, price and partNumber, since getString
+        // is called on every lookup.
+        for (int j = paramList.size(); i < j; i++) {
+            View localView = LayoutInflater.from(this).inflate(R.layout.result_grid_item, null);
+            localImageViewHolder = new ImageViewHolder();
+            localImageViewHolder.container = ((FrameLayout) localView.findViewById(R.id.image_container));
+            int k = this.screenWidth / 3 - 6;
+            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(k, k);
+            localImageViewHolder.container.setLayoutParams(localLayoutParams);
+            localImageViewHolder.image = ((ImageView) localView.findViewById(R.id.product_image));
+            localImageViewHolder.title = ((TextView) localView.findViewById(R.id.product_name));
+            localImageViewHolder.title.setLayoutParams(new LinearLayout.LayoutParams(k, -2));
+            localImageViewHolder.price = ((TextView) localView.findViewById(R.id.product_desc));
+            localImageViewHolder.price.setLayoutParams(new LinearLayout.LayoutParams(k, -2));
+            localImageViewHolder.badge = ((TextView) localView.findViewById(R.id.price_container));
+            localImageViewHolder.badge.setLayoutParams(new LinearLayout.LayoutParams(k, -2));
+            Map<String, DefaultJSONParser.JSONDataHolder> localObject = paramList.get(i);
+            DefaultJSONParser.JSONDataHolder localStringHolder1 = localObject.get("productName");
+            localImageViewHolder.title.setText(localStringHolder1.getString());
+            DefaultJSONParser.JSONDataHolder localStringHolder2 = localObject.get("description");
+            localImageViewHolder.price.setText(localStringHolder2.getString());
+            DefaultJSONParser.JSONDataHolder localStringHolder3 = localObject.get("price");
+            String price = localStringHolder3.getString();
+            // An empty price string shows the "to be announced" text in place of a currency
+            // amount.
+            if (!"".equals(price)) {
+                String str = new StringBuffer().append(getResources()
+                        .getString(R.string.yuan))
+                        .append(CommonUtils.formatPrice(price)).toString();
+                localImageViewHolder.badge.setText(str);
+            } else {
+                localImageViewHolder.badge.setText(R.string.to_be_announced);
+            }
+            DefaultJSONParser.JSONDataHolder localStringHolder4 = localObject.get("partNumber");
+            String str = localStringHolder4.getString();
+            StringBuffer imageUrl = new StringBuffer();
+            String str1;
+            // The image size string depends on CommonUtils.shouldLoadImages: "160" when it returns
+            // true and "100" otherwise.
+            if (CommonUtils.shouldLoadImages()) {
+                str1 = ImageUrlBuilder.buildSizedImageUrl(str, 1, "160");
+                imageUrl.append(str1);
+            } else {
+                str1 = ImageUrlBuilder.buildSizedImageUrl(str, 1, "100");
+                imageUrl.append(str1);
+            }
+            String str2 = imageUrl.toString();
+            if ((str2 != null) && !"".equals(str2)) {
+                // The URL is stored as the view tag so the async callback can check that the view
+                // still shows this product before it sets the image.
+                localImageViewHolder.image.setTag(str2);
+                localBitmap = this.imageLoader.loadImage(true, this.bitmapCache, str2,
+                        new ImageSetCallback(this, localImageViewHolder));
+                // A cache miss returns null here. The logo is shown as a placeholder until
+                // ImageSetCallback delivers the real bitmap.
+                if ((localBitmap == null) || ("".equals(str2))) {
+                    localImageViewHolder.image.setImageBitmap(null);
+                    localBitmap = CommonUtils.loadRawBitmap(R.drawable.yiyun_logo, this);
+                    Bitmap localBitmap01 = makeThumbnail(localBitmap);
+                    Drawable localDrawable = new BitmapDrawable(localBitmap01);
+                    localImageViewHolder.image.setImageDrawable(localDrawable);
+                    localImageViewHolder.image.setScaleType(ScaleType.CENTER_CROP);
+                    localImageViewHolder.image.invalidate();
+                } else if (localBitmap != null) {
+                    localBitmap = makeThumbnail(localBitmap);
+                    Drawable localDrawable = new BitmapDrawable(localBitmap);
+                    localImageViewHolder.image.setImageDrawable(localDrawable);
+                    localImageViewHolder.image.setScaleType(ScaleType.CENTER_CROP);
+                }
+            }
+            // The position tag lets the shared click listener find this item in paramList.
+            Integer j1 = Integer.valueOf(i);
+            localView.setTag(j1);
+            bindItemClick(localView, paramList);
+            this.productContainer.addView(localView);
+        }
+    }
+
+    private void setTabSelected(boolean pSales, boolean pPrice, boolean pSort) {
+        this.tabSales.setSelected(pSales);
+        this.tabPrice.setSelected(pPrice);
+        this.tabSort.setSelected(pSort);
+    }
+
+    private void fetchData(String keyword, String CategoryCode) {
+        new StatisticsSearchTask(this, keyword, CategoryCode).execute();
+    }
+
+    private void showResultCount(String count) {
+        StringBuffer localStringBuffer = new StringBuffer();
+        if (this.keyword != null) {
+            localStringBuffer.append("“");
+            localStringBuffer.append(this.keyword);
+            localStringBuffer.append("”");
+        }
+        // The keyword, when present, is wrapped in curly quotes before the fixed prefix; str keeps
+        // everything up to the count so its length marks where the red span starts.
+        String str = localStringBuffer.append("共搜索到").toString();
+        localStringBuffer = new StringBuffer();
+        localStringBuffer.append(str);
+        localStringBuffer.append(count);
+        localStringBuffer.append("个商品");
+        String localObject = localStringBuffer.toString();
+        SpannableStringBuilder localObject2 = new SpannableStringBuilder(localObject);
+        // -65536 is 0xFFFF0000, opaque red; flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at
+        // either edge does not take the color.
+        ForegroundColorSpan localForegroundColorSpan = new ForegroundColorSpan(-65536);
+        // the count sits between the prefix and the three-character suffix; show it in red
+        int i = str.length();
+        int j = localStringBuffer.length();
+        // The end index assumes the suffix "个商品" is exactly three characters; changing that suffix
+        // wording means changing this offset too. Example: prefix "共搜索到" (4) plus count "25" plus
+        // suffix gives length 9, so the span runs from 4 to 6 and covers "25".
+        int k = j - 3;
+        Object localForegroundColorSpan1 = localForegroundColorSpan;
+        int m = i;
+        SpannableStringBuilder symbol = (SpannableStringBuilder) localObject2;
+        int n = k;
+        symbol.setSpan(localForegroundColorSpan1, m, n, 33);
+        SpannableStringBuilder symbol1 = (SpannableStringBuilder) localObject2;
+        this.resultCountText.setText(symbol1);
+        this.resultCountText.setVisibility(View.VISIBLE);
+    }
+
+    final void showEmptyState() {
+        this.resultListView.setOnScrollListener(null);
+        this.resultListView.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.VISIBLE);
+        this.emptyLayout.setVisibility(View.VISIBLE);
+        this.sortLayout.setVisibility(View.GONE);
+        this.filterLayout.setVisibility(View.GONE);
+        this.resultCountText.setVisibility(View.GONE);
+        this.hintLayout.setVisibility(View.GONE);
+    }
+
+    final void showResultList() {
+        this.resultListView.setVisibility(View.VISIBLE);
+        this.hintLayout.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.GONE);
+        this.emptyLayout.setVisibility(View.GONE);
+        this.resultCountText.setVisibility(View.VISIBLE);
+        this.hintLayout.setVisibility(View.GONE);
+    }
+
+    final void updateKeywordViews() {
+        if ((this.keyword != null) && (!"".equals(this.keyword)) && (!this.keywordHidden)) {
+            if (this.categoryCode != null) {
+                this.categoryButton.setVisibility(View.GONE);
+            } else {
+                this.filterButton.setVisibility(View.VISIBLE);
+                this.cityText.setVisibility(View.VISIBLE);
+                this.categoryButton.setVisibility(View.VISIBLE);
+                this.filterLayout.setVisibility(View.VISIBLE);
+                this.sortLayout.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    private void initViews() {
+        backButton = findViewById(R.id.back_button);
+        categoryButton = findViewById(R.id.category_button);
+        cityText = findViewById(R.id.city_text);
+        filterButton = findViewById(R.id.filter_button);
+        tabSales = findViewById(R.id.tab_sales);
+        tabPrice = findViewById(R.id.tab_price);
+        tabSort = findViewById(R.id.tab_sort);
+        resultListView = findViewById(R.id.result_list);
+        emptyView = findViewById(R.id.empty_view);
+        emptyLayout = findViewById(R.id.empty_container);
+        hintLayout = findViewById(R.id.hint_view);
+        productContainer = findViewById(R.id.product_grid);
+        filterLayout = findViewById(R.id.filter_layout);
+        sortLayout = findViewById(R.id.sort_layout);
+        resultCountText = findViewById(R.id.result_count_text);
+        indicatorFirst = findViewById(R.id.indicator_first);
+        indicatorSecond = findViewById(R.id.indicator_second);
+        salesLabel = findViewById(R.id.sales_label);
+        priceLabel = findViewById(R.id.price_label);
+        sortLabel = findViewById(R.id.sort_label);
+        sortIcon = findViewById(R.id.sort_icon);
+        priceArrow = findViewById(R.id.price_arrow);
+        backButton.setVisibility(View.VISIBLE);
+        categoryButton.setOnClickListener(this);
+        cityText.setOnClickListener(this);
+        filterButton.setOnClickListener(this);
+        tabSales.setOnClickListener(this);
+        tabPrice.setOnClickListener(this);
+        tabSort.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        setItemClickListener();
+    }
+
+    /**
+     * This must run after initViews, because it changes button visibility. Catalog "22001" hides
+     * the filter and category buttons. The other catalogs show the filter button and the city
+     * text, and each sets its own sortParam. channelCode is assigned only for "22001" and "10051";
+     * otherwise it stays null.
+     */
+    private void readIntentExtras() {
+        Intent localIntent = getIntent();
+        this.page = localIntent.getStringExtra("page");
+        this.keyword = localIntent.getStringExtra("keyword");
+        this.categoryCode = localIntent.getStringExtra("categoryCode");
+        this.catalogId = localIntent.getStringExtra("catalogId");
+        this.categoryCf = localIntent.getStringExtra("categoryCf");
+        this.categoryName = localIntent.getStringExtra("categoryName");
+        if (this.catalogId != null) {
+            if ("22001".equals(this.catalogId)) {
+                this.sortParam = "8";
+                this.channelCode = "7";
+                this.filterButton.setVisibility(View.GONE);
+                this.categoryButton.setVisibility(View.GONE);
+            } else if ("10051".equals(this.catalogId)) {
+                this.filterButton.setVisibility(View.VISIBLE);
+                this.cityText.setVisibility(View.VISIBLE);
+                this.sortParam = "14";
+                this.channelCode = "6";
+                this.categoryButton.setVisibility(View.GONE);
+            } else {
+                this.filterButton.setVisibility(View.VISIBLE);
+                this.cityText.setVisibility(View.VISIBLE);
+                this.sortParam = "12";
+                this.categoryButton.setVisibility(View.GONE);
+            }
+        }
+        setPageName("搜索-搜索结果-" + this.keyword);
+    }
+
+    private void reloadProducts() {
+        this.setItemAdapter(new ProductListAdapter2(this.resultListView,
+                this.channelCode, this.keyword, this.sortParam,
+                this.handler, this.categoryCode,this.categoryCf,
+                this.productState, this.supplierState));
+    }
+
+    private void setItemClickListener() {
+        this.resultListView
+                .setOnItemClickListener(new ListItemClickListener(this));
+    }
+
+    private void selectSalesTab() {
+        this.indicatorFirst.setVisibility(View.VISIBLE);
+        this.indicatorSecond.setVisibility(View.GONE);
+        this.tabPrice.setBackgroundColor(0);
+        this.tabSales.setBackgroundColor(0);
+        this.tabSort.setBackgroundResource(R.drawable.tab_button_bg_selected);
+        this.salesLabel.setTextColor(-7829368);
+        this.priceLabel.setTextColor(-7829368);
+        this.sortLabel.setTextColor(-16777216);
+        this.sortIcon.setVisibility(View.VISIBLE);
+        this.priceArrow.setVisibility(View.INVISIBLE);
+        applySortOrder();
+    }
+
+    private void selectPriceTab() {
+        this.indicatorFirst.setVisibility(View.GONE);
+        this.indicatorSecond.setVisibility(View.VISIBLE);
+        this.tabPrice.setBackgroundColor(0);
+        this.tabSales.setBackgroundResource(R.drawable.tab_button_bg);
+        this.tabSort.setBackgroundColor(0);
+        this.salesLabel.setTextColor(-7829368);
+        this.priceLabel.setTextColor(-16777216);
+        this.sortLabel.setTextColor(-7829368);
+        this.sortIcon.setVisibility(View.INVISIBLE);
+        this.priceArrow.setVisibility(View.INVISIBLE);
+        resetSort();
+    }
+
+    private void selectSortTab() {
+        this.indicatorFirst.setVisibility(View.GONE);
+        this.indicatorSecond.setVisibility(View.GONE);
+        this.tabPrice.setBackgroundResource(R.drawable.search_price_bg);
+        this.tabSales.setBackgroundColor(0);
+        this.tabSort.setBackgroundColor(0);
+        this.salesLabel.setTextColor(-16777216);
+        this.priceLabel.setTextColor(-7829368);
+        this.sortLabel.setTextColor(-7829368);
+        this.sortIcon.setVisibility(View.INVISIBLE);
+        this.priceArrow.setVisibility(View.VISIBLE);
+        setTabSelected(false, true, false);
+        // This tab always requests sortParam "8" and does not toggle direction.
+        this.sortParam = "8";
+        reloadProducts();
+    }
+
+    /**
+     * sortMode flips on every call: from 0 it sets sortParam "10" and mode 1, from 1 it sets "9"
+     * and mode 0, so repeated taps alternate the direction and the arrow icon before the list
+     * reloads.
+     */
+    private void applySortOrder() {
+        if (this.sortMode == 0) {
+            setSortAscending();
+        } else {
+            setSortDescending();
+        }
+        reloadProducts();
+        setTabSelected(false, false, true);
+    }
+
+    /**
+     * Despite the name, this sets the arrow_up icon and sortParam "9" and puts sortMode back to 0,
+     * so the next tap chooses the other direction.
+     */
+    private void setSortDescending() {
+        this.sortIcon.setImageResource(R.drawable.arrow_up);
+        this.sortParam = "9";
+        this.sortMode = 0;
+    }
+
+    /**
+     * Sets the arrow_down icon and sortParam "10", and moves sortMode to 1 so the next tap goes
+     * the other way.
+     */
+    private void setSortAscending() {
+        this.sortIcon.setImageResource(R.drawable.arrow_down);
+        this.sortParam = "10";
+        this.sortMode = 1;
+    }
+
+    /**
+     * sortParam "0" is the default order used on first open; onCreate reaches here through
+     * selectPriceTab, which loads the first page.
+     */
+    private void resetSort() {
+        this.sortParam = "0";
+        setTabSelected(true, false, false);
+        reloadProducts();
+    }
+
+    /**
+     * The filter screen reads static data that must already be loaded; until then, only a message
+     * is shown.
+     */
+    private void openFilter() {
+        if ((CategoryFilterActivity.filterData == null) || (CategoryFilterActivity.filterData.isEmpty())) {
+            showMessage(getResources().getString(R.string.selector_not_loaded));
+        } else {
+            Intent intent = new Intent(this, CategoryFilterActivity.class);
+            intent.putExtra("productState", this.productState);
+            intent.putExtra("supplierState", this.supplierState);
+            intent.putExtra("isFilter", isFilter);
+            intent.putExtra("CategoryCf", this.categoryCf);
+            startActivityForResult(intent, 4612);
+        }
+    }
+
+    /**
+     * Every image is scaled to 160x160 and given 10 px rounded corners, whether it is a product
+     * image or the placeholder logo.
+     */
+    public Bitmap makeThumbnail(Bitmap pBitmap) {
+        Bitmap localBitmap1 = BitmapUtils.scale(pBitmap, 160, 160);
+        return BitmapUtils.roundCorners(localBitmap1, 10.0F);
+    }
+
+    @Override
+    public void onCancelLoading(boolean paramBoolean) {
+        if ((paramBoolean) && (this.adapter != null)) {
+            this.adapter.stopLoading();
+        }
+    }
+
+    /**
+     * Only screens opened with a "page" extra switch the main tab host to tab 1 and bring it
+     * forward. The return value tells callers whether that happened.
+     */
+    @Override
+    protected boolean returnToMainTab() {
+        boolean localBoolean = false;
+        if ((this.page != null) && (CartBadgeView != null)) {
+            CartBadgeView.setCurrentTab(1);
+            startActivity(new Intent(this, SuningTabActivity.class));
+            localBoolean = true;
+        }
+        return localBoolean;
+    }
+
+    @Override
+    protected void onActivityResult(int pRequestCode, int pResultCode, Intent pData) {
+        super.onActivityResult(pRequestCode, pResultCode, pData);
+        // A result of -1 is RESULT_OK, and every case reloads only on OK. 4609 is the city
+        // chooser, 4611 the all-category list, 4613 the catalog chooser, 4612 the filter screen
+        // and 4621 an unnamed screen that asks for a refresh through "isRefresh".
+        switch (pRequestCode) {
+            case 4609:
+                if (pResultCode == -1) {
+                    reloadProducts();
+                }
+                break;
+            case 4621:
+                if (pResultCode == -1) {
+                    boolean boll = pData.getBooleanExtra("isRefresh", false);
+                    if (boll) {
+                        reloadProducts();
+                    }
+                }
+                break;
+
+            case 4611:
+                if (pResultCode == -1) {
+                    this.categoryCode = pData.getStringExtra("parentId");
+                    reloadProducts();
+                }
+                break;
+            case 4613:
+                if (pResultCode == -1) {
+                    // A null category code leaves the current selection and the list as they are.
+                    String code = pData.getStringExtra("categoryCode");
+                    if (code != null) {
+                        this.categoryCode = code;
+                        reloadProducts();
+                    }
+                }
+                break;
+            case 4612:
+                if (pResultCode == -1) {
+                    // The filter result replaces categoryCf and both state values at once; the key
+                    // really is spelled "paramter".
+                    this.isFilter = true;
+                    Bundle bundle = pData.getExtras();
+
+                    this.categoryCf = bundle.getString("paramter");
+                    this.productState = bundle.getString("productState");
+                    this.supplierState = bundle.getString("supplierState");
+                    reloadProducts();
+                }
+        }
+    }
+
+    @Override
+    public void onClick(View pView) {
+        switch (pView.getId()) {
+            case R.id.back_button:
+                returnToMainTab();
+                finish();
+                break;
+            case R.id.category_button:
+                // Choosing a category resets isFilter, so the next filter screen opens as a new
+                // selection.
+                this.isFilter = false;
+                selectCategory();
+                break;
+            case R.id.city_text:
+                Intent intent = new Intent(this, CityActivity.class);
+                // "9173" is the city code used when no city has been saved yet.
+                String cityCode = EnvConfig.getInstance().getStringPreference("cityCode", "9173");
+                intent.putExtra("cityCode", cityCode);
+                startActivityForResult(intent, 4609);
+                break;
+            case R.id.filter_button:
+                openFilter();
+                break;
+            // The click mapping is crossed on purpose: tapping tab_sales runs selectPriceTab,
+            // tab_price runs selectSortTab and tab_sort runs selectSalesTab. Rename or rewire
+            // these together, since each select method styles a different tab than its name says.
+            case R.id.tab_sales:
+                selectPriceTab();
+                break;
+            case R.id.tab_price:
+                selectSortTab();
+                break;
+            case R.id.tab_sort:
+                selectSalesTab();
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle pBundle) {
+        super.onCreate(pBundle);
+        setContentView(R.layout.result_grid_search_acty);
+        initViews();
+        readIntentExtras();
+        selectPriceTab();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu pMenu) {
+        return false;
+    }
+
+    /**
+     * The cached bitmaps are released here, along with the adapter.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.isFilter = false;
+        if (adapter != null) {
+            adapter.release();
+        }
+        if (imageLoader != null) {
+            imageLoader.releaseCache(this.bitmapCache);
+        }
+    }
+
+    /**
+     * Only the first back press is handled here, with repeats ignored. The activity finishes in
+     * both branches. When the main tab was brought forward, the event is consumed.
+     */
+    @Override
+    public boolean onKeyDown(int pKeyCode, KeyEvent pEvent) {
+        if ((pKeyCode == KeyEvent.KEYCODE_BACK) && (pEvent.getRepeatCount() == 0)) {
+            if (returnToMainTab()) {
+                finish();
+                return true;
+            }
+            finish();
+        }
+        return super.onKeyDown(pKeyCode, pEvent);
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        return false;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        EnvConfig cfg = EnvConfig.getInstance();
+        String cityName = cfg.getStringPreference("city", "南京市");
+        this.cityText.setText(cityName);
+        updateKeywordViews();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (adapter != null) {
+            this.adapter.stopLoading();
+        }
+    }
+}

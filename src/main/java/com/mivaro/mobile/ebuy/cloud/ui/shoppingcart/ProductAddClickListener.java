@@ -1,0 +1,37 @@
+package com.mivaro.mobile.ebuy.cloud.ui.shoppingcart;
+
+import android.view.View;
+
+import com.mivaro.mobile.ebuy.cloud.model.Product;
+
+import java.util.List;
+
+/**
+ * Asks the activity to confirm deleting the child at childIndex from the group at groupIndex.
+ */
+class ProductAddClickListener implements View.OnClickListener {
+
+	final ShoppingCartAdapter adapter;
+
+	private final int groupIndex;
+
+	private final int childIndex;
+
+	ProductAddClickListener(ShoppingCartAdapter outerClass, int groupPosition,
+			int childPosition) {
+		super();
+		this.adapter = outerClass;
+		this.groupIndex = groupPosition;
+		this.childIndex = childPosition;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Each group entry is cast to a product list, so the entry at groupIndex must be a List of
+		// Product.
+		adapter.activity.confirmDeleteProduct(
+		(List<Product>) adapter.cartData.getGroups().get(groupIndex),
+		childIndex);
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.mivaro.mobile.ebuy.cloud.ui.shoppingcart;
+
+import android.view.View;
+
+import com.mivaro.mobile.ebuy.cloud.ui.logon.LogonHideListener;
+
+/**
+ * Callback run when the logon panel is hidden; swaps the logon view for the cart content view and
+ * hides every checkout and settle control.
+ */
+class ShoppingCartLogonHideCallback implements LogonHideListener {
+
+    final ShoppingCartActivity activity;
+
+    ShoppingCartLogonHideCallback(final ShoppingCartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onHide() {
+        activity.loginLayout.setVisibility(View.GONE);
+        activity.cartContentLayout.setVisibility(View.VISIBLE);
+        activity.checkoutLayout.setVisibility(View.INVISIBLE);
+        activity.promotionLayout.setVisibility(View.GONE);
+        activity.emptyLayout.setVisibility(View.INVISIBLE);
+        activity.settleButton.setVisibility(View.GONE);
+        // The checkout button is reached through a static accessor, not an instance field.
+        ShoppingCartActivity.getCheckoutButton().setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,34 @@
+package com.mivaro.mobile.ebuy.cloud.ui.suningweibo.activity.album;
+
+import android.view.View;
+
+import com.mivaro.mobile.ebuy.cloud.R;
+
+/**
+ * A Runnable stored as the view's tag takes priority over the id-based handling and runs on the UI
+ * thread.
+ */
+class BaseVideoClickListener implements View.OnClickListener {
+	final BaseVideoActivity activity;
+
+	BaseVideoClickListener(BaseVideoActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v){
+		Object tag = v.getTag();
+		if (tag instanceof Runnable){
+			this.activity.runOnUiThread((Runnable)tag);
+		}else {
+			switch (v.getId()){
+			case R.id.video_play_btn:
+			case R.id.video_img_play_new:
+				this.activity.onPrepareView();
+				break;
+			case R.id.video_back_layout:
+				this.activity.goBack();
+			}
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.mivaro.mobile.ebuy.cloud.ui.suningweibo.activity.album;
+
+import android.view.View;
+
+class CameraPreviewClickListener implements android.view.View.OnClickListener {
+    final CameraPreviewActivity activity;
+
+    CameraPreviewClickListener(CameraPreviewActivity ac) {
+        activity = ac;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // With no captured bitmap, a tap retakes the photo instead of saving.
+        if (activity.capturedBitmap == null)
+        {
+            activity.retakePhoto();
+            return;
+        } else
+        {
+            activity.saveToFile(activity.outputPath, android.graphics.Bitmap.CompressFormat.JPEG);
+            // -1 is Activity.RESULT_OK. The file is saved before the result is set and the
+            // activity closes.
+            activity.setResult(-1);
+            activity.finish();
+            // The album screen is closed too, if one is open, so the user returns past it.
+            if (AblumRecentActivity.instance != null)
+            {
+                AblumRecentActivity.instance.finish();
+            }
+            return;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.mivaro.mobile.ebuy.cloud.ui.suningweibo.activity.album;
+
+import android.hardware.Camera;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
+
+class OpenCameraTask extends AsyncTask {
+    final CaptureVideoActivity activity;
+
+    OpenCameraTask(CaptureVideoActivity ac) {
+        activity = ac;
+    }
+
+    /**
+     * The Object-typed overrides only cast and forward to the typed overloads, because this raw
+     * AsyncTask is seen by the framework through Object signatures.
+     */
+    @Override
+    protected Object doInBackground(Object... params)
+    {
+        return doInBackground((Void[])params);
+    }
+
+    protected Camera doInBackground(Void... params)
+    {
+        Camera camera;
+        try
+        {
+            // A RuntimeException while acquiring the camera is logged and turned into a null
+            // result, which onPostExecute treats as failure.
+            camera = activity.acquireCamera(activity.cameraId);
+        }
+        catch (RuntimeException e)
+        {
+            LogUtil.logError("CaptureVideoActivity", (new StringBuilder()).append("Failed to get camera").append(e).toString());
+            return null;
+        }
+        return camera;
+    }
+
+    @Override
+    protected void onPostExecute(Object obj)
+    {
+        onPostExecute((Camera)obj);
+    }
+
+    protected void onPostExecute(Camera camera)
+    {
+        if (camera == null)
+        {
+            // The toast shows when the camera could not be acquired; the duration 0 is
+            // Toast.LENGTH_SHORT.
+            Toast.makeText(activity, "\u65E0\u6CD5\u5F55\u50CF", 0).show();
+            return;
+        } else
+        {
+            activity.startPreview(camera);
+            return;
+        }
+    }
+
+    @Override
+    protected void onProgressUpdate(Object... params)
+    {
+        onProgressUpdate((Void[])params);
+    }
+
+    protected void onProgressUpdate(Void... params)
+    {
+    }
+}

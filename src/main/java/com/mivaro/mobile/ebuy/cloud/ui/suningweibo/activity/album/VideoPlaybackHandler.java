@@ -1,0 +1,43 @@
+package com.mivaro.mobile.ebuy.cloud.ui.suningweibo.activity.album;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Pair;
+
+import com.mivaro.mobile.ebuy.cloud.common.image.ImageProgress;
+
+class VideoPlaybackHandler extends Handler {
+
+    final VideoPlaybackActivity activity;
+
+    VideoPlaybackHandler(VideoPlaybackActivity videoplaybackactivity) {
+        activity = videoplaybackactivity;
+    }
+
+    @Override
+    public void handleMessage(Message msg)
+    {
+        int what = msg.what;
+        switch (what)
+        {
+            // Message 1061 carries a Pair whose second element is the download progress.
+            case 1061:
+                Pair pair = (Pair)msg.obj;
+                activity.onDownloadProgress((ImageProgress)pair.second);
+                break;
+
+            // Message 1060 carries a Pair whose second element is an Integer status. Only 200
+            // counts as a successful download; anything else shows the load error.
+            case 1060:
+                Pair pair1 = (Pair)msg.obj;
+                if (((Integer)pair1.second).intValue() == 200)
+                {
+                    activity.onDownloadComplete();
+                } else
+                {
+                    activity.showLoadError();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package com.mivaro.mobile.ebuy.cloud.ui.topics;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
+import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
+import com.mivaro.mobile.ebuy.cloud.net.netutil.AsyncRequest;
+import com.mivaro.mobile.ebuy.cloud.net.api.promotion.PromPrdListRequest;
+import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageUrlBuilder;
+import com.mivaro.mobile.ebuy.cloud.ui.promotions.Releasable;
+import com.mivaro.mobile.ebuy.cloud.ui.promotions.ScrollForwardingListener;
+import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
+import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+
+import java.lang.ref.SoftReference;
+import java.util.HashMap;
+
+/**
+ * Grid adapter that places two products in each row; row position p shows raw items 2p and 2p+1.
+ */
+public class PairProductAdapter extends ScrollForwardingListener implements Releasable {
+    private final HashMap<String, SoftReference<Bitmap>> imageCache = new HashMap();
+    private String categoryId;
+    GoodsListActivity activity;
+    private ImageLoader2 imageLoader;
+    ListView listView8;
+    // [0] = pages loaded so far, [1] = total page count
+    private int pageInfo[];
+
+    public PairProductAdapter(ListView paramListView, String paramString, GoodsListActivity activity)
+    {
+        super(activity, paramListView);
+        this.activity = activity;
+        this.imageLoader = new ImageLoader2(activity);
+        this.listView8 = paramListView;
+        this.columns = 2;
+        // Must follow the columns assignment so the array has length 2.
+        this.itemStrings = new String[this.columns];
+       this.categoryId = paramString;
+        this.pageInfo = new int[]{0, Integer.MAX_VALUE};
+    }
+
+    /**
+     * Binds one product into slot paramInt3 (0 or 1) of a pair row; position is the raw item
+     * index.
+     */
+    private void bindProduct(int position, String[] strings, ItemViewHolder holder, int paramInt3) {
+        String name = getItemString(position, "productName");
+        String price = getItemString(position, "productPrice");
+        String tag = getItemString(position, "bigBang");
+        String productId = getItemString(position, "productId");
+        String searchCode = getItemString(position, "partNumber");
+        String strPrice = this.activity.getString(R.string.rmb) + CommonUtils.formatPrice(price);
+        holder.getTitles()[paramInt3].setText(name);
+        // Here getPrices holds the label views and getSubtitles the price text; a non-numeric
+        // price throws NumberFormatException from Double.valueOf.
+        if ((price == null) || ("".equals(price)) || (Double.valueOf(price) <= 0))
+        {
+            holder.getPrices()[paramInt3].setVisibility(View.GONE);
+            holder.getSubtitles()[paramInt3].setText("售罄");
+        }
+        else {
+            holder.getPrices()[paramInt3].setVisibility(View.VISIBLE);
+            holder.getSubtitles()[paramInt3].setText(strPrice);
+        }
+        // The badge is rebuilt on every bind so recycled slots never keep a stale badge.
+        Bitmap bitmap = BadgeBitmaps.createTwoPartBadge(this.activity, tag);
+        holder.getPictureOverlays()[paramInt3].setImageBitmap(bitmap);
+        String imageURL;
+        if (CommonUtils.shouldLoadImages()) {
+           imageURL = ImageUrlBuilder.buildSizedImageUrl(searchCode, 1, "200");
+
+      } else {
+       imageURL = ImageUrlBuilder.buildSizedImageUrl(searchCode, 1, "120");
+        }
+       LogUtil.logMessage3(this,"imageURL=====>"+imageURL);
+        if (strings != null) {
+            // The URL tag must be set before loading so PairProductImageCallback can locate this
+            // view.
+            holder.getPictures()[paramInt3].setTag(imageURL);
+        Bitmap bitmap1 = this.imageLoader.loadBitmap(true, this.imageCache, imageURL, new PairProductImageCallback(this));
+            if ((bitmap1 != null) && !"".equals(imageURL)) {
+                holder.getPictures()[paramInt3].setBackgroundDrawable(null);
+                holder.getPictures()[paramInt3].setBackgroundDrawable(new BitmapDrawable(bitmap1));
+                holder.getPictures()[paramInt3].setScaleType(ImageView.ScaleType.FIT_CENTER);
+            } else {
+                holder.getPictures()[paramInt3].setImageBitmap(null);
+        holder.getPictures()[paramInt3].setBackgroundResource(R.drawable.icon_default);
+           holder.getPictures()[paramInt3].setScaleType(ImageView.ScaleType.FIT_CENTER);
+            }
+        }
+        holder.getContainers()[paramInt3].setOnClickListener(new PairProductClickListener(this, searchCode, productId));
+    }
+
+    @Override
+    public View buildItemView(int position, View itemView, ViewGroup parent, String[] paramArrayOfString) {
+        ItemViewHolder holder;
+        // Raw item indexes for the two slots; for example, row 3 shows items 6 and 7.
+        int i = position * 2;
+        int j = position * 2 + 1;
+        if (itemView == null) {
+            itemView = this.inflater.inflate(R.layout.product_grid_item_pair, null);
+            holder = new ItemViewHolder();
+            holder.getPictures()[0] = (ImageView) itemView.findViewById(R.id.iv_product_picture);
+            holder.getPictureOverlays()[0] = (ImageView) itemView.findViewById(R.id.iv_product_badge);
+            holder.getTitles()[0] = (TextView) itemView.findViewById(R.id.tv_product_title);
+            holder.getSubtitles()[0] = (TextView) itemView.findViewById(R.id.tv_product_price);
+            holder.getPrices()[0] = (TextView) itemView.findViewById(R.id.tv_price_label);
+            holder.getContainers()[0] = (RelativeLayout) itemView.findViewById(R.id.rl_product_container_1);
+            holder.getPictures()[1] = (ImageView) itemView.findViewById(R.id.iv_product_picture2);
+            holder.getPictureOverlays()[1] = (ImageView) itemView.findViewById(R.id.iv_product_badge2);
+            holder.getTitles()[1] = (TextView) itemView.findViewById(R.id.tv_product_title2);
+            holder.getSubtitles()[1] = (TextView) itemView.findViewById(R.id.tv_product_price2);
+            holder.getPrices()[1] = (TextView) itemView.findViewById(R.id.tv_price_label2);
+            holder.getContainers()[1] = (RelativeLayout) itemView.findViewById(R.id.rl_product_container_2);
+            itemView.setTag(holder);
+        }else {
+            holder = (ItemViewHolder)itemView.getTag();
+        }
+        // An empty second slot is INVISIBLE so a single trailing item keeps half the row width;
+        // for example, 5 items leave row 2 with only slot 0 shown.
+        if (i < getRawCount()) {
+            holder.getContainers()[0].setVisibility(View.VISIBLE);
+            bindProduct(i, paramArrayOfString, holder, 0);
+        } else {
+            holder.getContainers()[0].setVisibility(View.INVISIBLE);
+        }
+        if (j < getRawCount()) {
+            holder.getContainers()[1].setVisibility(View.VISIBLE);
+            bindProduct(j, paramArrayOfString, holder, 1);
+        } else {
+            holder.getContainers()[1].setVisibility(View.INVISIBLE);
+        }
+        return itemView;
+    }
+
+    @Override
+    public void updateEmptyView2(int footerText, int footerContainerVisibility, int footerTextVisibility) {
+        // The offline message becomes the retry text, with both visibility arguments forced to 8
+        // (View.GONE).
+        if (R.string.offline == footerText)
+            super.updateEmptyView2(R.string.sure_to_retry, 8, 8);
+        else
+            super.updateEmptyView2(footerText, footerContainerVisibility, footerTextVisibility);
+    }
+
+    @Override
+    public int[] getPageInfo() {
+        this.pageInfo[1] = readPageCount(this, this.pageInfo, "pagesCount");
+        return this.pageInfo;
+    }
+
+    @Override
+    public String getListKey() {
+        return "productList";
+    }
+
+    @Override
+    public AsyncRequest createPageRequest() {
+        JsonResponseHandler localJsonResponseHandler = new JsonResponseHandler(this);
+        PromPrdListRequest localPromPrdListRequest = new PromPrdListRequest(localJsonResponseHandler);
+        // Asks for the next 1-based page, then increments the loaded-page counter.
+        localPromPrdListRequest.setPageArgs("" + (this.pageInfo[0] + 1), this.categoryId);
+        int[] arrayOfInt = this.pageInfo;
+        arrayOfInt[0] += 1;
+        return localPromPrdListRequest;
+    }
+
+    @Override
+    public void release2() {
+        release();
+        if (this.imageLoader != null)
+            this.imageLoader.releaseCache(this.imageCache);
+    }
+}

@@ -1,0 +1,55 @@
+package com.mivaro.mobile.ebuy.cloud.ui.topics;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * View slots for one list row holding several products; every array has one entry per column of
+ * the owning model, all indexed by the same column number.
+ */
+class ProductArrayHolder {
+    private ImageView[] pictures;
+    private ImageView[] badges;
+    private TextView[] titles;
+    private TextView[] prices;
+    private TextView[] priceLabels;
+    private RelativeLayout[] containers;
+    final ProductListModel owner;
+
+    ProductArrayHolder(ProductListModel paramProductListModel) {
+        this.owner = paramProductListModel;
+        // All six arrays are sized from owner.columns at construction, so changing columns
+        // afterwards leaves this holder with the old length.
+        this.pictures = new ImageView[paramProductListModel.columns];
+        this.badges = new ImageView[paramProductListModel.columns];
+        this.titles = new TextView[paramProductListModel.columns];
+        this.prices = new TextView[paramProductListModel.columns];
+        this.priceLabels = new TextView[paramProductListModel.columns];
+        this.containers = new RelativeLayout[paramProductListModel.columns];
+    }
+
+    ImageView[] getPictures() {
+        return this.pictures;
+    }
+
+    ImageView[] getBadges() {
+        return this.badges;
+    }
+
+    TextView[] getTitles() {
+        return this.titles;
+    }
+
+    TextView[] getPrices() {
+        return this.prices;
+    }
+
+    TextView[] getPriceLabels() {
+        return this.priceLabels;
+    }
+
+    RelativeLayout[] getContainers() {
+        return this.containers;
+    }
+}

@@ -1,0 +1,196 @@
+package com.mivaro.mobile.ebuy.cloud.ui.topics;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
+import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
+import com.mivaro.mobile.ebuy.cloud.net.netutil.AsyncRequest;
+import com.mivaro.mobile.ebuy.cloud.net.api.promotion.PromPrdListRequest;
+import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageUrlBuilder;
+import com.mivaro.mobile.ebuy.cloud.ui.promotions.Releasable;
+import com.mivaro.mobile.ebuy.cloud.ui.promotions.ScrollForwardingListener;
+import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
+import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+
+import java.lang.ref.SoftReference;
+import java.util.HashMap;
+
+/**
+ * Grid adapter that packs three products into each list row; row position p shows raw items 3p,
+ * 3p+1 and 3p+2.
+ */
+public class ProductGridAdapter extends ScrollForwardingListener implements Releasable {
+    private final HashMap<String, SoftReference<Bitmap>> imageCache = new HashMap();
+    private String categoryId;
+    GoodsListActivity activity;
+    private ImageLoader2 imageLoader;
+    ListView listView7;
+    // [0] = pages loaded so far, [1] = total page count
+    private int[] pageInfo;
+
+    public ProductGridAdapter(ListView paramListView, String paramString, GoodsListActivity paramGoodsListActivity) {
+        super(paramGoodsListActivity, paramListView);
+        this.activity = paramGoodsListActivity;
+        this.imageLoader = new ImageLoader2(paramGoodsListActivity);
+        this.listView7 = paramListView;
+        this.columns = 3;
+        // One string slot per column; columns must be set before this line so the array gets
+        // length 3.
+        this.itemStrings = new String[this.columns];
+        this.categoryId = paramString;
+        this.pageInfo = new int[]{0, Integer.MAX_VALUE};
+    }
+
+    /**
+     * Binds one product into slot i (0..2) of a triple row; position is the raw item index, not
+     * the row index.
+     */
+    private void bindProduct(int position, String[] strings, TripleProductHolder paramTripleProductHolder, int i) {
+        String name = getItemString(position, "productName");
+        String price = getItemString(position, "productPrice");
+        String productId = getItemString(position, "productId");
+        String searchCode = getItemString(position, "partNumber");
+        // Built before the price check, so formatPrice also runs on null or empty prices that end
+        // up as sold out.
+        String strPrice = this.activity.getString(R.string.rmb) + CommonUtils.formatPrice(price);
+        paramTripleProductHolder.getNames()[i].setText(name);
+        // A null, empty or non-positive price shows sold out; a non-numeric price throws
+        // NumberFormatException from Double.valueOf.
+        if ((price == null) || ("".equals(price)) || (Double.valueOf(price) <= 0))
+        {
+            paramTripleProductHolder.getPriceLabels()[i].setVisibility(View.GONE);
+            paramTripleProductHolder.getPrices()[i].setText("售罄");
+        }
+        else {
+            paramTripleProductHolder.getPriceLabels()[i].setVisibility(View.VISIBLE);
+            paramTripleProductHolder.getPrices()[i].setText(strPrice);
+        }
+        String imageURL;
+        if (CommonUtils.shouldLoadImages()) {
+            imageURL = ImageUrlBuilder.buildSizedImageUrl(searchCode, 1, "160");
+
+        } else {
+            imageURL = ImageUrlBuilder.buildSizedImageUrl(searchCode, 1, "100");
+        }
+        LogUtil.logMessage3(this, "imageURL=====>" + imageURL);
+        // A null strings argument skips the picture, so a recycled slot keeps its previous image.
+        if (strings != null) {
+            // Tagging the slot with the URL lets ProductGridImageCallback find it when the
+            // download finishes.
+            paramTripleProductHolder.getPictures()[i].setTag(imageURL);
+            Bitmap bitmap = this.imageLoader.loadBitmap(true, this.imageCache, imageURL, new ProductGridImageCallback(this));
+            if ((bitmap != null) && !"".equals(imageURL)) {
+                paramTripleProductHolder.getPictures()[i].setBackgroundDrawable(null);
+                paramTripleProductHolder.getPictures()[i].setBackgroundDrawable(new BitmapDrawable(bitmap));
+                paramTripleProductHolder.getPictures()[i].setScaleType(ImageView.ScaleType.FIT_CENTER);
+            } else {
+                paramTripleProductHolder.getPictures()[i].setImageBitmap(null);
+                paramTripleProductHolder.getPictures()[i].setBackgroundResource(R.drawable.icon_default);
+                paramTripleProductHolder.getPictures()[i].setScaleType(ImageView.ScaleType.FIT_CENTER);
+            }
+        }
+        paramTripleProductHolder.getContainers()[i].setOnClickListener(new ProductGridClickListener(this, searchCode, productId));
+    }
+
+    @Override
+    public View buildItemView(int position, View itemView, ViewGroup parent, String[] paramArrayOfString) {
+        TripleProductHolder holder;
+        // Raw item indexes for the three slots; for example, row 4 shows items 12, 13 and 14.
+        int i = position * 3;
+        int j = position * 3 + 1;
+        int k = position * 3 + 2;
+        if (itemView == null) {
+            itemView = this.inflater.inflate(R.layout.product_grid_item_triple, null);
+            holder = new TripleProductHolder();
+            holder.getPictures()[0] = (ImageView) itemView.findViewById(R.id.iv_product_picture);
+            holder.getNames()[0] = (TextView) itemView.findViewById(R.id.tv_product_title);
+            holder.getPrices()[0] = (TextView) itemView.findViewById(R.id.tv_product_price);
+            holder.getPriceLabels()[0] = (TextView) itemView.findViewById(R.id.tv_price_label);
+            holder.getContainers()[0] = (RelativeLayout) itemView.findViewById(R.id.rl_product_container_1);
+            holder.getPictures()[1] = (ImageView) itemView.findViewById(R.id.iv_product_picture2);
+            holder.getNames()[1] = (TextView) itemView.findViewById(R.id.tv_product_title2);
+            holder.getPrices()[1] = (TextView) itemView.findViewById(R.id.tv_product_price2);
+            holder.getPriceLabels()[1] = (TextView) itemView.findViewById(R.id.tv_price_label2);
+            holder.getContainers()[1] = (RelativeLayout) itemView.findViewById(R.id.rl_product_container_2);
+            holder.getPictures()[2] = (ImageView) itemView.findViewById(R.id.iv_product_picture3);
+            holder.getNames()[2] = (TextView) itemView.findViewById(R.id.tv_product_title3);
+            holder.getPrices()[2] = (TextView) itemView.findViewById(R.id.tv_product_price3);
+            holder.getPriceLabels()[2] = (TextView) itemView.findViewById(R.id.tv_price_label3);
+            holder.getContainers()[2] = (RelativeLayout) itemView.findViewById(R.id.rl_product_container_3);
+            itemView.setTag(holder);
+        } else {
+            holder = (TripleProductHolder) itemView.getTag();
+        }
+        // Slots past the end of the data become INVISIBLE rather than GONE, so the last row keeps
+        // three equal columns; for example, 7 items leave row 2 with only slot 0 filled.
+        if (i < getRawCount()) {
+            holder.getContainers()[0].setVisibility(View.VISIBLE);
+            bindProduct(i, paramArrayOfString, holder, 0);
+        } else {
+            holder.getContainers()[0].setVisibility(View.INVISIBLE);
+        }
+        if (j < getRawCount()) {
+            holder.getContainers()[1].setVisibility(View.VISIBLE);
+            bindProduct(j, paramArrayOfString, holder, 1);
+        } else {
+            holder.getContainers()[1].setVisibility(View.INVISIBLE);
+        }
+        if (k < getRawCount()) {
+            holder.getContainers()[2].setVisibility(View.VISIBLE);
+            bindProduct(k, paramArrayOfString, holder, 2);
+        } else {
+            holder.getContainers()[2].setVisibility(View.INVISIBLE);
+        }
+        return itemView;
+    }
+
+    @Override
+    public void updateEmptyView2(int paramInt1, int paramInt2, int paramInt3) {
+        // The offline message is swapped for the retry text, with both visibility arguments forced
+        // to 8 (View.GONE).
+        if (R.string.offline == paramInt1)
+            super.updateEmptyView2(R.string.sure_to_retry, 8, 8);
+        else
+            super.updateEmptyView2(paramInt1, paramInt2, paramInt3);
+    }
+
+    @Override
+    public int[] getPageInfo() {
+        this.pageInfo[1] = readPageCount(this, this.pageInfo, "pagesCount");
+        return this.pageInfo;
+    }
+
+    @Override
+    public String getListKey() {
+        return "productList";
+    }
+
+    @Override
+    public AsyncRequest createPageRequest() {
+        JsonResponseHandler localJsonResponseHandler = new JsonResponseHandler(this);
+        PromPrdListRequest localPromPrdListRequest = new PromPrdListRequest(localJsonResponseHandler);
+        // Requests page pageInfo[0]+1 and then advances the counter, so each call fetches the
+        // following page.
+        localPromPrdListRequest.setPageArgs("" + (this.pageInfo[0] + 1), this.categoryId);
+        int[] arrayOfInt = this.pageInfo;
+        arrayOfInt[0] += 1;
+        return localPromPrdListRequest;
+    }
+
+    @Override
+    public void release2() {
+        // Releases base state before clearing this adapter's own image cache.
+        release();
+        if (this.imageLoader != null)
+            this.imageLoader.releaseCache(this.imageCache);
+    }
+
+}

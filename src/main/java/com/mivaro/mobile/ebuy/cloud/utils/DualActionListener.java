@@ -1,0 +1,6 @@
+package com.mivaro.mobile.ebuy.cloud.utils;
+
+public interface DualActionListener {
+	public void onConfirm();
+	public void onCancel();
+}

@@ -1,0 +1,29 @@
+package com.mivaro.mobile.ebuy.cloud.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+public class MyGridView extends GridView {
+
+	public MyGridView(Context context) {
+		super(context);
+	}
+
+	public MyGridView(Context context, AttributeSet attrs){
+		super(context,attrs);
+	}
+	
+	public MyGridView(Context context, AttributeSet attrs,int defStyle){
+		super(context,attrs,defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// AT_MOST with a huge size makes the grid measure every row at full height. The >> 2 keeps
+		// the value clear of the two mode bits.
+		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
+				MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
+	}
+}

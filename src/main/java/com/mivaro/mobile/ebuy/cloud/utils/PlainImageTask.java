@@ -1,0 +1,61 @@
+package com.mivaro.mobile.ebuy.cloud.utils;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.b.f;
+
+import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
+
+/**
+ * Downloads straight from the url with no disk cache read or write.
+ */
+class PlainImageTask implements Runnable {
+
+    final ImageLoader2            imageLoader;
+
+    private final String           url;
+
+    private final f        cache;
+
+    private final Handler  handler;
+
+    PlainImageTask(ImageLoader2 imageLoader, String url, f cache, Handler handler) {
+        this.imageLoader = imageLoader;
+        this.url = url;
+        this.cache = cache;
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        Bitmap bm = null;
+        try {
+            // Any exception here leaves bm null, so failures always send what 1.
+            bm = CommonUtils.loadBitmapFromUrl(url);
+            if (null != bm && cache != null) {
+                cache.put(url, bm);
+            }
+            // 通知handler有了图片地址
+            Message message = handler.obtainMessage();
+            message.what = 0;
+            message.obj = bm;
+            handler.sendMessage(message);
+        } catch (Exception e) {
+            // bm cannot be set here, because the only throwing call is the download, so this
+            // branch never runs.
+            if (bm != null) {
+                // 通知handler有了图片地址
+                Message message = handler.obtainMessage();
+                message.what = 0;
+                message.obj = bm;
+                handler.sendMessage(message);
+            } else {
+                Message msg1 = handler.obtainMessage();
+                msg1.what = 1;
+                handler.sendMessage(msg1);
+                LogUtil.logError("Exception", e.getMessage()); //$NON-NLS-1$
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.mivaro.mobile.ebuy.cloud.utils;
+
+import com.mivaro.mobile.ebuy.cloud.utils.image.http.HttpBitmapLoader;
+
+class TencentWeiboShareThread extends Thread {
+    final ShareDialog dialog;
+
+    TencentWeiboShareThread(ShareDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        dialog.setThumbnail(HttpBitmapLoader.downloadBitmap(dialog.context, dialog.imgUrl));
+        dialog.handler.obtainMessage(329).sendToTarget();
+    }
+}

@@ -1,0 +1,67 @@
+package com.mivaro.mobile.ebuy.cloud.weibo.acivity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.i;
+import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.client.http.ApiClient;
+import com.mivaro.mobile.ebuy.cloud.utils.ListUtils;
+
+/**
+ * Wires the pull gestures to comment loading and saves the reply draft.
+ */
+class BlogDetailRefreshListener2 implements i<ListView> {
+
+	final BlogDetailActivity activity;
+
+	BlogDetailRefreshListener2(BlogDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(PullToRefreshBase<ListView> refreshView) {
+		if(activity.blog != null) {
+			// Requests the first 10 comments; the empty third argument asks for the newest page.
+			ApiClient.getService().getCommentList(activity.blog.getId(), "10", "", new CommentRefreshCallback(activity));
+		} else {
+			// Without a loaded blog no request is made, and the spinner is stopped here because no
+			// callback will stop it.
+			activity.showToastRes(R.string.load_more_fail);
+			activity.views.pullListView.q();
+		}
+	}
+
+	@Override
+	public void b(PullToRefreshBase<ListView> refreshView) {
+		if (!ListUtils.isEmpty(activity.comments)) {
+			// Pages by the timestamp of the last comment shown, so the list must stay in server
+			// order with the oldest at the end.
+			ApiClient.getService().getCommentList(
+					activity.blog.getId(),
+					"10",
+					activity.comments.get(activity.comments.size() - 1).getCommentDttm(),
+					new CommentLoadMoreCallback(activity));
+		} else {
+			activity.views.pullListView.q();
+			activity.views.pullListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+		}
+	}
+
+	@Override
+	public void c(PullToRefreshBase<ListView> refreshView) {
+		// Saves the current input as a draft under the reply target, or under "privateComment"
+		// when no target is set.
+		activity.views.replyBar.setVisibility(View.VISIBLE);
+		activity.views.emptyView.setVisibility(View.GONE);
+		activity.hideKeyboard();
+		// 保持草稿
+		if (TextUtils.isEmpty(activity.replyTarget)) {
+			activity.commentDrafts.put("privateComment", activity.views.commentInput.getText().toString());
+		} else {
+			activity.commentDrafts.put(activity.replyTarget, activity.views.commentInput.getText().toString());
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.mivaro.mobile.ebuy.cloud.weibo.acivity;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogCommentBean;
+
+/**
+ * Pull-to-refresh listener for the comment list; a reloads from the start, b pages on from the
+ * last comment's time.
+ */
+class WeiBoHelperCommentRefreshListener implements com.handmark.pulltorefresh.library.i<ListView> {
+
+    final WeiBoHelperCommentActivity activity;
+
+    WeiBoHelperCommentRefreshListener(WeiBoHelperCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        activity.isRefresh = true;
+        activity.requestList("");
+
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+        activity.isRefresh = false;
+        // Throws on an empty commentList, so b needs at least one loaded comment.
+        BlogCommentBean bean = activity.commentList.get(activity.commentList.size() - 1);
+        String time = bean.getCommentDttm();
+        activity.requestList(time);
+    }
+
+    @Override
+    public void c(PullToRefreshBase<ListView> refreshView) {
+
+    }
+}

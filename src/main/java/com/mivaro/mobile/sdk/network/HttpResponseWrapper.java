@@ -1,0 +1,25 @@
+package com.mivaro.mobile.sdk.network;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+
+public interface HttpResponseWrapper {
+
+	public void setParameters(List<NameValuePair> nvps);
+
+	public int getStatusCode2();
+
+	public void setEntity2(HttpEntity e);
+
+	public HttpEntity getEntity2();
+
+	public void release();
+
+	/**
+	 * Can fail with IOException, unlike the provider's setTimeout.
+	 */
+	void setTimeout(int timeout) throws IOException;
+}

@@ -1,0 +1,10 @@
+package com.obnonia.commonlibs.net;
+
+import java.util.concurrent.Callable;
+
+abstract class AsyncTaskCallable<Params, Result> implements Callable<Result>{
+	/**
+	 * Filled by executeOnExecutor before the future is submitted.
+	 */
+	Params[] params;
+}
