@@ -15,11 +15,11 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.baidu.mobstat.StatService;
+import com.mivaro.mobile.ebuy.cloud.auth.SessionManager;
 import com.mivaro.mobile.ebuy.cloud.im.widget.OptionalTextDialog;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.JsonStringsListener;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
-import com.mivaro.mobile.ebuy.cloud.common.log.DisplayUtils;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
@@ -219,6 +219,12 @@ public class BaseActivity extends SherlockFragmentActivity {
         loadingView.requestFocus();
     }
 
+    /** Ends the session (SessionManager.logout2) and leaves this screen. */
+    public void logout() {
+        SessionManager.logout2();
+        finish();
+    }
+
     public void openFrameHome() {
         Intent intent = FrameActivity.createExitIntent();
         startActivity(intent);
@@ -240,16 +246,16 @@ public class BaseActivity extends SherlockFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        largeSpacing = DisplayUtils.dpToPx(this, 70);
-        smallSpacing = DisplayUtils.dpToPx(this, 48);
+        largeSpacing = CommonUtils.dpToPx(this, 70);
+        smallSpacing = CommonUtils.dpToPx(this, 48);
         LayoutInflater inflater = getLayoutInflater();
         loadingView = inflater.inflate(2130903398, null);
          progressDialog = DialogHelper
                 .createActionDialog(this);
          alertDialog = DialogHelper
                 .createLoadingDialog(this);
-         buttonDialog = DialogHelper.createButtonDialog(this, new ButtonDialogConfirmListener(this),
-                 new ButtonDialogCancelListener(this), null);
+         buttonDialog = DialogHelper.createButtonDialog(this, new BaseActivityClickListener(this),
+                 new BaseActivityNoOpClickListener(this), null);
         addLoadingOverlay();
         connectionReceiver = new OptionalTextDialog(this);
 

@@ -43,6 +43,22 @@ public class CashierActivity extends BaseActivity {
 		private String type;
 	}
 
+	/** 支付方式组合: 余额(EPP)/零钱(broken money)/快捷(QPAY), as reported to the pay-status screen */
+	public enum PayModeType {
+		EPPBALANCE("eppBalance"), BROKENMONEY("brokenMoney"), QPAY("qpay"), EPP_BROKENMONEY("eppBalance_brokenMoney"),
+		EPP_QPAY("eppBalance_qpay"), BROKENMONEY_QPAY("brokenMoney_qpay"), EPP_BROKENMONEY_QPAY("eppBalance_brokenMoney_qpay");
+
+		private PayModeType(String type) {
+			this.type = type;
+		}
+
+		public String getType() {
+			return type;
+		}
+
+		private String type;
+	}
+
 	View.OnClickListener leftBtn = new View.OnClickListener() {
 
 		@Override

@@ -1,6 +1,7 @@
 package com.mivaro.mobile.paysdk.ui;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
@@ -21,10 +22,9 @@ import android.widget.TextView;
 import com.mivaro.mobile.paysdk.BaseFragment;
 import com.mivaro.mobile.paysdk.R;
 import com.mivaro.mobile.paysdk.core.SDKStateManager;
-import com.mivaro.mobile.paysdk.core.net.RequestListener;
-import com.mivaro.mobile.paysdk.model.BaseBean;
+import com.mivaro.mobile.paysdk.core.net.NetDataListener;
+import com.mivaro.mobile.paysdk.model.CashierBean;
 import com.mivaro.mobile.paysdk.model.CashierPrepareBean;
-import com.mivaro.mobile.paysdk.model.SDKSmsBean;
 import com.mivaro.mobile.paysdk.model.cashierprepare.BrokenMoneyStamp;
 import com.mivaro.mobile.paysdk.model.cashierprepare.EppAccountInfo;
 import com.mivaro.mobile.paysdk.model.cashierprepare.EppAccountStamp;
@@ -33,7 +33,7 @@ import com.mivaro.mobile.paysdk.model.cashierprepare.QPayStamp;
 import com.mivaro.mobile.paysdk.model.cashierprepare.Security;
 import com.mivaro.mobile.paysdk.model.quickpay.QuickPaySmsBean;
 import com.mivaro.mobile.paysdk.model.quickpay.SecurityBean;
-import com.mivaro.mobile.paysdk.model.quickpay.SignCardCheckBean;
+import com.mivaro.mobile.paysdk.model.quickpay.SignCardCheck;
 import com.mivaro.mobile.paysdk.ui.net.CashierNetHelper;
 import com.mivaro.mobile.paysdk.ui.net.QPayNetHelper;
 import com.mivaro.mobile.paysdk.utils.ResUtil;
@@ -47,6 +47,8 @@ import com.mivaro.mobile.paysdk.utils.view.EditTextUtils;
 import com.mivaro.mobile.paysdk.view.ProgressView;
 
 import java.util.ArrayList;
+
+import org.json.JSONObject;
 
 /**
  * Payment-selection screen for the cashier. The user combines account balance, broken money and a
@@ -97,6 +99,8 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
      */
     QPayStamp.Card mCard;
     SecurityBean mSecurityBean;
+    /** Card of the last passed sign-card check; mNextPage "2" opens its credit or debit form. */
+    SignCardCheck mSignCardCheck;
     OrderInfo mOrderInfo;
     TimeCount mTimeCount;
     QuickPaySmsBean mQuickPaySmsBean;
@@ -148,7 +152,8 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
     SMSUtil.SmsListener mSmsListener = new SMSUtil.SmsListener(){
 
         @Override
-        public void getSmsCode(String smsCode) {
+        public void onSmsChanged(Cursor c, int smsStatus, String smsBody) {
+            String smsCode = TextUtils.isEmpty(smsBody) ? "" : mSmsUtil.getValidateCode(smsBody);
             if(!TextUtils.isEmpty(smsCode) && mSmSCode!=null) {
                 mSmSCode.setText(smsCode);
             }
@@ -314,30 +319,30 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
      * arrives, so changing the boxes while the request runs changes the reported mode. A
      * combination with none of the three ticked matches no branch and does not navigate.
      */
-    private class AccountPayment implements RequestListener<BaseBean> {
+    private class AccountPayment implements NetDataListener<CashierBean> {
         @Override
-        public void loadComplete(String url, BaseBean o) {
-            ProgressView.getInstance().dismissProgressView();
+        public void onUpdate(CashierBean o) {
+            ProgressView.getInstance().dismissProgress();
             if (null == o) {
-                ToastUtil.showNetworkError();
+                ToastUtil.showMessage(ResUtil.getString(R.string.sdk_networkerror));
             } else {
-                if ("0".equals(o.getStatus())) {
+                if (o.isSuccess()) {
                     if (mEppBalanceCheck.isChecked() && mBankPayCheck.isChecked()) {
                         if(mBrokenMoneyCheck.isChecked()){
-                            SDKStateManager.getInstance().gotoOrderPayStatus(CashierActivity.PayModeType.EPP_BROKENMONEY_QPAY.getType(), o);
+                            gotoOrderPayStatus(CashierActivity.PayModeType.EPP_BROKENMONEY_QPAY.getType());
                         }else{
-                            SDKStateManager.getInstance().gotoOrderPayStatus(CashierActivity.PayModeType.EPP_QPAY.getType(), o);
+                            gotoOrderPayStatus(CashierActivity.PayModeType.EPP_QPAY.getType());
                         }
                     } else if(!mEppBalanceCheck.isChecked() && mBrokenMoneyCheck.isChecked() && mBankPayCheck.isChecked()){
-                        SDKStateManager.getInstance().gotoOrderPayStatus(CashierActivity.PayModeType.BROKENMONEY_QPAY.getType(), o);
+                        gotoOrderPayStatus(CashierActivity.PayModeType.BROKENMONEY_QPAY.getType());
                     }else if(mEppBalanceCheck.isChecked() && mBrokenMoneyCheck.isChecked() && !mBankPayCheck.isChecked()){
-                        SDKStateManager.getInstance().gotoOrderPayStatus(CashierActivity.PayModeType.EPP_BROKENMONEY.getType(), o);
+                        gotoOrderPayStatus(CashierActivity.PayModeType.EPP_BROKENMONEY.getType());
                     }else if(!mEppBalanceCheck.isChecked() && !mBrokenMoneyCheck.isChecked() && mBankPayCheck.isChecked()){
-                        SDKStateManager.getInstance().gotoOrderPayStatus(CashierActivity.PayModeType.QPAY.getType(), o);
+                        gotoOrderPayStatus(CashierActivity.PayModeType.QPAY.getType());
                     }else if(mEppBalanceCheck.isChecked() && !mBrokenMoneyCheck.isChecked() && !mBankPayCheck.isChecked()){
-                        SDKStateManager.getInstance().gotoOrderPayStatus(CashierActivity.PayModeType.EPPBALANCE.getType(), o);
+                        gotoOrderPayStatus(CashierActivity.PayModeType.EPPBALANCE.getType());
                     }else if(!mEppBalanceCheck.isChecked() && mBrokenMoneyCheck.isChecked() && !mBankPayCheck.isChecked()){
-                        SDKStateManager.getInstance().gotoOrderPayStatus(CashierActivity.PayModeType.BROKENMONEY.getType(), o);
+                        gotoOrderPayStatus(CashierActivity.PayModeType.BROKENMONEY.getType());
                     }
                 } else {
                     ToastUtil.showMessage(o.getMessage());
@@ -345,15 +350,13 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
             }
         }
 
-        @Override
         public void loadError(String url, Exception e) {
-            ProgressView.getInstance().dismissProgressView();
-            ToastUtil.showNetworkError();
+            ProgressView.getInstance().dismissProgress();
+            ToastUtil.showMessage(ResUtil.getString(R.string.sdk_networkerror));
         }
 
-        @Override
         public void loadCancel(String url, Object object) {
-            ProgressView.getInstance().dismissProgressView();
+            ProgressView.getInstance().dismissProgress();
         }
     }
 
@@ -361,38 +364,36 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
      * Account SMS sent. The countdown and SMS auto-read start only on status "0". The returned
      * bean is kept because its order id replaces the original in sendValidateEPPSmsRequest().
      */
-    private class AccountPaymentSmsObserver implements RequestListener<QuickPaySmsBean> {
+    private class AccountPaymentSmsObserver implements NetDataListener<CashierBean> {
 
         @Override
-        public void loadComplete(String url, QuickPaySmsBean quickPaySmsBean) {
-            ProgressView.getInstance().dismissProgressView();
-            if (null == quickPaySmsBean) {
-                ToastUtil.showNetworkError();
+        public void onUpdate(CashierBean bean) {
+            ProgressView.getInstance().dismissProgress();
+            if (null == bean) {
+                ToastUtil.showMessage(ResUtil.getString(R.string.sdk_networkerror));
             } else {
-                if ("0".equals(quickPaySmsBean.getStatus())) {
-                    mTimeCount = new TimeCount(mGetSMSCode, getActivity());
-                    mSmsUtil.setSmsCode(getActivity(),mSmsListener);
-                    mAccountPaySmsBean = quickPaySmsBean;
+                if (bean.isSuccess()) {
+                    mTimeCount = new TimeCount(60 * 1000, 1000, mGetSMSCode);
+                    mSmsUtil.registerSmsObserver(mSmsListener);
+                    mAccountPaySmsBean = (QuickPaySmsBean) bean.getData();
                     ToastUtil.showMessage(ResUtil.getString(R.string.sdk_please_wait));
                     mTimeCount.start();
                 } else {
-                    ToastUtil.showMessage(quickPaySmsBean.getMessage());
+                    ToastUtil.showMessage(bean.getMessage());
                 }
             }
 
         }
 
-        @Override
         public void loadError(String url, Exception e) {
-            ProgressView.getInstance().dismissProgressView();
-            ToastUtil.showNetworkError();
+            ProgressView.getInstance().dismissProgress();
+            ToastUtil.showMessage(ResUtil.getString(R.string.sdk_networkerror));
         }
 
-        @Override
         public void loadCancel(String url, Object object) {
             // A cancelled request must also stop any countdown already running and restore the
             // button text, or the button would stay locked.
-            ProgressView.getInstance().dismissProgressView();
+            ProgressView.getInstance().dismissProgress();
             if(null != mTimeCount) {
                 mTimeCount.cancel();
                 mGetSMSCode.setText(ResUtil.getString(R.string.sdk_get_sms_code));
@@ -405,34 +406,32 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
      * Account SMS validated. Only with bank pay ticked does success continue into the quick-pay
      * payment. Otherwise the progress view is closed and nothing else follows.
      */
-    private class ValidateAccountPaymentSmsObserver implements RequestListener<BaseBean> {
+    private class ValidateAccountPaymentSmsObserver implements NetDataListener<CashierBean> {
 
         @Override
-        public void loadComplete(String url, BaseBean o) {
+        public void onUpdate(CashierBean o) {
             if (mBankPayCheck.isChecked()) {
-                ProgressView.getInstance().dismissProgressView();
+                ProgressView.getInstance().dismissProgress();
 
                 if (null == o) {
-                    ToastUtil.showNetworkError();
+                    ToastUtil.showMessage(ResUtil.getString(R.string.sdk_networkerror));
                 } else {
-                    if ("0".equals(o.getStatus())) {
+                    if (o.isSuccess()) {
                         sendQuickPayPaymentRequest();
                     } else {
                         ToastUtil.showMessage(o.getMessage());
                     }
                 }
             } else {
-                ProgressView.getInstance().dismissProgressView();
+                ProgressView.getInstance().dismissProgress();
             }
         }
-        @Override
         public void loadError(String url, Exception e) {
-            ProgressView.getInstance().dismissProgressView();
-            ToastUtil.showNetworkError();
+            ProgressView.getInstance().dismissProgress();
+            ToastUtil.showMessage(ResUtil.getString(R.string.sdk_networkerror));
         }
-        @Override
         public void loadCancel(String url, Object object) {
-            ProgressView.getInstance().dismissProgressView();
+            ProgressView.getInstance().dismissProgress();
         }
     }
 
@@ -441,38 +440,36 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
      * Bank SMS sent for the second quick pay. The bean is kept because its order id and SMS
      * session id are passed on in sendQuickPayPaymentRequest().
      */
-    private class QuickPayPaymentSmsObserver implements RequestListener<QuickPaySmsBean> {
+    private class QuickPayPaymentSmsObserver implements NetDataListener<CashierBean> {
 
         @Override
-        public void loadComplete(String url, QuickPaySmsBean quickPaySmsBean) {
-            ProgressView.getInstance().dismissProgressView();
-            if (null == quickPaySmsBean) {
-                ToastUtil.showNetworkError();
+        public void onUpdate(CashierBean bean) {
+            ProgressView.getInstance().dismissProgress();
+            if (null == bean) {
+                ToastUtil.showMessage(ResUtil.getString(R.string.sdk_networkerror));
             } else {
-                if ("0".equals(quickPaySmsBean.getStatus())) {
-                    mTimeCount = new TimeCount(mGetSMSCode, getActivity());
-                    mSmsUtil.setSmsCode(getActivity(),mSmsListener);
-                    mQuickPaySmsBean = quickPaySmsBean;
+                if (bean.isSuccess()) {
+                    mTimeCount = new TimeCount(60 * 1000, 1000, mGetSMSCode);
+                    mSmsUtil.registerSmsObserver(mSmsListener);
+                    mQuickPaySmsBean = (QuickPaySmsBean) bean.getData();
                     ToastUtil.showMessage(ResUtil.getString(R.string.sdk_please_wait));
                     mTimeCount.start();
 
 
                 } else {
-                    ToastUtil.showMessage(quickPaySmsBean.getMessage());
+                    ToastUtil.showMessage(bean.getMessage());
                 }
             }
 
         }
 
-        @Override
         public void loadError(String url, Exception e) {
-            ProgressView.getInstance().dismissProgressView();
-            ToastUtil.showNetworkError();
+            ProgressView.getInstance().dismissProgress();
+            ToastUtil.showMessage(ResUtil.getString(R.string.sdk_networkerror));
         }
 
-        @Override
         public void loadCancel(String url, Object object) {
-            ProgressView.getInstance().dismissProgressView();
+            ProgressView.getInstance().dismissProgress();
             if(null != mTimeCount) {
                 mTimeCount.cancel();
                 mGetSMSCode.setText(ResUtil.getString(R.string.sdk_get_sms_code));
@@ -485,19 +482,19 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
      * Quick-pay payment result. Bank pay is implied here, so only broken money decides between the
      * two combined pay modes.
      */
-    private class QuickPayPayment implements RequestListener<BaseBean> {
+    private class QuickPayPayment implements NetDataListener<CashierBean> {
 
         @Override
-        public void loadComplete(String url, BaseBean o) {
-            ProgressView.getInstance().dismissProgressView();
+        public void onUpdate(CashierBean o) {
+            ProgressView.getInstance().dismissProgress();
             if (null == o) {
-                ToastUtil.showNetworkError();
+                ToastUtil.showMessage(ResUtil.getString(R.string.sdk_networkerror));
             } else {
-                if ("0".equals(o.getStatus())) {
+                if (o.isSuccess()) {
                     if(mBrokenMoneyCheck.isChecked()){
-                        SDKStateManager.getInstance().gotoOrderPayStatus(CashierActivity.PayModeType.EPP_BROKENMONEY_QPAY.getType(), o);
+                        gotoOrderPayStatus(CashierActivity.PayModeType.EPP_BROKENMONEY_QPAY.getType());
                     }else{
-                        SDKStateManager.getInstance().gotoOrderPayStatus(CashierActivity.PayModeType.EPP_QPAY.getType(), o);
+                        gotoOrderPayStatus(CashierActivity.PayModeType.EPP_QPAY.getType());
                     }
                 } else {
                     ToastUtil.showMessage(o.getMessage());
@@ -505,15 +502,13 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
             }
         }
 
-        @Override
         public void loadError(String url, Exception e) {
-            ProgressView.getInstance().dismissProgressView();
-            ToastUtil.showNetworkError();
+            ProgressView.getInstance().dismissProgress();
+            ToastUtil.showMessage(ResUtil.getString(R.string.sdk_networkerror));
         }
 
-        @Override
         public void loadCancel(String url, Object object) {
-            ProgressView.getInstance().dismissProgressView();
+            ProgressView.getInstance().dismissProgress();
         }
     }
 
@@ -521,19 +516,19 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
      * Card-sign check passed. Its uuid, signature and time are kept as the security bean that
      * addCard() forwards. intentActivity() then continues according to mNextPage.
      */
-    private class SignCardCheckObserver implements RequestListener<SignCardCheckBean> {
+    private class SignCardCheckObserver implements NetDataListener<CashierBean> {
 
         @Override
-        public void loadComplete(String url, SignCardCheckBean signCardCheckBean) {
-            ProgressView.getInstance().dismissProgressView();
+        public void onUpdate(CashierBean signCardCheckBean) {
+            ProgressView.getInstance().dismissProgress();
             if (null == signCardCheckBean) {
-                ToastUtil.showNetworkError();
+                ToastUtil.showMessage(ResUtil.getString(R.string.sdk_networkerror));
             } else {
-                if ("0".equals(signCardCheckBean.getStatus())) {
-                    SecurityBean securityBean = new SecurityBean();
-                    securityBean.setUuidStr(signCardCheckBean.getUuidStr());
-                    securityBean.setSignature(signCardCheckBean.getSignature());
-                    securityBean.setSignTime(signCardCheckBean.getSignTime());
+                if (signCardCheckBean.isSuccess()) {
+                    // uuidStr, signature and signTime come in the "security" node of the response data.
+                    JSONObject data = signCardCheckBean.getJsonObject().optJSONObject("data");
+                    SecurityBean securityBean = new SecurityBean(null == data ? new JSONObject() : data);
+                    mSignCardCheck = (SignCardCheck) signCardCheckBean.getData();
 
                     mSecurityBean = securityBean;
                     intentActivity();
@@ -543,15 +538,13 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
             }
         }
 
-        @Override
         public void loadError(String url, Exception e) {
-            ProgressView.getInstance().dismissProgressView();
-            ToastUtil.showNetworkError();
+            ProgressView.getInstance().dismissProgress();
+            ToastUtil.showMessage(ResUtil.getString(R.string.sdk_networkerror));
         }
 
-        @Override
         public void loadCancel(String url, Object object) {
-            ProgressView.getInstance().dismissProgressView();
+            ProgressView.getInstance().dismissProgress();
         }
     }
 
@@ -931,9 +924,7 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
      * one current when the check returns.
      */
     final void intentActivity() {
-        if("2".equals(mNextPage)){
-            signCard();
-        } else if("3".equals(mNextPage)){
+        if("2".equals(mNextPage) || "3".equals(mNextPage)){
             addCard();
         } else if("4".equals(mNextPage)){
             sendSecondQuickPayPaymentSmsRequest();
@@ -950,6 +941,9 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
         Bundle bundle = new Bundle();
         bundle.putAll(mBundle);
         bundle.putString("fragment", QPaySecondAddCardFragment.TAG);
+        if ("2".equals(mNextPage) && null != mSignCardCheck) {
+            QPaySecondAddCardFragment.putCard(bundle, mSignCardCheck, getCardNum());
+        }
         bundle.putString("payOrderId",mOrderInfo.getPayOrderId());
         bundle.putString("tradeOrderId",mOrderInfo.getTradeOrderId());
         bundle.putString("orderType", mOrderInfo.getOrderType());
@@ -1331,6 +1325,20 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 
     }
 
+    /**
+     * Payment confirmed by the server: opens the pay-success screen with the order bundle and the
+     * pay mode used, and closes the cashier.
+     */
+    private void gotoOrderPayStatus(String payMode) {
+        Bundle bundle = new Bundle();
+        bundle.putAll(mBundle);
+        bundle.putString("payMode", payMode);
+        Intent intent = new Intent(getActivity(), PaySuccessActivity.class);
+        intent.putExtras(bundle);
+        startActivity(intent);
+        getActivity().finish();
+    }
+
     private void showDialogSignCards(){
         Bundle bundle = new Bundle();
         bundle.putSerializable("qpayStamp",mQPayStamp);
@@ -1583,16 +1591,16 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
         }
     }
 
-    private class SDKSmsCheck implements RequestListener<SDKSmsBean> {
+    private class SDKSmsCheck implements NetDataListener<CashierBean> {
         @Override
-        public void loadComplete(String url, SDKSmsBean sdkSmsBean) {
-            ProgressView.getInstance().dismissProgressView();
+        public void onUpdate(CashierBean sdkSmsBean) {
+            ProgressView.getInstance().dismissProgress();
             if(null == sdkSmsBean) {
-                ToastUtil.showNetworkError();
+                ToastUtil.showMessage(ResUtil.getString(R.string.sdk_networkerror));
             } else {
-                if("0".equals(sdkSmsBean.getStatus())) {
-                    mTimeCount = new TimeCount(mGetSMSCode, getActivity());
-                    mSmsUtil.setSmsCode(getActivity(),mSmsListener);
+                if(sdkSmsBean.isSuccess()) {
+                    mTimeCount = new TimeCount(60 * 1000, 1000, mGetSMSCode);
+                    mSmsUtil.registerSmsObserver(mSmsListener);
                     ToastUtil.showMessage(ResUtil.getString(R.string.sdk_please_wait));
                     mTimeCount.start();
                 } else {
@@ -1601,13 +1609,11 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
             }
         }
 
-        @Override
         public void loadError(String url, Exception exception) {
-            ProgressView.getInstance().dismissProgressView();
-            ToastUtil.showNetworkError();
+            ProgressView.getInstance().dismissProgress();
+            ToastUtil.showMessage(ResUtil.getString(R.string.sdk_networkerror));
         }
 
-        @Override
         public void loadCancel(String url, Object o) {
             // Unlike the other observers, the button text is restored even when no countdown
             // exists.
@@ -1615,7 +1621,7 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
                 mTimeCount.cancel();
             }
             mGetSMSCode.setText(ResUtil.getString(R.string.sdk_get_sms_code));
-            ProgressView.getInstance().dismissProgressView();
+            ProgressView.getInstance().dismissProgress();
         }
     }
 

@@ -3,7 +3,7 @@ package com.mivaro.mobile.sdk.network;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
-import android.support.v4.b.f;
+import android.support.v4.util.LruCache;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.utils.BitmapCallback;
@@ -17,18 +17,18 @@ import java.util.concurrent.ExecutorService;
 public class AsyncImageLoader {
 	private static AsyncImageLoader instance;
 	ExecutorService executor;
-	f<String, Bitmap> cache;
+	LruCache<String, Bitmap> cache;
 	Bitmap.CompressFormat compressFormat;
 	// Number of default bytes of memory allocated for image caching
 	private final int cacheSize = 2 * 1024 * 1024;
 
 	private AsyncImageLoader(Context context, int threadNum,
-			f<String, Bitmap> cache) {
+			LruCache<String, Bitmap> cache) {
 		compressFormat = Bitmap.CompressFormat.JPEG;
 		// Downloads share the app-wide executor, so threadNum is not used to size a pool.
 		this.executor = EnvConfig.getInstance().getExecutorService();
 		if (cache == null) {
-			this.cache = new f<String, Bitmap>(cacheSize);
+			this.cache = new LruCache<String, Bitmap>(cacheSize);
 		} else {
 			this.cache = cache;
 		}

@@ -148,7 +148,7 @@ class DefaultHttpTransaction implements HttpResponseWrapper {
 			LogUtil.logMessage3(this, "via proxy : " + client.isUseProxy());
 			if (requestEntity != null) {
 				((HttpPost) request).setEntity(requestEntity);
-				if (!(requestEntity instanceof UploadEntity)) {
+				if (!(requestEntity instanceof RequestParams)) {
 					LogUtil.logMessage2(this, "request entity : "
 							+ EntityUtils
 									.toString(((HttpPost) request).getEntity()));

@@ -21,7 +21,7 @@ public class HttpClientManager  extends AbstractNetworkKey implements
 		ConnectionProvider {
 	public static final String DEFAULT_USER_AGENT = "Mozilla/5.0" +
 			"(Linux; U; Android " + android.os.Build.VERSION.RELEASE + "; " + Locale.getDefault().getLanguage() + "; " +
-			"deviceId:"+ StorePlusApplication.getInstance().getDeviceId()+"; " + android.os.Build.MODEL + ") AppleWebKit/533.0 (KHTML, like Gecko)" +
+			"deviceId:"+ StorePlusApplication.getInstance().getAppKey()+"; " + android.os.Build.MODEL + ") AppleWebKit/533.0 (KHTML, like Gecko)" +
 					" Version/4.0 Mobile Safari/533.1";
 
 
@@ -110,6 +110,13 @@ public class HttpClientManager  extends AbstractNetworkKey implements
 		if (client != null) {
 			client.setProxy(proxy);
 		}
+	}
+
+	/**
+	 * Allows or forbids HTTP requests on the calling thread (see ThreadForbidInterceptor).
+	 */
+	public void setEnabled(boolean enabled) {
+		SuningHttpClient.httpForbidden.set(!enabled);
 	}
 
 	public void setUseCachedCookies(boolean bool) {

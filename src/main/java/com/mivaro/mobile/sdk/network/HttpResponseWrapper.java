@@ -10,13 +10,13 @@ public interface HttpResponseWrapper {
 
 	public void setParameters(List<NameValuePair> nvps);
 
-	public int getStatusCode2();
+	public int getStatusCode2() throws IOException;
 
 	public void setEntity2(HttpEntity e);
 
 	public HttpEntity getEntity2();
 
-	public void release();
+	public void release() throws IOException;
 
 	/**
 	 * Can fail with IOException, unlike the provider's setTimeout.

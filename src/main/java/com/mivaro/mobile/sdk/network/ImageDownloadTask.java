@@ -6,8 +6,8 @@ import android.os.Message;
 
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.StorageConfig.CachePaths;
-import com.mivaro.mobile.sdk.common.ActivityNavigator;
+import com.mivaro.mobile.ebuy.cloud.utils.image2.CachePaths;
+import com.mivaro.mobile.sdk.image.bitmap.BitmapUtils;
 
 import java.io.File;
 
@@ -47,7 +47,7 @@ class ImageDownloadTask implements Runnable {
 				} else {
 					// useFileCache only picks which decoder reads an existing file; it does not
 					// skip the disk lookup.
-					result = ActivityNavigator.decodeBitmap(filePath);
+					result = BitmapUtils.decodeBitmap(filePath);
 				}
 			} else {
 				// 从网络中直接读取图片

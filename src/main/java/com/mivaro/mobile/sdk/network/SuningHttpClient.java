@@ -1,5 +1,7 @@
 package com.mivaro.mobile.sdk.network;
 
+import java.io.IOException;
+
 import org.apache.http.HttpHost;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpRequestInterceptor;
@@ -176,42 +178,42 @@ public final class SuningHttpClient implements HttpClient {
 	}
 
 	@Override
-	public <T> T execute(HttpHost target, HttpRequest request, ResponseHandler<? extends T> responseHandler) {
+	public <T> T execute(HttpHost target, HttpRequest request, ResponseHandler<? extends T> responseHandler) throws IOException {
 		return delegate.execute(target, request, responseHandler);
 	}
 
 	@Override
-	public <T> T execute(HttpHost target, HttpRequest request, ResponseHandler<? extends T> responseHandler, HttpContext context) {
+	public <T> T execute(HttpHost target, HttpRequest request, ResponseHandler<? extends T> responseHandler, HttpContext context) throws IOException {
 		return delegate.execute(target, request, responseHandler, context);
 	}
 
 	@Override
-	public <T> T execute(HttpUriRequest request, ResponseHandler<? extends T> responseHandler) {
+	public <T> T execute(HttpUriRequest request, ResponseHandler<? extends T> responseHandler) throws IOException {
 		return delegate.execute(request, responseHandler);
 	}
 
 	@Override
-	public <T> T execute(HttpUriRequest request, ResponseHandler<? extends T> responseHandler, HttpContext context) {
+	public <T> T execute(HttpUriRequest request, ResponseHandler<? extends T> responseHandler, HttpContext context) throws IOException {
 		return delegate.execute(request, responseHandler, context);
 	}
 
 	@Override
-	public HttpResponse execute(HttpHost target, HttpRequest request) {
+	public HttpResponse execute(HttpHost target, HttpRequest request) throws IOException {
 		return delegate.execute(target, request);
 	}
 
 	@Override
-	public HttpResponse execute(HttpHost target, HttpRequest request, HttpContext context) {
+	public HttpResponse execute(HttpHost target, HttpRequest request, HttpContext context) throws IOException {
 		return delegate.execute(target, request, context);
 	}
 
 	@Override
-	public HttpResponse execute(HttpUriRequest request) {
+	public HttpResponse execute(HttpUriRequest request) throws IOException {
 		return delegate.execute(request);
 	}
 
 	@Override
-	public HttpResponse execute(HttpUriRequest request, HttpContext context) {
+	public HttpResponse execute(HttpUriRequest request, HttpContext context) throws IOException {
 		return delegate.execute(request, context);
 	}
 

@@ -404,7 +404,7 @@ public class AccountInfo implements ImageInfoProvider {
 	 * exist first.
 	 */
 	public String toJsonString() {
-		return StorePlusApplication.getInstance().getJsonHelper().toJson(this);
+		return StorePlusApplication.getInstance().getGson().toJson(this);
 	}
 
 	@Override

@@ -86,7 +86,7 @@ public class B2cAuthenticator {
     /**
      * 用本地保存的账号和密码重新校验登录
      */
-    private static boolean checkStoredCredentials(Context activity) {
+    static boolean checkStoredCredentials(Context activity) {
         AccountManager am = AccountManager.get(activity);
         boolean isVerified = false;
         Account account = AccountUtils.findAccount(am, "com.mivaro.mobile.ebuy.cloud");

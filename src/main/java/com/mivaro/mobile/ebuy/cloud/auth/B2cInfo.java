@@ -401,7 +401,7 @@ public class B2cInfo implements Serializable {
 	 * output may differ from what toJSONObject produces.
 	 */
 	public String toJsonString() {
-		return StorePlusApplication.getInstance().getJsonHelper().toJson(this);
+		return StorePlusApplication.getInstance().getGson().toJson(this);
 	}
 
 	@Override

@@ -17,9 +17,9 @@ class EmojiInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        emojiManager.loadEmojiMap(IMConstants.getContext());
-        emojiManager.loadEmojiStrings(IMConstants.getContext());
-        emojiManager.loadDouyaEmoticons(IMConstants.getContext());
+        emojiManager.loadEmojiMap(IMConstants.getAppContext());
+        emojiManager.loadEmojiStrings(IMConstants.getAppContext());
+        emojiManager.loadDouyaEmoticons(IMConstants.getAppContext());
     }
 
 }

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.event.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.mivaro.mobile.ebuy.cloud.BaseActivity;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.StorePlusApplication;
@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity {
 		UserSessionManager.getInstance().setAccountInfo(null);
 		UserSessionManager.getInstance().setAccountId(null);
 		// 清除应用程序相关Cookies.
-		ApiClient.getCookies().clear();
+		ApiClient.getCookieStore().clear();
 
 		// 保存加密后的密码，登录成功后写入账户。
 		encryptedPassword = AccountUtils.encryptPassword(password);
@@ -281,10 +281,10 @@ public class LoginActivity extends BaseActivity {
 			showToastRes(R.string.network_error_hint);
 			return;
 		}
-		String prefix = EnvConfig.getInstance().getVcsPreUrl();
+		String prefix = EnvConfig.getInstance().getCurrentVcsUrl();
 		StringBuilder builder = new StringBuilder(String.valueOf(prefix)).append("uuid=").append(deviceId).append("&yys=").append(new Date().getTime());
 		verifyCodeImage.setVisibility(View.INVISIBLE);
-		verifyCodeLoader.loadImage(true, bitmapCache, builder.toString(), new CaptchaLoadCallback(this));
+		verifyCodeLoader.loadBitmap(true, bitmapCache, builder.toString(), new CaptchaLoadCallback(this));
 	}
 
 	private ImageLoader2 verifyCodeLoader;
@@ -377,7 +377,7 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	final void initCashier() {
-		CashierApplication.setCookies(ApiClient.getCookies());
+		CashierApplication.setCookies(ApiClient.getCookieStore());
 		ConfigCashier.getInstance().setAccessApp(AccessApp.SNEG);
 		ConfigCashier.getInstance().setDebug(false);
 	}
@@ -513,7 +513,7 @@ public class LoginActivity extends BaseActivity {
 		super.onDestroy();
 		StorePlusApplication.getInstance().getEventBus().unregister(this);
 		if (verifyCodeLoader != null) {
-			verifyCodeLoader.recycleBitmaps(bitmapCache);
+			verifyCodeLoader.release(bitmapCache);
 		}
 	}
 

@@ -41,7 +41,7 @@ public class LoginRequester implements DefaultJsonListener, JsonStringsListener 
 
     @Override
     public void onError(int errorCode, String why) {
-        LogUtil.logDebug(this, "dev (parserJSONError) errorCode=" + errorCode + " why=" + why);
+        LogUtil.logDebug(getClass().getSimpleName(), "dev (parserJSONError) errorCode=" + errorCode + " why=" + why);
 
         // A silent login ending in -1000 is dropped with no message; any error clears silentLogin
         // so the flag covers one attempt only.

@@ -237,7 +237,7 @@ public class LoginResultHandler implements DefaultJsonListener,JsonStringsListen
 				}
 				if(cookie.getName().equals("TGC")){
 				    String token = cookie.getValue();
-				    IMConstants.setToken(token);
+				    IMConstants.setShareSource(token);
 					// A TGC cookie overwrites the TOKEN set from the response's authId above, so
 					// the cookie value wins when both are present.
 					bundle.putString("TOKEN",token);

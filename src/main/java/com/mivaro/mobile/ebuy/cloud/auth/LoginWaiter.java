@@ -46,7 +46,7 @@ final class LoginWaiter implements Runnable {
         if (B2cAuthenticator.loginChecking && B2cAuthenticator.checkStoredCredentials(context)) {
             this.notifyCallback();
         } else {
-            Intent intent = LoginActivity.addLoadingOverlay();
+            Intent intent = LoginActivity.createUserIntent();
 
             // The listener is registered before the looper starts, so an auth change during loop()
             // is delivered to this waiter.

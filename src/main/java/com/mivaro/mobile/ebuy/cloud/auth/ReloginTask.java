@@ -66,7 +66,7 @@ public class ReloginTask implements Runnable {
 	}
 
 	public String getBaseUrl(){
-		return EnvConfig.getInstance().getPayGatewayUrlValue();
+		return EnvConfig.getInstance().getPayGatewayUrl();
 	}
 
 	public String getLoginPath(){
@@ -110,7 +110,7 @@ public class ReloginTask implements Runnable {
 							// The new token replaces the one stored under the "all" token type, so
 							// later readers get the refreshed ticket.
 							am.setAuthToken(account, "all", token);
-							IMConstants.setToken(token);
+							IMConstants.setShareSource(token);
 
                             String userId = AccountUtils.getAccountUserData(am, "ACCOUNT_ID");
                             String ip = AccountUtils.getAccountUserData(am,"IMPINFO_IP");

@@ -42,7 +42,7 @@ public class SessionKeeper {
         if (executor == null
                 || executor.isShutdown()
                 || executor.isTerminated()) {
-            executor = ExecutorUtils.newExecutor("relogin to get token");
+            executor = ExecutorUtils.createSingleThreadExecutor("relogin to get token");
         }
     }
 

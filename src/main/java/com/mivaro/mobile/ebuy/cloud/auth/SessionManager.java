@@ -69,7 +69,7 @@ public class SessionManager {
 	private static void registerObserver(String contactsUriString) {
 
 		Uri contactsUri = Uri.parse(contactsUriString);
-		ContentResolver cr = IMConstants.getContext()
+		ContentResolver cr = IMConstants.getAppContext()
 				.getContentResolver();
 		// Unregisters the previous observer before making a new one, so repeated sessions never
 		// leave two observers firing on contact changes.
@@ -85,7 +85,7 @@ public class SessionManager {
 	private static void handleFriendAdded(Friends model) {
 		if (model != null) {
 			String verificationFlag = (String) SharedPreferencesUtil.getValue(
-					FileType.IMSETTING, ConfigKeys.getFriendVerifyKey(), "1");
+					FileType.IMSETTING, ConfigKeys.getUsedVerifyKey(), "1");
 			// A friend of type 101 with verification still at its default "1" switches
 			// verification to "0". The new setting is then sent to the server so both sides agree.
 			if (101 == model.getFriendType()
@@ -93,7 +93,7 @@ public class SessionManager {
 				LogUtil.logDebug(tag,
 								"登录店员[" + model.getFriendId() + "]设置被加好友时不需要验证");
 				SharedPreferencesUtil.putValue(FileType.IMSETTING,
-						ConfigKeys.getFriendVerifyKey(), "0");
+						ConfigKeys.getUsedVerifyKey(), "0");
 				XmppManager.getInstance().sendSettingInfo();
 			}
 		}
@@ -104,19 +104,19 @@ public class SessionManager {
 		// logout. The flag is cleared before the last step, and it is not reset if a step before
 		// that throws.
 		loggingOut = true;
-		InitialService.stop();
+		InitialService.resetStatus();
 		clear();
 		EnvConfig.getInstance()
 				.getBeanStore()
 				.putBean("userBean", null);
-		EnvConfig.getInstance().putBoolean("isAutoLogon",
+		EnvConfig.getInstance().putBooleanPreference("isAutoLogon",
 				false);
-		EnvConfig.getInstance().putString("addressId", "");
+		EnvConfig.getInstance().putStringPreference("addressId", "");
 		SharedPreferencesUtil.putValue(FileType.IMP_LOGIN,
 				ConfigKeys.getLoginStatusKey(), false);
 		StorePlusApplication.getInstance().sessionId = "";
-		ShoppingCartActivity.setCartCount("0");
-		EnvConfig.getInstance().getLoginState().setLoggedIn(false);
+		ShoppingCartActivity.setCartFlag("0");
+		IMConstants.setLoggedIn(false);
 		// Only a RuntimeException from the XMPP logout is caught, so the service and message
 		// cleanup that follows still runs.
 		try {
@@ -144,7 +144,7 @@ public class SessionManager {
 			// Runs before clear() and before the user bean is dropped, since it reads the current
 			// user to fill the logout record.
 			saveLogoutRecord();
-			InitialService.stop();
+			InitialService.resetStatus();
 			XmppManager.getInstance().stopXmppService();
 			clear();
 			Context context2 = StorePlusApplication.getInstance();
@@ -156,13 +156,13 @@ public class SessionManager {
 			LogUtil.logThrowable2("SessionUtils onExit", e);
 		} finally {
 			EnvConfig.getInstance()
-					.putString("appOnForegroundFirstTime",
+					.putStringPreference("appOnForegroundFirstTime",
 							"");
 			EnvConfig.getInstance()
-					.putString("appOnForegroundMoreTime",
+					.putStringPreference("appOnForegroundMoreTime",
 							"");
 			EnvConfig.getInstance()
-					.putString("appOnBackgroundTime",
+					.putStringPreference("appOnBackgroundTime",
 							"");
 			// 退出即应用退出后台
 			StorePlusApplication.getInstance().inBackground = true;
@@ -190,7 +190,7 @@ public class SessionManager {
 	 */
 	private static void saveLogoutRecord() {
 		CloudDatabaseHelper dbHelper = EnvConfig.getInstance()
-				.getDatabaseHelper();
+				.getDbHelper();
 		ContentValues cv = new ContentValues();
 		UserBean ubean = (UserBean) EnvConfig.getInstance()
 				.getBeanStore()
@@ -248,7 +248,7 @@ public class SessionManager {
 		IMConstants.screenHeight = height;
 		IMConstants.setScreenWidth(width);
 		IMConstants.setDensity(density);
-		IMConstants.setContext(context);
+		IMConstants.setAppContext(context);
 		loadAccountInfo(context);
 		EntryDbHelper.initIMDB(context);
 		final XmlParser xmlParser = XmlParser.getInstance();
@@ -264,7 +264,7 @@ public class SessionManager {
 		AccountManager am = AccountManager.get(StorePlusApplication.getInstance());
 		UserSessionManager.getInstance().setAccountId(
 				AccountUtils.getAccountUserData(am, "ACCOUNT_ID"));
-		IMConstants.setAccessToken(UserSessionManager.getInstance().getAccessToken());
+		IMConstants.setAuthToken(UserSessionManager.getInstance().getAuthToken());
 		IMConstants.setCabIp(AccountUtils.getAccountUserData(am, "CABINFO_IP"));
 		IMConstants.setCabPort(AccountUtils.getAccountUserData(am, "CABINFO_PORT"));
 		IMConstants.setOfsIp(AccountUtils.getAccountUserData(am, "OFSINFO_IP"));
@@ -273,12 +273,12 @@ public class SessionManager {
 				.getValue(FileType.IMP_LOGIN, ConfigKeys.getNginxIpKey(), ""));
 		IMConstants.setNginxPort((String) SharedPreferencesUtil
 				.getValue(FileType.IMP_LOGIN, ConfigKeys.getNginxPortKey(), ""));
-		CacheFolders.setUserFolder(UserSessionManager.getInstance().getAccountId());
+		CacheFolders.createUserDirs(UserSessionManager.getInstance().getAccountId());
 
 		ServerInfo serverInfo = new ServerInfo();
 		serverInfo.setIp(IMConstants.getCabIp());
 		serverInfo.setPort(IMConstants.getCabPort());
-		CabServerUrls.setServerInfo(serverInfo);
+		CabServerUrls.initServerUrls(serverInfo);
 		String serverListStr = IMConstants.getNginxIp();
 		// pick one of the comma-separated servers at random
 		String current_ftp = serverListStr.split(",")[(int) (Math.random() * serverListStr.split(",").length)];
@@ -290,34 +290,34 @@ public class SessionManager {
 			EnvConfig.setEmotionServerUrl("http://"
 					+ current_ftp);
 		}
-		CabServerUrls.setFirstServiceUrl(EnvConfig.getInstance()
-				.getFirstServiceUrl());
-		CabServerUrls.setSecondServiceUrl(EnvConfig.getInstance()
-				.getSecondServiceUrl());
-		CabServerUrls.setThirdServiceUrl(EnvConfig.getInstance()
-				.getThirdServiceUrl());
-		CabServerUrls.setFourthServiceUrl(EnvConfig.getInstance()
-				.getFourthServiceUrl());
-		CabServerUrls.setFifthServiceUrl(EnvConfig.getInstance()
-				.getFifthServiceUrl());
-		CabServerUrls.setSixthServiceUrl(EnvConfig.getInstance()
-				.getSixthServiceUrl());
-		CabServerUrls.setSeventhServiceUrl(EnvConfig.getInstance()
-				.getSeventhServiceUrl());
+		CabServerUrls.setReserveUrlA(EnvConfig.getInstance()
+				.getExpressionListUrl());
+		CabServerUrls.setReserveUrlB(EnvConfig.getInstance()
+				.getUserExpressionListUrl());
+		CabServerUrls.setReserveUrlC(EnvConfig.getInstance()
+				.getExpressionDetailUrl());
+		CabServerUrls.setReserveUrlD(EnvConfig.getInstance()
+				.getExpressionSyncUrl());
+		CabServerUrls.setReserveUrlE(EnvConfig.getInstance()
+				.getMessagesUrl());
+		CabServerUrls.setReserveUrlF(EnvConfig.getInstance()
+				.getUnreadMessagesUrl());
+		CabServerUrls.setReserveUrlG(EnvConfig.getInstance()
+				.getConfirmReadUrl());
 	}
 
 	/**
 	 * Releases the IM database and per-user DAO singletons, clears notification 101 and shuts down
-	 * the task manager. It needs IMConstants' context, so it must run before IMConstants.clear().
+	 * the task manager. It needs IMConstants' context, so it must run before IMConstants.reset().
 	 */
 	public static void clear() {
 		EntryDbHelper.release();
 
-		android.app.NotificationManager mNotificationManager = (android.app.NotificationManager) IMConstants.getContext()
+		android.app.NotificationManager mNotificationManager = (android.app.NotificationManager) IMConstants.getAppContext()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		mNotificationManager.cancel(101);
 
-		IMConstants.clear();
+		IMConstants.reset();
 		FriendsDao.clearInstance();
 		GroupChatDao.release();
 		GroupChatMemberDao.releaseInstance();
@@ -358,7 +358,7 @@ public class SessionManager {
 		IMConstants.setLoginReady(false);
 		// 暂时没有使用
 		IMConstants.setUserInfoKey("userInfo");
-		IMConstants.setAccessToken(UserSessionManager.getInstance().getAccessToken());
+		IMConstants.setAuthToken(UserSessionManager.getInstance().getAuthToken());
 		IMConstants.setCabIp(cabinfo_ip);
 		IMConstants.setCabPort(cabinfo_port);
 		IMConstants.setImpIp(imp_ip);
@@ -378,7 +378,7 @@ public class SessionManager {
 		ServerInfo serverInfo = new ServerInfo();
 		serverInfo.setIp(cabinfo_ip);
 		serverInfo.setPort(cabinfo_port);
-		CabServerUrls.setServerInfo(serverInfo);
+		CabServerUrls.initServerUrls(serverInfo);
 
 		// pick one of the comma-separated servers at random
 		String current_ftp = nginx_ip.split(",")[(int) (Math.random() * nginx_ip.split(",").length)];
@@ -404,8 +404,8 @@ public class SessionManager {
 		// opened before the IM session starts.
 		if (!loginStatus) {
 			LogUtil.logDebug(tag, "create folder");
-			CacheFolders.createUserFolder(UserSessionManager.getInstance().getAccountId());
-			CacheFolders.createUserSubFolders(UserSessionManager.getInstance().getAccountId());
+			CacheFolders.createBaseDirs(UserSessionManager.getInstance().getAccountId());
+			CacheFolders.createUserDirs(UserSessionManager.getInstance().getAccountId());
 			LogUtil.logDebug(tag, "init im");
 			LogUtil.logDebug(tag, "open db");
 			EntryDbHelper.getInstance().open();
@@ -425,7 +425,7 @@ public class SessionManager {
 		AccountManager am = AccountManager.get(StorePlusApplication.getInstance());
 		String imAccountId = AccountUtils.getAccountUserData(am,
 				"ACCOUNT_ID");
-		String accessToken = UserSessionManager.getInstance().getAccessToken();
+		String accessToken = UserSessionManager.getInstance().getAuthToken();
 		String impInfo = String
 				.format("%s:%s",
 						AccountUtils.getAccountUserData(am,
@@ -442,7 +442,7 @@ public class SessionManager {
 						.encode(accessToken.getBytes()), impInfo, "easier"));
 
 		registerObserver(ContactsContract.Contacts.CONTENT_URI.toString());
-		if (IMConstants.shouldUploadContacts(IMConstants.getContext())) {
+		if (IMConstants.shouldUploadContacts(IMConstants.getAppContext())) {
 			LogUtil.logDebug(tag, "@initIm.uploadContacts");
 			MobileContactsManager.getInstance().sendRequestWithType(
 					1038, null, 1);

@@ -49,6 +49,10 @@ public class UserSessionManager {
      */
     private B2cInfo b2cInfo;
     private List<Cookie> cookies;
+    /**
+     * The session's cart list; logging out clears it.
+     */
+    private List cartList;
     private String accountId = "";
 
     /**
@@ -151,6 +155,10 @@ public class UserSessionManager {
         this.cookies = cookies;
     }
 
+    public void setCartList(List cartList) {
+        this.cartList = cartList;
+    }
+
     public B2cInfo getB2cInfo() {
         if (b2cInfo == null) {
             b2cInfo = loadB2cInfo();
@@ -218,7 +226,7 @@ public class UserSessionManager {
         String json = AccountUtils.getAccountUserData(am, "PROFILE");
         AccountInfo info = null;
         try {
-            info = StorePlusApplication.getInstance().getJsonConverter().fromJson(json, AccountInfo.class);
+            info = StorePlusApplication.getInstance().getGson().fromJson(json, AccountInfo.class);
         } catch (RuntimeException e) {
             throw new IllegalStateException(json, e);
         }
@@ -259,7 +267,7 @@ public class UserSessionManager {
     public void saveAccountInfo() {
         if (accountInfo != null) {
             AccountManager am = AccountManager.get(StorePlusApplication.getInstance());
-            String json = StorePlusApplication.getInstance().getJsonConverter().toJson(accountInfo);
+            String json = StorePlusApplication.getInstance().getGson().toJson(accountInfo);
             AccountUtils.setAccountUserData(am, "PROFILE", json);
         }
     }

@@ -62,11 +62,11 @@ public class CartPackageHandler implements DefaultJsonListener, JsonStringsListe
 
     @Override
     public void onError(int errorFlag, String errorMsg) {
-        LogUtil.logInfo(this, "errorCode===========>" + errorFlag);
+        LogUtil.logInfo(getClass().getSimpleName(), "errorCode===========>" + errorFlag);
         // A 500 error with a logged-in user also sets the cart flag to "0"; 512 is sent for every
         // error.
         if (errorFlag == 500) {
-            if (UserSessionManager.getInstance().getLoginUserId() != null) {
+            if (UserSessionManager.getInstance().getUserId2() != null) {
                 ShoppingCartActivity.setCartFlag("0");
             }
         }
@@ -210,7 +210,7 @@ public class CartPackageHandler implements DefaultJsonListener, JsonStringsListe
                     // String.valueOf(double) switches to exponent notation for values of 1e7 and
                     // above, for example "1.2E7", so it is converted back to plain digits.
                     if (totalProd.getSuningPrice().contains("E")) {
-                        totalProd.setSuningPrice(CommonUtils.toPlainString(totalProd.getSuningPrice()));
+                        totalProd.setSuningPrice(CommonUtils.toPlainString2(totalProd.getSuningPrice()));
                     }
                     totalProd.setProductName("");
                     totalProd.setCityName(product.getCityName());
@@ -236,7 +236,7 @@ public class CartPackageHandler implements DefaultJsonListener, JsonStringsListe
         // The final verify id is set on the main row only after all accessories are appended,
         // because insertCart persists it.
         product.setAccessoryVerifyId(sb.toString());
-        LogUtil.logInfo(this, "accessoryVerifyId====query=====>" + sb);
+        LogUtil.logInfo(getClass().getSimpleName(), "accessoryVerifyId====query=====>" + sb);
         EditShoppingcartDao.getInstance().insertCart(product, "0", product.getPackageType(), product.getAccessoryVerifyId(), product.getProductPosition(), "");
     }
 
@@ -304,7 +304,7 @@ public class CartPackageHandler implements DefaultJsonListener, JsonStringsListe
                 // The total price may arrive in exponent form and is normalised to plain digits;
                 // the other amounts are stored as received.
                 if (cartView.getTotalPrice().contains("E")) {
-                    cartView.setTotalPrice(CommonUtils.toPlainString(cartView.getTotalPrice()));
+                    cartView.setTotalPrice(CommonUtils.toPlainString2(cartView.getTotalPrice()));
                 }
                 if (result.containsKey("promotionDesc")) {
                     cartView.setCouponCode(result.get("promotionDesc").getString());

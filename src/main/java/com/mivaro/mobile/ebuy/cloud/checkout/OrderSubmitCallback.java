@@ -106,18 +106,18 @@ public class OrderSubmitCallback implements DefaultJsonListener {
 			handler.sendEmptyMessage(23);
 
 		} else if ("ORDER_CHECK_ERR".equals(errorCode)) {
-			activity.showMessage("订单检查异常");
+			activity.showInfoDialog("订单检查异常");
 			handler.sendEmptyMessage(20);
 		} else if ("ORDER_PROCESS_ERR".equals(errorCode)) {
-			activity.showMessage("订单提交失败");
+			activity.showInfoDialog("订单提交失败");
 			handler.sendEmptyMessage(20);
 		} else if("simpleGroup".equals(errorCode)){
-			activity.showMessage("此团购已经过期，请返回团购首页，选购其他商品");
+			activity.showInfoDialog("此团购已经过期，请返回团购首页，选购其他商品");
 			handler.sendEmptyMessage(20);
 		} else {
 			// Any other code is shown to the user as is, followed by the generic failure message
 			// 20.
-			activity.showMessage(errorCode);
+			activity.showInfoDialog(errorCode);
 			handler.sendEmptyMessage(20);
 		}
 	}

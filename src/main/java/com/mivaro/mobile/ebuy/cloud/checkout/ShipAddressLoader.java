@@ -75,7 +75,7 @@ public class ShipAddressLoader implements DefaultJsonListener {
                     .append(districtName).append(siteName);
             String userName2 = pickupaddress.get(0).get("name").getString();
             String tel2 = pickupaddress.get(0).get("cellphone").getString();
-            activity.setPickUpSite(siteName, siteCode, districtName, districtId, cityId);
+            activity.setPickupShopInfo(siteName, siteCode, districtName, districtId, cityId);
             activity.setPickUpName(userName2);
             activity.setPickUpPhone(tel2);
             activity.setPickUpAddress(sb2.toString());
@@ -83,7 +83,7 @@ public class ShipAddressLoader implements DefaultJsonListener {
 
         // canTake is always set, even when neither address was present, before the completion
         // message goes out.
-        activity.setCanTake(canTake);
+        activity.setPickupSupportFlag(canTake);
         handler.sendEmptyMessage(4105);
     }
 

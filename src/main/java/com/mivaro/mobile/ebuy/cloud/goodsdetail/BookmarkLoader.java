@@ -35,7 +35,7 @@ public class BookmarkLoader implements DefaultJsonListener {
 	public void addBookmark(String params1,String params2) {
 		CheckBookMarkRequest cb=new CheckBookMarkRequest(request);
 		cb.setProductIdAndShopCode(params1, params2);
-		cb.execute();
+		cb.executeAsync();
 	}
 
 	@Override

@@ -105,8 +105,8 @@ public class ProductDetailLoader implements DefaultJsonListener {
 		// Codes shorter than three characters are never sent to the server; the handler gets
 		// 28679, the same code used for a not-found product, but with no obj.
 		if(productCode.length() >= 3) {
-			productRequest.setArgs(productCode, cityCode);
-			productRequest.executeTask();
+			productRequest.setKeyAndCityCode(productCode, cityCode);
+			productRequest.executeAsync();
 		}else{
 			handler.sendEmptyMessage(28679);
 		}
@@ -114,8 +114,8 @@ public class ProductDetailLoader implements DefaultJsonListener {
 	
 	public void requestCart(String productCode, String cityCode,String csCode,String xSection,String districtCode){
 		ProductHtmlRequest productRequest = new ProductHtmlRequest(request);
-		productRequest.setArgs(productCode, cityCode, csCode, xSection, districtCode);
-		productRequest.executeTask();
+		productRequest.setDetailArgs(productCode, cityCode, csCode, xSection, districtCode);
+		productRequest.executeAsync();
 	}
 
 	private final static String NOT_FOUND_ERROR = "404";

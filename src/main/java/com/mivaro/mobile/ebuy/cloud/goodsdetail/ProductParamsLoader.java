@@ -60,6 +60,6 @@ public class ProductParamsLoader implements DefaultJsonListener, JsonStringsList
 	public void onResult(String... result) {
 		ProductAttrRequest pq=new ProductAttrRequest(jsonRequest);
 		pq.setProductCodeAndId(productCode, cityCode);
-		pq.execute();
+		pq.executeAsync();
 	}
 }

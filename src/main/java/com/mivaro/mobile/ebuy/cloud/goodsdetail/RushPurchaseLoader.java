@@ -106,13 +106,13 @@ public class RushPurchaseLoader implements DefaultJsonListener, JsonStringsListe
 			if(!"1".equals(rushStatus)){
 				AppRushPurchaseRequest rushRequest = new AppRushPurchaseRequest(request);
 				rushRequest.setArgs(activityCode, cityCode, customerId);
-				rushRequest.executeTask();
+				rushRequest.executeAsync();
 				return;
 			}
 		}
 		RushPurchaseRequest rp = new RushPurchaseRequest(request);
 		rp.setArgs(activityCode, cityCode, customerId);
-		rp.executeTask();
+		rp.executeAsync();
 	}
 
 }

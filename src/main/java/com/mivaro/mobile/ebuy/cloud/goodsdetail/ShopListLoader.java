@@ -35,7 +35,7 @@ public class ShopListLoader implements DefaultJsonListener {
 
 	public void requestShopList(String productCode,String productId,String districtName) {
 		shopListRequest.setShopListArgs(productCode, productId, districtName);
-		shopListRequest.execute();
+		shopListRequest.executeAsync();
 	}
 
 	@Override

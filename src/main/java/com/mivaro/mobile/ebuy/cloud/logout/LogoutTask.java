@@ -66,7 +66,7 @@ public class LogoutTask extends AsyncTask<Void,Void,Void> {
 				try {
 					// If reading the stream fails, data stays null and no message is sent at all,
 					// so the handler hears nothing for this case.
-					data = StreamUtils.toBytes(body.in());
+					data = StreamUtils.toByteArray(body.in());
 				} catch (IOException e) {
 					LogUtil.logThrowable2(this, e);
 				}
@@ -123,7 +123,7 @@ public class LogoutTask extends AsyncTask<Void,Void,Void> {
 		AccountUtils.removeAccountsByType(
 					accountManager, "com.mivaro.mobile.ebuy.cloud");
 		LogUtil.logMessage2("LogoutTask", "注销, 删除所有账号");
-		if (ApiClient.getSessionStore() != null)
-			ApiClient.getSessionStore().clear();
+		if (ApiClient.getCookieStore() != null)
+			ApiClient.getCookieStore().clear();
 	}
 }

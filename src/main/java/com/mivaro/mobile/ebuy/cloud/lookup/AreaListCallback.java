@@ -34,7 +34,7 @@ public final class AreaListCallback implements DefaultJsonListener{
 		// The code set by setAreaCode is read only here, so it must be set before requestAreas
 		// runs.
 		req.setParams(areaCode);
-		req.execute();
+		req.executeAsync();
 	}
 	
 	@Override

@@ -33,7 +33,7 @@ public final class CompanyListCallback implements DefaultJsonListener{
 	public void requestCompanies() {
 		CompanyListRequest req = new CompanyListRequest(netRequest);
 		req.setParams(areaCode, companyFilter);
-		req.execute();
+		req.executeAsync();
 	}
 	
 	@Override

@@ -42,7 +42,7 @@ public class PaymentStatusCallback implements DefaultJsonListener,
 		String success = datas.get("isSuccess").getString();
 		if (success != null && "1".equals(success)) {
 			String sdkString = datas.get("sdkString").getString();
-			LogUtil.logDebug(this, "sdkString: " + sdkString);
+			LogUtil.logDebug(getClass().getSimpleName(), "sdkString: " + sdkString);
 			Message msg = handler.obtainMessage();
 			// 0x140f is 5135 and carries the SDK string in obj.
 			msg.what = 0x140f;
@@ -167,7 +167,7 @@ public class PaymentStatusCallback implements DefaultJsonListener,
 		// Only the first string is used, so at least one must be passed.
 		String sdkParamStr = params[0];
 		req.setParams(sdkParamStr);
-		req.execute();
+		req.executeAsync();
 	}
 
 }

@@ -3,8 +3,8 @@ package com.mivaro.mobile.ebuy.cloud.membercard;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.ebuy.cloud.net.callback.JsonRequestCallback;
-import com.mivaro.mobile.ebuy.cloud.net.callback.RequestCallback;
+import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
+import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
 import com.mivaro.mobile.ebuy.cloud.net.account.AccountBindCardCmd;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJsonListener;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public final class AccountBindCallback implements DefaultJsonListener {
 	
-	private RequestCallback requestManager = new JsonRequestCallback(this);
+	private ResponseHandler2 requestManager = new JsonResponseHandler(this);
 	
 	private Handler handler;
 	

@@ -3,8 +3,8 @@ package com.mivaro.mobile.ebuy.cloud.membercard;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.ebuy.cloud.net.callback.JsonRequestCallback;
-import com.mivaro.mobile.ebuy.cloud.net.callback.RequestCallback;
+import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
+import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
 import com.mivaro.mobile.ebuy.cloud.net.account.MergeNewAccountCmd;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJsonListener;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
@@ -19,7 +19,7 @@ public final class CardBindCallback implements DefaultJsonListener {
 
     private Handler handler;
 
-    private RequestCallback requestManager;
+    private ResponseHandler2 requestManager;
 
     /**
      * Chooses how onSuccess reads a success reply, so it must match the request that produced it.
@@ -28,7 +28,7 @@ public final class CardBindCallback implements DefaultJsonListener {
 
     public CardBindCallback(Handler handler) {
         this.handler = handler;
-        this.requestManager = new JsonRequestCallback(this);
+        this.requestManager = new JsonResponseHandler(this);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.mivaro.mobile.ebuy.cloud.model.home.AdvFloorGoodsBean;
 import com.mivaro.mobile.ebuy.cloud.model.home.AdvGoodsBean;
 import com.mivaro.mobile.ebuy.cloud.net.request.command.home.HomeAdvCmd;
-import com.mivaro.mobile.ebuy.cloud.net.callback.JsonRequestCallback;
+import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJsonListener;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.JsonStringsListener;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
@@ -24,13 +24,13 @@ public final class HomeAdvCallback implements DefaultJsonListener,
 	
 	private Handler handler;
 
-	private JsonRequestCallback requestManager;
+	private JsonResponseHandler requestManager;
 
 	public HomeAdvCallback(Handler handler) {
 
 		this.handler = handler;
 
-		this.requestManager = new JsonRequestCallback(this);
+		this.requestManager = new JsonResponseHandler(this);
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.cloud.StorePlusApplication;
-import com.mivaro.mobile.ebuy.cloud.net.callback.JsonRequestCallback;
-import com.mivaro.mobile.ebuy.cloud.net.callback.RequestCallback;
+import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
+import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
 import com.mivaro.mobile.ebuy.cloud.net.account.RetrievePswCmd;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJsonListener;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
@@ -19,7 +19,7 @@ public class SmsSendCallback implements DefaultJsonListener {
 
 	private Handler handler;
 	
-	private RequestCallback requestManager;
+	private ResponseHandler2 requestManager;
 	
 	/**
 	 * Holds the type from the last sendCode, which is sent back as obj of 789.
@@ -28,7 +28,7 @@ public class SmsSendCallback implements DefaultJsonListener {
 	
 	public SmsSendCallback(Handler handler) {
 		
-		this.requestManager = new JsonRequestCallback(this);
+		this.requestManager = new JsonResponseHandler(this);
 		
 		this.handler = handler;
 	}

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
-import com.mivaro.mobile.ebuy.cloud.net.callback.JsonRequestCallback;
-import com.mivaro.mobile.ebuy.cloud.net.callback.RequestCallback;
+import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
+import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
 import com.mivaro.mobile.ebuy.cloud.net.account.SendMergeValidCodeCmd;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJsonListener;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
@@ -21,7 +21,7 @@ public final class SmsVerifyCallback implements DefaultJsonListener {
 
     private Handler handler;
 
-    private RequestCallback requestManager = new JsonRequestCallback(this);
+    private ResponseHandler2 requestManager = new JsonResponseHandler(this);
     private String phone;
 
     public SmsVerifyCallback(Handler handler) {

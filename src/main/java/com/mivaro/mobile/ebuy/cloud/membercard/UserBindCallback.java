@@ -5,8 +5,8 @@ import android.os.Message;
 
 import com.mivaro.mobile.ebuy.cloud.model.persistent.IBeanStore;
 import com.mivaro.mobile.ebuy.cloud.model.persistent.UserBean;
-import com.mivaro.mobile.ebuy.cloud.net.callback.JsonRequestCallback;
-import com.mivaro.mobile.ebuy.cloud.net.callback.RequestCallback;
+import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
+import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJsonListener;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
 import com.mivaro.mobile.ebuy.cloud.net.request.RegisterRequest;
@@ -23,7 +23,7 @@ public final class UserBindCallback implements DefaultJsonListener {
 	
 	private Handler handler;
 	
-	private RequestCallback requestManager;
+	private ResponseHandler2 requestManager;
 	
 	private IBeanStore beanStore;
 	
@@ -31,7 +31,7 @@ public final class UserBindCallback implements DefaultJsonListener {
 		
 		this.handler = handler;
 		
-		this.requestManager = new JsonRequestCallback(this);
+		this.requestManager = new JsonResponseHandler(this);
 		
 		beanStore = EnvConfig.getInstance().getBeanStore();
 	}

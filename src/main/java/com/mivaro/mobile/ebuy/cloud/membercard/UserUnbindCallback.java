@@ -3,8 +3,8 @@ package com.mivaro.mobile.ebuy.cloud.membercard;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivaro.mobile.ebuy.cloud.net.callback.JsonRequestCallback;
-import com.mivaro.mobile.ebuy.cloud.net.callback.RequestCallback;
+import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
+import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJsonListener;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
 import com.mivaro.mobile.ebuy.cloud.net.request.RegisterRequest;
@@ -19,13 +19,13 @@ public final class UserUnbindCallback implements DefaultJsonListener {
 	
 	private Handler handler;
 	
-	private RequestCallback requestManager;
+	private ResponseHandler2 requestManager;
 	
 	public UserUnbindCallback(Handler handler) {
 		
 		this.handler = handler;
 		
-		this.requestManager = new JsonRequestCallback(this);
+		this.requestManager = new JsonResponseHandler(this);
 	}
 	
 	@Override

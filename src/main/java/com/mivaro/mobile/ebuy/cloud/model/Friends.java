@@ -69,9 +69,9 @@ public class Friends implements Parcelable, ImageInfoProvider, Serializable {
             friends.dianYuanCertificationFlag = source.readInt();
 			friends.lableItems = new ArrayList<DynamicLableItem>();
 			source.readList(friends.lableItems, friends.getClass().getClassLoader());
-            // specialtyListBean is written with writeParcelable, so it is read back with
-            // readParcelable, not readList. A null bean comes back as null.
-            friends.specialtyListBean = source.readParcelable(friends.getClass().getClassLoader());
+            // specialtyListBean is written with writeSerializable, so it is read back with
+            // readSerializable, not readList. A null bean comes back as null.
+            friends.specialtyListBean = (SpecialtyListBean) source.readSerializable();
 			friends.certificationList = new ArrayList<CertificationBean>();
 			source.readList(friends.certificationList, friends.getClass().getClassLoader());
             return friends;
@@ -236,8 +236,8 @@ public class Friends implements Parcelable, ImageInfoProvider, Serializable {
     	// it is stored as friendId.
     	setFriendId(StringUtils.parseName(rosterEntry.getUser()));
     	setFriendAlias(rosterEntry.getName());
-        // A missing or non-numeric source falls back to 0 instead of throwing.
-        setFriendFrom(SafeIntParser.parseInt(rosterEntry.getSource(), 0));
+        // Smack's roster entries carry no source attribute, so the missing source falls back to 0.
+        setFriendFrom(0);
     }
 	public Friends(GroupChatMembers member){
 		// A null member gives an object with only the field defaults.
@@ -546,8 +546,8 @@ public class Friends implements Parcelable, ImageInfoProvider, Serializable {
         dest.writeString(certificationInfo);
         dest.writeInt(dianYuanCertificationFlag);
         dest.writeList(lableItems);
-        // Flags 0: the bean is written with no special parcelable write flags.
-        dest.writeParcelable(specialtyListBean, 0);
+        // The bean is Serializable, not Parcelable.
+        dest.writeSerializable(specialtyListBean);
         dest.writeList(certificationList);
 
     }

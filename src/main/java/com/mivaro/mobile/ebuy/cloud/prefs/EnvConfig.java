@@ -19,7 +19,7 @@ import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil;
 import com.mivaro.mobile.paysdk.config.ConfigCashier;
 import com.mivaro.mobile.sdk.config.BaseConfig;
 import com.mivaro.mobile.sdk.network.HttpClientManager;
-import com.mivaro.mobile.sdk.network.ProxySettings;
+import com.mivaro.mobile.sdk.network.SuningHttpClient;
 import com.mivaro.mobile.sdk.persistent.DefaultPersistentStore;
 import com.mivaro.mobile.sdk.persistent.IPersistentStore;
 
@@ -57,6 +57,7 @@ public final class EnvConfig extends BaseConfig {
     private static String imageHostPre;
     private static String imageHostSsl;
     private static Uri preferredApnUri;
+    private static String emotionUri;
 
     private String primaryFlightUrl;
 
@@ -909,6 +910,19 @@ public final class EnvConfig extends BaseConfig {
         this.mobileWebUrl = mobileWebUrl;
     }
 
+    public String getMobileWebUrl() {
+        return mobileWebUrl;
+    }
+
+    /** The emotion (nginx) server picked at login, "http://ip[:port]". */
+    public static void setEmotionServerUrl(String url) {
+        emotionUri = url;
+    }
+
+    public static String getEmotionUri() {
+        return emotionUri;
+    }
+
     public String getSubookHost() {
         return subookHost;
     }
@@ -1316,9 +1330,9 @@ public final class EnvConfig extends BaseConfig {
                 && "wap".equals(mobliNetType.toLowerCase())) {
             connectProxy("10.0.0.172", 80);
         } else {
-            // The proxy is cleared only when ProxySettings.useProxy is set; otherwise the client's
+            // The proxy is cleared only when SuningHttpClient.useProxy is set; otherwise the client's
             // current proxy is left unchanged.
-            if (ProxySettings.useProxy)
+            if (SuningHttpClient.useProxy)
                 clearProxy();
         }
     }

@@ -3,9 +3,9 @@ package com.mivaro.mobile.ebuy.cloud.request;
 import android.os.Handler;
 import android.os.Message;
 
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.mivaro.mobile.ebuy.cloud.net.api.misc.AddAmoyGangRequest;
-import com.mivaro.mobile.ebuy.cloud.net.listener.JsonResponseListener;
+import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJsonListener;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.JsonStringsListener;
@@ -26,7 +26,7 @@ public class BlogSendLoader implements DefaultJsonListener, JsonStringsListener 
 
     private Handler callbackHandler;
 
-    private JsonResponseListener client;
+    private JsonResponseHandler client;
 
     /**
      * When true, a failed post updates the existing stored entry and bumps its send count;
@@ -37,17 +37,17 @@ public class BlogSendLoader implements DefaultJsonListener, JsonStringsListener 
     private BlogBean blog;
 
     public BlogSendLoader() {
-        client = new JsonResponseListener(this);
+        client = new JsonResponseHandler(this);
     }
 
     public BlogSendLoader(Handler handler) {
         callbackHandler = handler;
-        client = new JsonResponseListener(this);
+        client = new JsonResponseHandler(this);
     }
 
     public BlogSendLoader(boolean isRetry) {
         this.retry = isRetry;
-        client = new JsonResponseListener(this);
+        client = new JsonResponseHandler(this);
     }
 
     private void sendBlog(BlogBean blog) {
@@ -77,7 +77,7 @@ public class BlogSendLoader implements DefaultJsonListener, JsonStringsListener 
             // set for transport errors in both cases.
             blog.setState("3");
             blog.setErrorReson("2");
-            j gson = new j();
+            Gson gson = new Gson();
             BlogHomeDao.getInstance().insertBlog(blog, gson, blog.getGenre());
         }
         if (callbackHandler != null) {
@@ -123,7 +123,7 @@ public class BlogSendLoader implements DefaultJsonListener, JsonStringsListener 
                 BlogHomeDao.getInstance().updateBlog(blog);
             } else {
                 blog.setState("3");
-                j gson = new j();
+                Gson gson = new Gson();
                 BlogHomeDao.getInstance().insertBlog(blog, gson, blog.getGenre());
             }
 

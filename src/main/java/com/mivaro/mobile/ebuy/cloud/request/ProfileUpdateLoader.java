@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.ebuy.cloud.net.api.misc.SetUserInfoRequest;
-import com.mivaro.mobile.ebuy.cloud.net.listener.JsonResponseListener;
+import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJsonListener;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.JsonStringsListener;
@@ -23,21 +23,21 @@ public class ProfileUpdateLoader implements DefaultJsonListener,
 
     private Handler handler;
 
-    private JsonResponseListener client;
+    private JsonResponseHandler client;
 
     public ProfileUpdateLoader(Handler handler, ProfileEditActivity activity) {
         this.handler = handler;
-        client = new JsonResponseListener(this);
+        client = new JsonResponseHandler(this);
     }
 
     public ProfileUpdateLoader(Handler handler, MeChangeUserInfoActivity activity) {
         this.handler = handler;
-        client = new JsonResponseListener(this);
+        client = new JsonResponseHandler(this);
     }
 
     public ProfileUpdateLoader(Handler handler, FreshUserProfileEditorActivity activity) {
         this.handler = handler;
-        client = new JsonResponseListener(this);
+        client = new JsonResponseHandler(this);
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.ebuy.cloud.net.api.misc.ProductInfoRequest;
-import com.mivaro.mobile.ebuy.cloud.net.listener.HttpResponseListener;
-import com.mivaro.mobile.ebuy.cloud.net.listener.JsonResponseListener;
+import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJsonListener;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.JsonStringsListener;
@@ -19,11 +19,11 @@ public class SellingPointLoader implements DefaultJsonListener, JsonStringsListe
 
     private Handler handler;
 
-    private HttpResponseListener client;
+    private ResponseHandler2 client;
 
     public SellingPointLoader(Handler handler) {
         this.handler = handler;
-        client = new JsonResponseListener(this);
+        client = new JsonResponseHandler(this);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.ebuy.cloud.net.api.misc.TopicListRequest;
-import com.mivaro.mobile.ebuy.cloud.net.listener.JsonResponseListener;
+import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJsonListener;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.JsonStringsListener;
@@ -18,11 +18,11 @@ public class TopicListLoader implements DefaultJsonListener, JsonStringsListener
 
     private Handler handler;
 
-    private JsonResponseListener client;
+    private JsonResponseHandler client;
 
     public TopicListLoader(Handler handler) {
         this.handler = handler;
-        client = new JsonResponseListener(this);
+        client = new JsonResponseHandler(this);
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.mivaro.mobile.ebuy.cloud.request;
 
 import com.mivaro.mobile.ebuy.cloud.StorePlusApplication;
 import com.mivaro.mobile.ebuy.cloud.net.api.misc.TraceIdRequest;
-import com.mivaro.mobile.ebuy.cloud.net.listener.HttpResponseListener;
-import com.mivaro.mobile.ebuy.cloud.net.listener.JsonResponseListener;
+import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJsonListener;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.JsonStringsListener;
@@ -16,10 +16,10 @@ import java.util.Map;
  */
 public class TraceIdLoader implements DefaultJsonListener, JsonStringsListener {
 
-    private HttpResponseListener client;
+    private ResponseHandler2 client;
 
     public TraceIdLoader() {
-        client = new JsonResponseListener(this);
+        client = new JsonResponseHandler(this);
     }
 
     /**
@@ -33,8 +33,7 @@ public class TraceIdLoader implements DefaultJsonListener, JsonStringsListener {
     public void onSuccess(Map<String, JSONDataHolder> jsonResponseMap) {
         if (jsonResponseMap.containsKey("successFlg")
                 && jsonResponseMap.get("successFlg").getString().equals("1")) {
-            // The trace id is written into the application's receiverCity field.
-            StorePlusApplication.getInstance().receiverCity
+            StorePlusApplication.getInstance().traceId
                     = jsonResponseMap.get("traceId").getString();
         }
     }

@@ -3,16 +3,16 @@ package com.mivaro.mobile.ebuy.cloud.utils;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.b.f;
+import android.support.v4.util.LruCache;
 
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.utils.image2.CachePaths;
-import com.mivaro.mobile.sdk.utils.ActivityNavigator;
+import com.mivaro.mobile.sdk.image.bitmap.BitmapUtils;
 
 import java.io.File;
 
 /**
- * Same flow as SoftRefImageTask, but stores hard references in the f cache instead of soft
+ * Same flow as SoftRefImageTask, but stores hard references in the LruCache cache instead of soft
  * references.
  */
 class CacheImageTask implements Runnable {
@@ -23,11 +23,11 @@ class CacheImageTask implements Runnable {
 
     private final boolean          isFile;
 
-    private final f                cache;
+    private final LruCache              cache;
 
     private final Handler  handler;
 
-    CacheImageTask(ImageLoader2 imageLoader, String url, boolean isFile, f cache, Handler handler) {
+    CacheImageTask(ImageLoader2 imageLoader, String url, boolean isFile, LruCache cache, Handler handler) {
         this.imageLoader = imageLoader;
         this.url = url;
         this.isFile = isFile;
@@ -45,7 +45,7 @@ class CacheImageTask implements Runnable {
                 if (isFile) {
                     bm = CommonUtils.loadBitmapFromFile(fileName);
                 } else {
-                    bm = ActivityNavigator.loadImage(fileName);
+                    bm = BitmapUtils.decodeBitmap(fileName);
                 }
             } else {
                 bm = CommonUtils.loadBitmapFromUrl(url);

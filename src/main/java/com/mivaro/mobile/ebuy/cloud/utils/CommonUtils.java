@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -18,6 +19,7 @@ import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.text.style.URLSpan;
 import android.text.util.Linkify;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
@@ -43,6 +45,7 @@ import com.mivaro.mobile.ebuy.cloud.im.model.DynamicLable;
 import com.mivaro.mobile.ebuy.cloud.im.model.SpecialtyListBean;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.SuningTabActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.store.model.CityLocationBean;
+import com.mivaro.mobile.ebuy.cloud.utils.image2.CachePaths;
 import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogTopicBean;
 import com.mivaro.mobile.sdk.util.ActivityNavigator;
 
@@ -77,7 +80,7 @@ public final class CommonUtils
 {
   private static double cacheSize = 0.0D;
   private static long lastClickTime = 0L;
-  public static final String cacheDir = StorageConfig.CachePaths.getCacheDirectory();
+  public static final String cacheDir = CachePaths.getCacheDirectory();
   private static final String addressDir = Environment.getExternalStorageDirectory() + "/suning.ebuy.cloud/address";
   
   public static int dpToPx(Context paramContext, float paramFloat)
@@ -155,7 +158,7 @@ public final class CommonUtils
   
   public static void ensureCacheDir()
   {
-    File localFile = new File(StorageConfig.CachePaths.getCacheDirectory());
+    File localFile = new File(CachePaths.getCacheDirectory());
     if (!localFile.exists())
     {
       if (!localFile.mkdirs()) {
@@ -306,13 +309,13 @@ public final class CommonUtils
     int i = localTelephonyManager.getSimState();
     if (str == null)
     {
-      paramAuthedActivity.showMessage(2131362176);
+      paramAuthedActivity.showToastRes(2131362176);
       return false;
     }
     // SIM state 5 is TelephonyManager.SIM_STATE_READY. Other states only show a message and still
     // return true.
     if (i != 5) {
-      paramAuthedActivity.showMessage(2131362177);
+      paramAuthedActivity.showToastRes(2131362177);
     }
     return true;
   }
@@ -335,6 +338,12 @@ public final class CommonUtils
       }
     }
     return false;
+  }
+  
+  /** True on screens of high density (240 dpi) or more. */
+  public static boolean isHighDensityScreen()
+  {
+    return Resources.getSystem().getDisplayMetrics().densityDpi >= DisplayMetrics.DENSITY_HIGH;
   }
   
   public static boolean isExternalStorageMounted()
@@ -462,7 +471,7 @@ public final class CommonUtils
     paramTextView.setText(paramTextView.getText(), TextView.BufferType.SPANNABLE);
     Linkify.addLinks(paramTextView, 1);
     Pattern localPattern = Pattern.compile("@([A-Z0-9a-z一-龥_-]+)");
-    String str = UserSessionManager.getInstance().getUserId();
+    String str = UserSessionManager.getInstance().getUserId2();
     Linkify.addLinks(paramTextView, localPattern, "devdiv://", null, new ProfileLinkFilter(str));
     Spannable localSpannable = (Spannable)paramTextView.getText();
     // Each URL span is removed and added again without an underline. Links starting with http also
@@ -540,7 +549,7 @@ public final class CommonUtils
       // of -1, and setSpan then fails.
       int i = str.indexOf(localObject);
       int j = i + localObject.length();
-      localSpannable.setSpan(localObject.equals(UserSessionManager.getInstance().getUserId())
+      localSpannable.setSpan(localObject.equals(UserSessionManager.getInstance().getUserId2())
           ? new URLSpanNoUnderline("devdiv://suning_profile_self")
           : new URLSpanNoUnderline("devdiv://suning_profile/?uid=" + localObject), i, j, 0);
     }

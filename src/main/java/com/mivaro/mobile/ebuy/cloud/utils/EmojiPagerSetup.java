@@ -61,11 +61,11 @@ public class EmojiPagerSetup {
         views.add(gView5);
         ViewPagerAdapter vpAdapter = new ViewPagerAdapter(views);
         // Sets the adapter, adds the page listener and selects page 0, in that order.
-        viewPager.a(vpAdapter);
+        viewPager.setAdapter(vpAdapter);
         PageChangeListener pageChangeListener = new PageChangeListener();
         pageChangeListener.setPagerControl(pagerControl);
-        viewPager.a(pageChangeListener);
-        viewPager.a(0);
+        viewPager.setOnPageChangeListener(pageChangeListener);
+        viewPager.setCurrentItem(0);
         // Passes the real page count (5) to the page indicator.
         pagerControl.setPageCount(vpAdapter.getCount());
     }

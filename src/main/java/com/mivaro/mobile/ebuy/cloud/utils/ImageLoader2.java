@@ -3,10 +3,12 @@ package com.mivaro.mobile.ebuy.cloud.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
-import android.support.v4.b.f;
+import android.support.v4.util.LruCache;
 
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
+import com.mivaro.mobile.ebuy.cloud.utils.image2.CachePaths;
 
+import java.io.File;
 import java.lang.ref.SoftReference;
 import java.util.Iterator;
 import java.util.Map;
@@ -39,7 +41,7 @@ public class ImageLoader2 {
     /**
      * 从缓存中取图片
      */
-    public synchronized Bitmap loadBitmap(boolean isFile, f cache, String url, BitmapCallback callback) {
+    public synchronized Bitmap loadBitmap(boolean isFile, LruCache cache, String url, BitmapCallback callback) {
         Bitmap bm = null;
         // Null or empty urls return null at once; no task runs and the callback is never invoked.
         if ("".equals(url) || url == null) { //$NON-NLS-1$  
@@ -153,6 +155,46 @@ public class ImageLoader2 {
         getExecutor().shutdown();
     }
 
+    /**
+     * Recycles the map's bitmaps and empties it; the loader stays usable.
+     */
+    public synchronized void recycleBitmaps(Map<String, SoftReference<Bitmap>> map) {
+        if (map != null) {
+            for (SoftReference<Bitmap> sr : map.values()) {
+                Bitmap b = sr == null ? null : sr.get();
+                if (b != null && !b.isRecycled()) {
+                    b.recycle();
+                }
+            }
+            map.clear();
+        }
+    }
+
+    /**
+     * Decodes again, from the disk cache, the map's images whose soft references were cleared.
+     */
+    public void preload(final Map<String, SoftReference<Bitmap>> map) {
+        if (map == null || getExecutor().isShutdown()) {
+            return;
+        }
+        getExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (ImageLoader2.class) {
+                    for (Map.Entry<String, SoftReference<Bitmap>> entry : map.entrySet()) {
+                        if (entry.getValue() == null || entry.getValue().get() == null) {
+                            String fileName = CachePaths.getCacheDirectory() + File.separator + buildFileName(entry.getKey());
+                            Bitmap bm = CommonUtils.loadBitmapFromFile(fileName);
+                            if (bm != null) {
+                                entry.setValue(new SoftReference<Bitmap>(bm));
+                            }
+                        }
+                    }
+                }
+            }
+        });
+    }
+
     void setExecutor(ExecutorService exec) {
         this.exec = exec;
     }
@@ -160,7 +202,7 @@ public class ImageLoader2 {
     /**
      * 从网络源获取图片(外层含map缓存)
      */
-    public synchronized Bitmap loadBitmapFromNetwork(boolean isFile, f map, String url, BitmapCallback callback) {
+    public synchronized Bitmap loadBitmapFromNetwork(boolean isFile, LruCache map, String url, BitmapCallback callback) {
         Bitmap bm = null;
         if ("".equals(url) || url == null) { //$NON-NLS-1$  
             return bm;

@@ -116,14 +116,14 @@ public class ImageSaver {
                     Bitmap newBitmap = ImageRotation.rotateBitmap(bitmap, String.valueOf(rotate));
                     String url = MediaStore.Images.Media.insertImage(context.getContentResolver(), newBitmap, file.getName(), "");
                     LogUtil.logInfo(TAG,"url= "+url);
-                    // The original file is only deleted or handed to handleOriginalFile after a
+                    // The original file is only deleted or handed to the gallery scan after a
                     // successful insert.
                     if (!TextUtils.isEmpty(url)) {
                         BitmapUtils.recycleBitmap(newBitmap);
                         if (deleteOrigin) {
                             FileUtils.deleteFile(filePath);
                         }else {
-                            ListUtils.handleOriginalFile(context, filePath);
+                            ListUtils.notifyGallery(context, filePath);
                         }
                         LogUtil.logInfo(TAG,"isExist= "+FileUtils.fileExists(filePath));
                         singleImageInfo = ImageAlbumLoader.queryImageInfo(context, Uri.parse(url));

@@ -1,25 +1,25 @@
 package com.mivaro.mobile.ebuy.cloud.utils;
 
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager;
 
-public class PageChangeListener implements cc {
+public class PageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	private PagerControl pagerControl;  
 	
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 		
 		
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		pagerControl.setCurrentPage(position);
 		
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 		
 	}

@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.utils;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.b.f;
+import android.support.v4.util.LruCache;
 
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 
@@ -16,11 +16,11 @@ class PlainImageTask implements Runnable {
 
     private final String           url;
 
-    private final f        cache;
+    private final LruCache      cache;
 
     private final Handler  handler;
 
-    PlainImageTask(ImageLoader2 imageLoader, String url, f cache, Handler handler) {
+    PlainImageTask(ImageLoader2 imageLoader, String url, LruCache cache, Handler handler) {
         this.imageLoader = imageLoader;
         this.url = url;
         this.cache = cache;

@@ -544,7 +544,7 @@ public class ProductShareDialog implements View.OnClickListener {
                         ShareUtils.shareToTencentWeibo(context, ShareUtils.buildShareText(getProduct()), getBitmap());
                         break;
                     case R.id.pd_dialog_button_fourth:
-                        ShareUtils.sendSmsIntent(context, ShareUtils.buildShareText(getProduct()));
+                        ShareUtils.sendSmsMessage(context, ShareUtils.buildShareText(getProduct()));
                         break;
                 }
             } else {
@@ -565,12 +565,12 @@ public class ProductShareDialog implements View.OnClickListener {
                         ShareUtils.shareToTencentWeibo(context, ShareUtils.buildShareText(getProduct()), getBitmap());
                         break;
                     case R.id.pd_dialog_button_sixth:
-                        ShareUtils.sendSmsIntent(context, ShareUtils.buildShareText(getProduct()));
+                        ShareUtils.sendSmsMessage(context, ShareUtils.buildShareText(getProduct()));
                         break;
                     // This case handles the eighth button, which is always hidden by
                     // setupFullButtons.
                     case R.id.pd_dialog_button_eighth:
-                        ShareUtils.sendSmsIntent(context, ShareUtils.buildShareText(getProduct()));
+                        ShareUtils.sendSmsMessage(context, ShareUtils.buildShareText(getProduct()));
                         break;
                 }
             }

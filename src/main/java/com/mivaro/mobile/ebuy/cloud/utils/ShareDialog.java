@@ -23,12 +23,16 @@ import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogActivityBean;
 import com.mivaro.mobile.sdk.image.ImageCacheConfig;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.e;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import im.yixin.sdk.api.YXMessage;
 import im.yixin.sdk.api.YXWebPageMessageData;
-import im.yixin.sdk.api.d;
-import im.yixin.sdk.b.a;
+import im.yixin.sdk.api.IYXAPI;
+import im.yixin.sdk.api.SendMessageToYX;
+import im.yixin.sdk.api.YXAPIFactory;
+import im.yixin.sdk.util.BitmapUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -64,8 +68,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 	private Bitmap thumbnail;
 	private Product product;
 	
-    private e wxApi;
-    private d yxApi;
+    private IWXAPI wxApi;
+    private IYXAPI yxApi;
 	
 	
 	/**
@@ -227,9 +231,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     
 
 	public void shareToYixin() {
-                yxApi = im.yixin.sdk.api.l.a(context, YIXIN_APP_SECRET); 
-                yxApi.a();
-                if (yxApi.b()) {
+                yxApi = YXAPIFactory.createYXAPI(context, YIXIN_APP_SECRET); 
+                yxApi.registerApp();
+                if (yxApi.isAppInstalled()) {
                     if (CommonUtils.getActiveNetworkInfo(context) == null) {
                         Toast.makeText(context, 2131362264, 0).show();
                     } else {
@@ -278,13 +282,13 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         msg.messageData = webPage;
         msg.title = title;
         msg.description = description;
-        msg.thumbData = a.a(Bitmap.createScaledBitmap(bitmap, 200, 200, true), true);
+        msg.thumbData = BitmapUtil.bmpToByteArray(Bitmap.createScaledBitmap(bitmap, 200, 200, true), true);
         
-        im.yixin.sdk.api.j req = new im.yixin.sdk.api.j();
-        req.a = appendTimestamp("webpage");
-        req.b = msg;
-        req.c = 1;
-        yxApi.a(req);
+        SendMessageToYX.Req req = new SendMessageToYX.Req();
+        req.transaction = appendTimestamp("webpage");
+        req.message = msg;
+        req.scene = 1;
+        yxApi.sendRequest(req);
     }
 	
 	/**
@@ -303,10 +307,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         msg.setThumbImage(Bitmap.createScaledBitmap(bitmap, 200, 200, true));
         msg.title = title;
         msg.description = description;
-        com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
-        req.b = msg;
-        req.c_3 = inPyq ? 0 : 1;
-        wxApi.a(req);
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.message = msg;
+        req.scene = inPyq ? 0 : 1;
+        wxApi.sendReq(req);
     }
     
     public void setProduct(Product product) {
@@ -318,9 +322,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     }
 	
     public void shareToWeixin(boolean inPyq) {
-        wxApi = com.tencent.mm.sdk.openapi.n.a(context, WEIXIN_APP_SECRET, true);
-        wxApi.a(WEIXIN_APP_SECRET);
-        if (wxApi.a() && wxApi.b()) {
+        wxApi = WXAPIFactory.createWXAPI(context, WEIXIN_APP_SECRET, true);
+        wxApi.registerApp(WEIXIN_APP_SECRET);
+        if (wxApi.isAppInstalled() && wxApi.isTimelineSupported()) {
             if (CommonUtils.getActiveNetworkInfo(context) == null) {
                 Toast.makeText(context, 2131362264, 0).show();
             } else {
@@ -333,9 +337,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                     shareWeixinWebpage(getThumbnail(), content, shareTitle, inPyq);
                 }
             }
-        } else if (!wxApi.a()) {
+        } else if (!wxApi.isAppInstalled()) {
             showToast("您未安装微信客户端,请选择其他分享方式!");
-        } else if (!wxApi.b()) {
+        } else if (!wxApi.isTimelineSupported()) {
             showToast("您安装的微信版本不支持分享到朋友圈");
         }
     }

@@ -93,7 +93,7 @@ public class ShareUtils {
 	}
 
 	/** 从屏幕底部弹出分享对话框 */
-	public static ShareDialog showShareDialog(Context context, int type) {
+	public static ShareDialog createShareDialog(Context context, int type) {
 		// The dialog is shown before its window attributes are changed. The width is then set to
 		// the full display width, so it spans the screen along the bottom edge.
 		ShareDialog dialog = new ShareDialog(context, 2131427527, type);
@@ -357,7 +357,7 @@ public class ShareUtils {
 	 */
 	public static void shareToWeixinImage(Context context, Product product, Bitmap ThumbBmp, String text, int sharePosition) {
 		ProductShareDialog dialog = new ProductShareDialog();
-		dialog.showShare(context, product, ThumbBmp, text, sharePosition);
+		dialog.show2(context, product, ThumbBmp, text, sharePosition);
 	}
 	
 	/**

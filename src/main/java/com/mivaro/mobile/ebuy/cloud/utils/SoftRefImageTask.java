@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.utils.image2.CachePaths;
-import com.mivaro.mobile.sdk.utils.ActivityNavigator;
+import com.mivaro.mobile.sdk.image.bitmap.BitmapUtils;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -48,7 +48,7 @@ class SoftRefImageTask implements Runnable {
                 if (isFile) {
                     bm = CommonUtils.loadBitmapFromFile(fileName);
                 } else {
-                    bm = ActivityNavigator.loadImage(fileName);
+                    bm = BitmapUtils.decodeBitmap(fileName);
                 }
             } else {
                 bm = CommonUtils.loadBitmapFromUrl(url);

@@ -84,7 +84,7 @@ public class UpdateService extends Service implements TransferListener {
             // The listener is attached after execute, so callbacks fired before it is set are
             // lost.
             downloadTask.execute();
-            downloadTask.setListener(this);
+            downloadTask.setTransferListener(this);
             downloading = true;
         }
         return super.onStartCommand(intent, flags, startId);

@@ -78,12 +78,12 @@ public final class SignedRequestCallback implements DefaultJsonListener, JsonStr
 		String bankcode = params[2];
 		SignedRequest requestReq = new SignedRequest(netRequest);
 		requestReq.setParams(phone, barcode, bankcode, false);
-		requestReq.execute();
+		requestReq.executeAsync();
 	}
 	
 	public void executeBatch(String[] params) {
 		SignedRequest requestReq = new SignedRequest(netRequest);
 		requestReq.setParams(params, true);
-		requestReq.execute();
+		requestReq.executeAsync();
 	}
 }

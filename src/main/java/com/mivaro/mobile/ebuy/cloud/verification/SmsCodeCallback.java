@@ -41,7 +41,7 @@ public final class SmsCodeCallback implements DefaultJsonListener {
 	public void sendCode(String phone, String realOperation) {
 		SendSmsCodeRequest sendCodeRequest = new SendSmsCodeRequest(netRequest);
         sendCodeRequest.setParams(phone, realOperation);
-        sendCodeRequest.execute();
+        sendCodeRequest.executeAsync();
 	}
 	
 	@Override
@@ -55,7 +55,7 @@ public final class SmsCodeCallback implements DefaultJsonListener {
 			if(datas.containsKey("errorCode")) {
 				errorCode = datas.get("errorCode").getString();
 			}
-			LogUtil.logInfo(this, "errorCode = " + errorCode);
+			LogUtil.logInfo(getClass().getSimpleName(), "errorCode = " + errorCode);
 			if (HomeConstants.CODE_5015.equals(errorCode)
 					|| HomeConstants.ERROR_MEMBER_TYPE.equals(errorCode)) {
 				handler.sendEmptyMessage(269);

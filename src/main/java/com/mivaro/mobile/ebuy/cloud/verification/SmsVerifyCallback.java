@@ -36,7 +36,7 @@ public final class SmsVerifyCallback implements DefaultJsonListener {
 	public void checkCode(String smsCode, String phoneNumber){
 		VerifySmsCodeRequest verifyCodeRequest = new VerifySmsCodeRequest(netRequest);
 		verifyCodeRequest.setParams(smsCode, phoneNumber);
-		verifyCodeRequest.execute();
+		verifyCodeRequest.executeAsync();
 	}
 	
 	@Override
@@ -50,7 +50,7 @@ public final class SmsVerifyCallback implements DefaultJsonListener {
 			if(datas.containsKey("errorCode")) {
 				errorCode = datas.get("errorCode").getString();
 			}
-			LogUtil.logInfo(this, "errorCode = " + errorCode);
+			LogUtil.logInfo(getClass().getSimpleName(), "errorCode = " + errorCode);
 			if (HomeConstants.CODE_5015.equals(errorCode)
 					|| HomeConstants.ERROR_MEMBER_TYPE.equals(errorCode)) {
 				handler.sendEmptyMessage(269);

@@ -3,6 +3,7 @@ package com.mivaro.mobile.paysdk.core.net;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.HttpClientStack;
 import com.android.volley.toolbox.Volley;
 import com.mivaro.mobile.paysdk.CashierApplication;
 import com.mivaro.mobile.paysdk.config.ConfigCashier;
@@ -76,7 +77,7 @@ public class VolleyRequestController {
         if (mRequestQueue == null) {
             mHttpClient = CashierApplication.getmHttpClient();
             mRequestQueue = Volley.newRequestQueue(CashierApplication.getInstance(),
-                    new CashierHttpClientStack(mHttpClient));
+                    new HttpClientStack(mHttpClient));
         }
         return mRequestQueue;
     }

@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import com.mivaro.mobile.ebuy.cloud.auth.AuthManager;
+import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.sdk.image.ImageConfig;
 import com.mivaro.mobile.sdk.image.DownloadProgressListener;
@@ -80,7 +80,7 @@ public class ImageLoader2 {
                 connection.setRequestProperty("Content-Type", "text/json");
                 connection.setRequestProperty("chatset", "utf-8");
                 //在请求头里加上token
-                String token = AuthManager.getInstance().getAuthToken();
+                String token = UserSessionManager.getInstance().getAuthToken();
                 connection.setRequestProperty("Authorization", "Basic "
                         + token);
                 connection.getOutputStream().write(entity);

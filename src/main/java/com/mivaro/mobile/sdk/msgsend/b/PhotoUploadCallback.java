@@ -2,7 +2,7 @@ package com.mivaro.mobile.sdk.msgsend.b;
 
 import android.graphics.Bitmap;
 
-import com.mivaro.mobile.ebuy.cloud.client.cab.ResultCallback;
+import com.mivaro.mobile.ebuy.cloud.client.cab.RequestProgressListener;
 import com.mivaro.mobile.ebuy.cloud.common.image.IImageInfo;
 import com.mivaro.mobile.ebuy.cloud.common.image.ImageConfiguration.ImgSizeType;
 import com.mivaro.mobile.ebuy.cloud.common.log.ImageFiles;
@@ -11,7 +11,7 @@ import com.mivaro.mobile.ebuy.cloud.im.chat.MessageSender;
 /**
  * Handles the result of fetching a remote image for SendPhotoTask. Progress is ignored.
  */
-class PhotoUploadCallback implements ResultCallback {
+class PhotoUploadCallback implements RequestProgressListener {
   private final IImageInfo imageInfo;
   final SendPhotoTask photoTask;
 

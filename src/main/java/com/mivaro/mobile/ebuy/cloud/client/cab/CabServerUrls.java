@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.client.cab;
 
 import com.mivaro.mobile.ebuy.cloud.client.EndpointRegistry;
-import com.mivaro.mobile.ebuy.cloud.client.passport.LoginInfo$ServerInfo;
+import com.mivaro.mobile.ebuy.cloud.client.passport.LoginInfo.ServerInfo;
 
 /**
  * 功能描述：CAB服务器请求地址
@@ -39,7 +39,7 @@ public class CabServerUrls {
     /**
      * 初始化服务器地址
      */
-    public static void initServerUrls(LoginInfo$ServerInfo serverInfo) {
+    public static void initServerUrls(ServerInfo serverInfo) {
         setProfileVersionUrl("http://" + serverInfo.getIp() + ":" + serverInfo.getPort() + "/CAB/servlet/getUserProfileVersion");
         setUploadContactsUrl("http://" + serverInfo.getIp() + ":" + serverInfo.getPort() + "/CAB/servlet/uploadUserContacts");
         setAddFriendUrl("http://" + serverInfo.getIp() + ":" + serverInfo.getPort() + "/CAB/servlet/addFriendFromContacts");
@@ -97,28 +97,34 @@ public class CabServerUrls {
     public static String getSearchNearbyUrl() {
         return searchNearbyUrl;
     }
+    /**
+     * The getNoAttentionFriend servlet: which of the uploaded contacts are no longer friends.
+     */
+    public static String getMatchContactsUrl() {
+        return noAttentionFriendUrl;
+    }
     public static void setNoAttentionFriendUrl(String noAttentionFriendUrl) {
         CabServerUrls.noAttentionFriendUrl = noAttentionFriendUrl;
     }
-    public static String getReserveUrlA() {
+    public static String getEmotionShopListUrl() {
         return reserveUrlA;
     }
     public static void setQueryUserInfoUrl(String queryUserInfoUrl) {
         CabServerUrls.queryUserInfoUrl = queryUserInfoUrl;
     }
-    public static String getReserveUrlB() {
+    public static String getUserExpressionListUrl() {
         return reserveUrlB;
     }
     public static void setSearchUserInfoUrl(String searchUserInfoUrl) {
         CabServerUrls.searchUserInfoUrl = searchUserInfoUrl;
     }
-    public static String getReserveUrlC() {
+    public static String getEmotionPackageDetailUrl() {
         return reserveUrlC;
     }
     public static void setSetUserLocationUrl(String setUserLocationUrl) {
         CabServerUrls.setUserLocationUrl = setUserLocationUrl;
     }
-    public static String getReserveUrlD() {
+    public static String getEmotionOrderUrl() {
         return reserveUrlD;
     }
     public static void setRemoveUserLocationUrl(String removeUserLocationUrl) {

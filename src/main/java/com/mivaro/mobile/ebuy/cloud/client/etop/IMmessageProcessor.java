@@ -28,7 +28,6 @@ import com.mivaro.mobile.ebuy.cloud.im.chat.FriendChatHelper;
 import com.mivaro.mobile.ebuy.cloud.im.chat.FriendManager;
 import com.mivaro.mobile.ebuy.cloud.im.chat.GroupChatManager;
 import com.mivaro.mobile.ebuy.cloud.im.chat.GroupChatMemberLoader;
-import com.mivaro.mobile.ebuy.cloud.im.chat.MessageRecordManager;
 import com.mivaro.mobile.ebuy.cloud.im.chat.MobileContactsManager;
 import com.mivaro.mobile.ebuy.cloud.im.chat.NewFriendsManager;
 import com.mivaro.mobile.ebuy.cloud.im.chat.PublicMenuManager;
@@ -82,7 +81,7 @@ public class IMmessageProcessor extends IXmppClient.Stub{
 	private ExecutorService mMsgRcpExecutor = null;
 	private ExecutorService mRecommdFriendsExecutor = null;
 	public static final String BROAD_FRIEND_LIST = "broad_friend_list";
-	Context mContext = StorePlusApplication.a().getApplicationContext();
+	Context mContext = StorePlusApplication.getInstance().getApplicationContext();
 	
 	private IMmessageProcessor() {
 
@@ -95,15 +94,15 @@ public class IMmessageProcessor extends IXmppClient.Stub{
 		// Off the main looper, the registration is posted to it, so it may finish after the
 		// constructor returns.
 		if(Looper.myLooper()==Looper.getMainLooper()){
-			StorePlusApplication.a().h().a(iqProcessor);
+			StorePlusApplication.getInstance().getEventBus().register(iqProcessor);
 			ConnectStatusWatcher watch = new ConnectStatusWatcher();
 			watch.registerWatcher();
 		}else{
-			StorePlusApplication.a().a(new Runnable(){
+			StorePlusApplication.getInstance().post(new Runnable(){
 
 				@Override
 				public void run() {
-					StorePlusApplication.a().h().a(iqProcessor);
+					StorePlusApplication.getInstance().getEventBus().register(iqProcessor);
 					ConnectStatusWatcher watch = new ConnectStatusWatcher();
 					watch.registerWatcher();
 				}
@@ -159,7 +158,7 @@ public class IMmessageProcessor extends IXmppClient.Stub{
 	public void processLoginSuccRsp() {
 
 		XmppManager.getInstance().setLoginAction(103);
-		StorePlusApplication.a().a(new ConnectStatus(103));
+		StorePlusApplication.getInstance().postEvent(new ConnectStatus(103));
 		
 		//好友数据的同步
 		long localVersion = FriendManager.getInstance().getFriendCount();
@@ -179,7 +178,7 @@ public class IMmessageProcessor extends IXmppClient.Stub{
 		
 		LogUtil.logDebug(TAG, " processLoginConflictRsp ,send broadcast to UI ");
 		XmppManager.getInstance().setLoginAction(1044);
-		StorePlusApplication.a().a(new ConnectStatus(1044));
+		StorePlusApplication.getInstance().postEvent(new ConnectStatus(1044));
 	}
 	
 	/**
@@ -188,7 +187,7 @@ public class IMmessageProcessor extends IXmppClient.Stub{
 	public void processLoginFailedRsp() {
 		LogUtil.logDebug(TAG, " processLoginFailedRsp ,send broadcast to UI ");
 		XmppManager.getInstance().setLoginAction(104);
-		StorePlusApplication.a().a(new ConnectStatus(104));
+		StorePlusApplication.getInstance().postEvent(new ConnectStatus(104));
 	}
 	
 	/**
@@ -197,7 +196,7 @@ public class IMmessageProcessor extends IXmppClient.Stub{
 	public void processLoginOngoingRsp() {
 		LogUtil.logDebug(TAG, " processLoginOngoingRsp ,send broadcast to UI ");
 		XmppManager.getInstance().setLoginAction(1035);
-		StorePlusApplication.a().a(new ConnectStatus(1035));
+		StorePlusApplication.getInstance().postEvent(new ConnectStatus(1035));
 	}
 	
 	/**
@@ -252,13 +251,13 @@ public class IMmessageProcessor extends IXmppClient.Stub{
 				// A 506 message is not saved as a record; only the local headline added above
 				// stands for it.
 				if(msg.getSendFlag() != 506) {
-					MessageRecordManager.getInstance().saveMessageRecordDefault(msg);
+					com.mivaro.mobile.ebuy.cloud.im.chat.MessageSender.getInstance().saveMessageRecordDefault(msg);
 				}
 				// The session preview is refreshed only when the receipt names a session.
 				if(!TextUtils.isEmpty(msg.getSession_id())) {
-					SessionManager.getInstance().updateLastestMessage(
+					SessionManager.getInstance().updateLastestTime(
 							msg.getSession_id(),
-							MessageRecordManager.getInstance().getSessionMessageCount(msg.getSession_id()));
+							com.mivaro.mobile.ebuy.cloud.im.chat.MessageSender.getInstance().getSessionMessageCount(msg.getSession_id()));
 				}
 			}
 		});
@@ -286,7 +285,7 @@ public class IMmessageProcessor extends IXmppClient.Stub{
 		
 		LogUtil.logError(TAG, "processInvalidToken");
 		XmppManager.getInstance().setLoginAction(1045);
-		StorePlusApplication.a().a(new ConnectStatus(1045));
+		StorePlusApplication.getInstance().postEvent(new ConnectStatus(1045));
 	}
 	
 	/**
@@ -568,7 +567,7 @@ public class IMmessageProcessor extends IXmppClient.Stub{
 			msg2.obj = members;
 			NotificationManager2.getInstance().broadcast(msg2);
 			MessageSender.sendArgTag(1066, null);
-			StorePlusApplication.a().a(new MUCMemberPrepared(session_id));
+			StorePlusApplication.getInstance().getMucEventBus().post(new MUCMemberPrepared(session_id));
 			LogUtil.logDebug(TAG, "POST MUCMemberPrepared:" + session_id);
 		}
 	}
@@ -720,7 +719,7 @@ public class IMmessageProcessor extends IXmppClient.Stub{
 			@Override
 			public void run() {
 
-				Map<String, String> map = XmlParser.getInstance().parseModifyGroupInfo(rsp); //组信息解析
+				Map<String, String> map = XmlParser.getInstance().parseSessionStatus(rsp); //组信息解析
 				String code = map.get("status");
 				String session_id = map.get("sessionId");
 				String name = map.get("subject");
@@ -809,7 +808,7 @@ public class IMmessageProcessor extends IXmppClient.Stub{
 	
 	public void notiUnavailableMUCs(List<String> jids) {
     	if(jids != null) {
-	    	 StorePlusApplication.a().a(new UnavailableMucs(jids));
+	    	 StorePlusApplication.getInstance().getMucEventBus().post(new UnavailableMucs(jids));
     	}
 	}
 	
@@ -995,7 +994,7 @@ public class IMmessageProcessor extends IXmppClient.Stub{
 	public void processTimeOffset(long offset) {
 		// A reported offset of zero is stored as 1, so the stored offset is never zero; any other
 		// value, negative included, is stored unchanged.
-		ImSettings.getInstance().setServerTimeOffset(0L == offset ? 1L : offset);
+		ImSettings.getInstance().setServiceTime(0L == offset ? 1L : offset);
 	}
 
 	/**
@@ -1010,6 +1009,6 @@ public class IMmessageProcessor extends IXmppClient.Stub{
 		for(String item : items) {
 			sessions.add(item.split("-"));
 		}
-		SessionManager.getInstance().updateSessions(sessions);
+		SessionManager.getInstance().increaseUnreadNums(sessions);
 	}
 }

@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.client.etop;
 
 import android.util.SparseArray;
 
-import com.a.a.b;
+import com.squareup.otto.Bus;
 
 /**
  * Runs a service operation and reports its result to a callback, either
@@ -28,8 +28,8 @@ public class Invoker {
      * Registers the listener that sends asynchronous results to pending invokers. Must run before
      * any invoke whose result arrives as an event.
      */
-    public static void onAppCreate(b bus) {
-        bus.a(new InvokerResponseListener());
+    public static void onAppCreate(Bus bus) {
+        bus.register(new InvokerResponseListener());
     }
 
     /**

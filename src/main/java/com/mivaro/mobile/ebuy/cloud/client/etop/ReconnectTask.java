@@ -4,9 +4,9 @@ import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 
 class ReconnectTask implements Runnable {
 
-    final ConnectivtyChangedReceiver receiver;
+    final XmppService.ConnectivtyChangedReceiver receiver;
 
-    ReconnectTask(ConnectivtyChangedReceiver receiver) {
+    ReconnectTask(XmppService.ConnectivtyChangedReceiver receiver) {
         this.receiver = receiver;
     }
 

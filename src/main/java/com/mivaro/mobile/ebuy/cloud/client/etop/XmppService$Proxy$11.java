@@ -17,6 +17,6 @@ class XmppService$Proxy$11
   
   @Override
   public void run() {
-    proxy.xmppService.destroyGroupChatRequest(this.room);
+    proxy.this$0.destroyGroupChatRequest(this.room);
   }
 }

@@ -15,6 +15,6 @@ class XmppService$Proxy$12
   
   @Override
   public void run() {
-    proxy.xmppService.getSavedGroupChatRequest();
+    proxy.this$0.getSavedGroupChatRequest();
   }
 }

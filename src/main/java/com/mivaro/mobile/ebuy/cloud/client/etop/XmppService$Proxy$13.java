@@ -20,6 +20,6 @@ class XmppService$Proxy$13
   
   @Override
   public void run() {
-    proxy.xmppService.updateGroupChatInfoRequest(this.room, null, null, null, this.saveAsRoster);
+    proxy.this$0.updateGroupChatInfoRequest(this.room, null, null, null, this.saveAsRoster);
   }
 }

@@ -19,6 +19,6 @@ class XmppService$Proxy$14
   
   @Override
   public void run() {
-    proxy.xmppService.updateGroupChatSubjectRequest(this.room, this.subject);
+    proxy.this$0.updateGroupChatSubjectRequest(this.room, this.subject);
   }
 }

@@ -17,6 +17,6 @@ class XmppService$Proxy$16
   
   @Override
   public void run() {
-    proxy.xmppService.queryGroupChatMembersRequest(this.room);
+    proxy.this$0.queryGroupChatMembersRequest(this.room);
   }
 }

@@ -17,6 +17,6 @@ class XmppService$Proxy$17
   
   @Override
   public void run() {
-    proxy.xmppService.queryGroupChatSettingRequest(this.room);
+    proxy.this$0.queryGroupChatSettingRequest(this.room);
   }
 }

@@ -19,6 +19,6 @@ class XmppService$Proxy$18
   
   @Override
   public void run() {
-    proxy.xmppService.quiteGroupChatRequest(this.room, this.memberJid);
+    proxy.this$0.quiteGroupChatRequest(this.room, this.memberJid);
   }
 }

@@ -20,6 +20,6 @@ class XmppService$Proxy$19
   
   @Override
   public void run() {
-    proxy.xmppService.updateGroupChatInfoRequest(this.room, null, this.apns, null, null);
+    proxy.this$0.updateGroupChatInfoRequest(this.room, null, this.apns, null, null);
   }
 }

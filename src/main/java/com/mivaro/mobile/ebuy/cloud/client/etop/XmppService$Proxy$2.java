@@ -17,6 +17,6 @@ class XmppService$Proxy$2
   
   @Override
   public void run() {
-    proxy.xmppService.deleteFriendRequest(this.friendJid);
+    proxy.this$0.deleteFriendRequest(this.friendJid);
   }
 }

@@ -20,6 +20,6 @@ class XmppService$Proxy$20
   
   @Override
   public void run() {
-    proxy.xmppService.updateGroupChatInfoRequest(this.room, this.nickName, null, null, null);
+    proxy.this$0.updateGroupChatInfoRequest(this.room, this.nickName, null, null, null);
   }
 }

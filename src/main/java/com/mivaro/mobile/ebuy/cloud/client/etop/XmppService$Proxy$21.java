@@ -26,6 +26,6 @@ class XmppService$Proxy$21
   
   @Override
   public void run() {
-    proxy.xmppService.sendTextMessageInGroupChatRequest(this.room, this.id, this.body, this.extension, this.type);
+    proxy.this$0.sendTextMessageInGroupChatRequest(this.room, this.id, this.body, this.extension, this.type);
   }
 }

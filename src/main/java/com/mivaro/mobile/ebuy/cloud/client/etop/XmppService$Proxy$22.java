@@ -24,6 +24,6 @@ class XmppService$Proxy$22
   
   @Override
   public void run() {
-    proxy.xmppService.sendFileMessageInGroupChatRequest(this.room, this.msgid, this.body, this.extension);
+    proxy.this$0.sendFileMessageInGroupChatRequest(this.room, this.msgid, this.body, this.extension);
   }
 }

@@ -28,6 +28,6 @@ class XmppService$Proxy$23
   
   @Override
   public void run() {
-    proxy.xmppService.sendTextMessageRequest(this.friendJid, this.id, this.body, this.extension, this.type, this.chatType);
+    proxy.this$0.sendTextMessageRequest(this.friendJid, this.id, this.body, this.extension, this.type, this.chatType);
   }
 }

@@ -26,6 +26,6 @@ class XmppService$Proxy$24
   
   @Override
   public void run() {
-    proxy.xmppService.sendFileMessageRequest(this.friendJid, this.id, this.body, this.extension, this.chatType);
+    proxy.this$0.sendFileMessageRequest(this.friendJid, this.id, this.body, this.extension, this.chatType);
   }
 }

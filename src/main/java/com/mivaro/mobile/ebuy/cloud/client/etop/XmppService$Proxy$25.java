@@ -19,6 +19,6 @@ class XmppService$Proxy$25
   
   @Override
   public void run() {
-    proxy.xmppService.queryMultiGroupChatMembersRequest(this.mucs);
+    proxy.this$0.queryMultiGroupChatMembersRequest(this.mucs);
   }
 }

@@ -19,6 +19,6 @@ class XmppService$Proxy$26
   
   @Override
   public void run() {
-    proxy.xmppService.processPacketRequest(this.pkts);
+    proxy.this$0.processPacketRequest(this.pkts);
   }
 }

@@ -15,6 +15,6 @@ class XmppService$Proxy$27
   
   @Override
   public void run() {
-    proxy.xmppService.getTimeOffset(true);
+    proxy.this$0.getTimeOffset(true);
   }
 }

@@ -17,6 +17,6 @@ class XmppService$Proxy$28
   
   @Override
   public void run() {
-    proxy.xmppService.getGroupChatName(this.groupChatId);
+    proxy.this$0.getGroupChatName(this.groupChatId);
   }
 }

@@ -15,6 +15,6 @@ class XmppService$Proxy$3
   
   @Override
   public void run() {
-    proxy.xmppService.queryFriendsRequest();
+    proxy.this$0.queryFriendsRequest();
   }
 }

@@ -19,6 +19,6 @@ class XmppService$Proxy$4
   
   @Override
   public void run() {
-    proxy.xmppService.updateFriendRequest(this.friendJid, this.name);
+    proxy.this$0.updateFriendRequest(this.friendJid, this.name);
   }
 }

@@ -17,6 +17,6 @@ class XmppService$Proxy$5
   
   @Override
   public void run() {
-    proxy.xmppService.queryAddFriendValidationRequest(this.jid);
+    proxy.this$0.queryAddFriendValidationRequest(this.jid);
   }
 }

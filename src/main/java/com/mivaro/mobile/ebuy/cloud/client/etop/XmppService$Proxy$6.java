@@ -20,6 +20,6 @@ class XmppService$Proxy$6
   
   @Override
   public void run() {
-    proxy.xmppService.queryFriendValidationRequest(this.friendJid, this.accept);
+    proxy.this$0.queryFriendValidationRequest(this.friendJid, this.accept);
   }
 }

@@ -24,6 +24,6 @@ class XmppService$Proxy$7
   
   @Override
   public void run() {
-    proxy.xmppService.passesValidationRequest(this.friendJid, this.nickName, this.accept, this.source);
+    proxy.this$0.passesValidationRequest(this.friendJid, this.nickName, this.accept, this.source);
   }
 }

@@ -15,6 +15,6 @@ class XmppService$Proxy$8
   
   @Override
   public void run() {
-    proxy.xmppService.saveSettingInfoRequest();
+    proxy.this$0.saveSettingInfoRequest();
   }
 }

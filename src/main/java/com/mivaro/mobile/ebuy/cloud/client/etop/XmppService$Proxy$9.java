@@ -15,6 +15,6 @@ class XmppService$Proxy$9
   
   @Override
   public void run() {
-    proxy.xmppService.getImSettingInfoRequest();
+    proxy.this$0.getImSettingInfoRequest();
   }
 }

@@ -21,6 +21,7 @@ import com.mivaro.mobile.ebuy.cloud.StorePlusApplication;
 import com.mivaro.mobile.ebuy.cloud.auth.AccountUtils;
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
 import com.mivaro.mobile.ebuy.cloud.client.etop.aidl.IXmppClient;
+import com.mivaro.mobile.ebuy.cloud.client.etop.aidl.IXmppService;
 import com.mivaro.mobile.ebuy.cloud.client.etop.ex.DataExtension;
 import com.mivaro.mobile.ebuy.cloud.client.etop.ex.MUCSetUserNickName;
 import com.mivaro.mobile.ebuy.cloud.client.etop.ex.ModifyGroupSetting;
@@ -118,6 +119,33 @@ import org.jivesoftware.smackx.ping.PingManager;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
+import com.mivaro.mobile.ebuy.cloud.client.etop.reporter.FriendInfoChangedRptr;
+import com.mivaro.mobile.ebuy.cloud.client.etop.reporter.RecommandMessageRptr;
+import org.jivesoftware.smackx.xdata.FormField;
+import org.jivesoftware.smackx.xdata.packet.DataForm;
+import com.mivaro.mobile.ebuy.cloud.client.etop.ex.MUCSetUserNickName.Item;
+import com.mivaro.mobile.ebuy.cloud.client.etop.reporter.ModifyGroupNameRspRptr;
+import com.mivaro.mobile.ebuy.cloud.client.etop.ex.PushWeiBoMessage;
+import com.mivaro.mobile.ebuy.cloud.client.etop.ex.PushWeiBoMessage.Data;
+import com.mivaro.mobile.ebuy.cloud.client.etop.reporter.MsgUpdateRptr;
+import com.mivaro.mobile.ebuy.cloud.client.etop.reporter.NoticeGroupMembersRspRptr;
+import com.mivaro.mobile.ebuy.cloud.client.etop.reporter.ReceiverMsgRptr;
+import com.mivaro.mobile.ebuy.cloud.client.etop.reporter.VerifyPresenceRptr;
+import org.jivesoftware.smack.packet.RosterPacket.ItemType;
+import com.mivaro.mobile.ebuy.cloud.client.etop.reporter.LoginConflictRptr;
+import com.mivaro.mobile.ebuy.cloud.client.etop.reporter.LoginFailedRptr;
+import com.mivaro.mobile.ebuy.cloud.client.etop.reporter.LoginOngoningRptr;
+import com.mivaro.mobile.ebuy.cloud.client.etop.reporter.LoginSuccessRptr;
+import org.jivesoftware.smack.XMPPException.StreamErrorException;
+import org.jivesoftware.smack.packet.StreamError;
+import com.mivaro.mobile.ebuy.cloud.client.etop.reporter.InvalidTokenRptr;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.ConnectionConfiguration.SecurityMode;
+import org.jivesoftware.smack.XMPPConnection.FromMode;
+import org.jivesoftware.smack.sasl.SASLErrorException;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import com.mivaro.mobile.ebuy.cloud.common.log.Base642;
+import org.jivesoftware.smack.RosterListener;
 
 /**
  *
@@ -263,7 +291,7 @@ public class XmppService extends Service {
         // A saved logout flag blocks automatic reconnects. The connection task is submitted only
         // when the user has not logged out.
         boolean logoutState = (boolean) SharedPreferencesUtil.getValue(SharedPreferencesUtil.FileType.IMP_LOGIN, ConfigKeys.getLogoutKey(), false);
-        AccountManager am = AccountManager.get(StorePlusApplication.a());
+        AccountManager am = AccountManager.get(StorePlusApplication.getInstance());
         String user = AccountUtils.getAccountUserData(am, "ACCOUNT_ID");
         // The domain is "ip:port" built from the account data. If either value is missing, the
         // resulting text still contains the literal "null".
@@ -425,7 +453,7 @@ public class XmppService extends Service {
      */
     final void ensureConnectExecutor() {
         if (connectExecutor == null || connectExecutor.isShutdown()) {
-            connectExecutor = ExecutorUtils.createExecutor("listener");
+            connectExecutor = ExecutorUtils.createSingleThreadExecutor("listener");
         }
     }
 
@@ -434,7 +462,7 @@ public class XmppService extends Service {
      */
     final void ensureHandlerExecutor() {
         if (handlerExecutor == null || handlerExecutor.isShutdown()) {
-            handlerExecutor = ExecutorUtils.createExecutor("handler");
+            handlerExecutor = ExecutorUtils.createSingleThreadExecutor("handler");
         }
     }
 
@@ -487,7 +515,7 @@ public class XmppService extends Service {
         setiq.setMessageNote(returnedIQ.getMessageNote());
         setiq.setMessageDisPlay(returnedIQ.getMessageDisPlay());
         setiq.setDeviceType("0");
-        setiq.setDeviceID(CommonUtils.getDeviceId2(StorePlusApplication.a()));
+        setiq.setDeviceID(CommonUtils.getDeviceId2(StorePlusApplication.getInstance()));
         setiq.setIsLogout("0");
         setiq.setmIsUsedVerify(returnedIQ.getmIsUsedVerify());
         setiq.setVersion(clientVersion);
@@ -876,9 +904,9 @@ public class XmppService extends Service {
 
             Intent intentBroadcast = new Intent("get_verify_info");
             intentBroadcast.putExtra(ConfigKeys.getUsedVerifyKey(), isUsedVerifyQuery);
-            StorePlusApplication.a().sendBroadcast(intentBroadcast);
+            StorePlusApplication.getInstance().sendBroadcast(intentBroadcast);
 
-            String versionName = CommonUtils.getVersionName(StorePlusApplication.a().getApplicationContext());
+            String versionName = CommonUtils.getVersionName(StorePlusApplication.getInstance().getApplicationContext());
             // The version is pushed back whenever the local version name is empty or differs from
             // the server's, or when the server's device type is not "0". The server's other
             // settings are kept as they are.
@@ -1693,7 +1721,7 @@ public class XmppService extends Service {
         settingSet.setDeviceType("0");
         settingSet.setDeviceID(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         settingSet.setIsLogout("0");
-        String version = CommonUtils.getVersionName(StorePlusApplication.a().getApplicationContext());
+        String version = CommonUtils.getVersionName(StorePlusApplication.getInstance().getApplicationContext());
         if (version != null) {
             settingSet.setVersion(version);
         }
@@ -1880,4 +1908,1038 @@ public class XmppService extends Service {
             e.printStackTrace();
         }
     }
+
+/**
+ * Callback that delivers one status event to the bound client.
+ */
+public interface Reporter
+{
+  void report(IXmppClient client)
+    throws RemoteException;
+}
+
+/**
+ * Binder-side implementation of the service interface; each call runs on a binder thread, so most
+ * work is handed to the service's handler executor and the call returns before the work is done.
+ */
+static class Proxy
+  extends IXmppService.Stub
+{
+  final XmppService this$0;
+  
+  Proxy(XmppService service)
+  {
+    this$0 = service;
+  }
+  
+  @Override
+  public void addFriend(String friendId, String remark, String message)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.addFriend");
+    // The executor is created lazily and may have been shut down, so it must be ensured before
+    // every submit or the submit could fail.
+    this$0.ensureHandlerExecutor();
+    this$0.handlerExecutor.submit(new XmppService$Proxy$1(this, friendId, remark, message));
+  }
+  
+  @Override
+  public void createGroupChat(String subject, List<String> members)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.createGroupChat");
+    this$0.ensureHandlerExecutor();
+    this$0.handlerExecutor.submit(new XmppService$Proxy$10(this, subject, members));
+  }
+  
+  @Override
+  public void deleteFriend(String friendId)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.deleteFriend");
+    this$0.ensureHandlerExecutor();
+    this$0.handlerExecutor.submit(new XmppService$Proxy$2(this, friendId));
+  }
+  
+  @Override
+  public void destroyGroupChat(String roomId)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.destroyGroupChat");
+    this$0.ensureHandlerExecutor();
+    this$0.handlerExecutor.submit(new XmppService$Proxy$11(this, roomId));
+  }
+  
+  @Override
+  public void getGroupChatSubject(String roomId)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.getGroupChatSubject");
+    this$0.ensureHandlerExecutor();
+    this$0.handlerExecutor.submit(new XmppService$Proxy$28(this, roomId));
+  }
+  
+  @Override
+  public void getImSettingInfo()
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.getImSettingInfo");
+    this$0.ensureHandlerExecutor();
+    this$0.handlerExecutor.submit(new XmppService$Proxy$9(this));
+  }
+  
+  @Override
+  public void inviteJoinGroupChat(String roomId, List<String> members)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.inviteJoinGroupChat");
+    this$0.ensureHandlerExecutor();
+    this$0.handlerExecutor.submit(new XmppService$Proxy$15(this, roomId, members));
+  }
+  
+  @Override
+  public boolean isLogin()
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.isLogin");
+    // Answers synchronously from the current connection state, with no executor hop, so the caller
+    // gets a real value.
+    return this$0.isAuthenticated();
+  }
+  
+  @Override
+  public void login(String name, String token, String domain, String resource)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.login");
+    // The token is stored before the network check, so a later reconnect can use it even when no
+    // connection is attempted now.
+    this$0.mToken = token;
+    // Clearing the logout flag marks this as a user-initiated login; logout sets it back to true.
+    SharedPreferencesUtil.putValue(SharedPreferencesUtil.FileType.IMP_LOGIN, ConfigKeys.getLogoutKey(), Boolean.valueOf(false));
+    // With no network, nothing is queued here; the stored token is left for a later connect.
+    if (ImNetworkState.isNetworkAvailable())
+    {
+      this$0.ensureConnectExecutor();
+      // The true flag forces a login even when already authenticated, so a new account or token
+      // replaces the current session.
+      this$0.connectExecutor.submit(new XmppConnectionTask(this$0, name, token, domain, resource, true));
+    }
+  }
+  
+  @Override
+  public void logout()
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.logout");
+    // The logout flag is written before the service is torn down, so anything reacting to the
+    // disconnect already sees an intentional logout.
+    SharedPreferencesUtil.putValue(SharedPreferencesUtil.FileType.IMP_LOGIN, ConfigKeys.getLogoutKey(), Boolean.valueOf(true));
+    this$0.logoutService();
+  }
+  
+  @Override
+  public void passesValidation(String friendId, String remark, int result, String message)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.passesValidation");
+    // Runs on a fresh thread instead of the handler executor, so this call is not queued behind
+    // other submitted work.
+    new Thread(new XmppService$Proxy$7(this, friendId, remark, result, message)).start();
+  }
+  
+  @Override
+  public void processPackets(List<String> packets)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.processPackets");
+    this$0.ensureHandlerExecutor();
+    this$0.handlerExecutor.submit(new XmppService$Proxy$26(this, packets));
+  }
+  
+  @Override
+  public void queryAddFriendValidation(String friendId)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.queryAddFriendValidation");
+    this$0.ensureHandlerExecutor();
+    this$0.handlerExecutor.submit(new XmppService$Proxy$5(this, friendId));
+  }
+  
+  @Override
+  public void queryFriendValidation(String friendId, int type)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.queryFriendValidation");
+    this$0.ensureHandlerExecutor();
+    this$0.handlerExecutor.submit(new XmppService$Proxy$6(this, friendId, type));
+  }
+  
+  @Override
+  public void queryFriends()
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.queryFriends");
+    this$0.ensureHandlerExecutor();
+    this$0.handlerExecutor.submit(new XmppService$Proxy$3(this));
+  }
+  
+  @Override
+  public void queryGroupChatMembers(String roomId)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.queryGroupChatMembers");
+    this$0.ensureHandlerExecutor();
+    this$0.handlerExecutor.submit(new XmppService$Proxy$16(this, roomId));
+  }
+  
+  @Override
+  public void queryGroupChatSetting(String roomId)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.queryGroupChatSetting");
+    this$0.ensureHandlerExecutor();
+    this$0.handlerExecutor.submit(new XmppService$Proxy$17(this, roomId));
+  }
+  
+  @Override
+  public void queryMultiGroupChatMembers(List<String> roomIds)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.queryMultiGroupChatMembers");
+    this$0.ensureHandlerExecutor();
+    this$0.handlerExecutor.submit(new XmppService$Proxy$25(this, roomIds));
+  }
+  
+  @Override
+  public void querySavedGroupChats()
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.querySavedLocalRooms");
+    this$0.ensureHandlerExecutor();
+    this$0.handlerExecutor.submit(new XmppService$Proxy$12(this));
+  }
+  
+  @Override
+  public void quitGroupChat(String roomId, String userId)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.quitChatGroup");
+    this$0.ensureHandlerExecutor();
+    this$0.handlerExecutor.submit(new XmppService$Proxy$18(this, roomId, userId));
+  }
+  
+  @Override
+  public void saveGroupChat(String roomId, String value)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.saveGroupChat");
+    this$0.ensureHandlerExecutor();
+    this$0.handlerExecutor.submit(new XmppService$Proxy$13(this, roomId, value));
+  }
+  
+  @Override
+  public void saveSettingInfo()
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.saveSettingInfo");
+    this$0.ensureHandlerExecutor();
+    this$0.handlerExecutor.submit(new XmppService$Proxy$8(this));
+  }
+  
+  @Override
+  public void sendFileMessage(String to, String packetId, String url, String type, String body)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.sendFileMessage");
+    this$0.ensureHandlerExecutor();
+    this$0.handlerExecutor.submit(new XmppService$Proxy$24(this, to, packetId, url, type, body));
+  }
+  
+  @Override
+  public void sendFileMessageInGroupChat(String roomId, String packetId, String url, String type)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.sendFileMessageInGroupChat");
+    this$0.ensureHandlerExecutor();
+    this$0.handlerExecutor.submit(new XmppService$Proxy$22(this, roomId, packetId, url, type));
+  }
+  
+  @Override
+  public void sendTextMessage(String to, String packetId, String body, String nickName, String type, String extra)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.sendTextMessage");
+    this$0.ensureHandlerExecutor();
+    this$0.handlerExecutor.submit(new XmppService$Proxy$23(this, to, packetId, body, nickName, type, extra));
+  }
+  
+  @Override
+  public void sendTxtMessageInGroupChat(String roomId, String packetId, String body, String nickName, String extra)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.sendTxtMessageInGroupChat");
+    this$0.ensureHandlerExecutor();
+    this$0.handlerExecutor.submit(new XmppService$Proxy$21(this, roomId, packetId, body, nickName, extra));
+  }
+  
+  @Override
+  public void setClient(IXmppClient client)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.setClient");
+    // The client is set before cached reports are flushed, so reportCached has a target to deliver
+    // them to.
+    this$0.mClient = client;
+    this$0.reportCached();
+  }
+  
+  @Override
+  public void syncTimeWithServer()
+  {
+    // This log tag repeats the one used by processPackets, so log lines alone cannot tell the two
+    // calls apart.
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.processPackets");
+    this$0.ensureHandlerExecutor();
+    this$0.handlerExecutor.submit(new XmppService$Proxy$27(this));
+  }
+  
+  @Override
+  public void updateFriend(String friendId, String remark)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.updateFriend");
+    this$0.ensureHandlerExecutor();
+    this$0.handlerExecutor.submit(new XmppService$Proxy$4(this, friendId, remark));
+  }
+  
+  @Override
+  public void updateGroupChatApns(String roomId, String apns)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.updateGroupChatApns");
+    this$0.ensureHandlerExecutor();
+    this$0.handlerExecutor.submit(new XmppService$Proxy$19(this, roomId, apns));
+  }
+  
+  @Override
+  public void updateGroupChatSubject(String roomId, String subject)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.updateGroupChatSubject");
+    this$0.ensureHandlerExecutor();
+    this$0.handlerExecutor.submit(new XmppService$Proxy$14(this, roomId, subject));
+  }
+  
+  @Override
+  public void updateNickNameInGroupChat(String roomId, String nickName)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@Proxy.updateNickNameInGroupChat");
+    this$0.ensureHandlerExecutor();
+    this$0.handlerExecutor.submit(new XmppService$Proxy$20(this, roomId, nickName));
+  }
+}
+
+static class ConnectivtyChangedReceiver extends BroadcastReceiver {
+
+    ConnectivtyChangedReceiver(XmppService xmppService) {
+        this.xmppService = xmppService;
+    }
+
+    final XmppService xmppService;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        LogUtil.logDebug(XmppService.TAG, "@ConnectivtyChangedReceiver.onReceive[" + action + "]");
+        if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
+            if (!ImNetworkState.isNetworkAvailable()) {
+                return;
+            }
+            if (!TextUtils.isEmpty(xmppService.mToken)) {
+                xmppService.ensureHandlerExecutor();
+                xmppService.handlerExecutor.submit(new ReconnectTask(this));
+            }
+        }
+    }
+
+}
+
+static class FriendProfileChangeListener implements PacketListener {
+
+    private final XmppService xmppService;
+
+    FriendProfileChangeListener(XmppService xmppService) {
+        this.xmppService = xmppService;
+    }
+
+    @Override
+    public void processPacket(Packet pkt) {
+        Message packet = (Message) pkt;
+        LogUtil.logDebug(XmppService.TAG, "@FriendProfileChangeListener.processPacket [" + packet + "]");
+
+        DataForm dateForm = (DataForm) packet.getExtension("x", "jabber:x:data");
+        String formType = dateForm.getType();
+        String returnMessage = null;
+        if (formType.equals("recommend")) {
+            String userID = "";
+            String cellphone = "";
+            Iterator<FormField> fields = dateForm.getFields().iterator();
+            while (fields.hasNext()) {
+                FormField field = (FormField) fields.next();
+                if (field.getVariable().equals("userid")) {
+                    userID = (String) field.getValues().get(0);
+                    continue;
+                }
+                if (field.getVariable().equals("tel")) {
+                    cellphone = (String) field.getValues().get(0);
+                }
+            }
+            returnMessage = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><userid>%s</userid><phone>%s</phone></result>", 1, StringUtils.escapeForXML(userID), StringUtils.escapeForXML(cellphone));
+            xmppService.report(new RecommandMessageRptr(1, returnMessage));
+
+        } else if (formType.equals("profileNote")) {
+            returnMessage = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><jid>%s</jid></result>", 1, packet.getFrom());
+            xmppService.report(new FriendInfoChangedRptr(returnMessage));
+        }
+
+        Message msg = new Message(packet.getFrom());
+        msg.setPacketID(packet.getPacketID());
+        msg.setType(Message.Type.receipt);
+        xmppService.mXmppConnection.sendPacket(msg);
+
+    }
+
+}
+
+static class MUCNickNameChangeListener implements PacketListener {
+
+    private final XmppService xmppService;
+
+    MUCNickNameChangeListener(XmppService xmppService) {
+        this.xmppService = xmppService;
+    }
+
+    @Override
+    public void processPacket(Packet pkt) {
+        LogUtil.logDebug(XmppService.TAG, "@MUCNickNameChangeListener.processPacket [" + pkt + "]");
+
+        String jid;
+        String nickName;
+        String session;
+
+        MUCSetUserNickName muc = (MUCSetUserNickName) pkt;
+        Item item = muc.getItem();
+        session = pkt.getFrom();
+        jid = item.getJid();
+        nickName = item.getNickName();
+
+        String returnMessage = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><session>%s</session><jid>%s</jid><nickName>%s</nickName></result>", 1, StringUtils.escapeForXML(session), StringUtils.escapeForXML(jid), StringUtils.escapeForXML(nickName));
+        xmppService.report(new ModifyGroupNameRspRptr(1, returnMessage));
+
+    }
+
+}
+
+static class MessageAndPresencePacketListener implements PacketListener {
+
+    private static final int ERR_KICK_OUT_GROUP = 403;
+    private static final int ERR_NOT_FRIEND = 407;//不是好友
+    private static final int ERR_NOT_IN_GROUP = 404;//不是群组成员
+    private static final int ERR_LOW_VERSION = 506;
+
+    private final XmppService xmppService;
+
+    private boolean mNeedReceipt;
+
+    public MessageAndPresencePacketListener(XmppService xmppService) {
+        this.xmppService = xmppService;
+        mNeedReceipt = true;
+    }
+
+    private void processMessage(Packet pkt){
+        boolean hasResponse = false;
+
+        Message packet = (Message)pkt;
+        LogUtil.logDebug(XmppService.TAG, "@MessageAndPresencePacketListener.processMessage [" + packet + "]");
+
+        if (packet.getType().equals(Message.Type.groupchat)) {
+            if (null != packet.getExtension("x", "jabber:x:data")) {
+                DataForm date = (DataForm) packet.getExtension("x",
+                        "jabber:x:data");
+                String nickName = StringUtils.parseResource(packet.getFrom());
+                String session = StringUtils.parseBareAddress(packet.getFrom());
+                // messages sent by ourselves are not reported, but still get a receipt
+                if (!nickName.equals(this.xmppService.mNickName)) {
+                    String formDateType = date.getType().trim();
+                    if("modifygroupsubject".equals(formDateType)){
+                        String subject = packet.getSubject();
+                        if(null != xmppService.mMUCMgr.get(session)){
+                            xmppService.mMUCMgr.get(session).setSubject(subject);
+                        }
+
+                        String msg = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><session>%s</session><memberjid>%s</memberjid><subject>%s</subject><sendDate>%s</sendDate></result>", 5, StringUtils.escapeForXML(session), StringUtils.escapeForXML(nickName), StringUtils.escapeForXML(subject),packet.getSendDate());
+                        xmppService.report(new NoticeGroupMembersRspRptr(5, msg));
+                    }else {
+                        String message = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status>%s<offline>%s</offline></result>", 1,packet.toXML(), false);
+                        xmppService.report(new ReceiverMsgRptr(message));
+                    }
+                }
+
+            }
+        } else if (packet.getType().equals(Message.Type.chat)
+                || packet.getType().equals(Message.Type.publics)) {
+            String from = StringUtils.parseBareAddress(packet.getFrom());
+            String message = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><session>%s</session>%s<offline>%s</offline></result>", 1, from, packet.toXML(), false);
+            xmppService.report(new ReceiverMsgRptr(message));
+        } else if (packet.getType().equals(Message.Type.error)) {
+            int errCode = packet.getError().getCode();
+            if ((ERR_NOT_FRIEND) == errCode) {
+                String errTo = StringUtils.parseBareAddress(packet.getFrom());
+                String failedMsg = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><id>%s</id><session>%s</session><sendDate>%s</sendDate></result>", 0, packet.getPacketID(), errTo, packet.getSendDate(),0);
+                xmppService.report(new MsgRcpRptr(failedMsg));
+                String notFriend= String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><id>%s</id><session>%s</session><sendDate>%s</sendDate></result>", ERR_NOT_FRIEND, errTo, packet.getSendDate(),errTo);
+                xmppService.report(new MsgRcpRptr(notFriend));  
+            } else if ((ERR_NOT_IN_GROUP) == errCode) {
+            	String failedMsg = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><id>%s</id><session>%s</session><sendDate>%s</sendDate></result>", ERR_NOT_IN_GROUP, packet.getPacketID(), packet.getFrom(), packet.getSendDate(),0);
+            	xmppService.report(new MsgRcpRptr(failedMsg));
+            }  else if ((ERR_KICK_OUT_GROUP) == errCode) {
+            	String failedMsg = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><id>%s</id><session>%s</session><sendDate>%s</sendDate></result>", ERR_KICK_OUT_GROUP, packet.getPacketID(), packet.getFrom(), packet.getSendDate(),0);
+            	xmppService.report(new MsgRcpRptr(failedMsg));
+            	
+            } else if((ERR_LOW_VERSION) == errCode){
+            	String failedMsg = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><id>%s</id><session>%s</session><sendDate>%s</sendDate></result>",ERR_LOW_VERSION,packet.getPacketID(),StringUtils.parseName(packet.getTo()),String.valueOf(packet.getSendDate()));
+            	xmppService.report(new MsgRcpRptr(failedMsg));
+            }
+        } else if (null != packet.getExtension("x", "etop:x:follow")) {
+
+            PushWeiBoMessage status = (PushWeiBoMessage) packet.getExtension(
+                    "x", "etop:x:follow");
+            String message = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><relationTime>%s</relationTime><relationType>%s</relationType><userIdFrom>%s</userIdFrom></result>", 0,
+                    status.getData().getRelationTime(), status.getData()
+                            .getRelationType(), status.getData()
+                            .getUserIdFrom());
+            xmppService.report(new MsgUpdateRptr(0, message));
+
+            hasResponse = true;
+
+            Message msg = new Message();
+            msg.setFrom(packet.getTo());
+            msg.setType(Message.Type.push);
+            PushWeiBoMessage rmessage = new PushWeiBoMessage();
+            rmessage.setType("received");
+
+            Data rdata = new Data();
+            rdata.setRelationTime(status.getData().getRelationTime());
+            rdata.setRelationType(status.getData().getRelationType());
+            rdata.setUserIdFrom(status.getData().getUserIdFrom());
+
+            rmessage.setData(rdata);
+            msg.addExtension(rmessage);
+            this.xmppService.mXmppConnection.sendPacket(msg);
+        }
+
+        if (mNeedReceipt && !packet.getType().equals(Message.Type.receipt) && !hasResponse) {
+            Message receipt = new Message(packet.getFrom());
+            receipt.setPacketID(packet.getPacketID());
+            receipt.setType(Message.Type.receipt);
+            this.xmppService.mXmppConnection.sendPacket(receipt);
+        }
+    }
+
+    private void processPresece(Packet pkt){
+        Presence packet = (Presence) pkt;
+        LogUtil.logDebug(XmppService.TAG, "@MessageAndPresencePacketListener.processPresece [" + packet + "]");
+
+        MUCUser mucUser = (MUCUser) pkt.getExtension("x",
+                "http://jabber.org/protocol/muc#user");
+        if (null != mucUser) {
+            String session = packet.getFrom();
+            String messageTo = packet.getTo();
+            session = StringUtils.parseBareAddress(session);
+            String memberjid = StringUtils.parseResource(packet.getFrom());
+            String target = "";
+            String inviter = "";
+            String code = "";
+
+            if (null != mucUser.getItem()) {
+                target = mucUser.getItem().getJid().trim();
+            }
+            if (null != mucUser.getItem()) {
+                inviter = mucUser.getItem().getActor().trim();
+            }
+
+            if (null != mucUser.getStatus()) {
+                code = mucUser.getStatus().getCode().trim();
+            }
+            if (packet.getType().equals(Presence.Type.available)) {
+                String message = String.format(
+                        "<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><session>%s</session><memberjid>%s</memberjid><packetid>%s</packetid><sendDate>%s</sendDate></result>",
+                        2, session, memberjid,
+                        packet.getPacketID(), packet.getSendDate());
+                xmppService.report(new NoticeGroupMembersRspRptr(
+                        2, message));
+            } else if ("307".equals(code)) {
+                if (inviter.equals(target)
+                        && !target.equals(messageTo)) {
+                    if (-1 != inviter.indexOf("@"))
+                        inviter = inviter.substring(0,
+                                inviter.lastIndexOf("@"));
+                    String message = String.format(
+                            "<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><session>%s</session><memberjid>%s</memberjid><packetid>%s</packetid><sendDate>%s</sendDate></result>",
+                            6, session, inviter,
+                            packet.getPacketID(), packet.getSendDate());
+                    xmppService.report(new NoticeGroupMembersRspRptr(
+                            6, message));
+                }
+                if (!inviter.equals(target)
+                        && target.equals(messageTo)) {
+                    xmppService.mMUCMgr.remove(session);
+                    String message = String
+                            .format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><session>%s</session><memberjid>%s</memberjid><inviter>%s</inviter><packetid>%s</packetid><sendDate>%s</sendDate></result>",
+                                    4, session,
+                                    StringUtils.parseName(target), StringUtils
+                                    .parseName(inviter),
+                                    packet.getPacketID(), packet
+                                    .getSendDate());
+                    xmppService.report(new NoticeGroupMembersRspRptr(
+                            4, message));
+                }
+                if (!inviter.equals(target)
+                        && !target.equals(messageTo)) {
+                    String message = String
+                            .format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><session>%s</session><memberjid>%s</memberjid><inviter>%s</inviter><packetid>%s</packetid><sendDate>%s</sendDate></result>",
+                                    3, session,
+                                    StringUtils.parseName(target), StringUtils
+                                    .parseName(inviter),
+                                    packet.getPacketID(), packet
+                                    .getSendDate());
+                    xmppService.report(new NoticeGroupMembersRspRptr(
+                            3, message));
+                }
+            }
+        }
+
+        if (mNeedReceipt){
+            Presence presence = new Presence(Presence.Type.receipt);
+            presence.setPacketID(packet.getPacketID());
+            this.xmppService.mXmppConnection.sendPacket(presence);
+        }
+    }
+
+
+    @Override
+    public void processPacket(Packet packet) {
+        if(packet instanceof Message){
+            processMessage(packet);
+        }else if(packet instanceof Presence){
+            processPresece(packet);
+        }
+    }
+
+
+}
+
+static class PresenceRequireListener implements PacketListener {
+
+    private final XmppService xmppService;
+
+    PresenceRequireListener(XmppService xmppService) {
+        this.xmppService = xmppService;
+    }
+
+    @Override
+    public void processPacket(Packet pkt) {
+        Presence packet = (Presence) pkt;
+        LogUtil.logDebug(XmppService.TAG, "@PresenceRequireListener.processPacket [" + packet + "]");
+
+        RosterEntry pppkt = xmppService.mXmppConnection.getRoster().getEntry(packet.getFrom());
+        if (null != pppkt && pppkt.getType().equals(ItemType.both)) {
+            return;
+        }
+
+        PresenceRequireExtension requireStatus = (PresenceRequireExtension) packet.getExtension("x",
+                "http://etop.com/protocol/roster#reason");
+
+        String from = packet.getSource();
+
+        if (null != requireStatus && "1".equals(SharedPreferencesUtil.getPreference(FileType.IMSETTING, ConfigKeys.getFriendVerifyKey(), "1"))) {
+            String message = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><jid>%s</jid><source>%s</source><reason>%s</reason></result>", 1, StringUtils.escapeForXML(packet.getFrom()), StringUtils.escapeForXML(from), StringUtils.escapeForXML(requireStatus.getReason()));
+            xmppService.report(new VerifyPresenceRptr(1, message));
+        }
+
+        Presence presence = new Presence(Presence.Type.receipt);
+        presence.setPacketID(packet.getPacketID());
+        xmppService.mXmppConnection.sendPacket(presence);
+    }
+
+}
+
+/**
+ * Registers the service's connection listener on each newly created connection.
+ */
+static class XmppConnectionCreationListener
+  implements ConnectionCreationListener
+{
+  final XmppService this$0;
+  
+  XmppConnectionCreationListener(XmppService service)
+  {
+    this$0 = service;
+  }
+  
+  @Override
+  public void connectionCreated(XMPPConnection connection)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@XmppConnectionCreationListener.connectionCreated");
+    // Uses the service's current connection field instead of the argument, so it relies on that
+    // field already pointing at the new connection.
+    this$0.mXmppConnection.addConnectionListener(this$0.mXmppConnectionListener);
+  }
+}
+
+static class XmppConnectionListener
+  implements ConnectionListener
+{
+  final XmppService this$0;
+  
+  XmppConnectionListener(XmppService service)
+  {
+    this$0 = service;
+  }
+  
+  @Override
+  public void authenticated(XMPPConnection connection)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@XmppConnectionListener.authenticated");
+    // The login status and ring flags are persisted before the login-success report goes out.
+    SharedPreferencesUtil.putValue(SharedPreferencesUtil.FileType.IMP_LOGIN, ConfigKeys.getLoginStatusKey(), Boolean.valueOf(true));
+    SharedPreferencesUtil.putValue(SharedPreferencesUtil.FileType.IMP_LOGIN, ConfigKeys.getRingKey(), Boolean.valueOf(true));
+    // The nickname is the local part of the full user JID the server assigned.
+    this$0.mNickName = StringUtils.parseName(this$0.mXmppConnection.getUser());
+    this$0.getImSettingInfoRequest();
+    this$0.getTimeOffset(false);
+    this$0.report(new LoginSuccessRptr());
+  }
+  
+  @Override
+  public void connected(XMPPConnection connection)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@XmppConnectionListener.connected");
+  }
+  
+  @Override
+  public void connectionClosed()
+  {
+    LogUtil.logDebug(XmppService.TAG, "@XmppConnectionListener.connectionClosed");
+    this$0.report(new LoginFailedRptr());
+    if (ImNetworkState.isNetworkAvailable())
+    {
+      LogUtil.logDebug(XmppService.TAG, "@XmppConnectionListener.connectionClosed, connect again");
+      // Any close, including a normal one, triggers a reconnect whenever the network is up.
+      this$0.connect();
+    }
+  }
+  
+  @Override
+  public void connectionClosedOnError(Exception exception)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@XmppConnectionListener.connectionClosedOnError");
+    if (exception instanceof XMPPException.StreamErrorException)
+    {
+      StreamError streamError = ((XMPPException.StreamErrorException) exception).getStreamError();
+      if (streamError != null)
+      {
+        String code = streamError.getCode();
+        LogUtil.logError(XmppService.TAG, "@XmppConnectionListener.connectionClosedOnError, reason:" + code);
+        // Logged in elsewhere: drop the token and do not reconnect
+        if ("conflict".equals(code))
+        {
+          // Clearing the token makes later reconnect attempts fail the non-empty-token check, so a
+          // session replaced elsewhere is not taken back.
+          this$0.mToken = "";
+          this$0.report(new LoginConflictRptr());
+          return;
+        }
+      }
+    }
+    // Every other error is reported as a failed login and retried right away while the network is
+    // up.
+    this$0.report(new LoginFailedRptr());
+    if (ImNetworkState.isNetworkAvailable())
+    {
+      LogUtil.logDebug(XmppService.TAG, "@XmppConnectionListener.connectionClosedOnError, connect again");
+      this$0.connect();
+    }
+  }
+  
+  @Override
+  public void reconnectingIn(int seconds)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@XmppConnectionListener.reconnectingIn");
+    this$0.report(new LoginOngoningRptr());
+  }
+  
+  @Override
+  public void reconnectionFailed(Exception exception)
+  {
+    LogUtil.logDebug(XmppService.TAG, "@XmppConnectionListener.reconnectionFailed");
+    this$0.report(new LoginFailedRptr());
+    if (ImNetworkState.isNetworkAvailable())
+    {
+      LogUtil.logDebug(XmppService.TAG, "@XmppConnectionListener.reconnectionFailed, connect again");
+      this$0.connect();
+    }
+  }
+  
+  @Override
+  public void reconnectionSuccessful()
+  {
+    LogUtil.logDebug(XmppService.TAG, " @XmppConnectionListener.reconnectionSuccessful");
+  }
+}
+
+/**
+ * One login attempt, run on the connect executor; the library's own reconnection is turned off, so
+ * reconnects come only from the listener callbacks.
+ */
+static class XmppConnectionTask
+  implements Runnable
+{
+  final XmppService this$0;
+  private boolean forceConnect;
+  private String name;
+  private String password;
+  private String domain;
+  private String res;
+  
+  public XmppConnectionTask(XmppService service, String name, String password, String domain, String res, boolean forceConnect)
+  {
+    this$0 = service;
+    this.name = name;
+    this.password = password;
+    this.domain = domain;
+    this.res = res;
+    this.forceConnect = forceConnect;
+  }
+  
+  // Splits "host:port"; returns null when no port is given
+  private String[] parseHostAndPort(String address)
+  {
+    if (!TextUtils.isEmpty(address))
+    {
+      int colonIndex = address.indexOf(':');
+      if (-1 != colonIndex)
+      {
+        String[] hostAndPort = new String[2];
+        hostAndPort[0] = address.substring(0, colonIndex);
+        hostAndPort[1] = address.substring(colonIndex + 1);
+        return hostAndPort;
+      }
+    }
+    return null;
+  }
+  
+  private synchronized void loginServer(String name, String token, String domain, String resource)
+  {
+    // The token is masked in the log only when it is not empty.
+    LogUtil.logDebug(XmppService.TAG, String.format("@XmppConnectionTask.loginServer name=%s;\ntoken=%s;\ndomain=%s;\ntype=%s;", new Object[] { name, TextUtils.isEmpty(token) ? token : "******", domain, resource }));
+    if ((TextUtils.isEmpty(name)) || (TextUtils.isEmpty(token)) || (TextUtils.isEmpty(domain)) || (TextUtils.isEmpty(resource)))
+    {
+      this$0.report(new LoginFailedRptr());
+      return;
+    }
+    String accountId = AccountUtils.getAccountUserData(AccountManager.get(StorePlusApplication.getInstance()), "ACCOUNT_ID");
+    // Skips the login when already connected as the same account; a different account falls
+    // through and reconnects.
+    if ((this$0.isAuthenticated()) && (this$0.mXmppConnection.isConnected()) && (accountId.equals(name)))
+    {
+      LogUtil.logDebug(XmppService.TAG, "@XmppConnectionTask.loginServer, The XmppService has connected.");
+      return;
+    }
+    this$0.report(new LoginOngoningRptr());
+    LogUtil.logDebug(XmppService.TAG, "@XmppConnectionTask.loginServer call disconnect before login");
+    // Any previous connection is dropped first, so two sessions never stay open at once.
+    this$0.logoutBySelf();
+    String[] hostAndPort = parseHostAndPort(domain);
+    ConnectionConfiguration configuration;
+    if (hostAndPort == null)
+    {
+      configuration = new ConnectionConfiguration(domain);
+    }
+    else
+    {
+      // The port must be numeric, or parseInt throws here, outside the try block below.
+      configuration = new ConnectionConfiguration(hostAndPort[0], Integer.parseInt(hostAndPort[1]), "chat.example");
+      LogUtil.logDebug(XmppService.TAG, "host:" + hostAndPort[0] + " port:" + hostAndPort[1]);
+    }
+    configuration.setDebuggerEnabled(LogUtil.isDebugEnabled());
+    // Automatic reconnection is off because the service handles retries itself in the listener
+    // callbacks.
+    configuration.setReconnectionAllowed(false);
+    configuration.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
+    configuration.setCompressionEnabled(false);
+    this$0.mXmppConnection = new XMPPTCPConnection(configuration);
+    this$0.mXmppConnection.setFromMode(XMPPConnection.FromMode.USER);
+    // Packet listeners are added before connecting, so packets that arrive right after login are
+    // not lost.
+    this$0.addPacketListeners();
+    try
+    {
+      LogUtil.logDebug(XmppService.TAG, "@XmppConnectionTask.loginServer，call XmppConnection.connect");
+      this$0.mXmppConnection.connect();
+      LogUtil.logDebug(XmppService.TAG, "@XmppConnectionTask.loginServer，call XmppConnection.login");
+      this$0.mXmppConnection.login(name, token, resource);
+    }
+    catch (Exception e)
+    {
+      LogUtil.logError(XmppService.TAG, "@XmppConnectionTask.loginServer，connect error @" + e.getMessage());
+      if (e instanceof SASLErrorException)
+      {
+        // After two failed authentications in a row the token is treated as invalid
+        int badTokenTriedCount = this$0.mBadTokenTriedCount.incrementAndGet();
+        LogUtil.logError(XmppService.TAG, "@XmppConnectionTask.loginServer，BadTokenTriedCount:" + badTokenTriedCount);
+        if (badTokenTriedCount >= 2)
+        {
+          this$0.mToken = "";
+          this$0.report(new InvalidTokenRptr());
+          this$0.mBadTokenTriedCount.set(0);
+        }
+        else
+        {
+          this$0.report(new LoginFailedRptr());
+          LogUtil.logError(XmppService.TAG, "@XmppConnectionTask.loginServer，isNetWorkAvailable:" + ImNetworkState.isNetworkAvailable());
+          // Retrying needs both network and a token; a token cleared after a conflict or an
+          // invalid token stops further retries.
+          if ((ImNetworkState.isNetworkAvailable()) && (!TextUtils.isEmpty(this$0.mToken)))
+          {
+            LogUtil.logError(XmppService.TAG, "@XmppConnectionTask.loginServer，connect again");
+            this$0.connect();
+          }
+        }
+      }
+      else
+      {
+        this$0.report(new LoginFailedRptr());
+        LogUtil.logError(XmppService.TAG, "@XmppConnectionTask.loginServer，isNetWorkAvailable:" + ImNetworkState.isNetworkAvailable());
+        if ((ImNetworkState.isNetworkAvailable()) && (!TextUtils.isEmpty(this$0.mToken)))
+        {
+          LogUtil.logError(XmppService.TAG, "@XmppConnectionTask.loginServer，connect again");
+          this$0.connect();
+        }
+      }
+    }
+  }
+  
+  @Override
+  public void run()
+  {
+    LogUtil.logDebug(XmppService.TAG, "@XmppConnectionTask.run, forceConnect:" + this.forceConnect + " isAuthenticated:" + this$0.isAuthenticated());
+    if ((!this.forceConnect) && (this$0.isAuthenticated()))
+    {
+      LogUtil.logDebug(XmppService.TAG, "@XmppConnectionTask.run, 已经连接上，不再连接");
+    }
+    else
+    {
+      LogUtil.logDebug(XmppService.TAG, "@XmppConnectionTask.run, loginServer");
+      loginServer(this.name, this.password, this.domain, this.res);
+    }
+    try
+    {
+      // The 5 s sleep holds the connect executor after each attempt, which spaces out back-to-back
+      // reconnect tasks.
+      Thread.sleep(5000L);
+    }
+    catch (InterruptedException e)
+    {
+      e.printStackTrace();
+    }
+  }
+}
+
+// ======================================================================== //
+//                            XmppInvitationListener                        //
+// ======================================================================== //
+static class XmppInvitationListener implements InvitationListener {
+
+    XmppInvitationListener(XmppService manager) {
+        xmppService = manager;
+    }
+
+    @Override
+    public void invitationReceived(XMPPConnection xmppConnection, String sessionId, String groupOwnerJID, String subject, String message, Message msg) {
+        LogUtil.logDebug(XmppService.TAG, "@XmppInvitationListener.invitationReceived [" + msg + "]");
+        
+        MultiUserChat muc = new MultiUserChat(xmppConnection, sessionId);
+        muc.setNickname(xmppService.mNickName);
+        
+        String inviterJID = StringUtils.parseName(groupOwnerJID);
+        String owner = StringUtils.parseName(xmppService.mXmppConnection.getUser());
+        
+        StringBuffer sb = new StringBuffer(String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status>", 1));
+        
+        Collection<Affiliate> affiliates = null;
+        try {
+            affiliates = muc.getMembers();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (null != affiliates && !affiliates.isEmpty()) {
+            String memberJID, nickName, role, session;
+            for (Affiliate affiliate : affiliates) {
+                memberJID = affiliate.getJid();
+                nickName = StringUtils.escapeForXML(affiliate.getNick());
+                role = affiliate.getAffiliation();
+                owner = role.equals("owner") ? StringUtils.parseName(memberJID) : owner;
+                session = sessionId;
+                sb.append(String.format("<item jid=\"%s\" name=\"%s\" role=\"%s\" room=\"%s\"></item>", StringUtils.escapeForXML(memberJID), nickName, StringUtils.escapeForXML(role), StringUtils.escapeForXML(session)));
+            }
+        } else {
+            sb.append(String.format("<item jid=\"%s\" name=\"%s\" role=\"%s\" room=\"%s\"></item>", StringUtils.escapeForXML(xmppService.mXmppConnection.getUser()), "", "owner", StringUtils.escapeForXML(sessionId)));
+        }
+        owner = "$inv" + owner;
+        sb.append("</result>");
+        
+        String memberJID = new String(Base642.encode(sb.toString().getBytes()));
+        String inviter = inviterJID;
+        String session = sessionId;
+        String subj = StringUtils.escapeForXML(subject);
+        String packetID = msg.getPacketID();
+        long sendDate = msg.getSendDate();
+        
+        NoticeGroupMembersRspRptr rpt;
+        StringBuffer sb1 = new StringBuffer();
+        sb1.append("<?xml version=\"1.0\" encoding=\"utf-8\"?><result>");
+        
+        int status = 1;
+        sb1.append(String.format("<status>%d</status>", status));
+        
+        sb1.append(String.format("<session>%s</session>", StringUtils.escapeForXML(session)));
+        sb1.append(String.format("<memberjid>%s</memberjid>", memberJID));
+        sb1.append(String.format("<groupowner>%s</groupowner>", StringUtils.escapeForXML(owner)));
+        sb1.append(String.format("<inviter>%s</inviter>", StringUtils.escapeForXML(inviter)));
+        sb1.append(String.format("<subject>%s</subject>", subj));
+        sb1.append(String.format("<packetid>%s</packetid>", StringUtils.escapeForXML(packetID)));
+        sb1.append(String.format("<sendDate>%s</sendDate>", sendDate));
+        sb1.append("</result>");
+        
+        rpt = new NoticeGroupMembersRspRptr(status, sb1.toString());
+        
+        xmppService.report(rpt);
+    }
+    
+    private final XmppService xmppService;
+}
+
+// ======================================================================== //
+//                              XmppRosterListener                          //
+// ======================================================================== //
+static class XmppRosterListener implements RosterListener {
+
+    XmppRosterListener(XmppService xmppService) {
+        this.xmppService = xmppService;
+    }
+    
+    @Override
+    public void entriesAdded(Collection<String> addresses, String userId) {
+        LogUtil.logDebug(XmppService.TAG, "@XmppRosterListener.entriesAdded");
+        List<Friends> friends = new ArrayList<Friends>();
+        
+        for (String address : addresses) {
+            RosterEntry entry = xmppService.mXmppConnection.getRoster().getEntry(address);
+            String type = entry.getType().toString();
+            if(type.equals("both")){
+                friends.add(new Friends(xmppService.mXmppConnection.getRoster().getEntry(address)));
+            }
+        }
+        xmppService.report(new AddFriendRspRptr(1, friends, userId));
+    }
+
+    @Override
+    public void entriesDeleted(Collection<String> userId) {
+        LogUtil.logDebug(XmppService.TAG, "@XmppRosterListener.entriesDeleted");
+    }
+
+    @Override
+    public void entriesUpdated(Collection<String> userId) {
+        LogUtil.logDebug(XmppService.TAG, "@XmppRosterListener.entriesUpdated");
+    }
+
+    @Override
+    public void presenceChanged(Presence presence) {
+        LogUtil.logDebug(XmppService.TAG, "@XmppRosterListener.presenceChanged");
+    }
+    
+    private final XmppService xmppService;
+}
 }

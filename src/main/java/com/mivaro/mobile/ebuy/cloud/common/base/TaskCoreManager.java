@@ -105,19 +105,19 @@ public final class TaskCoreManager {
      */
     public void shutdown() {
         if (mSendMsgExecutor != null) {
-            mSendMsgExecutor.destroy();
+            mSendMsgExecutor.shutdown();
             mSendMsgExecutor = null;
         }
         if (mGeneralExecutor != null) {
-            mGeneralExecutor.destroy();
+            mGeneralExecutor.shutdown();
             mGeneralExecutor = null;
         }
         if (mDbExecutor != null) {
-            mDbExecutor.destroy();
+            mDbExecutor.shutdown();
             mDbExecutor = null;
         }
         if (mHttpExecutor != null) {
-            mHttpExecutor.destroy();
+            mHttpExecutor.shutdown();
             mHttpExecutor = null;
         }
     }

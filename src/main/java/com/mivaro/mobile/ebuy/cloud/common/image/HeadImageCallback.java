@@ -1,12 +1,12 @@
 package com.mivaro.mobile.ebuy.cloud.common.image;
 
-import com.mivaro.mobile.ebuy.cloud.client.cab.ResultCallback;
+import com.mivaro.mobile.ebuy.cloud.client.cab.RequestProgressListener;
 import com.mivaro.mobile.ebuy.cloud.common.log.ImageUtil;
 
 /**
  * Decodes a downloaded head picture and, for group heads, updates the stored head info first.
  */
-class HeadImageCallback implements ResultCallback
+class HeadImageCallback implements RequestProgressListener
 {
 	final HeadImageDownloader owner;
 	private final String fileName;

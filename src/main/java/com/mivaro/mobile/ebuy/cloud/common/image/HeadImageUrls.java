@@ -87,7 +87,7 @@ public class HeadImageUrls
 			}
 			String groupUrl;
 			// Host choice here depends on the app environment, while the branch below depends on
-			// getFallbackUrl.
+			// getEnvName.
 			if (StorePlusApplication.getInstance().getEnv() == StorePlusApplication.Env.prd) {
 				groupUrl = "http://"
 						+ EnvConfig.getImageHostSsl()
@@ -103,7 +103,7 @@ public class HeadImageUrls
 		}
 		StringBuilder sb = new StringBuilder();
 		EnvConfig iconConfig = EnvConfig.getInstance();
-		if (iconConfig.getFallbackUrl().equals("prd")) {
+		if (iconConfig.getEnvName().equals("prd")) {
 			sb.append("http://")
 					.append(EnvConfig.getImageHostSsl())
 					.append("/uimg/cmf/cust_headpic/").append(headPicName)

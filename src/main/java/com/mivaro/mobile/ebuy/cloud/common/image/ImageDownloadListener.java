@@ -5,7 +5,7 @@ package com.mivaro.mobile.ebuy.cloud.common.image;
  */
 public interface ImageDownloadListener<T>
 {
-	public void onSuccess(T result ,String url);
+	public void onDownloadSuccess(T result ,String url);
 	
 	public void onFailure(String url);
 

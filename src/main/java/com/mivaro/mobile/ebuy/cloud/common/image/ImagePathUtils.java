@@ -94,4 +94,16 @@ public class ImagePathUtils
 		
 		return sb.toString();
 	}
+
+	/**
+	 * Returns a new path for a message thumbnail in the image cache folder, named by the current
+	 * time in milliseconds.
+	 */
+	public static String buildThumbnailFilePath()
+	{
+		StringBuilder sb = new StringBuilder();
+		sb.append(CacheFolders.imageDir).append(File.separator).append("thumb_").append(System.currentTimeMillis());
+
+		return sb.toString();
+	}
 }

@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.common.image;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 
-import com.mivaro.mobile.ebuy.cloud.client.cab.ResultCallback;
+import com.mivaro.mobile.ebuy.cloud.client.cab.RequestProgressListener;
 import com.mivaro.mobile.ebuy.cloud.common.log.ImageFiles;
 import com.mivaro.mobile.ebuy.cloud.common.log.ImageUtil;
 import com.mivaro.mobile.ebuy.cloud.im.chat.MessageSender;
@@ -13,7 +13,7 @@ import com.mivaro.mobile.ebuy.cloud.im.model.Messages;
 /**
  * Saves and decodes a downloaded message image and stores the outcome as the message's sendFlag.
  */
-class MessageImageCallback implements ResultCallback
+class MessageImageCallback implements RequestProgressListener
 {
 	final MessageImageDownloader owner;
 	private final String fileName;

@@ -48,7 +48,7 @@ public class MessageImageDownloader extends DownloadWorker
 		} catch (JSONException e) {
 			LogUtil.logThrowable2(TAG3, e);
 		}
-		CabHttpClient.downloadEmotionFile(url,jb.toString(), fileName , IMConstants.getRequestToken() ,
+		CabHttpClient.downloadMessageFile(url,jb.toString(), fileName , IMConstants.getShareSource() ,
 				new MessageImageCallback(this, fileName));
 
 		// The result is only complete here if the client calls the callback before returning.

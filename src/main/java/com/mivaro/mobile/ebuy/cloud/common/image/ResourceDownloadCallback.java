@@ -1,13 +1,13 @@
 package com.mivaro.mobile.ebuy.cloud.common.image;
 
-import com.mivaro.mobile.ebuy.cloud.client.cab.ResultCallback;
+import com.mivaro.mobile.ebuy.cloud.client.cab.RequestProgressListener;
 import com.mivaro.mobile.ebuy.cloud.common.log.ImageUtil;
 
 /**
  * Fills the owning task's result when the file download ends. The url field holds the local file
  * name that is decoded.
  */
-class ResourceDownloadCallback implements ResultCallback
+class ResourceDownloadCallback implements RequestProgressListener
 {
 	final DownloadImageTask owner;
 	private final String url;

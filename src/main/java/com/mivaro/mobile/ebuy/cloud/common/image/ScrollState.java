@@ -20,5 +20,10 @@ public class ScrollState {
         this.idle = idle;
     }
 
+    /** Busy while the list is not idle. */
+    public boolean isBusy() {
+        return !idle;
+    }
+
 
 }

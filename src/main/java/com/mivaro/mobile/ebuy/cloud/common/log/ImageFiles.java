@@ -10,7 +10,6 @@ import com.mivaro.mobile.ebuy.cloud.common.image.TempImagePathUtils;
 import com.mivaro.mobile.ebuy.cloud.im.chat.MessageSender;
 import com.mivaro.mobile.ebuy.cloud.im.model.Messages;
 import com.mivaro.mobile.ebuy.cloud.ui.suningweibo.support.BitmapUtil;
-import com.mivaro.mobile.ebuy.cloud.utils.BitmapUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.image.BitmapScaler;
 import com.mivaro.mobile.ebuy.cloud.utils.image.ImageRotation;
 
@@ -35,7 +34,7 @@ public class ImageFiles {
         String fileName = null;
         try {
 
-            int extent = BitmapUtils.getRotationDegree(filePath);
+            int extent = ImageRotation.getExifRotation(filePath);
             fileName = BitmapUtil.saveRotatedImage(filePath,String.valueOf(extent));
                 String thmbnail = ImagePathUtils.buildThumbnailFilePath();
                 BitmapSaver.saveBitmap(ImageRotation.rotateBitmap(BitmapScaler.loadScaledBitmap(filePath),

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.common.log;
 
+import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
@@ -97,6 +98,42 @@ public class LogUtil {
 				writeLogToFile(tag, msg);
 			}
 		}
+	}
+
+	public static void error(String tag, String msg) {
+		logError(tag, msg);
+	}
+
+	public static void warn(String tag, String msg) {
+		logWarn(tag, msg);
+	}
+
+	public static void info(String tag, String msg) {
+		logInfo(tag, msg);
+	}
+
+	public static void debug(String tag, String msg) {
+		logDebug(tag, msg);
+	}
+
+	public static void debug(Object inst, String msg) {
+		logDebug(inst.getClass().getSimpleName(), msg);
+	}
+
+	public static void d(String tag, String msg) {
+		logDebug(tag, msg);
+	}
+
+	public static void log(String tag, String msg) {
+		logDebug(tag, msg);
+	}
+
+	public static void logFromSource(Object inst, String msg) {
+		logMessage(inst, msg);
+	}
+
+	public static void logWithContext(Context context, String msg) {
+		logMessage(context, msg);
 	}
 
 	public static void writeLogToFile(String tag, String msg) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.R;
-import com.mivaro.mobile.ebuy.cloud.common.log.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.common.log.ImageDisplayer;
 import com.mivaro.mobile.ebuy.cloud.im.chat.FriendChatHelper;
 import com.mivaro.mobile.ebuy.cloud.im.model.GroupChatInfo;
 
@@ -88,7 +88,7 @@ public class GroupChatAdapter extends BaseAdapter {
                 groupChatName = context.getString(R.string.im_group_chat);
             }
             holder.nameText.setText(groupChatName);
-            ImageLoader2.displayImage(info, holder.avatar);
+            ImageDisplayer.displayImage(info, holder.avatar);
         }
         return convertView;
     }

@@ -63,7 +63,7 @@ class ChangeProfileListTask implements Runnable {
                 refreshFriendList.start();
             }
         } else {
-            MessageSender.sendArg(requestCode, callbackTag);
+            MessageSender.sendArgTag(requestCode, callbackTag);
         }
     }
 }

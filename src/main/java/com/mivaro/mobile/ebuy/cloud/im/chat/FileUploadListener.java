@@ -1,7 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.im.chat;
 
 import com.mivaro.mobile.ebuy.cloud.client.cab.HttpRequestException;
-import com.mivaro.mobile.ebuy.cloud.common.base.MessageNotifier;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.im.config.IMConstants;
 import com.mivaro.mobile.ebuy.cloud.im.config.IMConstants.UploadProgressInfo;
@@ -53,7 +52,7 @@ class FileUploadListener implements UploadCallback {
             }
             lastProgress = progress;
             if (message != null) {
-                MessageNotifier.sendWithArg1(message, progress, 1314, "");
+                com.mivaro.mobile.ebuy.cloud.common.base.MessageSender.sendWithArg1(message, progress, 1314, "");
             }
         }
     }

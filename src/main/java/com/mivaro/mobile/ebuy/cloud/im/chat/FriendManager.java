@@ -134,7 +134,7 @@ public final class FriendManager
    * for example <lastModifyTime>0</lastModifyTime> for a full fetch. Values are appended without
    * XML escaping.
    */
-  private String buildLastModifyXml(long paramLong)
+  String buildLastModifyXml(long paramLong)
   {
     StringBuilder localStringBuilder = new StringBuilder();
     localStringBuilder.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");

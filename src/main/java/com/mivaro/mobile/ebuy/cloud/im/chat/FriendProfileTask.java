@@ -67,7 +67,7 @@ class FriendProfileTask implements Runnable {
                 // When the image index changed the images are rebuilt outright; otherwise missing
                 // paths are filled first and images are refreshed only if neither file exists on
                 // disk.
-                if (FriendManager.getInstance().isImageChanged(
+                if (FriendsDao.getInstance().isImageUrlChanged(
                         friend.getFriendId(), friend.getIndex())) {
                     FriendManager.refreshFriendImages(friend);
                 } else if (TextUtils.isEmpty(friend.getFriendIconPath())
@@ -118,7 +118,7 @@ class FriendProfileTask implements Runnable {
                 // Same as 1042 but without rebuilding index characters or injecting a message;
                 // changed images get fresh icon and URL paths instead of a full refresh.
                 friend.setNoticeFlag(0);
-                if (FriendManager.getInstance().isImageChanged(
+                if (FriendsDao.getInstance().isImageUrlChanged(
                         friend.getFriendId(), friend.getIndex())) {
                     String iconPath = HeadImageInfo.updateFriendImage(friend.getFriendId());
                     String imagePath = HeadImageUrls.getHeadImageUrl(
@@ -147,7 +147,7 @@ class FriendProfileTask implements Runnable {
                 }
             } else if (requestCode == 1043
                     && friend != null) {
-                FriendManager.sendFriendChanged(retCode, requestCode, friend, callbackTag);
+                FriendManager.notifyFriendChanged(retCode, requestCode, friend, callbackTag);
             } else if (requestCode == 1044
                     && friend != null) {
                 // For 1044 the image paths are always rebuilt, whether or not the index changed,
@@ -164,7 +164,7 @@ class FriendProfileTask implements Runnable {
                         callbackTag);
             } else if (requestCode == 1045
                     && friend != null) {
-                if (FriendManager.getInstance().isImageChanged(
+                if (FriendsDao.getInstance().isImageUrlChanged(
                         friend.getFriendId(), friend.getIndex())) {
                     String iconPath = HeadImageInfo.updateFriendImage(friend.getFriendId());
                     String imagePath = HeadImageUrls.getHeadImageUrl(
@@ -237,7 +237,7 @@ class FriendProfileTask implements Runnable {
                         callbackTag);
             }
         } else {
-            MessageSender.sendArg(requestCode,
+            MessageSender.sendArgTag(requestCode,
                     callbackTag);
         }
     }

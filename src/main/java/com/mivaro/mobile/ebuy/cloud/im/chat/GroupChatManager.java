@@ -257,7 +257,7 @@ public class GroupChatManager {
                 Toast.makeText(context, context.getString(R.string
                         .toast_friend_exit_gchat_fail), Toast.LENGTH_SHORT).show();
             } else {
-                GroupChatExitHandler.getInstance().handleSelfExit(roomId);
+                ChatSessionHelper.getInstance().deleteSession(roomId);
                 Message msg = new Message();
                 msg.what = 1285;
                 msg.obj = roomId;

@@ -86,11 +86,11 @@ public final class NewFriendsManager {
         // showing, in which case it is forced to 1. New rows are read (1) only when that page is
         // showing, otherwise 0.
         if (dao.hasFriend(friend.getFriendId())) {
-            values.put("isRead", Integer.valueOf(!IMConstants.getCurrentPageTag().equals("innewfriendactivity") ? dao.getReadStatus(friend.getFriendId()) : 1));
+            values.put("isRead", Integer.valueOf(!IMConstants.getNewFriendActivity().equals("innewfriendactivity") ? dao.getReadStatus(friend.getFriendId()) : 1));
             dao.updateFriend(values, friend.getFriendId());
             return;
         }
-        values.put("isRead", Integer.valueOf(IMConstants.getCurrentPageTag().equals("innewfriendactivity") ? 1 : 0));
+        values.put("isRead", Integer.valueOf(IMConstants.getNewFriendActivity().equals("innewfriendactivity") ? 1 : 0));
         dao.insertValues(values);
     }
 

@@ -34,7 +34,7 @@ public class PublicAccountManager {
     }
 
     public void openAccountChat(Context context, String accountId, boolean isForward) {
-        ChatSessionHelper.getInstance().openAccountChat(context, accountId, isForward);
+        ChatSessionHelper.getInstance().openChat(context, accountId, true);
     }
 
     public boolean saveAccount(MyPublicAccount account) {

@@ -18,9 +18,9 @@ class RemoveAccountGroupsTask implements Runnable {
     @Override
     public void run() {
         String result = null;
-        LogUtil.logError("BlhService", "Request{LoginActivity--removeGroups [accountId:" + this.accountId + " deviceId:" + StorePlusApplication.getInstance().getDeviceId() + "]}");
+        LogUtil.logError("BlhService", "Request{LoginActivity--removeGroups [accountId:" + this.accountId + " deviceId:" + StorePlusApplication.getInstance().getAppKey() + "]}");
         try {
-            result = ApiClient.getInstance().removeGroups(null, this.accountId, null, StorePlusApplication.getInstance().getDeviceId());
+            result = ApiClient.getInstance().removeGroups(null, this.accountId, null, StorePlusApplication.getInstance().getAppKey());
         } catch (Exception e) {
             LogUtil.logThrowable2(OfflineMessageManager.TAG, e);
         }
@@ -35,7 +35,7 @@ class RemoveAccountGroupsTask implements Runnable {
             // Earlier per-session records are dropped and replaced by one "-1" record covering
             // every session.
             OfflineMessageManager.getInstance().clearOperations();
-            OfflineMessageManager.getInstance().saveOperation(new OfflineMessageOperation("-1", 0, DeviceIdProvider.getDeviceId()));
+            OfflineMessageManager.getInstance().saveOperation(new OfflineMessageOperation("-1", 0, DeviceIdProvider.getTimestamp()));
             LogUtil.logInfo("BlhService", "LoginActivity-->上报删除所有离线操作失败，保存删除所有会话离线操作记录");
         } catch (Exception e2) {
             LogUtil.logThrowable2(OfflineMessageManager.TAG, e2);

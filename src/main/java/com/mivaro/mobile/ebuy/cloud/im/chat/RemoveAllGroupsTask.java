@@ -17,9 +17,9 @@ class RemoveAllGroupsTask implements Runnable {
     @Override
     public void run() {
         String result = null;
-        LogUtil.logError("BlhService", "Request{MyPrivacySettingsActivity--removeGroups [accountId:" + UserSessionManager.getInstance().getAccountId() + " deviceId:" + StorePlusApplication.getInstance().getDeviceId() + "]}");
+        LogUtil.logError("BlhService", "Request{MyPrivacySettingsActivity--removeGroups [accountId:" + UserSessionManager.getInstance().getAccountId() + " deviceId:" + StorePlusApplication.getInstance().getAppKey() + "]}");
         try {
-            result = ApiClient.getInstance().removeGroups(null, UserSessionManager.getInstance().getAccountId(), null, StorePlusApplication.getInstance().getDeviceId());
+            result = ApiClient.getInstance().removeGroups(null, UserSessionManager.getInstance().getAccountId(), null, StorePlusApplication.getInstance().getAppKey());
         } catch (Exception e) {
             LogUtil.logThrowable2(OfflineMessageManager.TAG, e);
         }
@@ -35,7 +35,7 @@ class RemoveAllGroupsTask implements Runnable {
             // Any pending per-session operations are replaced by one "-1" entry that stands for
             // all sessions, so only a single record is kept.
             OfflineMessageManager.getInstance().clearOperations();
-            OfflineMessageManager.getInstance().saveOperation(new OfflineMessageOperation("-1", 0, DeviceIdProvider.getDeviceId()));
+            OfflineMessageManager.getInstance().saveOperation(new OfflineMessageOperation("-1", 0, DeviceIdProvider.getTimestamp()));
         } catch (Exception e2) {
             LogUtil.logThrowable2(OfflineMessageManager.TAG, e2);
         }

@@ -19,10 +19,10 @@ class RemoveSessionGroupTask implements Runnable {
 
     @Override
     public void run() {
-        LogUtil.logError("BlhService", "Request{IMSessionListFragment-removeGroups [accountId:" + this.session.getSessionId() + " userId:" + UserSessionManager.getInstance().getAccountId() + " sessionType:" + this.session.getSessionType() + " deviceId:" + StorePlusApplication.getInstance().getDeviceId() + "]}");
+        LogUtil.logError("BlhService", "Request{IMSessionListFragment-removeGroups [accountId:" + this.session.getSessionId() + " userId:" + UserSessionManager.getInstance().getAccountId() + " sessionType:" + this.session.getSessionType() + " deviceId:" + StorePlusApplication.getInstance().getAppKey() + "]}");
         String result = null;
         try {
-            result = ApiClient.getInstance().removeGroups(this.session.getSessionId(), UserSessionManager.getInstance().getAccountId(), String.valueOf(this.session.getSessionType()), StorePlusApplication.getInstance().getDeviceId());
+            result = ApiClient.getInstance().removeGroups(this.session.getSessionId(), UserSessionManager.getInstance().getAccountId(), String.valueOf(this.session.getSessionType()), StorePlusApplication.getInstance().getAppKey());
         } catch (Exception e) {
             LogUtil.logThrowable2(OfflineMessageManager.TAG, e);
         }
@@ -35,6 +35,6 @@ class RemoveSessionGroupTask implements Runnable {
         LogUtil.logVerbose("BlhService", "IMSessionListFragment-->保存离线操作记录");
         // The entry is keyed by session id, so a later failure for the same session overwrites
         // this one.
-        OfflineMessageManager.getInstance().saveOperation(new OfflineMessageOperation(this.session.getSessionId(), this.session.getSessionType(), DeviceIdProvider.getDeviceId()));
+        OfflineMessageManager.getInstance().saveOperation(new OfflineMessageOperation(this.session.getSessionId(), this.session.getSessionType(), DeviceIdProvider.getTimestamp()));
     }
 }

@@ -24,6 +24,8 @@ public class ConfigKeys {
 	private static String firstSearchKey = "firstsearchdianyuan";
 	private static String firstServiceKey = "firstService";
 	private static String locationTimeKey = "locationtime";
+	private static String nginxIpKey = "nginxIp";
+	private static String nginxPortKey = "nginxPort";
 	/**
 	 * These three are public and mutable, so any caller can reassign them; readers and writers of
 	 * one setting must see the same value.
@@ -72,4 +74,12 @@ public class ConfigKeys {
 		return memberIntegralKey;
 	}
 	
+
+	public static String getNginxIpKey() {
+		return nginxIpKey;
+	}
+
+	public static String getNginxPortKey() {
+		return nginxPortKey;
+	}
 }

@@ -113,6 +113,118 @@ public class IMConstants {
 
 	private static String newFriendActivity = "outnewfriendactivity";// 默认值
 	
+	/** 服务器地址：CAB、OFS(文件)、IMP(XMPP)、Nginx */
+	private static String cabIp = "";
+	private static String cabPort = "";
+	private static String ofsIp = "";
+	private static String ofsPort = "";
+	private static String impIp = "";
+	private static String impPort = "";
+	private static String nginxIp = "";
+	private static String nginxPort = "";
+	private static String accountName = "";
+	private static String userInfoKey = "";
+	private static boolean loginReady = false;
+	private static boolean serverConfigLoaded = false;
+	private static boolean nameCardLoaded = false;
+	private static int screenWidth;
+	public static int screenHeight;
+
+	public static String getCabIp() {
+		return cabIp;
+	}
+
+	public static void setCabIp(String cabIp) {
+		IMConstants.cabIp = cabIp;
+	}
+
+	public static String getCabPort() {
+		return cabPort;
+	}
+
+	public static void setCabPort(String cabPort) {
+		IMConstants.cabPort = cabPort;
+	}
+
+	/** CAB 服务（用户设置等 servlet）的主机与端口 */
+	public static String getServerHost() {
+		return cabIp;
+	}
+
+	public static String getServerPort() {
+		return cabPort;
+	}
+
+	public static void setOfsIp(String ofsIp) {
+		IMConstants.ofsIp = ofsIp;
+	}
+
+	public static void setOfsPort(String ofsPort) {
+		IMConstants.ofsPort = ofsPort;
+	}
+
+	/** 文件服务器（上传/下载）的主机与端口 */
+	public static String getOfsHost() {
+		return ofsIp;
+	}
+
+	public static String getOfsPort() {
+		return ofsPort;
+	}
+
+	public static void setImpIp(String impIp) {
+		IMConstants.impIp = impIp;
+	}
+
+	public static void setImpPort(String impPort) {
+		IMConstants.impPort = impPort;
+	}
+
+	public static String getNginxIp() {
+		return nginxIp;
+	}
+
+	public static void setNginxIp(String nginxIp) {
+		IMConstants.nginxIp = nginxIp;
+	}
+
+	public static String getNginxPort() {
+		return nginxPort;
+	}
+
+	public static void setNginxPort(String nginxPort) {
+		IMConstants.nginxPort = nginxPort;
+	}
+
+	public static void setAccountName(String accountName) {
+		IMConstants.accountName = accountName;
+	}
+
+	public static void setUserInfoKey(String userInfoKey) {
+		IMConstants.userInfoKey = userInfoKey;
+	}
+
+	public static void setLoginReady(boolean loginReady) {
+		IMConstants.loginReady = loginReady;
+	}
+
+	public static void setServerConfigLoaded(boolean serverConfigLoaded) {
+		IMConstants.serverConfigLoaded = serverConfigLoaded;
+	}
+
+	public static void setNameCardLoaded(boolean nameCardLoaded) {
+		IMConstants.nameCardLoaded = nameCardLoaded;
+	}
+
+	public static void setScreenWidth(int screenWidth) {
+		IMConstants.screenWidth = screenWidth;
+	}
+
+	/** CAB 接口鉴权用的登录令牌 */
+	public static String getAuthInfo() {
+		return authToken;
+	}
+
 	public static void setVoiceEnabled(boolean voiceEnabled) {
 		IMConstants.voiceEnabled = voiceEnabled;
 	}
@@ -314,6 +426,14 @@ public class IMConstants {
 		Boolean auth = (Boolean)SharedPreferencesUtil.getValue(FileType.MYCONFIG, "Auth", false);
 		return auth;
 	}
+	/**
+	 * Whether the phone contacts may be uploaded: the user allowed it (the Auth flag that is set
+	 * when they agree to the upload).
+	 */
+	public static boolean shouldUploadContacts(Context context) {
+		return isAuthorized(context);
+	}
+
 	/**
 	 * Clears the session on logout. String fields become null rather than the empty string they
 	 * start with, so getters can return null after this. searchFriendTab and showTips go back to

@@ -28,7 +28,7 @@ public class ChangeRemarkNameRequest extends BaseRequest {
 
 	@Override
 	public String getUrl2() {
-		return EnvConfig.getInstance().getEmptyUrlA();
+		return EnvConfig.getInstance().getMsgHttpUrl();
 	}
 	
 	public void setQueryParams(String noteUserId, String userNickName, String userRemarkName) {

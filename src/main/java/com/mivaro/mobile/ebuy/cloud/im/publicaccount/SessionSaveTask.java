@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.im.publicaccount;
 
 import android.os.AsyncTask;
 
-import com.mivaro.mobile.ebuy.cloud.common.base.MessageDispatcher;
+import com.mivaro.mobile.ebuy.cloud.common.base.MessageSender;
 import com.mivaro.mobile.ebuy.cloud.im.chat.FriendManager;
 
 import java.util.List;
@@ -28,7 +28,7 @@ class SessionSaveTask extends AsyncTask<Void, Void, Void> {
         FriendManager.getInstance().hasCompanyFriends();
         owner.createSessions(accounts);
         // The broadcast is sent only after every insert has finished.
-        MessageDispatcher.sendWithArg1(null, 0, 1308, "");
+        MessageSender.sendWithArg1(null, 0, 1308, "");
         return null;
     }
 }

@@ -29,7 +29,7 @@ public class UserNameCardRequest extends BaseRequest {
 	
 	@Override
 	public String getUrl2() {
-		return EnvConfig.getInstance().getEmptyUrlA();
+		return EnvConfig.getInstance().getMsgHttpUrl();
 	}
 	
 	public void setQueryParams(String token, String userId, String nickName) {

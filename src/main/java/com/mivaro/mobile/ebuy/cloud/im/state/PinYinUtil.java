@@ -6,9 +6,9 @@ import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
-import net.sourceforge.pinyin4j.format.a;
-import net.sourceforge.pinyin4j.format.c;
-import net.sourceforge.pinyin4j.format.d;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
@@ -26,8 +26,8 @@ public class PinYinUtil {
         char[] chars = inputString.toCharArray();
         // The format is built per call, so concurrent callers never share it.
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();//支持拼音的输出格式定制
-        format.a(a.a);
-        format.a(c.b);
+        format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < chars.length; i++) {//遍历字符串每一个字符,转化为拼音
             // The test is "> 128", so char 128 itself counts as ASCII here and is copied as is.
             if (chars[i] > 128) {  //非ASCII字符，取拼音首字母
@@ -58,9 +58,9 @@ public class PinYinUtil {
         // Null and empty input both give "" rather than throwing.
         if (!TextUtils.isEmpty(str)) {
             HanyuPinyinOutputFormat mFormat = new HanyuPinyinOutputFormat();
-            mFormat.a(a.b);
-            mFormat.a(c.b);
-            mFormat.a(d.b);
+            mFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+            mFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+            mFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
             // Leading and trailing whitespace is trimmed before conversion, unlike the other
             // methods here.
             char[] arr = str.trim().toCharArray();
@@ -99,9 +99,9 @@ public class PinYinUtil {
         char[] inputChar = inputString.toCharArray();
         String[] temp = new String[inputChar.length];
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
-        defaultFormat.a(a.b);
-        defaultFormat.a(c.b);
-        defaultFormat.a(d.b);
+        defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
         int i;
         StringBuilder buffer = new StringBuilder();
         int length = inputChar.length;
@@ -138,9 +138,9 @@ public class PinYinUtil {
         char[] arr = str.toCharArray();
         String[] temp = new String[arr.length];
         HanyuPinyinOutputFormat mFormat = new HanyuPinyinOutputFormat();
-        mFormat.a(a.b);
-        mFormat.a(c.b);
-        mFormat.a(d.b);
+        mFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        mFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        mFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
         StringBuilder buffer = new StringBuilder();
         int i = 0;
         int length = arr.length;

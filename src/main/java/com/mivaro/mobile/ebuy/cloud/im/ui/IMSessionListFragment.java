@@ -201,9 +201,9 @@ public class IMSessionListFragment extends BaseHandlerFragment implements
 	 */
 	void showSessions(ArrayList<Sessions> sessionList) {
 		if (adapter == null) {
-			cartBadgeView.setDefaultImage(R.drawable.default_img_header);
+			imageLoader.setDefaultImage(R.drawable.default_img_header);
 			adapter = new SessionListAdapter(getActivity(), new ScrollState(),
-					listView, cartBadgeView);
+					listView, imageLoader);
 			listView.setAdapter(adapter);
 		}
 		// The assist receiver is created with the adapter as it was at registration time, which
@@ -386,7 +386,7 @@ public class IMSessionListFragment extends BaseHandlerFragment implements
 	/**
 	 * Subscribed to the event bus in onCreateView and unsubscribed in onDestroy.
 	 */
-	@com.a.a.l
+	@com.squareup.otto.Subscribe
 	public void onConnectStatusChanged(XmppManager.ConnectStatus status) {
 		handleStatusCode(status.getStatus());
 	}
@@ -414,7 +414,7 @@ public class IMSessionListFragment extends BaseHandlerFragment implements
 		registerLoginReceiver();
 		// Registered here and not in onCreate, so events arrive only once the views they update
 		// are in place.
-		StorePlusApplication.getInstance().getEventBus().a(this);
+		StorePlusApplication.getInstance().getEventBus().register(this);
 		showSessions(sessionList);
 		return view;
 	}
@@ -423,7 +423,7 @@ public class IMSessionListFragment extends BaseHandlerFragment implements
 	public void onDestroy() {
 		LogUtil.logInfo("json", "onDestroy");
 		super.onDestroy();
-		StorePlusApplication.getInstance().getEventBus().b(this);
+		StorePlusApplication.getInstance().getEventBus().unregister(this);
 		unregisterReceiver2(assistReceiver);
 		unregisterReceiver2(loginStatusReceiver);
 	}

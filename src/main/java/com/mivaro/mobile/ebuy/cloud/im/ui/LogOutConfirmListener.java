@@ -37,7 +37,7 @@ class LogOutConfirmListener implements DialogInterface.OnClickListener {
                 OfflineMessageManager.getInstance().clearOperations();
                 OfflineMessageManager.getInstance().saveOperation(
                         new OfflineMessageOperation("-1", 0,
-                                DeviceIdProvider.getDeviceId()));
+                                DeviceIdProvider.getTimestamp()));
             } catch (Exception e) {
                 LogUtil.logThrowable2(SettingsActivity.TAG4, e);
             }

@@ -77,7 +77,7 @@ public class ServiceEnjoyActivity extends AuthedActivity implements
 	 * page and caches the location. A null fix or an unaccepted type shows a toast and stops the
 	 * locator.
 	 */
-	private void onLocationResult(BDLocation l) {
+	void onLocationResult(BDLocation l) {
 		loadingDialog.dismiss();
 		if (l == null) {
 			loadingDialog.dismiss();
@@ -93,12 +93,12 @@ public class ServiceEnjoyActivity extends AuthedActivity implements
 				String cityName = trimCitySuffix(l.getCity());
 				StorePlusApplication.getInstance().cityName = cityName;
 				StorePlusApplication.getInstance().cityCode = l.getCityCode();
-				locationHelper.setLocationFound(true);
+				locationHelper.setLocating(true);
 				// The timeout is cancelled only on success. On failure it stays posted.
 				handler.removeCallbacks(locationTimeoutTask);
 				// The URL uses the raw city name, suffix included, while the stored name is
 				// trimmed. The city is concatenated as is, without URL encoding.
-				storeListUrl = EnvConfig.getInstance().getB2cBaseUrl()
+				storeListUrl = EnvConfig.getInstance().getB2cRootUrl()
 						+ "/suning-web-mobile/store/listAppointableStore.do?cityName="
 						+ l.getCity() + "&gpsLongitude="
 						+ l.getLongitude() + "&gpsLatitude=" + l.getLatitude();
@@ -169,7 +169,7 @@ public class ServiceEnjoyActivity extends AuthedActivity implements
 		pullListView.a(false);
 		// Pull gestures are disabled, so the list is refreshed only through requestData().
 		pullListView.a(PullToRefreshBase.Mode.DISABLED);
-		pullListView.i().a(DeviceIdProvider.getDeviceId());
+		pullListView.i().a(DeviceIdProvider.getTimestamp());
 		listView.setOnItemClickListener(new PublicAccountItemClickListener(this));
 		// initViews() must run before the tip logic below, because it looks up tipLayout.
 		initViews();
@@ -193,8 +193,8 @@ public class ServiceEnjoyActivity extends AuthedActivity implements
 	private void buildOrderUrls() {
 		// Both order pages are built from the image base URL, with no separator added between base
 		// and path.
-		b2cOrderUrl = EnvConfig.getInstance().getPrdImageUrl() + "thirdParty/order/queryB2COrderList.htm";
-		omsOrderUrl = EnvConfig.getInstance().getPrdImageUrl() + "thirdParty/order/queryOMSOrderList.htm";
+		b2cOrderUrl = EnvConfig.getInstance().getMobileWebUrl() + "thirdParty/order/queryB2COrderList.htm";
+		omsOrderUrl = EnvConfig.getInstance().getMobileWebUrl() + "thirdParty/order/queryOMSOrderList.htm";
 	}
 
 	private void startLocation() {
@@ -212,7 +212,7 @@ public class ServiceEnjoyActivity extends AuthedActivity implements
 		}
 		// Session request parameters are "1" and the current tab type, which is 1 by default, as
 		// strings.
-		storeRequest.createSessions(new String[] { "1",
+		storeRequest.onResult(new String[] { "1",
 				new StringBuilder(String.valueOf(tabType)).toString() });
 		currentState = 1;
 	}

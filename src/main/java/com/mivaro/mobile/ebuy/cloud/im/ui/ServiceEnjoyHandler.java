@@ -33,7 +33,7 @@ class ServiceEnjoyHandler extends Handler
             if (message.obj != null)
             {
                 List list = (List) message.obj;
-                activity.adapter.updateData(list, activity.requested);
+                activity.adapter.setAccounts(list, activity.requested);
                 // An empty result hides the list, and the empty layout stays hidden as well.
                 if (activity.adapter.getCount() == 0)
                 {

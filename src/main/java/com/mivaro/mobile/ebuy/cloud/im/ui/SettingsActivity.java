@@ -191,7 +191,7 @@ public class SettingsActivity extends ImBaseActivity implements
 	private void registerMessageListener() {
 		// Asks for the user's settings. The reply arrives in onMessage() as code 1026.
 		UserSettingManager.getInstance().requestUserSetting(
-				1026, messageHandler);
+				1026, registrationId);
 	}
 
 	private void setNoticeListener() {
@@ -253,7 +253,7 @@ public class SettingsActivity extends ImBaseActivity implements
 	 * Clears image caches, blanks the saved credential for the current account and marks the user
 	 * as logged out. It does not finish the screen.
 	 */
-	final void logout() {
+	public final void logout() {
 		ImageLoader2.getInstance().clearCaches();
 		String id = UserSessionManager.getInstance().getAccountId();
 		AccountStore.save(id,"");

@@ -95,7 +95,7 @@ public class MegafonURLSpan
             // parameters opens nothing.
             if (this.linkFlags == 16 && str.contains("?prmId=") && str.contains("&randomCode=") && str.contains("&fromCode="))
                 return;
-            localContext.startActivity(UnifyWebView.buildIntent(str, 3));
+            localContext.startActivity(UnifyWebView.createIntent(str, 3));
         }
       }
 

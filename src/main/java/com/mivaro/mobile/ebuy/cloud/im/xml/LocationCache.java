@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.mivaro.mobile.ebuy.cloud.im.config.ConfigKeys;
 import com.mivaro.mobile.ebuy.cloud.im.model.PublicButtonInfo;
 import com.mivaro.mobile.ebuy.cloud.ui.store.model.CityLocationBean;
-import com.mivaro.mobile.ebuy.cloud.utils.ListUtil;
+import com.mivaro.mobile.ebuy.cloud.utils.ListUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class LocationCache {
      * Returns "" for a null or empty list, not "[]".
      */
     public String toJson(List<PublicButtonInfo.MenuButtonInfo> buttonInfos){
-        if(ListUtil.isEmpty(buttonInfos)) return "";
+        if(ListUtils.isEmpty(buttonInfos)) return "";
         return serializer.toJson(buttonInfos);
     }
 

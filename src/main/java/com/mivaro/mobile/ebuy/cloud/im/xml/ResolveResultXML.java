@@ -8,7 +8,7 @@ import com.mivaro.mobile.ebuy.cloud.StorePlusApplication;
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.db.bean.NearbyPerson;
-import com.mivaro.mobile.ebuy.cloud.im.util.PinyinUtils;
+import com.mivaro.mobile.ebuy.cloud.im.state.PinYinUtil;
 import com.mivaro.mobile.ebuy.cloud.im.model.CertificationBean;
 import com.mivaro.mobile.ebuy.cloud.im.model.GroupChatMembers;
 import com.mivaro.mobile.ebuy.cloud.im.model.MobileContacts;
@@ -188,7 +188,7 @@ public class ResolveResultXML {
 								// 忽略类型1
 							}else if("2".equals(profileType)){
 								friend.setFriendName(profileValue);//昵称
-								String friendName_py = PinyinUtils.toPinyin(profileValue);
+								String friendName_py = PinYinUtil.toPinyin(profileValue);
 								// The name is required to be present here: toPinyin's result is
 								// upper-cased without a null check.
 								friend.setFriendChar(friendName_py.toUpperCase());//昵称拼音
@@ -427,7 +427,7 @@ public class ResolveResultXML {
 								// 忽略类型1
 							}else if("2".equals(profileType)){
 								friend.setFriendName(profileValue);//昵称
-								String friendName_py = PinyinUtils.toPinyin(profileValue);
+								String friendName_py = PinYinUtil.toPinyin(profileValue);
 								friend.setFriendChar(friendName_py.toUpperCase());//昵称拼音
 							}else if("3".equals(profileType)){
 								friend.setFriendLocation(profileValue);//位置
@@ -855,7 +855,7 @@ public class ResolveResultXML {
 								// 忽略类型1
 							}else if("2".equals(profileType)){
 								nearbyPerson.setFriendName(profileValue);//昵称
-								String friendName_py = PinyinUtils.toPinyin(profileValue);
+								String friendName_py = PinYinUtil.toPinyin(profileValue);
 								nearbyPerson.setFriendChar(friendName_py.toUpperCase());//昵称拼音
 							}else if("3".equals(profileType)){
 								nearbyPerson.setFriendLocation(profileValue);//位置

@@ -20,7 +20,7 @@ public class AccountBindCardCmd extends BaseRequest {
 
     @Override
     public String getUrl2() {
-        return EnvConfig.getInstance().getCommandUrl();
+        return EnvConfig.getInstance().getHttpsHostName();
     }
     
     public void setCardInfo(String cardNum, String cardPsw){

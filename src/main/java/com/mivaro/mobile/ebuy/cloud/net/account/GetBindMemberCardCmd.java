@@ -18,7 +18,7 @@ public class GetBindMemberCardCmd extends BaseRequest {
 
     @Override
     public String getUrl2() {
-        return EnvConfig.getInstance().getCommandUrl();
+        return EnvConfig.getInstance().getHttpsHostName();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class MemberCardBindAccountCmd extends BaseRequest {
 
     @Override
     public String getUrl2() {
-        return EnvConfig.getInstance().getCommandUrl();
+        return EnvConfig.getInstance().getHttpsHostName();
     }
 
     @Override

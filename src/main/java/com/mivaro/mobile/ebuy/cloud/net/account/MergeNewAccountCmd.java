@@ -37,7 +37,7 @@ public class MergeNewAccountCmd extends BaseRequest {
 
     @Override
     public String getUrl2() {
-        return EnvConfig.getInstance().getCommandUrl();
+        return EnvConfig.getInstance().getHttpsHostName();
     }
 
     public void setRegisterId(String email) {

@@ -32,7 +32,7 @@ public class RetrievePswCmd extends BaseRequest {
 
     @Override
     public String getUrl2() {
-        return EnvConfig.getInstance().getCommandUrl();
+        return EnvConfig.getInstance().getHttpsHostName();
     }
 
     public String encryptData(String input, String alg) {

@@ -23,7 +23,7 @@ public class SearchBindedInfoCmd extends BaseRequest {
 
     @Override
     public String getUrl2() {
-        return EnvConfig.getInstance().getCommandUrl();
+        return EnvConfig.getInstance().getHttpsHostName();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class SendMergeValidCodeCmd extends BaseRequest {
 
     @Override
     public String getUrl2() {
-        return EnvConfig.getInstance().getCommandUrl();
+        return EnvConfig.getInstance().getHttpsHostName();
     }
 
     public void setValidateInfo(String cellphone, String email, String step, String validCode) {

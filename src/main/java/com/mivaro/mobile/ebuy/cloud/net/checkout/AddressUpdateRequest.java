@@ -31,7 +31,7 @@ public class AddressUpdateRequest extends BaseRequest {
 
 	@Override
 	public String getUrl2() {
-		return EnvConfig.getInstance().getTransactionUrl();
+		return EnvConfig.getInstance().getSslBaseUrl();
 	}
 
     /**

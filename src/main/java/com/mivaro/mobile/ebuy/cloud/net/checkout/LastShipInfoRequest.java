@@ -21,7 +21,7 @@ public class LastShipInfoRequest extends BaseRequest {
 
 	@Override
 	public String getUrl2() {
-		return EnvConfig.getInstance().getShoppingUrl();
+		return EnvConfig.getInstance().getHttpsHostName();
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class PaySubmitRequest extends BaseRequest{
 
     @Override
     public String getUrl2() {
-        return EnvConfig.getInstance().getTransactionUrl();
+        return EnvConfig.getInstance().getSslBaseUrl();
     }
 
     /**

@@ -30,7 +30,7 @@ public class PaymentPolicyRequest extends BaseRequest {
 
 	@Override
 	public String getUrl2() {
-		return EnvConfig.getInstance().getTransactionUrl();
+		return EnvConfig.getInstance().getSslBaseUrl();
 	}
 
     public void setOrderId(String id) {

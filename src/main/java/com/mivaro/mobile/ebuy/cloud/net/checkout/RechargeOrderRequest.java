@@ -43,7 +43,7 @@ public class RechargeOrderRequest extends BaseRequest {
 
 	@Override
 	public String getUrl2() {
-		return EnvConfig.getInstance().getTransactionUrl();
+		return EnvConfig.getInstance().getSslBaseUrl();
 	}
 
     /**

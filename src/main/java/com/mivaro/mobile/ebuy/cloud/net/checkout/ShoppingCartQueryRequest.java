@@ -26,7 +26,7 @@ public class ShoppingCartQueryRequest extends BaseRequest {
 
 	@Override
 	public String getUrl2() {
-		return EnvConfig.getInstance().getShoppingUrl();
+		return EnvConfig.getInstance().getHttpsHostName();
 	}
 
     /**

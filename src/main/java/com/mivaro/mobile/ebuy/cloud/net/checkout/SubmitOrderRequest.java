@@ -31,7 +31,7 @@ public class SubmitOrderRequest extends BaseRequest {
 
 	@Override
 	public String getUrl2() {
-		return EnvConfig.getInstance().getTransactionUrl();
+		return EnvConfig.getInstance().getSslBaseUrl();
 	}
 
 	public void setIntent(Intent intent) {

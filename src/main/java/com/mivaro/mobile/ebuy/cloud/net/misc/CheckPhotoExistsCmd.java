@@ -21,7 +21,7 @@ public class CheckPhotoExistsCmd extends BaseRequest {
 
     @Override
     public String getUrl2() {
-        return EnvConfig.getInstance().getPhotoUrl();
+        return EnvConfig.getInstance().getCurrentReviewUrl();
     }
 
     public void setUserInfo(String userId, String orderItemId) {

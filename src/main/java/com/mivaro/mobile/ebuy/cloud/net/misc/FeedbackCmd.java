@@ -26,7 +26,7 @@ public class FeedbackCmd extends BaseRequest {
 
     @Override
     public String getUrl2() {
-        return EnvConfig.getInstance().getFeedbackUrl();
+        return EnvConfig.getInstance().getZhishiUrlSelected();
     }
 
     public void setFeedbackInfo(String feedbackType, String feedbackContext, String contactInfo,

@@ -27,7 +27,7 @@ public class PostPhotoCmd extends BaseRequest {
 
     @Override
     public String getUrl2() {
-        return EnvConfig.getInstance().getPhotoUrl();
+        return EnvConfig.getInstance().getCurrentReviewUrl();
     }
 
     public void setPhotoInfo(String userId, String orderItemId, String catEntryId,

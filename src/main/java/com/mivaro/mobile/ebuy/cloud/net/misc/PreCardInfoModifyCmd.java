@@ -18,7 +18,7 @@ public class PreCardInfoModifyCmd extends BaseRequest {
 
     @Override
     public String getUrl2() {
-        return EnvConfig.getInstance().getCardInfoUrl();
+        return EnvConfig.getInstance().getSslBaseUrl();
     }
 
     @Override

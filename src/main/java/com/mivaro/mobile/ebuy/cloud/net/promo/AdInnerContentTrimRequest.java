@@ -25,7 +25,7 @@ public class AdInnerContentTrimRequest extends BaseRequest {
 
     @Override
     public String getUrl2() {
-        return EnvConfig.getInstance().getBaseUrl();
+        return EnvConfig.getInstance().getHttpHostName();
     }
 
     public void setArgs(String adId, String cityId) {

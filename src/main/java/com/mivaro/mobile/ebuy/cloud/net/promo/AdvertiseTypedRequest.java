@@ -22,7 +22,7 @@ public class AdvertiseTypedRequest extends BaseRequest {
 
     @Override
     public String getUrl2() {
-        return EnvConfig.getInstance().getBaseUrl();
+        return EnvConfig.getInstance().getHttpHostName();
     }
 
     @Override

@@ -22,7 +22,7 @@ public class GroupPurchaseRequest extends BaseRequest {
 
     @Override
     public String getUrl2() {
-        return EnvConfig.getInstance().getBaseUrl();
+        return EnvConfig.getInstance().getHttpHostName();
     }
 
     @Override

@@ -20,7 +20,7 @@ public class MobileSwitchListRequest extends BaseRequest {
 
     @Override
     public String getUrl2() {
-        return EnvConfig.getInstance().getSwitchUrl();
+        return EnvConfig.getInstance().getHttpHostName();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class RushActListRequest extends BaseRequest {
 
     // Picks the rush-purchase host matching the environment of the base url, then appends the paging query.
     private String buildUrl() {
-        String subUrl = EnvConfig.getInstance().getBaseUrl();
+        String subUrl = EnvConfig.getInstance().getHttpHostName();
         if (subUrl.contains("b2csit")) {
             subUrl = "http://rushsit.store.example/rps-web/rp/rushPurActListForMT_"
                     + prefix + infix + category

@@ -23,7 +23,7 @@ public class RushActMtRequest extends BaseRequest {
 
     // Picks the rush-purchase host matching the environment of the base url.
     private String buildUrl() {
-        String subUrl = EnvConfig.getInstance().getBaseUrl();
+        String subUrl = EnvConfig.getInstance().getHttpHostName();
         if (subUrl.contains("b2csit")) {
             subUrl = "http://rushsit.store.example/rps-web/rp/showRushPurActForMT_"
                     + rushActId + "_111_2_" + cityId + ".htm";

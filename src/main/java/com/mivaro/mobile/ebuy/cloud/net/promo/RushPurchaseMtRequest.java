@@ -25,7 +25,7 @@ public class RushPurchaseMtRequest extends BaseRequest {
 
     // Picks the rush-purchase host matching the environment of the base url.
     private String buildUrl() {
-        String subUrl = EnvConfig.getInstance().getBaseUrl();
+        String subUrl = EnvConfig.getInstance().getHttpHostName();
         if (subUrl.contains("b2csit")) {
             subUrl = "http://rushsit.store.example/rps-web/rp/doRushPurForMT_"
                     + rushActId + "_111_2_" + channelId + "_" + cityId + ".htm";

@@ -25,7 +25,7 @@ public class RushPurchaseRequest extends BaseRequest {
 
     // Picks the rush-purchase host matching the environment of the base url.
     private String buildUrl() {
-        String subUrl = EnvConfig.getInstance().getBaseUrl();
+        String subUrl = EnvConfig.getInstance().getHttpHostName();
         if (subUrl.contains("b2csit")) {
             subUrl = "http://rushsit.store.example/rps-web/rp/doRushPurForMobile_"
                     + rushActId + "_" + channelId + "_" + 0 + "_" + cityId + ".htm";

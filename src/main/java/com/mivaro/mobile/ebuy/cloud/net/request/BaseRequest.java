@@ -108,7 +108,7 @@ public abstract class BaseRequest extends AsyncRequest {
 			// connection is made.
 			EnvConfig.getInstance().setHttpToken(buff.toString());
 
-			conn = ConnectionFactory.createConnection(sb.toString(), method);
+			conn = networkClient.openConnection(sb.toString(), method);
 
 			if (conn == null) {
 				throw new IOException("conn is null;");

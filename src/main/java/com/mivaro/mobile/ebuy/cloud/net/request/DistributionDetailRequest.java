@@ -20,7 +20,7 @@ public class DistributionDetailRequest extends BaseRequest {
 
 	@Override
 	public String getUrl2() {
-		return EnvConfig.getInstance().getEbuyBaseUrl();
+		return EnvConfig.getInstance().getHttpHostName();
 	}
 
 	@Override

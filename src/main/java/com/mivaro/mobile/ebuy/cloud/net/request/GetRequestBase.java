@@ -62,8 +62,8 @@ public abstract class GetRequestBase extends AsyncRequest {
 		if (!post) {
 			throw new UnsupportedOperationException("get method only");
 		}
-		String url = getServiceUrl();
-		String method = getMethodName();
+		String url = getBaseUrl();
+		String method = getAction();
 		int responseCode = -1;
 		long start = System.currentTimeMillis();
 
@@ -75,9 +75,8 @@ public abstract class GetRequestBase extends AsyncRequest {
 			sb.append(method);
 
 			final List<NameValuePair> parameters = getParams();
-			// getHeaders supplies files, not headers; each one is added to the request params as
-			// an upload.
-			final List<UploadFile> files = getHeaders();
+			// Each file is added to the request params as an upload.
+			final List<UploadFile> files = getUploadFiles();
 
 			final RequestParams requestParams = new RequestParams();
 
@@ -102,7 +101,7 @@ public abstract class GetRequestBase extends AsyncRequest {
 			testBuffer.append(buildQueryString(parameters));
 			LogUtil.logInfo("json", "uri= " + testBuffer);
 
-			conn = connectionFactory.openConnection(sb.toString(), post);
+			conn = networkClient.openConnection(sb.toString(), post);
 
 			if (conn == null) {
 				throw new IOException("conn is null;");
@@ -111,18 +110,18 @@ public abstract class GetRequestBase extends AsyncRequest {
 			// Set before the params are attached to the connection, so they can be sent again if
 			// the request is repeated.
 			requestParams.setRepeatable(true);
-			conn.setRequestParams(requestParams);
+			conn.setEntity2(requestParams);
 
 			LogUtil.logMessage(this, "*****Repeatable : "
 					+ requestParams.isRepeatable());
-			responseCode = conn.getResponseCode();
+			responseCode = conn.getStatusCode2();
 			LogUtil.logMessage(this, "*****Response Code : " + responseCode);
 
 			// This runs before the entity is read, so a response code that it rejects never
 			// reaches reportEntity.
-			conn.handleResponseCode(responseCode);
+			conn.setTimeout(responseCode);
 
-			reportEntity(conn.getEntity());
+			reportEntity(conn.getEntity2());
 		} catch (ConnectTimeoutException e) {
 			reportError(responseCode, "SocketTimeoutException");
 			LogUtil.logThrowable("SocketTimeoutException", e);
@@ -157,12 +156,12 @@ public abstract class GetRequestBase extends AsyncRequest {
 
 	}
 
-	public abstract String getServiceUrl();
+	public abstract String getBaseUrl();
 
-	public abstract String getMethodName();
+	public abstract String getAction();
 
 	public abstract List<NameValuePair> getParams();
 
-	public abstract List<UploadFile> getHeaders();
+	public abstract List<UploadFile> getUploadFiles();
 
 }

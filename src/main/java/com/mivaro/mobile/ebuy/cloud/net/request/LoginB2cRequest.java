@@ -22,7 +22,7 @@ public class LoginB2cRequest extends BaseRequest {
 	@Override
 	public String getUrl2() {
 		StringBuffer urlBaseB = new StringBuffer();
-		urlBaseB.append(EnvConfig.getInstance().getEmptyUrlB());
+		urlBaseB.append(EnvConfig.getInstance().getMsgSslUrl());
 		urlBaseB.append("user/loginb2c.do");
 		
 		return urlBaseB.toString();

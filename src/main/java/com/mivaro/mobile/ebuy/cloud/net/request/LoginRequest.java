@@ -22,7 +22,7 @@ public class LoginRequest extends BaseRequest {
 
 	@Override
 	public String getUrl2() {
-		return EnvConfig.getInstance().getPayGatewayUrlValue();
+		return EnvConfig.getInstance().getPayGatewayUrl();
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class LoginRequest extends BaseRequest {
 	 * changes to the config do not affect it.
 	 */
 	private static final String checkLoginUrl = String.format("%sauth?targetUrl=%spassport/checkLogin.do",
-			EnvConfig.getInstance().getEmptyUrlB(), EnvConfig.getInstance().getJumpUrl());
+			EnvConfig.getInstance().getMsgSslUrl(), EnvConfig.getInstance().getJumpUrl());
 
 	/**
 	 * 

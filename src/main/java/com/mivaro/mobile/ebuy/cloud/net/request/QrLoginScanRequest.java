@@ -20,7 +20,7 @@ public class QrLoginScanRequest extends BaseRequest {
 
 	@Override
 	public String getUrl2() {
-		return EnvConfig.getInstance().getPayGatewayUrlValue();
+		return EnvConfig.getInstance().getPayGatewayUrl();
 	}
 
 	@Override

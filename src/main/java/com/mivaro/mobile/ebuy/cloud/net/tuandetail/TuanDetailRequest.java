@@ -27,7 +27,7 @@ public class TuanDetailRequest extends BaseRequest {
 
     @Override
     public String getUrl2() {
-        return EnvConfig.getInstance().getBaseUrl();
+        return EnvConfig.getInstance().getHttpHostName();
     }
 
     public void setArgs(String pageType, String channel, String cityId, String actId) {

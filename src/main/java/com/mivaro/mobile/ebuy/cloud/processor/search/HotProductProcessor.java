@@ -60,7 +60,7 @@ public final class HotProductProcessor implements DefaultJsonListener {
 		// reported with message 4619.
 		if (errorCode.equals("")) {
 			String hotProductsCount = resultJSONs.get("hotProductsCount").getString();
-			LogUtil.logInfo(this, "productList:" + hotProductsCount);
+			LogUtil.logInfo(getClass().getSimpleName(), "productList:" + hotProductsCount);
 			list = resultJSONs.get("productList").getList();
 			// When productList is missing or null, nothing is sent, so the caller gets neither
 			// 4616 nor 4619.

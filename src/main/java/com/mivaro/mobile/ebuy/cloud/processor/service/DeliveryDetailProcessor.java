@@ -31,7 +31,7 @@ public class DeliveryDetailProcessor implements DefaultJsonListener {
 	public void onError(int errorCode, String errorMsg) {
 		// On error, all three parts of the delivery view are cleared with nulls.
 		if (activity != null) {
-			activity.showDeliveryInfo(null, null, null);
+			activity.setData(null, null, null);
 		}
 	}
 
@@ -62,7 +62,7 @@ public class DeliveryDetailProcessor implements DefaultJsonListener {
 				deliveryList.add(list.get(i));
 			}
 		}
-		activity.showDeliveryDetail(deliveryList);
+		activity.setPackages(deliveryList);
 	}
 
 }

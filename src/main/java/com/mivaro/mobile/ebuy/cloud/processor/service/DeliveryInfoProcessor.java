@@ -47,7 +47,7 @@ public class DeliveryInfoProcessor implements DefaultJsonListener {
 	@Override
 	public void onError(int errorCode, String errorMsg) {
 		if (activity != null) {
-			activity.showDeliveryInfo(null, null, null);
+			activity.setData(null, null, null);
 		}
 	}
 
@@ -93,16 +93,16 @@ public class DeliveryInfoProcessor implements DefaultJsonListener {
 			}
 			// An empty install list is passed on as null, the same as a missing one.
 			if (installList != null && installList.size() > 0) {
-				activity.showDeliveryInfo(deliveryList, installList,deliveryDate);
+				activity.setData(deliveryList, installList,deliveryDate);
 			} else {
-				activity.showDeliveryInfo(deliveryList, null,deliveryDate);
+				activity.setData(deliveryList, null,deliveryDate);
 			}
 		} else {
 			// Error code 5015 is only checked when the detail list is empty.
 			if ("5015".equals(errorCode)) {
 				activity.handleErrorCode5015();
 			} else {
-				activity.showDeliveryInfo(deliveryItems, null, null);
+				activity.setData(deliveryItems, null, null);
 			}
 		}
 	}

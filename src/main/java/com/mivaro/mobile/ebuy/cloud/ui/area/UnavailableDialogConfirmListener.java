@@ -10,10 +10,10 @@ class UnavailableDialogConfirmListener implements View.OnClickListener {
     }
 
     /**
-     * The dialog is dismissed first, then the activity's managers are re-initialised.
+     * The dialog is dismissed first, then the selection restarts from the province list.
      */
     public void onClick(View view) {
         dialog.dismiss();
-        dialog.activity.initManagers();
+        dialog.activity.showProvinceList();
     }
 }

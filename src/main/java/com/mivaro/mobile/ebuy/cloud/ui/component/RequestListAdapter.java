@@ -490,7 +490,7 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
                         // This branch has no paging data in the response, so pageSize is filled in
                         // as "15".
                         pageInfo.put("pageSize", new JSONDataHolder("15"));
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     responseData.putAll(pageInfo);

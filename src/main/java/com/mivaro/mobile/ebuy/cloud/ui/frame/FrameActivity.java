@@ -167,7 +167,7 @@ public class FrameActivity extends ImBaseActivity {
 	}
 
 	// 连接状态变化时更改标题栏
-	@com.a.a.l
+	@com.squareup.otto.Subscribe
 	public void onConnectStatusChanged(ConnectStatus status) {
 		// Status 1035 switches the title to the offline app name.
 		if (1035 == status.getStatus()) {
@@ -206,7 +206,7 @@ public class FrameActivity extends ImBaseActivity {
 		registerReceiver(msgReceiver, filter);
 		// Registering with the event bus delivers onConnectStatusChanged; onDestroy removes the
 		// registration.
-		StorePlusApplication.getInstance().getEventBus().a(this);
+		StorePlusApplication.getInstance().getEventBus().register(this);
 		StatService.onEventEnd(this, "APP_INIT_TO_FRAME",
 				"finish to create FrameActivity");
 	}
@@ -233,7 +233,7 @@ public class FrameActivity extends ImBaseActivity {
 		if (msgReceiver != null) {
 			unregisterReceiver(msgReceiver);
 		}
-		StorePlusApplication.getInstance().getEventBus().b(this);
+		StorePlusApplication.getInstance().getEventBus().unregister(this);
 	}
 
 	private BroadcastReceiver switchReceiver = new VersionUpgradeReceiver(this);

@@ -73,9 +73,9 @@ public class FriendListFragment extends BaseHandlerFragment implements
 	private AdapterView.OnItemClickListener itemClickListener = new FriendItemClickListener(this);
 	private AdapterView.OnItemLongClickListener itemLongClickListener = new FriendItemLongClickListener(this);
 	 /**
-	  * Only constructs the fragment; despite the name, nothing here sets up an image cache.
+	  * Only constructs the fragment.
 	  */
-	 public static FriendListFragment initImageCache(){
+	 public static FriendListFragment newInstance(){
 		    FriendListFragment fragment = new FriendListFragment();	
 	        return fragment;	
 	    }
@@ -203,7 +203,7 @@ public class FriendListFragment extends BaseHandlerFragment implements
 		// After a refresh, this forwards code 1308 with an empty payload through MessageSender.
 		case 1052:
 			refreshFriends();
-			MessageSender.sendMessage(null, 0, 1308, "");
+			MessageSender.sendWithArg1(null, 0, 1308, "");
 			break;
 		case 1066:
 			refreshGroupChatVisibility();

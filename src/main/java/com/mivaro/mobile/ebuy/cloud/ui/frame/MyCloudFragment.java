@@ -39,7 +39,7 @@ public class MyCloudFragment extends BaseImageFragment implements TaskCallback {
 
 	private View.OnClickListener clickListener = new MyCloudClickListener(this);
 	
-	 public static MyCloudFragment initImageCache(){
+	 public static MyCloudFragment newInstance(){
 		    MyCloudFragment fragment = new MyCloudFragment();		    
 	        return fragment;
 	    }
@@ -62,7 +62,7 @@ public class MyCloudFragment extends BaseImageFragment implements TaskCallback {
 	 * it only shows a toast.
 	 */
 	private void requestIntegral(String pageIndex) {
-		if (ListUtils.isNetworkConnected(getActivity())) {
+		if (ListUtils.isNetworkAvailable(getActivity())) {
 			List<String> params = new ArrayList<String>();
 			String account = UserSessionManager.getInstance().getProfileId();
 			params.add(account);
@@ -129,7 +129,7 @@ public class MyCloudFragment extends BaseImageFragment implements TaskCallback {
 			} else if (record.contains("#")) {
 				String time = record.split("#")[1];
 				String integral = record.split("#")[0];
-				long minutes = CommonUtils.getMinutesBetween(CommonUtils
+				long minutes = CommonUtils.minutesBetween(CommonUtils
 						.getCurrentTimestamp(), time);
 				// Example: cached 40 minutes ago, it shows the stored points; cached 60 or more
 				// minutes ago, it requests fresh data.

@@ -42,7 +42,7 @@ import com.mivaro.mobile.ebuy.cloud.checkout.BalanceInfoLoader;
 import com.mivaro.mobile.ebuy.cloud.ui.shoppingcart.GoodsTransportAddressInfoActivity;
 import com.mivaro.mobile.ebuy.cloud.utils.AutoLineTextView;
 import com.mivaro.mobile.ebuy.cloud.utils.BitmapCallback;
-import com.mivaro.mobile.ebuy.cloud.utils.BitmapUtils;
+import com.mivaro.mobile.sdk.image.bitmap.BitmapUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
 import com.mivaro.mobile.ebuy.cloud.utils.MyGridView;
@@ -50,6 +50,7 @@ import com.mivaro.mobile.ebuy.cloud.utils.MyListView;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
 
+import java.lang.ref.SoftReference;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -252,18 +253,18 @@ public class AddShopCartActivity extends AuthedActivity {
 	    /**
 	     * 按钮点击监听事件
 	     */
-		 private View.OnClickListener buyClickListener = new ShopCartOnClickListener(this);
+		 private View.OnClickListener buyClickListener = new AddShopCartClickListener(this);
 		  /**
 		     * 对图片做缩放和圆角处理
 		     * @param bitmap 未做圆角处理的bitmap
 		     * @return 经圆角处理和scale后的bitmap
 		     */
-		    private Bitmap roundBitmap(Bitmap bitmap) {
+		    Bitmap roundBitmap(Bitmap bitmap) {
 		    	// The image is scaled to 160 by 160 before rounding, so the radius of 10 applies
 		    	// at that size.
-		    	Bitmap scaledBitmap = BitmapUtils.scaleBitmap(bitmap, 160, 160);
+		    	Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 160, 160, true);
 		    	float radius = 10f;
-		    	Bitmap roundedBitmap = BitmapUtils.roundCorners(scaledBitmap, radius);
+		    	Bitmap roundedBitmap = BitmapUtils.roundCorners(scaledBitmap, radius, radius);
 		    	return roundedBitmap;
 		    }
 
@@ -286,7 +287,7 @@ public class AddShopCartActivity extends AuthedActivity {
 		 * 显示加入购物车结果提示
 		 * @param message
 		 */
-	    private void showErrorDialog2(String message) {
+	    void showErrorDialog2(String message) {
 	        final String rightButtonText = getResources().getString(R.string.exit_store_ok_text);
 	        final String title = getResources().getString(R.string.addcart_success);
 	        DialogHelper.showDialogWithButtons(this, dialogHelper, title, message, "去购物车", rightButtonText);
@@ -296,7 +297,7 @@ public class AddShopCartActivity extends AuthedActivity {
 	     * 选中颜色
 	     * @param checkedPosition
 	     */
-	    private void onColorSelected(int checkedPosition) {
+	    void onColorSelected(int checkedPosition) {
 	    	colorCur = colorList.get(checkedPosition).getId();
 	    	
 	    	//查找颜色与版本对应的商品
@@ -501,7 +502,7 @@ public class AddShopCartActivity extends AuthedActivity {
 	        final String productCode =product.getProductCode();
 	        final String productImgUrl = ImageUrlBuilder.buildSizedImageUrl(productCode,1,"400");
 	        if (productImgUrl != null && !TextUtils.isEmpty(productImgUrl)) {
-	        	String imageKey  = StorePlusApplication.getInstance().getImageKey(productCode);
+	        	Map<String, SoftReference<Bitmap>> imageKey = StorePlusApplication.getInstance().getImageCache(productCode);
 	            // Only a bitmap that is already available is shown now. Otherwise the error icon
 	            // is shown, and the callback handles a later load.
 	            final Bitmap bitmap = imageLoader.loadBitmap(true,imageKey, productImgUrl, imageCallback);
@@ -557,6 +558,13 @@ public class AddShopCartActivity extends AuthedActivity {
 	    	
 	    }
 	    
+	    /**
+	     * Static pass-through so an accessory row can have the total recomputed.
+	     */
+	    static void onAccessoryChecked(AddShopCartActivity activity, int requestCode) {
+	        activity.handleRequestCode(requestCode);
+	    }
+
 	    private void handleRequestCode(int requestCode) {
 	        String packPrice;
 	        String mainPrice = product.getSuningPrice();
@@ -774,7 +782,7 @@ public class AddShopCartActivity extends AuthedActivity {
 	     * 本地添加商品至购物车 
 	     * @param packagetype 包类型
 	     */
-	    private void addToCart(String packagetype){
+	    void addToCart(String packagetype){
 	    	
 	    	String key_id = null;
 	    	if(packagetype.equals("1")){
@@ -859,7 +867,7 @@ public class AddShopCartActivity extends AuthedActivity {
 	    	Intent intent = new Intent();
 	    	intent.setClass(this, GoodsTransportAddressInfoActivity.class);
 	    	Product product = this.product;
-	    	String orderPrice = balanceRequest.orderPrice;
+	    	String orderPrice = balanceRequest.userPayAllPrice;
 	    	// Without an order price from the settlement reply, only the product's own price is
 	    	// passed and no shipping price is sent.
 	    	if(TextUtils.isEmpty(orderPrice)){
@@ -886,7 +894,7 @@ public class AddShopCartActivity extends AuthedActivity {
 	     * 检查网络和购物车容量后提交加入购物车请求
 	     */
 	    final void checkAndAddToCart() {
-	    	NetworkInfo info = CommonUtils.getNetworkInfo(this);
+	    	NetworkInfo info = CommonUtils.getActiveNetworkInfo(this);
 	    	if(info != null && info.isConnected()){
 	    		String packagetype;
 	    		// A package of type "1" with no accessory checked is treated as a single item of
@@ -912,7 +920,7 @@ public class AddShopCartActivity extends AuthedActivity {
 	    			showErrorDialog(getResources().getString(2131362292));
 	    		}
 	    	}else{
-	    		showMessage(2131362705);
+	    		showInfoDialogRes(2131362705);
 	    	}
 	    }
 	    
@@ -926,7 +934,7 @@ public class AddShopCartActivity extends AuthedActivity {
 	    	// Package types other than "0", "1" and "2" send nothing. Type "1" also sends nothing
 	    	// when the accessory list is null. The progress bar is still shown in both cases.
 	    	if(product.getPackageType().equals("0")){
-	    		addRequest.save("0",productId,product.getSupplierCode());
+	    		addRequest.onResult("0",productId,product.getSupplierCode());
 	    	}else if(product.getPackageType().equals("1")){
 	    		if(accessoryList != null){
 	        		StringBuffer sbf = new StringBuffer();
@@ -940,11 +948,11 @@ public class AddShopCartActivity extends AuthedActivity {
 		            	}
 	        		}
 	        		
-	        		addRequest.save("1", productId, sbf.toString(),product.getSupplierCode());
+	        		addRequest.onResult("1", productId, sbf.toString(),product.getSupplierCode());
 	            	
 	        	}
 	    	}else if(product.getPackageType().equals("2")){
-	    		addRequest.save("2",productId,productCode,product.getSupplierCode());
+	    		addRequest.onResult("2",productId,productCode,product.getSupplierCode());
 	    	}
 	    	progressBar.setVisibility(View.VISIBLE);
 	    	
@@ -1018,7 +1026,7 @@ public class AddShopCartActivity extends AuthedActivity {
 	          * 判断本地商品数量是否已满
 	          * @return
 	          */
-	 		private boolean isCartFull(){
+	 		boolean isCartFull(){
 	     		// The cart is reported full whenever it already holds 50 or more rows. Below 50,
 	     		// the check depends on how many rows this add would create.
 	     		boolean isFull = true;

@@ -22,14 +22,14 @@ class AddShopCartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         if (this.activity.titleFlag.equals("加入购物车"))
-            this.activity.onAddToCartClicked();
+            this.activity.checkAndAddToCart();
         else if (this.activity.titleFlag.equals("立即购买")) {
 
             NetworkInfo localNetworkInfo = CommonUtils.getActiveNetworkInfo(this.activity);
             // Checkout needs a connected network; without it a toast is shown and nothing is sent.
             if (localNetworkInfo != null && localNetworkInfo.isConnected()) {
 
-                if (UserSessionManager.getInstance().getLoginUserId() != null) {
+                if (UserSessionManager.getInstance().getUserId2() != null) {
 
                     this.activity.submitToBalance();
                 }

@@ -113,8 +113,8 @@ class AddShopCartHandler extends Handler {
                             // the previous price labels stay as they are.
                             if (activity.smallList != null && !activity.smallList.isEmpty()) {
                                 activity.primaryPrice = (String) dataMap.get("primaryPrice");
-                                activity.savePrice = (String) dataMap.get("savePrice");
-                                activity.updatePriceLabels(activity.primaryPrice, activity.savePrice);
+                                activity.salvePrice = (String) dataMap.get("savePrice");
+                                activity.updatePriceLabels(activity.primaryPrice, activity.salvePrice);
                             }
                         }
                     }

@@ -60,6 +60,7 @@ public abstract class BaseInfoActivity extends SuningEBuyActivity implements
     public TextView cityView;
     public DistrictLoader cityQuery;
     ParameterListAdapter thumbAdapter;
+    List<Map<String, DefaultJSONParser.JSONDataHolder>> paramList;
     MyGalleryFlow imageGallery;
 
     private ImageView imageDots[];
@@ -120,6 +121,13 @@ public abstract class BaseInfoActivity extends SuningEBuyActivity implements
             }
         }
         return;
+    }
+
+    /**
+     * Static pass-through so the subclasses' handlers can reach the private showEmpty.
+     */
+    static void callShowEmpty(BaseInfoActivity activity) {
+        activity.showEmpty();
     }
 
     private void showEmpty() {
@@ -359,7 +367,7 @@ public abstract class BaseInfoActivity extends SuningEBuyActivity implements
     public void setPickMode(int mode) {
         pickMode = mode;
         if (pickMode == 1) {
-            scrollView.setRefreshListener(new CargoDetailCallback(this));
+            scrollView.setOnRefreshListener(new CargoDetailCallback(this));
         }
     }
 
@@ -371,7 +379,7 @@ public abstract class BaseInfoActivity extends SuningEBuyActivity implements
         int imageNum = HomeConstants.SHORT_VIEW_IDS.length;
         scrollView = (ElasticScrollView) findViewById(R.id.scrollview);
         View future = getLayoutInflater().inflate(R.layout.cargo_detail_body, null);
-        scrollView.addChild(future, 1);
+        scrollView.addContentView(future, 1);
 
         imageArea = (RelativeLayout) findViewById(R.id.image_area);
         galleryContainer = (LinearLayout) findViewById(R.id.views_gallery_container);
@@ -493,7 +501,7 @@ public abstract class BaseInfoActivity extends SuningEBuyActivity implements
                     switchCity();
                 } else {
                     cityQuery = new DistrictLoader(cityType, handler);
-                    cityQuery.loadDistricts(bundle.getString("cityCode"));
+                    cityQuery.requestDistricts(bundle.getString("cityCode"));
                 }
                 break;
         }
@@ -558,7 +566,7 @@ public abstract class BaseInfoActivity extends SuningEBuyActivity implements
 
     public void refreshGallery() {
         if (galleryAdapter != null) {
-            galleryAdapter.refresh();
+            galleryAdapter.preloadImages();
         }
     }
 
@@ -587,15 +595,15 @@ public abstract class BaseInfoActivity extends SuningEBuyActivity implements
         boolean isWebView = false;
         boolean isStartFromSellerList = false;
         if (activity instanceof CargoDetailActivity) {
-            isWebView = ((CargoDetailActivity) activity).isWebView();
-            isStartFromSellerList = ((CargoDetailActivity) activity).isStartFromSellerList();
+            isWebView = ((CargoDetailActivity) activity).isFromDetail();
+            isStartFromSellerList = ((CargoDetailActivity) activity).isComeFromSellerList();
         }
-        if (!isWebView && !isStartFromSellerList && !CargoDetailActivity.isStartFromYunxin) {
+        if (!isWebView && !isStartFromSellerList && !CargoDetailActivity.startFromYunxin) {
             resetState();
-            CargoDetailActivity.isStartFromYunxin = false;
+            CargoDetailActivity.startFromYunxin = false;
             LogUtil.logInfo("BaseInfoActivity",
                     (new StringBuilder()).append("isStartFromYunxin : ")
-                            .append(CargoDetailActivity.isStartFromYunxin).toString());
+                            .append(CargoDetailActivity.startFromYunxin).toString());
         }
         super.onDestroy();
     }
@@ -605,7 +613,7 @@ public abstract class BaseInfoActivity extends SuningEBuyActivity implements
         if (keyCode == 4 && event.getRepeatCount() == 0) {
             android.app.Activity activity = getParent();
             if (activity instanceof CargoDetailActivity) {
-                return ((CargoDetailActivity) activity).onBackKey();
+                return ((CargoDetailActivity) activity).handleBackKey();
             }
         }
 

@@ -19,7 +19,7 @@ class BaseInfoImageClickListener implements OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
 
-        if (!activity.openFrameHome()) {
+        if (!activity.checkNetwork()) {
             if (activity.product != null && activity.product.getImageNum() >= 0) {
                 Intent intent = new Intent();
                 intent.setClass(activity,

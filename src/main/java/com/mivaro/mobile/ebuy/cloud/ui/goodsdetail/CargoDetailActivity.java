@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
-import android.view.Menu;
+import com.actionbarsherlock.view.Menu;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -231,7 +231,7 @@ public class CargoDetailActivity extends SuningEBuyActivity implements View.OnCl
 		String userId = intent.getStringExtra("userId");
 		if (!TextUtils.isEmpty(userId)) {
 			TraceIdLoader request = new TraceIdLoader();
-			request.record(userId);
+			request.onResult(userId);
 		}
 	}
 
@@ -244,7 +244,7 @@ public class CargoDetailActivity extends SuningEBuyActivity implements View.OnCl
 			if (EditShoppingcartDao.getInstance().getProductRowNum(false) >= 50) {
 				showToast("对不起，加入购物车中的商品行数不能超过50行！");
 			} else {
-				showProgressDialog();
+				showLoadingOverlay();
 				Product product = new Product();
 				// Builds a throwaway Product that carries only the ids and city needed for the
 				// rush request.
@@ -283,7 +283,7 @@ public class CargoDetailActivity extends SuningEBuyActivity implements View.OnCl
 				showToast("对不起，加入购物车中的商品行数不能超过50行！");
 			} else {
 				// 购物车检查完毕
-				showProgressDialog();
+				showLoadingOverlay();
 			}
 		} else {
 			showToast("您还没有进行绑定手机，请绑定后购买团购商品");
@@ -420,7 +420,7 @@ public class CargoDetailActivity extends SuningEBuyActivity implements View.OnCl
 		addToCartRequest = new AddressSaveProcessor(handler);
 		if (productController.getProduct().getPackageType().equals("0")) {
 			// 普通商品
-			addToCartRequest.addProduct("0", productController.getProduct()
+			addToCartRequest.onResult("0", productController.getProduct()
 					.getProductId(), productController.getProduct().getSupplierCode());
 		} else if (productController.getProduct().getPackageType().equals("1")) {
 			// 含附件商品
@@ -436,17 +436,17 @@ public class CargoDetailActivity extends SuningEBuyActivity implements View.OnCl
 						buffer.append("&");
 					}
 				}
-				addToCartRequest.addProductWithExtra("1",
+				addToCartRequest.onResult("1",
 						productController.getProduct()
 								.getProductId(), buffer.toString(), productController.getProduct().getSupplierCode());
 			}
 		} else if (productController.getProduct().getPackageType().equals("2")) {
-			addToCartRequest.addProductWithExtra("2",
+			addToCartRequest.onResult("2",
 					productController.getProduct().getProductId(),
 					productController.getProduct()
 							.getProductCode(), productController.getProduct().getSupplierCode());
 		}
-		showProgressDialog();
+		showLoadingOverlay();
 	}
 
 	/**
@@ -584,7 +584,7 @@ public class CargoDetailActivity extends SuningEBuyActivity implements View.OnCl
 	/**
 	 * 选择自提点和发货点
 	 */
-	private void gotoTransportAddress(ArrayList<BalanceShopInfo> balanceShopInfo) {
+	void gotoTransportAddress(ArrayList<BalanceShopInfo> balanceShopInfo) {
 		Intent addressIntent = new Intent();
 		addressIntent.setClass(CargoDetailActivity.this,
 				GoodsTransportAddressInfoActivity.class);
@@ -621,7 +621,7 @@ public class CargoDetailActivity extends SuningEBuyActivity implements View.OnCl
 	 * 
 	 * @param tabIndex
 	 */
-	private void refreshTab(int tabIndex) {
+	void refreshTab(int tabIndex) {
 		LocalActivityManager localActivityManager = getLocalActivityManager();
 		// If the tabs are not built yet or the index is out of range, this does nothing.
 		if (localActivityManager != null && pageTags != null
@@ -638,7 +638,7 @@ public class CargoDetailActivity extends SuningEBuyActivity implements View.OnCl
 	 * 
 	 * @param tabIndex
 	 */
-	private void touchTabActivity(int tabIndex) {
+	void touchTabActivity(int tabIndex) {
 		LocalActivityManager localActivityManager = getLocalActivityManager();
 		if (localActivityManager != null && pageTags != null
 				&& pageTags.size() > tabIndex) {
@@ -749,7 +749,7 @@ public class CargoDetailActivity extends SuningEBuyActivity implements View.OnCl
 	 * 返回键监听
 	 */
 	@Override
-	public boolean onBackKey() {
+	public boolean handleBackKey() {
 		handleBack();
 		finish();
 		return true;
@@ -759,7 +759,7 @@ public class CargoDetailActivity extends SuningEBuyActivity implements View.OnCl
 		AddressSaveProcessor addShoppingCartRequest = new AddressSaveProcessor(handler);
 		parseWithParams(addShoppingCartRequest, "6", state.getProductId(),
 				state.rushInfo.getId(), state.getCityCode(), state.getSupplierCode());
-		showProgressDialog();
+		showLoadingOverlay();
 	}
 
 	public String getWapViewType() {
@@ -770,7 +770,7 @@ public class CargoDetailActivity extends SuningEBuyActivity implements View.OnCl
 		// 请求团购商品
 		AddressSaveProcessor process = new AddressSaveProcessor(handler);
 		parseWithParams(process, "5", id, product.getSupplierCode());
-		showProgressDialog();
+		showLoadingOverlay();
 	}
 
 	@Override
@@ -940,12 +940,12 @@ public class CargoDetailActivity extends SuningEBuyActivity implements View.OnCl
 		// before each request.
 		cityCode = EnvConfig.getInstance().getStringPreference("cityCode", "9173");
 		districtCode = EnvConfig.getInstance().getStringPreference("districtCode", "11365");
-		if (!isNetworkUnavailable()) {
+		if (!checkNetwork()) {
 			// productId takes priority over barCode. When neither is set, the off-shelf dialog is
 			// shown.
 			if (productId != null && !"".equals(productId)) {
 				if (showProgressDialog) {
-					showProgressDialog();
+					showLoadingOverlay();
 				}
 				// Only normal mode sends the district and shop codes. Group and rush requests send
 				// them as empty strings.
@@ -959,7 +959,7 @@ public class CargoDetailActivity extends SuningEBuyActivity implements View.OnCl
 			} else if (barCode != null && !"".equals(barCode)) {
 				productController.requestProduct(barCode, cityCode);
 				if (showProgressDialog) {
-					showProgressDialog();
+					showLoadingOverlay();
 				}
 			} else {
 				DialogHelper.showDialogWithButtons(CargoDetailActivity.this,
@@ -1040,6 +1040,17 @@ public class CargoDetailActivity extends SuningEBuyActivity implements View.OnCl
 
 	public boolean isFromDetail() {
 		return fromDetail;
+	}
+
+	/**
+	 * Hosts the tab pages' activities, made on first use (this screen is no ActivityGroup).
+	 */
+	LocalActivityManager getLocalActivityManager() {
+		if (activityManager == null) {
+			activityManager = new LocalActivityManager(this, true);
+			activityManager.dispatchCreate(null);
+		}
+		return activityManager;
 	}
 
 	@Override
@@ -1170,7 +1181,7 @@ public class CargoDetailActivity extends SuningEBuyActivity implements View.OnCl
 		 } else {
 			 balanceRequest.requestBalance("0");
 		 }
-		 showProgressDialog();
+		 showLoadingOverlay();
 	}
 
 	public String getActId() {
@@ -1186,11 +1197,11 @@ public class CargoDetailActivity extends SuningEBuyActivity implements View.OnCl
 		LocalActivityManager localActivityManager = getLocalActivityManager();
 		((BaseInfoActivity) localActivityManager.getActivity(pageTags.get(0))).setNeedsRefresh(true);
 		((DetailIntroductionsActivity) localActivityManager.getActivity(pageTags.get(1))).setNeedsLoad(true);
-		((EvaluateActivity) localActivityManager.getActivity(pageTags.get(2))).setRefreshing(true);
+		((EvaluateActivity) localActivityManager.getActivity(pageTags.get(2))).setNeedsRefresh(true);
 	}
 
 	public void refreshPages() {
-		dismissProgressDialog();
+		hideLoadingOverlay();
 	}
 
 	public void markCityChanged() {

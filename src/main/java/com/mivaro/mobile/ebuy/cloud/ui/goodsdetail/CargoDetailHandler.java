@@ -52,12 +52,12 @@ class CargoDetailHandler extends Handler {
                             // Reads activity.product, so the product must already be set, as case
                             // 28678 does.
                             purchaseProduct.setSupplierCode(activity.product.getSupplierCode());
-                            activity.startRushPurchase(purchaseProduct);
+                            activity.requestRushBuy(purchaseProduct);
                         } else {
-                            activity.displayMessage(purchaseMsg);
+                            activity.showInfoDialog(purchaseMsg);
                         }
-                    } else if(!activity.openFrameHome()) {
-                        activity.showLongToastRes(2131362373);
+                    } else if(!activity.checkNetwork()) {
+                        activity.showLongToast(activity.getString(2131362373));
                     }
                     return;
                 case 282:
@@ -65,7 +65,7 @@ class CargoDetailHandler extends Handler {
                     activity.submitGroupBuy();
                     return;
                 case 285:
-                    activity.showLoading();
+                    activity.showLoadingOverlay();
                     // A non-rush item goes to the phone check and group buy; only rush items build
                     // the loader below.
                     if(!activity.isRush) {
@@ -80,7 +80,7 @@ class CargoDetailHandler extends Handler {
                     // instance.
                     RushPurchaseLoader rushLoader = new RushPurchaseLoader(activity.handler, rushProduct);
                     rushLoader.setRushStatus(activity.wapViewType);
-                    activity.executeTask(rushLoader, new String[0]);
+                    activity.parseWithParams(rushLoader, new String[0]);
                     return;
                 case 301:
                     activity.checkNetwork();
@@ -105,11 +105,11 @@ class CargoDetailHandler extends Handler {
                     return;
                 case 4099:
                     activity.checkNetwork();
-                    activity.onListLoaded((ArrayList) msg.obj);
+                    activity.gotoTransportAddress((ArrayList) msg.obj);
                     return;
                 case 4100:
                     activity.checkNetwork();
-                    activity.showLongToastRes(2131362474);
+                    activity.showLongToast(activity.getString(2131362474));
                     return;
                 case 4101:
                     activity.checkNetwork();
@@ -120,10 +120,10 @@ class CargoDetailHandler extends Handler {
                         // The failure prefix is removed so the message does not repeat it.
                         String tips = cartErrorMsg.contains("加入购物车失败！")
                                 ? cartErrorMsg.replace("加入购物车失败！", "") : cartErrorMsg;
-                        activity.displayMessage(tips);
+                        activity.showInfoDialog(tips);
                         return;
                     }
-                    activity.showLongToastRes(2131362474);
+                    activity.showLongToast(activity.getString(2131362474));
                     return;
                 // Product loaded: marks the page loaded and enables sharing before the price data
                 // is read.
@@ -171,8 +171,8 @@ class CargoDetailHandler extends Handler {
                     return;
                 case 28680:
                     activity.checkNetwork();
-                    // When the frame home opens, the busy dialog is skipped.
-                    if(activity.openFrameHome()) {
+                    // Without a network the busy dialog is skipped.
+                    if(activity.checkNetwork()) {
                         return;
                     }
 
@@ -197,10 +197,10 @@ class CargoDetailHandler extends Handler {
                         } else if(resultCode.equals("2")) {
                             AccountUtils.syncAccount(activity, this);
                         } else {
-                            activity.displayMessage(resultMsg);
+                            activity.showInfoDialog(resultMsg);
                         }
-                    } else if(!activity.openFrameHome()) {
-                        activity.showLongToastRes(2131362376);
+                    } else if(!activity.checkNetwork()) {
+                        activity.showLongToast(activity.getString(2131362376));
                     }
                     return;
                 default:

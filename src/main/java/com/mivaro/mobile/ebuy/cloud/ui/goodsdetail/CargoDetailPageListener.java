@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.ui.goodsdetail;
 
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
@@ -10,7 +10,7 @@ import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 /**
  * Moves the tab indicator and recolours the three tabs when the page changes.
  */
-public class CargoDetailPageListener implements cc {
+public class CargoDetailPageListener implements ViewPager.OnPageChangeListener {
 
     final CargoDetailActivity activity;
 
@@ -19,7 +19,7 @@ public class CargoDetailPageListener implements cc {
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         LogUtil.logMessage2(CargoDetailPageListener.this, "arg0 = " + arg0);
         // For example, an offset of 20 and a tab width of 100 give 140 to reach the second tab and
         // 280 to reach the third.
@@ -28,9 +28,9 @@ public class CargoDetailPageListener implements cc {
         int two_tab_2_offset = two_tab_1_offset * 2; // 页卡1->页卡3偏移量
         Animation animation = null;
 
-        // resetTimeView is called before currentTabIndex is updated, so it runs while the old tab
+        // refreshTab is called before currentTabIndex is updated, so it runs while the old tab
         // is still current.
-        activity.resetTimeView(arg0);
+        activity.refreshTab(arg0);
         switch (arg0) {
             case 0:
                 activity.tabIndicator.setBackgroundResource(R.drawable.tab_indicator_line); // 切换背景
@@ -41,10 +41,10 @@ public class CargoDetailPageListener implements cc {
                 // animation stays null and nothing moves.
                 if (activity.currentTabIndex == 1) {
                     animation = new TranslateAnimation(two_tab_1_offset, 0, 0, 0);
-                    activity.addTabTitleRefreshCallback(1);
+                    activity.touchTabActivity(1);
                 } else if (activity.currentTabIndex == 2) {
                     animation = new TranslateAnimation(two_tab_2_offset, 0, 0, 0);
-                    activity.addTabTitleRefreshCallback(2);
+                    activity.touchTabActivity(2);
                 }
                 break;
             case 1:
@@ -55,10 +55,10 @@ public class CargoDetailPageListener implements cc {
                 activity.tabIndicator.setBackgroundResource(R.drawable.tab_indicator_line); // 切换背景
                 if (activity.currentTabIndex == 0) {
                     animation = new TranslateAnimation(activity.indicatorOffset, two_tab_1_offset, 0, 0);
-                    activity.addTabTitleRefreshCallback(0);
+                    activity.touchTabActivity(0);
                 } else if (activity.currentTabIndex == 2) {
                     animation = new TranslateAnimation(two_tab_2_offset, two_tab_1_offset, 0, 0);
-                    activity.addTabTitleRefreshCallback(2);
+                    activity.touchTabActivity(2);
                 }
 
                 break;
@@ -71,10 +71,10 @@ public class CargoDetailPageListener implements cc {
 
                 if (activity.currentTabIndex == 0) {
                     animation = new TranslateAnimation(activity.indicatorOffset, two_tab_2_offset, 0, 0);
-                    activity.addTabTitleRefreshCallback(0);
+                    activity.touchTabActivity(0);
                 } else if (activity.currentTabIndex == 1) {
                     animation = new TranslateAnimation(two_tab_1_offset, two_tab_2_offset, 0, 0);
-                    activity.addTabTitleRefreshCallback(1);
+                    activity.touchTabActivity(1);
                 }
 
                 break;
@@ -96,12 +96,12 @@ public class CargoDetailPageListener implements cc {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 

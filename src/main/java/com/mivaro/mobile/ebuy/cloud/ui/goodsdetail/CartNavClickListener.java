@@ -3,6 +3,8 @@ package com.mivaro.mobile.ebuy.cloud.ui.goodsdetail;
 import android.content.Intent;
 import android.view.View;
 
+import com.mivaro.mobile.ebuy.cloud.ui.component.CompTabBottomActivity;
+
 import com.mivaro.mobile.ebuy.cloud.ui.frame.SuningTabActivity;
 
 /**
@@ -19,9 +21,9 @@ class CartNavClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The shared tab activity is switched to the cart tab only if it exists; the intent below
         // still goes out either way.
-        if(CargoDetailActivity.tabActivity != null) {
-            CargoDetailActivity.tabActivity.switchTab(2);
-            CargoDetailActivity.tabActivity.setCurrentTag("cart");
+        if(((SuningTabActivity) CompTabBottomActivity.getTabActivity()) != null) {
+            ((SuningTabActivity) CompTabBottomActivity.getTabActivity()).switchTab(2);
+            ((SuningTabActivity) CompTabBottomActivity.getTabActivity()).setCurrentTag("cart");
         }
 
         Intent shopping = new Intent("com.mivaro.mobile.ebuy.cloud.tabChanedShoppingcart");

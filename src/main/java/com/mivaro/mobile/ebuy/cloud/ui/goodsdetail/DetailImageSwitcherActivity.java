@@ -67,7 +67,7 @@ public class DetailImageSwitcherActivity extends AuthedActivity {
             productCode = bundle.getString("productCode");
             Log.i("", "productCode======switch=========>" + productCode);
             // Loading starts only when extras are present. Without them the galleries stay empty.
-            productLoader.load(bundle);
+            productLoader.loadImages(bundle);
 
         }
 

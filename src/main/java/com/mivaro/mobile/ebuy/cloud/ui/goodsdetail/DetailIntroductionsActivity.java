@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
-import android.view.Menu;
+import com.actionbarsherlock.view.Menu;
 import android.webkit.WebSettings;
 import android.widget.FrameLayout;
 
@@ -39,7 +39,7 @@ public class DetailIntroductionsActivity extends SuningEBuyActivity implements
     }
 
     @Override
-    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         // Returning false shows no options menu.
         return false;
     }
@@ -72,7 +72,7 @@ public class DetailIntroductionsActivity extends SuningEBuyActivity implements
 
     @Override
     public void onFinish() {
-        resetLoadingState();
+        recordPageView();
         if (needsLoad) {
             Activity activity = getParent();
             if (activity instanceof CargoDetailActivity) {
@@ -82,7 +82,7 @@ public class DetailIntroductionsActivity extends SuningEBuyActivity implements
                 } else {
                     introLoader.submitRequest(product.getProductCode(), product.getProductId(), product.getShopCode());
                 }
-                showLoadingView();
+                showLoadingOverlay();
             }
             // This is cleared even without a CargoDetailActivity parent, so no later call retries
             // the load.
@@ -95,8 +95,8 @@ public class DetailIntroductionsActivity extends SuningEBuyActivity implements
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.cargo_detail_introductions);
-        setTitleRes(R.string.cargo_detail_title);
-        showInfoDialog("展示-商品详情-商品介绍");
+        setPageTitle(R.string.cargo_detail_title);
+        setPageName("展示-商品详情-商品介绍");
         setHeaderVisible(false);
         hideLoadingOverlay();
         webView = (ExtendedWebView) findViewById(R.id.product_intro);
@@ -121,7 +121,7 @@ public class DetailIntroductionsActivity extends SuningEBuyActivity implements
         if (keyCode == 4 && event.getRepeatCount() == 0) {
             Activity activity = getParent();
             if (activity instanceof CargoDetailActivity) {
-                return ((CargoDetailActivity) activity).onBackKey();
+                return ((CargoDetailActivity) activity).handleBackKey();
             }
         }
 

@@ -8,7 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
-import android.view.Menu;
+import com.actionbarsherlock.view.Menu;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -21,7 +21,7 @@ import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.SuningEBuyActivity;
 import com.mivaro.mobile.ebuy.cloud.model.Product;
 import com.mivaro.mobile.ebuy.cloud.model.gooddetail.ColorVersionBean;
-import com.mivaro.mobile.ebuy.cloud.utils.DetailTabPage;
+import com.mivaro.mobile.ebuy.cloud.utils.Callback2;
 import com.mivaro.mobile.ebuy.cloud.utils.MyLayout;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.List;
  * Tab page of product reviews with three lists (index 0, 1, 2) in a swipeable pager, tab labels
  * and a sliding cursor kept in step with the current index.
  */
-public class EvaluateActivity extends SuningEBuyActivity implements DetailTabPage{
+public class EvaluateActivity extends SuningEBuyActivity implements Callback2{
 
 	/**
 	 * One list per tab; index i matches the pager page i and the tab passed to TabClickListener
@@ -64,10 +64,10 @@ public class EvaluateActivity extends SuningEBuyActivity implements DetailTabPag
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(2130903125);
-		setTitleResource(2131362273);
+		setPageTitle(2131362273);
 		setPageName("展示-商品详情-用户评价");
 		setBackButtonVisible(false);
-		initTitleBar();
+		initHeader(this);
 		initViews();
 	}
 	
@@ -104,7 +104,7 @@ public class EvaluateActivity extends SuningEBuyActivity implements DetailTabPag
 		if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			Activity act = getParent();
 			if(act instanceof CargoDetailActivity) {
-				return ((CargoDetailActivity)act).onBackKey();
+				return ((CargoDetailActivity)act).handleBackKey();
 			}
 		}
 		return super.onKeyDown(keyCode, event);
@@ -206,7 +206,6 @@ public class EvaluateActivity extends SuningEBuyActivity implements DetailTabPag
 		}
 	}
 
-	@Override
 	public void setLoading(boolean loading) {
 		
 	}

@@ -1,12 +1,12 @@
 package com.mivaro.mobile.ebuy.cloud.ui.goodsdetail;
 
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import com.mivaro.mobile.ebuy.cloud.R;
 
-public class EvaluatePageChangeListener implements cc {
+public class EvaluatePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final EvaluateActivity activity;
 
@@ -15,18 +15,18 @@ public class EvaluatePageChangeListener implements cc {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	// 页面选中时切换标签颜色并移动游标
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		Animation animation = null;
 		// Cursor x positions: page 0 at cursorOffset, page 1 at three offsets plus a width, page 2
 		// at double that less one offset. With offset 10 and width 100: 10, 130, 250.

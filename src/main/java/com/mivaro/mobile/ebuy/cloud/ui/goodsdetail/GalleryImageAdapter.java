@@ -64,7 +64,7 @@ public class GalleryImageAdapter extends BaseAdapter {
         // The URL tag lets the load callback find whichever view currently shows that URL.
         cs.setTag(url);
         if (url != null) {
-            Bitmap logo = activity.imageLoader.loadBitmap(true, StorePlusApplication.getInstance().getCachePath(activity.productCode), url,
+            Bitmap logo = activity.imageLoader.loadBitmap(true, StorePlusApplication.getInstance().getImageCache(activity.productCode), url,
                     new GalleryImageLoadCallback(this, cs));
             // A null bitmap means the image is still loading, so the recycled view can keep its
             // old image until the callback runs.

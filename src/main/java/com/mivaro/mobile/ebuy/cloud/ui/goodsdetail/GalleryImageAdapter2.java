@@ -15,7 +15,7 @@ import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.model.Product;
 import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageUrlBuilder;
 import com.mivaro.mobile.ebuy.cloud.utils.BitmapCallback;
-import com.mivaro.mobile.ebuy.cloud.utils.BitmapUtils;
+import com.mivaro.mobile.sdk.image.bitmap.BitmapUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
 
@@ -43,14 +43,14 @@ public class GalleryImageAdapter2 extends BaseAdapter {
 	private Bitmap roundCorners(Bitmap bitmap) {
 
 		// Scales to 160 by 160 before rounding the corners with a 5-pixel radius.
-		Bitmap scaledBitmap = BitmapUtils.scaleBitmap(bitmap, 160, 160);
-		return BitmapUtils.toRoundCorner(scaledBitmap, 5.0F);
+		Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 160, 160, true);
+		return BitmapUtils.roundCorners(scaledBitmap, 5.0F, 5.0F);
 	}
 
 	private void showPlaceholder(ImageView imageView) {
 		// Frame background plus FIT_XY, unlike a loaded image, which clears the background and
 		// uses CENTER_INSIDE.
-		Bitmap bitmap = CommonUtils.getBitmapFromResource(R.drawable.default_product_medium, activity);
+		Bitmap bitmap = CommonUtils.loadRawBitmap(R.drawable.default_product_medium, activity);
 		imageView.setBackgroundResource(R.drawable.photo_frame_border);
 		imageView.setImageBitmap(roundCorners(bitmap));
 		imageView.invalidate();
@@ -59,7 +59,7 @@ public class GalleryImageAdapter2 extends BaseAdapter {
 
 	public void preloadImages() {
 		if (imageLoader != null && product != null) {
-			imageLoader.preload(StorePlusApplication.getInstance().getImageCacheDir(product.getProductCode()));
+			imageLoader.preload(StorePlusApplication.getInstance().getImageCache(product.getProductCode()));
 		}
 
 	}
@@ -138,7 +138,7 @@ public class GalleryImageAdapter2 extends BaseAdapter {
 		if (product != null) {
 
 			// Image numbers start at 1, so position 0 asks for image 1, at size "400".
-			String url = ImageUrlBuilder.getImageUrl(product.getProductCode(), (position + 1), "400");
+			String url = ImageUrlBuilder.buildSizedImageUrl(product.getProductCode(), (position + 1), "400");
 
 			// The url tag lets the callback find this ImageView. Rows that are reused get the new
 			// url, so late bitmaps for the old one find no view.
@@ -149,7 +149,7 @@ public class GalleryImageAdapter2 extends BaseAdapter {
 			} else {
 				BitmapCallback callback = new GalleryImageCallback(this);
 				Bitmap bitmap = null;
-				bitmap = imageLoader.loadBitmap(true, StorePlusApplication.getInstance().getImageCacheDir(product.getProductCode()), url, callback);
+				bitmap = imageLoader.loadBitmap(true, StorePlusApplication.getInstance().getImageCache(product.getProductCode()), url, callback);
 				// A bitmap returned at once is shown now; otherwise the placeholder stays until
 				// the callback.
 				if (bitmap != null) {

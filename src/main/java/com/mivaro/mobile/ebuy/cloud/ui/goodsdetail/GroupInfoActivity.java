@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.Menu;
+import com.actionbarsherlock.view.Menu;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -16,7 +16,7 @@ import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.unitgroup.UnitGroupLoader;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.DetailTabPage;
+import com.mivaro.mobile.ebuy.cloud.utils.Callback2;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
  * Group-buy detail tab: shows prices and discount, then runs a one-second countdown that drives
  * the host's purchase-button state (1 to 5).
  */
-public class GroupInfoActivity extends BaseInfoActivity implements DetailTabPage{
+public class GroupInfoActivity extends BaseInfoActivity implements Callback2{
 	
 	private LinearLayout groupLayout;
 	private RelativeLayout priceLayout;
@@ -201,7 +201,7 @@ public class GroupInfoActivity extends BaseInfoActivity implements DetailTabPage
 		if(channelType == null || "".equals(channelType))
 			channelType = "2";
 		if(groupId != null && !"".equals(groupId)) {
-			startGroupRequest(new UnitGroupLoader(requestHandler), groupId, cityCode, channelType, "5");
+			parseWithParams(new UnitGroupLoader(requestHandler), groupId, cityCode, channelType, "5");
 		}
 	}
 

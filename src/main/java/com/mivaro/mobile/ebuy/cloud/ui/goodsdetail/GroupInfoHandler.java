@@ -28,7 +28,7 @@ class GroupInfoHandler extends Handler {
             case 8193:
                 // obj must be a UnitGroupBean; a different type throws a ClassCastException here.
                 this.activity.groupBean = ((UnitGroupBean) paramMessage.obj);
-                this.activity.updateViews();
+                this.activity.showProductInfo();
                 return;
 
 
@@ -44,8 +44,8 @@ class GroupInfoHandler extends Handler {
                 }
 
                 // The error message is shown only while the page is still active.
-                if (!this.activity.isPageFinished())
-                    this.activity.displayMessage("获取团购信息失败");
+                if (!this.activity.isFinishing())
+                    this.activity.showInfoDialog("获取团购信息失败");
         }
     }
 }

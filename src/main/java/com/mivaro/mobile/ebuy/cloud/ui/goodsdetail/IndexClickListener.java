@@ -16,6 +16,6 @@ public class IndexClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // index is passed unchanged; its range must suit the pager.
-        activity.viewPager.showPage(index);
+        activity.viewPager.setCurrentItem(index);
     }
 }

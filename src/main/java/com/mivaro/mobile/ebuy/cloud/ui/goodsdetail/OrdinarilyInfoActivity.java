@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.view.Menu;
+import com.actionbarsherlock.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,12 +24,12 @@ import com.mivaro.mobile.ebuy.cloud.goodsdetail.ActionResultHandler;
 import com.mivaro.mobile.ebuy.cloud.goodsdetail.BookmarkLoader;
 import com.mivaro.mobile.ebuy.cloud.list.ListRefresher;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.RefreshCallback;
+import com.mivaro.mobile.ebuy.cloud.utils.Callback2;
 
 /**
  * 封装普通商品详细、团购详情的详细内容
  */
-public class OrdinarilyInfoActivity extends BaseInfoActivity implements RefreshCallback {
+public class OrdinarilyInfoActivity extends BaseInfoActivity implements Callback2 {
     private TextView rushPriceText;
     private ActionResultHandler actionResultHandler;
     private TextView sellerSpeedText;
@@ -177,7 +177,7 @@ public class OrdinarilyInfoActivity extends BaseInfoActivity implements RefreshC
     Handler infoHandler = new OrdinarilyInfoHandler(this);
 
     @Override
-    public void fillProductInfo() {
+    public void onProductBound() {
         // When a product has both a rush price and a group-buy price, only the lower one is shown.
         // For example, rush 99 and group-buy 120 shows the rush price. Empty prices count as 0, so
         // an empty rush price always wins. Non-numeric text throws NumberFormatException.
@@ -331,13 +331,13 @@ public class OrdinarilyInfoActivity extends BaseInfoActivity implements RefreshC
             // there.
             Activity parentActivity = getParent();
             if (parentActivity instanceof CargoDetailActivity) {
-                ((CargoDetailActivity) parentActivity).setPromotionType(2);
+                ((CargoDetailActivity) parentActivity).updateButtonState(2);
             }
 
         } else {
             Activity parentActivity = getParent();
             if (parentActivity instanceof CargoDetailActivity) {
-                ((CargoDetailActivity) parentActivity).setPromotionType(1);
+                ((CargoDetailActivity) parentActivity).updateButtonState(1);
             }
             unavailableText.setVisibility(View.VISIBLE);
             buyLayout.setVisibility(View.GONE);
@@ -356,7 +356,7 @@ public class OrdinarilyInfoActivity extends BaseInfoActivity implements RefreshC
     }
 
     @Override
-    public void reset() {
+    public void resetState() {
         refreshGallery();
     }
 
@@ -383,7 +383,7 @@ public class OrdinarilyInfoActivity extends BaseInfoActivity implements RefreshC
             showInfoDialogRes(R.string.network_error);
             return;
         }
-        if (TextUtils.isEmpty(UserSessionManager.getInstance().getUserId())) {
+        if (TextUtils.isEmpty(UserSessionManager.getInstance().getUserId2())) {
             AccountUtils.syncAccount(OrdinarilyInfoActivity.this, infoHandler);
         } else {
             if (product != null) {
@@ -396,7 +396,7 @@ public class OrdinarilyInfoActivity extends BaseInfoActivity implements RefreshC
                         && product.getProductId().length() > 0 && product.getCityCode() != null && product.getCityCode().length() > 0) {
                     actionResultHandler.submitAction(product.getProductCode(), product.getProductId(), product.getCityCode());
                 } else {
-                    showMessage("加入收藏失败");
+                    showInfoDialog("加入收藏失败");
                 }
             }
         }
@@ -405,18 +405,18 @@ public class OrdinarilyInfoActivity extends BaseInfoActivity implements RefreshC
     @Override
     public void onFinish() {
         // The product is taken from the parent activity only on the first finish.
-        // setNeedsRefresh(true) re-arms this. updateContent runs every time.
+        // setNeedsRefresh(true) re-arms this. recordPageView runs every time.
         if (firstLoad) {
             firstLoad = false;
             Activity parentActivity = getParent();
             if (parentActivity instanceof CargoDetailActivity) {
                 setProduct(((CargoDetailActivity) parentActivity).getProduct());
                 showProductInfo();
-                showInfoDialog("展示-商品详情-" + product.getProductId());
+                setPageName("展示-商品详情-" + product.getProductId());
             }
         }
 
-        updateContent();
+        recordPageView();
     }
 
     @Override

@@ -26,40 +26,40 @@ class OrdinarilyInfoHandler extends Handler {
                 return;
 
             case 285:
-                this.activity.showEmpty();
+                BaseInfoActivity.callShowEmpty(this.activity);
                 return;
 
             case 321:
 
-                this.activity.productDetail.setBookmarkFlag("0");
+                this.activity.product.setBookmarkFlag("0");
                 this.activity.favoriteButton.setSelected(false);
-                OrdinarilyInfoActivity.access$900(this.activity, this.activity.getResources().getString(2131362302));
+                this.activity.showToast(this.activity.getResources().getString(2131362302));
                 return;
 
             case 322:
 
                 this.activity.favoriteButton.setSelected(true);
-                this.activity.displayToast(this.activity.getResources().getString(2131362303));
+                this.activity.showToast(this.activity.getResources().getString(2131362303));
                 return;
 
             // Asks for login: shows the message, then starts an account sync whose result goes to
             // loginHandler.
             case 28673:
-                OrdinarilyInfoActivity.access$900(this.activity, this.activity.getResources().getString(2131362298));
-                AccountUtils.syncAccount(this.activity, this.activity.loginHandler);
+                this.activity.showToast(this.activity.getResources().getString(2131362298));
+                AccountUtils.syncAccount(this.activity, this.activity.infoHandler);
                 return;
 
             case 28674:
 
-                this.activity.productDetail.setBookmarkFlag("1");
+                this.activity.product.setBookmarkFlag("1");
                 this.activity.favoriteButton.setSelected(true);
-                OrdinarilyInfoActivity.access$900(this.activity, this.activity.getResources().getString(2131362299));
+                this.activity.showToast(this.activity.getResources().getString(2131362299));
                 return;
 
             case 28675:
 
-                this.activity.productDetail.setBookmarkFlag("1");
-                this.activity.displayToast(this.activity.getResources().getString(2131362300));
+                this.activity.product.setBookmarkFlag("1");
+                this.activity.showToast(this.activity.getResources().getString(2131362300));
                 this.activity.favoriteButton.setSelected(true);
                 return;
 
@@ -67,18 +67,18 @@ class OrdinarilyInfoHandler extends Handler {
             case 28677:
 
                 this.activity.favoriteButton.setSelected(false);
-                this.activity.displayToast(this.activity.getResources().getString(2131362301));
+                this.activity.showToast(this.activity.getResources().getString(2131362301));
                 return;
 
             case 28692:
 
-                this.activity.productDetail.setBookmarkFlag("1");
+                this.activity.product.setBookmarkFlag("1");
                 this.activity.favoriteButton.setSelected(true);
                 return;
 
             case 28702:
 
-                this.activity.productDetail.setBookmarkFlag("0");
+                this.activity.product.setBookmarkFlag("0");
                 this.activity.favoriteButton.setSelected(false);
                 return;
         }

@@ -77,7 +77,7 @@ class ProductInfoLoadTask extends AsyncTask {
         try {
 
             StringBuffer str = new StringBuffer();
-            str.append(EnvConfig.getInstance().getServerUrl()).append("SNiPhoneBookProductInfoView?");
+            str.append(EnvConfig.getInstance().getHttpHostName()).append("SNiPhoneBookProductInfoView?");
 
             // storeId and catalogId are fixed values sent with every request; only the product
             // fields vary.
@@ -96,9 +96,9 @@ class ProductInfoLoadTask extends AsyncTask {
         } catch (ParseException e) {
             // Only the dialog is closed on failure. The empty result then reaches showDescription,
             // which closes it again.
-            activity.dismissLoadingDialog();
+            activity.hideLoadingOverlay();
         } catch (IOException e) {
-            activity.dismissLoadingDialog();
+            activity.hideLoadingOverlay();
         }
         return entityValue;
 
@@ -124,7 +124,7 @@ class ProductInfoLoadTask extends AsyncTask {
             }
 
             // 关闭当前的Dialog
-            activity.dismissLoadingDialog();
+            activity.hideLoadingOverlay();
         }
     }
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.model.SmallProduct;
 import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageUrlBuilder;
-import com.mivaro.mobile.ebuy.cloud.utils.BitmapUtils;
+import com.mivaro.mobile.sdk.image.bitmap.BitmapUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
 import com.mivaro.mobile.ebuy.cloud.utils.MyListView;
@@ -61,8 +61,8 @@ public class ProductListAdapter extends BaseAdapter {
      * 图片缩放并圆角
      */
     Bitmap roundCorners(Bitmap image) {
-        Bitmap temp = BitmapUtils.scaleBitmap(image, 160, 160);
-        return BitmapUtils.roundCorner(temp, 10.0f);
+        Bitmap temp = Bitmap.createScaledBitmap(image, 160, 160, true);
+        return BitmapUtils.roundCorners(temp, 10.0f, 10.0f);
     }
 
     /**

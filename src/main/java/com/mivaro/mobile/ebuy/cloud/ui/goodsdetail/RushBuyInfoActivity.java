@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.Menu;
+import com.actionbarsherlock.view.Menu;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -15,7 +15,7 @@ import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.goodsdetail.RushProductDetailLoader;
 import com.mivaro.mobile.ebuy.cloud.goodsdetail.RushProductLoader;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.RefreshCallback;
+import com.mivaro.mobile.ebuy.cloud.utils.Callback2;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 /**
  * 封装抢购商品的详细内容
  */
-public class RushBuyInfoActivity extends BaseInfoActivity implements View.OnClickListener, RefreshCallback {
+public class RushBuyInfoActivity extends BaseInfoActivity implements View.OnClickListener, Callback2 {
     private RelativeLayout countdownLayout;
     private TextView suningPriceText;
     private TextView rushPriceText;
@@ -54,7 +54,7 @@ public class RushBuyInfoActivity extends BaseInfoActivity implements View.OnClic
         Activity parentActivity = getParent();
         boolean isRush = false;
         if (parentActivity instanceof CargoDetailActivity) {
-            isRush = ((CargoDetailActivity) parentActivity).isRushMode();
+            isRush = ((CargoDetailActivity) parentActivity).isRush;
         }
         if (isRush && ("1".equals(product.getOnRushSale()) || "2".equals(product.getOnRushSale()))) {
             requestBuyInfo(product.getOnRushSale());
@@ -99,7 +99,7 @@ public class RushBuyInfoActivity extends BaseInfoActivity implements View.OnClic
 
     /**
      * The first finish pulls the product from the parent and starts the rush request. Later
-     * finishes only call updateContent, until setNeedsRefresh re-arms the first-load path.
+     * finishes only call recordPageView, until setNeedsRefresh re-arms the first-load path.
      */
     @Override
     public void onFinish() {
@@ -109,20 +109,20 @@ public class RushBuyInfoActivity extends BaseInfoActivity implements View.OnClic
             Activity parentActivity = getParent();
             if (parentActivity instanceof CargoDetailActivity) {
                 setProduct(((CargoDetailActivity) parentActivity).getProduct());
-                dispatchRushRequest(((CargoDetailActivity) parentActivity).getPreferredRushType());
-                showInfoDialog("促销-抢购-" + product.getProductId());
+                dispatchRushRequest(((CargoDetailActivity) parentActivity).getWapViewType());
+                setPageName("促销-抢购-" + product.getProductId());
             }
         }
 
-        updateContent();
+        recordPageView();
     }
 
-    private Handler resultHandler = new RushBuyResultHandler(this);
+    private Handler resultHandler = new RushBuyInfoHandler(this);
     Handler countdownHandler = new Handler();
     private long restTime = 0;
 
     @Override
-    public void fillProductInfo() {
+    public void onProductBound() {
         // The Suning price and the rush price must be non-null here, because replace is called on
         // them directly.
         suningPriceText.setText(String.format(getString(R.string.sam_2_0_title_price), CommonUtils.formatDecimal(product.getSuningPrice().replace(",", ""))));
@@ -141,8 +141,8 @@ public class RushBuyInfoActivity extends BaseInfoActivity implements View.OnClic
             if (!"Y".equals(product.getHasStorageProductDetail())) {
                 countdownHandler.removeCallbacks(countdownTask);
                 if (parentActivity instanceof CargoDetailActivity) {
-                    ((CargoDetailActivity) parentActivity).setPromotionType(5);
-                    ((CargoDetailActivity) parentActivity).setCountdownText("");
+                    ((CargoDetailActivity) parentActivity).updateButtonState(5);
+                    ((CargoDetailActivity) parentActivity).setGroupButtonText("");
                 }
             } else {
                 // All three times use the format yyyy-MM-dd HH:mm:ss. A ParseException skips the
@@ -162,20 +162,20 @@ public class RushBuyInfoActivity extends BaseInfoActivity implements View.OnClic
                     restTime = startTime - curTime;
 
                     if (parentActivity instanceof CargoDetailActivity) {
-                        ((CargoDetailActivity) parentActivity).setPromotionType(1);
+                        ((CargoDetailActivity) parentActivity).updateButtonState(1);
                     }
                 } else if ("1".equals(product.rushInfo.getStartFlag())) {
                     restTime = endTime - curTime;
 
                     if (parentActivity instanceof CargoDetailActivity) {
-                        ((CargoDetailActivity) parentActivity).setPromotionType(2);
+                        ((CargoDetailActivity) parentActivity).updateButtonState(2);
                     }
                 } else if ("2".equals(product.rushInfo.getStartFlag())) {
                     restTime = endTime - curTime;
 
                     if (parentActivity instanceof CargoDetailActivity) {
-                        ((CargoDetailActivity) parentActivity).setPromotionType(3);
-                        ((CargoDetailActivity) parentActivity).setCountdownText("");
+                        ((CargoDetailActivity) parentActivity).updateButtonState(3);
+                        ((CargoDetailActivity) parentActivity).setGroupButtonText("");
                     }
                 }
 
@@ -194,7 +194,7 @@ public class RushBuyInfoActivity extends BaseInfoActivity implements View.OnClic
     }
 
     @Override
-    public void reset() {
+    public void resetState() {
         // The countdown is stopped before the gallery reloads, so no ticks reach a stale product.
         countdownHandler.removeCallbacks(countdownTask);
         refreshGallery();
@@ -230,7 +230,7 @@ public class RushBuyInfoActivity extends BaseInfoActivity implements View.OnClic
                 product.rushInfo.setStartFlag("1");
                 if (!"Y".equals(product.getHasStorageProductDetail())) {
                     if (parentActivity instanceof CargoDetailActivity) {
-                        ((CargoDetailActivity) parentActivity).setPromotionType(5);
+                        ((CargoDetailActivity) parentActivity).updateButtonState(5);
                     }
                 } else {
                     try {
@@ -240,19 +240,19 @@ public class RushBuyInfoActivity extends BaseInfoActivity implements View.OnClic
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    ((CargoDetailActivity) parentActivity).setPromotionType(2);
+                    ((CargoDetailActivity) parentActivity).updateButtonState(2);
                 }
             } else if ("1".equals(product.rushInfo.getStartFlag())
                     || "2".equals(product.rushInfo.getStartFlag())) {
                 product.rushInfo.setStartFlag("2");
                 countdownHandler.removeCallbacks(countdownTask);
-                ((CargoDetailActivity) parentActivity).setPromotionType(3);
-                ((CargoDetailActivity) parentActivity).setCountdownText("");
+                ((CargoDetailActivity) parentActivity).updateButtonState(3);
+                ((CargoDetailActivity) parentActivity).setGroupButtonText("");
             }
         } else {
             if (parentActivity instanceof CargoDetailActivity) {
                 String time = formatDuration(restTime);
-                ((CargoDetailActivity) parentActivity).setCountdownText(time);
+                ((CargoDetailActivity) parentActivity).setGroupButtonText(time);
             }
         }
     }

@@ -26,7 +26,7 @@ class RushBuyInfoHandler extends Handler {
 
             case 274:
 
-                this.activity.updateViews();
+                this.activity.showProductInfo();
                 return;
 
 
@@ -41,7 +41,7 @@ class RushBuyInfoHandler extends Handler {
 
                 // The toast is shown only while the page is active. A null or empty server message
                 // falls back to a default string.
-                if (!this.activity.isPageFinished()) {
+                if (!this.activity.isFinishing()) {
 
                     String str = (String) paramMessage.obj;
 
@@ -49,7 +49,7 @@ class RushBuyInfoHandler extends Handler {
                         str = this.activity.getString(2131362375);
                     }
 
-                    this.activity.displayToast(str);
+                    this.activity.showToast(str);
                 }
         }
     }

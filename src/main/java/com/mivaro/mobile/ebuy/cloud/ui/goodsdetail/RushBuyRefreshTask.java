@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.ui.goodsdetail;
 
 /**
- * Countdown tick: reschedules itself every second and calls showEmpty on each tick.
+ * Countdown tick: reschedules itself every second and calls onCountdownTick on each tick.
  */
 class RushBuyRefreshTask implements Runnable {
 
@@ -13,7 +13,7 @@ class RushBuyRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.timerHandler.postDelayed(this.activity.countdownTask, 1000L);
-        this.activity.showEmpty();
+        this.activity.countdownHandler.postDelayed(this.activity.countdownTask, 1000L);
+        this.activity.onCountdownTick();
     }
 }

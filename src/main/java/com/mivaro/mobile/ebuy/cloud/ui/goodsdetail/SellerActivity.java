@@ -22,7 +22,7 @@ import com.mivaro.mobile.ebuy.cloud.goodsdetail.ShopListLoader;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser;
 import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageUrlBuilder;
-import com.mivaro.mobile.ebuy.cloud.utils.BitmapUtils;
+import com.mivaro.mobile.sdk.image.bitmap.BitmapUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
@@ -94,8 +94,8 @@ public class SellerActivity extends AuthedActivity implements View.OnClickListen
     private Bitmap roundCorners(final Bitmap srcBitmap) {
         // The logo is scaled to 160x160 before rounding, so the 10-pixel corner radius is applied
         // at that size whatever the source dimensions.
-        Bitmap resizedBitmap = BitmapUtils.resizeBitmap(srcBitmap, 160, 160);
-        return BitmapUtils.toRoundCorner(resizedBitmap, 10.0f);
+        Bitmap resizedBitmap = Bitmap.createScaledBitmap(srcBitmap, 160, 160, true);
+        return BitmapUtils.roundCorners(resizedBitmap, 10.0f, 10.0f);
     }
 
     /**
@@ -103,7 +103,7 @@ public class SellerActivity extends AuthedActivity implements View.OnClickListen
      * again once a real image is shown.
      */
     private void setPlaceholderBackground(final ImageView imageView) {
-        Bitmap srcLogoBitmap = CommonUtils.readBitmap(R.drawable.commodity_image_placeholder, this);
+        Bitmap srcLogoBitmap = CommonUtils.loadRawBitmap(R.drawable.commodity_image_placeholder, this);
         imageView.setBackgroundResource(R.drawable.brand_logo_filter);
         imageView.setImageBitmap(roundCorners(srcLogoBitmap));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -216,7 +216,7 @@ public class SellerActivity extends AuthedActivity implements View.OnClickListen
         if(!"".equals(smallImageUrl)) {
             // A non-null result is a bitmap served at once; otherwise the placeholder stays until
             // SellerImageCallback is called.
-            Bitmap srcLogoBitmap = imageLoader.loadBitmap(true, StorePlusApplication.getInstance().getCachePath(productCode), smallImageUrl, new SellerImageCallback(this));
+            Bitmap srcLogoBitmap = imageLoader.loadBitmap(true, StorePlusApplication.getInstance().getImageCache(productCode), smallImageUrl, new SellerImageCallback(this));
             if (srcLogoBitmap != null) {
                 sellerLogo.setBackgroundDrawable(null);
                 sellerLogo.setImageBitmap(srcLogoBitmap);

@@ -21,7 +21,7 @@ class SellerHandler extends Handler {
     @Override
     public void handleMessage(Message paramMessage) {
 
-        this.activity.hideProgressDialog();
+        this.activity.hideLoadingOverlay();
 
         switch (paramMessage.what) {
             default:
@@ -43,7 +43,7 @@ class SellerHandler extends Handler {
             case 36867:
                 // The location dialog is skipped once the activity is closed, because showing a
                 // dialog then would fail.
-                if (!this.activity.isActivityClosed()) {
+                if (!this.activity.isFinishing()) {
 
                     DialogHelper.showDialogWithButtons(this.activity,this.activity.locationTask,
                             this.activity.getResources().getString(2131362148),

@@ -23,6 +23,6 @@ public class TabClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		// Passes the stored page index to the pager.
-		activity.viewPager.a(position);
+		activity.viewPager.setCurrentItem(position);
 	}
 }

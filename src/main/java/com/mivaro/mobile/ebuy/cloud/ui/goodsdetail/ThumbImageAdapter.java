@@ -58,7 +58,7 @@ public class ThumbImageAdapter extends BaseAdapter {
         // The tag is the URL so ThumbImageLoadCallback can find the current view for that URL.
         holder.imageView.setTag(url);
         if (url != null) {
-            Bitmap logo = activity.imageLoader.loadBitmap(true, StorePlusApplication.getInstance().getCachePath(activity.productCode), url,
+            Bitmap logo = activity.imageLoader.loadBitmap(true, StorePlusApplication.getInstance().getImageCache(activity.productCode), url,
                     new ThumbImageLoadCallback(this, holder));
             // Until the callback fires, a recycled cell keeps whatever image it showed before.
             if (logo != null) {

@@ -26,6 +26,11 @@ public final class HomeConstants {
 	public static String CODE_1007 = "1007";
 
 	/**
+	 * Outcome of the last add-to-favorites request: "success", "duplicated" or "error".
+	 */
+	public static String FAVORITE_STATUS;
+
+	/**
 	 * 首页菜单控件id
 	 */
 	public static final int[] VIEW_IDS = { R.id.switch_tv_category,

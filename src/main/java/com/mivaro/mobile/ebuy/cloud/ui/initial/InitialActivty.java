@@ -8,7 +8,7 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.view.Window;
 
-import com.a.a.l;
+import com.squareup.otto.Subscribe;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.StorePlusApplication;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
@@ -34,7 +34,7 @@ public class InitialActivty extends Activity {
      * Called for every InitStatusEvent the service posts, whether or not a valid auth token was
      * found.
      */
-    @l
+    @Subscribe
     public void onInitStatus(InitStatusEvent event) {
         launchNextScreen();
     }
@@ -76,9 +76,11 @@ public class InitialActivty extends Activity {
 
             // Registered only on the branch that shows the layout, which is why the registered
             // flag exists.
-            StorePlusApplication.getInstance().getEventBus().a(this);
+            StorePlusApplication.getInstance().getEventBus().register(this);
 
             registered = true;
+            // One location fix for the stored city code, while the splash waits for the service.
+            startService(new Intent(this, InitialActivty$LocationService.class));
             long time2 = System.currentTimeMillis();
             LogUtil.logInfo(TAG, "time2= " + (time2 - time1));
 
@@ -127,7 +129,7 @@ public class InitialActivty extends Activity {
 
         LogUtil.logDebug(TAG, "@onDestroy");
         if (registered)
-            StorePlusApplication.getInstance().getEventBus().b(this);
+            StorePlusApplication.getInstance().getEventBus().unregister(this);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.ui.suningweibo.datetime.DateTimeUtil;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil;
-import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil$FileType;
+import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil.FileType;
 
 import org.json.JSONException;
 
@@ -58,12 +58,12 @@ public class InitialService extends IntentService {
     private void updateImageLoadModel() {
         String netWorkType = CommonUtils.getNetworkType(StorePlusApplication.getInstance().getBaseContext());
         if (!TextUtils.isEmpty(netWorkType)) {
-            int currentModel = (Integer) SharedPreferencesUtil.getValue(SharedPreferencesUtil$FileType.IMAGE_LOAD_MODEL, "imageModel", 1);
+            int currentModel = (Integer) SharedPreferencesUtil.getValue(SharedPreferencesUtil.FileType.IMAGE_LOAD_MODEL, "imageModel", 1);
             if (currentModel == 1 || currentModel == 2) {
                 if (netWorkType.toLowerCase().equals("wifi")) {
-                    SharedPreferencesUtil.putValue(SharedPreferencesUtil$FileType.IMAGE_LOAD_MODEL, "imageModel", 1);
+                    SharedPreferencesUtil.putValue(SharedPreferencesUtil.FileType.IMAGE_LOAD_MODEL, "imageModel", 1);
                 } else {
-                    SharedPreferencesUtil.putValue(SharedPreferencesUtil$FileType.IMAGE_LOAD_MODEL, "imageModel", 2);
+                    SharedPreferencesUtil.putValue(SharedPreferencesUtil.FileType.IMAGE_LOAD_MODEL, "imageModel", 2);
                 }
             }
         }
@@ -76,7 +76,7 @@ public class InitialService extends IntentService {
         synchronized (status) {
             status = InitialService$Status.INITING;
         }
-        String custNum = (String) SharedPreferencesUtil.getValue(SharedPreferencesUtil$FileType.SYSTEM_SETTINGS, "CURRENT_CUST_NUM", "");
+        String custNum = (String) SharedPreferencesUtil.getValue(SharedPreferencesUtil.FileType.SYSTEM_SETTINGS, "CURRENT_CUST_NUM", "");
         // An empty stored customer number means a first install, so old accounts of this type and
         // the cached session are cleared.
         if (TextUtils.isEmpty(custNum)) {
@@ -122,7 +122,7 @@ public class InitialService extends IntentService {
         String b2c = AccountUtils.getAccountUserData(accountManager, "B2CINFO");
         if (!TextUtils.isEmpty(b2c)) {
             // Runs only when B2CINFO is not empty; a JSON error while caching is only printed.
-            B2cInfo b = StorePlusApplication.getInstance().getJsonParser().a(b2c, B2cInfo.class);
+            B2cInfo b = StorePlusApplication.getInstance().getGson().fromJson(b2c, B2cInfo.class);
 
             try {
                 UserSessionManager.getInstance().cacheUserBean(b);

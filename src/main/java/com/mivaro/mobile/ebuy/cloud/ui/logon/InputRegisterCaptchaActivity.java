@@ -24,6 +24,7 @@ import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.membercard.UserBindCallback;
 import com.mivaro.mobile.ebuy.cloud.membercard.UserUnbindCallback;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
+import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 
 import java.util.regex.Matcher;
@@ -67,7 +68,7 @@ public class InputRegisterCaptchaActivity extends BaseActivity implements
 	 * Despite the name, this only shows the resend link and the idle hint once the countdown is
 	 * over.
 	 */
-	private void addLoadingOverlay() {
+	void addLoadingOverlay() {
 		resendView.setVisibility(View.VISIBLE);
 		countdownView.setText("若未收到请稍候重新获取验证码");
 	}
@@ -75,7 +76,7 @@ public class InputRegisterCaptchaActivity extends BaseActivity implements
 	/**
 	 * Hides the resend link while counting; e.g. 42 shows "… 42秒".
 	 */
-	private void showCountdown(final int seconds) {
+	void showCountdown(final int seconds) {
 		resendView.setVisibility(View.GONE);
 		countdownView.setText(String.format(
 				"若未收到请稍后重新获取验证码 %d秒", seconds));
@@ -181,7 +182,7 @@ public class InputRegisterCaptchaActivity extends BaseActivity implements
 
 	/** 确认退出. */
 	private void confirmExit() {
-		final Dialog dialog = DialogHelper.createButtonDialog(this,
+		final CustomDialog2 dialog = DialogHelper.createButtonDialog(this,
 				new CaptchaClickListener(this),
 				new CaptchaCancelListener(this), null);
 		DialogHelper.showDialogWithButtons(this, dialog,

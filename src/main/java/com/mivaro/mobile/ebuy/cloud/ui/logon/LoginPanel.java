@@ -30,7 +30,7 @@ import com.mivaro.mobile.ebuy.cloud.model.login.LoginHistory;
 import com.mivaro.mobile.ebuy.cloud.ui.logon.adapter.LoginHistoryAdapter;
 import com.mivaro.mobile.ebuy.cloud.ui.logon.adapter.LoginHistoryListener;
 import com.mivaro.mobile.ebuy.cloud.ui.shoppingcart.ShoppingCartActivity;
-import com.mivaro.mobile.sdk.utils.ActivityNavigator;
+import com.mivaro.mobile.sdk.util.ActivityNavigator;
 
 import java.util.ArrayList;
 
@@ -118,7 +118,7 @@ public class LoginPanel implements LoginHistoryListener {
 	 * and enableButtons runs again when LoginPanelHandler receives a message.
 	 */
 	void handleLoginResult(String username, String password) {
-		activity.showLoading();
+		activity.showLoadingOverlay();
 		disableButtons();
 	}
 
@@ -129,7 +129,7 @@ public class LoginPanel implements LoginHistoryListener {
 	void refreshHistory(ArrayList<LoginHistory> historyList) {
 		this.historyList = loginHistoryDao.getTop5LoginHistory();
 		LogUtil.logInfo("json","size= "+ this.historyList.size());
-		historyAdapter.setData(this.historyList);
+		historyAdapter.setHistories(this.historyList);
 		historyAdapter.notifyDataSetChanged();
 		historyPopup.update();
 	}
@@ -296,7 +296,7 @@ public class LoginPanel implements LoginHistoryListener {
 	}
 
 	@Override
-	public void deleteHistoryItem(int position) {
+	public void onDeleteClicked(int position) {
 		// Position must be in range of the list the popup was built from.
 		LoginHistory toDelete = historyList.get(position);
 		LogUtil.logInfo("json","UserName= "+toDelete.getUserName());

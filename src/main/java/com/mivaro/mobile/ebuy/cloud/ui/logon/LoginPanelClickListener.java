@@ -35,15 +35,15 @@ class LoginPanelClickListener implements View.OnClickListener {
 
 		Pattern pattern = Pattern.compile("^\\d+$");
 		if (TextUtils.isEmpty(panel.account)) {
-			panel.activity.showTip(2131362381);
+			panel.activity.showToastRes(2131362381);
 		} else if (pattern.matcher(panel.account).matches() && (panel.account.length() < 11 || panel.account.length() > 20)) {
-			panel.activity.showTip(2131362404);
+			panel.activity.showToastRes(2131362404);
 		} else if (TextUtils.isEmpty(panel.password)) {
-			panel.activity.showTip(2131362385);
+			panel.activity.showToastRes(2131362385);
 		} else if ((panel.password.length() >= panel.minPasswordLength) && panel.password.length() <= 20) {
 			panel.handleLoginResult(panel.account, panel.password);
 		} else {
-			panel.activity.showTip(2131362109);
+			panel.activity.showToastRes(2131362109);
 		}
 	}
 
@@ -67,7 +67,7 @@ class LoginPanelClickListener implements View.OnClickListener {
 			if (CommonUtils.getActiveNetworkInfo(panel.activity) != null) {
 				panel.startActivityTo(ResetPwdStep1Activity.class, 1);
 			} else {
-				panel.activity.showTip(2131362705);
+				panel.activity.showToastRes(2131362705);
 			}
 			break;
 		case R.id.btn_store_card:

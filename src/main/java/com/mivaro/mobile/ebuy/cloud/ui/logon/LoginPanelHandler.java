@@ -19,18 +19,18 @@ class LoginPanelHandler extends Handler {
 	}
 
 	private void showErrorDialog(int titleResId, int messageResId) {
-		panel.activity.hideLoading();
-		panel.activity.showAlertDialog(titleResId, messageResId);
+		panel.activity.hideLoadingOverlay();
+		panel.activity.showTitledAlert(titleResId, messageResId);
 	}
 
 	private void showErrorMessage(int titleResId, String message) {
-		panel.activity.hideLoading();
+		panel.activity.hideLoadingOverlay();
 		String title = panel.activity.getResources().getString(titleResId);
-		panel.activity.showAlertMessage(title, message);
+		panel.activity.showMessageDialog(title, message);
 	}
 
 	private void showMessage(String message) {
-		panel.activity.hideLoading();
+		panel.activity.hideLoadingOverlay();
 		panel.activity.showToast(message);
 	}
 
@@ -39,20 +39,20 @@ class LoginPanelHandler extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		panel.activity.hideLoading();
+		panel.activity.hideLoadingOverlay();
 		panel.enableButtons();
 		switch (msg.what) {
 		// Cart refresh finished: sync the tab badge with the stored product count, reset the cart
 		// flag for a signed-in account and report completion.
 		case 258:
 			int productNum = EditShoppingcartDao.getInstance().queryProductNum();
-			if (panel.activity.getMainTab() != null && panel.activity.getMainTab().getCartBadge() != null) {
+			if (panel.activity.getMainTab() != null && panel.activity.getMainTab().getCartCountView() != null) {
 				// A count of zero or less hides the badge instead of showing "0".
 				if (productNum > 0) {
-					panel.activity.getMainTab().getCartBadge().setVisibility(View.VISIBLE);
-					panel.activity.getMainTab().getCartBadge().setText(String.valueOf(productNum));
+					panel.activity.getMainTab().getCartCountView().setVisibility(View.VISIBLE);
+					panel.activity.getMainTab().getCartCountView().setText(String.valueOf(productNum));
 				} else {
-					panel.activity.getMainTab().getCartBadge().setVisibility(View.GONE);
+					panel.activity.getMainTab().getCartCountView().setVisibility(View.GONE);
 				}
 			}
 			if (UserSessionManager.getInstance().getAccountId() != null) {
@@ -95,7 +95,7 @@ class LoginPanelHandler extends Handler {
 			showErrorDialog(2131362383, 2131362389);
 			break;
 		case 776:
-			if (UserSessionManager.getInstance().getUserId() != null) {
+			if (UserSessionManager.getInstance().getUserId2() != null) {
 				ShoppingCartActivity.setCartFlag("0");
 			}
 			if (panel.doneListener != null) {

@@ -54,7 +54,7 @@ public class RegisterActivity extends BaseActivity {
 	private CheckBox agreeCheck;
 
 	/** 校验输入并发送注册请求. */
-	private void addLoadingOverlay() {
+	void register() {
 		phone = phoneInput.getText().toString().trim();
 		password = passwordInput.getText().toString().trim();
 		passwordConfirm = confirmInput.getText().toString().trim();

@@ -32,7 +32,7 @@ class RegisterHandler extends Handler {
 			// shown instead of the fallback message.
 			String errMsg = String.valueOf(msg.obj);
 			if (!TextUtils.isEmpty(errMsg)) {
-				activity.showToastText((CharSequence) errMsg);
+				activity.showToast((CharSequence) errMsg);
 			} else {
 				activity.showToastRes(2131362474);
 			}

@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.ui.me;
 import android.view.View;
 
 /**
- * Click handler that only forwards to the activity's openAddress().
+ * Click handler that only forwards to the activity's closePage().
  */
 class AddressAddClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class AddressAddClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        activity.openAddress();
+        activity.closePage();
     }
 }

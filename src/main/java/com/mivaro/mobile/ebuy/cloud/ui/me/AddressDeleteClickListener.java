@@ -19,10 +19,10 @@ class AddressDeleteClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        activity.showProgress();
-        // The position is read against the current addressList, so it is only valid while the list
+        activity.showLoadingOverlay();
+        // The position is read against the current addresses, so it is only valid while the list
         // is unchanged since the listener was built.
-        activity.presenter.deleteAddress(((AddressBean) activity.addressList.get(position)).getAddressNo());
+        activity.listRequest.requestAddressDetail(((AddressBean) activity.addresses.get(position)).getAddressNo());
     }
 
 }

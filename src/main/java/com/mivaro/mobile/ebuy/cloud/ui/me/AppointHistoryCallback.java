@@ -48,7 +48,7 @@ class AppointHistoryCallback implements Callback {
      */
     public void handleAppointResponse(QueryStoreAppointment treasuryFlowResult, Response response) {
         activity.listView.q();
-        activity.listView.i().a(DeviceIdProvider.getDeviceId());
+        activity.listView.i().a(DeviceIdProvider.getTimestamp());
         if ("1".equals(treasuryFlowResult.getSuccessFlg())) {
             if (!ListUtils.isEmpty(treasuryFlowResult.getAppointmentList())) {
                 activity.appointments.addAll(treasuryFlowResult.getAppointmentList());

@@ -27,7 +27,7 @@ class AppointmentCallback implements Callback<QueryStoreAppointment> {
     public void handleAppointments(QueryStoreAppointment arg0, Response arg1) {
         // The pull-to-refresh spinner is stopped before any branch, including the error flag.
         activity.listView.onRefreshComplete();
-        activity.listView.getLoadingLayoutProxy().setLastUpdatedLabel(DeviceIdProvider.getUpdateLabel());
+        activity.listView.getLoadingLayoutProxy().setLastUpdatedLabel(DeviceIdProvider.getTimestamp());
 
         if ("1".equals(arg0.getSuccessFlg())) {
             // update list view

@@ -26,7 +26,7 @@ class BellItemClickListener implements AdapterView.OnItemClickListener {
         Uri iconUri;
         // currentBell counts list rows, and row 0 is the system default, so ringtone index is row
         // minus one.
-        activity.stopRingtone(activity.currentBell - 1);
+        activity.handleRequestCode(activity.currentBell - 1);
         // The holder is built from the list view, not the clicked row.
         ChoiceViewHolder mHolder = new ChoiceViewHolder(arg0);
         mHolder.markView.setClickable(false);

@@ -35,7 +35,7 @@ class BellSaveClickListener implements View.OnClickListener {
         intent.putExtra("bellType", activity.ringName);
         activity.setResult(Activity.RESULT_OK, intent);
         // The preview sound is stopped with the same row-minus-one index before closing.
-        activity.stopRingtone(activity.ringList.getCheckedItemPosition() - 1);
+        activity.handleRequestCode(activity.ringList.getCheckedItemPosition() - 1);
         activity.finish();
     }
 

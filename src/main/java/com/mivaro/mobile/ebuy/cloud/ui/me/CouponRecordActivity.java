@@ -13,7 +13,7 @@ import com.mivaro.mobile.ebuy.cloud.ui.me.adapter.CouponRecordAdapter;
 import com.mivaro.mobile.ebuy.cloud.ui.me.adapter.YQRecordAdapter;
 import com.mivaro.mobile.ebuy.cloud.ui.me.logic.CouponRecordPager;
 import com.mivaro.mobile.ebuy.cloud.ui.me.logic.YQRecordPager;
-import com.mivaro.mobile.ebuy.cloud.ui.suningweibo.view.pagerefresh.PageAndRefreshListView;
+import com.mivaro.mobile.ebuy.cloud.weibo.widget.PageAndRefreshListView;
 
 /**
  * 优惠券记录

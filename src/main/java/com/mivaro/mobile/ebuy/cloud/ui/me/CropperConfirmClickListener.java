@@ -18,7 +18,7 @@ class CropperConfirmClickListener implements android.view.View.OnClickListener {
 	 * RESULT_OK, then closes.
 	 */
 	public void onClick(View v) {
-		Bitmap bitmap = activity.clipImageView.clip();
+		Bitmap bitmap = activity.clipImageView.getClippedBitmap();
 		LogUtil.logDebug("json", bitmap + "");
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);

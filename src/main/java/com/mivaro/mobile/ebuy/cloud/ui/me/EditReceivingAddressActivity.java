@@ -296,14 +296,14 @@ public class EditReceivingAddressActivity extends BaseWeiboActivity implements V
 	 */
 	private void setupActionBar() {
 
-		saveActionButton = createSaveButton();
+		saveActionButton = createSaveActionButton();
 		ActionBar.LayoutParams params = new ActionBar.LayoutParams(largeSpacing,smallSpacing, Gravity.CENTER_VERTICAL | Gravity.RIGHT );
 		getSupportActionBar().setCustomView(saveActionButton,params);
 		getSupportActionBar().setDisplayShowCustomEnabled(true);
 	}
 
 
-	private Button createSaveButton() {
+	private Button createSaveActionButton() {
 		Button saveButton;
 		LayoutInflater inflater = LayoutInflater.from( this );
 		Button v = (Button) inflater.inflate( R.layout.actionbar_edit_button,null );
@@ -320,7 +320,7 @@ public class EditReceivingAddressActivity extends BaseWeiboActivity implements V
 			case R.id.et_receiver_choice_address:
 				// The keyboard is hidden whenever the selector gains or loses focus, because the
 				// field is not typed into.
-				ListUtils.hideSoftKeyboard(this);
+				ListUtils.hideSoftInput(this);
 				if (hasFocus) {
 					findViewById(R.id.iv_receiver_choice_address_bottom)
 							.setBackgroundResource(R.drawable.line_blue_choice);

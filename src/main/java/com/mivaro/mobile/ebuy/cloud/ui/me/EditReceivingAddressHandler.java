@@ -36,14 +36,14 @@ class EditReceivingAddressHandler extends Handler {
             case 0:
                 activity.dismissInfoDialog();
                 Intent data = new Intent();
-                data.putExtra("name", activity.addressModel.name);
-                data.putExtra("phonenumber", activity.addressModel.phoneNumber);
+                data.putExtra("name", activity.addressModel.recipient);
+                data.putExtra("phonenumber", activity.addressModel.tel);
                 // The full address is the area text plus the detail text with all spaces removed.
                 data.putExtra("address", activity.selectAddressView.getText().toString() + activity.addressEdit.getText().toString().replace(" ", ""));
                 data.putExtra("addressDetail", activity.selectAddressView.getText().toString().trim());
                 data.putExtra("addressContent", activity.addressEdit.getText().toString().replace(" ", ""));
                 data.putExtra("addressNo", activity.addressModel.addressNo);
-                data.putExtra("cityCode", activity.addressModel.cityCode);
+                data.putExtra("cityCode", activity.addressModel.city);
                 data.putExtra("province", activity.provinceCode);
                 data.putExtra("district", activity.districtCode);
                 data.putExtra("town", activity.streetCode);
@@ -57,15 +57,15 @@ class EditReceivingAddressHandler extends Handler {
 
             case 1:
                 activity.dismissInfoDialog();
-                // Failures 1, 4 and 5 show fixed texts; 2 and 6 prefer the static errorMessage of
+                // Failures 1, 4 and 5 show fixed texts; 2 and 6 prefer the static error text of
                 // the updater or saver.
                 activity.showToast((CharSequence) " 修改地址失败.");
                 break;
 
             case 2:
                 activity.hideLoadingOverlay();
-                if (!TextUtils.isEmpty(AddressUpdater.errorMessage)) {
-                    activity.showToast((CharSequence) AddressUpdater.errorMessage);
+                if (!TextUtils.isEmpty(AddressUpdater.lastError)) {
+                    activity.showToast((CharSequence) AddressUpdater.lastError);
                 } else {
                     activity.showToast((CharSequence) " 修改地址失败.");
                 }
@@ -76,11 +76,11 @@ class EditReceivingAddressHandler extends Handler {
             case 3:
                 activity.dismissInfoDialog();
                 Intent intent = new Intent();
-                intent.putExtra("name", activity.addressModel.name);
-                intent.putExtra("phonenumber", activity.addressModel.phoneNumber);
+                intent.putExtra("name", activity.addressModel.recipient);
+                intent.putExtra("phonenumber", activity.addressModel.tel);
                 intent.putExtra("address", activity.selectAddressView.getText().toString()+activity.addressEdit.getText().toString().replace(" ", ""));
                 intent.putExtra("addressNo", activity.addressModel.addressNo);
-                intent.putExtra("cityCode", activity.addressModel.cityCode);
+                intent.putExtra("cityCode", activity.addressModel.city);
                 intent.putExtra("province", activity.provinceCode);
                 intent.putExtra("district", activity.districtCode);
                 intent.putExtra("town", activity.streetCode);
@@ -119,9 +119,9 @@ class EditReceivingAddressHandler extends Handler {
                 }
 
                 break;
-            // 269 syncs the account via loginHandler; 285 resubmits the address.
+            // 269 syncs the account via addressHandler; 285 resubmits the address.
             case 269:
-                AccountUtils.syncAccount(activity, activity.loginHandler);
+                AccountUtils.syncAccount(activity, activity.addressHandler);
                 break;
             case 285:
                 activity.submitAddress();

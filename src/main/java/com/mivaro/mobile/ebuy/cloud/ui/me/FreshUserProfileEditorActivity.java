@@ -38,7 +38,7 @@ import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 import com.mivaro.mobile.ebuy.cloud.utils.ListUtils;
 import com.mivaro.mobile.ebuy.cloud.widget.popup.MultiButtonPopup;
-import com.mivaro.mobile.sdk.util.Base64Encoder;
+import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -78,6 +78,10 @@ public class FreshUserProfileEditorActivity extends BasePhotoActivity implements
 	private EnvConfig appConfig;
 	private String imagePath = "";
 	String extraText = "";
+	/**
+	 * Gender code chosen in the gender popup, saved to the account after a successful update.
+	 */
+	String gender;
 	Handler handler = new FreshUserProfileHandler(this);
 	private View.OnClickListener photoClickListener = new ProfilePhotoChoiceListener(this);
 	private View.OnClickListener genderClickListener = new ProfileGenderChoiceListener(this);
@@ -85,7 +89,7 @@ public class FreshUserProfileEditorActivity extends BasePhotoActivity implements
 	/**
 	 * The wizard travels under the "WIZARD" key, which onCreate reads back.
 	 */
-	public static Intent createIntent(Wizard wizard) {
+	public static Intent createWizardIntent(Wizard wizard) {
 		return new Intent(StorePlusApplication.getInstance(), FreshUserProfileEditorActivity.class).putExtra(
 				"WIZARD", wizard);
 	}
@@ -98,7 +102,7 @@ public class FreshUserProfileEditorActivity extends BasePhotoActivity implements
 		ByteArrayOutputStream outputBitmap = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputBitmap);
 		byte[] byteBitmap = outputBitmap.toByteArray();
-		return new String(Base64Encoder.encode(byteBitmap, 0));
+		return new String(Base64.encode(byteBitmap, 0));
 	}
 
 	/**
@@ -188,7 +192,7 @@ public class FreshUserProfileEditorActivity extends BasePhotoActivity implements
 		}
 	}
 
-	private void initViews() {
+	private void initProfileViews() {
 		findViewById(R.id.profile_avatar_share).setOnClickListener(this);
 		findViewById(R.id.profile_nickname_share).setOnClickListener(this);
 		findViewById(R.id.profile_gender_share).setOnClickListener(this);
@@ -208,7 +212,7 @@ public class FreshUserProfileEditorActivity extends BasePhotoActivity implements
 	 */
 	final void updateNickname() {
 		nicknameRequest = new NameCardLoader(handler, this);
-		nicknameRequest.load(new String[] {
+		nicknameRequest.onResult(new String[] {
 				UserSessionManager.getInstance().getAccountId(), nicknameView.getText().toString().trim()
 		});
 	}
@@ -368,7 +372,7 @@ public class FreshUserProfileEditorActivity extends BasePhotoActivity implements
 		initActionBar();
 		application = StorePlusApplication.getInstance();
 		appConfig = EnvConfig.getInstance();
-		initViews();
+		initProfileViews();
 		if (getIntent() != null) {
 			wizard = getIntent().getParcelableExtra("WIZARD");
 		}
@@ -453,7 +457,7 @@ public class FreshUserProfileEditorActivity extends BasePhotoActivity implements
 			info = "这个人很懒，什么也没留下";
 		}
 		profileUpdater = new ProfileUpdateLoader(handler, this);
-		profileUpdater.updateProfile(UserSessionManager.getInstance().getAuthToken(), nickname, info, gender, avatarData);
+		profileUpdater.onResult(UserSessionManager.getInstance().getAuthToken(), nickname, info, gender, avatarData);
 	}
 
 	/**

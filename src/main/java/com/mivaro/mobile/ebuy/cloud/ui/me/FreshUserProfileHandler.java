@@ -60,37 +60,37 @@ class FreshUserProfileHandler extends Handler {
                 break;
             case 36880:
                 activity.showToast((CharSequence) "修改成功");
-                activity.saveButton.setClickable(true);
+                activity.submitButton.setClickable(true);
                 // The gender code is taken from the dialog only while it is still showing:
                 // selection 0 gives 124000000010, selection 1 gives 124000000020.
-                if (activity.genderDialog != null && activity.genderDialog.isShowing()) {
-                    if (activity.genderDialog.selectedGender == 0) {
+                if (activity.genderPopup != null && activity.genderPopup.isShowing()) {
+                    if (activity.genderPopup.selectedGender == 0) {
                         activity.gender = "124000000010";
-                    } else if (activity.genderDialog.selectedGender == 1) {
+                    } else if (activity.genderPopup.selectedGender == 1) {
                         activity.gender = "124000000020";
                     }
                 }
-                String nick = activity.nickNameEdit.getText().toString().trim();
+                String nick = activity.nicknameView.getText().toString().trim();
                 AccountInfo accountInfo = UserSessionManager.getInstance().getAccountInfo();
                 accountInfo.setNickName(nick);
                 accountInfo.setGender(activity.gender);
-                accountInfo.setSignature(activity.signatureEdit.getText().toString());
+                accountInfo.setSignature(activity.introView.getText().toString());
                 UserSessionManager.getInstance().saveAccountInfo();
                 // Return to the main frame.
                 activity.startActivity(new Intent(activity, FrameActivity.class));
                 // The session is saved before the editor closes, so the main frame sees the new
                 // values.
-                activity.closeEditor();
+                activity.finish();
                 break;
             case 36881:
                 activity.hideLoadingOverlay();
                 // Save is re-enabled so the user can retry.
-                activity.saveButton.setClickable(true);
+                activity.submitButton.setClickable(true);
                 String errorMsg = (String) msg.obj;
                 // Server text wins; with no text and no network nothing is shown.
                 if (!TextUtils.isEmpty(errorMsg)) {
                     activity.showToast((CharSequence) errorMsg);
-                } else if (!activity.isNetworkUnavailable()) {
+                } else if (!activity.checkNetwork()) {
                     activity.showToast((CharSequence) "保存失败，请稍后再试");
                 }
                 break;

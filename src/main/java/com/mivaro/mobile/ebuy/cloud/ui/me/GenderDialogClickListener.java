@@ -22,21 +22,21 @@ class GenderDialogClickListener implements View.OnClickListener {
         // Dismissed first, so every button closes the popup.
         activity.genderPopup.dismiss();
         switch (view.getId()) {
-            case R.id.btn_ok:
+            case R.id.btn_gender_sure:
                 // A request is sent only when the selection changed and differs from the starting
                 // index.
-                if (activity.genderPopup.changed
-                        && activity.genderPopup.selectedIndex != activity.genderPopup.originalIndex) {
+                if (activity.genderPopup.genderChanged
+                        && activity.genderPopup.selectedGender != activity.genderPopup.initialGender) {
                     activity.showLoadingOverlay();
                     // The update runs only when checkNetwork returns false.
                     if (!activity.checkNetwork()) {
-                        if (activity.genderPopup.selectedIndex == 0) {
+                        if (activity.genderPopup.selectedGender == 0) {
                             // Token plus gender code only; the null arguments leave other profile
                             // fields out.
-                            activity.avatarUploader.updateProfile(
+                            activity.avatarUploader.onResult(
                                     UserSessionManager.getInstance().getAuthToken(), null, null, "124000000010", null);
-                        } else if (activity.genderPopup.selectedIndex == 1) {
-                            activity.avatarUploader.updateProfile(
+                        } else if (activity.genderPopup.selectedGender == 1) {
+                            activity.avatarUploader.onResult(
                                     UserSessionManager.getInstance().getAuthToken(), null, null, "124000000020", null);
                         }
                     }

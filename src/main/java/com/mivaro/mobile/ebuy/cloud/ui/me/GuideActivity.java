@@ -22,7 +22,7 @@ public class GuideActivity extends BaseActivity {
 
 	private Wizard wizard;
 
-	public static Intent createIntent(Wizard wizard) {
+	public static Intent createWizardIntent(Wizard wizard) {
 		return new Intent(StorePlusApplication.getInstance(), GuideActivity.class).putExtra(
 				"WIZARD", wizard);
 	}

@@ -117,7 +117,7 @@ public class MeAddressListActivity extends BaseWeiboActivity implements View.OnC
 		// the new order.
 		addresses.clear();
 		addresses.addAll(tempAddresses);
-		addressAdapter.replaceItems(addresses);
+		addressAdapter.setAddresses(addresses);
 		addressAdapter.notifyDataSetChanged();
 
 	}
@@ -130,7 +130,7 @@ public class MeAddressListActivity extends BaseWeiboActivity implements View.OnC
 		addFooterView();
 		addressListView.setAdapter(addressAdapter);
 		if (!ListUtils.isEmpty(addresses)) {
-			addressAdapter.setItems(addresses);
+			addressAdapter.setAddresses(addresses);
 		}
 	}
 
@@ -177,13 +177,13 @@ public class MeAddressListActivity extends BaseWeiboActivity implements View.OnC
 		// The overlay is shown before the load starts. handler receives the loader's result.
 		showLoadingOverlay();
 		addressLoader = new AddressListCallback(handler);
-		addressLoader.load();
+		addressLoader.loadAddressList();
 		listRequest = new AddressDetailProcessor(handler);
 	}
 
 	@Override
-	protected void setupViews() {
-		super.setupViews();
+	protected void initViews() {
+		super.initViews();
 		// 所有收货地址列表
 		addressListView = (ListView) findViewById(R.id.address_list);
 		addressListView.setOnItemClickListener(this);

@@ -46,7 +46,7 @@ public class MeChangeUserInfoActivity extends BaseWeiboActivity {
     private void submitUserInfo(String nick, String desc, String sex, String city) {
         updateTask = new ProfileUpdateLoader(updateHandler, this);
         String auth = UserSessionManager.getInstance().getAuthToken();
-        updateTask.updateUserInfo(auth, nick, desc, sex, city);
+        updateTask.onResult(auth, nick, desc, sex, city);
     }
 
     private Button createSaveButton3() {

@@ -111,7 +111,7 @@ public class MeFeedBackActivity extends BaseWeiboActivity implements
         View contentView = LayoutInflater.from(this).inflate(
                 R.layout.layout_popupwindow_dialog_content, null);
 
-        typeDialog.setContentLayout(contentView);
+        typeDialog.addHeaderView(contentView);
         typeDialog.setBackgroundRes(R.drawable.popup_window_background);
         typeDialog.setAdapter(feedBackAdapter);
         typeDialog
@@ -233,7 +233,7 @@ public class MeFeedBackActivity extends BaseWeiboActivity implements
                     feedBackHandler);
             // Sends the type 1-based. The version comes from getAppVersion and is empty if the
             // lookup failed.
-            feebackProcessor.sendFeedback(String.valueOf(selectedTypeIndex + 1),
+            feebackProcessor.sendRequest(String.valueOf(selectedTypeIndex + 1),
                     content,
                     contact,
                     "示例商城 " + getAppVersion(MeFeedBackActivity.this),

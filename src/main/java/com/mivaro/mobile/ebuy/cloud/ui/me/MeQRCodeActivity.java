@@ -26,7 +26,7 @@ import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.StorePlusApplication;
 import com.mivaro.mobile.ebuy.cloud.auth.AccountInfo;
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
-import com.mivaro.mobile.ebuy.cloud.common.log.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.common.log.ImageDisplayer;
 import com.mivaro.mobile.ebuy.cloud.ui.suningweibo.activity.BaseWeiboActivity;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.ShareDialog;
@@ -74,7 +74,7 @@ public class MeQRCodeActivity extends BaseWeiboActivity {
 
     private Bitmap cardBitmap;
 
-    private void saveQrCodeImage(String filePath, Bitmap bitmap) {
+    void saveQrCodeImage(String filePath, Bitmap bitmap) {
 
         File currentFile = new File(filePath);
         try {
@@ -139,7 +139,7 @@ public class MeQRCodeActivity extends BaseWeiboActivity {
         // Gender 1 maps to the first code and every other value to the second.
         updateUserBadges(account.getGenderAsInt() == 1 ? "124000000010"
                 : "124000000020");
-        ImageLoader2.displayImage(account, avatarView);
+        ImageDisplayer.displayImage(account, avatarView);
 
         subtitleView.setVisibility(View.GONE);
 

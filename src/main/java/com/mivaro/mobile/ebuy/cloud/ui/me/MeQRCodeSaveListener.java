@@ -19,6 +19,6 @@ class MeQRCodeSaveListener implements OnClickListener {
         String qrCodePath = new StringBuilder(String.valueOf(StorageUtil.imageDir)).append("/").append("我的二维码").append(
                 UserSessionManager.getInstance().getAccountId()).append(".png")
                 .toString();
-        MeQRCodeActivity.access$900(activity, qrCodePath, this.activity.qrBitmap);
+        activity.saveQrCodeImage(qrCodePath, this.activity.qrBitmap);
     }
 }

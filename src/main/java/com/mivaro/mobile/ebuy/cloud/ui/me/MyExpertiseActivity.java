@@ -309,10 +309,10 @@ public class MyExpertiseActivity extends AuthedActivity implements TaskCallback 
                     blogTopicResponse.parseData(statusCode, content);
                     // A null or empty topic list hides the results pane, the same as clearing the
                     // search.
-                    if (null != blogTopicResponse.getTopics() && 0 != blogTopicResponse.getTopics().size()) {
+                    if (null != blogTopicResponse.getLabelList() && 0 != blogTopicResponse.getLabelList().size()) {
                         resultLayout.setVisibility(View.VISIBLE);
                         selectedTopics.clear();
-                        selectedTopics.addAll(blogTopicResponse.getTopics());
+                        selectedTopics.addAll(blogTopicResponse.getLabelList());
                         adapter.notifyDataSetChanged();
                         clearButton.setVisibility(View.VISIBLE);
                     } else {

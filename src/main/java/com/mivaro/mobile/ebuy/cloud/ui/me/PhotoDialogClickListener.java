@@ -21,7 +21,7 @@ class PhotoDialogClickListener implements View.OnClickListener {
         // The popup is dismissed before either action, so it never stays open.
         activity.avatarPopup.dismiss();
         switch (view.getId()) {
-            case R.id.take_photo:
+            case R.id.homepage_submit_button:
                 try {
                     // Camera setup can throw on devices without a usable camera; that is reported
                     // as a toast.
@@ -30,8 +30,8 @@ class PhotoDialogClickListener implements View.OnClickListener {
                     activity.showToast("相机不可用！");
                 }
                 break;
-            case R.id.choose_from_photos:
-                activity.openGallery();
+            case R.id.gallery_button:
+                activity.openRecentAlbum();
                 break;
             default:
                 break;

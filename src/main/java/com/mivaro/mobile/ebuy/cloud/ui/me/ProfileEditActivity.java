@@ -41,8 +41,8 @@ import com.mivaro.mobile.ebuy.cloud.utils.ImageSaver;
 import com.mivaro.mobile.ebuy.cloud.utils.ListUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil;
 import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogTopicBean;
-import com.mivaro.mobile.ebuy.cloud.widget.popup.OptionsPopupWindow;
-import com.mivaro.mobile.sdk.codec.Base64;
+import com.mivaro.mobile.ebuy.cloud.widget.popup.MultiButtonPopup;
+import android.util.Base64;
 import com.mivaro.mobile.sdk.image.StorageUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -100,7 +100,7 @@ public class ProfileEditActivity extends BasePhotoActivity implements View.OnCli
     private NameCardLoader userInfoTask;
     AccountInfo accountInfo;
     GenderPopupWindow genderPopup;
-    OptionsPopupWindow avatarPopup;
+    MultiButtonPopup avatarPopup;
     /**
      * Request codes are matched in onActivityResult; the crop code 0 and the literal 8 used for
      * the album must stay distinct from these.
@@ -278,7 +278,7 @@ public class ProfileEditActivity extends BasePhotoActivity implements View.OnCli
     final void requestUserInfo() {
         userInfoTask = new NameCardLoader(handler20, this);
         String[] params = {userId3, nickName};
-        userInfoTask.load(params);
+        userInfoTask.onResult(params);
     }
 
     /**
@@ -330,7 +330,7 @@ public class ProfileEditActivity extends BasePhotoActivity implements View.OnCli
                     // ones go to CropperActivity first.
                     if (bit.getWidth() <= 100 && bit.getHeight() <= 100) {
                         Bitmap b = BitmapFactory.decodeFile(outfile.getAbsolutePath());
-                        avatarImage.setImageBitmap(ListUtils.toRoundBitmap(b, 5));
+                        avatarImage.setImageBitmap(ListUtils.toRoundedBitmap(b, 5));
                         avatarBase64 = bitmapToBase64(b);
                     } else {
                         Intent cropIntent = new Intent(this, CropperActivity.class);
@@ -353,9 +353,9 @@ public class ProfileEditActivity extends BasePhotoActivity implements View.OnCli
                         // 显示进度条
                         showLoadingOverlay();
                         final String userId = UserSessionManager.getInstance()
-                                .getUserId();
+                                .getUserId2();
                         // Only the avatar is sent; the other profile fields are passed as null.
-                        avatarUploader.updateProfile(userId, null, null, null, avatarBase64);
+                        avatarUploader.onResult(userId, null, null, null, avatarBase64);
                     }
                 }
             } else if (requestCode == 8) {
@@ -369,9 +369,9 @@ public class ProfileEditActivity extends BasePhotoActivity implements View.OnCli
                 startActivityForResult(cropIntent, cropRequestCode);
 
             } else if (requestCode == nickNameRequestCode) {
-                // The view shows toDisplayText() of the new name, while the field keeps the raw
+                // The view shows shortenText() of the new name, while the field keeps the raw
                 // value.
-                nickNameText.setText(toDisplayText(data.getStringExtra("mUser")));
+                nickNameText.setText(shortenText(data.getStringExtra("mUser")));
                 nickName = data.getStringExtra("mUser");
             } else if (requestCode == signatureRequestCode) {
                 // An empty signature restores the placeholder text but leaves the signature field
@@ -402,7 +402,7 @@ public class ProfileEditActivity extends BasePhotoActivity implements View.OnCli
                 finish();
                 break;
             case R.id.avatar_layout:
-                avatarPopup = new OptionsPopupWindow(this, avatarPopupListener,
+                avatarPopup = new MultiButtonPopup(this, avatarPopupListener,
                         true, genderOptions);
                 avatarPopup.showAtLocation(findViewById(R.id.main_activity),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
 import com.mivaro.mobile.ebuy.cloud.common.base.MessageSender;
-import com.mivaro.mobile.ebuy.cloud.common.log.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.common.log.ImageDisplayer;
 import com.mivaro.mobile.ebuy.cloud.im.chat.FriendManager;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
 import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageUrlBuilder;
@@ -37,10 +37,10 @@ class ProfileEditHandler extends Handler {
                 if (activity.genderPopup != null) {
                     // Index 0 and 1 map to the same codes that GenderDialogClickListener sends;
                     // any other index leaves gender unchanged.
-                    if (activity.genderPopup.selectedIndex == 0) {
+                    if (activity.genderPopup.selectedGender == 0) {
                         activity.genderText.setText("男");
                         activity.gender = "124000000010";
-                    } else if (activity.genderPopup.selectedIndex == 1) {
+                    } else if (activity.genderPopup.selectedGender == 1) {
                         activity.genderText.setText("女");
                         activity.gender = "124000000020";
                     }
@@ -91,11 +91,11 @@ class ProfileEditHandler extends Handler {
                     // branch.
                     UserSessionManager.getInstance().saveAccountInfo();
 
-                    activity.largeHeadPicUrl = ImageUrlBuilder
+                    activity.bigAvatarUrl = ImageUrlBuilder
                             .buildHeadPicUrl(activity.userId3, userInfo
                                             .get("sysHeadPicFlag").getString(),
                                     userInfo.get("sysHeadPicNum").getString(), "640");
-                    activity.imageLoader.displayImage(activity.accountInfo.getImageUrl(),
+                    activity.avatarLoader.displayImage(activity.accountInfo.getImageUrl(),
                             activity.avatarImage, true);
                     MessageSender.sendArgTag(1043, null);
                 } catch (Exception e) {
@@ -111,7 +111,7 @@ class ProfileEditHandler extends Handler {
                 activity.showToast("修改失败");
                 // Save failed: the avatar is redrawn from the stored account info, dropping the
                 // unsaved picture.
-                ImageLoader2.displayImage(UserSessionManager
+                ImageDisplayer.displayImage(UserSessionManager
                         .getInstance().getAccountInfo(), activity.avatarImage);
                 break;
             default:

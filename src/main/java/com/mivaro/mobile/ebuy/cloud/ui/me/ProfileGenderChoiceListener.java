@@ -20,16 +20,16 @@ class ProfileGenderChoiceListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any button closes the dialog; only OK with a changed selection updates text and code.
-        activity.genderDialog.dismiss();
+        activity.genderPopup.dismiss();
         switch (v.getId()) {
-            case R.id.genderDialogOkTv:
-                if (activity.genderDialog.hasSelection) {
-                    if (activity.genderDialog.selectedGender != activity.genderDialog.originalGender) { // gender value has changed
-                        if (activity.genderDialog.selectedGender == 0) {
-                            activity.genderText.setText("男");
+            case R.id.btn_gender_sure:
+                if (activity.genderPopup.genderChanged) {
+                    if (activity.genderPopup.selectedGender != activity.genderPopup.initialGender) { // gender value has changed
+                        if (activity.genderPopup.selectedGender == 0) {
+                            activity.genderView.setText("男");
                             activity.gender = "124000000010";
-                        } else if (activity.genderDialog.selectedGender == 1) {
-                            activity.genderText.setText("女");
+                        } else if (activity.genderPopup.selectedGender == 1) {
+                            activity.genderView.setText("女");
                             activity.gender = "124000000020";
                         }
                     }

@@ -10,6 +10,6 @@ class ProfileOpenListener implements android.view.View.OnClickListener {
      * Opens the profile options.
      */
     public void onClick(View v) {
-        activity.openProfileOptions();
+        activity.showSourceDialog();
     }
 }

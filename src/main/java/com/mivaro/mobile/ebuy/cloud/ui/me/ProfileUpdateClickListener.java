@@ -14,7 +14,7 @@ class ProfileUpdateClickListener implements android.view.View.OnClickListener {
      */
     public void onClick(View v) {
         //点击更新按钮，调用退出登录接口
-        new LogoutTask(activity.logoutHandler, true).execute();//退出登录
-        activity.showInfoDialog(R.string.action_logining);
+        new LogoutTask(activity.handler, true).execute();//退出登录
+        activity.showInfoDialogRes(R.string.action_logining);
     }
 }

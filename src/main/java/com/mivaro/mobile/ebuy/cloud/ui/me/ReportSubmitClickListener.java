@@ -29,7 +29,7 @@ class ReportSubmitClickListener implements View.OnClickListener {
                 activity.reportContent = bean.getReason();
             }
         }
-        activity.reportTask.submit(activity.reportContent, activity.reportType,
+        activity.reportTask.onResult(activity.reportContent, activity.reportType,
                 activity.relationId);
     }
 }

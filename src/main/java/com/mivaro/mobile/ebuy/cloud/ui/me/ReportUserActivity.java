@@ -42,7 +42,7 @@ public class ReportUserActivity extends AuthedActivity {
     /**
      * 显示举报成功提示框
      */
-    private void showReportDialog(String showMsg, Boolean isComplete) {
+    void showReportDialog(String showMsg, Boolean isComplete) {
         reportDialog = DialogHelper.createButtonDialog(ReportUserActivity.this,
                 new ReportDialogClickListener(this), null, null);
 

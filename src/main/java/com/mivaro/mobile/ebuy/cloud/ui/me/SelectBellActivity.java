@@ -46,7 +46,7 @@ public class SelectBellActivity extends AuthedActivity {
 	 * Receives the stored choice minus one, so -1 is the "follow system" entry and any other value
 	 * is a ringtone index.
 	 */
-	private void handleRequestCode(int i){
+	void handleRequestCode(int i){
 		if (i != -1) {
 			// Stops whatever the RingtoneManager itself last played while previewing.
 			ringtoneManager.stopPreviousRingtone();

@@ -33,10 +33,10 @@ class WalletClickListener implements View.OnClickListener {
                 EnvConfig ec = EnvConfig.getInstance();
                 // The recharge-record page is built from the configured host; first page, ten rows
                 // per page.
-                String cardBalanceUrl = ec.getPrdImageUrl() + "sp/precharge/chargeRecords.htm?pageNo=0&pageSize=10"
+                String cardBalanceUrl = ec.getMobileWebUrl() + "sp/precharge/chargeRecords.htm?pageNo=0&pageSize=10"
                         + "&tokenSrc=0";
                 // Mode 7 is passed to the shared web view builder unchanged.
-                Intent intent = UnifyWebView.buildIntent(cardBalanceUrl,
+                Intent intent = UnifyWebView.createIntent(cardBalanceUrl,
                         7);
                 activity.startActivity(intent);
                 break;

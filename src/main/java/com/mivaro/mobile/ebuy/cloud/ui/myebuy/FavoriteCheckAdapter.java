@@ -197,7 +197,7 @@ public class FavoriteCheckAdapter extends RequestListAdapter {
 
 	@Override
 	public int[] getPageInfo() {
-		pageState[1] = parsePageCount(this, pageState, "pagesCount");
+		pageState[1] = getPageTotal(this, pageState, "pagesCount");
 		return pageState;
 	}
 

@@ -169,7 +169,7 @@ public class FavoriteListAdapter extends RequestListAdapter {
 	@Override
 	public int[] getPageInfo() {
 		// The page count is read fresh from the response's "pagesCount" every time this is called.
-		pageState[1] = parsePageCount(this, pageState, "pagesCount");
+		pageState[1] = getPageTotal(this, pageState, "pagesCount");
 		return pageState;
 	}
 

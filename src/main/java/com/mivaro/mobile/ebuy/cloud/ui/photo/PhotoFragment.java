@@ -40,13 +40,13 @@ public class PhotoFragment extends BaseImageFragment {
 		// The loader starts once the activity exists, because onCreateView has by then set
 		// photoView and progressLayout.
 		ImageProgressListener pl = new ImageProgressListener();
-		pl.callbackEnabled = true;
+		pl.isCallBack = true;
 		pl.active = true;
 		pl.imageView = photoView;
 		pl.progressLayout = progressLayout;
 		imageLoader.setLoadingBitmap((Bitmap) null);
 		imageLoader.loadImage(imageUrl, pl);
-		pl.setProgressCallback(new PhotoProgressListener(this));
+		pl.setCallback(new PhotoProgressListener(this));
 
 	}
 
@@ -70,13 +70,13 @@ public class PhotoFragment extends BaseImageFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.photo_album_dozoom_image_fragment, null);
 		photoView = (PhotoView) view.findViewById(R.id.image);
-		photoView.a(true);
+		photoView.setZoomEnabled(true);
 		progressLayout = (RelativeLayout) view.findViewById(R.id.progress_layout);
 		progressText = (TextView) view.findViewById(R.id.progress_text);
 		// Software layer rendering for the zoomable view.
 		photoView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		// A tap on the photo closes the whole activity.
-		photoView.a(new PhotoTapFinishListener(this));
+		photoView.setOnPhotoTapListener(new PhotoTapFinishListener(this));
 		return view;
 	}
 

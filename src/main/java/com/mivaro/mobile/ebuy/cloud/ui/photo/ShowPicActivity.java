@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.ui.photo;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * The Class ShowPicActivity.
  */
-public class ShowPicActivity extends BaseWeiboActivity implements cc, View.OnClickListener, TransferListener {
+public class ShowPicActivity extends BaseWeiboActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, TransferListener {
 	
 	/** The Constant TAG. */
     private static final String TAG12 = ShowPicActivity.class.getSimpleName();
@@ -164,7 +164,7 @@ public class ShowPicActivity extends BaseWeiboActivity implements cc, View.OnCli
 		// Downloads run only when checkNetwork() returns false; when it returns true the
 		// network-error toast is shown.
 		if (!checkNetwork()) {
-			BlogImageBean blogImageBean = imageList.get(viewPager.c());
+			BlogImageBean blogImageBean = imageList.get(viewPager.getCurrentItem());
 			String url = blogImageBean.getImgUrl();
 
 			// The file name comes from the URL, so the same image is not downloaded twice.
@@ -191,7 +191,7 @@ public class ShowPicActivity extends BaseWeiboActivity implements cc, View.OnCli
 	/** Save image to local gallery. */
 	private void saveImageToGallery() {
 		
-		ZoomImageInfo currentInfo = zoomImageList.get(viewPager.c());
+		ZoomImageInfo currentInfo = zoomImageList.get(viewPager.getCurrentItem());
 		// Chat images stored locally with no URL are copied from their own file. All others are
 		// copied from the image loader's cache for their URL.
 		if (FileUtils.fileExists(currentInfo.getFileName()) && TextUtils.isEmpty(currentInfo.getUrl())) {
@@ -294,20 +294,20 @@ public class ShowPicActivity extends BaseWeiboActivity implements cc, View.OnCli
         // uses the editable blog adapter that delete relies on.
         if (flag == 1) {
             fragmentAdapter = new BlogImagePagerAdapter(getSupportFragmentManager(), imageList);
-            viewPager.a(fragmentAdapter);
+            viewPager.setAdapter(fragmentAdapter);
         } else if (flag == 4) {
             // Chat images are loaded without a size cap and without a loading bitmap.
             avatarLoader.setMaxSize(Integer.MAX_VALUE);
             avatarLoader.setLoadingBitmap((Bitmap) null);
             photoAdapter = new ZoomImageAdapter(this, avatarLoader);
-            photoAdapter.setImageList(zoomImageList);
-            viewPager.a(photoAdapter);
+            photoAdapter.setImages(zoomImageList);
+            viewPager.setAdapter(photoAdapter);
         } else {
             imageAdapter = new BlogImageAdapter(this, imageList, avatarLoader);
-            viewPager.a(imageAdapter);
+            viewPager.setAdapter(imageAdapter);
         }
-		viewPager.a(currentIndex);
-		viewPager.a(this);
+		viewPager.setCurrentItem(currentIndex);
+		viewPager.setOnPageChangeListener(this);
 		// Confirming the dialog runs DeleteClickListener. Cancelling does nothing.
 		dialog = DialogHelper.createButtonDialog(this, deleteListener, cancelListener,
                 null);
@@ -316,18 +316,18 @@ public class ShowPicActivity extends BaseWeiboActivity implements cc, View.OnCli
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Keeps the 1-based indicator in step with the page shown.
 		indexView.setText(String.valueOf(position + 1));
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 

@@ -60,8 +60,8 @@ public class ShowUserPhotoActivity extends BaseWeiboActivity implements PhotoTap
 	protected void initViews() {
 		super.initViews();
 		photoView = (PhotoView)findViewById(R.id.user_photo_view);
-		photoView.a(true);
-		photoView.a(this);
+		photoView.setZoomEnabled(true);
+		photoView.setOnPhotoTapListener(this);
 	}
 	
     @Override
@@ -94,12 +94,12 @@ public class ShowUserPhotoActivity extends BaseWeiboActivity implements PhotoTap
     private void loadBigImage(String imageUrl) {
         ImageProgressListener pl = new ImageProgressListener();
         pl.active = true;
-        pl.callbackEnabled = true;
+        pl.isCallBack = true;
         pl.imageView = photoView;
         avatarLoader.setLoadingImage(R.drawable.all_avatar_loading_icon_big);
         // The progress callback is attached after the load starts.
         avatarLoader.loadImage(bigImageUrl, pl);
-        pl.setProgressCallback(new DownloadProgressListener(this, pl));
+        pl.setCallback(new DownloadProgressListener(this, pl));
     }
 	
 }

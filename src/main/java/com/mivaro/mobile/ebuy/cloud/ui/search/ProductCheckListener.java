@@ -49,7 +49,7 @@ class ProductCheckListener implements View.OnClickListener {
                 if (adapter.selectedCount == 1) {
                     checkBox.setChecked(false);
                     adapter.products.get(position).setProductChecked(String.valueOf(false));
-                    adapter.activity.showTipRes(R.string.can_only_one_select);
+                    adapter.activity.showToastRes(R.string.can_only_one_select);
                     return;
                 } else {
                     adapter.selectedCount++;

@@ -52,10 +52,10 @@ class ProductSearchClickListener implements View.OnClickListener {
                         activity.setResult(Activity.RESULT_OK, data);
                         activity.finish();
                     } else {
-                        activity.showTip("请选择商品");
+                        activity.showToast("请选择商品");
                     }
                 } else {
-                    activity.showTip("请搜索商品");
+                    activity.showToast("请搜索商品");
                 }
                 break;
             case R.id.search_clear_history:

@@ -9,7 +9,8 @@ import android.widget.ListView;
 
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.SuningEBuyActivity;
-import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser$JSONDataHolder;
+import com.mivaro.mobile.ebuy.cloud.auth.AccountUtils;
+import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
 
 import java.util.List;
@@ -38,7 +39,7 @@ public class LogisticsDetailActivity extends SuningEBuyActivity {
 	/**
 	 * adapter
 	 */
-	private LogisticsListAdapter supplierAdapter;
+	LogisticsListAdapter supplierAdapter;
 
 	/**
 	 * logisticsAdapter
@@ -48,7 +49,7 @@ public class LogisticsDetailActivity extends SuningEBuyActivity {
 	/**
 	 * Ignored unless a supplier code was given, since only then is supplierAdapter created.
 	 */
-	public void setPackages(List<Map<String, DefaultJSONParser$JSONDataHolder>> packages) {
+	public void setPackages(List<Map<String, JSONDataHolder>> packages) {
 		if (supplierAdapter != null) {
 			supplierAdapter.setPackages(packages);
 		}
@@ -61,12 +62,26 @@ public class LogisticsDetailActivity extends SuningEBuyActivity {
 	 * @param products
 	 * @param sapOrderNo
 	 */
-	public void setData(List<Map<String, DefaultJSONParser$JSONDataHolder>> details,
-			List<Map<String, DefaultJSONParser$JSONDataHolder>> products, String sapOrderNo) {
+	public void setData(List<Map<String, JSONDataHolder>> details,
+			List<Map<String, JSONDataHolder>> products, String sapOrderNo) {
 		// Ignored in supplier mode, where logisticsAdapter stays null.
 		if (logisticsAdapter != null) {
 			logisticsAdapter.setData(details, products, sapOrderNo);
 		}
+	}
+
+	/**
+	 * A lost session (5015): the account is synced and the handler loads again once logged in.
+	 */
+	public void handleErrorCode5015() {
+		AccountUtils.syncAccount(this, handler);
+	}
+
+	/**
+	 * A load counts as failed while there is no network to load over.
+	 */
+	public boolean isLoadFailed() {
+		return CommonUtils.getActiveNetworkInfo(this) == null;
 	}
 
 	/**
@@ -93,9 +108,9 @@ public class LogisticsDetailActivity extends SuningEBuyActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_logistics_detail);
 
-		showToast(getString(R.string.action_bar_title_logistics));
+		setPageTitle(R.string.action_bar_title_logistics);
 
-		showInfoDialog("会员-我的易购-物流查询详情");
+		setPageName("会员-我的易购-物流查询详情");
 		registerActivity(this);
 		logisticsListView = (ListView) findViewById(R.id.logistics_listview);
 		supplierListView = (ListView) findViewById(R.id.supplier_listview);

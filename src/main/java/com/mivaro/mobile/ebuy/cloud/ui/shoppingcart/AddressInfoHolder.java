@@ -32,6 +32,10 @@ public class AddressInfoHolder {
 
     private String selectedDistrict;
 
+    private String addressNo;
+
+    private String cityCode;
+
 //=======================Accessors==============================
 
     public void setFirstTextView(TextView firstTextView) {
@@ -80,6 +84,22 @@ public class AddressInfoHolder {
 
     public String getSelectedDistrict() {
         return selectedDistrict;
+    }
+
+    public void setAddressNo(String addressNo) {
+        this.addressNo = addressNo;
+    }
+
+    public String getAddressNo() {
+        return addressNo;
+    }
+
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
+    }
+
+    public String getCityCode() {
+        return cityCode;
     }
 
     //---------------Methods------------------------------------------

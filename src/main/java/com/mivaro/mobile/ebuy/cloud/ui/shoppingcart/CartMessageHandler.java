@@ -33,19 +33,19 @@ class CartMessageHandler extends Handler {
 		
 		/** 收藏夹的成功提示 */
 		case 0:
-			activity.hideLoading();
+			activity.hideLoadingOverlay();
 			activity.showToast("成功加入收藏夹.");
 			break;
 			
 		/** 收藏夹的失败提示 */
 		case 1:
-			activity.hideLoading();
+			activity.hideLoadingOverlay();
 			activity.showToast("加入收藏夹失败.");
 			break;
 			
 		// Reports that the item is already in the favorites.
 		case 2:
-			activity.hideLoading();
+			activity.hideLoadingOverlay();
 			activity.showToast("收藏已存在.");
 			break;
 			
@@ -101,14 +101,14 @@ class CartMessageHandler extends Handler {
 				activity.settleButton.setText("完成");
 				activity.cartAdapter.setEditMode("完成");
 				activity.cartLoaded = false;
-				ShoppingCartActivity.getToggleView().setVisibility(View.GONE);
+				ShoppingCartActivity.getCheckoutButton().setVisibility(View.GONE);
 			} else {
 				activity.settleButton.setText("编辑");
 				activity.cartAdapter.setEditMode("编辑");
-				ShoppingCartActivity.getToggleView().setVisibility(View.VISIBLE);
+				ShoppingCartActivity.getCheckoutButton().setVisibility(View.VISIBLE);
 			}
 
-			LogUtil.logDebug(this,
+			LogUtil.logMessage2(this,
 					"================>mAdapter.notifyDataSetChanged");
 
 			if (activity.cartData.getGroupMaps() != null
@@ -124,7 +124,7 @@ class CartMessageHandler extends Handler {
 					activity.cartListView.expandGroup(i);
 				}
 			}
-			activity.hideLoading();
+			activity.hideLoadingOverlay();
 			break;
 			
 		/** 没有数据时加载界面 */
@@ -134,13 +134,13 @@ class CartMessageHandler extends Handler {
 			activity.sameCityTip.setVisibility(View.GONE);
 			activity.updateEmptyState(activity.cartData.getGroupMaps());
 			activity.settleButton.setVisibility(View.GONE);
-			ShoppingCartActivity.getToggleView().setVisibility(
+			ShoppingCartActivity.getCheckoutButton().setVisibility(
 					View.GONE);
 
 			// Clearing the flag keeps the next refresh out of edit mode.
 			activity.cartLoaded = false;
 
-			activity.hideLoading();
+			activity.hideLoadingOverlay();
 			activity.showLongToast(activity.getResources().getString(
 					2131362562));
 			break;
@@ -153,11 +153,11 @@ class CartMessageHandler extends Handler {
 			activity.updatePromotion();
 			activity.sameCityTip.setVisibility(View.GONE);
 			activity.settleButton.setVisibility(View.GONE);
-			ShoppingCartActivity.getToggleView().setVisibility(
+			ShoppingCartActivity.getCheckoutButton().setVisibility(
 					View.GONE);
 
 			activity.cartLoaded = false;
-			activity.hideLoading();
+			activity.hideLoadingOverlay();
 
 			// The cart flag is reset to "0" only when a user id is present.
 			if (UserSessionManager.getInstance().getUserId2() != null) {
@@ -165,20 +165,20 @@ class CartMessageHandler extends Handler {
 			}
 
 			activity.updateEmptyState(activity.cartData.getGroupMaps());
-			ShoppingCartActivity.cartHolder.getTipView().setVisibility(
+			activity.tipText.setVisibility(
 					View.GONE);
 			break;
 
 		case 269:// 未登陆状态
 
-			activity.hideLoading();
+			activity.hideLoadingOverlay();
 
 			// The not-logged-in state clears the shared holder and hides every cart area before
 			// showing the login view.
-			CommonUtils.clearHolder(ShoppingCartActivity.cartHolder);
+			activity.tipText.setText("");
 			activity.loginLayout.setVisibility(View.VISIBLE);
 			activity.cartContentLayout.setVisibility(View.INVISIBLE);
-			ShoppingCartActivity.getToggleView().setVisibility(View.INVISIBLE);
+			ShoppingCartActivity.getCheckoutButton().setVisibility(View.INVISIBLE);
 			activity.emptyLayout.setVisibility(View.INVISIBLE);
 			activity.checkoutLayout.setVisibility(View.INVISIBLE);
 			activity.promotionLayout.setVisibility(View.INVISIBLE);
@@ -195,7 +195,7 @@ class CartMessageHandler extends Handler {
 			// Marks the next 258 refresh to open in edit mode, then requests that refresh.
 			activity.cartLoaded = true;
 			activity.refreshCart("true");
-			activity.showLoading();
+			activity.showLoadingOverlay();
 			break;
 		// Codes 30 to 33 come from the item and group check listeners. arg1 is the group index and
 		// arg2 the child index; "1" means checked and "0" unchecked.
@@ -218,19 +218,19 @@ class CartMessageHandler extends Handler {
 		case 4099:
 			// obj must be a List of Product.
 			List<Product> problemList = (List<Product>) msg.obj;
-			activity.hideLoading();
+			activity.hideLoadingOverlay();
 			activity.setProblemLists(problemList,
-					activity.cartData.getGroups());
+					(List) activity.cartData.getGroups());
 			break;
 		case 4100:
-			activity.hideLoading();
+			activity.hideLoadingOverlay();
 			// A null obj becomes the text "null".
 			String requestId = String.valueOf(msg.obj).trim();
 			activity.checkoutAndSettle(requestId);
 			break;
 
 		case 4101:
-			activity.hideLoading();
+			activity.hideLoadingOverlay();
 			// A null obj becomes the text "null", which is not empty and is shown as is.
 			String errorContent = String.valueOf(msg.obj);
 			if (!TextUtils.isEmpty(errorContent)) {
@@ -242,7 +242,7 @@ class CartMessageHandler extends Handler {
 			break;
 
 		default:
-			activity.hideLoading();
+			activity.hideLoadingOverlay();
 		}
 	}
 

@@ -44,8 +44,8 @@ class CodHandler extends Handler {
 			String failMsg = String.valueOf(msg.obj);
 			// The callback holder's error message takes priority over msg.obj. A null obj becomes
 			// the string "null", which is not empty and is shown as is.
-			if (!TextUtils.isEmpty(activity.callbackHolder.errorMessage)) {
-				activity.showLongToast((CharSequence) activity.callbackHolder.errorMessage);
+			if (!TextUtils.isEmpty(activity.callbackHolder.text)) {
+				activity.showLongToast((CharSequence) activity.callbackHolder.text);
 			} else if (!TextUtils.isEmpty(failMsg)) {
 				activity.showLongToast((CharSequence) failMsg);
 			} else {

@@ -51,7 +51,7 @@ class CodPaymentClickListener implements View.OnClickListener {
 				intent2.putExtra("eppPayPwd", "");
 				intent2.putExtra("validateCode", "");
 				activity.codRequest.submit(intent2);
-				activity.showLoading();
+				activity.showLoadingOverlay();
 			} else {
 				activity.showLongToast("请选择付款方式.");
 			}

@@ -24,41 +24,41 @@ class CouponCheckedChangeListener implements
         if (isChecked) {
             // The tag must be the coupon's integer index into couponList; it is used as both key
             // and value.
-            activity.checkedCoupons.put(
+            activity.selectedCoupons.put(
                     Integer.parseInt(buttonView.getTag().toString()),
                     Integer.parseInt(buttonView.getTag().toString()));
             // 选中储值卡时显示验证区域
             if("CASHCARD".equals(activity.couponList.get(Integer.parseInt(buttonView.getTag().toString())).getType().trim())){
-            	activity.checkedCashCards.put(
+            	activity.selectedCashCards.put(
                         Integer.parseInt(buttonView.getTag().toString()),
                         Integer.parseInt(buttonView.getTag().toString()));
             	activity.cashCardVerifyLayout.setVisibility(View.VISIBLE);
             	// A phone is masked only when bound and exactly 11 chars, e.g. 13812345678 becomes
             	// 138****5678; otherwise the unbound layout shows.
             	if(UserSessionManager.getInstance().getIsBindMobile2().equals("1")&&UserSessionManager.getInstance().getPhone2().length() == 11){
-    	    		activity.boundPhoneLayout.setVisibility(View.VISIBLE);
-    	    		activity.unboundPhoneLayout.setVisibility(View.GONE);
+    	    		activity.boundMobileLayout.setVisibility(View.VISIBLE);
+    	    		activity.unboundMobileLayout.setVisibility(View.GONE);
     	    		String newPhone = UserSessionManager.getInstance().getPhone2().substring(0, 3)+"****"+UserSessionManager.getInstance().getPhone2().substring(7, 11);
-    	    		activity.boundPhoneView.setText(newPhone);
+    	    		activity.maskedMobileText.setText(newPhone);
     	    	}else{
-    	    		activity.boundPhoneLayout.setVisibility(View.GONE);
-    	    		activity.unboundPhoneLayout.setVisibility(View.VISIBLE);
+    	    		activity.boundMobileLayout.setVisibility(View.GONE);
+    	    		activity.unboundMobileLayout.setVisibility(View.VISIBLE);
     	    	}
             }
         } else {
-            activity.checkedCoupons
+            activity.selectedCoupons
                     .remove(
                             Integer
                                     .parseInt(buttonView.getTag()
                                             .toString()));
             
-            if(activity.checkedCashCards.containsKey(Integer.parseInt(buttonView.getTag().toString()))){
-            	activity.checkedCashCards.remove(
+            if(activity.selectedCashCards.containsKey(Integer.parseInt(buttonView.getTag().toString()))){
+            	activity.selectedCashCards.remove(
                         Integer.parseInt(buttonView.getTag().toString()));
             }
             
             // The verify area stays open while any stored-value card is still checked.
-            if(activity.checkedCashCards.size() == 0){
+            if(activity.selectedCashCards.size() == 0){
             	activity.cashCardVerifyLayout.setVisibility(View.GONE);
             }
         }

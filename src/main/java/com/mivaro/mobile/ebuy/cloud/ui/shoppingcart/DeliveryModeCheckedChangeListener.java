@@ -32,9 +32,9 @@ class DeliveryModeCheckedChangeListener implements
 			mrb.setChecked(true);
 		}
 		if (mrb.isChecked()) {
-			activity.selectedRadioIndex = Integer.parseInt(mrb.getTag().toString());
+			activity.selectedVoucherIndex = Integer.parseInt(mrb.getTag().toString());
 		} else {
-			activity.selectedRadioIndex = -1;
+			activity.selectedVoucherIndex = -1;
 		}
 	}
 }

@@ -60,7 +60,7 @@ public class EppWapPayActivity extends SuningEBuyActivity {
 			EnvConfig envConfig = EnvConfig.getInstance();
 			// The passport URL is URL-encoded because it travels as the targetUrl query parameter;
 			// unencoded, its own '?' and '&' would split into gateway parameters.
-			urlBuilder.append(envConfig.getPayGatewayUrlValue()).append("/ids/trustLogin?sysCode=epp&targetUrl=").append(URLEncoder.encode(envConfig.getPassportUrl())).append("&mode=restrict");
+			urlBuilder.append(envConfig.getPayGatewayUrl()).append("/ids/trustLogin?sysCode=epp&targetUrl=").append(URLEncoder.encode(envConfig.getPassportBaseUrl())).append("&mode=restrict");
 			final String url = urlBuilder.toString();
 			payWebHelper.loadUrl(url);
 		}

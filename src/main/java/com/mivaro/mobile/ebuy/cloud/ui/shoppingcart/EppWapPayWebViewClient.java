@@ -49,10 +49,10 @@ class EppWapPayWebViewClient implements WebPageListener {
                 view.stopLoading();
                 activity.navigateToFrame();
                 activity.finish();
-            } else if (url.contains(EnvConfig.getInstance().getPassportUrl())) {
+            } else if (url.contains(EnvConfig.getInstance().getPassportBaseUrl())) {
                 activity.payWebHelper.loadHtmlData(null, activity.getPunchoutHtml(), "text/html",
                     "UTF-8", null, WebViewHelper.getBaseUrl(EnvConfig.getInstance()
-                        .getMsgPathUrl()));
+                        .getMobileMsgPathUrl()));
             }
         } else {
             view.stopLoading();
@@ -64,11 +64,11 @@ class EppWapPayWebViewClient implements WebPageListener {
 
     @Override
     public void onPageStarted(WebView view, String url) {
-        activity.showLoading();
+        activity.showLoadingOverlay();
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        activity.hideLoading();
+        activity.hideLoadingOverlay();
     }
 }

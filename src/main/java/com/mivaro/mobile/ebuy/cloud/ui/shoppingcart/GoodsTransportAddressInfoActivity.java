@@ -173,9 +173,9 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
     TextWatcher invoiceTitleWatcher = new InvoiceTitleWatcher(this);
     Handler couponHandler = new CouponHandler(this);
     Handler defaultHandler = new Handler();
-    Runnable delayedRunnable = new SmsCountdownRunnable(this);
+    Runnable delayedRunnable = new CountdownRunnable(this);
     AddressInfoHolder addressHolder = new AddressInfoHolder(this);
-    ShippingInfo shippingInfo = new ShippingInfo();
+    ShoppingCartData shippingInfo = new ShoppingCartData();
     /**
      * Built from requestHandler and shippingInfo, so both fields must be declared above this line.
      */
@@ -186,8 +186,8 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
      * including null, only shows a toast.
      */
     private void openYfbBalance(Message message) {
-        String eppStatus = UserSessionManager.getInstance().getEppStatus();
-        String isBindMobile = UserSessionManager.getInstance().getBindMobileStatus();
+        String eppStatus = UserSessionManager.getInstance().getEppStatus2();
+        String isBindMobile = UserSessionManager.getInstance().getIsBindMobile2();
         LogUtil.logDebug("MyEBuyActivity", "eppStatus =" + eppStatus + "\nisBindMobile = " + isBindMobile);
         if (!"0".equals(eppStatus) && !"1".equals(eppStatus) || !"0".equals(isBindMobile) && !"1".equals(isBindMobile)) {
             showToastRes(2131362445);
@@ -216,7 +216,7 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
      * code has returned.
      */
     private void scrollToChild(ScrollView view, View child) {
-        new Handler().post(new ScrollToChildRunnable(this, view, child));
+        new Handler().post(new ScrollToInnerLayoutRunnable(this, view, child));
     }
 
     /**
@@ -285,11 +285,11 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
      * all non-empty.
      */
     final void loadDefaultAddress() {
-        UserBean bean = (UserBean) EnvConfig.getInstance().getBeanCache().getBean("userBean");
+        UserBean bean = (UserBean) EnvConfig.getInstance().getBeanStore().getBean("userBean");
         if (bean != null) {
             List<Map<String, JSONDataHolder>> address = bean.address;
             if (address != null && address.size() > 0) {
-                String savedAddressId = EnvConfig.getInstance().getPreference("addressId", "");
+                String savedAddressId = EnvConfig.getInstance().getStringPreference("addressId", "");
                 for (int index = 0; index < address.size(); index++) {
                     // Every entry must have an "addressNo" key here, because get() is called on it
                     // without a containsKey check.
@@ -327,11 +327,11 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
                         }
                         if (allNotEmpty(new String[]{recipient, tel, addressDetail, addressNo, city})) {
                             setInvoiceText(recipient);
-                            addressHolder.getRecipientEditView().setText(recipient);
-                            addressHolder.getPhoneEditView().setText(tel);
-                            addressHolder.getAddressEditView().setText(addressDetail);
+                            addressHolder.getFirstTextView().setText(recipient);
+                            addressHolder.getSecondTextView().setText(tel);
+                            addressHolder.getThirdTextView().setText(addressDetail);
                             addressHolder.setAddressNo(addressNo);
-                            selectedAddressNo = addressHolder.getAddressId();
+                            selectedAddressNo = addressHolder.getAddressNo();
                             addressHolder.setCityCode(city);
                             return;
                         }
@@ -373,20 +373,20 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
                     }
                     if (allNotEmpty(new String[]{recipient, tel, addressDetail, addressNo, city})) {
                         setInvoiceText(recipient);
-                        addressHolder.getRecipientEditView().setText(recipient);
-                        addressHolder.getPhoneEditView().setText(tel);
-                        addressHolder.getAddressEditView().setText(addressDetail);
+                        addressHolder.getFirstTextView().setText(recipient);
+                        addressHolder.getSecondTextView().setText(tel);
+                        addressHolder.getThirdTextView().setText(addressDetail);
                         addressHolder.setAddressNo(addressNo);
-                        selectedAddressNo = addressHolder.getAddressId();
+                        selectedAddressNo = addressHolder.getAddressNo();
                         addressHolder.setCityCode(city);
                         return;
                     }
                     // The index-1 entry is incomplete, so the fields are cleared and the invoice
                     // title is reset to the default string.
                     setInvoiceText(getResources().getString(2131362272));
-                    addressHolder.getRecipientEditView().setText("");
-                    addressHolder.getPhoneEditView().setText("");
-                    addressHolder.getAddressEditView().setText("");
+                    addressHolder.getFirstTextView().setText("");
+                    addressHolder.getSecondTextView().setText("");
+                    addressHolder.getThirdTextView().setText("");
                     addressEmpty = true;
                 }
                 return;
@@ -394,9 +394,9 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
             // A null or empty address list clears the form and sets addressEmpty. A null user bean
             // changes nothing.
             setInvoiceText(getResources().getString(2131362272));
-            addressHolder.getRecipientEditView().setText("");
-            addressHolder.getPhoneEditView().setText("");
-            addressHolder.getAddressEditView().setText("");
+            addressHolder.getFirstTextView().setText("");
+            addressHolder.getSecondTextView().setText("");
+            addressHolder.getThirdTextView().setText("");
             addressEmpty = true;
         }
     }
@@ -405,10 +405,10 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
         customButton = createSubmitButton();
         // -2 is WRAP_CONTENT. 21 places the button at the right end of the bar, vertically
         // centred.
-        ActionBar.LayoutParams params = new ActionBar.LayoutParams(-2, actionBarItemHeight, 21);
-        params.rightMargin = CommonUtils.dip2px(this, 12.0F);
-        params.topMargin = CommonUtils.dip2px(this, 6.0F);
-        params.bottomMargin = CommonUtils.dip2px(this, 6.0F);
+        ActionBar.LayoutParams params = new ActionBar.LayoutParams(-2, smallSpacing, 21);
+        params.rightMargin = CommonUtils.dpToPx(this, 12.0F);
+        params.topMargin = CommonUtils.dpToPx(this, 6.0F);
+        params.bottomMargin = CommonUtils.dpToPx(this, 6.0F);
         getSupportActionBar().setCustomView(customButton, params);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
     }
@@ -533,8 +533,8 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
                 }
             }
         }
-        ordersListView.setOrders(shopInfoList);
-        ordersListView.refreshView();
+        ordersListView.setShopInfoList(shopInfoList);
+        ordersListView.addShopTables();
     }
 
     /**
@@ -545,27 +545,27 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
         boolean result = false;
         Pattern pattern = Pattern.compile("^[\u4e00-\u9fa5]{2,6}");
         if (!isSelfPickup) {
-            if (TextUtils.isEmpty(addressHolder.getRecipientEditView().getText().toString())) {
+            if (TextUtils.isEmpty(addressHolder.getFirstTextView().getText().toString())) {
                 Toast.makeText(this, "\u8bf7\u786e\u8ba4\u59d3\u540d\u662f\u5426\u586b\u5199\uff01", 0).show();
                 return result;
             }
-            if (TextUtils.isEmpty(addressHolder.getPhoneEditView().getText().toString())) {
+            if (TextUtils.isEmpty(addressHolder.getSecondTextView().getText().toString())) {
                 Toast.makeText(this, "\u8bf7\u786e\u8ba4\u624b\u673a\u53f7\u662f\u5426\u586b\u5199\uff01", 0).show();
                 return result;
             }
             // matches() needs the whole number to fit: 1, then a prefix from 3x, 5x, 47 or 8x (not
             // 84), then 8 digits. That is 11 digits, e.g. "13812345678".
-            if (!Pattern.compile("(1(([35][0-9])|(47)|[8][012356789]))\\d{8}$").matcher(addressHolder.getPhoneEditView().getText().toString())
+            if (!Pattern.compile("(1(([35][0-9])|(47)|[8][012356789]))\\d{8}$").matcher(addressHolder.getSecondTextView().getText().toString())
                     .matches()) {
                 showToast((CharSequence) "\u624b\u673a\u53f7\u7801\u683c\u5f0f\u4e0d\u6b63\u786e\uff01");
                 return result;
             }
-            if (TextUtils.isEmpty(addressHolder.getAddressEditView().getText().toString())) {
+            if (TextUtils.isEmpty(addressHolder.getThirdTextView().getText().toString())) {
                 Toast.makeText(this, "\u914d\u9001\u5730\u5740\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a\uff01", 0).show();
                 return result;
             }
             // The literal text "null" in the address is rejected.
-            if (addressHolder.getAddressEditView().getText().toString().contains("null")) {
+            if (addressHolder.getThirdTextView().getText().toString().contains("null")) {
                 Toast.makeText(this,
                         "\u914d\u9001\u5730\u5740\u5185\u5bb9\u542b\u6709\u975e\u6cd5\u5b57\u7b26\uff0c\u8bf7\u91cd\u65b0\u9009\u62e9\u5730\u5740\uff01",
                         0).show();
@@ -588,12 +588,12 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
             if (cartCityCode != null && addressCityCode != null) {
                 if (!addressChanged && addressHolder.getCityCode() != null) {
                     if (!cartCityCode.equals(addressHolder.getCityCode())) {
-                        showAlertDialog("\u63d0\u793a",
+                        showMessageDialog("\u63d0\u793a",
                                 "\u60a8\u597d\uff01\u8d2d\u7269\u8f66\u4e2d\u5546\u54c1\u9001\u8d27\u57ce\u5e02\u548c\u6240\u9009\u914d\u9001\u57ce\u5e02\u4e0d\u4e00\u81f4\uff0c\u8bf7\u4fee\u6539\u914d\u9001\u57ce\u5e02\uff01");
                         return result;
                     }
                 } else if (!cartCityCode.equals(addressCityCode) && addressChanged) {
-                    showAlertDialog("\u63d0\u793a",
+                    showMessageDialog("\u63d0\u793a",
                             "\u60a8\u597d\uff01\u8d2d\u7269\u8f66\u4e2d\u5546\u54c1\u9001\u8d27\u57ce\u5e02\u548c\u6240\u9009\u914d\u9001\u57ce\u5e02\u4e0d\u4e00\u81f4\uff0c\u8bf7\u4fee\u6539\u914d\u9001\u57ce\u5e02\uff01");
                     return result;
                 }
@@ -640,12 +640,12 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
             if (cartCityCode != null && addressCityCode != null) {
                 if (!shopChanged && pickupCityCode != null) {
                     if (!cartCityCode.equals(pickupCityCode)) {
-                        showAlertDialog("\u63d0\u793a",
+                        showMessageDialog("\u63d0\u793a",
                                 "\u60a8\u597d\uff01\u8d2d\u7269\u8f66\u4e2d\u5546\u54c1\u9001\u8d27\u57ce\u5e02\u548c\u6240\u9009\u81ea\u63d0\u95e8\u5e97\u7684\u57ce\u5e02\u4e0d\u4e00\u81f4\uff0c\u8bf7\u91cd\u65b0\u9009\u62e9\u81ea\u63d0\u95e8\u5e97\uff01");
                         return result;
                     }
                 } else if (!cartCityCode.equals(addressCityCode)) {
-                    showAlertDialog("\u63d0\u793a",
+                    showMessageDialog("\u63d0\u793a",
                             "\u60a8\u597d\uff01\u8d2d\u7269\u8f66\u4e2d\u5546\u54c1\u9001\u8d27\u57ce\u5e02\u548c\u6240\u9009\u81ea\u63d0\u95e8\u5e97\u7684\u57ce\u5e02\u4e0d\u4e00\u81f4\uff0c\u8bf7\u91cd\u65b0\u9009\u62e9\u81ea\u63d0\u95e8\u5e97\uff01");
                     return result;
                 }
@@ -658,9 +658,9 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
         // integralProcessorType picks which processor runs. A value matching neither loginFlag
         // sends no request.
         if (integralProcessorType == IntegralRequestProcessor.loginFlag) {
-            executeProcessor(new IntegralRequestProcessor(requestHandler));
+            parseWithParams(new IntegralRequestProcessor(requestHandler));
         } else if (integralProcessorType == IntegralUserInfoProcessor.loginFlag) {
-            executeProcessor(new IntegralUserInfoProcessor(requestHandler));
+            parseWithParams(new IntegralUserInfoProcessor(requestHandler));
         }
     }
 
@@ -786,6 +786,36 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
         pickupDistrict = district;
         pickupDistrictCode = districtCode;
         this.pickupCityCode = pickupCityCode;
+    }
+
+    /**
+     * The last delivery address the server knows fills the address form, and the invoice title
+     * while the user has not typed one.
+     */
+    public void setLastShipInfo(String addressId, String name, String tel, String address, String cityId) {
+        if (!invoiceTitleEdited) {
+            setInvoiceText(name);
+        }
+        addressHolder.getFirstTextView().setText(name);
+        addressHolder.getSecondTextView().setText(tel);
+        addressHolder.getThirdTextView().setText(address);
+        addressHolder.setAddressNo(addressId);
+        addressHolder.setCityCode(cityId);
+        selectedAddressNo = addressId;
+        addressEmpty = false;
+    }
+
+    public void setPickUpName(String name) {
+        pickupNameText.setText(name);
+    }
+
+    public void setPickUpPhone(String phone) {
+        pickupPhoneText.setText(phone);
+    }
+
+    public void setPickUpAddress(String address) {
+        pickupShopText.setText(address);
+        shopSelectedLayout.setVisibility(View.VISIBLE);
     }
 
     public void setDeliveryTime(String deliveryTime) {
@@ -917,20 +947,20 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
                     couponContainer.addView(box);
                 }
             }
-            group.setOnCheckedChangeListener(new VoucherCheckedChangeListener(this));
+            group.setOnCheckedChangeListener(new DeliveryModeCheckedChangeListener(this));
             // The SMS verification area appears only while a cash card is selected. The masked
             // number needs a bound status of "1" and an 11-digit phone.
             if (selectedCashCards.size() > 0) {
                 cashCardVerifyLayout.setVisibility(0);
-                if (UserSessionManager.getInstance().getBindMobileStatus().equals("1")
-                        && UserSessionManager.getInstance().getMobilePhone().length() == 11) {
+                if (UserSessionManager.getInstance().getIsBindMobile2().equals("1")
+                        && UserSessionManager.getInstance().getPhone2().length() == 11) {
                     boundMobileLayout.setVisibility(0);
                     unboundMobileLayout.setVisibility(8);
                     // Keeps the first 3 and last 4 digits, e.g. "13812345678" becomes
                     // "138****5678".
-                    String maskedMobile = new StringBuilder(String.valueOf(UserSessionManager.getInstance().getMobilePhone()
+                    String maskedMobile = new StringBuilder(String.valueOf(UserSessionManager.getInstance().getPhone2()
                             .substring(0, 3))).append("****")
-                            .append(UserSessionManager.getInstance().getMobilePhone().substring(7, 11)).toString();
+                            .append(UserSessionManager.getInstance().getPhone2().substring(7, 11)).toString();
                     maskedMobileText.setText(maskedMobile);
                 } else {
                     boundMobileLayout.setVisibility(8);
@@ -958,9 +988,9 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
                         recipientName = extras.getString("name");
                         recipientPhone = extras.getString("phonenumber");
                         recipientAddress = extras.getString("address");
-                        addressHolder.getRecipientEditView().setText(recipientName);
-                        addressHolder.getPhoneEditView().setText(recipientPhone);
-                        addressHolder.getAddressEditView().setText(recipientAddress);
+                        addressHolder.getFirstTextView().setText(recipientName);
+                        addressHolder.getSecondTextView().setText(recipientPhone);
+                        addressHolder.getThirdTextView().setText(recipientAddress);
                         if (!invoiceTitleEdited) {
                             setInvoiceText(recipientName);
                         }
@@ -992,11 +1022,11 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
                     }
                     if (60 == requestCode) {
                         recipientName = intent.getStringExtra("name");
-                        addressHolder.getRecipientEditView().setText(recipientName);
+                        addressHolder.getFirstTextView().setText(recipientName);
                         recipientPhone = intent.getStringExtra("phonenumber");
-                        addressHolder.getPhoneEditView().setText(recipientPhone);
+                        addressHolder.getSecondTextView().setText(recipientPhone);
                         recipientAddress = intent.getStringExtra("address");
-                        addressHolder.getAddressEditView().setText(recipientAddress);
+                        addressHolder.getThirdTextView().setText(recipientAddress);
                         addressId = intent.getStringExtra("addressNo");
                         addressCityCode = intent.getStringExtra("cityCode");
                         selectedAddressNo = addressId;
@@ -1055,7 +1085,7 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
                         ((InputMethodManager) getSystemService("input_method"))
                                 .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
                         new SmsCodeCallback(couponHandler)
-                                .requestSmsCode(UserSessionManager.getInstance().getMobilePhone(), "useCashCardBind");
+                                .sendCode(UserSessionManager.getInstance().getPhone2(), "useCashCardBind");
                         showLoadingOverlay();
                         // The button stays disabled after the request. Nothing in this method
                         // turns it back on.
@@ -1063,7 +1093,7 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
                         break;
                     }
                 case 2131493267:
-                    executeProcessor(new IntegralRequestProcessor(requestHandler));
+                    parseWithParams(new IntegralRequestProcessor(requestHandler));
                     showLoadingOverlay();
                     break;
                 case 2131493281:
@@ -1118,15 +1148,15 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
         actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         setupActionBarButton();
-        dbHelper = EnvConfig.getInstance().getDatabaseHelper();
+        dbHelper = EnvConfig.getInstance().getDbHelper();
         addressHolder.initViews();
-        shippingInfo.init();
+        shippingInfo.clearLists();
         initViews();
         cartCityCode = getIntent().getStringExtra("cityCode");
         updatePowerHint();
         invoiceTitleEdit.addTextChangedListener(invoiceTitleWatcher);
         shipAddressLoader = new ShipAddressLoader(requestHandler, addressHolder, this);
-        shipAddressLoader.load();
+        shipAddressLoader.requestLastShipInfo();
         showLoadingOverlay();
     }
 
@@ -1166,13 +1196,13 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
         // Each value is taken from the form only while it is still empty, so values set by a
         // screen result are kept.
         if (TextUtils.isEmpty(recipientName)) {
-            recipientName = addressHolder.getRecipientEditView().getText().toString();
+            recipientName = addressHolder.getFirstTextView().getText().toString();
         }
         if (TextUtils.isEmpty(recipientPhone)) {
-            recipientPhone = addressHolder.getPhoneEditView().getText().toString();
+            recipientPhone = addressHolder.getSecondTextView().getText().toString();
         }
         if (TextUtils.isEmpty(recipientAddress)) {
-            recipientAddress = addressHolder.getAddressEditView().getText().toString();
+            recipientAddress = addressHolder.getThirdTextView().getText().toString();
         }
         if (TextUtils.isEmpty(addressCityCode)) {
             addressCityCode = addressHolder.getCityCode();

@@ -72,6 +72,8 @@ public class SelectPayModeActivity extends AuthedActivity {
 	String isCOrder;
 	String cashierUrlA;
 	String cashierUrlB;
+	/** The UnionPay plug-in payment data of the last 4872 reply. */
+	String extraPayFlag;
 	String supplierCode;
 	private TextView storeText;// 门店提货
 	private TextView freightText;// 运费
@@ -96,8 +98,8 @@ public class SelectPayModeActivity extends AuthedActivity {
 	 * This is created during field initialisation, before onCreate, with the activity as its
 	 * context.
 	 */
-	private CustomDialog2 confirmDialog = DialogHelper.createButtonDialog(this, new LeavePayConfirmListener(this),
-			new LeavePayCancelListener(this), null);
+	private CustomDialog2 confirmDialog = DialogHelper.createButtonDialog(this, new SelectPayModeRefreshClickListener(this),
+			new NoOpClickListener(this), null);
 
 	public static void setPaySuccess(boolean paySuccess) {
 		sPaySuccess = paySuccess;
@@ -599,7 +601,7 @@ public class SelectPayModeActivity extends AuthedActivity {
 
 	final void showPaySuccessDialog() {
 		new AlertDialog.Builder(SelectPayModeActivity.this).setTitle("订单支付成功")
-				.setPositiveButton("完成", new PaySuccessDialogListener(SelectPayModeActivity.this)).show();
+				.setPositiveButton("完成", new SelectPayModeExitDialogListener(SelectPayModeActivity.this)).show();
 	}
 
 	public void exitPage() {

@@ -24,7 +24,7 @@ class SelectPayModeClickListener implements View.OnClickListener {
                 // The order payment and EPP WAP buttons ignore rapid repeat taps so one tap sends
                 // one submit.
                 if (!CommonUtils.isRapidClick()) {
-                    activity.submitOrderPay();
+                    activity.submitEppPay();
                 }
                 break;
             case 2131494022:
@@ -83,14 +83,14 @@ class SelectPayModeClickListener implements View.OnClickListener {
                 }
                 break;
             case 2131494016:
-                activity.submitEppPay("cyberPay");
+                activity.submitOrderPay("cyberPay");
                 break;
             case 2131494019:
-                activity.submitEppPay("unionPay");
+                activity.submitOrderPay("unionPay");
                 break;
             case 2131494010:
                 if (!CommonUtils.isRapidClick()) {
-                    activity.submitEppPay("eppWapPay");
+                    activity.submitOrderPay("eppWapPay");
                 }
                 break;
             default:

@@ -57,7 +57,7 @@ class SelectPayModeHandler extends Handler {
                 activity.extraPayFlag = String.valueOf(msg.obj);
                 // obj holds the payment data handed to the UnionPay plugin; it is also kept in
                 // extraPayFlag.
-                UPPayAssistEx.startPayByJAR(activity, PayActivity.class, null, null, activity.extraPayFlag, EnvConfig.getInstance().getPrefetchUrl());
+                UPPayAssistEx.startPayByJAR(activity, PayActivity.class, null, null, activity.extraPayFlag, EnvConfig.getInstance().getCurrentPayCode());
                 break;
             case 4873:
                 activity.hideLoadingOverlay();

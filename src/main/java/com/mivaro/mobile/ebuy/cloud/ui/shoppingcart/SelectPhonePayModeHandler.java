@@ -33,7 +33,7 @@ class SelectPhonePayModeHandler extends Handler {
                 activity.checkNetwork();
                 activity.payMode = String.valueOf(msg.obj);
                 // obj is kept in payMode and passed as the payment data to the UnionPay plugin.
-                UPPayAssistEx.startPayByJAR(activity, PayActivity.class, null, null, activity.payMode, EnvConfig.getInstance().getPrefetchUrl());
+                UPPayAssistEx.startPayByJAR(activity, PayActivity.class, null, null, activity.payMode, EnvConfig.getInstance().getCurrentPayCode());
                 break;
             case 4875:
                 activity.checkNetwork();

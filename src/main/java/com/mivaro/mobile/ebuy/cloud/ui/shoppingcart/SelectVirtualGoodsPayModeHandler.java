@@ -35,7 +35,7 @@ class SelectVirtualGoodsPayModeHandler extends Handler {
                 // obj is kept in extraPayInfo and passed as the payment data to the UnionPay
                 // plugin.
                 activity.extraPayInfo = String.valueOf(msg.obj);
-                UPPayAssistEx.startPayByJAR(activity, PayActivity.class, null, null, activity.extraPayInfo, EnvConfig.getInstance().getPrefetchUrl());
+                UPPayAssistEx.startPayByJAR(activity, PayActivity.class, null, null, activity.extraPayInfo, EnvConfig.getInstance().getCurrentPayCode());
                 break;
             case 4875:
                 activity.checkNetwork();

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
-import android.view.Menu;
+import com.actionbarsherlock.view.Menu;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -19,7 +19,8 @@ import android.widget.Toast;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.StorePlusApplication;
 import com.mivaro.mobile.ebuy.cloud.SuningEBuyActivity;
-import com.mivaro.mobile.ebuy.cloud.auth.AuthManager;
+import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
+import com.mivaro.mobile.ebuy.cloud.ui.component.CompTabBottomActivity;
 import com.mivaro.mobile.ebuy.cloud.checkout.BalanceInfoLoader;
 import com.mivaro.mobile.ebuy.cloud.checkout.CartPackageHandler;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
@@ -28,7 +29,7 @@ import com.mivaro.mobile.ebuy.cloud.model.Product;
 import com.mivaro.mobile.ebuy.cloud.model.balance.BalanceShopInfo;
 import com.mivaro.mobile.ebuy.cloud.ui.component.LoadingView;
 import com.mivaro.mobile.ebuy.cloud.ui.goodsdetail.CargoDetailActivity;
-import com.mivaro.mobile.ebuy.cloud.ui.logon.LogonPanel;
+import com.mivaro.mobile.ebuy.cloud.ui.logon.LoginPanel;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
@@ -101,7 +102,7 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
      * Also depends on handler being initialized first.
      */
     private BalanceInfoLoader settleHelper = new BalanceInfoLoader(this, handler);
-    private LogonPanel loginView;
+    private LoginPanel loginView;
 
     public static void setCheckoutButton(Button checkoutButton) {
         ShoppingCartActivity.checkoutButton = checkoutButton;
@@ -112,7 +113,7 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
     /**
      * 更新商品的各种状态 商品选中、已选中、
      */
-    private void updateItemChecked(List<Object> cartList, int groupPos, int childPos, String chooseFlag) {
+    void updateItemChecked(List<Object> cartList, int groupPos, int childPos, String chooseFlag) {
         // A group or child position that is out of range is ignored, so a tap on a stale row
         // changes nothing.
         try {
@@ -136,7 +137,7 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
     /**
      * 更新整组商品的选中状态
      */
-    private void updateGroupChecked(List<Object> cartList, int groupPos, String chooseFlag) {
+    void updateGroupChecked(List<Object> cartList, int groupPos, String chooseFlag) {
         // Each item in the group is written, then one refresh runs for the whole group instead of
         // one per item.
         try {
@@ -159,7 +160,7 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
      *
      * @param cartList 购物车
      */
-    private void mergeCartProducts(List<Product> cartList, String isChecked) {
+    void mergeCartProducts(List<Product> cartList, String isChecked) {
         // For each product that has a row with the given flag, the quantity of its "0"-flag row is
         // added to it and that row is deleted. For example, 2 flagged plus 3 unflagged gives one
         // row of 5.
@@ -268,7 +269,7 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
      *
      * @param attrList 购物车商品列表
      */
-    private boolean updateEmptyState(List<Map<String, Object>> attrList) {
+    boolean updateEmptyState(List<Map<String, Object>> attrList) {
         // Returns true exactly when the list is null or empty.
         boolean isLoggedIn = false;
         if (attrList != null && attrList.size() > 0) {
@@ -282,7 +283,7 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
             cartListView.setVisibility(View.GONE);
             // The empty hint stays hidden when the user is logged out and the login panel is
             // showing, so it does not show behind that panel.
-            if (AuthManager.getInstance().getUserId2() == null && loginLayout.getVisibility() == View.VISIBLE) {
+            if (UserSessionManager.getInstance().getUserId2() == null && loginLayout.getVisibility() == View.VISIBLE) {
                 emptyLayout.setVisibility(View.INVISIBLE);
             } else {
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -435,7 +436,7 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
                 getCheckoutButton().setVisibility(View.GONE);
             }
             sameCityTip.setVisibility(View.GONE);
-            showLoading();
+            showLoadingOverlay();
             cartRequest.onResult(new String[]{getCartFlag(), isMenu});
         }
     }
@@ -470,7 +471,7 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
 
         loginLayout = (LinearLayout) findViewById(R.id.cart_login_layout);
         loginLayout.setVisibility(View.GONE);
-        loginView = new LogonPanel(this);
+        loginView = new LoginPanel(this);
         loginLayout.addView(loginView.getContentView());
 
         cartContentLayout = (LinearLayout) findViewById(R.id.cart_content_layout);
@@ -506,7 +507,7 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
      */
     final void onSettleClick() {
         // A user who is not logged in gets the login panel instead of settlement.
-        if (TextUtils.isEmpty(AuthManager.getInstance().getUserId2())) {
+        if (TextUtils.isEmpty(UserSessionManager.getInstance().getUserId2())) {
             loginLayout.setVisibility(View.VISIBLE);
             cartContentLayout.setVisibility(View.INVISIBLE);
             emptyLayout.setVisibility(View.INVISIBLE);
@@ -560,7 +561,7 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
                     } else {
                         // isSupplier is "1" when any checked item has a supplier code.
                         settleHelper.requestBalance(isSupplier);
-                        showLoading();
+                        showLoadingOverlay();
                     }
                 }
             }
@@ -571,10 +572,10 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
         int cartGoodsNums = EditShoppingcartDao.getInstance().queryProductNum();
         // A negative count leaves the badge as it was.
         if (cartGoodsNums > 0) {
-            cartBadge.getCartCount().setVisibility(View.VISIBLE);
-            cartBadge.getCartCount().setText(String.valueOf(cartGoodsNums));
+            CompTabBottomActivity.getTabActivity().getCartCountView().setVisibility(View.VISIBLE);
+            CompTabBottomActivity.getTabActivity().getCartCountView().setText(String.valueOf(cartGoodsNums));
         } else if (cartGoodsNums == 0) {
-            cartBadge.getCartCount().setVisibility(View.GONE);
+            CompTabBottomActivity.getTabActivity().getCartCountView().setVisibility(View.GONE);
         }
     }
 
@@ -653,8 +654,8 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
     }
 
     @Override
-    public void showLoading() {
-        // Pairs with hideLoading; isBusy blocks refreshes until that call.
+    public void showLoadingOverlay() {
+        // Pairs with hideLoadingOverlay; isBusy blocks refreshes until that call.
         isBusy = true;
         showErrorDialog("玩命加载中....");
     }
@@ -683,7 +684,7 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
     }
 
     @Override
-    public void hideLoading() {
+    public void hideLoadingOverlay() {
         isBusy = false;
         dismissInfoDialog();
     }
@@ -748,7 +749,7 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
         super.onPause();
         resumed = false;
         // Clears isBusy, so a load cut short by leaving the screen does not block later refreshes.
-        hideLoading();
+        hideLoadingOverlay();
     }
 
     @Override
@@ -773,7 +774,7 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
         if (cartData.getGroupMaps() != null && cartData.getGroupMaps().size() == 0) {
             cartListView.setVisibility(View.GONE);
         }
-        if (AuthManager.getInstance().getUserId2() == null) {
+        if (UserSessionManager.getInstance().getUserId2() == null) {
             showLoginView();
         }
         fromActivity = getIntent().getStringExtra("activity_from");

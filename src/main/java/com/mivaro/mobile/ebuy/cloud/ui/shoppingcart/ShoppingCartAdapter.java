@@ -185,7 +185,7 @@ class ShoppingCartAdapter extends BaseExpandableListAdapter {
 		if (this.imageFetcher != null){
 			// This clears bitmapCache (the soft-reference map), not imageCache, which is what
 			// loadBitmap is given.
-			imageFetcher.clearCache(this.bitmapCache);
+			imageFetcher.recycleBitmaps(this.bitmapCache);
 		}
 	}
 	

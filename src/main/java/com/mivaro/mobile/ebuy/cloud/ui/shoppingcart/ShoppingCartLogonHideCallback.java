@@ -2,13 +2,13 @@ package com.mivaro.mobile.ebuy.cloud.ui.shoppingcart;
 
 import android.view.View;
 
-import com.mivaro.mobile.ebuy.cloud.ui.logon.LogonHideListener;
+import com.mivaro.mobile.ebuy.cloud.ui.logon.LoginCancelListener;
 
 /**
  * Callback run when the logon panel is hidden; swaps the logon view for the cart content view and
  * hides every checkout and settle control.
  */
-class ShoppingCartLogonHideCallback implements LogonHideListener {
+class ShoppingCartLogonHideCallback implements LoginCancelListener {
 
     final ShoppingCartActivity activity;
 
@@ -17,7 +17,7 @@ class ShoppingCartLogonHideCallback implements LogonHideListener {
     }
 
     @Override
-    public void onHide() {
+    public void onCancel() {
         activity.loginLayout.setVisibility(View.GONE);
         activity.cartContentLayout.setVisibility(View.VISIBLE);
         activity.checkoutLayout.setVisibility(View.INVISIBLE);

@@ -18,8 +18,8 @@ public class SubmitOrderSuccessActivity extends SuningEBuyActivity {
 	private TextView viewOrderText;
 	private Button continueShoppingButton;
 	private Button viewOrdersButton;
-	private String orderId;
-	private String supplierCode;
+	String orderId;
+	String supplierCode;
 	private String orderMoney;
 	private String orderType;
 	
@@ -44,7 +44,7 @@ public class SubmitOrderSuccessActivity extends SuningEBuyActivity {
 		setContentView(R.layout.submit_order_success);
 		initViews();
 		// extras is not null-checked, so this screen must be started with order extras.
-		showInfoDialog("购物流程-购物-成功下单");
+		setPageName("购物流程-购物-成功下单");
 		Bundle extras = getIntent().getExtras();
 		orderId = extras.getString("orderId");
 		orderType = extras.getString("type");

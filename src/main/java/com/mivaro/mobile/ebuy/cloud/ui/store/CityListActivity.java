@@ -160,7 +160,7 @@ public class CityListActivity extends AuthedActivity implements TaskCallback {
         setupList();
     }
 
-    private void showLetterTip(String s) {
+    void showLetterTip(String s) {
         // 显示提示信息
         letterOverlay.setText(s);
         letterOverlay.setVisibility(View.VISIBLE);

@@ -49,7 +49,7 @@ public class NearByShopActivity extends AuthedActivity {
 
     private Handler handler = new NearByShopHandler(this);
 
-    private void openStoreDetail(SuningShopBean shop) {
+    void openStoreDetail(SuningShopBean shop) {
         Intent intent = new Intent(this, StoreDetailActivity.class);
         intent.putExtra("storeId", shop.getStoreId());
         startActivity(intent);

@@ -36,7 +36,7 @@ class NearByShopHandler extends Handler {
 			} else {
 				activity.storeListView.setVisibility(View.VISIBLE);
 				activity.emptyLayout.setVisibility(View.GONE);
-				activity.shopAdapter.setData(activity.shopList);
+				activity.shopAdapter.setShops(activity.shopList);
 			}
 			break;
 		// shop list failed

@@ -100,7 +100,7 @@ public class SeekDiscountActivity extends WanderBaseActivity {
      *
      * @param location void
      */
-    private void handleLocation(BDLocation location) {
+    void handleLocation(BDLocation location) {
         loadingDialog.dismiss();
         if (location == null) {
             loadingDialog.dismiss();
@@ -201,7 +201,7 @@ public class SeekDiscountActivity extends WanderBaseActivity {
             String locationTime = (String) SharedPreferencesUtil.getValue(
                     FileType.LOCATIONTIME, ConfigKeys.getLocationTimeKey(),
                     CommonUtils.getCurrentTimestamp());
-            long duration = CommonUtils.getMinutesBetween(
+            long duration = CommonUtils.minutesBetween(
                     CommonUtils.getCurrentTimestamp(), locationTime);
             // A location older than 30 minutes triggers a new fix with a 20-second timeout.
             if (duration > 30L) {

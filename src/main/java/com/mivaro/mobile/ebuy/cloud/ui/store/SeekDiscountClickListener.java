@@ -27,12 +27,12 @@ class SeekDiscountClickListener implements View.OnClickListener {
 		case 2131493996:
 			// The sign-in URL is the environment's product image base with "sp/sign/presign.do"
 			// appended.
-			StringBuilder signStr = new StringBuilder(String.valueOf(EnvConfig.getInstance().getPrdImageUrl())).append("sp/sign/presign.do");
+			StringBuilder signStr = new StringBuilder(String.valueOf(EnvConfig.getInstance().getMobileWebUrl())).append("sp/sign/presign.do");
 			// The second argument to newIntent differs per entry: 14 here, 5 below.
-			activity.startActivity(UnifyWebView.newIntent(signStr.toString(), 14));
+			activity.startActivity(UnifyWebView.createIntent(signStr.toString(), 14));
 			break;
 		case 2131493998:
-			activity.startActivity(UnifyWebView.newIntent("http://m.shop.example/sale/ju_2_1_2_1.html", 5));
+			activity.startActivity(UnifyWebView.createIntent("http://m.shop.example/sale/ju_2_1_2_1.html", 5));
 			break;
 		default:
 			break;

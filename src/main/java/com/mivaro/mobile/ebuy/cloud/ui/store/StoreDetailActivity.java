@@ -71,6 +71,8 @@ public class StoreDetailActivity extends AsyncLoadDataBaseActivity implements
 	FriendVerfityBroadCast verifyReceiver;
 
 	SearchManager chatHelper;
+	/** The store's public account, loaded before a chat with it opens. */
+	UserCard publicAccount;
 	private NameCardLoader chatRequest;
 
 	private RelativeLayout topLayout;
@@ -242,7 +244,7 @@ public class StoreDetailActivity extends AsyncLoadDataBaseActivity implements
 		if (FriendManager.getInstance().getFriend(
 				storeDetail.getStoreInfo().getPublicAccountId()) != null) {
 			ChatSessionHelper.getInstance()
-					.openChatSession(StoreDetailActivity.this,
+					.openChat(StoreDetailActivity.this,
 							storeDetail.getStoreInfo().getPublicAccountId(),
 							true);
 		} else {
@@ -289,7 +291,7 @@ public class StoreDetailActivity extends AsyncLoadDataBaseActivity implements
 		case 562:
 			dismissDialog2();
 			if (storeDetail != null) {
-				ChatSessionHelper.getInstance().openChatSession(StoreDetailActivity.this,
+				ChatSessionHelper.getInstance().openChat(StoreDetailActivity.this,
 						storeDetail.getStoreInfo().getSuperSaleId(), false);
 			}
 			break;

@@ -87,7 +87,7 @@ class StoreDetailClickListener implements View.OnClickListener {
 				// checked first.
 				if ("Y".equals(activity.storeDetail.getStoreInfo()
 						.getFriendFlag())) {
-					ChatSessionHelper.getInstance().startChat(activity,
+					ChatSessionHelper.getInstance().openChat(activity,
 							activity.storeDetail.getStoreInfo()
 									.getSuperSaleId(), false);
 				} else {
@@ -95,7 +95,7 @@ class StoreDetailClickListener implements View.OnClickListener {
 							activity.storeDetail.getStoreInfo()
 									.getSuperSaleId());
 					if (friend != null) {
-						ChatSessionHelper.getInstance().startChat(
+						ChatSessionHelper.getInstance().openChat(
 								activity,
 								friend.getFriendId(), false);
 					} else {
@@ -129,8 +129,8 @@ class StoreDetailClickListener implements View.OnClickListener {
 		case 2131494124:
 			// The appointment URL from the store info is relative and is appended to the B2C base
 			// URL.
-			activity.startActivity(UnifyWebView.newIntent(EnvConfig.getInstance()
-					.getB2cBaseUrl()
+			activity.startActivity(UnifyWebView.createIntent(EnvConfig.getInstance()
+					.getB2cRootUrl()
 					+ activity.storeDetail.getStoreInfo().getAppointUrl(), 1));
 			break;
 		default:

@@ -19,7 +19,7 @@ class StoreDetailFriendReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		LogUtil.logInfo(StoreDetailActivity.TAG, "mFrindReceiver");
+		LogUtil.logInfo(StoreDetailActivity.TAG14, "mFrindReceiver");
 		String action = intent.getAction();
 		// The progress dialog closes on either result.
 		if (activity.dialog != null) {

@@ -6,6 +6,8 @@ import android.os.Message;
 import com.mivaro.mobile.ebuy.cloud.im.chat.ChatSessionHelper;
 import com.mivaro.mobile.ebuy.cloud.im.publicaccount.NameCardLoader;
 
+import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
+
 import java.util.Map;
 
 /**
@@ -25,7 +27,7 @@ class StoreDetailHandler extends Handler {
 		// public account loaded
 		case 36878:
 			@SuppressWarnings("unchecked")
-			Map<String, Object> resultInfo = (Map<String, Object>) msg.obj;
+			Map<String, JSONDataHolder> resultInfo = (Map<String, JSONDataHolder>) msg.obj;
 			activity.publicAccount = NameCardLoader
 					.parseUserCard(resultInfo);
 			// A subscribe flag of "Y" marks the account as followed and opens chat directly;
@@ -36,8 +38,8 @@ class StoreDetailHandler extends Handler {
 				// The overlay stays up on the follow path until that follow result arrives.
 				activity.hideLoadingOverlay();
 				activity.publicAccount.getNameCard().setIsFollowed("1");
-				activity.chatHelper.savePublicAccount(activity.publicAccount);
-						ChatSessionHelper.getInstance().startChat(
+				activity.chatHelper.subscribePublic(activity.publicAccount);
+						ChatSessionHelper.getInstance().openChat(
 								activity,
 								activity.storeDetail.getStoreInfo()
 										.getPublicAccountId(), true);
@@ -59,9 +61,9 @@ class StoreDetailHandler extends Handler {
 			activity.hideLoadingOverlay();
 			// Relies on publicAccount having been set by the earlier 36878 message.
 			activity.publicAccount.getNameCard().setIsFollowed("1");
-			activity.chatHelper.savePublicAccount(activity.publicAccount);
+			activity.chatHelper.subscribePublic(activity.publicAccount);
 
-			ChatSessionHelper.getInstance().startChat(
+			ChatSessionHelper.getInstance().openChat(
 					activity,
 					activity.storeDetail.getStoreInfo()
 							.getPublicAccountId(), true);

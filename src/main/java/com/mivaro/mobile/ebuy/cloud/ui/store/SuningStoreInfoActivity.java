@@ -68,8 +68,8 @@ public class SuningStoreInfoActivity extends AuthedActivity implements
 
 	public static void showServiceHotlineDialog(AuthedActivity activity) {
 		DialogHelper.showDialogWithButtons(activity,
-				DialogHelper.createButtonDialog(activity, new AddressClickListener(activity),
-						new CouponCheckListener(), null),
+				DialogHelper.createButtonDialog(activity, new StoreCallClickListener(activity),
+						new EmptyClickListener(), null),
 				"示例商城", "欢迎拨打示例客服热线：\n4000-000-000", "确定", "取消");
 	}
 

@@ -41,7 +41,7 @@ import com.mivaro.mobile.ebuy.cloud.utils.ListUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.PagerControl;
 import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogBean;
 import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogImageBean;
-import com.mivaro.mobile.sdk.image.DelayedRunnable;
+import com.mivaro.mobile.sdk.image.ImageCacheConfig;
 import com.mivaro.mobile.sdk.image.ImageLoader2;
 import com.mivaro.mobile.sdk.image.view.ImageProgressListener;
 
@@ -217,7 +217,7 @@ public class ShareMsgActivity extends BaseActivity implements OnClickListener {
 	 * image; the file is returned even when writing failed.
 	 */
 	public File saveBitmapToFile(Bitmap bitmapImg) {
-	    File file = new File(DelayedRunnable.cacheDir+"/",
+	    File file = new File(ImageCacheConfig.CACHE_PATH+"/",
 	            "bitmap2file_tmp"+".png");
 	    FileOutputStream fos = null;
 	 
@@ -468,7 +468,7 @@ public class ShareMsgActivity extends BaseActivity implements OnClickListener {
 		// background and the default image is shown until it is ready.
 		if(isUrl){
 			ImageProgressListener listener = new ImageProgressListener();
-			listener.enabled = true;
+			listener.active = true;
 			listener.imageView = qrImage;
 			listener.setCallback(new QrImageLoadCallback(this));
 			imageLoader.displayImage(listener, imgUrl, false);

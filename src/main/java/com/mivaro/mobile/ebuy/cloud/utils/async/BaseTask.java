@@ -136,7 +136,7 @@ public abstract class BaseTask extends AsyncTask<Object, Void, Object> {
 	}
 
 	@Override
-	protected void onProgressUpdate(Object... values) {
+	protected void onProgressUpdate(Void... values) {
 		showProgressDialog((Void[]) values);
 	}
 

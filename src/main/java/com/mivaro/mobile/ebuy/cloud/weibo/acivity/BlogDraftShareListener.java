@@ -6,12 +6,12 @@ import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.request.BlogSendLoader;
 import com.mivaro.mobile.ebuy.cloud.ui.suningweibo.support.BlogUtil;
 import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogBean;
-import com.mivaro.mobile.ebuy.cloud.weibo.widget.OnBlogSendClickListener;
+import com.mivaro.mobile.ebuy.cloud.weibo.widget.OnBlogClickListener;
 
 /**
  * Checks the length before showing the dialog, so a rejected draft never leaves the dialog open.
  */
-class BlogDraftShareListener implements OnBlogSendClickListener {
+class BlogDraftShareListener implements OnBlogClickListener {
 
 	final BlogDraftActivity activity;
 
@@ -21,7 +21,7 @@ class BlogDraftShareListener implements OnBlogSendClickListener {
 
 	@Override
 	public void onClick(BlogBean bean) {
-		if (BlogUtil.isTooLong(bean.getInfoText())) {
+		if (BlogUtil.isTextTooLong(bean.getInfoText())) {
 			activity.showToastRes(R.string.blog_home_share_words_more_than_limit);
 		} else {
 			activity.loadingDialog.show();

@@ -65,7 +65,7 @@ public class BlogListActivity extends AuthedActivity {
 	 * The message layout shows for three seconds and then a delayed runnable hides it. Calling
 	 * this again posts another hide without removing the earlier one.
 	 */
-	private void showMessage(int resId, OnClickListener listener) {
+	void showMessage(int resId, OnClickListener listener) {
 		viewHolder.loadingLayout.setVisibility(View.VISIBLE);
 		viewHolder.loadingLayout.setOnClickListener(listener);
 		viewHolder.emptyText.setText(resId);
@@ -73,7 +73,7 @@ public class BlogListActivity extends AuthedActivity {
 				new HideLoadingTipRunnable(BlogListActivity.this), 3000);
 	}
 
-	private void showMessage(String message, OnClickListener listener) {
+	void showMessage(String message, OnClickListener listener) {
 		viewHolder.loadingLayout.setOnClickListener(listener);
 		viewHolder.loadingLayout.setVisibility(View.VISIBLE);
 		viewHolder.emptyText.setText(message);
@@ -176,7 +176,7 @@ public class BlogListActivity extends AuthedActivity {
 		viewHolder.pullListView.a(Mode.PULL_FROM_START);
 		viewHolder.pullListView.a(new BlogListPullListener(this));
 		viewHolder.pullListView.a(new BlogListRefreshListener(this));
-		viewHolder.pullListView.i().a(DeviceIdProvider.getDeviceId());
+		viewHolder.pullListView.i().a(DeviceIdProvider.getTimestamp());
 	}
 
 	/**
@@ -195,6 +195,14 @@ public class BlogListActivity extends AuthedActivity {
 	 * Each call starts a new thread. Since onResume calls this, resuming repeatedly can leave
 	 * several loads running at once.
 	 */
+	/** Switches the list to the given tab state and loads it. */
+	public void setCurrentTab(int tab) {
+		state = tab;
+		blogs.clear();
+		adapter.setViewTypeAndRefresh(state);
+		loadData();
+	}
+
 	public void loadData() {
         Runnable runnable = new BlogListLoadRunnable(this);
         Thread thread = new Thread(runnable);

@@ -31,7 +31,7 @@ class BlogListActivityCallback implements Callback<BlogListResponse> {
         activity.viewHolder.progressBar.setVisibility(View.GONE);
         activity.viewHolder.pullListView.setVisibility(View.VISIBLE);
         activity.viewHolder.pullListView.q();
-        activity.viewHolder.pullListView.i().a(DeviceIdProvider.getTimeString());
+        activity.viewHolder.pullListView.i().a(DeviceIdProvider.getTimestamp());
 
         // Only a success flag of "1" counts as success; anything else, null included, shows the
         // server error message.
@@ -41,13 +41,13 @@ class BlogListActivityCallback implements Callback<BlogListResponse> {
             // states update only the screen.
             if (activity.state == 1) {
                 activity.viewHolder.hintIcon.setVisibility(View.GONE);
-                EnvConfig.getInstance().putString("has_update_circle_friend", "0");
+                EnvConfig.getInstance().putStringPreference("has_update_circle_friend", "0");
                 // Deletes before inserting so the cache holds just the newest first page, not old
                 // pages mixed in.
-                BlogHomeDao.getInstance().deleteByType("1");
+                BlogHomeDao.getInstance().deleteByGenre("1");
                 BlogHomeDao.getInstance().insertAll(response.getInfoList(), "1");
             } else if (activity.state == 3) {
-                BlogHomeDao.getInstance().deleteByType("3");
+                BlogHomeDao.getInstance().deleteByGenre("3");
                 BlogHomeDao.getInstance().insertAll(response.getInfoList(), "3");
             }
 

@@ -81,7 +81,7 @@ public class BlogListByTopicActivity extends AuthedActivity {
 
 	Handler handler = new TopicBlogHandler(this);
 
-	private void showMessage(int resId, OnClickListener listener) {
+	void showMessage(int resId, OnClickListener listener) {
 		viewHolder.loadingLayout.setVisibility(View.VISIBLE);
 		viewHolder.loadingLayout.setOnClickListener(listener);
 
@@ -95,7 +95,7 @@ public class BlogListByTopicActivity extends AuthedActivity {
 	 * loadFromLocal only matters for states 0 and 4, which read the local cache on a background
 	 * thread. All other states always go to the API, asking for 10 items from an empty cursor.
 	 */
-	private void loadData(boolean loadFromLocal) {
+	void loadData(boolean loadFromLocal) {
 		switch (state) {
 		case 0:
 			if (loadFromLocal) {
@@ -168,7 +168,7 @@ public class BlogListByTopicActivity extends AuthedActivity {
 		viewHolder.pullListView.a(new TopicPullListener(
 				this));
 		viewHolder.pullListView.i().a(
-				DeviceIdProvider.getDeviceId());
+				DeviceIdProvider.getTimestamp());
 	}
 
 	private void setupAdapter() {
@@ -270,6 +270,11 @@ public class BlogListByTopicActivity extends AuthedActivity {
 	 * Paging uses the create time of the last loaded blog as the cursor. An empty list sends no
 	 * request at all.
 	 */
+	/** An action on one of the listed blogs changed the list: it is fetched again. */
+	public void handleItemAction(int action) {
+		loadData(false);
+	}
+
 	final void loadMore() {
 		switch (state) {
 		case 0:

@@ -24,7 +24,7 @@ class BlogListClickListener implements View.OnClickListener{
 		case R.id.right_tab_tv:
 			activity.footer = new BlogTopicPopup(activity, new BlogTabMenuItemClickListener(this));
 			// Shifts the popup 50 pixels left of the anchor.
-			activity.footer.showAsDropDown(activity.viewHolder.anchorView, -50, 0);
+			activity.footer.showAsDropDown(activity.viewHolder.headerText, -50, 0);
 			break;
 		case R.id.action_search:
 			intent = new Intent(activity, SearchTopicActivity.class);

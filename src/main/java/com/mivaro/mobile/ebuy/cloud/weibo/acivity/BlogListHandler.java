@@ -32,7 +32,7 @@ class BlogListHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 100:// cached list loaded
-			activity.viewHolder.loadingView.setVisibility(View.GONE);
+			activity.viewHolder.progressBar.setVisibility(View.GONE);
 			@SuppressWarnings("unchecked")
 			List<BlogBean> blogsResult = (List<BlogBean>) msg.obj;
 			activity.blogs.clear();
@@ -44,7 +44,7 @@ class BlogListHandler extends Handler {
 			} else {
 				activity.loading = false;
 			}
-			activity.adapter.setState(activity.state);
+			activity.adapter.setViewType(activity.state);
 			// The new-count and spread-income requests are sent at most once, because "busy" is
 			// never reset here. They use the first cached item's creation time, which is safe
 			// since 100 is only sent for a non-empty list.
@@ -75,10 +75,10 @@ class BlogListHandler extends Handler {
 
 			break;
 		case 4865:// list refreshed
-			activity.viewHolder.loadingView.setVisibility(View.GONE);
+			activity.viewHolder.progressBar.setVisibility(View.GONE);
 			activity.viewHolder.pullListView.setVisibility(View.VISIBLE);
 			activity.viewHolder.pullListView.q();
-			activity.viewHolder.pullListView.i().a(DeviceIdProvider.getDeviceId());
+			activity.viewHolder.pullListView.i().a(DeviceIdProvider.getTimestamp());
 			@SuppressWarnings("unchecked")
 			List<BlogBean> loadResult = (List<BlogBean>) msg.obj;
 			// The cached genre "0" rows are replaced wholesale by the refreshed page before the
@@ -93,7 +93,7 @@ class BlogListHandler extends Handler {
 			}
 			break;
 		case 4866:// request failed
-			activity.viewHolder.loadingView.setVisibility(View.GONE);
+			activity.viewHolder.progressBar.setVisibility(View.GONE);
 			activity.viewHolder.pullListView.setVisibility(View.VISIBLE);
 			activity.viewHolder.pullListView.q();
 			Object object = msg.obj;
@@ -111,17 +111,17 @@ class BlogListHandler extends Handler {
 			}
 			break;
 		case 4867:// more items loaded
-			activity.viewHolder.loadingView.setVisibility(View.GONE);
+			activity.viewHolder.progressBar.setVisibility(View.GONE);
 			activity.viewHolder.pullListView.setVisibility(View.VISIBLE);
 			activity.viewHolder.pullListView.q();
 			activity.viewHolder.pullListView
 					.a(PullToRefreshBase.Mode.PULL_FROM_START);
-			activity.viewHolder.pullListView.i().a(DeviceIdProvider.getDeviceId());
+			activity.viewHolder.pullListView.i().a(DeviceIdProvider.getTimestamp());
 			@SuppressWarnings("unchecked")
 			List<BlogBean> loadRst = (List<BlogBean>) msg.obj;
 			// Appended pages are also written to the genre "0" cache, whatever the current tab is.
 			activity.blogs.addAll(loadRst);
-			activity.adapter.setState(activity.state);
+			activity.adapter.setViewType(activity.state);
 			BlogHomeDao.getInstance().insertAll(loadRst, "0");
 			if (loadRst.size() == 15) {
 				activity.loading = true;

@@ -34,13 +34,13 @@ class BlogListRefreshCallback implements Callback<BlogListResponse> {
         activity.viewHolder.pullListView.q();
         // Sets the pull mode back to PULL_FROM_START once a page has come in.
         activity.viewHolder.pullListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-        activity.viewHolder.pullListView.i().a(DeviceIdProvider.getTimeString());
+        activity.viewHolder.pullListView.i().a(DeviceIdProvider.getTimestamp());
 
         if (response.getSuccessFlg() != null && "1".equals(response.getSuccessFlg())) {
             // The new page is added to what is already shown, so a repeated page would appear
             // twice.
             activity.blogs.addAll(response.getInfoList());
-            activity.adapter.update(activity.state);
+            activity.adapter.setViewTypeAndRefresh(activity.state);
 
             if (activity.state == 1) {
                 // Only insert, with no delete, so the cached rows build up page by page for states

@@ -36,7 +36,7 @@ class BlogSendReceiver extends BroadcastReceiver {
 			// The dot is only ever shown here, never hidden.
 			if(sFriendRead.equals("1"))
 			{
-				activity.viewHolder.newBlogDot.setVisibility(View.VISIBLE);
+				activity.viewHolder.hintIcon.setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -27,10 +27,10 @@ class BlogTabMenuItemClickListener implements AdapterView.OnItemClickListener {
 			if (listener.activity.state != 0) {
 				// Position 2 maps to state 3, so state 2 is never used.
 				listener.activity.state = 0;
-				listener.activity.viewHolder.titleView.setText(R.string.blog_tab_item_my_subscribtion);
+				listener.activity.viewHolder.headerText.setText(R.string.blog_tab_item_my_subscribtion);
 				listener.activity.blogs.clear();
-				listener.activity.adapter.setState(listener.activity.state);
-				listener.activity.viewHolder.loadingView.setVisibility(View.VISIBLE);
+				listener.activity.adapter.setViewType(listener.activity.state);
+				listener.activity.viewHolder.progressBar.setVisibility(View.VISIBLE);
 				listener.activity.loadData();
 			}
 		} else if (position == 1) {
@@ -39,10 +39,10 @@ class BlogTabMenuItemClickListener implements AdapterView.OnItemClickListener {
 			{
 				if (listener.activity.state != 1) {
 					listener.activity.state = 1;
-					listener.activity.viewHolder.titleView.setText(R.string.blog_tab_item_friend);
+					listener.activity.viewHolder.headerText.setText(R.string.blog_tab_item_friend);
 					listener.activity.blogs.clear();
-					listener.activity.adapter.setState(listener.activity.state);
-					listener.activity.viewHolder.loadingView.setVisibility(View.VISIBLE);
+					listener.activity.adapter.setViewType(listener.activity.state);
+					listener.activity.viewHolder.progressBar.setVisibility(View.VISIBLE);
 					// With new friend posts pending, the cache is skipped and the network is
 					// queried directly.
 					ApiClient.getInstance().getFriendBlogList("", 15, new BlogListActivityCallback(listener.activity));
@@ -56,21 +56,21 @@ class BlogTabMenuItemClickListener implements AdapterView.OnItemClickListener {
 			{
 				if (listener.activity.state != 1) {
 					listener.activity.state = 1;
-					listener.activity.viewHolder.titleView.setText(R.string.blog_tab_item_friend);
+					listener.activity.viewHolder.headerText.setText(R.string.blog_tab_item_friend);
 					listener.activity.blogs.clear();
-					listener.activity.adapter.setState(listener.activity.state);
-					listener.activity.viewHolder.loadingView.setVisibility(View.VISIBLE);
+					listener.activity.adapter.setViewType(listener.activity.state);
+					listener.activity.viewHolder.progressBar.setVisibility(View.VISIBLE);
 					listener.activity.loadData();
 				} 
 			}
 		} else if (position == 2) {
 			if (listener.activity.state != 3) {
 				listener.activity.state = 3;
-				listener.activity.viewHolder.titleView
+				listener.activity.viewHolder.headerText
 						.setText(R.string.blog_tab_item_choice);
 				listener.activity.blogs.clear();
-				listener.activity.adapter.setState(listener.activity.state);
-				listener.activity.viewHolder.loadingView.setVisibility(View.VISIBLE);
+				listener.activity.adapter.setViewType(listener.activity.state);
+				listener.activity.viewHolder.progressBar.setVisibility(View.VISIBLE);
 				listener.activity.loadData();
 			}
 		}

@@ -65,7 +65,7 @@ public class EditTopicActivity extends AuthedActivity implements
 	 * A non-empty keyword puts a "create topic" entry made from the typed text at position 0,
 	 * ahead of the server results. An empty one shows the recommended grid in place of the list.
 	 */
-	private void showSearchResults(boolean keywordEmpty,
+	void showSearchResults(boolean keywordEmpty,
 			List<BlogTopicBean> results) {
 		searchResults.clear();
 		if (!keywordEmpty) {
@@ -100,7 +100,7 @@ public class EditTopicActivity extends AuthedActivity implements
 		}
 	}
 
-	private void searchByKeyword(String type) {
+	void searchByKeyword(String type) {
 		String title = viewHolder.inputEdit.getEditableText().toString();
 		searchTopics(title, type);
 	}

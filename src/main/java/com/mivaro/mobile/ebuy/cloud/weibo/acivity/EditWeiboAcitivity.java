@@ -322,9 +322,9 @@ public class EditWeiboAcitivity extends AuthedActivity implements View.OnClickLi
             blog.getProductList().add(pro);
         }
         if (BlogUtil.isEmptyWithoutActivity(blog, true)) {
-            showToast(R.string.blog_product_empty_prompt);
+            showToastRes(R.string.blog_product_empty_prompt);
         } else if (BlogUtil.isTextTooLong(blog.getInfoText())) {
-            showToast(R.string.blog_share_too_long);
+            showToastRes(R.string.blog_share_too_long);
         } else {
             progressDialog6.show();
             // An empty text is replaced with a fixed word after validation, so a post made only of
@@ -338,7 +338,7 @@ public class EditWeiboAcitivity extends AuthedActivity implements View.OnClickLi
             if (offLineSend) {
                 blog.setState("2");
                 blog.setSendTimes(String.valueOf(Integer.valueOf(blog.getSendTimes()) + 1));
-                BlogHomeDao.getInstance().insertBlog(blog, new com.google.gson.j(), blog.getGenre());
+                BlogHomeDao.getInstance().insertBlog(blog, new com.google.gson.Gson(), blog.getGenre());
                 new BlogSendLoader(true).send(blog);
                 progressDialog6.dismiss();
                 finish();

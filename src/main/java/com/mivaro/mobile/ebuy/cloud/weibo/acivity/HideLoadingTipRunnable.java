@@ -14,6 +14,6 @@ class HideLoadingTipRunnable implements Runnable  {
 
 	@Override
 	public void run() {
-		activity.viewHolder.tipView.setVisibility(View.GONE);
+		activity.viewHolder.loadingLayout.setVisibility(View.GONE);
 	}
 }

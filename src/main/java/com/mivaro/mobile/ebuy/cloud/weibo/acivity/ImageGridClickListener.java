@@ -25,7 +25,7 @@ class ImageGridClickListener implements AdapterView.OnItemClickListener {
         if (position == activity.blog.getImgList().size()) {
             activity.hideKeyboard();
             activity.startActivityForResult(
-                    BlogImageSelectAcitivity.createIntent(activity, null), 11);
+                    BlogImageSelectAcitivity.newIntent(activity, null), 11);
         }
     }
 

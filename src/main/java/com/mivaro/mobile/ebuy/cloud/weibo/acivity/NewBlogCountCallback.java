@@ -25,9 +25,9 @@ class NewBlogCountCallback implements Callback<GetNewBlogCountResponse> {
             // Integer.valueOf throws on a count that is not a number. Counts above 99 show the
             // fixed "99+" text, for example 120 shows as 99+.
             if (Integer.valueOf(response.getNewBlogCount())> 99) {
-                activity.showLoadingMore("99+\u6761\u65b0\u6652\u5355\uff0c\u70b9\u51fb\u67e5\u770b", new NewBlogBannerClickListener(this));
+                activity.showMessage("99+\u6761\u65b0\u6652\u5355\uff0c\u70b9\u51fb\u67e5\u770b", new NewBlogBannerClickListener(this));
             }else {
-                activity.showLoadingMore(response.getNewBlogCount() + "\u6761\u65b0\u6652\u5355\uff0c\u70b9\u51fb\u67e5\u770b", new NewBlogCountBannerClickListener(this));
+                activity.showMessage(response.getNewBlogCount() + "\u6761\u65b0\u6652\u5355\uff0c\u70b9\u51fb\u67e5\u770b", new NewBlogCountBannerClickListener(this));
             }
         }
     }

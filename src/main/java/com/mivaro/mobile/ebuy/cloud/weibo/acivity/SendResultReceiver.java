@@ -23,12 +23,12 @@ class SendResultReceiver extends BroadcastReceiver {
         // A missing extra reads as false and is treated as a failed send.
         boolean isSuccess = bundle.getBoolean("com.mivaro.mobile.ebuy.cloud.ui.suningweibo.send.weibo.result");
         if (isSuccess) {
-            activity.showBanner(R.string.send_blog_success, null);
+            activity.showMessage(R.string.send_blog_success, null);
 
             // After a successful send the banner has no click action.
-            activity.sendPublishBroadcast(false);
+            activity.loadData(false);
         } else {
-            activity.showBanner(R.string.send_blog_fail, new DraftClickListener(SendResultReceiver.this));
+            activity.showMessage(R.string.send_blog_fail, new DraftClickListener(SendResultReceiver.this));
         }
     }
 }

@@ -20,9 +20,9 @@ class TopicButtonRemoveListener implements OnTopicSelectListener {
         // Removing the last topic shows the empty tip. The button passed to the constructor is
         // removed, whatever topic is selected.
         activity.selectedTopics.remove(bean);
-        activity.viewHolder.selectedTopicLayout.removeView(button);
+        activity.viewHolder.selectedTopicsLayout.removeView(button);
         if (activity.selectedTopics.size() == 0) {
-            activity.viewHolder.emptyTipView.setVisibility(View.VISIBLE);
+            activity.viewHolder.emptyView.setVisibility(View.VISIBLE);
         }
     }
 }

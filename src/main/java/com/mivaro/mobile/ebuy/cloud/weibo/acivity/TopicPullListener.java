@@ -14,7 +14,7 @@ class TopicPullListener implements i<ListView> {
 
     @Override
     public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
-        activity.sendPublishBroadcast(false);
+        activity.loadData(false);
     }
 
     @Override

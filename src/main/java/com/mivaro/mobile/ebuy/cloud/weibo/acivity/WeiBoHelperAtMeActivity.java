@@ -21,7 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivaro.mobile.ebuy.cloud.AuthedActivity;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.im.ui.contact.SelectContactActivity;
-import com.mivaro.mobile.ebuy.cloud.utils.RefreshLabelUtils;
+import com.mivaro.mobile.ebuy.cloud.utils.DeviceIdProvider;
 import com.mivaro.mobile.ebuy.cloud.utils.async.HttpTask;
 import com.mivaro.mobile.ebuy.cloud.utils.async.TaskCallback;
 import com.mivaro.mobile.ebuy.cloud.weibo.adapter.HelperAtMeAdapter;
@@ -65,7 +65,7 @@ public class WeiBoHelperAtMeActivity extends AuthedActivity implements View.OnCl
      * @param start 起始
      *
      */
-    private void requestList(final String start) {
+    void requestList(final String start) {
             // checkNetwork() returning false is treated as "network available": only then is the
             // request sent, otherwise the empty view is shown at once.
             if (!checkNetwork()) {
@@ -115,7 +115,7 @@ public class WeiBoHelperAtMeActivity extends AuthedActivity implements View.OnCl
             listView = pullToRefreshList.k();
             pullToRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             pullToRefreshList.a(new WeiBoHelperAtMeRefreshListener(this));
-            pullToRefreshList.i().a(RefreshLabelUtils.getLabel());
+            pullToRefreshList.i().a(DeviceIdProvider.getTimestamp());
             listView.setDivider(null);
             adapter = new HelperAtMeAdapter(this, microBlogList,null);
             listView.setAdapter(adapter);
@@ -260,7 +260,7 @@ public class WeiBoHelperAtMeActivity extends AuthedActivity implements View.OnCl
             // bar.
             tipLayout.setOnClickListener(new WeiBoHelperAtMeClickListener(this));
             noDataView = (NoDataShow) findViewById(R.id.novalue_show);
-            noDataView.setImageAndText(R.drawable.img_msg_blank, R.string.weibo_helper_atme_novalue_hint);
+            noDataView.setEmptyContent(R.drawable.img_msg_blank, R.string.weibo_helper_atme_novalue_hint);
             initViews();
             initListView();
             // Must stay after initListView: initTitle starts the first request, whose callback

@@ -24,7 +24,7 @@ import com.mivaro.mobile.ebuy.cloud.AuthedActivity;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.client.http.ApiClient;
 import com.mivaro.mobile.ebuy.cloud.im.ui.contact.SelectContactActivity;
-import com.mivaro.mobile.ebuy.cloud.utils.RefreshLabelUtils;
+import com.mivaro.mobile.ebuy.cloud.utils.DeviceIdProvider;
 import com.mivaro.mobile.ebuy.cloud.utils.async.HttpTask;
 import com.mivaro.mobile.ebuy.cloud.utils.async.TaskCallback;
 import com.mivaro.mobile.ebuy.cloud.weibo.adapter.CommentListAdapter;
@@ -92,7 +92,7 @@ public class WeiBoHelperCommentActivity extends AuthedActivity implements View.O
      * @param start 起始
      *
      */
-    private void requestList(final String start) {
+    void requestList(final String start) {
             // As in requestList of the mention list, a false checkNetwork() means the request may
             // be sent; request code 19 picks the comment list.
             if (!checkNetwork()) {
@@ -198,7 +198,7 @@ public class WeiBoHelperCommentActivity extends AuthedActivity implements View.O
             listView = pullToRefreshList.k();
             pullToRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             pullToRefreshList.a(new WeiBoHelperCommentRefreshListener(this));
-            pullToRefreshList.i().a(RefreshLabelUtils.getLabel());
+            pullToRefreshList.i().a(DeviceIdProvider.getTimestamp());
             listView.setDivider(null);
             adapter = new CommentListAdapter(this, commentList, this);
             listView.setAdapter(adapter);
@@ -342,7 +342,7 @@ public class WeiBoHelperCommentActivity extends AuthedActivity implements View.O
             tipLayout = (RelativeLayout) findViewById(R.id.frame_layout);
             tipLayout.setOnClickListener(new WeiBoHelperCommentClickListener(this));
             noDataView = (NoDataShow) findViewById(R.id.novalue_show);
-            noDataView.setImageAndText(R.drawable.img_msg_blank, R.string.weibo_helper_comment_novalue_hint);
+            noDataView.setEmptyContent(R.drawable.img_msg_blank, R.string.weibo_helper_comment_novalue_hint);
             initViews();
             initListView();
             // tipText must be found before any send result arrives, because showSendTip writes to

@@ -60,12 +60,12 @@ public class WeiBoHelperPraiseActivity extends AuthedActivity implements TaskCal
 
 
     /**
-     * When isUsable() is true, nothing is requested and only the empty view is shown. Otherwise
+     * When checkNetwork() is true, nothing is requested and only the empty view is shown. Otherwise
      * the request asks for a page of 10 items for the given blog id, and the result comes back
      * through onTaskResult.
      */
-    private void loadPraises(String blogId){
-        if(isUsable()){
+    void loadPraises(String blogId){
+        if(checkNetwork()){
             showNoData();
             return;
         }
@@ -129,7 +129,7 @@ public class WeiBoHelperPraiseActivity extends AuthedActivity implements TaskCal
         // Starts with pull-down only. Pull-up is enabled later, once a full page has arrived.
         refreshList.a(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshList.a(new WeiBoHelperPraiseRefreshListener(this));
-        refreshList.i().a(DeviceIdProvider.getDeviceId());
+        refreshList.i().a(DeviceIdProvider.getTimestamp());
         listView.setDivider(null);
         adapter = new PraiseListAdapter(this, praiseList, null);
         listView.setAdapter(adapter);

@@ -184,7 +184,7 @@ public class BlogBean implements Parcelable {
         /**
          * 时间信息
          */
-        setCreateTime(DeviceIdProvider.formatDateTime(System.currentTimeMillis()));
+        setCreateTime(DeviceIdProvider.formatTime(System.currentTimeMillis()));
         setProductList(new ArrayList<BlogProductBean>());
         setImgList(new ArrayList<BlogImageBean>());
         setActivityList(new ArrayList<BlogActivityBean>());

@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.weibo.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.mivaro.mobile.ebuy.cloud.model.suningweibo.ImageInfo$SingleImageInfo;
+import com.mivaro.mobile.ebuy.cloud.model.suningweibo.ImageInfo;
 
 /**
  * Parcelable image attached to a blog entry; the five string fields are parcelled in the order id,
@@ -44,7 +44,7 @@ public class BlogImageBean implements Parcelable {
      * Copies only url, angle and id from the info object; size and description stay null. The url
      * comes from the info's ablum field.
      */
-    public BlogImageBean(ImageInfo$SingleImageInfo info) {
+    public BlogImageBean(ImageInfo.SingleImageInfo info) {
         setImgUrl(info.ablum);
         setAngle(info.angle);
         setId(info.id);

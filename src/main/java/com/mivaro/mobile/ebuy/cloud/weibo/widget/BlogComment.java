@@ -97,7 +97,7 @@ public class BlogComment extends LinearLayout implements View.OnClickListener {
         holder.getTimeText().setText(this.comment.getDateString());
         holder.getContentText().setText(this.comment.getComtContent());
         // Runs after setText because it reformats the text already in the view.
-        CommonUtils.formatContent(holder.getContentText());
+        CommonUtils.linkifyAtMentions(holder.getContentText());
     }
     
     public void setListener(CommentActionListener listener) {

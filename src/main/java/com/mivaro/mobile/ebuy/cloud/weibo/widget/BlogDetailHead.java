@@ -226,7 +226,7 @@ public class BlogDetailHead extends LinearLayout implements View.OnClickListener
             infoTitle.setVisibility(View.VISIBLE);
         }
         infoText.setText(blog.getInfoText());
-        CommonUtils.formatContent(infoText);
+        CommonUtils.linkifyAtMentions(infoText);
     }
 
     /**

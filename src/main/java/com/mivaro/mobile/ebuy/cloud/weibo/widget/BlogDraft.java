@@ -12,10 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.R;
-import com.mivaro.mobile.ebuy.cloud.utils.DeviceIdProvider;
+import com.mivaro.mobile.ebuy.cloud.utils.DateFormatter;
 import com.mivaro.mobile.ebuy.cloud.utils.ListUtils;
 import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogBean;
-import com.mivaro.mobile.sdk.util.ActivityNavigator;
 
 /**
  * One draft row: the creation time as title, a preview with leading icons, and a notice shown on
@@ -99,7 +98,7 @@ public class BlogDraft extends LinearLayout implements View.OnClickListener {
     
     public void setData(BlogBean blog) {
         this.blog = blog;
-        holder.getTitleText().setText(ActivityNavigator.formatTime(DeviceIdProvider.parseTime(this.blog.getCreateTime())));
+        holder.getTitleText().setText(DateFormatter.format(this.blog.getCreateTime()));
         bindContent();
     }
     

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.cloud.AuthedActivity;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.client.http.ApiClient;
-import com.mivaro.mobile.ebuy.cloud.net.api.user.HeadPicUrlBuilder;
+import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageUrlBuilder;
 import com.mivaro.mobile.ebuy.cloud.request.BlogSendLoader;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.DateFormatter;
@@ -141,8 +141,8 @@ public class BlogListItemByTopicView extends LinearLayout implements View.OnClic
 		} else {
 			// 如果有多个商品, 默认用的是第一个
 			viewHolder.productView.setVisibility(VISIBLE);
-			// Only the first product is shown, and setData is called with false.
-			viewHolder.productView.setData((BlogProductBean) blog.getProductList().get(0), false);
+			// Only the first product is shown, and bindProduct is called with false.
+			viewHolder.productView.bindProduct((BlogProductBean) blog.getProductList().get(0), false);
 		}
 	}
 
@@ -176,7 +176,7 @@ public class BlogListItemByTopicView extends LinearLayout implements View.OnClic
 			viewHolder.nameText.setText(user.getUserNickName());
 		} else
 			viewHolder.nameText.setText(user.getUserRemarkName());
-		String url = HeadPicUrlBuilder.build(user.getUserId(), user.getSysHeadPicFlag(),
+		String url = ImageUrlBuilder.buildHeadPicUrl(user.getUserId(), user.getSysHeadPicFlag(),
 				user.getSysHeadPicNum(), "120");
 		ImageLoaderHolder.getInstance(context).getThumbnailLoader().displayImage(viewHolder.avatar, url, false);
 		BlogImageViewBinder.setTypeBadge(viewHolder.vipIcon, user.getUserFlag());
@@ -193,6 +193,14 @@ public class BlogListItemByTopicView extends LinearLayout implements View.OnClic
 	 */
 	private void showMessage(String text) {
 		((BlogListByTopicActivity) context).showToast(text);
+	}
+
+	void toast(String text) {
+		showMessage(text);
+	}
+
+	void toast(int resId) {
+		showMessage(context.getString(resId));
 	}
 
 	private void bindTopics(List<BlogTopicBean> topics) {
@@ -215,7 +223,7 @@ public class BlogListItemByTopicView extends LinearLayout implements View.OnClic
 	}
 
 	private void bindContent() {
-		viewHolder.timeText.setText(DateFormatter.formatTime(blog.getCreateTime()));
+		viewHolder.timeText.setText(DateFormatter.format(blog.getCreateTime()));
 		// The length check uses the trimmed text, but the cut is taken from the untrimmed text; a
 		// 200-character body shows its first 140 characters followed by "...". getInfoText must
 		// not be null.
@@ -346,7 +354,7 @@ public class BlogListItemByTopicView extends LinearLayout implements View.OnClic
 			break;
 		case R.id.ll_repost_btn:
 			BlogActionDialog dialog = new BlogActionDialog(context, blog, new TopicSubmitCallback(this));
-			dialog.showDialog();
+			dialog.show4();
 			break;
 		case R.id.iv_avatar:
 		case R.id.tv_user_name:

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mivaro.mobile.ebuy.cloud.AuthedActivity;
 import com.mivaro.mobile.ebuy.cloud.R;
@@ -233,7 +234,7 @@ public class BlogListItemView extends LinearLayout implements
     }
 
     private void setActionBarTitle(String title) {
-        ((BlogListActivity) context).showTitle(title);
+        ((BlogListActivity) context).setTitle(title);
     }
 
     /**
@@ -257,11 +258,11 @@ public class BlogListItemView extends LinearLayout implements
             viewHolder.nameText.setText(user.getUserRemarkName());
         }
 
-        String avatarUrl = ImageUrlBuilder.buildAvatarUrl(user.getUserId(),
+        String avatarUrl = ImageUrlBuilder.buildHeadPicUrl(user.getUserId(),
                 user.getSysHeadPicFlag(), user.getSysHeadPicNum(), "120");
-        ImageLoaderHolder.getInstance(context).getAvatarLoader().loadImage(viewHolder.avatarImage, avatarUrl,
+        ImageLoaderHolder.getInstance(context).getThumbnailLoader().loadImage(viewHolder.avatarImage, avatarUrl,
                 false);
-        BlogImageViewBinder.bindUserFlag(viewHolder.vipImage, user.getUserFlag());
+        BlogImageViewBinder.setTypeBadge(viewHolder.vipImage, user.getUserFlag());
 
         // dividerView follows whether the blog has a title, not anything user related.
         if (TextUtils.isEmpty(blog.getInfoTitle())) {
@@ -487,7 +488,7 @@ public class BlogListItemView extends LinearLayout implements
                 // in BlogListActivity.
                 BlogHomeDao.getInstance().deleteBlog(blog.getId());
                 if (context instanceof BlogListActivity) {
-                    ((BlogListActivity) context).refreshList();
+                    ((BlogListActivity) context).loadData();
                 }
                 break;
             // The UI switches to the disabled resend look before the send starts, matching the
@@ -515,5 +516,21 @@ public class BlogListItemView extends LinearLayout implements
                 break;
         }
 
+    }
+
+    void toast(String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    void toast(int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    }
+
+    static void showToastRes(BlogListItemView view, int resId) {
+        view.toast(resId);
+    }
+
+    static void showErrorMessage(BlogListItemView view, String message) {
+        view.toast(message);
     }
 }

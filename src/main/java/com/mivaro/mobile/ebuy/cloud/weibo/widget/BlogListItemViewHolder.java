@@ -22,6 +22,7 @@ class BlogListItemViewHolder {
     TextView timeText;
     TextView contentText;
     View divider;
+    View bottomDivider;
     BlogActivityView activityView;
     BlogProductView productView;
     LinearLayout contentContainer;
@@ -33,6 +34,9 @@ class BlogListItemViewHolder {
     LinearLayout favorButton;
     LinearLayout replyButton;
     LinearLayout bookButton;
+    LinearLayout repostButton;
+    LinearLayout moreButton;
+    LinearLayout reportButton;
     LinearLayout shareButton;
     LinearLayout deleteButton;
     LinearLayout moreContainer;
@@ -40,6 +44,8 @@ class BlogListItemViewHolder {
     LinearLayout topicContainer;
     TextView moreText;
     TextView topicText;
+    TextView repostText;
+    TextView locationText;
 
     BlogListItemViewHolder(BlogListItemByTopicView view) {
         this.view = view;

@@ -80,8 +80,8 @@ public class BlogProductView extends LinearLayout implements View.OnClickListene
                 sellingPointView.setText(productBean.getSellingPoint());
             }
 
-            ImageLoaderHolder.getInstance(context).getProductLoader().loadImage(productImage, productBean.getProductImg(), false);
-            imageLoader.loadImage(flagImage, ImageUrlBuilder.buildProductFlagUrl(productBean.getProductId(),
+            ImageLoaderHolder.getInstance(context).getThumbnailLoader().loadImage(productImage, productBean.getProductImg(), false);
+            imageLoader.loadImage(flagImage, ImageUrlBuilder.buildPriceUrl(productBean.getProductId(),
                     productBean.getCityId()), false);
             if (isDisable) {
                 container.setOnClickListener(this);
@@ -112,7 +112,7 @@ public class BlogProductView extends LinearLayout implements View.OnClickListene
                 sellingPointView.setText(productBean.getProductHot());
             }
             imageLoader.loadImage(productImage, productBean.getProductImgUrl(), false);
-            this.imageLoader.loadImage(flagImage, ImageUrlBuilder.buildProductFlagUrl(
+            this.imageLoader.loadImage(flagImage, ImageUrlBuilder.buildPriceUrl(
                     productBean.getProductId(), productBean.getCityId()),
                     false);
 

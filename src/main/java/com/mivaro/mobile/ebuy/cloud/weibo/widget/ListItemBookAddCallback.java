@@ -27,7 +27,7 @@ class ListItemBookAddCallback implements Callback<BlhResponse> {
     }
 
     public void handleResponse(BlhResponse response, Response http) {
-        view.viewHolder.bookButton.setEnabled(true);
+        view.viewHolder.bookLayout.setEnabled(true);
         // A success flag of "1" or error code "2000" counts as success.
         if ("1".equals(response.getSuccessFlg()) ||
                 (!TextUtils.isEmpty(response.getErrorCode()) && "2000".equals(response.getErrorCode()))) {
@@ -46,7 +46,7 @@ class ListItemBookAddCallback implements Callback<BlhResponse> {
             }
             // Unlike the topic version, this one writes the change to the local store.
             BlogHomeDao.getInstance().updateBlog(view.blog);
-            view.setCountText(view.viewHolder.bookText, R.drawable.bg_blog_book_selected, view.blog.getBookCount());
+            view.setCountText(view.viewHolder.bookCountText, R.drawable.bg_blog_book_selected, view.blog.getBookCount());
         } else {
             view.toast(response.getErrorMsg());
         }
@@ -54,7 +54,7 @@ class ListItemBookAddCallback implements Callback<BlhResponse> {
 
     @Override
     public void failure(RetrofitError error) {
-        view.viewHolder.bookButton.setEnabled(true);
+        view.viewHolder.bookLayout.setEnabled(true);
         view.toast(R.string.msg_operation_failed);
     }
 

@@ -28,7 +28,7 @@ class ListItemFavorAddCallback implements Callback<BlhResponse> {
 
     public void handleResponse(BlhResponse response, Response http) {
         // Re-enabled on every reply so a repeat tap is possible.
-        view.viewHolder.favorButton.setEnabled(true);
+        view.viewHolder.favorLayout.setEnabled(true);
         // A success flag of "1" or error code "2000" counts as success.
         if ("1".equals(response.getSuccessFlg()) ||
                 (!TextUtils.isEmpty(response.getErrorCode()) && "2000".equals(response.getErrorCode()))) {
@@ -47,7 +47,7 @@ class ListItemFavorAddCallback implements Callback<BlhResponse> {
             }
             // Saved locally even when the count failed to parse.
             BlogHomeDao.getInstance().updateBlog(view.blog);
-            view.setCountText(view.viewHolder.favorText, R.drawable.bg_blog_favor_selected, view.blog.getFavorCount());
+            view.setCountText(view.viewHolder.favorCountText, R.drawable.bg_blog_favor_selected, view.blog.getFavorCount());
         } else {
             view.toast(response.getErrorMsg());
         }
@@ -55,7 +55,7 @@ class ListItemFavorAddCallback implements Callback<BlhResponse> {
 
     @Override
     public void failure(RetrofitError error) {
-        view.viewHolder.favorButton.setEnabled(true);
+        view.viewHolder.favorLayout.setEnabled(true);
         view.toast(R.string.msg_operation_failed);
     }
 

@@ -273,6 +273,20 @@ public class PageAndRefreshListView extends ListView implements AbsListView.OnSc
         }
     }
 
+    public void setRefreshEnabled(boolean enabled) {
+        this.pullRefreshEnabled = enabled;
+    }
+
+    /** Background and gravity of the load-more footer. */
+    public void setFooterBackground(int resId, int gravity) {
+        if (footerView != null) {
+            footerView.setBackgroundResource(resId);
+            if (footerView instanceof LinearLayout) {
+                ((LinearLayout) footerView).setGravity(gravity);
+            }
+        }
+    }
+
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         this.firstVisibleItem = firstVisibleItem;

@@ -231,7 +231,7 @@ public class MessageActionDialog implements DialogInterface.OnCancelListener, Vi
     @Override
     public void onCancel(DialogInterface dialog) {
         // Clears the shared long-click flag so link taps work again after the menu is cancelled.
-        MegafonURLSpan.longClicked = false;
+        MegafonURLSpan.clickDisabled = false;
 
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.common.image.HeadImageInfo;
 import com.mivaro.mobile.ebuy.cloud.common.image.ImageDecorator;
-import com.mivaro.mobile.ebuy.cloud.common.log.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.common.log.ImageDisplayer;
 import com.mivaro.mobile.ebuy.cloud.im.chat.VoicePlayer;
 import com.mivaro.mobile.ebuy.cloud.im.model.Messages;
 import com.mivaro.mobile.ebuy.cloud.im.ui.chat.ChatActivity;
@@ -63,7 +63,7 @@ public class ChatCardView extends LinearLayout implements View.OnClickListener,
 			HeadImageInfo headImageInfo = new HeadImageInfo(userId, imgUrl);
 			headImageInfo.getConfiguration().setDecorator((ImageDecorator) null);
 			headImageInfo.getConfiguration().setRounded(true);
-			ImageLoader2.displayImage(headImageInfo, avatarView);
+			ImageDisplayer.displayImage(headImageInfo, avatarView);
 		}
 
 	}
@@ -72,7 +72,7 @@ public class ChatCardView extends LinearLayout implements View.OnClickListener,
 	 * A null message leaves the view untouched. Click handlers are attached only when isCanOpt is
 	 * true, and never removed when it is false, so a recycled view keeps earlier listeners.
 	 */
-	public void bindMessage(Messages info, ChatAdapter adapter,
+	public void bind(Messages info, ChatAdapter adapter,
 			boolean selfMsg, boolean isCanOpt) {
 		if (info == null) {
 			return;

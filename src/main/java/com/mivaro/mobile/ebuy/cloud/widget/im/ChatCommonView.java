@@ -49,7 +49,7 @@ public class ChatCommonView extends LinearLayout implements
 		titleView = (TextView) findViewById(R.id.component_title);
 	}
 
-	public void bindMessage(Messages info, ChatAdapter adapter,
+	public void bind(Messages info, ChatAdapter adapter,
 			boolean selfMsg, boolean isCanOpt, ImageDisplayer imageDownloader) {
 		if (info == null) {
 			return;
@@ -59,11 +59,11 @@ public class ChatCommonView extends LinearLayout implements
 			this.setBackgroundResource(R.drawable.bkg_from);
 			// Outgoing and incoming bodies are parsed by different ChatAdapter methods; the
 			// direction must match or the fields come out wrong.
-			detailInfo = ChatAdapter.parseOutgoingInfo(info.getMsgBody()
+			detailInfo = ChatAdapter.parseActivityXml(info.getMsgBody()
 					.toString());
 		} else {
 			this.setBackgroundResource(R.drawable.bkg_to);
-			detailInfo = ChatAdapter.parseIncomingInfo(info.getMsgBody()
+			detailInfo = ChatAdapter.parseActivityJson(info.getMsgBody()
 					.toString());
 		}
 
@@ -76,7 +76,7 @@ public class ChatCommonView extends LinearLayout implements
 		// getTime as the title.
 		String url = detailInfo.getTitle();
 		if (!TextUtils.isEmpty(url)) {
-			imageDownloader.loadImage(url, avatarView, false);
+			imageDownloader.displayImage(url, avatarView, false);
 		}
 		String content = detailInfo.getImageUrl() == null ? ""
 				: detailInfo.getImageUrl();

@@ -56,7 +56,7 @@ public class ChatEmojiView extends LinearLayout implements View.OnClickListener,
 	 * view is the row key in adapter.getViewTasks(). At most one animation thread is kept per
 	 * view: any old thread is stopped and detached before a new one may be started.
 	 */
-	public void bindMessage(Messages info, ChatAdapter adapter,
+	public void bind(Messages info, ChatAdapter adapter,
 			boolean selfMsg, View view, boolean isCanOpt) {
 		if (info != null) {
 			// stop the animation still bound to this recycled view
@@ -75,7 +75,7 @@ public class ChatEmojiView extends LinearLayout implements View.OnClickListener,
 					CharSequence content = info.getMsgBody();
 					SpannableStringBuilder stringBuilder = new SpannableStringBuilder(
 							content);
-					boolean playImg = EmoticonManager.getInstance().replaceEmoticons(
+					boolean playImg = EmoticonManager.getInstance().setEmotionSpan(
 							stringBuilder, content.toString(),
 							this.context.getResources());
 					textView.setText(stringBuilder);
@@ -110,7 +110,7 @@ public class ChatEmojiView extends LinearLayout implements View.OnClickListener,
 							&& !TextUtils.isEmpty(srcImgPath)) {
 						SpannableStringBuilder stringBuilder = new SpannableStringBuilder(
 								iconRemotePath);
-						boolean playImg = EmoticonManager.getInstance().replaceEmoticonWithBackground(
+						boolean playImg = EmoticonManager.getInstance().setBitmapSpan(
 								stringBuilder, iconRemotePath,
 								bakImgPath, context.getResources());
 						textView.setText(stringBuilder);
@@ -133,7 +133,7 @@ public class ChatEmojiView extends LinearLayout implements View.OnClickListener,
 					} else {
 						SpannableStringBuilder stringBuilder = new SpannableStringBuilder(
 								iconRemotePath);
-						EmoticonManager.getInstance().replaceEmoticonWithDefault(
+						EmoticonManager.getInstance().setDrawableSpan(
 								stringBuilder, iconRemotePath,
 								this.context.getResources(),
 								R.drawable.common_gifdefault_icon);
@@ -145,7 +145,7 @@ public class ChatEmojiView extends LinearLayout implements View.OnClickListener,
 					CharSequence content = info.getMsgBody();
 					SpannableStringBuilder stringBuilder = new SpannableStringBuilder(
 							content);
-					boolean playImg = EmoticonManager.getInstance().replaceEmoticons(
+					boolean playImg = EmoticonManager.getInstance().setEmotionSpan(
 							stringBuilder, content.toString(),
 							this.context.getResources());
 					textView.setText(stringBuilder);
@@ -174,7 +174,7 @@ public class ChatEmojiView extends LinearLayout implements View.OnClickListener,
 							&& !TextUtils.isEmpty(srcImgPath)) {
 						SpannableStringBuilder stringBuilder = new SpannableStringBuilder(
 								iconRemotePath);
-						boolean playImg = EmoticonManager.getInstance().replaceEmoticonWithBackground(
+						boolean playImg = EmoticonManager.getInstance().setBitmapSpan(
 								stringBuilder, iconRemotePath,
 								backgroundPath, context.getResources());
 						textView.setText(stringBuilder);
@@ -198,7 +198,7 @@ public class ChatEmojiView extends LinearLayout implements View.OnClickListener,
 					} else {
 						SpannableStringBuilder stringBuilder = new SpannableStringBuilder(
 								iconRemotePath);
-						EmoticonManager.getInstance().replaceEmoticonWithDefault(
+						EmoticonManager.getInstance().setDrawableSpan(
 								stringBuilder, iconRemotePath,
 								this.context.getResources(),
 								R.drawable.common_gifdefault_icon);

@@ -1,11 +1,11 @@
 package com.mivaro.mobile.ebuy.cloud.widget.im;
 
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager;
 
  /**
   * Page-change callback that keeps the face-page indicator dot in step with the pager.
   */
- class ChatFacePageChangeListener implements cc
+ class ChatFacePageChangeListener implements ViewPager.OnPageChangeListener
     {
         final ChatFaceView chatFaceView;
 
@@ -20,7 +20,7 @@ import android.support.v4.view.cc;
 
         
         @Override
-        public void a(int position)
+        public void onPageSelected(int position)
         {
             // The modulo folds pager positions into indicator slots, so with a pageSize of 3,
             // position 4 selects dot 1. A pageSize of 0 throws ArithmeticException.
@@ -29,14 +29,14 @@ import android.support.v4.view.cc;
 
         
         @Override
-        public void a(int position, float offset, int offsetPixels)
+        public void onPageScrolled(int position, float offset, int offsetPixels)
         {
             
         }
 
         
         @Override
-        public void b(int state)
+        public void onPageScrollStateChanged(int state)
         {
             
         }

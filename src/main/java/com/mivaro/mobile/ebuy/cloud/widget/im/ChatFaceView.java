@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.common.log.CacheFolders;
-import com.mivaro.mobile.ebuy.cloud.common.log.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.common.log.ImageDisplayer;
 import com.mivaro.mobile.ebuy.cloud.im.model.EmotionShopDetail;
 import com.mivaro.mobile.ebuy.cloud.im.model.Sessions;
 import com.mivaro.mobile.ebuy.cloud.im.ui.chat.ExpressionCloudAdapter;
@@ -110,10 +110,8 @@ public class ChatFaceView extends LinearLayout implements View.OnClickListener {
 		viewPager.setAdapter(vpa);
 		ChatFacePageChangeListener listener2 = new ChatFacePageChangeListener(
 				this, days);
-		// viewPager.a(listener) and a(0) are the pager's own short-named methods; here they are
-		// used after setAdapter on each page switch.
-		viewPager.a(listener2);
-		viewPager.a(0);
+		viewPager.setOnPageChangeListener(listener2);
+		viewPager.setCurrentItem(0);
 		selectIndicator(0);
 	}
 
@@ -176,8 +174,8 @@ public class ChatFaceView extends LinearLayout implements View.OnClickListener {
 		viewPager.setAdapter(vpa);
 		ChatFacePageChangeListener listener3 = new ChatFacePageChangeListener(
 				this, theLargeNum);
-		viewPager.a(listener3);
-		viewPager.a(0);
+		viewPager.setOnPageChangeListener(listener3);
+		viewPager.setCurrentItem(0);
 		selectIndicator(0);
 	}
 
@@ -200,8 +198,8 @@ public class ChatFaceView extends LinearLayout implements View.OnClickListener {
 		viewPager.setAdapter(vpa);
 		ChatFacePageChangeListener listener2 = new ChatFacePageChangeListener(
 				this, size);
-		viewPager.a(listener2);
-		viewPager.a(0);
+		viewPager.setOnPageChangeListener(listener2);
+		viewPager.setCurrentItem(0);
 		selectIndicator(0);
 	}
 
@@ -225,8 +223,8 @@ public class ChatFaceView extends LinearLayout implements View.OnClickListener {
 		viewPager.setAdapter(vpa);
 		ChatFacePageChangeListener listener2 = new ChatFacePageChangeListener(
 				this, size);
-		viewPager.a(listener2);
-		viewPager.a(0);
+		viewPager.setOnPageChangeListener(listener2);
+		viewPager.setCurrentItem(0);
 		this.selectIndicator(0);
 	}
 
@@ -283,8 +281,8 @@ public class ChatFaceView extends LinearLayout implements View.OnClickListener {
 		viewPager.setAdapter(vpa);
 		ChatFacePageChangeListener listener1 = new ChatFacePageChangeListener(
 				this, pageCount);
-		viewPager.a(listener1);
-		viewPager.a(0);
+		viewPager.setOnPageChangeListener(listener1);
+		viewPager.setCurrentItem(0);
 		selectIndicator(0);
 	}
 
@@ -326,7 +324,7 @@ public class ChatFaceView extends LinearLayout implements View.OnClickListener {
 					ImageView imageView = (ImageView) kindView
 							.findViewById(R.id.chat_menu_item);
 					
-					ImageLoader2.displayImage(EmotionManager.getInstance().getShinkDir(packetId), EmotionManager.getInstance().buildEmotionUri(shopDetails.get(i).getEmojiPackageFile(), shopDetails.get(i).getEmojiPacketIcon()), imageView);
+					ImageDisplayer.displayImage(EmotionManager.getInstance().getShinkDir(packetId), EmotionManager.getInstance().buildEmotionUri(shopDetails.get(i).getEmojiPackageFile(), shopDetails.get(i).getEmojiPacketIcon()), imageView);
 					packageContainer.addView(kindView);
 					ImageView indicator = (ImageView) kindView
 							.findViewById(R.id.sign_indicator);

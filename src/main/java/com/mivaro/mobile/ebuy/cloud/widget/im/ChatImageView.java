@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnLongClickListener;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -19,7 +21,7 @@ import com.mivaro.mobile.ebuy.cloud.im.groupchat.MessageDb;
 import com.mivaro.mobile.ebuy.cloud.im.model.Messages;
 import com.mivaro.mobile.ebuy.cloud.im.ui.chat.ChatAdapter;
 import com.mivaro.mobile.ebuy.cloud.ui.photo.ShowPicActivity;
-import com.mivaro.mobile.ebuy.cloud.utils.ChatMessageChecker.FileUtils;
+import com.mivaro.mobile.ebuy.cloud.utils.file.FileUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.ListUtils;
 import com.mivaro.mobile.ebuy.cloud.widget.dialog.MessageActionDialog;
 import com.mivaro.mobile.sdk.image.ImageDisplayer;
@@ -68,7 +70,7 @@ public class ChatImageView extends LinearLayout implements OnClickListener, OnLo
      * Binds one image message to this row view. A null message leaves the view showing whatever it
      * held before, because nothing is reset first.
      */
-    public void bindMessage(Messages messages, ChatAdapter chatAdapter, boolean isMyMessage, boolean needJump, ImageDisplayer imageDisplayer, ListView listView, ScrollState imageStatus) {
+    public void bind(Messages messages, ChatAdapter chatAdapter, boolean isMyMessage, boolean needJump, ImageDisplayer imageDisplayer, ListView listView, ScrollState imageStatus) {
         if (messages == null) return;
 
         this.imageStatus = imageStatus;
@@ -98,13 +100,13 @@ public class ChatImageView extends LinearLayout implements OnClickListener, OnLo
         }
 
         // 设置显示占位图
-        imageDisplayer.setPlaceholder(R.drawable.img_default_square);
+        imageDisplayer.setDefaultImage(R.drawable.img_default_square);
         IImageInfo image = messages.getImageInfo();
 
         // 下面四句话把listener设置到imageView中
         ImageProgressListener listener = new ImageProgressListener();
         listener.imageView = roundImage;
-        listener.callbackEnabled = true;
+        listener.isCallBack = true;
         listener.active = true;
         listener.setCallback(this);
         // A local file is shown directly by its file name. Otherwise the displayer is handed the
@@ -180,7 +182,7 @@ public class ChatImageView extends LinearLayout implements OnClickListener, OnLo
 
     @Override
     public boolean onLongClick(View v) {
-        new MessageActionDialog(context, message, chatAdapter).showActions();
+        new MessageActionDialog(context, message, chatAdapter).show3();
         return true;
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.im.model.Messages;
+import com.mivaro.mobile.ebuy.cloud.im.model.PublicImgTextBean;
 import com.mivaro.mobile.ebuy.cloud.im.model.PublicImgTxtMessage;
 import com.mivaro.mobile.ebuy.cloud.im.ui.chat.ChatAdapter;
 import com.mivaro.mobile.ebuy.cloud.ui.goodsdetail.CargoDetailActivity;
@@ -97,7 +98,7 @@ public class ChatMsgTextView extends LinearLayout {
 
     }
 
-    public void bindMessage(final Messages messages, final ImageDisplayer imageDisplayer, final ChatAdapter chatAdapter) {
+    public void bind(final Messages messages, final ImageDisplayer imageDisplayer, final ChatAdapter chatAdapter) {
         if (messages == null) {
             return;
         }
@@ -106,7 +107,7 @@ public class ChatMsgTextView extends LinearLayout {
         this.chatAdapter = chatAdapter;
 
         // The article list is parsed from the message extension, not from the message body.
-        PublicImgTxtMessage publicImgTxtMessage = MenuButtonConverter.parseImgTextMessage(messages.getExtension());
+        PublicImgTextBean publicImgTxtMessage = MenuButtonConverter.parseImgTextMessage(messages.getExtension());
 
         List<PublicImgTxtMessage> articles = publicImgTxtMessage.getArticles();
         if (ListUtils.isEmpty(articles)) {

@@ -8,12 +8,13 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnLongClickListener;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.common.image.ScrollState;
-import com.mivaro.mobile.ebuy.cloud.common.log.FriendAvatarLoader;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.im.chat.VoicePlayer;
 import com.mivaro.mobile.ebuy.cloud.im.groupchat.GroupChatMemberDao;
@@ -24,7 +25,7 @@ import com.mivaro.mobile.ebuy.cloud.im.ui.chat.ChatAdapter;
 import com.mivaro.mobile.ebuy.cloud.model.Friends;
 import com.mivaro.mobile.ebuy.cloud.ui.me.ProfileEditActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.me.WeiBoCarteActivity;
-import com.mivaro.mobile.ebuy.cloud.utils.ChatMessageChecker.MessageUtils;
+import com.mivaro.mobile.ebuy.cloud.utils.file.MessageUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.jid.FriendUtils;
 import com.mivaro.mobile.sdk.image.ImageDisplayer;
 
@@ -105,7 +106,7 @@ public class ChatPhotoView extends RelativeLayout implements OnClickListener, On
         badgeView = (ImageView) findViewById(R.id.chat_iv_friend_usertype);
     }
 
-    public void bindMessage(ChatAdapter chatAdapter, Messages messages, Friends friend, Handler handler, boolean isMyMessage, ImageDisplayer imageDisplayer) {
+    public void bind(ChatAdapter chatAdapter, Messages messages, Friends friend, Handler handler, boolean isMyMessage, ImageDisplayer imageDisplayer) {
         // The view is not bound if either the message or the friend is null.
         if (messages == null || friend == null) return;
         this.message = messages;
@@ -114,7 +115,7 @@ public class ChatPhotoView extends RelativeLayout implements OnClickListener, On
         this.friend = friend;
         resolveSenderId();
         // A new ScrollState is created here rather than using the list's scroll state.
-        FriendAvatarLoader.displayImage(friend, avatarView, new ScrollState().isScrolling());
+        com.mivaro.mobile.ebuy.cloud.common.log.ImageDisplayer.displayImage(friend, avatarView, new ScrollState().isScrolling());
         FriendUtils.setFriendTypeIcon(friend, badgeView);
 
         if (isMyMessage) {

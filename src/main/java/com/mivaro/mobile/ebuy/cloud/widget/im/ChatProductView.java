@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnLongClickListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -164,7 +166,7 @@ public class ChatProductView extends LinearLayout implements OnClickListener, On
         return obj == null || "null".equals(obj);
     }
 
-    public void bindMessage(Messages messages, ChatAdapter chatAdapter, boolean isMyMessage, ImageDisplayer imageDisplayer, boolean isDoctor) {
+    public void bind(Messages messages, ChatAdapter chatAdapter, boolean isMyMessage, ImageDisplayer imageDisplayer, boolean isDoctor) {
         if (messages == null) return;
 
         // An own message carries an XML body, while a received one carries plain JSON.
@@ -210,7 +212,7 @@ public class ChatProductView extends LinearLayout implements OnClickListener, On
         Intent it;
         it = new Intent(context, CargoDetailActivity.class);
         // The city code falls back to "9173" when none is stored.
-        String cityCode = EnvConfig.getInstance().getString("cityCode", "9173");
+        String cityCode = EnvConfig.getInstance().getStringPreference("cityCode", "9173");
         it.putExtra("productId", product.getProductId());
         it.putExtra("cityCode", cityCode);
         it.putExtra("startFromYunxin", true);
@@ -219,7 +221,7 @@ public class ChatProductView extends LinearLayout implements OnClickListener, On
 
     @Override
     public boolean onLongClick(View v) {
-        new MessageActionDialog(context, message, chatAdapter).showActions();
+        new MessageActionDialog(context, message, chatAdapter).show3();
         return true;
     }
 }

@@ -64,8 +64,8 @@ public class ChatTextView extends LinearLayout implements OnLongClickListener {
             contentView.setTextColor(context.getResources().getColor(R.color.color_161616));
         }
         // The body must be non-null, since toString() is called on it before spans are built.
-        String bodyText = message.getMsgBody();
-        SpannableStringBuilder ssb = adapter.getSession().buildSpannable(
+        CharSequence bodyText = message.getMsgBody();
+        SpannableStringBuilder ssb = adapter.getSession().buildEmojiSpannable(
                 bodyText.toString(), context, false);
         contentView.setText(ssb);
         // Only content types 0 and 16 get link matching, with modes 5 and 17; other types keep the
@@ -92,7 +92,7 @@ public class ChatTextView extends LinearLayout implements OnLongClickListener {
         // Rebinding redraws the text and its spans while the flag tells the link span to skip the
         // click that ends this long press.
         if (v.getId() == R.id.msg_textview) {//如果长按的是内容
-            MegafonURLSpan.ignoreClick = true;// 通知链接跨度本次为长按
+            MegafonURLSpan.clickDisabled = true;// 通知链接跨度本次为长按
             bind(message, adapter,MessageUtils.isSelfMessage(message), false);
         }
         new MessageActionDialog(context, message, adapter).show3();//弹出动作菜单栏

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.StorePlusApplication;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
-import com.mivaro.mobile.ebuy.cloud.im.chat.VoiceDownTaskManager;
+import com.mivaro.mobile.ebuy.cloud.im.chat.MessageSender;
 import com.mivaro.mobile.ebuy.cloud.im.chat.VoicePlayer;
 import com.mivaro.mobile.ebuy.cloud.im.groupchat.MessageDb;
 import com.mivaro.mobile.ebuy.cloud.im.model.Messages;
@@ -255,7 +255,7 @@ public class ChatVoiceView extends LinearLayout implements OnClickListener, OnLo
             // and plays this one alone.
             if (playingID == null || !playingID.equals(message.getId())) {
                 adapter.releaseResources();
-                List<MessageItem> items = new ArrayList<MessageItem>();
+                ArrayList<MessageItem> items = new ArrayList<MessageItem>();
                 items.add(new MessageItem(message, voiceIcon, unreadDot));
                 VoicePlayer.getInstance().play(items, v.getContext(),
                         R.anim.frame_playing_voice_self, 0);
@@ -269,7 +269,7 @@ public class ChatVoiceView extends LinearLayout implements OnClickListener, OnLo
         else {
             // With no local path a download is started and the tap ends without playing.
             if (TextUtils.isEmpty(message.getLocalPath())) {
-                VoiceDownTaskManager.getInstance().runInBackground(message,
+                MessageSender.getInstance().runInBackground(message,
                         (Handler) null);
                 Toast.makeText(context, "音频正在下载，请稍后再试！", Toast.LENGTH_SHORT)
                         .show();
@@ -279,7 +279,7 @@ public class ChatVoiceView extends LinearLayout implements OnClickListener, OnLo
             // A missing or empty file starts a download again; the toast tells a missing file from
             // a damaged one, and only for content type 2.
             if (!songFile.exists() || getFileLength(songFile) == 0) {
-                VoiceDownTaskManager.getInstance().runInBackground(message,
+                MessageSender.getInstance().runInBackground(message,
                         (Handler) null);
                 if (message.getContentType() == 2) {
                     if (!songFile.exists()) {
@@ -305,7 +305,7 @@ public class ChatVoiceView extends LinearLayout implements OnClickListener, OnLo
                     // With nothing queued only this voice plays; otherwise the adapter builds the
                     // group to play in a row.
                     if (adapter.chatItems.size() == 0) { // 单条语音
-                        List<MessageItem> items = new ArrayList<MessageItem>();
+                        ArrayList<MessageItem> items = new ArrayList<MessageItem>();
                         items.add(new MessageItem(message, voiceIcon, unreadDot));
                         VoicePlayer.getInstance().play(items, v.getContext(),
                                 R.anim.frame_playing_voice, 0);

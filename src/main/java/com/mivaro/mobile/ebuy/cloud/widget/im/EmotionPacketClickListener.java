@@ -67,7 +67,7 @@ class EmotionPacketClickListener implements View.OnClickListener {
         // An empty database count triggers parsing package.xml from the cache folder once and
         // saving the results, so later clicks read from the database.
         if (total == 0) {
-            String packageFile = CacheFolders.emojiPath + "/" + shopDetail.getEmojiPacketId() + "/package.xml";
+            String packageFile = CacheFolders.emotionDir + "/" + shopDetail.getEmojiPacketId() + "/package.xml";
             List<Emotion> emotions = EmoticonManager.getInstance().parseEmotions(packageFile, shopDetail.getEmojiPacketId());
             EmotionDao.getInstance().saveEmotions(emotions, shopDetail.getEmojiPacketId());
             total = emotions.size();

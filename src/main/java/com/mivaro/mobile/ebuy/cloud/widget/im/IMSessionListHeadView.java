@@ -114,7 +114,7 @@ public class IMSessionListHeadView extends LinearLayout implements OnClickListen
 	 * The progress dialog is dismissed first on every path; a null location or an unsupported type
 	 * shows the failure toast and stops the service.
 	 */
-	private void handleLocation(BDLocation location) {
+	void handleLocation(BDLocation location) {
 		progressDialog.dismiss();
 		if (location == null) {
 			progressDialog.dismiss();
@@ -125,10 +125,10 @@ public class IMSessionListHeadView extends LinearLayout implements OnClickListen
 		int errorCode = location.getLocType();
 		// Only GPS, network and type 68 results are accepted.
 		if (errorCode == BDLocation.TypeGpsLocation || errorCode == 68 || errorCode == BDLocation.TypeNetWorkLocation) {
-			StorePlusApplication.getInstance().deliveryCity = location.getLatitude();
-			StorePlusApplication.getInstance().addressType = location.getLongitude();
-			StorePlusApplication.getInstance().addressCityCode = trimCityName(location.getCity());
-			StorePlusApplication.getInstance().addressDetail = location.getCityCode();
+			StorePlusApplication.getInstance().latitude = location.getLatitude();
+			StorePlusApplication.getInstance().longitude = location.getLongitude();
+			StorePlusApplication.getInstance().cityName = trimCityName(location.getCity());
+			StorePlusApplication.getInstance().cityCode = location.getCityCode();
 			// The timeout is cancelled before stopping the service so it cannot fire after
 			// success.
 			locationService.setLocating(true);

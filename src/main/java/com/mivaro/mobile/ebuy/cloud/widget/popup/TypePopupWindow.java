@@ -57,6 +57,13 @@ public class TypePopupWindow extends PopupWindow implements View.OnTouchListener
         listView.addHeaderView(view);
     }
 
+    /**
+     * resId names the drawable drawn behind the list.
+     */
+    public void setBackgroundRes(int resId) {
+        listView.setBackgroundResource(resId);
+    }
+
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         listView.setOnItemClickListener(listener);
     }

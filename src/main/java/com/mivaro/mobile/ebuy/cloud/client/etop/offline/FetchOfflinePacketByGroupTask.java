@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.client.etop.offline;
 
 import android.text.TextUtils;
 
-import com.a.a.l;
+import com.squareup.otto.Subscribe;
 import com.mivaro.mobile.ebuy.cloud.StorePlusApplication;
 import com.mivaro.mobile.ebuy.cloud.client.blh.response.BlhResponse;
 import com.mivaro.mobile.ebuy.cloud.client.blh.response.OfflinePackets;
@@ -166,7 +166,7 @@ class FetchOfflinePacketByGroupTask implements Runnable {
             		listSessionId.add(obj.getSenderId());
             	}
             }
-            Map<String,Sessions> mapSessions = new HashMap<String,Sessions>();
+            HashMap<String,Sessions> mapSessions = new HashMap<String,Sessions>();
             // Sessions are loaded in one query and indexed by ID, so tasks get a possibly null
             // local session without more lookups.
             List<Sessions> listSessions = SessionDao.getInstance().getSessions(listSessionId);
@@ -347,7 +347,7 @@ class FetchOfflinePacketByGroupTask implements Runnable {
      * 
      * @param prepared
      */
-    @l
+    @Subscribe
     public void gotMUCMemberPrepared(MUCMemberPrepared prepared) {
         LogUtil.logDebug(TAG, "gotMUCMemberPrepared, session id:" + prepared.mucId);
         // Stops at the first task for that group; removing it from the list after starting it
@@ -368,7 +368,7 @@ class FetchOfflinePacketByGroupTask implements Runnable {
      * 
      * @param event
      */
-    @l
+    @Subscribe
     public void gotUnavailableMucs(UnavailableMucs event) {
     	LogUtil.logDebug(TAG, "gotUnavailableMucs" + event.muc);
         // 群被解散，直接返回群聊不存在

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.a.a.l;
+import com.squareup.otto.Subscribe;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.StorePlusApplication;
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
@@ -20,7 +20,7 @@ import com.mivaro.mobile.ebuy.cloud.common.image.ImageConfiguration.ImgSizeType;
 import com.mivaro.mobile.ebuy.cloud.common.image.ResourceDownloader;
 import com.mivaro.mobile.ebuy.cloud.common.image.MessageImageDownloader;
 import com.mivaro.mobile.ebuy.cloud.im.groupchat.GroupChatMemberDao;
-import com.mivaro.mobile.ebuy.cloud.im.chat.FriendsDB;
+import com.mivaro.mobile.ebuy.cloud.im.groupchat.FriendsDao;
 import com.mivaro.mobile.ebuy.cloud.im.chat.OfflineMessageManager;
 import com.mivaro.mobile.ebuy.cloud.im.chat.MessageSender;
 import com.mivaro.mobile.ebuy.cloud.im.config.IMConstants;
@@ -41,7 +41,7 @@ import com.mivaro.mobile.ebuy.cloud.utils.data.MenuButtonConverter;
 import com.mivaro.mobile.ebuy.cloud.utils.file.MessageUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.ListUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.ExecutorUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.AddressClickListener;
+import com.mivaro.mobile.ebuy.cloud.utils.NamedThreadFactory;
 import com.mivaro.mobile.ebuy.cloud.widget.im.ChatProductView;
 
 import java.io.StringReader;
@@ -65,7 +65,8 @@ import org.jivesoftware.smack.util.StringUtils;
 import org.jivesoftware.smackx.muc.packet.MUCUser;
 import org.jivesoftware.smackx.xdata.FormField;
 import org.jivesoftware.smackx.xdata.packet.DataForm;
-import org.jivesoftware.smackx.xdata.packet.DataForm.ProductItem;
+import com.mivaro.mobile.ebuy.cloud.client.etop.ex.ProductItem;
+import com.mivaro.mobile.ebuy.cloud.client.etop.utils.PacketUtils;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -74,9 +75,9 @@ import retrofit.RetrofitError;
 
 public class OfflinePacketProcessor {
 	private static final String TAG = "OfflinePacketProcessor";
-	ExecutorService offlineChatHandleExecutor = Executors.newCachedThreadPool(new AddressClickListener(
+	ExecutorService offlineChatHandleExecutor = Executors.newCachedThreadPool(new NamedThreadFactory(
 			"offlineChatHandleExecutor"));
-	private ExecutorService offlineMessageExecutor = ExecutorUtils.createExecutor("offlineMsg");
+	private ExecutorService offlineMessageExecutor = ExecutorUtils.createSingleThreadExecutor("offlineMsg");
 	ConcurrentLinkedQueue<ConnectStatus> statusSet = new ConcurrentLinkedQueue<ConnectStatus>();
 
 	private static Messages createMUCInvitationSysMsg(Message packet, Map<String, GroupChatMembers> memberMap) {
@@ -101,7 +102,7 @@ public class OfflinePacketProcessor {
 			msg.setMsgBody(sysMsgBody);
 			msg.setSendFlag(1);
 			msg.setIsRead(1);
-			msg.setTime(packet.getSendDate());
+			msg.setTime(PacketUtils.getSendDate(packet));
 		}
 		return msg;
 	}
@@ -182,7 +183,7 @@ public class OfflinePacketProcessor {
 		extMsg.setMsgBody(sysMsgBody);
 		extMsg.setSendFlag(1);
 		extMsg.setIsRead(1);
-		extMsg.setTime(packet.getSendDate());
+		extMsg.setTime(PacketUtils.getSendDate(packet));
 		return extMsg;
 	}
 
@@ -195,7 +196,7 @@ public class OfflinePacketProcessor {
 		extMsg.setMsgBody(packet.getBody() != null ? packet.getBody() : "");
 		// A send date of 0 means the packet has no timestamp, so the current server time is used
 		// instead.
-		extMsg.setTime((packet.getSendDate() == 0 ? IMConstants.getServerTimeMillis() : packet.getSendDate()));
+		extMsg.setTime((PacketUtils.getSendDate(packet) == 0 ? IMConstants.getServerTimeMillis() : PacketUtils.getSendDate(packet)));
 		extMsg.setSendFlag(1);
 		// A group chat session is keyed by the room's bare address. A one-to-one session is keyed
 		// by the sender's user name alone.
@@ -454,7 +455,7 @@ public class OfflinePacketProcessor {
 			msg.setMsgBody(sysMsgBody);
 			msg.setSendFlag(1);
 			msg.setIsRead(1);
-			msg.setTime(presInfo.getSendDate());
+			msg.setTime(PacketUtils.getSendDate(presInfo));
 		}
 		return msg;
 	}
@@ -494,7 +495,7 @@ public class OfflinePacketProcessor {
 	 */
 	private void ensureOfflineMsgExecutor() {
 		if (offlineMessageExecutor == null || offlineMessageExecutor.isShutdown()) {
-			offlineMessageExecutor = ExecutorUtils.createExecutor("offlineMsg");
+			offlineMessageExecutor = ExecutorUtils.createSingleThreadExecutor("offlineMsg");
 		}
 	}
 
@@ -502,7 +503,7 @@ public class OfflinePacketProcessor {
 	 * Each distinct ConnectStatus triggers offline processing at most once. Only the last 32 are
 	 * remembered, and the oldest is dropped once that size is passed.
 	 */
-	@l
+	@Subscribe
 	public void onLoginSuccess(ConnectStatus status) {
 		if (103 == status.getStatus()) {
 			LogUtil.logDebug(TAG, "XMPP_LOGIN_SUCCESS, begin processOfflinePackets");
@@ -637,7 +638,7 @@ public class OfflinePacketProcessor {
 		} else if (parser.getName().equals("presence")) {
 			pack = PacketParserUtils.parsePresence(parser);
 		} else if (parser.getName().equals("iq")) {
-			pack = PacketParserUtils.parseIQByUi(parser);
+			pack = PacketParserUtils.parseIQ(parser, null);
 		}
 		return pack;
 	}
@@ -717,7 +718,7 @@ public class OfflinePacketProcessor {
 	static List<GroupChatMembers> prepareInvalidMembers(String sessId, HashSet<String> invalidMembers) {
 		List<GroupChatMembers> membersPrepared = new ArrayList<GroupChatMembers>();
 		//first fetch from database
-		List<Friends> friends = FriendsDB.getInstance().getFriendsByUid(new ArrayList<String>(invalidMembers));
+		List<Friends> friends = FriendsDao.getInstance().getFriendsByIds(new ArrayList<String>(invalidMembers));
 		if (!ListUtils.isEmpty(friends)) {
 			List<GroupChatMembers> memberFromFriends = createMUCMemberFromFriends(friends, sessId);
 			LogUtil.logDebug(TAG, "session id:" + sessId + ",memberFromFriends:" + memberFromFriends);
@@ -774,11 +775,11 @@ public class OfflinePacketProcessor {
 		Packet p = packets.get(0);
 		long timeBlock = 0;
 		if (p instanceof Message) {
-			timeBlock = ((Message) p).getSendDate();
+			timeBlock = PacketUtils.getSendDate(p);
 		} else if (p instanceof Presence) {
-			timeBlock = ((Presence) p).getSendDate();
+			timeBlock = PacketUtils.getSendDate(p);
 		} else if (p instanceof IQ) {
-			timeBlock = ((IQ) p).getSendDate();
+			timeBlock = PacketUtils.getSendDate(p);
 		}
 		OfflineMessageBlock block = new OfflineMessageBlock();
 		block.setSessionId(sessionId);

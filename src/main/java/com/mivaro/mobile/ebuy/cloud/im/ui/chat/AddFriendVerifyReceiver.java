@@ -17,7 +17,7 @@ class AddFriendVerifyReceiver extends BroadcastReceiver {
         if (null != intent && "queryAddFriendVerify".equals(intent.getAction())) {
             String result = intent.getStringExtra("result");
             // The adapter must exist when this broadcast comes; there is no null check here.
-            activity.getChatAdapter().updateAddFriendVerify(result);
+            activity.getChatAdapter().handleVerifyResult(result);
         }
     }
 

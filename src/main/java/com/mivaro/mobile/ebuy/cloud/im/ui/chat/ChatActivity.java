@@ -1,12 +1,14 @@
 package com.mivaro.mobile.ebuy.cloud.im.ui.chat;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -105,7 +107,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 	static final String TAG = ChatActivity.class.getSimpleName();
 	static boolean sSpeakerMode = false;
 
-	private ListView listView;
+	ListView listView;
 
 	TextView titleView;
 
@@ -168,6 +170,11 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 	private boolean returningFromMedia = false;
 	private String sourceTag = "";
 	boolean reloadPending = false;
+	String voiceFilePath;
+	CharSequence lastInputChar = "";
+	boolean suppressAt = false;
+	boolean emojiPending = false;
+	int emojiCounter = 0;
 	private String showName = "0";
 
 	private ChatViewHolder bottomBar;
@@ -519,7 +526,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 
 	final ChatAdapter getChatAdapter() {
 		if (this.chatAdapter == null) {
-			chatAdapter = new ChatAdapter(this,imageLoader, taxpayerNo, listView);
+			chatAdapter = new ChatAdapter(this,imageLoader, avatarLoader, listView);
 		}
 		return chatAdapter;
 	}
@@ -646,7 +653,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 		}
 	}
 
-	private void openUserCard() {
+	void openUserCard() {
 		Friends friend = friendMap.get(session.getSessionId());
 		Intent localIntent = new Intent(this, WeiBoCarteActivity.class);
 		localIntent.putExtra("userId", friend.getFriendId());
@@ -664,7 +671,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 		registerReceiver(this.unreadReceiver, filter);
 		int count = SessionManager.getInstance().sessionDao.getTotalUnreadExcept(session
 						.getSessionId());
-		updateUnreadCount(count);
+		setBadgeCount(count);
 	}
 
 	private void dismissCouponDialog() {
@@ -678,7 +685,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 	 * object does not shift indices that have not yet been visited. A null list becomes an empty
 	 * list.
 	 */
-	private List<Messages> filterDuplicates(List<Messages> p2) {
+	List<Messages> filterDuplicates(List<Messages> p2) {
 		if (p2 == null) {
 			p2 = new ArrayList<Messages>();
 		} else {
@@ -726,7 +733,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 	}
 
 	
-	private void sendMessage(Messages message, SendCallback callback, boolean publicChat) {
+	void sendMessage(Messages message, SendCallback callback, boolean publicChat) {
 		messageSender.send(message, session,publicChat);
 	}
 	
@@ -735,10 +742,10 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
      * Every menu tap is reported. Only "view" buttons open a page, with a page code chosen from
      * the button name (default 13); "click" buttons do nothing more here.
      */
-    private void handleMenuButton(PublicButtonInfo.MenuButtonInfo bInfo, String sessionID) {
+    void handleMenuButton(PublicButtonInfo.MenuButtonInfo bInfo, String sessionID) {
 		String menuType = bInfo.getType();
 		new EventMsgReportTask(friendHandler)
-				.report(sessionID, UserSessionManager.getInstance().getAccountId(), menuType,bInfo.getKey());
+				.onResult(sessionID, UserSessionManager.getInstance().getAccountId(), menuType,bInfo.getKey());
 		if (!menuType.equals("click")) {
 			if (menuType.equals("view")) {
 				int openWebCode = 13;
@@ -756,7 +763,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 		}
 	}
 
-	private void sendVideoMessage(String videoPath, int mediaDuration, long filesize) {
+	void sendVideoMessage(String videoPath, int mediaDuration, long filesize) {
 		Messages messages = new Messages();
 		messages.setContentType(3);
 		messages.setLocalPath(videoPath);
@@ -770,12 +777,12 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 	 * With no cached menu buttons, the public account shows the plain input bar, and the menu is
 	 * fetched unless `bool` is set. With cached buttons, the menu tab replaces the input.
 	 */
-	private void setupButtonBar(String sessionID, boolean bool) {
+	void setupButtonBar(String sessionID, boolean bool) {
 		if (!TextUtils.isEmpty(sessionID)) {
 			List<PublicButtonInfo.MenuButtonInfo> menuButtonList = PublicMenuManager.getInstance().getMenuButtons(sessionID);
 			if (ListUtils.isEmpty(menuButtonList)) {
                 if (!bool) {
-                    new PublicMenuLoader(friendHandler).load(sessionID);
+                    new PublicMenuLoader(friendHandler).onResult(sessionID);
                 }
 				bottomBar.sendButton.setVisibility(View.GONE);
 				bottomBar.tabLayout.setVisibility(View.GONE);
@@ -787,8 +794,8 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 				chatPanel.setVisibility(View.GONE);
 				faceView.setVisibility(View.GONE);
 				bottomBar.sendButton.setBackgroundResource(R.drawable.aio_textmode_btn);
-				bottomBar.tabLayout.showMenu(menuButtonList);
-				bottomBar.tabLayout.setMenuCallback(new ChatMenuCallback(this, sessionID));
+				bottomBar.tabLayout.setButtonInfos(menuButtonList);
+				bottomBar.tabLayout.setTabChangeListener(new ChatMenuCallback(this, sessionID));
 			}
 
 		}
@@ -854,9 +861,35 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 	/**
 	 * True only when the param exists and equals the given value.
 	 */
-	private boolean hasImFlag(String args1, String args2) {
+	boolean hasImFlag(String args1, String args2) {
 		return IMConstants.getExtraParams().containsKey(args1) ? (((String) IMConstants.getExtraParams().get(args1))
 				.equals(args2)) : false;
+	}
+
+	/**
+	 * Voice mode: the record button takes the place of the input box and the keyboard closes.
+	 */
+	final void showVoiceInput() {
+		inputEdit.setVisibility(View.GONE);
+		recorderButton.setVisibility(View.VISIBLE);
+		menuView.setModeIcon(1);
+		ListUtils.hideSoftInput(this);
+	}
+
+	final void showKeyboardInput() {
+		recorderButton.setVisibility(View.GONE);
+		inputEdit.setVisibility(View.VISIBLE);
+		menuView.setModeIcon(2);
+		inputEdit.requestFocus();
+		ListUtils.showSoftInput(this);
+	}
+
+	/**
+	 * Turns the loudspeaker on or off for voice playback, as the SPEAKER_ON setting says.
+	 */
+	private void setSpeakerMode(boolean on) {
+		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		audioManager.setSpeakerphoneOn(on);
 	}
 
 	final void hideChatPanel() {
@@ -902,7 +935,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 		}
 	}
 
-	private void updateSendButton(String message) {
+	void updateSendButton(String message) {
 		LogUtil.logInfo(TAG, "text= " + message + " length= "
 				+ message.length());
 		if (TextUtils.getTrimmedLength(message) != 0) {
@@ -921,7 +954,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 	 * early. Otherwise the group member picker opens without the current user, whose entry is
 	 * removed once before the loop ends.
 	 */
-	private void maybeSelectMembers(String atName) {
+	void maybeSelectMembers(String atName) {
 		if (!TextUtils.isEmpty(atName) && !" ".equals(atName)
 				&& !FriendUtils.containsControlChars(atName)
 				&& FriendUtils.isValidName(atName)) {
@@ -944,7 +977,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 	 * Removes the first extra param whose key is not contained in `jid`, then stops. The break
 	 * ends iteration right after the map is changed.
 	 */
-	private void removeMatchedFlag(String jid) {
+	void removeMatchedFlag(String jid) {
 		if (!IMConstants.getExtraParams().isEmpty()) {
 			for (Map.Entry<String, String> tmpVar : IMConstants.getExtraParams().entrySet()) {
 				if (!jid.contains(tmpVar.getKey().toString())) {
@@ -1071,7 +1104,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 		TaskCoreManager.getInstance().submit(new EmotionLoadTask(this, 772, registrationId));
 		this.sessionImage = ((ImageView) findImageView(R.id.title_head_iv));
 		this.chatPanel = (ChatPanelView) findViewById(R.id.aio_more_panel);
-		chatAdapter = new ChatAdapter(this, imageLoader, this.taxpayerNo,this.listView);
+		chatAdapter = new ChatAdapter(this, imageLoader, this.avatarLoader,this.listView);
 		chatAdapter.setChatType(this.session.getSessionType());
 		chatAdapter.setHandler(messageHandler);
 		chatAdapter.setListener(this);
@@ -1090,7 +1123,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 		scrollListener.setOnScrollPositionListener(this);
 		this.listView.setOnScrollListener(scrollListener);
 		this.voiceToggleView.setOnClickListener(clickListener);
-		this.recorderButton.setRecordCallback(this, recordListener);
+		this.recorderButton.setup(this, recordListener);
 		this.inputEdit.addTextChangedListener(inputWatcher);
 
 		this.menuView.setClickListeners(true, this.clickListener);
@@ -1106,7 +1139,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 	public void handleRequestCode(int code) {
 		switch (code) {
 		case 0x7f02035b:
-			sendService.sendTicket(this,session.getSessionId(),"",this);
+			sendService.requestTicket(this,session.getSessionId(),"",this);
 			break;
 		case 0x7f02035c:
 			openSelectContact();
@@ -1260,7 +1293,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 		case 772:
 			if (msg.obj != null) {
 				ArrayList emotions = (ArrayList) msg.obj;
-				faceView.setEmotions(emotions);
+				faceView.loadEmojiShops(emotions);
 			}
 			break;
 		case 1043:
@@ -1671,7 +1704,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 		if (newChat) {
 			clearNewMessageFlag();
 		}
-		getChatAdapter().clearCache();
+		getChatAdapter().clearAll();
 		postScrollToBottom();
 		unregisterSafely(chatReceiver);
 		unregisterSafely(unreadReceiver);
@@ -1686,7 +1719,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 			long args3) {
 		dismissCouponDialog();
 		SearchTicketResponse.Coupon coupon = ticketResponse.couponList.get(args2);
-		sendService.sendTicket(this,session.getSessionId(),coupon.couponType,this);
+		sendService.requestTicket(this,session.getSessionId(),coupon.couponType,this);
 	}
 
 	/**

@@ -39,6 +39,7 @@ import com.mivaro.mobile.sdk.image.adapter.BaseImageAdapter;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -666,7 +667,7 @@ public class ChatAdapter extends BaseImageAdapter {
                         break;
                     case 0:
                         if (type == SENT_VOICE_MESSAGE) {
-                            ((SentVoiceHolder)holder).sentVoiceView.updateState(8);
+                            ((SentVoiceHolder)holder).sentVoiceView.setDurationVisibility(8);
                         }
                         holder.statusIcon.setVisibility(View.VISIBLE);
                         holder.statusIcon.setOnClickListener(new MessageOptionsListener(this, entity, holder.statusIcon));
@@ -963,6 +964,22 @@ public class ChatAdapter extends BaseImageAdapter {
             } else {
                 Toast.makeText(context , "网络异常，请检查是否连接！" , Toast.LENGTH_SHORT).show();
             }
+        }
+        
+    }
+
+    /**
+     * This holds a start index together with a message list. Both fields are final, but the list
+     * itself is not copied.
+     */
+    public static class ImageData implements Serializable {
+        
+        public final int mIndex;
+        public final List<Messages> mList;
+        
+        public ImageData(int index, List<Messages> list) {
+            mIndex = index;
+            mList = list;
         }
         
     }

@@ -23,7 +23,7 @@ class ChatClickListener implements View.OnClickListener {
                 // Switching to voice input also closes the emotion panel, so the two cannot show
                 // at once.
                 activity.showVoiceInput();
-                activity.hideEmotionPanel();
+                activity.hideFacePanel();
                 break;
             case 2131494428:
                 activity.showKeyboardInput();
@@ -44,7 +44,7 @@ class ChatClickListener implements View.OnClickListener {
                 activity.onBackPressed();
                 break;
             case 2131494822:
-                activity.gotoPublicAccountInfo();
+                activity.openUserCard();
                 break;
             default:
                 break;

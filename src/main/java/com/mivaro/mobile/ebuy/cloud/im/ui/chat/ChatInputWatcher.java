@@ -32,7 +32,7 @@ class ChatInputWatcher implements TextWatcher {
         
         // 会话类型为2时处理@逻辑
         if (activity.session.getSessionType() == 2) {
-            activity.afterTextChanged(s.toString());
+            activity.removeMatchedFlag(s.toString());
             
             if (!isDeleting) {
                 // With suppressAt clear, any text ending in @ opens the popup. With it set, the
@@ -40,12 +40,12 @@ class ChatInputWatcher implements TextWatcher {
                 if (!activity.suppressAt) {
                     if (currentLength > 0 && 
                         "@".equals(s.subSequence(currentLength - 1, currentLength).toString())) {
-                        activity.showMemberPop(activity.lastInputChar.toString());
+                        activity.maybeSelectMembers(activity.lastInputChar.toString());
                     }
                 } else {
                     if (currentLength > previousLength && previousLength > 0 && 
                         "@".equals(s.subSequence(currentLength - 1, currentLength).toString())) {
-                        activity.showMemberPop(activity.lastInputChar.toString());
+                        activity.maybeSelectMembers(activity.lastInputChar.toString());
                     }
                 }
             }
@@ -72,7 +72,7 @@ class ChatInputWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // A shrink in length marks this edit as a deletion, which keeps the @ popup from opening.
         isDeleting = s.length() - previousLength < 0;
-        activity.sendContentEdt2(s.toString());
+        activity.updateSendButton(s.toString());
         
         String content = s.toString();
         int currentLength = content.length();
@@ -87,7 +87,7 @@ class ChatInputWatcher implements TextWatcher {
                     // point, but the re-entrant call sees no length jump.
                     activity.inputEdit.setText(XmlParser.getInstance().buildEmojiSpannable(content, activity, false));
                 } catch (StackOverflowError e) {
-                    LogUtil.logMessage(ChatActivity.TAG5, "sendContentEdt StackOverflowError");
+                    LogUtil.logMessage(ChatActivity.TAG, "sendContentEdt StackOverflowError");
                 }
                 
                 // The rebuilt text may be shorter than the old cursor position, so the cursor is

@@ -16,7 +16,7 @@ class ChatListScrollListener implements OnScrollStateListener {
 
     @Override
     public void onTopReached() {
-        activity.getChatAdapter().showLoadingHeader();
+        activity.getChatAdapter().addPlaceholder();
         activity.loadOlderMessages();
     }
     
@@ -24,23 +24,23 @@ class ChatListScrollListener implements OnScrollStateListener {
 	public void onLastVisiblePosition(int position) {
 		// At the last row, message 0 goes to newMessageHandler.
 		if(position == activity.getChatAdapter().getCount()-1) {
-    		activity.newMessageHandler.sendEmptyMessage(0);
+    		activity.unreadHandler.sendEmptyMessage(0);
 		}
     	Messages tmp = (Messages) activity.getChatAdapter().getItem(position);
-    	if(activity.lastVisibleMessage == null) {
-    		activity.lastVisibleMessage = tmp;
-    	}else if(tmp.getTime() > activity.lastVisibleMessage.getTime()){
+    	if(activity.lastMessage == null) {
+    		activity.lastMessage = tmp;
+    	}else if(tmp.getTime() > activity.lastMessage.getTime()){
     		// 向下滚动看到更新的消息时，减少未读提示数
-    		activity.lastVisibleMessage = tmp;
+    		activity.lastMessage = tmp;
     		// Only a newer message lowers the count, by the rows moved down; the count is posted
     		// only while it stays above zero.
-    		int up = position - activity.lastVisiblePosition;
+    		int up = position - activity.lastOffset;
     		if(up > 0) {
-    			activity.lastVisiblePosition = position;
+    			activity.lastOffset = position;
     		}
     		activity.newMessageCount = activity.newMessageCount-up;
     		if(activity.newMessageCount > 0) {
-    			activity.newMessageHandler.sendEmptyMessage(activity.newMessageCount);
+    			activity.unreadHandler.sendEmptyMessage(activity.newMessageCount);
     		}
     	}
 

@@ -22,7 +22,7 @@ class ChatLongClickListener implements View.OnLongClickListener {
         activity.emojiPending = true;
         activity.emojiCounter = 0;
         activity.showVoiceInput();
-        activity.hideEmotionPanel();
+        activity.hideFacePanel();
         // Returning false leaves the long click unconsumed, so the default handling, such as the
         // paste menu, still runs.
         return false;

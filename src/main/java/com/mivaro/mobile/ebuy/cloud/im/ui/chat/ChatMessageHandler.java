@@ -61,7 +61,7 @@ class ChatMessageHandler extends Handler {
 
                 String atText = "@" + RankName + " ";
                 // A mention already stored for this text and id is not added twice.
-                if (activity.hasAddExtraParamsJidAndRealName(atText, gMember.getFriendId())) {
+                if (activity.hasImFlag(atText, gMember.getFriendId())) {
                     return;
                 }
                 IMConstants.getExtraParams().put("@" + RankName + " ", gMember.getFriendId());
@@ -79,24 +79,24 @@ class ChatMessageHandler extends Handler {
                     activity.inputEdit.setText(XmlParser.getInstance().buildEmojiSpannable(
                             contentTemp, activity, false));
                 } catch (StackOverflowError e) {
-                    LogUtil.logError(ChatActivity.TAG5, "sendContentEdt StackOverflowError");
+                    LogUtil.logError(ChatActivity.TAG, "sendContentEdt StackOverflowError");
                 }
                 activity.inputEdit.setSelection(contentTemp.length());
                 activity.inputEdit.requestFocus();
 
-                activity.checkInputPutInRoomState(contentTemp);
+                activity.removeMatchedFlag(contentTemp);
                 break;
             case 203:
                 Messages messages = (Messages) msg.obj;
-                activity.reSendMessage(messages, null, activity.messageExtra);
+                activity.sendMessage(messages, null, activity.publicChat);
                 break;
             case 204:// 表情商店
                 // 204 receives the shop list from EmotionShopLoadTask; page 5 is shown only if the
                 // face view is visible.
                 List<EmotionShopDetail> shopList = (List<EmotionShopDetail>) msg.obj;
-                activity.faceView.setShopEmotions(shopList);
+                activity.faceView.loadEmojiShops(shopList);
                 if (activity.faceView.getVisibility() == View.VISIBLE) {
-                    activity.faceView.showPage(5);
+                    activity.faceView.showEmojiPages(5);
                 }
                 break;
             default:
@@ -104,7 +104,7 @@ class ChatMessageHandler extends Handler {
                 activity.chatPanel.setVisibility(View.VISIBLE);
                 activity.faceLayout.setVisibility(View.VISIBLE);
                 activity.recorderButton.setVisibility(View.GONE);
-                activity.menuView.switchMode(1);
+                activity.menuView.setModeIcon(1);
                 activity.listView.setSelection(activity.listView.getAdapter().getCount() - 1);
                 break;
         }

@@ -15,7 +15,7 @@ import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.auth.AccountInfo;
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
 import com.mivaro.mobile.ebuy.cloud.common.image.ScrollState;
-import com.mivaro.mobile.ebuy.cloud.common.log.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.common.log.ImageDisplayer;
 import com.mivaro.mobile.ebuy.cloud.im.model.Sessions;
 import com.mivaro.mobile.ebuy.cloud.model.Friends;
 import com.mivaro.mobile.ebuy.cloud.utils.jid.FriendUtils;
@@ -198,9 +198,9 @@ public class FriendListAdapter extends BaseAdapter {
 			Friends friend = friends.get(position);
 			// the current user's own entry uses the account info for the avatar
 			if (friend.getFriendId().equals(UserSessionManager.getInstance().getAccountId())) {
-				ImageLoader2.displayImage(accountInfo, holder.avatar, imageTaskState.isScrolling());
+				ImageDisplayer.displayImage(accountInfo, holder.avatar, imageTaskState.isScrolling());
 			}else {
-				ImageLoader2.displayImage(friend, holder.avatar, imageTaskState.isScrolling());
+				ImageDisplayer.displayImage(friend, holder.avatar, imageTaskState.isScrolling());
 			}
 			holder.nameText.setText(FriendUtils.getDisplayName(friend));
 			// The type is turned into a string, so a null type becomes "null" and matches no

@@ -10,7 +10,7 @@ import com.mivaro.mobile.ebuy.cloud.common.image.ScrollState;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.im.chat.MessageSender;
 import com.mivaro.mobile.ebuy.cloud.im.model.Messages;
-import com.mivaro.mobile.ebuy.cloud.im.util.EmotionSpanHelper;
+import com.mivaro.mobile.ebuy.cloud.im.xml.EmoticonManager;
 
 import java.util.List;
 
@@ -100,9 +100,9 @@ public class GifPlayThread extends Thread {
         // With no local path the text is parsed for inline emotions; otherwise the file emotion is
         // built from the message's remote icon path.
         if (TextUtils.isEmpty(message.getLocalPath())) {
-            ads = EmotionSpanHelper.getInstance().applyEmotions(filePath, context, spannableText);
+            ads = EmoticonManager.getInstance().applyEmotions(filePath, context, spannableText);
         } else {
-            ads = EmotionSpanHelper.getInstance().applyFileEmotions(filePath, message.getIconRemotePath(), context, spannableText);
+            ads = EmoticonManager.getInstance().applyFileEmotions(filePath, message.getIconRemotePath(), context, spannableText);
         }
         AnimationDrawable animationDrawable = null;
         int frameCount = 0;

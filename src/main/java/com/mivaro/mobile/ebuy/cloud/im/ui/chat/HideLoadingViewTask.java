@@ -19,7 +19,7 @@ class HideLoadingViewTask extends AsyncTask<Void, Void, Void> {
             // early.
             Thread.sleep(1000);
         } catch (InterruptedException e) {
-            LogUtil.logError(ChatActivity.TAG5, " Exception : " + e);
+            LogUtil.logError(ChatActivity.TAG, " Exception : " + e);
         }
 
         return null;

@@ -12,7 +12,7 @@ class HistoryEmptyRunnable implements Runnable {
     public void run() {
 
         // With nothing loaded the header is hidden and the list redrawn.
-        task.activity.getChatAdapter().hideLoadingHeader();
+        task.activity.getChatAdapter().removePlaceholder();
         task.activity.getChatAdapter().notifyDataSetChanged();
     }
 }

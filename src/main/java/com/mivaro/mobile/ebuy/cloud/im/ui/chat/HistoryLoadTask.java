@@ -25,11 +25,11 @@ class HistoryLoadTask extends AsyncTask<Void, Void, List<Messages>> {
         List<Messages> resultList = null;
         // The first load reads the latest 12 messages; an empty result ends first-load mode so
         // later loads page upwards.
-        if (activity.firstLoad) {// 首次，加载数据库
+        if (activity.reloadPending) {// 首次，加载数据库
             resultList = MessageDb.getInstance().getLatestMessages(activity.session.getSessionId(),
                     12);
             if (resultList.size() == 0) {// 没有消息
-                activity.firstLoad = false;
+                activity.reloadPending = false;
             }
         } else {// 向上刷新
             // Paging needs at least one visible row; otherwise the result stays null.
@@ -40,7 +40,7 @@ class HistoryLoadTask extends AsyncTask<Void, Void, List<Messages>> {
                     LogUtil.logVerbose("BlhService", "[" + activity.session.getSessionId() + "]离线标识：" + block);
                     // Offline messages are fetched into the database before paging, so the page
                     // read below can include them.
-                    String errorCode = OfflineMessageManager.getInstance().fetchOfflineMessages(activity.session);
+                    List<Messages> errorCode = OfflineMessageManager.getInstance().fetchOfflineMessages(activity.session);
                     if (errorCode != null) {
                         LogUtil.logVerbose("BlhService", "[" + activity.session.getSessionId() + "]刷新离线信息");
                     } else {
@@ -50,8 +50,8 @@ class HistoryLoadTask extends AsyncTask<Void, Void, List<Messages>> {
                     LogUtil.logVerbose("BlhService", "[" + activity.session.getSessionId() + "]无离线信息");
                 }
                 // Reads the 12 messages older than the oldest one already in the adapter.
-                resultList = MessageDb.getInstance().getMessagesPage(activity.session.getSessionId(),
-                        activity.getChatAdapter().getOldestMessageTime(), 12);
+                resultList = MessageDb.getInstance().getRecentMessagesBefore(activity.session.getSessionId(),
+                        activity.getChatAdapter().getLatestTime(), 12);
             }
         }
         return resultList;
@@ -63,15 +63,15 @@ class HistoryLoadTask extends AsyncTask<Void, Void, List<Messages>> {
     }
 
     protected void showHistory(List<Messages> resultList) {
-        // resultList can be null, so filterMessage must accept null.
-        List<Messages> ls = activity.filterMessage(resultList);
+        // resultList can be null, so filterDuplicates must accept null.
+        List<Messages> ls = activity.filterDuplicates(resultList);
         int readed = ls.size();
         if (readed > 0) {
             // Both outcomes are posted 300 ms later on the UI handler.
-            activity.uiHandler.postDelayed(new HistoryScrollRunnable(this, ls, readed), 300);
+            activity.messageHandler.postDelayed(new HistoryScrollRunnable(this, ls, readed), 300);
 
         } else {
-            activity.uiHandler.postDelayed(new HistoryEmptyRunnable(this), 300);
+            activity.messageHandler.postDelayed(new HistoryEmptyRunnable(this), 300);
         }
     }
 

@@ -12,6 +12,6 @@ class ScrollToBottomRunnable implements Runnable {
     public void run() {
         // Jumps to the last adapter row, then message 0 goes to newMessageHandler.
         activity.listView.setSelection(activity.listView.getAdapter().getCount() - 1);
-        activity.newMessageHandler.sendEmptyMessage(0);
+        activity.unreadHandler.sendEmptyMessage(0);
     }
 }

@@ -20,7 +20,7 @@ class UnreadCountReceiver extends BroadcastReceiver {
         // database.
         int unreadCount = SessionManager.getInstance().sessionDao.getUnreadCount(
                 activity.session.getSessionId());
-        activity.updateUnreadCount(unreadCount);
+        activity.setBadgeCount(unreadCount);
     }
 
 }

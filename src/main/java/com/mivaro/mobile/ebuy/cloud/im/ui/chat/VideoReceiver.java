@@ -21,7 +21,7 @@ class VideoReceiver extends BroadcastReceiver {
         // Missing time and size extras default to 0; the path may be null.
         int videoTime = intent.getIntExtra("video_time", 0);
         long fileSize = intent.getLongExtra("video_size", 0);
-        activity.startVideo(videoPath, videoTime, fileSize);
+        activity.sendVideoMessage(videoPath, videoTime, fileSize);
     }
 
 }

@@ -33,15 +33,15 @@ class VoiceRecordListener implements VoiceRecordCallback {
         // objects, so if the formatted time changes between the calls they name different files.
         activity.voiceFilePath = CacheFolders.voiceDir + File.separator
                 + activity.timeFormat.format(new Date()) + ".amr";
-        activity.recorderButton.startRecord(CacheFolders.voiceDir + File.separator, activity.timeFormat.format(new Date()) + ".amr");
+        activity.recorderButton.sendRecording(CacheFolders.voiceDir + File.separator, activity.timeFormat.format(new Date()) + ".amr");
     }
 
     @Override
-    public void onRecordIdle() {
+    public void onPrepare() {
     }
 
     @Override
-    public void onRecordProgress(int time) {
+    public void onProgress(int time) {
         // Formats seconds as 00:ss, for example 7 gives "00:07" and 42 gives "00:42"; 60 and above
         // keep counting, as "00:60".
         String strTime = "00:";
@@ -49,11 +49,11 @@ class VoiceRecordListener implements VoiceRecordCallback {
             strTime = strTime + "0";
         }
         strTime = strTime + time;
-        activity.recordController.updateTime(strTime);
+        activity.recordController.setTimeText(strTime);
     }
 
     @Override
-    public void onRecordFinish(File file, int time) {
+    public void onComplete(File file, int time) {
         activity.resetRecordState();
         // A zero-length record is discarded and its file deleted; otherwise it is sent as content
         // type 2 with the current millis as the id.
@@ -68,7 +68,7 @@ class VoiceRecordListener implements VoiceRecordCallback {
             entity.setLocalPath(activity.voiceFilePath);
             entity.setMediaDuration(time);
             entity.setId(String.valueOf(System.currentTimeMillis()));
-            activity.reSendMessage(entity, null, activity.messageExtra);
+            activity.sendMessage(entity, null, activity.publicChat);
             // Reaching 60 seconds still sends the message, then shows a timeout notice.
             if (time >= 60) {
                 activity.showToastRes(R.string.recorde_timeout);
@@ -77,7 +77,7 @@ class VoiceRecordListener implements VoiceRecordCallback {
     }
 
     @Override
-    public void setVoiceRecording(boolean isVoiceRecording) {
+    public void onFinish(boolean isVoiceRecording) {
         // The static flag is shared by all chat screens and read by ChatMessageHandler message
         // 100.
         ChatActivity.sSpeakerMode = isVoiceRecording;
@@ -85,13 +85,13 @@ class VoiceRecordListener implements VoiceRecordCallback {
     }
 
     @Override
-    public void onRecordCancel() {
+    public void onStorageUnavailable() {
         activity.startLoadTask();
         activity.resetRecordState();
     }
 
     @Override
-    public void onRecordError(File tmpFile, int time) {
+    public void onRecordPaused(File tmpFile, int time) {
         activity.resetRecordState();
         if (!TextUtils.isEmpty(activity.voiceFilePath)) {
             CacheUtil.deleteRecursive(new File(activity.voiceFilePath));
@@ -99,24 +99,24 @@ class VoiceRecordListener implements VoiceRecordCallback {
     }
 
     @Override
-    public void onRecordPause() {
-        activity.recordController.pause();
+    public void onMoveOut() {
+        activity.recordController.showCancelState();
     }
 
     @Override
-    public void onRecordResume() {
-        activity.recordController.resume();
+    public void onMoveIn() {
+        activity.recordController.showRecordingState();
     }
 
     @Override
-    public void onRecordTooShort() {
+    public void onTap() {
         activity.showToastRes(R.string.recorder_too_short);
     }
 
     @Override
-    public void onRecordDismiss() {
+    public void onRecordStop() {
         if (activity.chatAdapter != null) {
-            activity.chatAdapter.stopVoicePlay();
+            activity.chatAdapter.releaseResources();
         }
     }
 }

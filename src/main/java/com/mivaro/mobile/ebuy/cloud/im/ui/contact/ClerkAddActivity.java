@@ -23,7 +23,7 @@ import com.mivaro.mobile.ebuy.cloud.im.publicaccount.NearbyUserLoader;
 import com.mivaro.mobile.ebuy.cloud.im.xml.LocationCache;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.ui.store.model.CityLocationBean;
-import com.mivaro.mobile.ebuy.cloud.ui.suningweibo.view.pagerefresh.PageAndRefreshListView;
+import com.mivaro.mobile.ebuy.cloud.weibo.widget.PageAndRefreshListView;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil;
 import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil.FileType;
@@ -95,7 +95,7 @@ public class ClerkAddActivity extends ImBaseActivity implements View.OnClickList
      * A null location or any type code other than 61, 66 or 161 is a failure: it shows a toast and
      * hides the progress view.
      */
-    private void handleLocation(BDLocation location) {
+    void handleLocation(BDLocation location) {
         if (location == null) {
             onLocationFailed();
         } else {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.view.Menu;
 import com.mivaro.mobile.ebuy.cloud.client.etop.XmppManager;
 import com.mivaro.mobile.ebuy.cloud.common.base.ImBaseActivity;
-import com.mivaro.mobile.ebuy.cloud.common.base.MessageDispatcher;
+import com.mivaro.mobile.ebuy.cloud.common.base.MessageSender;
 import com.mivaro.mobile.ebuy.cloud.im.chat.FriendManager;
 import com.mivaro.mobile.ebuy.cloud.model.Friends;
 
@@ -86,7 +86,7 @@ public class ClerksAcitivity extends ImBaseActivity implements View.OnClickListe
                     emptyImage.setBackgroundResource(2130838132);
                 }
                 // Broadcasts message 1308 so other screens can refresh after the deletion.
-                MessageDispatcher.sendWithArg1(null, 0, 1308, "");
+                MessageSender.sendWithArg1(null, 0, 1308, "");
                 return true;
             default:
                 return false;

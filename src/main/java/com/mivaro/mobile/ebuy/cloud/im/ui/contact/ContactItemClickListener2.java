@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.mivaro.mobile.ebuy.cloud.im.model.MobileContacts;
 import com.mivaro.mobile.ebuy.cloud.ui.me.ProfileEditActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.me.WeiBoCarteActivity;
-import com.mivaro.mobile.sdk.core.ActivityNavigator;
+import com.mivaro.mobile.sdk.util.ActivityNavigator;
 
 class ContactItemClickListener2 implements AdapterView.OnItemClickListener {
     final MobileContactsAcitivity activity;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.common.image.ScrollState;
-import com.mivaro.mobile.ebuy.cloud.common.log.AvatarLoader;
+import com.mivaro.mobile.ebuy.cloud.common.log.ImageDisplayer;
 import com.mivaro.mobile.ebuy.cloud.model.Friends;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
 
@@ -216,7 +216,7 @@ class ContactListAdapter extends BaseAdapter implements SectionIndexer {
         // The listener takes no action; selection is driven by the item click handler.
         holder.checkBox.setOnCheckedChangeListener(new ContactCheckChangeListener(this));
 
-        AvatarLoader.displayImage(friend, holder.avatarImage, imageOptions.isScrolling());
+        ImageDisplayer.displayImage(friend, holder.avatarImage, imageOptions.isScrolling());
         return convertView;
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.common.image.ScrollState;
-import com.mivaro.mobile.ebuy.cloud.common.log.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.common.log.ImageDisplayer;
 import com.mivaro.mobile.ebuy.cloud.model.Friends;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
 
@@ -165,7 +165,7 @@ public class ContactListAdapter2 extends BaseAdapter implements SectionIndexer {
             holder.typeIcon.setVisibility(4);
         }
 
-        ImageLoader2.displayImage(target, holder.avatar);
+        ImageDisplayer.displayImage(target, holder.avatar);
         return convertView;
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.common.image.ScrollState;
-import com.mivaro.mobile.ebuy.cloud.common.log.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.common.log.ImageDisplayer;
 import com.mivaro.mobile.ebuy.cloud.im.chat.FriendChatHelper;
 import com.mivaro.mobile.ebuy.cloud.im.chat.GroupChatMemberLoader;
 import com.mivaro.mobile.ebuy.cloud.im.chat.VoicePlayer;
@@ -98,7 +98,7 @@ class ForwardContactAdapter extends BaseAdapter {
                     } else {
                         name = friend.getFriendName();
                     }
-                    ImageLoader2.displayImage(friend, viewHolder.avatarImage, scrollState.isScrolling());
+                    ImageDisplayer.displayImage(friend, viewHolder.avatarImage, scrollState.isScrolling());
                 }
             } else if (session.getData() instanceof ArrayList) {
                 ArrayList<GroupChatMembers> members = (ArrayList<GroupChatMembers>) session.getData();
@@ -107,7 +107,7 @@ class ForwardContactAdapter extends BaseAdapter {
                 if (members != null && members.size() > 0) {
                     GroupChatMembers member = members.get(0);
                     name = member.getName();
-                    ImageLoader2.displayImage(member, viewHolder.avatarImage, scrollState.isScrolling());
+                    ImageDisplayer.displayImage(member, viewHolder.avatarImage, scrollState.isScrolling());
                 } else {
                     name = session.getSessionId();
                     if (name.indexOf("@") != -1) {
@@ -174,7 +174,7 @@ class ForwardContactAdapter extends BaseAdapter {
             // name is never empty.
             name = TextUtils.isEmpty(name) ? context.getString(2131363024) : name;
             viewHolder.nameText.setText(name);
-            ImageLoader2.displayImage(groupChatInfo, viewHolder.avatarImage, scrollState.isScrolling());
+            ImageDisplayer.displayImage(groupChatInfo, viewHolder.avatarImage, scrollState.isScrolling());
             bindSendFlag(session, viewHolder);
             bindDraftAndMessage(session, viewHolder);
             bindUnread(session, viewHolder);

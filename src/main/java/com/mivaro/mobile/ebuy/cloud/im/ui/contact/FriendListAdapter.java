@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.R;
-import com.mivaro.mobile.ebuy.cloud.common.log.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.common.log.ImageDisplayer;
 import com.mivaro.mobile.ebuy.cloud.model.Friends;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
 
@@ -115,7 +115,7 @@ class FriendListAdapter extends BaseAdapter {
             holder.specialtyText.setText("");
         }
 
-        ImageLoader2.displayImage(target, holder.avatar);
+        ImageDisplayer.displayImage(target, holder.avatar);
         return convertView;
     }
 }

@@ -84,9 +84,9 @@ public class FriendsAddActivity extends ImBaseActivity implements View.OnClickLi
                 if (userType.equals("1") || userType.equals("5")) {
                     showToast((CharSequence) "您的账号是公众账号，无法匹配手机通讯录");
                 } else if (!IMConstants.isAuthorized(this)) {
-                    ActivityNavigator.open(this, MobileContactsMatchActivity.class);
+                    ActivityNavigator.startActivity(this, MobileContactsMatchActivity.class);
                 } else {
-                    ActivityNavigator.open(this, MobileContactsAcitivity.class);
+                    ActivityNavigator.startActivity(this, MobileContactsAcitivity.class);
                 }
                 break;
             case 2131493599:

@@ -36,7 +36,7 @@ class LoadContactsTask extends AsyncTask<Void, Void, List<Friends>> {
         try {
             friends = FriendManager.getInstance().getContactFriends();
         } catch (Exception e) {
-            LogUtil.logThrowable2(SelectContactActivity.TAG, e);
+            LogUtil.logThrowable2(SelectContactActivity.TAG7, e);
         }
 
         return friends;

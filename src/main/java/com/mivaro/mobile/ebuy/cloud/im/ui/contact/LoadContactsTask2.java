@@ -31,13 +31,13 @@ class LoadContactsTask2 extends AsyncTask<Void, Object, List<Friends>> {
         // flag loads contact friends.
         if ("searchDianYuanFlag".equals(activity.searchFlag)) {
             //Source of search dianyuan
-            activity.allSelectedFriends = FriendManager.getInstance()
+            activity.dataFriends = FriendManager.getInstance()
                     .getBlockedFriends();
-            contacts = activity.allSelectedFriends;
+            contacts = activity.dataFriends;
         } else {//Normal mode: get friend list
-            activity.displayedFriends = FriendManager.getInstance()
+            activity.dataFriends = FriendManager.getInstance()
                     .getContactFriends();
-            contacts = activity.displayedFriends;
+            contacts = activity.dataFriends;
         }
         return contacts;
     }
@@ -49,33 +49,33 @@ class LoadContactsTask2 extends AsyncTask<Void, Object, List<Friends>> {
      */
     protected void showContacts(List<Friends> result) {
         // Existing members are removed from the loaded list before it is sorted and shown.
-        if (activity.existingMembers != null
-                && activity.existingMembers.size() > 0) {
+        if (activity.selfFriends != null
+                && activity.selfFriends.size() > 0) {
             //Remove existing members from the loaded list
-            activity.removeMatchingFriends(result, activity.existingMembers);
+            activity.mergeFriendsList(result, activity.selfFriends);
         }
         // Rows must be sorted by index character, since section headers and the section lookup
         // depend on this order.
         FriendManager.sortFriendsByChar(result);
-        activity.allContacts.addAll(result);
+        activity.mContactsList.addAll(result);
 
         //Reset adapter and bind to list
-        activity.contactAdapter = new ContactListAdapter(activity, activity, result,
-                SelectMultiContactsActivity.scrollState);
+        activity.mContactAdapter = new ContactListAdapter(activity, activity, result,
+                SelectMultiContactsActivity.imageLoader);
         // A new adapter is made on each load, so its check map starts with every row unchecked.
-        activity.listView.setAdapter(activity.contactAdapter);
+        activity.mListContacts.setAdapter(activity.mContactAdapter);
         //Empty state display logic
         if (result.size() == 0 && "searchDianYuanFlag".equals(activity.searchFlag)) {
-            activity.listView.setVisibility(View.GONE);
-            activity.selectedContainer.setVisibility(View.VISIBLE);
-            activity.selectedIcon.setBackgroundResource(R.drawable.icon_noresult);
-            activity.sideBar.setVisibility(View.GONE);
-            activity.selectedLayout.setVisibility(View.GONE);
+            activity.mListContacts.setVisibility(View.GONE);
+            activity.spaceLayout.setVisibility(View.VISIBLE);
+            activity.memberIcon.setBackgroundResource(R.drawable.icon_noresult);
+            activity.mSideBar.setVisibility(View.GONE);
+            activity.bottomLayout.setVisibility(View.GONE);
         } else if (result.size() == 0 && ("".equals(activity.searchFlag) || activity.searchFlag == null)) {
-            activity.listView.setVisibility(View.GONE);
-            activity.searchLayout.setVisibility(View.VISIBLE);
-            activity.sideBar.setVisibility(View.GONE);
-            activity.selectedLayout.setVisibility(View.GONE);
+            activity.mListContacts.setVisibility(View.GONE);
+            activity.emptyView.setVisibility(View.VISIBLE);
+            activity.mSideBar.setVisibility(View.GONE);
+            activity.bottomLayout.setVisibility(View.GONE);
         } else {
             activity.confirmLayout.setBackgroundResource(R.drawable.home_title_search_bg);
         }

@@ -24,7 +24,7 @@ class LoadingTask extends AsyncTask<Void, Void, Void> {
 		try {
 			Thread.sleep(1000);
 		} catch (final InterruptedException e) {
-			LogUtil.logThrowable2(NewFriendsAcitivity.TAG6, e);
+			LogUtil.logThrowable2(NewFriendsAcitivity.TAG, e);
 		}
 		return null;
 	}

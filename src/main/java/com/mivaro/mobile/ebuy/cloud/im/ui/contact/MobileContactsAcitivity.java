@@ -116,7 +116,7 @@ public class MobileContactsAcitivity extends ImBaseActivity implements View.OnCl
                 Friends friend = (Friends) msg.obj;
                 if (friend != null) {
                     markFriendRelation(contacts, friend);
-                    contactsAdapter.contactList = contacts;
+                    contactsAdapter.contacts = contacts;
                     contactsAdapter.notifyDataSetChanged();
                 }
                 break;

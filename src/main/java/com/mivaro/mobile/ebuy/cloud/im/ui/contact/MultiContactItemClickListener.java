@@ -30,20 +30,20 @@ class MultiContactItemClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ListUtils.hideKeyboard(activity);
+        ListUtils.hideSoftInput(activity);
         // An id of -1 is skipped, so only rows with a real adapter id are handled.
         if (id != -1) {
             // The list position includes header rows, so the header count is subtracted to get an
             // index into the backing list.
-            int itemPosition = activity.listView.getHeaderViewsCount();
+            int itemPosition = activity.mListContacts.getHeaderViewsCount();
             Friends blogFriend = null;
             List<Friends> friends = null;
             // In search mode the rows come from the search result list, otherwise from the
             // displayed list; both lookups below must use the same list.
             if (activity.searchFlag != null) {//Search mode: use the search result list
-                friends = activity.allSelectedFriends;
+                friends = activity.dataFriends;
             } else {
-                friends = activity.displayedFriends;
+                friends = activity.dataFriends;
             }
             blogFriend = friends.get(position - itemPosition);
 
@@ -51,14 +51,14 @@ class MultiContactItemClickListener implements AdapterView.OnItemClickListener {
             // Stays -1 if no friend id matches; with duplicate ids the last match wins.
             int storeIndex = -1;//index of the friend in the backing list
             if (activity.searchFlag != null) {//Search mode: find the index in the search result list
-                for (int i = 0; i < activity.allSelectedFriends.size(); i++) {
-                    if (activity.allSelectedFriends.get(i).getFriendId().equals(blogFriend.getFriendId())) {
+                for (int i = 0; i < activity.dataFriends.size(); i++) {
+                    if (activity.dataFriends.get(i).getFriendId().equals(blogFriend.getFriendId())) {
                         storeIndex = i;
                     }
                 }
             } else {//Normal mode: find the index in the displayed list
-                for (int i = 0; i < activity.displayedFriends.size(); i++) {
-                    if (activity.displayedFriends.get(i).getFriendId().equals(blogFriend.getFriendId())) {
+                for (int i = 0; i < activity.dataFriends.size(); i++) {
+                    if (activity.dataFriends.get(i).getFriendId().equals(blogFriend.getFriendId())) {
                         storeIndex = i;
                     }
                 }
@@ -67,7 +67,7 @@ class MultiContactItemClickListener implements AdapterView.OnItemClickListener {
             // Friends object, not by index.
             if (ck.isChecked()) {//Uncheck: remove from selection
                 ck.setChecked(false);
-                activity.contactAdapter.getSelectedMap().put(storeIndex, false);
+                activity.mContactAdapter.getSelectedMap().put(storeIndex, false);
                 int matchIndex = 0;// find the saved selected friend
                 for (Map<Integer, Friends> map : activity.selectedItems) {
                     for (Integer index : map.keySet()) {
@@ -79,9 +79,9 @@ class MultiContactItemClickListener implements AdapterView.OnItemClickListener {
                 activity.selectedItems.remove(matchIndex);
             } else {//Check: add to selection
                 // In these modes the selection plus the existing members may not reach 10.
-                if ((activity.is41 || activity.isFromProduct || activity.blogActivity != null)) {//Selected plus existing members: at most 10
+                if ((activity.is41 || activity.isFromProduct || activity.activityMsg != null)) {//Selected plus existing members: at most 10
                     int totalSelectedCount = activity.selectedItems.size();
-                    int totalExistingCount = activity.existingMembers != null ? activity.existingMembers.size() : 0;
+                    int totalExistingCount = activity.selfFriends != null ? activity.selfFriends.size() : 0;
                     if (totalSelectedCount + totalExistingCount >= 10) {
                         // The message is built with the limit of 10 followed by a line break.
                         String maxMsg = String.format("\u6700\u591a\u53ea\u80fd\u5206\u4eab\u7ed9%s\u4e2a\u597d\u53cb", "10\n");
@@ -96,12 +96,12 @@ class MultiContactItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 // With existing members the limit is their count plus the selection: 99 for
                 // session type 0, otherwise 100.
-                if (activity.existingMembers != null) {//Limit counts the existing members too
+                if (activity.selfFriends != null) {//Limit counts the existing members too
                     int maxCount = 100;
                     if (activity.session != null && activity.session.getSessionType() == 0) {
                         maxCount = 99;
                     }
-                    if (activity.existingMembers.size() + activity.selectedItems.size() >= maxCount) {
+                    if (activity.selfFriends.size() + activity.selectedItems.size() >= maxCount) {
                         Toast.makeText(activity, R.string.select_more, Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -113,18 +113,18 @@ class MultiContactItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 // Each selection entry is a one-entry map from backing-list index to friend, so
                 // the avatar row can find the row to uncheck.
-                activity.contactAdapter.getSelectedMap().put(storeIndex, true);
+                activity.mContactAdapter.getSelectedMap().put(storeIndex, true);
                 Map<Integer, Friends> itemMap = new HashMap<Integer, Friends>();
                 itemMap.put(storeIndex, blogFriend);//Use stored index
                 activity.selectedItems.add(itemMap);
                 ck.setChecked(true);
             }
             activity.updateConfirmButton();
-            activity.selectedAdapter.notifyDataSetChanged();
+            activity.mSelectAdapter.notifyDataSetChanged();
             // Once five or more friends are selected, the avatar row scrolls so the newest ones
             // stay visible.
             if (!ListUtils.isEmpty(activity.selectedItems) && activity.selectedItems.size() >= 5) {
-                activity.horizontalListView.scrollToItem(activity.selectedItems.size() - 5, -25);
+                activity.mHlSelect.scrollToItem(activity.selectedItems.size() - 5, -25);
             }
         }
     }

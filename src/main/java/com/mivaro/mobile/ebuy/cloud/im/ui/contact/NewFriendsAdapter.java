@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.client.etop.XmppManager;
 import com.mivaro.mobile.ebuy.cloud.common.image.ScrollState;
-import com.mivaro.mobile.ebuy.cloud.common.util.AvatarLoader;
+import com.mivaro.mobile.ebuy.cloud.common.log.ImageDisplayer;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.im.model.NewFriends;
 import com.mivaro.mobile.ebuy.cloud.im.widget.OptionalTextDialog;
@@ -193,7 +193,7 @@ class NewFriendsAdapter extends BaseAdapter  {
 	 */
 	public void onVerifyResult(final String verification) {
 		if ("1".equals(verification)) {
-			LogUtil.logMessage3(NewFriendsAcitivity.TAG6, "需要验证 ");
+			LogUtil.logMessage3(NewFriendsAcitivity.TAG, "需要验证 ");
 			activity.shouldReload = true;
 			if (requestDialog != null && requestDialog.isShowing())
 				requestDialog.dismiss();
@@ -218,7 +218,7 @@ class NewFriendsAdapter extends BaseAdapter  {
 					.setOnClickListener(new SendVerifyClickListener(this));
 			verifyInputDialog.show();
 		} else if ("0".equals(verification)) {
-			LogUtil.logMessage3(NewFriendsAcitivity.TAG6, "不需要验证 ");
+			LogUtil.logMessage3(NewFriendsAcitivity.TAG, "不需要验证 ");
 			activity.shouldReload = false;
 			// Here the requesting dialog is assumed to exist, which holds when requestVerify ran
 			// first.
@@ -232,7 +232,7 @@ class NewFriendsAdapter extends BaseAdapter  {
 				sendingDialog.show();
 			}
 		} else {
-			LogUtil.logMessage3(NewFriendsAcitivity.TAG6, "不需要验证 ");
+			LogUtil.logMessage3(NewFriendsAcitivity.TAG, "不需要验证 ");
 			requestDialog.dismiss();
 			if (!ListUtils.isNetworkAvailable(context)) {
 				activity.showToastRes(R.string.sn_ebus_net_dialog_message);
@@ -324,7 +324,7 @@ class NewFriendsAdapter extends BaseAdapter  {
 
 		holder.nameView.setText(friendName);
 		// The scroll state is passed so avatar loading can adapt while the list is moving.
-		AvatarLoader.displayImage(friend, holder.avatarView,imageLoader.isScrolling());
+		ImageDisplayer.displayImage(friend, holder.avatarView,imageLoader.isScrolling());
 		bindFriendState(friend, holder);
 		return currentView;
 	}

@@ -46,7 +46,7 @@ public class PublicAccountsActivity extends AuthedActivity {
         // Sets up the pull-to-refresh list with a disabled mode, so it behaves as a plain list.
         refreshListView.a(false);
         refreshListView.a(PullToRefreshBase.Mode.DISABLED);
-        refreshListView.i().a(DeviceIdProvider.getDeviceId());
+        refreshListView.i().a(DeviceIdProvider.getTimestamp());
         adapter = new PublicAccountsAdapter(this);
 
         listView.setAdapter(adapter);
@@ -60,7 +60,7 @@ public class PublicAccountsActivity extends AuthedActivity {
             accountRequest = new PublicAccountListLoader(handler);
         }
         // Requests the two categories "1" and "0" in this order.
-        accountRequest.loadCategories(new String[]{
+        accountRequest.onResult(new String[]{
                 String.valueOf(1),
                 String.valueOf(0)
         });

@@ -107,7 +107,7 @@ public class PublicAccountsAddActivity extends ImBaseActivity implements View.On
      * true restarts at page 1; false asks for the next page. Pages hold 10 items, so page 3 covers
      * items 21-30.
      */
-    private void requestPage(boolean startRefreshing) {
+    void requestPage(boolean startRefreshing) {
         isRefresh = startRefreshing;
         if (startRefreshing) {
             page = 1;
@@ -120,7 +120,7 @@ public class PublicAccountsAddActivity extends ImBaseActivity implements View.On
             searchTask = new RecommendedAccountLoader(handler7);
         }
 
-        searchTask.loadPage(String.valueOf(page),
+        searchTask.onResult(String.valueOf(page),
                 String.valueOf(10),
                 PublicAccountManager.getMessageTypes(searchType));
     }
@@ -137,7 +137,7 @@ public class PublicAccountsAddActivity extends ImBaseActivity implements View.On
         refreshListView.a(false);
         // Pull from the top only, which resets to the first page.
         refreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-        refreshListView.i().a(DeviceIdProvider.getDeviceId());
+        refreshListView.i().a(DeviceIdProvider.getTimestamp());
         listView = (ListView) refreshListView.k();
         listView.setOnItemClickListener(itemClickListener);
         resultLayout = (LinearLayout) findViewById(R.id.result_layout);

@@ -31,7 +31,7 @@ class PublicAccountsAddHandler extends Handler {
 			activity.resultLayout.setVisibility(View.GONE);
 
 			activity.refreshListView.i().a(
-					DeviceIdProvider.getRefreshTime());
+					DeviceIdProvider.getTimestamp());
 			activity.refreshListView.q();
 			if (msg.obj != null) {
 				@SuppressWarnings("unchecked")

@@ -30,7 +30,7 @@ class PublicAccountsHandler extends Handler {
 			activity.progressBar.setVisibility(View.GONE);
 			activity.refreshListView.setVisibility(View.VISIBLE);
 
-			activity.refreshListView.i().a(DeviceIdProvider.getRefreshTime());
+			activity.refreshListView.i().a(DeviceIdProvider.getTimestamp());
 			activity.refreshListView.q();
 			// A null result keeps the old list and leaves the list view visible.
 			if (msg.obj != null) {

@@ -45,7 +45,7 @@ public class PublicAccountsSearchResultActivity extends AuthedActivity {
 
 
     // 私有方法.
-    private void loadData(boolean refresh) {
+    void loadData(boolean refresh) {
         isRefresh = refresh;
         if (refresh) {
             page = 1;
@@ -57,7 +57,7 @@ public class PublicAccountsSearchResultActivity extends AuthedActivity {
         if (searchRequest == null) {
             searchRequest = new PublicAccountListTask(handler);
         }
-        searchRequest.request(String.valueOf(page), keyword, PublicAccountManager.getMessageTypes(searchType));
+        searchRequest.onResult(String.valueOf(page), keyword, PublicAccountManager.getMessageTypes(searchType));
     }
 
 
@@ -69,7 +69,7 @@ public class PublicAccountsSearchResultActivity extends AuthedActivity {
         pullToRefreshListView.a(onRefreshListener);
         pullToRefreshListView.a(false);
         pullToRefreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-        pullToRefreshListView.i().a(DeviceIdProvider.get());
+        pullToRefreshListView.i().a(DeviceIdProvider.getTimestamp());
 
         listView = pullToRefreshListView.k();
         listView.setOnItemClickListener(onItemClickListener);

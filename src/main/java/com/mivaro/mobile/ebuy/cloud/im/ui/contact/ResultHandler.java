@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.mivaro.mobile.ebuy.cloud.db.bean.MyPublicAccount;
-import com.mivaro.mobile.ebuy.cloud.utils.DeviceUtils;
+import com.mivaro.mobile.ebuy.cloud.utils.DeviceIdProvider;
 
 import java.util.List;
 
@@ -28,12 +28,12 @@ class ResultHandler extends Handler {
         activity.pullToRefreshListView.setVisibility(View.VISIBLE);
         switch (msg.what) {
         case 36896: { // 搜索结果返回
-            String deviceId = DeviceUtils.getDeviceId();
+            String deviceId = DeviceIdProvider.getTimestamp();
             activity.pullToRefreshListView.i().a(deviceId);
             activity.pullToRefreshListView.q();
             if (msg.obj != null) {
                 List<MyPublicAccount> info = (List<MyPublicAccount>) msg.obj;
-                activity.adapter.setItems(info, activity.isRefresh);
+                activity.adapter.setAccounts(info, activity.isRefresh);
                 // Exactly 10 items means more pages may follow, so pulling from both ends is
                 // allowed; any other count allows only pull-from-start.
                 if (info.size() == 10) {

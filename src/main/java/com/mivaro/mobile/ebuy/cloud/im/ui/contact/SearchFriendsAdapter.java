@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.R;
-import com.mivaro.mobile.ebuy.cloud.common.log.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.common.log.ImageDisplayer;
 import com.mivaro.mobile.ebuy.cloud.model.Friends;
 
 import java.util.List;
@@ -119,7 +119,7 @@ class SearchFriendsAdapter extends BaseAdapter {
 
         // The avatar is loaded on every bind, so a recycled row never keeps the previous friend's
         // image.
-        ImageLoader2.displayImage(friend, holder.avatarImage);
+        ImageDisplayer.displayImage(friend, holder.avatarImage);
         return view;
     }
 

@@ -16,6 +16,7 @@ import com.mivaro.mobile.ebuy.cloud.im.chat.FriendManager;
 import com.mivaro.mobile.ebuy.cloud.im.widget.OptionalTextDialog;
 import com.mivaro.mobile.ebuy.cloud.model.Friends;
 import com.mivaro.mobile.ebuy.cloud.utils.PullToRefreshListView;
+import com.mivaro.mobile.ebuy.cloud.ui.me.WeiBoCarteActivity;
 import com.mivaro.mobile.ebuy.cloud.utils.ProgressListener;
 
 import java.util.ArrayList;
@@ -166,9 +167,17 @@ public class SearchResultActivity extends ImBaseActivity {
 	 */
 	private ProgressListener onRefreshListener = new ProgressListener() {
 		@Override
-		public void onCompleted(Object data) {
+		public void onStart() {
 			pageIndex = pageIndex + 1;
 			loadData();
+		}
+
+		@Override
+		public void onFinish() {
+		}
+
+		@Override
+		public void onError() {
 		}
 	};
 
@@ -178,8 +187,8 @@ public class SearchResultActivity extends ImBaseActivity {
 			// Position minus one allows for a header row the list places above the data rows. A
 			// click on that header row would ask for index -1.
 			Friends friend = friends.get(position - 1);
-			Intent intent = new Intent(SearchResultActivity.this, FriendProfileActivity.class);
-			intent.putExtra("Friend", friend);
+			Intent intent = new Intent(SearchResultActivity.this, WeiBoCarteActivity.class);
+			intent.putExtra("userId", friend.getFriendId());
 			startActivity(intent);
 		}
 	};

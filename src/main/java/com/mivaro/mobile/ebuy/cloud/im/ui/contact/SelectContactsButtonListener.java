@@ -18,6 +18,6 @@ class SelectContactsButtonListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.onConfirmSingleChat();
+        activity.startSingle();
     }
 }

@@ -18,7 +18,7 @@ import com.mivaro.mobile.ebuy.cloud.im.model.Sessions;
 import com.mivaro.mobile.ebuy.cloud.im.ui.AsyncLoadDataBaseActivity;
 import com.mivaro.mobile.ebuy.cloud.model.Friends;
 import com.mivaro.mobile.ebuy.cloud.utils.ListUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.async.LoadResultListener;
+import com.mivaro.mobile.ebuy.cloud.utils.async.TaskCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
  * multi-contact selection to create a group.
  */
 public class SelectForwardContactActivity extends AsyncLoadDataBaseActivity implements View.OnClickListener,
-        AdapterView.OnItemClickListener, LoadResultListener {
+        AdapterView.OnItemClickListener, TaskCallback {
 
     private ListView listView;
     private ForwardContactAdapter adapter;

@@ -139,7 +139,7 @@ public class SelectMultiContactsActivity extends ImBaseActivity implements View.
     List<Friends> dataFriends;
     SideBar mSideBar;
     /**搜索无结果时显示*/
-    private View emptyView;
+    View emptyView;
     
 	/**
 	 * Builds the extras ChatActivity expects: the session under "SESSION" and the resolved members
@@ -254,7 +254,7 @@ public class SelectMultiContactsActivity extends ImBaseActivity implements View.
 	/**
 	 * 从列表中移除已存在的联系人
 	 */
-	private void mergeFriendsList(List<Friends> friends, List<Friends> selfFriends) {
+	void mergeFriendsList(List<Friends> friends, List<Friends> selfFriends) {
 		for (int i = selfFriends.size() - 1; i >= 0; i--) {
 			Friends friend = selfFriends.get(i);
 			Friends findFriend = selfFriends.get(i);
@@ -401,7 +401,7 @@ public class SelectMultiContactsActivity extends ImBaseActivity implements View.
     /**
      * Returns the index of the contact with this id in the full list, or -1 if none is found.
      */
-    private int searchById(String fromId) {
+    int searchById(String fromId) {
         int size = mContactsList.size();
         for (int i = 0; i < size; i++) {
             String localId = mContactsList.get(i).getFriendId();
@@ -632,12 +632,12 @@ public class SelectMultiContactsActivity extends ImBaseActivity implements View.
     /**
      * 联系人选中后进行处理
      */
-    private AdapterView.OnItemClickListener itemClickListener = new ContactItemClickListener(this); 
+    private AdapterView.OnItemClickListener itemClickListener = new MultiContactItemClickListener(this); 
 
     /**
      * 已选择的联系人，再点击根据点击的再做删除处理
      */
-    private AdapterView.OnItemClickListener selectedClickListener = new SelectedContactClickListener(this);
+    private AdapterView.OnItemClickListener selectedClickListener = new SharedContactRemoveListener(this);
 
     /**
      * 发起单聊或群聊

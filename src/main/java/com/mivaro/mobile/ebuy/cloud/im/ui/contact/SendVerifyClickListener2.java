@@ -24,7 +24,7 @@ class SendVerifyClickListener2 implements View.OnClickListener {
             message = "邀请加你为好友";
         }
 
-        IMConstants.markAction("addFriend");
+        IMConstants.setSearchFriendTab("addFriend");
         // The message is Base64-encoded from the platform-default charset bytes before it goes to
         // addFriend.
         message = Base64Encoder.encode(message.getBytes());

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.mivaro.mobile.ebuy.cloud.R;
-import com.mivaro.mobile.ebuy.cloud.common.log.AvatarLoader;
+import com.mivaro.mobile.ebuy.cloud.common.log.ImageDisplayer;
 import com.mivaro.mobile.ebuy.cloud.model.Friends;
 
 import java.util.List;
@@ -66,7 +66,7 @@ class SharedAvatarAdapter extends BaseAdapter {
         }
         // Each map must hold at least one entry, or next() throws NoSuchElementException.
         Friends friend = contact.values().iterator().next();
-        AvatarLoader.displayImage(friend, holder.avatarImage);
+        ImageDisplayer.displayImage(friend, holder.avatarImage);
         if (friend.getFriendType() == 2) {
             holder.badgeImage.setVisibility(View.VISIBLE);
         }

@@ -32,7 +32,7 @@ class SharedContactRemoveListener implements AdapterView.OnItemClickListener {
                             long id) {
         // Removal by tapping an avatar is allowed only outside these modes and while not
         // filtering.
-        if (activity.blogActivity == null && !activity.is41 && !activity.isFiltering) {
+        if (activity.activityMsg == null && !activity.is41 && !activity.isFilter) {
             Map<Integer, Friends> selectedItem = activity.selectedItems.get(position);
             // Each entry holds one key, so this loop leaves selectedKey set to that key.
             for (Iterator<Integer> iterator = selectedItem.keySet().iterator();
@@ -43,16 +43,16 @@ class SharedContactRemoveListener implements AdapterView.OnItemClickListener {
             if (friend != null) {
                 // The row index is looked up again by friend id; -1 means the friend is not in the
                 // list and no row is unchecked.
-                int matchIndex = activity.indexOfFriend(friend.getFriendId());
+                int matchIndex = activity.searchById(friend.getFriendId());
                 if (matchIndex != -1) {
-                    activity.contactAdapter.getSelectedMap().put(matchIndex, false);
-                    activity.contactAdapter.notifyDataSetChanged();
+                    activity.mContactAdapter.getSelectedMap().put(matchIndex, false);
+                    activity.mContactAdapter.notifyDataSetChanged();
                 }
             }
             // The entry is removed even when no matching row was found.
             activity.selectedItems.remove(position);
             activity.updateConfirmButton();
-            activity.selectedAdapter.notifyDataSetChanged();
+            activity.mSelectAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.mivaro.mobile.ebuy.cloud.common.log.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.common.log.ImageDisplayer;
 import com.mivaro.mobile.ebuy.cloud.common.log.ImageUtil;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
@@ -86,7 +86,7 @@ public class EmotionDetailGridAdapter extends BaseAdapter {
 			// URL is image host + package path + "/" + sink image name; packagePath stays null
 			// until setData runs.
 			String url = EnvConfig.getImageHost() + packagePath + "/" + emotion.getEmojiSinkImage();
-			ImageLoader2.displayImage(
+			ImageDisplayer.displayImage(
 					EmotionManager.getInstance().resolveEmotionFile(emotion.getEmojiPackageId(), emotion.getEmojiSinkImage()), 
 					url, 
 					imageView);

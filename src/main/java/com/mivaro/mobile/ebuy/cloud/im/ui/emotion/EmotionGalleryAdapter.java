@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.mivaro.mobile.ebuy.cloud.R;
-import com.mivaro.mobile.ebuy.cloud.common.log.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.common.log.ImageDisplayer;
 import com.mivaro.mobile.ebuy.cloud.im.model.EmotionShopDetail;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class EmotionGalleryAdapter extends BaseAdapter {
 		if (details.size() > 0) {
 			EmotionShopDetail detail = getDetail(i%details.size());
 			String uri = EmotionManager.getInstance().buildEmotionUri(detail.getEmojiPackageFile(), detail.getEmojiTitleImg());
-			ImageLoader2.displayBigImage(EmotionManager.getInstance().getTitleImageDir(detail.getEmojiPacketId()),
+			ImageDisplayer.displayBigImage(EmotionManager.getInstance().getTitleImageDir(detail.getEmojiPacketId()),
 					uri,
 					holder.imageView);
 		}

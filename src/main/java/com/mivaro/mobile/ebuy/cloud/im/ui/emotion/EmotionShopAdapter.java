@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.mivaro.mobile.ebuy.cloud.R;
-import com.mivaro.mobile.ebuy.cloud.common.log.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.common.log.ImageDisplayer;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.im.model.EmotionShopDetail;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
@@ -158,7 +158,7 @@ public class EmotionShopAdapter extends BaseAdapter {
 
 		// The cache directory is keyed by packet id; the URL is image host + package file + "/" +
 		// icon.
-		ImageLoader2.displayImage(
+		ImageDisplayer.displayImage(
 				EmotionManager.getInstance().getShinkDir(
 						detail.getEmojiPacketId()), srcUrl, holder.icon);
 	}

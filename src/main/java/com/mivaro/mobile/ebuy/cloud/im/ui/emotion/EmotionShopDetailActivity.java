@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.common.base.ImBaseActivity;
 import com.mivaro.mobile.ebuy.cloud.common.image.ImageProgress;
-import com.mivaro.mobile.ebuy.cloud.common.log.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.common.log.ImageDisplayer;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.im.groupchat.EmotionDao;
 import com.mivaro.mobile.ebuy.cloud.im.groupchat.EmotionShopDao;
@@ -73,7 +73,7 @@ public class EmotionShopDetailActivity extends ImBaseActivity {
 		// 加载图片
 		String imageUri = EnvConfig.getImageHost() + detail.getEmojiPackageFile() + "/" + detail.getEmojiTitleImg();
 		LogUtil.logInfo("eeee", "EMOTIONURI= " + EnvConfig.getImageHost());
-		ImageLoader2.displayBigImage(EmotionManager.getInstance().getTitleImageDir(detail.getEmojiPacketId()), imageUri,
+		ImageDisplayer.displayBigImage(EmotionManager.getInstance().getTitleImageDir(detail.getEmojiPacketId()), imageUri,
 				packageImage);
 		// 名称
 		nameText.setText(detail.getEmojiPacketName());
@@ -365,10 +365,10 @@ public class EmotionShopDetailActivity extends ImBaseActivity {
 	}
 
 	protected void showCancelDownloadDialog() {
-		// Confirming cancels the download through ShopDetailPurchaseTask; the negative button uses
-		// ShopDetailAddClickListener.
-		DialogInterface.OnClickListener onPositiveListener = new ShopDetailPurchaseTask(this);
-		DialogInterface.OnClickListener onNegativeListener = new ShopDetailAddClickListener(this);
+		// Confirming cancels the download through ShopDetailAddClickListener (marking the pack
+		// selected stops its download); the negative button does nothing.
+		View.OnClickListener onPositiveListener = new ShopDetailAddClickListener(this);
+		View.OnClickListener onNegativeListener = new ShopDetailNoopClickListener(this);
 
 		confirmDialog = DialogHelper.createButtonDialog(this, onPositiveListener, onNegativeListener, null);
 		String btnTxtPos = getResources().getString(R.string.ensure);

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
 import com.mivaro.mobile.ebuy.cloud.R;
-import com.mivaro.mobile.ebuy.cloud.common.log.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.common.log.ImageDisplayer;
 import com.mivaro.mobile.ebuy.cloud.im.model.EmotionShopDetail;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class EmotionShopListAdapter extends BaseAdapter {
         	holder.name.setText("");
         }
 
-		ImageLoader2.displayImage(
+		ImageDisplayer.displayImage(
 				EmotionManager.getInstance().getShinkDir(detail.getEmojiPacketId()), 
 				EmotionManager.getInstance().buildEmotionUri(detail.getEmojiPackageFile(), detail.getEmojiPacketIcon()),
 				holder.icon

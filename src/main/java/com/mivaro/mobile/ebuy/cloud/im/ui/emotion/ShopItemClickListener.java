@@ -9,11 +9,11 @@ import com.mivaro.mobile.ebuy.cloud.im.model.EmotionShopDetail;
  * 我的商店列表单项点击监听器
  */
 class ShopItemClickListener implements View.OnClickListener {
-	final MyStoreEmotionAdapter adapter;
+	final EmotionShopListAdapter adapter;
 	private ShopItemHolder holder;
 	private EmotionShopDetail shop;
 
-	public ShopItemClickListener(MyStoreEmotionAdapter adapter, ShopItemHolder holder, EmotionShopDetail shop) {
+	public ShopItemClickListener(EmotionShopListAdapter adapter, ShopItemHolder holder, EmotionShopDetail shop) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.shop = shop;

@@ -11,13 +11,13 @@ import com.mivaro.mobile.ebuy.cloud.R;
  * 我的商店表情下载列表项Holder类
  */
 class ShopItemHolder {
-	final MyStoreEmotionAdapter adapter;
+	final EmotionShopListAdapter adapter;
 
 	ImageView icon;// 商店图标
 	TextView name;// 商店名称
 	CheckBox checkBox;// 表情包删除选择框
 
-	public ShopItemHolder(MyStoreEmotionAdapter adapter, View view) {
+	public ShopItemHolder(EmotionShopListAdapter adapter, View view) {
 		this.adapter = adapter;
 		// All three views must exist in the inflated row layout, or the fields stay null and later
 		// binding fails.

@@ -107,7 +107,7 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
 
     private void openModifyGroupName() {
         Intent intent = new Intent(this, GroupModifyNameActivity.class);
-        intent.putExtra("groupName", groupNameView.b
+        intent.putExtra("groupName", groupNameView.subtitleView
                 .getText().toString());
         intent.putExtra("sessionId", session.getSessionId());
         startActivityForResult(intent, 110);
@@ -117,7 +117,7 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
         Intent intent = new Intent(this, GroupModifyNameActivity.class);
         intent.putExtra(
                 "groupnickname",
-                nickNameView.b.getText().toString());
+                nickNameView.subtitleView.getText().toString());
         intent.putExtra("sessionId", session.getSessionId());
         startActivityForResult(intent, 112);
     }
@@ -184,7 +184,7 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
         // The last-message preview is cleared before the messages are deleted, and a 1309 message
         // tells other screens the history for this session was cleared.
         chatRecordManager.updateLastestMessage(session.getSessionId(), (CharSequence) "");
-        supplierCode.clearMessages(session.getSessionId());
+        notifyManager.deleteSessionMessages(session.getSessionId());
         CacheUtil.clearCacheById(session.getSessionId());
         MessageSender.sendWithArg1(session.getSessionId(),
                 0, 1309, null);
@@ -198,7 +198,7 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
                     new OfflineMessageOperation(
                             session.getSessionId(),
                             session.getSessionType(),
-                            DeviceIdProvider.getDeviceId()));
+                            DeviceIdProvider.getTimestamp()));
             LogUtil.logVerbose("BlhService", "MessageMenuActivity--保存离线删除操作"
                     + session.getSessionId());
         }
@@ -207,12 +207,12 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
 
     final void refreshCheckStates() {
         // 设置新消息通知
-        newMsgCheckView.b.setChecked(noticeFlag == 0 ? true : false);
+        newMsgCheckView.checkBox.setChecked(noticeFlag == 0 ? true : false);
 
         // 设置保存到通讯录
-        saveToContactsCheckView.b.setChecked(1 == contactListFlag ? true : false);
+        saveToContactsCheckView.checkBox.setChecked(1 == contactListFlag ? true : false);
 
-        msgCheckView.b.setChecked(SessionDao.getInstance()
+        msgCheckView.checkBox.setChecked(SessionDao.getInstance()
                 .getTopFlag(session.getSessionId()) > 0);
     }
 
@@ -223,13 +223,13 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
             noticeFlag = (FriendManager.getInstance().getFriend(
                     session.getSessionId())).getNoticeFlag();
         } else {
-            if (selfPickup.findGroupChat(session.getSessionId()) == null) {
+            if (groupManager.findGroupChat(session.getSessionId()) == null) {
                 noticeFlag = 1;
                 contactListFlag = 1;
             } else {
-                noticeFlag = selfPickup.findGroupChat(session.getSessionId())
+                noticeFlag = groupManager.findGroupChat(session.getSessionId())
                         .getNoticeFlag();
-                contactListFlag = selfPickup.findGroupChat(
+                contactListFlag = groupManager.findGroupChat(
                         session.getSessionId()).getInContactlistFlag();
             }
         }
@@ -372,9 +372,9 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
 
     private void saveNoticeFlag(int flag) {
         if (flag == 0) {
-            newMsgCheckView.b.setChecked(true);
+            newMsgCheckView.checkBox.setChecked(true);
         } else {
-            newMsgCheckView.b.setChecked(false);
+            newMsgCheckView.checkBox.setChecked(false);
         }
         FriendChatHelper.getInstance().updateNoticeFlag(session.getSessionId(),
                 flag);
@@ -385,7 +385,7 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
      * launch intent under "membersaa", and group chats use the loaded rows. An empty or null
      * result returns early and leaves the current members in place.
      */
-    private void onMembersLoaded(List<GroupChatMembers> groupMembers) {
+    void onMembersLoaded(List<GroupChatMembers> groupMembers) {
         if (ListUtils.isEmpty(groupMembers)) {
             return;
         }
@@ -417,7 +417,7 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
     }
 
     private void updateNicknameCheck(String isShowName) {
-        showNicknameCheckView.b.setChecked("1".equals(isShowName));
+        showNicknameCheckView.checkBox.setChecked("1".equals(isShowName));
     }
 
     private String getGroupNickname(String jid) {
@@ -426,28 +426,28 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
     }
 
     private void initLabels() {
-        groupNameView.a.setText("讨论组名称");
-        nickNameView.a.setText("讨论组内昵称");
-        chatBackgroundView.a.setText("设置聊天背景");
-        clearHistoryView.a.setText("清空聊天记录");
-        reportView.a.setText("举报");
-        newMsgCheckView.a.setText("新消息通知");
-        saveToContactsCheckView.a.setText("保存到通讯录");
-        showNicknameCheckView.a.setText("显示讨论组成员昵称");
+        groupNameView.titleView.setText("讨论组名称");
+        nickNameView.titleView.setText("讨论组内昵称");
+        chatBackgroundView.titleView.setText("设置聊天背景");
+        clearHistoryView.titleView.setText("清空聊天记录");
+        reportView.titleView.setText("举报");
+        newMsgCheckView.nameView.setText("新消息通知");
+        saveToContactsCheckView.nameView.setText("保存到通讯录");
+        showNicknameCheckView.nameView.setText("显示讨论组成员昵称");
     }
 
     private void bindListeners() {
-        newMsgCheckView.b.setOnClickListener(new ToggleApnsClickListener(this));
-        msgCheckView.b.setOnClickListener(new ToggleTopClickListener(this));
-        saveToContactsCheckView.b.setOnClickListener(new ToggleNotifyClickListener(
+        newMsgCheckView.checkBox.setOnClickListener(new ToggleApnsClickListener(this));
+        msgCheckView.checkBox.setOnClickListener(new ToggleTopClickListener(this));
+        saveToContactsCheckView.checkBox.setOnClickListener(new ToggleNotifyClickListener(
                 this));
-        showNicknameCheckView.b.setOnClickListener(new QuitGroupClickListener(
+        showNicknameCheckView.checkBox.setOnClickListener(new QuitGroupClickListener(
                 this));
     }
 
     final void saveShowNicknameSetting() {
         // Stored as "1" or "0" in the data1 column, the same form updateNicknameCheck reads back.
-        String isShowName = showNicknameCheckView.b.isChecked() ? "1" : "0";
+        String isShowName = showNicknameCheckView.checkBox.isChecked() ? "1" : "0";
         ContentValues values = new ContentValues();
         values.put("data1", isShowName);
         GroupChatDao.getInstance().updateGroupChat(values, session.getSessionId());
@@ -494,7 +494,7 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
             showNicknameCheckView.setVisibility(View.GONE);
             sectionDivider.setVisibility(View.GONE);
             nickNameView.setVisibility(View.GONE);
-            reportView.a.setText(getString(R.string.im_report));
+            reportView.titleView.setText(getString(R.string.im_report));
             sessionMode = 0;
         } else if (session.getSessionType() == 2
                 || session.getSessionType() == 5) {
@@ -503,7 +503,7 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
             loadPendingByName(session.getSessionId(), this);
             setTitle(this
                     .getString(R.string.im_session_manage, members.size()));
-            reportView.a.setText(getString(R.string.im_report));
+            reportView.titleView.setText(getString(R.string.im_report));
             showNicknameCheckView.setVisibility(View.VISIBLE);
             sectionDivider.setVisibility(View.VISIBLE);
             saveToContactsCheckView.setVisibility(View.VISIBLE);
@@ -515,18 +515,18 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
         setupAdapter();
     }
 
-    private void refreshOwnerNickname() {
-        String ownerNickname = supplierFlag.getGroupNickname(
+    void refreshOwnerNickname() {
+        String ownerNickname = messageManager.getNickName(
                 session.getSessionId(),
                 UserSessionManager.getInstance().getAccountId());
         if (!TextUtils.isEmpty(ownerNickname)) {
-            nickNameView.b.setText(ownerNickname);
+            nickNameView.subtitleView.setText(ownerNickname);
         } else {
             if (!ListUtils.isEmpty(members)) {
                 for (Friends f : members) {
                     if (f.getFriendId().equals(
                             UserSessionManager.getInstance().getAccountId())) {
-                        nickNameView.b.setText(f.getFriendName());
+                        nickNameView.subtitleView.setText(f.getFriendName());
                         break;
                     }
                 }
@@ -571,7 +571,7 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
                         }
                         LogUtil.logInfo(TAG,
                                 "groupName= " + groupInfo.getGroupChatName());
-                        groupNameView.b.setText(groupInfo.getGroupChatName());
+                        groupNameView.subtitleView.setText(groupInfo.getGroupChatName());
                         updateNicknameCheck(groupInfo.getIsShowName());
                         // The adapter is recreated because isOwner is a constructor argument.
                         setupAdapter();
@@ -709,7 +709,7 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
             break;
             // 获取讨论组成员后批处理
             case 587:
-                onMembersLoaded(supplierFlag.getGroupChatMembers(session
+                onMembersLoaded(messageManager.getGroupChatMembers(session
                         .getSessionId()));
                 break;
 
@@ -812,7 +812,7 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
                         int flag = 0;
                         // The stored flag follows the current check box state: checked stores 1
                         // and unchecked stores 0.
-                        if (saveToContactsCheckView.b.isChecked()) {
+                        if (saveToContactsCheckView.checkBox.isChecked()) {
                             values.put(
                                     "in_contactlist_flag",
                                     1);
@@ -823,7 +823,7 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
                                     0);
                             flag = 0;
                         }
-                        selfPickup.updateGroupChat(values,
+                        groupManager.updateGroupChat(values,
                                 session.getSessionId());
                         SessionDao.getInstance().updateSaveToContact(
                                 session.getSessionId(), flag);
@@ -891,7 +891,7 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
         chatRecordManager = SessionManager.getInstance();
         loadGroupInfo();
         // The activity is registered in the shared list. Nothing shown here removes it.
-        IMConstants.getActivities().add(this);
+        IMConstants.getActiveActivities().add(this);
     }
 
     /**
@@ -933,7 +933,7 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
     @Override
     protected void initViews() {
         super.initViews();
-        exitButton = bindClickButton(R.id.exit_btn, this);
+        exitButton = findButton(R.id.exit_btn, this);
         memberGrid = (MyGridView) findViewById(R.id.gridview);
         groupInfoLayout = findViewById(R.id.layout_group_name);
         groupNameView = (GroupChatView) findViewById(R.id.group_chat_name_view);
@@ -998,13 +998,13 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
                 break;
             case 110: {
                 String name = intent.getStringExtra("GROUP_NAME");
-                groupNameView.b.setText(name);
+                groupNameView.subtitleView.setText(name);
 
             }
             break;
             case 112: {
                 String name = intent.getStringExtra("GROUP_NAME");
-                nickNameView.b.setText(name);
+                nickNameView.subtitleView.setText(name);
                 // The nickname label is updated from the result, then the current user's grid
                 // entry is refreshed from the store.
                 refreshSelfNickname();

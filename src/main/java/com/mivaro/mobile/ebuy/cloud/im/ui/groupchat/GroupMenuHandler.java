@@ -36,7 +36,7 @@ class GroupMenuHandler extends Handler {
                 List<GroupChatMembers> newFriends = (ArrayList<GroupChatMembers>) FriendUtils.filterNonFriendMembers(
                         loadedMembers, activity.members);
                 activity.onMembersLoaded(loadedMembers);
-                activity.initManagers();
+                activity.refreshOwnerNickname();
                 activity.setTitle(activity.getString(
                         R.string.ui_msg_chat_info_title, activity.members.size()));
                 GroupHeadImageInfo.updateGroupHeadInfo(activity.session.getSessionId());

@@ -68,7 +68,7 @@ public class GroupModifyNameActivity extends BaseWeiboActivity implements OnClic
 			Matcher m = p.matcher(updateName);
 			boolean rs = m.matches();
 			if (!TextUtils.isEmpty(updateName) && rs) {
-				ListUtils.hideKeyboard(GroupModifyNameActivity.this);
+				ListUtils.hideSoftInput(GroupModifyNameActivity.this);
 				// An unchanged name skips the network call and returns at once.
 				if (updateName.equals(originalName)) {
 					Intent data = new Intent();
@@ -90,7 +90,7 @@ public class GroupModifyNameActivity extends BaseWeiboActivity implements OnClic
 			Matcher m = p.matcher(updateName);
 			boolean rs = m.matches();
 			if (!TextUtils.isEmpty(updateName) && rs) {
-				ListUtils.hideKeyboard(GroupModifyNameActivity.this);
+				ListUtils.hideSoftInput(GroupModifyNameActivity.this);
 				if (updateName.equals(nickName)) {
 					Intent data = new Intent();
 					// Unlike the name branch, this puts the Editable itself into the extra rather
@@ -192,6 +192,6 @@ public class GroupModifyNameActivity extends BaseWeiboActivity implements OnClic
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		ListUtils.hideKeyboard(GroupModifyNameActivity.this);
+		ListUtils.hideSoftInput(GroupModifyNameActivity.this);
 	}
 }

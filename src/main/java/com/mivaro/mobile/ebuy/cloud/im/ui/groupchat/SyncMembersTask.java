@@ -30,8 +30,8 @@ class SyncMembersTask extends AsyncTask<Void, Void, Void> {
             newMembers.add(rosters);
         }
         // The insert must come before the read so the list sent on includes the new members.
-        activity.memberDao.insertOrUpdateMembers(newMembers);// 插入新成员到数据库
-        List<GroupChatMembers> members = activity.memberDao
+        activity.messageManager.insertOrUpdateMembers(newMembers);// 插入新成员到数据库
+        List<GroupChatMembers> members = activity.messageManager
                 .getGroupChatMembers(activity.session.getSessionId());
         Message msg = new Message();
         msg.what = 20;

@@ -24,10 +24,10 @@ class ToggleNotifyClickListener implements OnClickListener {
         if (!activity.checkMembership()) {
             return;
         }
-        activity.progressDialog = new OptionalTextDialog(activity,
+        activity.settingDialog = new OptionalTextDialog(activity,
                 activity.getString(R.string.ui_dialog_msg_data_load));
-        activity.progressDialog.setCancelable(true);
-        activity.progressDialog.show();
+        activity.settingDialog.setCancelable(true);
+        activity.settingDialog.show();
         if (activity.saveToContactsCheckView.checkBox.isChecked()) {
             XmppManager.getInstance().updateSavedLocalRoomState(
                     activity.session.getSessionId(), "1");

@@ -24,7 +24,7 @@ public class MailAccountBindCellCmd extends BaseRequest {
 
     @Override
     public String getUrl2() {
-        return EnvConfig.getInstance().getCommandUrl();
+        return EnvConfig.getInstance().getHttpsHostName();
     }
 
     public void setBindInfo(String step, String cellphone, String validCode) {

@@ -32,8 +32,8 @@ public class NearStoreListRequest extends BaseRequest {
     }
 
     @Override
-    public String getBaseUrl() {
-        return EnvConfig.getInstance().getEmptyUrlA();
+    public String getUrl2() {
+        return EnvConfig.getInstance().getMsgHttpUrl();
     }
 
     /**设置参数
@@ -49,7 +49,7 @@ public class NearStoreListRequest extends BaseRequest {
     }
 
     @Override
-    public String getAction() {
+    public String getPath() {
         return "store/getNearStoreList.do";
     }
 

@@ -22,8 +22,8 @@ public class ProductInfoRequest extends BaseRequest {
     }
 
     @Override
-    public String getBaseUrl() {
-        return EnvConfig.getInstance().getEmptyUrlA();
+    public String getUrl2() {
+        return EnvConfig.getInstance().getMsgHttpUrl();
     }
 
     /**设置参数
@@ -40,7 +40,7 @@ public class ProductInfoRequest extends BaseRequest {
     }
 
     @Override
-    public String getAction() {
+    public String getPath() {
         return "mobile/getProductInfo.do";
     }
 

@@ -24,8 +24,8 @@ public class SetUserInfoRequest extends BaseRequest {
     }
 
     @Override
-    public String getBaseUrl() {
-        return EnvConfig.getInstance().getEmptyUrlA();
+    public String getUrl2() {
+        return EnvConfig.getInstance().getMsgHttpUrl();
     }
 
     /**设置参数
@@ -40,7 +40,7 @@ public class SetUserInfoRequest extends BaseRequest {
     }
 
     @Override
-    public String getAction() {
+    public String getPath() {
         return "user/setUserInfo.do?";
     }
 

@@ -19,8 +19,8 @@ public class TopicListRequest extends BaseRequest {
     }
 
     @Override
-    public String getBaseUrl() {
-        return EnvConfig.getInstance().getEmptyUrlA();
+    public String getUrl2() {
+        return EnvConfig.getInstance().getMsgHttpUrl();
     }
 
     /**设置参数
@@ -32,7 +32,7 @@ public class TopicListRequest extends BaseRequest {
     }
 
     @Override
-    public String getAction() {
+    public String getPath() {
         // The action ends in "?" while the parameters are supplied separately through getParams.
         return "mobile/topicList.do?";
     }

@@ -24,12 +24,12 @@ public class TotalMoneyRequest extends BaseRequest{
     }
 
     @Override
-    public String getBaseUrl() {
-        return EnvConfig.getInstance().getEmptyUrlA();
+    public String getUrl2() {
+        return EnvConfig.getInstance().getMsgHttpUrl();
     }
 
     @Override
-    public String getAction() {
+    public String getPath() {
         return "mobile/getTotalMoney.do";
     }
 

@@ -22,8 +22,8 @@ public class TraceIdRequest extends BaseRequest {
     }
 
     @Override
-    public String getBaseUrl() {
-        return EnvConfig.getInstance().getEmptyUrlA();
+    public String getUrl2() {
+        return EnvConfig.getInstance().getMsgHttpUrl();
     }
 
     /**设置参数
@@ -37,7 +37,7 @@ public class TraceIdRequest extends BaseRequest {
     }
 
     @Override
-    public String getAction() {
+    public String getPath() {
         return "mobile/getTraceId.do";
     }
 

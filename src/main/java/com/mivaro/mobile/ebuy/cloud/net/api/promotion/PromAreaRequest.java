@@ -22,8 +22,8 @@ public class PromAreaRequest extends BaseRequest {
     }
 
     @Override
-    public String getBaseUrl() {
-        return EnvConfig.getInstance().getEbuyBaseUrl();
+    public String getUrl2() {
+        return EnvConfig.getInstance().getHttpHostName();
     }
 
     /**设置参数
@@ -36,7 +36,7 @@ public class PromAreaRequest extends BaseRequest {
     }
 
     @Override
-    public String getAction() {
+    public String getPath() {
         return "SNMobilePromAreaListView";
     }
 

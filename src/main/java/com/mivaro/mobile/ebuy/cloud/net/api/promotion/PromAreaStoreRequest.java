@@ -23,12 +23,12 @@ public class PromAreaStoreRequest extends BaseRequest {
     }
 
     @Override
-    public String getBaseUrl() {
-        return EnvConfig.getInstance().getEbuyBaseUrl();
+    public String getUrl2() {
+        return EnvConfig.getInstance().getHttpHostName();
     }
 
     @Override
-    public String getAction() {
+    public String getPath() {
         return "SNMobilePromAreaListView";
     }
 

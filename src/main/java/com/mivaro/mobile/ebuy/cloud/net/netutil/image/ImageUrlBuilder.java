@@ -205,7 +205,8 @@ public class ImageUrlBuilder {
 		StringBuffer sb = new StringBuffer();
 		sb.append("http://");
 		if (EnvConfig.getInstance().getZhishiUrlSelected().contains("b2csit.store-test.example")) {
-			sb.append("10.19.220.102");
+			// The SIT image server; the preference "followImageSitHost" can point it elsewhere.
+			sb.append(EnvConfig.getInstance().getStringPreference("followImageSitHost", "10.19.220.102"));
 		} else if (EnvConfig.getInstance().getZhishiUrlSelected().contains("b2cpre.store-test.example")) {
 			sb.append("followimg1pre.store-test.example");
 		} else if (EnvConfig.getInstance().getZhishiUrlSelected().contains("www.store.example")) {

@@ -21,7 +21,7 @@ public class ConfirmMobileAccountRequest extends BaseRequest {
 
     @Override
     public String getUrl2() {
-        return EnvConfig.getInstance().getEbuyBaseUrl();
+        return EnvConfig.getInstance().getHttpHostName();
     }
 
     private String phone;

@@ -56,7 +56,7 @@ public class PaySubmitRequest extends BaseRequest {
         // separators are positional, so they must not change.
         userInfoBuffer.append("MOBILE").append("|").append("02").append("|").append("01").append("|");
         // The device id is appended as returned, and a null appends the text "null".
-        userInfoBuffer.append(StorePlusApplication.getInstance().getDeviceId()).append("|");
+        userInfoBuffer.append(StorePlusApplication.getInstance().getAppKey()).append("|");
         userInfoBuffer.append("0");
         pairs.add(new BasicNameValuePair("paymentChannel", userInfoBuffer.toString()));
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.view.MenuItem;
 import com.mivaro.mobile.ebuy.cloud.R;
-import com.mivaro.mobile.ebuy.cloud.request.membercard.SmsVerifyCallback;
+import com.mivaro.mobile.ebuy.cloud.membercard.SmsVerifyCallback;
 import com.mivaro.mobile.ebuy.cloud.submit.result.SubmitResultProcessor;
 import com.mivaro.mobile.ebuy.cloud.verification.SmsCodeCallback;
 import com.mivaro.mobile.ebuy.cloud.ui.suningweibo.activity.BaseWeiboActivity;
@@ -156,7 +156,7 @@ public class BindPhoneMailActivity extends BaseWeiboActivity {
                         smsVerifyApi.sendSmsCode(null, verifyStep, account, code);
                     }
                 } else if ("phone_account_logon".equals(verifyType)) {
-                    com.mivaro.mobile.ebuy.cloud.request.verification.SmsVerifyCallback smsVerifyApi = new com.mivaro.mobile.ebuy.cloud.request.verification.SmsVerifyCallback(messageHandler);
+                    com.mivaro.mobile.ebuy.cloud.verification.SmsVerifyCallback smsVerifyApi = new com.mivaro.mobile.ebuy.cloud.verification.SmsVerifyCallback(messageHandler);
                     smsVerifyApi.checkCode(inputValue, code);
                 } else if ("mail_account_logon".equals(verifyType)) {
                     SubmitResultProcessor submitApi = new SubmitResultProcessor(messageHandler);

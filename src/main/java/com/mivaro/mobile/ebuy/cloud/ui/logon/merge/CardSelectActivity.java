@@ -56,7 +56,7 @@ public class CardSelectActivity extends SuningEBuyActivity {
     private void bindCard(String card, String pwd) {
         AccountBindCallback apiProcessor = new AccountBindCallback(handler);
         apiProcessor.bindAccount(card, pwd);
-        showLoading();
+        showLoadingOverlay();
     }
 
     private void initViews() {
@@ -119,7 +119,7 @@ public class CardSelectActivity extends SuningEBuyActivity {
                 if (!isLogon) {
                     AccountMergeCallback apiProcessor = new AccountMergeCallback(handler);
                     apiProcessor.mergeAccount(null, null, card, password, true);
-                    showLoading();
+                    showLoadingOverlay();
                     // The card number and password are kept for the merge result, which the
                     // handler is expected to use after the merge.
                     boundCardNo = card;
@@ -127,7 +127,7 @@ public class CardSelectActivity extends SuningEBuyActivity {
                 } else {
                     // bindCard already shows loading, so it is shown twice on this path.
                     bindCard(card, password);
-                    showLoading();
+                    showLoadingOverlay();
                 }
             }
         }

@@ -83,7 +83,7 @@ public class ElectronicCardActivity extends BaseWeiboActivity implements TaskCal
      * Service-hotline dialog; the left button's listener receives the caller activity, the right
      * button does nothing.
      */
-    private void showServiceDialog(final AuthedActivity context) {
+    void showServiceDialog(final AuthedActivity context) {
         ElectronicCardServiceCallListener leftListener = new ElectronicCardServiceCallListener(this, context);
         ElectronicCardNoopListener rightListener = new ElectronicCardNoopListener(this);
         DialogHelper.showDialogWithButtons(context, DialogHelper.createButtonDialog(context, leftListener, rightListener, null), "示例商城", "欢迎拨打示例客服热线：\n400-000-0000", "确定", "取消");
@@ -94,7 +94,7 @@ public class ElectronicCardActivity extends BaseWeiboActivity implements TaskCal
      *
      * @param accont
      */
-    private void startBindPhone(String accont, int reqCode) {
+    void startBindPhone(String accont, int reqCode) {
         // Bind-phone flow; the result comes back in onActivityResult under reqCode.
         Intent intent = new Intent(this, BindPhoneMailActivity.class);
         intent.putExtra("isPhone", true);
@@ -122,7 +122,7 @@ public class ElectronicCardActivity extends BaseWeiboActivity implements TaskCal
         startActivityForResult(intent, reqCode);
     }
 
-    private void startBindMail(String oldMail, String getCodeType, String verfyCodeType, int reqCode) {
+    void startBindMail(String oldMail, String getCodeType, String verfyCodeType, int reqCode) {
         Intent intent = new Intent(this, BindPhoneMailActivity.class);
         intent.putExtra("isPhone", false);
         intent.putExtra("verifyType", "mail_account_logon");
@@ -298,7 +298,7 @@ public class ElectronicCardActivity extends BaseWeiboActivity implements TaskCal
         super.onDestroy();
         // Guards against onDestroy running when onCreate failed before the loader was created.
         if (imageLoader2 != null) {
-            imageLoader2.recycleCache(bitmapCache2);
+            imageLoader2.recycleBitmaps(bitmapCache2);
         }
     }
 

@@ -64,14 +64,14 @@ public class MergeAccoutActivity extends SuningEBuyActivity
     private void startMerge(String terminalFlag, String phoneMail, String certNo, String certType) {
         // The result arrives through handler; the false flag is passed as given to mergeAccount.
         new AccountMergeCallback(handler).mergeAccount(terminalFlag, phoneMail, certNo, certType, false);
-        showLoading();
+        showLoadingOverlay();
     }
 
     /**
      * The password entered here travels to the success screen, which returns it to the caller
      * together with the card number as the account.
      */
-    private void showMergeSuccess(HashMap<String, String> data) {
+    void showMergeSuccess(HashMap<String, String> data) {
         Intent intent = new Intent(this, MergeCardSucess.class);
         intent.putExtra("data", data);
         intent.putExtra("password", password);
@@ -221,7 +221,7 @@ public class MergeAccoutActivity extends SuningEBuyActivity
                     // Sends an SMS code of type "mc" to the chosen phone; the reply goes to
                     // handler.
                     call.sendSmsCode(phone, "mc", null, null);
-                    showLoading();
+                    showLoadingOverlay();
 
                     break;
             }

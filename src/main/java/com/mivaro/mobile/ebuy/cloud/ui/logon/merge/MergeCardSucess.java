@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.SuningEBuyActivity;
-import com.mivaro.mobile.sdk.utils.NumberUtils;
+import com.mivaro.mobile.sdk.util.ActivityNavigator;
 
 import java.util.HashMap;
 
@@ -54,7 +54,7 @@ public class MergeCardSucess extends SuningEBuyActivity {
 		if (TextUtils.isEmpty(achieve)) {
 			achieveText.setText("0分");
 		} else {
-			achieveText.setText(NumberUtils.format(achieve) + "分");
+			achieveText.setText(ActivityNavigator.formatNumber(achieve, 3, 0, ',') + "分");
 		}
 		achieveText.setText(data.get("achieve"));
 	}
@@ -70,7 +70,7 @@ public class MergeCardSucess extends SuningEBuyActivity {
 	}
 
 	@Override
-	protected boolean onBackKeyDown() {
+	protected boolean handleBackKey() {
 		finishWithResult();
 		return true;
 	}
@@ -89,7 +89,7 @@ public class MergeCardSucess extends SuningEBuyActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (this.onBackKeyDown()) {
+			if (this.handleBackKey()) {
 				return true;
 			}
 			return super.onKeyDown(keyCode, keyEvent);

@@ -121,7 +121,7 @@ public class MergeRegisterActivity extends SuningEBuyActivity {
 			if (password.equals(confirmPassword)) {
 				CardBindCallback call = new CardBindCallback(callbackHandler);
 				call.bindCard(account, password, confirmPassword, cardNum, cardPwd, verifyCode);
-				showLoading();
+				showLoadingOverlay();
 			} else {
 				showInfoDialogRes(R.string.register_confirm_password_unmatch);
 			}

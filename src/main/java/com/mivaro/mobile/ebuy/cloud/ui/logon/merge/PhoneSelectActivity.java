@@ -69,6 +69,6 @@ public class PhoneSelectActivity extends SuningEBuyActivity {
 		showToast("账号合并");
 		showInfoDialog("会员-登录-账号合并");
 		initViews();
-		attachActivity(this);
+		registerActivity(this);
 	}
 }

@@ -116,7 +116,7 @@ public class VerifyStoreCardPhoneActivity extends SuningEBuyActivity {
 			// Uses the phone saved when the code was sent, not the current text, so editing the
 			// field afterwards has no effect here.
 			callback.queryCardNo(phone, verCode);
-			showLoading();
+			showLoadingOverlay();
 		}
 	}
 
@@ -135,7 +135,7 @@ public class VerifyStoreCardPhoneActivity extends SuningEBuyActivity {
 		} else {//请求验证码
 			SmsVerifyCallback smsCallback = new SmsVerifyCallback(messageHandler);
 			smsCallback.sendSmsCode(phone, "vmcccscc", null, null);
-			showLoading();
+			showLoadingOverlay();
 		}
 	}
 }

@@ -23,7 +23,7 @@ public class AccusationRequest extends BaseRequest {
 	
 	@Override
 	public String getUrl2() {
-		return EnvConfig.getInstance().getEmptyUrlA();
+		return EnvConfig.getInstance().getMsgHttpUrl();
 	}
 
 	private String accusationType;

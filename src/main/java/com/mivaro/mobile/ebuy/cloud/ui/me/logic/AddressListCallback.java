@@ -6,7 +6,7 @@ import android.os.Message;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.net.handler.BaseResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
-import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser$JSONDataHolder;
+import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJsonListener;
 import com.mivaro.mobile.ebuy.cloud.ui.me.model.AddressListBean;
 import com.mivaro.mobile.ebuy.cloud.ui.me.model.AddressListBean.AddressBean;
@@ -50,7 +50,7 @@ public class AddressListCallback implements DefaultJsonListener {
 	}
 
 	@Override
-	public void onSuccess(Map<String, DefaultJSONParser$JSONDataHolder> jsonData) {
+	public void onSuccess(Map<String, DefaultJSONParser.JSONDataHolder> jsonData) {
 		errorCode = jsonData.get("errorCode").getString();
 		if("5015".equals(errorCode)){
 			handler.sendEmptyMessage(269);
@@ -58,7 +58,7 @@ public class AddressListCallback implements DefaultJsonListener {
 
 		// The size is logged before the null check below, so the empty branch is effectively
 		// reached only for a non-null empty list.
-		List<Map<String,DefaultJSONParser$JSONDataHolder>> list = jsonData.get("address").getList();
+		List<Map<String,DefaultJSONParser.JSONDataHolder>> list = jsonData.get("address").getList();
 		LogUtil.logInfo(LOG_TAG, "size= "+list.size());
 		AddressListBean o = new AddressListBean();
 		 
@@ -75,7 +75,7 @@ public class AddressListCallback implements DefaultJsonListener {
 				// the first entry is skipped
 				List<AddressBean> mList = new ArrayList<AddressBean>();
 				for (int i = 1; i < list.size(); i++) {
-					Map<String, DefaultJSONParser$JSONDataHolder> item = list.get(i);
+					Map<String, DefaultJSONParser.JSONDataHolder> item = list.get(i);
 					AddressBean da = new AddressBean();
 					
 					da.setProvinceName(StringUtils2.getString(item, "provinceName"));

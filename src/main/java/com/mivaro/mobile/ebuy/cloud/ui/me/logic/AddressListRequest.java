@@ -21,7 +21,7 @@ public class AddressListRequest extends BaseRequest {
 	
 	@Override
 	public String getUrl2() {
-		return EnvConfig.getInstance().getAddressUrl();
+		return EnvConfig.getInstance().getSslBaseUrl();
 	}
 
 	@Override

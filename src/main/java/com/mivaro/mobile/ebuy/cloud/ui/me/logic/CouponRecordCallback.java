@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
-import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser$JSONDataHolder;
+import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJsonListener;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.JsonStringsListener;
 import com.mivaro.mobile.ebuy.cloud.ui.me.model.CouponRecordBean;
@@ -36,7 +36,7 @@ public class CouponRecordCallback implements
 	  * both.
 	  */
 	 private static String getOptionalString(String key,
-	 Map<String, DefaultJSONParser$JSONDataHolder> jsonData) {
+	 Map<String, DefaultJSONParser.JSONDataHolder> jsonData) {
 	 String v = null;
 	 try {
 	 if (jsonData.containsKey(key)) {
@@ -58,19 +58,19 @@ public class CouponRecordCallback implements
 	}
 
 	@Override
-	public void onSuccess(Map<String, DefaultJSONParser$JSONDataHolder> jsonData) {
+	public void onSuccess(Map<String, DefaultJSONParser.JSONDataHolder> jsonData) {
 
 		String successFlg = jsonData.get("successFlg").getString();
 		Message msg = new Message();
 		if ("1".equals(successFlg)) {// 返回成功
 			List<CouponRecordBean> mList = new ArrayList<CouponRecordBean>();
 			List<CouponRecordBean> tempList = new ArrayList<CouponRecordBean>();
-			List<Map<String, DefaultJSONParser$JSONDataHolder>> listy =  jsonData.get("couponList").getList();
+			List<Map<String, DefaultJSONParser.JSONDataHolder>> listy =  jsonData.get("couponList").getList();
 			if (listy != null && listy.size() > 0) {
 
 				for (int i = 0; i < listy.size(); i++) {
 					CouponRecordBean yz = new CouponRecordBean();
-					Map<String, DefaultJSONParser$JSONDataHolder> item = listy.get(i);
+					Map<String, DefaultJSONParser.JSONDataHolder> item = listy.get(i);
 
 					yz.setTitle(getOptionalString("title", item));
 					yz.setCouponType(getOptionalString("couponType", item));

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
-import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser$JSONDataHolder;
+import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJsonListener;
 import com.mivaro.mobile.ebuy.cloud.ui.me.model.MoneyResult;
 import com.mivaro.mobile.ebuy.cloud.utils.StringUtils2;
@@ -39,7 +39,7 @@ public class MoneyResultCallback implements
 	}
 
 	@Override
-	public void onSuccess(Map<String, DefaultJSONParser$JSONDataHolder> jsonData) {
+	public void onSuccess(Map<String, DefaultJSONParser.JSONDataHolder> jsonData) {
 
 		// Missing "successFlg" makes get return null and throws here; equals is called on the
 		// value itself, so a null flag also throws.
@@ -58,22 +58,22 @@ public class MoneyResultCallback implements
 			List<MoneyResult.CompanyIds> mListMyCollect = new ArrayList<MoneyResult.CompanyIds>();
 			// Every level of sevenDayBenefits, companyId and sevenDayBenefit, and each of their
 			// fields, is read without a check; one missing key throws and no message is sent.
-			List<Map<String,DefaultJSONParser$JSONDataHolder>> listy =jsonData.get("sevenDayBenefits").getList();
-				for(Map<String,DefaultJSONParser$JSONDataHolder> map: listy){
+			List<Map<String,DefaultJSONParser.JSONDataHolder>> listy =jsonData.get("sevenDayBenefits").getList();
+				for(Map<String,DefaultJSONParser.JSONDataHolder> map: listy){
 			
 					MoneyResult.CompanyIds sevenDayBenefits=new MoneyResult.CompanyIds();
 					
 					List<MoneyResult.CompanyId> mListProductId = new ArrayList<MoneyResult.CompanyId>();
-					List<Map<String,DefaultJSONParser$JSONDataHolder>> companyIds =map.get("companyId").getList();
+					List<Map<String,DefaultJSONParser.JSONDataHolder>> companyIds =map.get("companyId").getList();
 						
-						for(Map<String,DefaultJSONParser$JSONDataHolder> list:companyIds){
+						for(Map<String,DefaultJSONParser.JSONDataHolder> list:companyIds){
 							MoneyResult.CompanyId companyId=new MoneyResult.CompanyId();
 							companyId.productId = list.get("productId").getString();
 							companyId.fundName = list.get("fundName").getString();
 							
 							List<MoneyResult.SevenDayBenefit> mListb = new ArrayList<MoneyResult.SevenDayBenefit>();
-							List<Map<String,DefaultJSONParser$JSONDataHolder>> benefitLists =list.get("sevenDayBenefit").getList();
-								for(Map<String,DefaultJSONParser$JSONDataHolder> bmap: benefitLists){
+							List<Map<String,DefaultJSONParser.JSONDataHolder>> benefitLists =list.get("sevenDayBenefit").getList();
+								for(Map<String,DefaultJSONParser.JSONDataHolder> bmap: benefitLists){
 						
 									MoneyResult.SevenDayBenefit benefit=new MoneyResult.SevenDayBenefit();
 									

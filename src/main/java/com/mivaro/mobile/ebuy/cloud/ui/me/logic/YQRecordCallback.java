@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
-import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser$JSONDataHolder;
+import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJsonListener;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.JsonStringsListener;
 import com.mivaro.mobile.ebuy.cloud.ui.me.model.YQRecordBean;
@@ -34,7 +34,7 @@ public class YQRecordCallback implements
 	 * Returns null when the key is absent and "" when reading it throws.
 	 */
 	private static String getOptionalString(String key,
-			Map<String, DefaultJSONParser$JSONDataHolder> jsonData) {
+			Map<String, DefaultJSONParser.JSONDataHolder> jsonData) {
 		String v = null;
 		try {
 			if (jsonData.containsKey(key)) {
@@ -56,19 +56,19 @@ public class YQRecordCallback implements
 	}
 
 	@Override
-	public void onSuccess(Map<String, DefaultJSONParser$JSONDataHolder> jsonData) {
+	public void onSuccess(Map<String, DefaultJSONParser.JSONDataHolder> jsonData) {
 
 		String successFlg = jsonData.get("successFlg").getString();
 		Message msg = new Message();
 		if ("1".equals(successFlg)) {// 返回成功
 			List<YQRecordBean> mList = new ArrayList<YQRecordBean>();
 			List<YQRecordBean> tempList = new ArrayList<YQRecordBean>();
-			List<Map<String, DefaultJSONParser$JSONDataHolder>> listy = jsonData.get("couponList").getList();
+			List<Map<String, DefaultJSONParser.JSONDataHolder>> listy = jsonData.get("couponList").getList();
 			if (listy != null && listy.size() > 0) {
 
 				for (int i = 0; i < listy.size(); i++) {
 					YQRecordBean yz = new YQRecordBean();
-					Map<String, DefaultJSONParser$JSONDataHolder> item = listy.get(i);
+					Map<String, DefaultJSONParser.JSONDataHolder> item = listy.get(i);
 
 					yz.setCouponName(getOptionalString("couponName", item));
 

@@ -2,10 +2,11 @@ package com.mivaro.mobile.ebuy.cloud.ui.myebuy.evaluate;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.Menu;
+import com.actionbarsherlock.view.Menu;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -20,9 +21,9 @@ import com.mivaro.mobile.ebuy.cloud.review.ReviewSubmitter;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageUrlBuilder;
 import com.mivaro.mobile.ebuy.cloud.utils.AutoLineTextView;
-import com.mivaro.mobile.ebuy.cloud.utils.BitmapUtils;
+import com.mivaro.mobile.sdk.image.bitmap.BitmapUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.sdk.utils.Base64Util;
+import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -62,8 +63,8 @@ public class GoodsEvaluateActivity extends SuningEBuyActivity implements View.On
 	 * Scales to 160x160 before rounding so the 10px corner radius is applied at the final size.
 	 */
 	private Bitmap toRoundedThumbnail(Bitmap bitmap) {
-		bitmap = BitmapUtils.resize(bitmap,160,160);
-		bitmap = BitmapUtils.roundCorner(bitmap,10.0F);
+		bitmap = Bitmap.createScaledBitmap(bitmap,160,160,true);
+		bitmap = BitmapUtils.roundCorners(bitmap,10.0F,10.0F);
 		return bitmap;
 	}
 	
@@ -74,7 +75,7 @@ public class GoodsEvaluateActivity extends SuningEBuyActivity implements View.On
 	final void submitEvaluate() {
 		ReviewSubmitter submiter = new ReviewSubmitter(handler);
 		String anonymous = anonymousCheckBox.isChecked() ? "1" : "0";
-		submiter.submit(String.valueOf(goodsScore),encodeContent(), orderItemId,
+		submiter.submitReview(String.valueOf(goodsScore),encodeContent(), orderItemId,
 				anonymous, orderId, String.valueOf(serviceScore), String.valueOf(deliveryScore), String.valueOf(logisticsScore), productCode);
 	}
 
@@ -86,7 +87,7 @@ public class GoodsEvaluateActivity extends SuningEBuyActivity implements View.On
 			byte[] bs = characters.getBytes("UTF-8");
 			// The encoded text is Base64 of the UTF-8 bytes, then URL-encoded, because Base64
 			// output can contain '+', '/' and '=' that must be escaped in a form field.
-			bs = Base64Util.encode(bs, 2);
+			bs = Base64.encode(bs, 2);
 			characters = new String(bs, "UTF-8");
 			return URLEncoder.encode(characters, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
@@ -118,17 +119,17 @@ public class GoodsEvaluateActivity extends SuningEBuyActivity implements View.On
 		if (productCode != null) {
 			StringBuffer url = new StringBuffer();
 			if (CommonUtils.isHighDensityScreen()) {
-				url.append(ImageUrlBuilder.build(productCode, 1, "160"));
+				url.append(ImageUrlBuilder.buildSizedImageUrl(productCode, 1, "160"));
 			} else {
-				url.append(ImageUrlBuilder.build(productCode, 1, "100"));
+				url.append(ImageUrlBuilder.buildSizedImageUrl(productCode, 1, "100"));
 			}
-			Bitmap bitmap = CommonUtils.loadBitmap(url.toString());
+			Bitmap bitmap = CommonUtils.loadBitmapFromUrl(url.toString());
 			if (bitmap != null) {
 				goodsImage.setImageBitmap(toRoundedThumbnail(bitmap));
 			} else {
 				// Falls back to the default background, still rounded, when the remote image
 				// cannot be loaded.
-				Bitmap data = CommonUtils.decodeResource(R.drawable.default_background,this);
+				Bitmap data = BitmapFactory.decodeResource(getResources(), R.drawable.default_background);
 				goodsImage.setImageBitmap(toRoundedThumbnail(data));
 				goodsImage.invalidate();
 			}
@@ -191,7 +192,7 @@ public class GoodsEvaluateActivity extends SuningEBuyActivity implements View.On
 	public void initViews() {
 		setPageTitle("评价");
 
-		setStatisticsPageName("会员-我的易购-评价");
+		setPageName("会员-我的易购-评价");
 
 		submitButton = (Button) findViewById(R.id.evaluate_submit_button);
 		goodsImage = (ImageView) findViewById(R.id.goods_image);
@@ -227,7 +228,7 @@ public class GoodsEvaluateActivity extends SuningEBuyActivity implements View.On
 			} else if (validateInput()) {
 				// The loading indicator is shown before the share check, so the share path must
 				// hide it later through the handler.
-				showLoading();
+				showLoadingOverlay();
 				// 非匿名且选择分享时不在此处提交
 				if (!anonymousCheckBox.isChecked() && shareCheckBox.isChecked()) {
 					break;

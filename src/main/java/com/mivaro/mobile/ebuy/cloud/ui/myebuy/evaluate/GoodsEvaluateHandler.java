@@ -21,13 +21,13 @@ class GoodsEvaluateHandler extends Handler {
 
 		// Syncs the account and passes this handler to receive the result.
 		case 269:
-			activity.hideLoading();
+			activity.hideLoadingOverlay();
 
 			AccountUtils.syncAccount(activity, activity.handler);
 			break;
 
 		case 554:
-			activity.hideLoading();
+			activity.hideLoadingOverlay();
 			activity.showToast("发布成功");
 			Intent intent = new Intent();
 			activity.setResult(Activity.RESULT_OK, intent);
@@ -37,8 +37,8 @@ class GoodsEvaluateHandler extends Handler {
 			break;
 
 		case 555:
-			activity.hideLoading();
-			if (!activity.isErrorHandled()) {
+			activity.hideLoadingOverlay();
+			if (!activity.checkNetwork()) {
 				String server = (String) msg.obj;
 				activity.showToast(server);
 			}
@@ -50,7 +50,7 @@ class GoodsEvaluateHandler extends Handler {
 			break;
 
 		case 36871:
-			activity.hideLoading();
+			activity.hideLoadingOverlay();
 
 			// The failure toast appears only when the message carries an object.
 			if (msg.obj != null) {

@@ -29,13 +29,12 @@ import com.mivaro.mobile.ebuy.cloud.order.processor.ErrDescProcessor;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageUrlBuilder;
 import com.mivaro.mobile.ebuy.cloud.utils.AutoLineTextView;
-import com.mivaro.mobile.ebuy.cloud.utils.BitmapUtils;
+import com.mivaro.mobile.sdk.image.bitmap.BitmapUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.ImageSaver;
 import com.mivaro.mobile.ebuy.cloud.utils.StringUtils2;
 import com.mivaro.mobile.ebuy.cloud.utils.UriUtils;
-import com.mivaro.mobile.sdk.utils.Base64Util;
-import com.mivaro.mobile.sdk.utils.BitmapLoader;
+import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -91,8 +90,8 @@ public class PublishMyOrderActivity extends SuningEBuyActivity implements View.O
 	
 	/** 缩放并做圆角处理 */
 	private Bitmap toRoundedThumbnail(Bitmap bitmap) {
-		bitmap = BitmapUtils.resize(bitmap,160,160);
-		bitmap = BitmapUtils.roundCorner(bitmap,10.0F);
+		bitmap = Bitmap.createScaledBitmap(bitmap,160,160,true);
+		bitmap = BitmapUtils.roundCorners(bitmap,10.0F,10.0F);
 		return bitmap;
 	}
 	
@@ -149,7 +148,7 @@ public class PublishMyOrderActivity extends SuningEBuyActivity implements View.O
 
 		byte[] bitmapBytes = baos.toByteArray();
 		// Base64 flag 0 is used here, while the review text uses flag 2.
-		return new String(Base64Util.encode(bitmapBytes, 0));
+		return new String(Base64.encode(bitmapBytes, 0));
 	}
 
 	private Bitmap compressBitmap(Bitmap bitmap) {
@@ -214,7 +213,7 @@ public class PublishMyOrderActivity extends SuningEBuyActivity implements View.O
 	
 	private void initData() {
 		setPageTitle("晒单");
-		setStatisticsPageName("会员-我的易购-晒单");
+		setPageName("会员-我的易购-晒单");
 		Intent intent = getIntent();
 		userId = intent.getStringExtra("userid");
 		orderItemId = intent.getStringExtra("orderItemId");
@@ -231,15 +230,15 @@ public class PublishMyOrderActivity extends SuningEBuyActivity implements View.O
 		if (productCode != null) {
 			StringBuffer url = new StringBuffer();
 			if (CommonUtils.isHighDensityScreen()) {
-				url.append(ImageUrlBuilder.build(productCode, 1, "160"));
+				url.append(ImageUrlBuilder.buildSizedImageUrl(productCode, 1, "160"));
 			} else {
-				url.append(ImageUrlBuilder.build(productCode, 1, "100"));
+				url.append(ImageUrlBuilder.buildSizedImageUrl(productCode, 1, "100"));
 			}
-			Bitmap bitmap = CommonUtils.loadBitmap(url.toString());
+			Bitmap bitmap = CommonUtils.loadBitmapFromUrl(url.toString());
 			if (bitmap != null) {
 				productImage.setImageBitmap(toRoundedThumbnail(bitmap));
 			} else {
-				Bitmap data = CommonUtils.decodeResource(R.drawable.default_background,this);
+				Bitmap data = BitmapFactory.decodeResource(getResources(), R.drawable.default_background);
 				productImage.setImageBitmap(toRoundedThumbnail(data));
 				productImage.invalidate();
 			}
@@ -448,7 +447,7 @@ public class PublishMyOrderActivity extends SuningEBuyActivity implements View.O
 
 							// A missing file is skipped with no message.
 							if (file.exists()) {
-								Bitmap bm = BitmapLoader.decodeFile(selectedPath);
+								Bitmap bm = BitmapFactory.decodeFile(selectedPath);
 
 								bitmaps.add(bm);
 								photoPaths.add(selectedPath);
@@ -518,7 +517,7 @@ public class PublishMyOrderActivity extends SuningEBuyActivity implements View.O
 			break;
 		case R.id.evaluate_submit_button:
 			if (validateInput()) {
-				showLoading();
+				showLoadingOverlay();
 				// Sharing stops here with the loading indicator still showing.
 				if (shareCheckBox.isChecked()) {
 					onShareSelected();

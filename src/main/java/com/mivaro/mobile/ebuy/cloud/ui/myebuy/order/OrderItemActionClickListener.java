@@ -26,7 +26,7 @@ class OrderItemActionClickListener implements View.OnClickListener {
                 view.submitCancelReason(view.orderId);
             }
         } else {
-            ((SuningEBuyActivity) view.context).displayToast(R.string.network_error);
+            ((SuningEBuyActivity) view.context).showToastRes(R.string.network_error);
         }
     }
 }

@@ -25,9 +25,9 @@ class OrderItemChoiceListener implements android.content.DialogInterface.OnClick
         String reasonCode = DeliveryComplaintSubmitter.reasonCodes.get(choice);
 
         DeliveryComplaintSubmitter task = new DeliveryComplaintSubmitter(view.handler);
-        ((SuningEBuyActivity) view.context).submitOrderReason(task, view.orderId,
+        ((SuningEBuyActivity) view.context).parseWithParams(task, view.orderId,
                 view.orderItem.getOrderItemId(), reasonCode, choice);
 
-        ((SuningEBuyActivity) view.context).showLoadingDialog();
+        ((SuningEBuyActivity) view.context).showLoadingOverlay();
     }
 }

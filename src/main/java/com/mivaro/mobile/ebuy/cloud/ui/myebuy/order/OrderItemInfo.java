@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser;
 
+import java.math.BigDecimal;
 import java.util.Map;
 
 /**
@@ -99,6 +100,13 @@ public class OrderItemInfo {
 
     public void setItemPrice(String itemPrice) {
         this.itemPrice = itemPrice;
+    }
+
+    /**
+     * Item price times quantity, e.g. "12.50" and "2" give "25.00".
+     */
+    public String getTotalPrice() {
+        return new BigDecimal(itemPrice).multiply(new BigDecimal(quantity)).toString();
     }
 
     public String getQuantity() {

@@ -31,7 +31,7 @@ class OrderItemProductHandler extends Handler {
         switch (msg.what) {
             // Login timeout: re-sync the account through the view's own handler.
             case 269:
-                ((SuningEBuyActivity) productView.context).dismissLoadingDialog();
+                ((SuningEBuyActivity) productView.context).hideLoadingOverlay();
                 AccountUtils.syncAccount(productView.context, productView.handler);
                 break;
             case 291:
@@ -40,7 +40,7 @@ class OrderItemProductHandler extends Handler {
             // Caches user id as shipMode and the receiver phone, then resumes payment with the
             // params saved by case 549.
             case 542:
-                ((SuningEBuyActivity) productView.context).dismissLoadingDialog();
+                ((SuningEBuyActivity) productView.context).hideLoadingOverlay();
                 OrderInfo2 info = (OrderInfo2) msg.obj;
                 productView.shipMode = info.getUserId();
                 productView.phoneNumber = info.getReceiverPhone();
@@ -48,25 +48,25 @@ class OrderItemProductHandler extends Handler {
                 break;
             case 543:
             case 544:
-                ((SuningEBuyActivity) productView.context).dismissLoadingDialog();
-                ((SuningEBuyActivity) productView.context).displayToast(2131362158);
+                ((SuningEBuyActivity) productView.context).hideLoadingOverlay();
+                ((SuningEBuyActivity) productView.context).showToastRes(2131362158);
                 break;
             case 547:
-                ((SuningEBuyActivity) productView.context).dismissLoadingDialog();
+                ((SuningEBuyActivity) productView.context).hideLoadingOverlay();
                 productView.gotoPublishEvaluate();
                 break;
             case 548: {
-                ((SuningEBuyActivity) productView.context).dismissLoadingDialog();
+                ((SuningEBuyActivity) productView.context).hideLoadingOverlay();
                 // msg.obj must be non-null; an empty message falls back to a timeout text.
                 if (TextUtils.isEmpty(msg.obj.toString())) {
-                    ((SuningEBuyActivity) productView.context).displayMessage("网络连接超时，请稍后再试！");
+                    ((SuningEBuyActivity) productView.context).showToast("网络连接超时，请稍后再试！");
                 } else {
-                    ((SuningEBuyActivity) productView.context).displayMessage(msg.obj.toString());
+                    ((SuningEBuyActivity) productView.context).showToast(msg.obj.toString());
                 }
                 break;
             }
             case 549: {
-                ((SuningEBuyActivity) productView.context).dismissLoadingDialog();
+                ((SuningEBuyActivity) productView.context).hideLoadingOverlay();
                 Map params = (Map) msg.obj;
                 UserBean user = (UserBean) EnvConfig.getInstance().getBeanStore()
                         .getBean("userBean");
@@ -81,32 +81,32 @@ class OrderItemProductHandler extends Handler {
                 break;
             }
             case 550:
-                ((SuningEBuyActivity) productView.context).dismissLoadingDialog();
-                ((SuningEBuyActivity) productView.context).displayAlert(String.valueOf(msg.obj));
+                ((SuningEBuyActivity) productView.context).hideLoadingOverlay();
+                ((SuningEBuyActivity) productView.context).showErrorDialog(String.valueOf(msg.obj));
                 break;
             case 552: {
-                ((SuningEBuyActivity) productView.context).dismissLoadingDialog();
+                ((SuningEBuyActivity) productView.context).hideLoadingOverlay();
                 HashMap<String, String> map = (HashMap) msg.obj;
                 String productStatus = map.get("productStatus");
                 String shopStatus = map.get("shopStatus");
                 // Evaluation is allowed only when productStatus is exactly "0"; a missing status
                 // is refused.
                 if (productStatus == null || !"0".equals(productStatus)) {
-                    ((SuningEBuyActivity) productView.context).displayMessage("很抱歉，您的订单暂不支持评价");
+                    ((SuningEBuyActivity) productView.context).showToast("很抱歉，您的订单暂不支持评价");
                 } else {
                     productView.gotoEvaluate(shopStatus);
                 }
                 break;
             }
             case 553: {
-                ((SuningEBuyActivity) productView.context).dismissLoadingDialog();
+                ((SuningEBuyActivity) productView.context).hideLoadingOverlay();
                 String failMsg = msg.obj.toString();
-                ((SuningEBuyActivity) productView.context).displayMessage(failMsg);
+                ((SuningEBuyActivity) productView.context).showToast(failMsg);
                 break;
             }
             case 4096:
-                ((SuningEBuyActivity) productView.context).dismissLoadingDialog();
-                ((SuningEBuyActivity) productView.context).displayToast(R.string.request_success_cancel_order);
+                ((SuningEBuyActivity) productView.context).hideLoadingOverlay();
+                ((SuningEBuyActivity) productView.context).showToastRes(R.string.request_success_cancel_order);
                 // Store orders must be hosted by OrderListActivity, which reloads in place; others
                 // return to the order center, clearing activities above it.
                 if (productView.isStoreOrder) {
@@ -119,12 +119,12 @@ class OrderItemProductHandler extends Handler {
                 }
                 break;
             case 4097:
-                ((SuningEBuyActivity) productView.context).dismissLoadingDialog();
-                ((SuningEBuyActivity) productView.context).displayToast(R.string.request_false_cancel_order);
+                ((SuningEBuyActivity) productView.context).hideLoadingOverlay();
+                ((SuningEBuyActivity) productView.context).showToastRes(R.string.request_false_cancel_order);
                 break;
             case 4098:
-                ((SuningEBuyActivity) productView.context).dismissLoadingDialog();
-                ((SuningEBuyActivity) productView.context).displayMessage("请求失败，请稍后再试！");
+                ((SuningEBuyActivity) productView.context).hideLoadingOverlay();
+                ((SuningEBuyActivity) productView.context).showToast("请求失败，请稍后再试！");
                 break;
             default:
                 break;

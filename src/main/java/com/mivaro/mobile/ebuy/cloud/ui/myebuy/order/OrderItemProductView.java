@@ -268,7 +268,7 @@ public class OrderItemProductView extends LinearLayout implements View.OnClickLi
      * Hands the payment-info response map to SelectPayModeActivity. Missing keys go through as
      * null strings.
      */
-    private void gotoSelectPay(Map<String, String> data) {
+    void gotoSelectPay(Map<String, String> data) {
         Intent intent = new Intent(context, SelectPayModeActivity.class);
 
         Bundle bundle = new Bundle();
@@ -437,8 +437,8 @@ public class OrderItemProductView extends LinearLayout implements View.OnClickLi
      */
     private void requestReminder() {
         OrderShareProcessor processor = new OrderShareProcessor(handler);
-        ((SuningEBuyActivity) context).executeRequest(processor, userId, orderItem.getOrderItemId());
-        ((SuningEBuyActivity) context).showLoadingDialog();
+        ((SuningEBuyActivity) context).parseWithParams(processor, userId, orderItem.getOrderItemId());
+        ((SuningEBuyActivity) context).showLoadingOverlay();
     }
 
     final void gotoPublishEvaluate() {
@@ -455,8 +455,8 @@ public class OrderItemProductView extends LinearLayout implements View.OnClickLi
 
     private void requestRefund() {
         ReviewStatusLoader loader = new ReviewStatusLoader(handler);
-        ((SuningEBuyActivity) context).executeRequest(loader, UserSessionManager.getInstance().getUserId2(), orderItem.getOrderItemId());
-        ((SuningEBuyActivity) context).showLoadingDialog();
+        ((SuningEBuyActivity) context).parseWithParams(loader, UserSessionManager.getInstance().getUserId2(), orderItem.getOrderItemId());
+        ((SuningEBuyActivity) context).showLoadingOverlay();
     }
 
     /**
@@ -464,8 +464,8 @@ public class OrderItemProductView extends LinearLayout implements View.OnClickLi
      */
     final void requestConfirmReceipt() {
         OrderDetailProcessor processor = new OrderDetailProcessor(handler, orderItem.getOrderType());
-        ((SuningEBuyActivity) context).executeRequest(processor, orderId, orderItem.getSupplierCode());
-        ((SuningEBuyActivity) context).showLoadingDialog();
+        ((SuningEBuyActivity) context).parseWithParams(processor, orderId, orderItem.getSupplierCode());
+        ((SuningEBuyActivity) context).showLoadingOverlay();
     }
 
     /**
@@ -524,7 +524,7 @@ public class OrderItemProductView extends LinearLayout implements View.OnClickLi
                 // dialog is shown.
                 if (CommonUtils.getActiveNetworkInfo(context) != null) {
                     new OrderStateCallback(handler).queryOrderState(orderId);
-                    ((SuningEBuyActivity) context).showLoadingDialog();
+                    ((SuningEBuyActivity) context).showLoadingOverlay();
                 } else {
                     ((SuningEBuyActivity) context).showInfoDialogRes(R.string.unlink);
                 }
@@ -575,7 +575,7 @@ public class OrderItemProductView extends LinearLayout implements View.OnClickLi
     public void submitCancelReason(String reasonCode) {
         SimpleResultHandler resultHandler = new SimpleResultHandler(handler);
         resultHandler.queryOrder(reasonCode);
-        ((SuningEBuyActivity) context).showLoadingDialog();
+        ((SuningEBuyActivity) context).showLoadingOverlay();
     }
 
 }

@@ -89,8 +89,8 @@ public class OrderListActivity extends SuningEBuyActivity {
         // the main screen, instead of just closing this one.
         if (SelectPayModeActivity.isPaySuccess()) {
             // 设置tabbar以首页显示
-            tabBar.switchTab(0);
-            tabBar.setCurrentTag("home");
+            getMainTab().switchTab(0);
+            getMainTab().setCurrentTag("home");
             // Reset here so the next back press closes the screen normally.
             SelectPayModeActivity.setPaySuccess(false);
 
@@ -136,20 +136,20 @@ public class OrderListActivity extends SuningEBuyActivity {
         // "C" and "D" share one title. An unknown status keeps the default title but still loads
         // the list.
         if ("C".equals(orderStatus) || "D".equals(orderStatus)) {
-            handleRequestCode(R.string.order_type_order);
+            setPageTitle(R.string.order_type_order);
         } else if ("M".equals(orderStatus)) {
-            handleRequestCode(R.string.order_type_complete);
+            setPageTitle(R.string.order_type_complete);
         } else if ("X".equals(orderStatus)) {
-            handleRequestCode(R.string.order_type_cancel);
+            setPageTitle(R.string.order_type_cancel);
         } else if ("R".equals(orderStatus)) {
-            handleRequestCode(R.string.order_type_return);
+            setPageTitle(R.string.order_type_return);
         } else if ("W".equals(orderStatus)) {
-            handleRequestCode(R.string.order_type_coming);
+            setPageTitle(R.string.order_type_coming);
         } else if ("C000".equals(orderStatus)) {
-            handleRequestCode(R.string.order_type_ordering);
+            setPageTitle(R.string.order_type_ordering);
         } else if ("C010,C015".equals(orderStatus)) {
             // "C010","C015"
-            handleRequestCode(R.string.order_type_processing);
+            setPageTitle(R.string.order_type_processing);
         }
 
         bindAdapter(new OrderListAdapter(this, listView, userId, orderStatus, "oneMonth", handler));
@@ -160,7 +160,7 @@ public class OrderListActivity extends SuningEBuyActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_list_layout);
-        setHeader(this);
+        initHeader(this);
         listView = (ListView) findViewById(R.id.list_orders);
 
         // 初始化选择时间按钮

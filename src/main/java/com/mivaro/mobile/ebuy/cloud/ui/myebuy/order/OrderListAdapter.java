@@ -231,7 +231,7 @@ public class OrderListAdapter extends RequestListAdapter {
 			// A missing errorCode throws and is caught below, so no timeout message is sent.
 			String code = map.get("errorCode").getString();
 			LogUtil.logMessage(this, "OrderListProcessor errorCode = " + code);
-			if (HomeConstants.LOGIN_TIMEOUT_CODE.equals(code)) {
+			if (HomeConstants.CODE_5015.equals(code)) {
 				handler23.sendEmptyMessage(269);
 			}
 		} catch (Exception e) {
@@ -242,7 +242,7 @@ public class OrderListAdapter extends RequestListAdapter {
 	@Override
 	public int[] getPageInfo() {
 		// Refreshes the page count from "numberOfPages" before returning the same array.
-		pageState[1] = getPageCount(this, pageState, "numberOfPages");
+		pageState[1] = getPageTotal(this, pageState, "numberOfPages");
 		return pageState;
 	}
 

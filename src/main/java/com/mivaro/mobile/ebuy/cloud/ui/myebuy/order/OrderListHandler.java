@@ -21,7 +21,7 @@ class OrderListHandler extends Handler {
         switch (msg.what) {
             // Login timeout: re-sync the account, reporting back to this handler.
             case 269:
-                activity.dismissLoadingDialog();
+                activity.hideLoadingOverlay();
                 AccountUtils.syncAccount(activity, activity.handler);
                 break;
             // Message 285 reloads the order list.

@@ -41,7 +41,7 @@ public class OrderStoreListActivity extends OrderListActivity {
         // Does not read the "status" extra. Store orders always load with a fixed type "2".
         timeRangeButton2.setText("近一月");
 
-        handleRequestCode(R.string.order_type_complete2);
+        setPageTitle(R.string.order_type_complete2);
 
         // 加载店中店
         bindAdapter(new OrderListAdapter2(this, listView, "2", handler));

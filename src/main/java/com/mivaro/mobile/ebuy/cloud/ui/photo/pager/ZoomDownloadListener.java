@@ -46,7 +46,7 @@ class ZoomDownloadListener
         // Reuses the listener that carries the DownloadProgressListener callback, so its progress
         // updates reach the screen.
         this.imageState.active = true;
-        this.imageState.callbackEnabled = true;
+        this.imageState.isCallBack = true;
         this.imageState.imageView = this.holder.photoView;
 
         this.owner.loadImage(this.imageState, this.imageInfo.getUrl(), this.imageInfo.getUserId());

@@ -20,7 +20,6 @@ import com.mivaro.mobile.ebuy.cloud.utils.file.FileUtils;
 import com.mivaro.mobile.ebuy.cloud.widget.photoview.PhotoView;
 import com.mivaro.mobile.sdk.image.ImageDisplayer;
 import com.mivaro.mobile.sdk.image.adapter.ImageAdapterBase;
-import com.mivaro.mobile.sdk.image.cache.ImageCacheUtil;
 import com.mivaro.mobile.sdk.image.view.ImageProgressListener;
 
 import java.util.List;
@@ -140,7 +139,7 @@ public class ZoomImageAdapter extends ImageAdapterBase {
             ImageProgressListener bitmapInfo = new ImageProgressListener();
             bitmapInfo.imageView = holder.photoView;
             this.loadImage(bitmapInfo, imageInfo.getFileName(), imageInfo.getUserId());
-        } else if (FileUtils.fileExists(ImageCacheUtil.getCachePath(imageInfo.getUrl()))) {// 已经下载过了大图
+        } else if (FileUtils.fileExists(com.mivaro.mobile.sdk.image.bitmap.ImageLoader2.getCachePath(imageInfo.getUrl()))) {// 已经下载过了大图
             LogUtil.logInfo(TAG, "已经下载过大图");
             holder.thumbView.setVisibility(View.GONE);
             holder.photoView.setVisibility(View.VISIBLE);
@@ -154,7 +153,7 @@ public class ZoomImageAdapter extends ImageAdapterBase {
             // The thumbnail loader runs with callbacks off on this listener; ZoomDownloadListener
             // then starts the large image.
             thumbInfo.active = true;
-            thumbInfo.callbackEnabled = false;
+            thumbInfo.isCallBack = false;
             thumbInfo.imageView = holder.thumbView;
             holder.thumbView.setVisibility(View.VISIBLE);
 

@@ -42,8 +42,6 @@ public class FriendVerfityBroadCast extends BroadcastReceiver {
         // including null, is reported as a query failure.
         if ("0".equals(result)) { // 0:无验证，话不多说直接加
             loadingDialog.dismiss();
-            // This branch checks isNetworkAvailable, while the failure branch below checks
-            // isNetworkConnected.
             if (!ListUtils.isNetworkAvailable(context)) {
                 Toast.makeText(context, "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u8fde\u63a5\uff01", Toast.LENGTH_SHORT).show();
                 return;
@@ -54,7 +52,7 @@ public class FriendVerfityBroadCast extends BroadcastReceiver {
         }
         // The dialog is dismissed on every path, before any network check.
         loadingDialog.dismiss();
-        if (!ListUtils.isNetworkConnected(context)) {
+        if (!ListUtils.isNetworkAvailable(context)) {
             Toast.makeText(context, "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u8fde\u63a5\uff01", Toast.LENGTH_SHORT).show();
             return;
         }

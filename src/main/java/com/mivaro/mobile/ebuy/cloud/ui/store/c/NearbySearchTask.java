@@ -13,7 +13,7 @@ import com.mivaro.mobile.ebuy.cloud.common.base.NotificationManager2;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.db.bean.NearbyPerson;
 import com.mivaro.mobile.ebuy.cloud.im.config.IMConstants;
-import com.mivaro.mobile.ebuy.cloud.im.state.AvatarPathResolver;
+import com.mivaro.mobile.ebuy.cloud.common.image.HeadImageUrls;
 import com.mivaro.mobile.ebuy.cloud.im.xml.ResolveResultXML;
 
 import java.util.List;
@@ -59,8 +59,8 @@ class NearbySearchTask implements Runnable {
 			for (NearbyPerson person : resultList) {
 				if (!TextUtils.isEmpty(person.getOwerId())) {
 					String pricode = "cmf";
-					person.setFriendIconPath(AvatarPathResolver.resolve(pricode, "cust_headpic", person.getOwerId(),
-							person.getIndex(), 120, 120));
+					person.setFriendIconPath(HeadImageUrls.buildHeadImageUrl(person.getOwerId(), person.getIndex(),
+							person.getOwerId(), 120));
 				}
 			}
 			// Return code "0" sends the list with arg1 set to 257. Any other code sends null with
@@ -80,7 +80,7 @@ class NearbySearchTask implements Runnable {
 			// Non-200 responses broadcast the "search_near_people" action, not a message to
 			// messageKey.
 			Intent netearsSearchFail = new Intent("search_near_people");
-			StorePlusApplication.a().getApplicationContext().sendBroadcast(netearsSearchFail);
+			StorePlusApplication.getInstance().getApplicationContext().sendBroadcast(netearsSearchFail);
 		}
 	}
 }

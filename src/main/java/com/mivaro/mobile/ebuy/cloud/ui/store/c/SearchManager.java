@@ -87,7 +87,7 @@ public class SearchManager {
 		NameCardLoader loader;
 		loader = new NameCardLoader(callbackHandler, fromContext);
 		// The second parameter is passed as an empty string.
-		loader.execute(new String[] { shopIdOrUrl, "" });
+		loader.onResult(shopIdOrUrl, "");
 		return loader;
 
 	}
@@ -147,7 +147,7 @@ public class SearchManager {
 	public void followPublicAccount(String uid, Handler HandlerCallBack) {
 		if (!TextUtils.isEmpty(uid)) {
 			SubscribeTask task = new SubscribeTask(HandlerCallBack);
-			task.execute(new String[] { uid, "1" });
+			task.onResult(uid, "1");
 		}
 	}
 }

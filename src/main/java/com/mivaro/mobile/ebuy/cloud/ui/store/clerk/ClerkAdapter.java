@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.R;
-import com.mivaro.mobile.ebuy.cloud.net.api.url.HeadPicUrlBuilder;
+import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageUrlBuilder;
 import com.mivaro.mobile.ebuy.cloud.ui.store.model.StoreClerkBean;
 import com.mivaro.mobile.sdk.image.ImageLoader;
 
@@ -70,8 +70,8 @@ public class ClerkAdapter extends BaseAdapter {
         // The picture URL is built from the clerk number, picture type and picture number at size
         // "120". The image is reloaded on every bind because a recycled view may still show a
         // previous clerk's picture.
-        String headPicUrl = HeadPicUrlBuilder.buildHeadPicUrl(clerks.get(position).clerkNo, clerks.get(position).headPicType, clerks.get(position).headPicNo, "120");
-        imageLoader.loadImage(viewHolder.image, headPicUrl, false);
+        String headPicUrl = ImageUrlBuilder.buildHeadPicUrl(clerks.get(position).clerkNo, clerks.get(position).headPicType, clerks.get(position).headPicNo, "120");
+        imageLoader.displayImage(headPicUrl, viewHolder.image, false);
 
         viewHolder.nickname.setText(clerks.get(position).clerkNickName);
         viewHolder.specialties.setText(clerks.get(position).specialties);

@@ -20,7 +20,7 @@ class AppointWebOpenListener implements View.OnClickListener {
     public void onClick(View v) {
         // The appointment URL is appended to the B2C base URL. The popup closes after the activity
         // starts.
-        popup.context.startActivity(UnifyWebView.a(EnvConfig.getInstance().getB2cBaseUrl() + popup.shop.getAppointUrl(),
+        popup.context.startActivity(UnifyWebView.createIntent(EnvConfig.getInstance().getB2cRootUrl() + popup.shop.getAppointUrl(),
                 1));
         popup.dismiss();
     }

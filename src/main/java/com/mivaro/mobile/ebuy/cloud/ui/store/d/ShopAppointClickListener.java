@@ -20,7 +20,7 @@ class ShopAppointClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The same as AppointWebOpenListener: it opens base URL plus appointment URL, then
         // dismisses.
-        popup.context.startActivity(UnifyWebView.a(EnvConfig.getInstance().getB2cBaseUrl() + popup.shop.getAppointUrl(),
+        popup.context.startActivity(UnifyWebView.createIntent(EnvConfig.getInstance().getB2cRootUrl() + popup.shop.getAppointUrl(),
                 1));
         popup.dismiss();
     }

@@ -49,6 +49,8 @@ public class BaseWeiboActivity extends ImBaseActivity {
     protected BitmapCache bitmapCache;
     public ImageLifecycleManager avatarLoader;
     public BackgroundImageLoader backgroundLoader;
+    /** Width of the custom view a screen puts in its action bar. */
+    protected int customViewWidth;
 
     Button headerButton;
     private RelativeLayout headerLayout;

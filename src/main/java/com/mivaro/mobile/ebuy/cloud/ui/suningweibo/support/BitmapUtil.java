@@ -7,6 +7,8 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.mivaro.mobile.ebuy.cloud.common.image.ImagePathUtils;
+import com.mivaro.mobile.ebuy.cloud.common.log.BitmapSaver;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.utils.image.ImageRotation;
 
@@ -257,4 +259,19 @@ public class BitmapUtil {
 		return bmp;
 	}
 
+
+	/**
+	 * Saves the picture turned by the given angle to a new file in the image cache folder and
+	 * returns that file; a picture that needs no turning is returned as it is.
+	 */
+	public static String saveRotatedImage(String path, String angle) {
+		Bitmap bitmap = BitmapFactory.decodeFile(path);
+		Bitmap rotated = ImageRotation.rotateBitmap(bitmap, angle);
+		if (rotated == null || rotated == bitmap) {
+			return path;
+		}
+		String rotatedPath = ImagePathUtils.getTempFilePath();
+		BitmapSaver.saveBitmap(rotated, rotatedPath, Bitmap.CompressFormat.JPEG, true);
+		return rotatedPath;
+	}
 }

@@ -2,9 +2,9 @@ package com.mivaro.mobile.ebuy.cloud.ui.suningweibo.support;
 
 import android.text.TextUtils;
 
-import com.google.gson.j;
-import com.mivaro.mobile.ebuy.cloud.utils.CollectionUtil;
-import com.mivaro.mobile.ebuy.cloud.utils.TimeUtil;
+import com.google.gson.Gson;
+import com.mivaro.mobile.ebuy.cloud.utils.ListUtils;
+import com.mivaro.mobile.ebuy.cloud.ui.suningweibo.datetime.DateTimeUtil;
 import com.mivaro.mobile.ebuy.cloud.weibo.blogdb.BlogHomeDao;
 import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogBean;
 import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogImageBean;
@@ -26,13 +26,13 @@ public class BlogUtil {
             blogBean.setIsFromShare("1"); // 设置为分享
         }
         blogBean.setErrorReson(errorReason);
-        blogBean.setCreateTime(TimeUtil.formatTimestamp(System.currentTimeMillis())); // 设置发送时间为当前时间
+        blogBean.setCreateTime(DateTimeUtil.formatTimestamp(System.currentTimeMillis())); // 设置发送时间为当前时间
         BlogHomeDao blogDao = BlogHomeDao.getInstance();
         // The blog is inserted if no stored copy with this id exists and updated otherwise, so
         // repeated failures never duplicate rows.
         List<BlogBean> blogs = blogDao.queryBlogById(blogBean.getId());
-        if (CollectionUtil.isEmpty(blogs)) {
-            j gson = new j();
+        if (ListUtils.isEmpty(blogs)) {
+            Gson gson = new Gson();
             blogDao.insertBlog(blogBean, gson, blogBean.getGenre());
         } else {
             blogDao.updateBlog(blogBean);
@@ -46,7 +46,7 @@ public class BlogUtil {
     public static boolean hasChanged(BlogBean blogNew) {
         BlogHomeDao blogDao = BlogHomeDao.getInstance();
         List<BlogBean> blogs = blogDao.queryBlogById(blogNew.getId());
-        if (CollectionUtil.isEmpty(blogs)) {
+        if (ListUtils.isEmpty(blogs)) {
             return true;
         } else {
             BlogBean blogOld = blogs.get(0);
@@ -73,10 +73,10 @@ public class BlogUtil {
     public static boolean isEmptyBlog(BlogBean blog, boolean updateTextOnly) {
         // With updateTextOnly false, text is ignored and only the four lists decide emptiness.
         return (!updateTextOnly || TextUtils.isEmpty(blog.getInfoText()))
-                && CollectionUtil.isEmpty(blog.getProductList())
-                && CollectionUtil.isEmpty(blog.getImgList())
-                && CollectionUtil.isEmpty(blog.getActivityList())
-                && CollectionUtil.isEmpty(blog.getTopicList());
+                && ListUtils.isEmpty(blog.getProductList())
+                && ListUtils.isEmpty(blog.getImgList())
+                && ListUtils.isEmpty(blog.getActivityList())
+                && ListUtils.isEmpty(blog.getTopicList());
     }
 
     public static boolean isTextTooLong(String content) {
@@ -142,9 +142,9 @@ public class BlogUtil {
 
     public static boolean isEmptyWithoutActivity(BlogBean blog, boolean updateTextOnly) {
         return (!updateTextOnly || TextUtils.isEmpty(blog.getInfoText()))
-                && CollectionUtil.isEmpty(blog.getProductList())
-                && CollectionUtil.isEmpty(blog.getImgList())
-                && CollectionUtil.isEmpty(blog.getActivityList());
+                && ListUtils.isEmpty(blog.getProductList())
+                && ListUtils.isEmpty(blog.getImgList())
+                && ListUtils.isEmpty(blog.getActivityList());
     }
 
     public static boolean isProductListChanged(List<BlogProductBean> newProductList, List<BlogProductBean> oldProductList) {

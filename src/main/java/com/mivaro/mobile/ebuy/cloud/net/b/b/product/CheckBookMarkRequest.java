@@ -22,7 +22,7 @@ public class CheckBookMarkRequest extends BaseRequest {
 
     @Override
     public String getUrl2() {
-        return EnvConfig.getInstance().getEbuyBaseUrl();
+        return EnvConfig.getInstance().getHttpHostName();
     }
 
     /**

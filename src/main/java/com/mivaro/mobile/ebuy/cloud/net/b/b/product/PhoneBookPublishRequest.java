@@ -24,7 +24,7 @@ public class PhoneBookPublishRequest extends BaseRequest {
 	@Override
 	public String getUrl2()
 	{
-		return EnvConfig.getInstance().getEbuyBaseUrl();
+		return EnvConfig.getInstance().getHttpHostName();
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class ProductDescRequest extends BaseRequest {
     @Override
     public String getUrl2()
     {
-        return EnvConfig.getInstance().getEbuyBaseUrl();
+        return EnvConfig.getInstance().getHttpHostName();
     }
 
     /**

@@ -45,7 +45,7 @@ public class ProductHtmlRequest extends BaseRequest {
     }
     @Override
     public String getUrl2() {
-        return EnvConfig.getInstance().getMallUrl();
+        return EnvConfig.getInstance().getHttpHostName();
     }
 
     /**

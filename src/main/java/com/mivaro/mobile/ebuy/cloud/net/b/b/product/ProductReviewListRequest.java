@@ -23,7 +23,7 @@ public class ProductReviewListRequest extends BaseRequest {
     @Override
     public String getUrl2()
     {
-        return EnvConfig.getInstance().getCurrentHostValue();
+        return EnvConfig.getInstance().getCurrentReviewUrl();
     }
 
     /**

@@ -23,7 +23,7 @@ public class ShopListInfoRequest extends BaseRequest {
 
     @Override
     public String getUrl2() {
-        return EnvConfig.getInstance().getEbuyBaseUrl();
+        return EnvConfig.getInstance().getHttpHostName();
     }
 
     /**

@@ -24,7 +24,7 @@ public class ReviewableRequest extends BaseRequest {
 	@Override
 	public String getUrl2()
 	{
-		return EnvConfig.getInstance().getCurrentHostValue();
+		return EnvConfig.getInstance().getCurrentReviewUrl();
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class AppGetShopsRequest extends BaseRequest {
 	
 	@Override
 	public String getUrl2() {
-		return EnvConfig.getInstance().getServerUrl();
+		return EnvConfig.getInstance().getHttpHostName();
 	}
 
 	public void setLocation(String cityCode, String districtCode){

@@ -21,7 +21,7 @@ public class ProvinceRequest extends BaseRequest {
 
 	@Override
 	public String getUrl2() {
-		return EnvConfig.getInstance().getServerUrl();
+		return EnvConfig.getInstance().getHttpHostName();
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class TownRequest extends BaseRequest {
 
 	@Override
 	public String getUrl2() {
-		return EnvConfig.getInstance().getServerUrl();
+		return EnvConfig.getInstance().getHttpHostName();
 	}
 
 	public void setDistId(String distId){

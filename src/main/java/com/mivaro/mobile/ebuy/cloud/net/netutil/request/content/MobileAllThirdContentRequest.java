@@ -23,7 +23,7 @@ public class MobileAllThirdContentRequest extends BaseRequest {
 	
 	@Override
 	public String getUrl2() {
-		return EnvConfig.getInstance().getServerUrl();
+		return EnvConfig.getInstance().getHttpHostName();
 	}
 
 	public void setPartName(String partName){

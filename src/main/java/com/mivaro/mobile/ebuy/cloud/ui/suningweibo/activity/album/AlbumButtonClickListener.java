@@ -20,7 +20,7 @@ class AlbumButtonClickListener implements View.OnClickListener {
 		case R.id.photo_weibo_ablum_ablum:
 			if (activity.popupWindow == null)
 				activity.popupWindow = new AlbumPopupWindow(activity, activity.imageList, activity.backgroundLoader, 1);
-			activity.initManagers();
+			activity.showAlbumPopup();
 			break;
 		}
 	}

@@ -37,6 +37,7 @@ import com.mivaro.mobile.sdk.msgsend.MessageSendManager;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Preview screen for a captured or picked image: shows it rotated per its EXIF data and, on
@@ -252,7 +253,7 @@ public class CameraPreviewActivity extends BaseWeiboActivity {
                     // the field, so it is the one recycled in onDestroy.
                     bitmap = rotateBitmap(degree, bitmap);
                     photoView.setImageBitmap(bitmap);
-                    photoView.setZoomable(true);
+                    photoView.setZoomEnabled(true);
                 } else {
                     showToast((CharSequence) "您选择的图片已破损");
                 }
@@ -301,7 +302,7 @@ public class CameraPreviewActivity extends BaseWeiboActivity {
                     "1",
                     sessionId);
         }
-        List<Activity> activeActivities = IMConstants.getActiveActivities();
+        Set<Activity> activeActivities = IMConstants.getActiveActivities();
         // Every activity in the shared list is finished, including this one if it was added in
         // onCreate; the list is cleared afterwards so they are not finished a second time.
         for (Activity prevActivity : activeActivities) {

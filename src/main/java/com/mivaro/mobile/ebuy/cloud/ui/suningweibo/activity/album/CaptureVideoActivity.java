@@ -131,7 +131,7 @@ public class CaptureVideoActivity extends BaseVideoActivity implements MediaReco
     /**
      * 预览控件
      */
-    private CameraPreview preview;
+    CameraPreview preview;
 
     /**
      * 预览容器
@@ -457,13 +457,13 @@ public class CaptureVideoActivity extends BaseVideoActivity implements MediaReco
             // 旋转设备90°
             if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                 recorder.setOrientationHint(90);
-                VideoPlaybackActivity.setVideoRotation(90);
+                VideoPlaybackActivity.setLastMode(90);
             } else if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 recorder.setOrientationHint(270);
-                VideoPlaybackActivity.setVideoRotation(270);
+                VideoPlaybackActivity.setLastMode(270);
             } else {
                 recorder.setOrientationHint(90);
-                VideoPlaybackActivity.setVideoRotation(90);
+                VideoPlaybackActivity.setLastMode(90);
             }
             recorder.setVideoSize(profile.videoFrameWidth, profile.videoFrameHeight);
             recorder.setVideoFrameRate(profile.videoFrameRate);
@@ -525,7 +525,7 @@ public class CaptureVideoActivity extends BaseVideoActivity implements MediaReco
             Camera.Parameters parameters = camera.getParameters();
             Camera.Size size = parameters.getPreviewSize();
             LogUtil.logDebug(TAG, "PreviewSize:" + size.width + "X" + size.height);
-            preview.setPreviewSize(size);
+            preview.layoutPreview(size);
             // The focus mode is set only on this local Parameters object; it is never passed back
             // to the camera.
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
@@ -553,7 +553,7 @@ public class CaptureVideoActivity extends BaseVideoActivity implements MediaReco
             } catch (RuntimeException ex) {
                 LogUtil.logDebug(TAG, "Failed to record" + ex);
                 navigatingToPlayback = true;
-                startActivity(VideoPlaybackActivity.getCompleteIntent(this, null, videoFile.getPath(),
+                startActivity(VideoPlaybackActivity.createIntent(this, null, videoFile.getPath(),
                         1));
                 finish();
                 return;
@@ -564,7 +564,7 @@ public class CaptureVideoActivity extends BaseVideoActivity implements MediaReco
             if (videoFile != null && videoFile.exists()) {
                 LogUtil.logDebug(TAG, "Going to display the video: " + videoFile.getAbsolutePath());
                 navigatingToPlayback = true;
-                startActivity(VideoPlaybackActivity.getCompleteIntent(this, null, videoFile.getPath(),
+                startActivity(VideoPlaybackActivity.createIntent(this, null, videoFile.getPath(),
                         1));
                 finish();
             } else {
@@ -574,7 +574,7 @@ public class CaptureVideoActivity extends BaseVideoActivity implements MediaReco
         } catch (Exception e) {
             LogUtil.logDebug(TAG, "Failed to prepare MediaRecorder" + e);
             navigatingToPlayback = true;
-            startActivity(VideoPlaybackActivity.getCompleteIntent(this, null, videoFile.getPath(),
+            startActivity(VideoPlaybackActivity.createIntent(this, null, videoFile.getPath(),
                     1));
             finish();
         }

@@ -30,7 +30,7 @@ class OpenCameraTask extends AsyncTask {
         {
             // A RuntimeException while acquiring the camera is logged and turned into a null
             // result, which onPostExecute treats as failure.
-            camera = activity.acquireCamera(activity.cameraId);
+            camera = activity.openCamera(activity.cameraIndex);
         }
         catch (RuntimeException e)
         {
@@ -56,7 +56,7 @@ class OpenCameraTask extends AsyncTask {
             return;
         } else
         {
-            activity.startPreview(camera);
+            activity.attachPreview(camera);
             return;
         }
     }

@@ -16,7 +16,7 @@ class PlaybackProgressUpdater implements Runnable {
         {
             String elapsed = MediaUtils.formatTime(activity.videoView.getCurrentPosition() / 1000, 2);
             activity.timeText.setText(elapsed);
-            activity.handler30.postDelayed(activity.progressRunnable, 500L);
+            activity.playbackHandler.postDelayed(activity.progressRunnable, 500L);
         }
     }
 }

@@ -12,16 +12,16 @@ class RecordTimerTick implements Runnable {
     {
         // The next tick is scheduled before anything else, so the timer keeps running even if a
         // later step throws.
-        activity.timerHandler.postDelayed(this, 1000L);
-        activity.seconds = activity.seconds + 1;
+        activity.handler.postDelayed(this, 1000L);
+        activity.recordState = activity.recordState + 1;
         // The count is capped at 30, so the label never shows more than 00:30.
-        if (activity.seconds > 30)
+        if (activity.recordState > 30)
         {
-            activity.seconds = 30;
+            activity.recordState = 30;
         }
         // Example: seconds = 30 gives mins 0 and secs 30, shown as "00:30".
-        long mins = activity.seconds / 60;
-        long secs = activity.seconds - 60L * mins;
+        long mins = activity.recordState / 60;
+        long secs = activity.recordState - 60L * mins;
         StringBuilder builder = new StringBuilder();
         if (mins < 10L)
         {
@@ -33,12 +33,12 @@ class RecordTimerTick implements Runnable {
             builder.append("0");
         }
         builder.append(secs);
-        activity.timerText.setText(builder.toString());
+        activity.timeText.setText(builder.toString());
         // This runs on every tick, so stopRecording is called whenever the recording flag is still
         // set.
-        if (activity.recording)
+        if (activity.tooShort)
         {
-            activity.stopRecording(activity.videoPath);
+            activity.stopRecording(activity.preview);
         }
     }
 }

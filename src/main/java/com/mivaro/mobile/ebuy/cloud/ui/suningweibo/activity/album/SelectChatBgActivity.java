@@ -70,7 +70,7 @@ public class SelectChatBgActivity extends BaseWeiboActivity implements
         // 群组会话，添加是否将聊天背景应用于所有会话checkbox
         if (sessionId.equals("null")) {
             groupCheckView.setVisibility(View.VISIBLE);
-            groupCheckView.label.setText("将背景应用到所有场景");
+            groupCheckView.nameView.setText("将背景应用到所有场景");
             groupCheckView.checkBox.setOnCheckedChangeListener(this);
 
             // 获取是否将聊天背景应用于所有会话

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.mivaro.mobile.ebuy.cloud.R;
-import com.mivaro.mobile.ebuy.cloud.im.chat.SessionImageManager;
+import com.mivaro.mobile.ebuy.cloud.im.chat.ImageLoader2;
 import com.mivaro.mobile.ebuy.cloud.im.config.IMConstants;
 import com.mivaro.mobile.ebuy.cloud.im.groupchat.SessionDao;
 import com.mivaro.mobile.ebuy.cloud.im.model.Sessions;
@@ -16,6 +16,7 @@ import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil;
 import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil.FileType;
 
 import java.util.List;
+import java.util.Set;
 
 public class SelectChatSysBgActivity extends BaseWeiboActivity implements
 		AdapterView.OnItemClickListener {
@@ -33,9 +34,9 @@ public class SelectChatSysBgActivity extends BaseWeiboActivity implements
 		// that session's image.
 		if (sessionId.equals("null")) {
 			// 更新公共 sessionId 所在的数据
-			SessionImageManager.getInstance().updateSessionImagePath(file);
+			ImageLoader2.getInstance().updateSessionImagePath(file);
 		} else {
-			SessionImageManager.getInstance().updateSessionValues(file, "1", sessionId);
+			ImageLoader2.getInstance().updateSessionValues(file, "1", sessionId);
 		}
 		adapter.notifyDataSetChanged();
 		// The stored background is mirrored into the new-message preferences only while the
@@ -47,7 +48,7 @@ public class SelectChatSysBgActivity extends BaseWeiboActivity implements
 					"newMessageImagePath", file);
 		}
 		// 关闭 聊天设置 Activity
-		List<Activity> activitys = IMConstants.getActiveActivities();
+		Set<Activity> activitys = IMConstants.getActiveActivities();
 		// Every registered activity is finished and the list cleared, so the chat settings screens
 		// close together with this one.
 		for(Activity activity : activitys){

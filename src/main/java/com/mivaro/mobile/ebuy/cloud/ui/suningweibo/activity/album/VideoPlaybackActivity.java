@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.StorePlusApplication;
 import com.mivaro.mobile.ebuy.cloud.common.image.ImageProgress;
-import com.mivaro.mobile.ebuy.cloud.common.log.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.common.log.ImageDisplayer;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.im.chat.MessageSender;
 import com.mivaro.mobile.ebuy.cloud.im.config.IMConstants;
@@ -58,7 +58,7 @@ public class VideoPlaybackActivity extends BaseVideoActivity implements
 	/** 加载进度条 */
 	private ProgressBar progressBar;
 	/** 加载状态 */
-	private TextView loadingText2, timeText;
+	TextView loadingText2, timeText;
 	private Bitmap thumbnail;
 
 	// 视频模式 1:摄像，2:播放
@@ -152,7 +152,7 @@ public class VideoPlaybackActivity extends BaseVideoActivity implements
 	 * 
 	 * @param progress
 	 */
-	private void updateLoadingProgress(ImageProgress progress) {
+	void updateLoadingProgress(ImageProgress progress) {
 		StringBuilder sb = new StringBuilder().append("视频加载中(")
 				.append(formatSize(progress.current)).append("/")
 				.append(formatSize(progress.total)).append("KB)");
@@ -245,7 +245,7 @@ public class VideoPlaybackActivity extends BaseVideoActivity implements
 				contentLayout.setVisibility(View.GONE);
 				playView.setVisibility(View.GONE);
 				loadingLayout.setVisibility(View.VISIBLE);
-				ImageLoader2.displayImage(message, thumbnailView);
+				ImageDisplayer.displayImage(message, thumbnailView);
 				MessageSender.getInstance().notifyMessageAsync(message,
 						downloadHandler);
 				// Returning here skips preparePlayer, since videoPath is still unset until the
@@ -328,9 +328,9 @@ public class VideoPlaybackActivity extends BaseVideoActivity implements
 	 * 调整视频大小，按照屏幕尺寸设置
 	 */
 	final void adjustVideoSize() {
-		int screenHeight = StorePlusApplication.a().getApplicationContext()
+		int screenHeight = StorePlusApplication.getInstance().getApplicationContext()
 				.getResources().getDisplayMetrics().heightPixels;
-		int screenWidth = StorePlusApplication.a().getApplicationContext()
+		int screenWidth = StorePlusApplication.getInstance().getApplicationContext()
 				.getResources().getDisplayMetrics().widthPixels;
 		if (screenWidth > 0 && screenHeight > 0) {
 			// Scales by the smaller ratio so the video fits inside the screen with its aspect

@@ -23,7 +23,7 @@ class VideoPlaybackHandler extends Handler {
             // Message 1061 carries a Pair whose second element is the download progress.
             case 1061:
                 Pair pair = (Pair)msg.obj;
-                activity.onDownloadProgress((ImageProgress)pair.second);
+                activity.updateLoadingProgress((ImageProgress)pair.second);
                 break;
 
             // Message 1060 carries a Pair whose second element is an Integer status. Only 200

@@ -267,6 +267,11 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 	}
 
 	@Override
+	public int getAudioSessionId() {
+		return mediaPlayer != null ? mediaPlayer.getAudioSessionId() : 0;
+	}
+
+	@Override
 	public boolean canPause() {
 		return pauseAllowed;
 	}

@@ -1,0 +1,83 @@
+package com.mivaro.mobile.ebuy.cloud.im.state;
+
+import android.content.Context;
+import android.media.MediaRecorder;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.mivaro.mobile.ebuy.cloud.im.widget.VoiceRecordCallback;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * 语音消息录音：录成AMR文件 dir/fileName，每秒回报录音时长
+ */
+public class VoiceRecorder {
+
+    private final Context context;
+    private final VoiceRecordCallback callback;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private MediaRecorder recorder;
+    private File file;
+    private long startTime;
+
+    private final Runnable progressTask = new Runnable() {
+        @Override
+        public void run() {
+            callback.onProgress(getSeconds());
+            handler.postDelayed(this, 1000);
+        }
+    };
+
+    public VoiceRecorder(Context context, VoiceRecordCallback callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+
+    public void setFilePath(String dir, String fileName) {
+        new File(dir).mkdirs();
+        file = new File(dir, fileName);
+    }
+
+    private int getSeconds() {
+        return (int) ((System.currentTimeMillis() - startTime) / 1000);
+    }
+
+    public void startRecording() throws IOException {
+        callback.onPrepare();
+        recorder = new MediaRecorder();
+        recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+        recorder.setOutputFile(file.getAbsolutePath());
+        recorder.prepare();
+        recorder.start();
+        startTime = System.currentTimeMillis();
+        handler.post(progressTask);
+    }
+
+    /**
+     * 停止录音：cancelled 为真时（手指移出按钮）录音作废，否则保留
+     */
+    public void stopRecording(boolean cancelled) throws IOException {
+        handler.removeCallbacks(progressTask);
+        int seconds = getSeconds();
+        if (recorder != null) {
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                throw new IOException(e);
+            } finally {
+                recorder.release();
+                recorder = null;
+            }
+        }
+        if (cancelled) {
+            callback.onRecordPaused(file, seconds);
+        } else {
+            callback.onComplete(file, seconds);
+        }
+        callback.onFinish(false);
+    }
+}

@@ -1,0 +1,22 @@
+package com.mivaro.mobile.ebuy.cloud.im.ui.chat;
+
+import android.view.View;
+
+import com.mivaro.mobile.ebuy.cloud.widget.im.ChatVideoView;
+
+/**
+ * A received row holding a ChatVideoView.
+ */
+class VideoHolder extends BaseMessageHolder {
+    ChatVideoView videoView;
+
+    VideoHolder(ChatAdapter adapter) {
+        super(adapter);
+    }
+
+    @Override
+    View createView() {
+        videoView = new ChatVideoView(adapter.context);
+        return buildRow(videoView, false);
+    }
+}

@@ -1,0 +1,66 @@
+package com.mivaro.mobile.ebuy.cloud.net.search;
+
+import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
+import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Product search on the search server: one page of goods for a keyword, sorted and filtered.
+ */
+public class SearchRequest extends BaseRequest {
+
+    private String currentPage;
+    private String sortKey;
+    private String categoryId;
+    private String brand;
+    private String price;
+    private String shop;
+    private String category;
+    private String keyword;
+
+    public SearchRequest(ResponseHandler2 handler) {
+        super(handler);
+    }
+
+    @Override
+    public String getUrl2() {
+        return EnvConfig.getInstance().getSearchHostUrl();
+    }
+
+    @Override
+    public String getPath() {
+        return "emall/mobile/search.jsonp";
+    }
+
+    public void setSearchParams(String currentPage, String sortKey, String categoryId, String brand,
+                                String price, String shop, String category, String keyword) {
+        this.currentPage = currentPage;
+        this.sortKey = sortKey;
+        this.categoryId = categoryId;
+        this.brand = brand;
+        this.price = price;
+        this.shop = shop;
+        this.category = category;
+        this.keyword = keyword;
+    }
+
+    @Override
+    public List<NameValuePair> getParams() {
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("keyword", keyword));
+        params.add(new BasicNameValuePair("cp", currentPage));
+        params.add(new BasicNameValuePair("st", sortKey));
+        params.add(new BasicNameValuePair("ci", categoryId));
+        params.add(new BasicNameValuePair("brand", brand));
+        params.add(new BasicNameValuePair("price", price));
+        params.add(new BasicNameValuePair("shop", shop));
+        params.add(new BasicNameValuePair("cf", category));
+        return params;
+    }
+}

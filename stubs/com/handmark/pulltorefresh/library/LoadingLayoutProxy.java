@@ -1,0 +1,25 @@
+// Stand-in for the pull-to-refresh library: the header's label setter returned by i().
+package com.handmark.pulltorefresh.library;
+
+import android.widget.TextView;
+
+/**
+ * Sets the "last updated" line of the pull header.
+ */
+public class LoadingLayoutProxy {
+
+    private final TextView label;
+
+    LoadingLayoutProxy(TextView label) {
+        this.label = label;
+    }
+
+    /** Sets the last-updated label. */
+    public void a(CharSequence text) {
+        label.setText(text);
+    }
+
+    public void setLastUpdatedLabel(CharSequence text) {
+        a(text);
+    }
+}

@@ -1,0 +1,11 @@
+// A stand-in for the WeChat share SDK (not served by any registry). No WeChat app is reachable
+// from here: the app counts as installed only when the device has its package, and requests are
+// handed to it by an ACTION_SEND intent.
+package com.tencent.mm.sdk.openapi;
+
+public interface IWXAPIEventHandler {
+
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Yixin share SDK's API handle (host share service), written from the app's
+// callers: it reports whether the Yixin client is installed and accepts share requests.
+package im.yixin.sdk.api;
+
+public interface IYXAPI {
+
+    boolean registerApp();
+
+    boolean isAppInstalled();
+
+    boolean sendRequest(SendMessageToYX.Req req);
+}
