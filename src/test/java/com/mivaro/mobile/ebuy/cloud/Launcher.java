@@ -72,7 +72,7 @@ public class Launcher {
      * A returning user: the account, token, profile, server addresses (all on this machine) and
      * customer number that a login leaves.
      */
-    private static void signedIn(Application app) {
+    public static void signedIn(Application app) {
         SharedPreferencesUtil.putValue(SharedPreferencesUtil.FileType.SYSTEM_SETTINGS, "CURRENT_CUST_NUM", "7000000001");
         Bundle data = new Bundle();
         data.putString("LOGIN_ID", "shopper@store.example");
