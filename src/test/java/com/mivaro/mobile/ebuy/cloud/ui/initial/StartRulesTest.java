@@ -41,6 +41,7 @@ public class StartRulesTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        Launcher.onWifi(app);
         wizard = new InitialWizard(new Intent(app, FrameActivity.class));
         CloudDatabaseHelper.setInitialized(false);
         UserSessionManager.getInstance().setAccountInfo(null);
