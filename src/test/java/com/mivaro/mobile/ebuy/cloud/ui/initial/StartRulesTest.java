@@ -3,6 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.ui.initial;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -13,6 +14,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.mivaro.mobile.ebuy.cloud.Launcher;
+import com.mivaro.mobile.ebuy.cloud.StorePlusApplication;
 import com.mivaro.mobile.ebuy.cloud.auth.LoginActivity;
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
 import com.mivaro.mobile.ebuy.cloud.prefs.CloudDatabaseHelper;
@@ -20,6 +22,7 @@ import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.initial.wizard.InitialWizard;
 import com.mivaro.mobile.ebuy.cloud.ui.me.FreshUserProfileEditorActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.me.GuideActivity;
+import com.squareup.otto.Subscribe;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,5 +99,27 @@ public class StartRulesTest {
         assertEquals(0, AccountManager.get(app).getAccountsByType(TYPE).length);
         assertNull(UserSessionManager.getInstance().getAccountId());
         assertNotEquals(InitialService$Status.INITED, InitialService.getStatus());
+    }
+
+    /** Receives the service's event as the splash does. */
+    public static class Splash {
+        Thread thread;
+
+        @Subscribe
+        public void onInitStatus(InitStatusEvent event) {
+            thread = Thread.currentThread();
+        }
+    }
+
+    @Test
+    public void theServiceEventReachesTheSplashOnTheMainThread() throws Exception {
+        Splash splash = new Splash();
+        StorePlusApplication.getInstance().getEventBus().register(splash);
+        Thread worker = new Thread(() -> StorePlusApplication.getInstance().postEvent(new InitStatusEvent(InitialService.getStatus())));
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        StorePlusApplication.getInstance().getEventBus().unregister(splash);
+        assertSame(Looper.getMainLooper().getThread(), splash.thread);
     }
 }
