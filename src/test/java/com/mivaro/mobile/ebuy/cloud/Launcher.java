@@ -30,12 +30,15 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import shopstub.ShopServer;
+
 import java.io.PrintStream;
 import java.time.Duration;
 
 /**
- * The start command (see README): does the host's part of starting the app. Robolectric creates
- * the manifest's application; this puts the device on Wi-Fi with a returning user signed in,
+ * The start command (see README): does the host's part of starting the app. It starts the shop's
+ * servers' stand-in (shopstub.ShopServer, over stubs/server/); Robolectric creates the manifest's
+ * application; this puts the device on Wi-Fi with a returning user signed in,
  * starts the launcher activity, runs the services and the main looper as Android would, shows
  * each screen the app opens on the way (the guide is gone through), and stops at the main frame.
  */
@@ -49,6 +52,7 @@ public class Launcher {
 
     /** Starts the app from its launcher and returns the main frame it reaches. */
     static FrameActivity launch(PrintStream out) throws Exception {
+        ShopServer.start();
         Application app = RuntimeEnvironment.getApplication();
         out.println("Application: " + app.getClass().getName());
         onWifi(app);
@@ -79,9 +83,12 @@ public class Launcher {
         data.putString("PROFILE", "{\"id\":\"7000000001\",\"nickName\":\"Shopper\"}");
         data.putString("ACCOUNT_ID", "7000000001");
         data.putString("ACCOUNT_NAME", "7000000001");
-        for (String server : new String[] {"CABINFO", "IMPINFO", "OFSINFO", "NGINXINFO"}) {
+        data.putString("IMPINFO_IP", "127.0.0.1");
+        data.putString("IMPINFO_PORT", "18080");
+        // the servers' stand-in (shopstub.ShopServer), on its http port
+        for (String server : new String[] {"CABINFO", "OFSINFO", "NGINXINFO"}) {
             data.putString(server + "_IP", "127.0.0.1");
-            data.putString(server + "_PORT", "18080");
+            data.putString(server + "_PORT", System.getProperty("shop.server.port", "80"));
         }
         Account account = new Account("shopper@store.example", "com.mivaro.mobile.ebuy.cloud");
         AccountManager accounts = AccountManager.get(app);

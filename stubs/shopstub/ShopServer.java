@@ -1,0 +1,232 @@
+package shopstub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Stand-in for the shop's HTTP and HTTPS servers (none can be reached here): listens on 127.0.0.1,
+ * ports 80 and 443, and answers each request with a document from a data folder, found by the
+ * request's host and path:
+ * <ul>
+ * <li>{@code <data>/<host><path>}, also tried with {@code .json}, {@code .xml}, {@code .png},
+ * {@code .jpg} appended;</li>
+ * <li>where that is a folder, {@code <folder>/<name>=<value>} (same endings) for the first request
+ * parameter (query string, then form body, in order) that has such a file, else
+ * {@code <folder>/index};</li>
+ * <li>else 404.</li>
+ * </ul>
+ * Nothing is built in code. The data folder is the system property {@code shop.server.data}
+ * (read at each request), default {@code stubs/server} of the project. HTTPS uses the key store
+ * {@code stubs/shop-server.p12} (property {@code shop.server.keystore}), which the runs also trust.
+ * Each request is printed with what it was answered.
+ */
+public final class ShopServer {
+
+    private static final String[] ENDINGS = {"", ".json", ".xml", ".png", ".jpg"};
+    private static final PrintStream LOG = System.out;
+
+    private ShopServer() {
+    }
+
+    /** Starts the servers once per JVM (a second call, from any class loader, does nothing). */
+    public static synchronized void start() throws Exception {
+        if (System.getProperty("shop.server.started") != null) {
+            return;
+        }
+        InetAddress local = InetAddress.getByName("127.0.0.1");
+        HttpServer http;
+        try {
+            http = HttpServer.create(new InetSocketAddress(local, port("shop.server.port", 80)), 50);
+        } catch (BindException e) {
+            throw new IllegalStateException("port 80 is taken: is another test JVM running (see README)?", e);
+        }
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(local, port("shop.server.sslPort", 443)), 50);
+        https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        for (HttpServer server : new HttpServer[] {http, https}) {
+            server.createContext("/", ShopServer::answer);
+            server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "shop-server");
+                t.setDaemon(true);
+                return t;
+            }));
+            server.start();
+        }
+        System.setProperty("shop.server.started", "true");
+        LOG.println("[shop] serving " + dataFolder() + " on 127.0.0.1:" + http.getAddress().getPort()
+                + " (http) and :" + https.getAddress().getPort() + " (https)");
+    }
+
+    /** The data folder documents are read from now. */
+    public static File dataFolder() {
+        String data = System.getProperty("shop.server.data");
+        return data != null ? new File(data) : new File(projectDir(), "stubs/server");
+    }
+
+    private static File projectDir() {
+        return new File(System.getProperty("basedir", System.getProperty("user.dir")));
+    }
+
+    private static int port(String property, int port) {
+        return Integer.parseInt(System.getProperty(property, String.valueOf(port)));
+    }
+
+    private static SSLContext sslContext() throws Exception {
+        String path = System.getProperty("shop.server.keystore",
+                new File(projectDir(), "stubs/shop-server.p12").getPath());
+        char[] password = System.getProperty("shop.server.keystorePassword", "changeit").toCharArray();
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(path)) {
+            store.load(in, password);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), null, null);
+        return context;
+    }
+
+    private static void answer(HttpExchange exchange) throws IOException {
+        try {
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            if (host == null) {
+                host = exchange.getLocalAddress().getAddress().getHostAddress();
+            }
+            host = host.replaceFirst(":\\d+$", "");
+            String path = exchange.getRequestURI().getPath();
+            List<String[]> params = new ArrayList<>();
+            parse(exchange.getRequestURI().getRawQuery(), params);
+            byte[] body = readAll(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (body.length > 0 && (type == null || type.startsWith("application/x-www-form-urlencoded"))) {
+                parse(new String(body, StandardCharsets.UTF_8), params);
+            }
+            File document = find(new File(dataFolder(), host + path), params);
+            StringBuilder line = new StringBuilder("[shop] ").append(exchange.getRequestMethod()).append(' ')
+                    .append(exchange instanceof com.sun.net.httpserver.HttpsExchange ? "https://" : "http://")
+                    .append(host).append(path);
+            for (String[] p : params) {
+                line.append(p == params.get(0) ? " ? " : " & ").append(p[0]).append('=').append(shorten(p[1]));
+            }
+            if (document == null) {
+                LOG.println(line.append(" -> 404"));
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            byte[] content = Files.readAllBytes(document.toPath());
+            LOG.println(line.append(" -> ").append(dataFolder().toPath().relativize(document.toPath())));
+            exchange.getResponseHeaders().set("Content-Type", contentType(document.getName(), content));
+            exchange.sendResponseHeaders(200, content.length == 0 ? -1 : content.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(content);
+            }
+        } catch (RuntimeException | IOException e) {
+            LOG.println("[shop] " + exchange.getRequestURI() + " failed: " + e);
+            exchange.sendResponseHeaders(500, -1);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** The document for a path: the file itself, or in a folder the first parameter's, else index. */
+    private static File find(File base, List<String[]> params) {
+        File file = withEnding(base);
+        if (file != null || !base.isDirectory()) {
+            return file;
+        }
+        for (String[] p : params) {
+            if (p[1].indexOf('/') < 0 && !p[1].isEmpty()) {
+                File named = withEnding(new File(base, p[0] + "=" + p[1]));
+                if (named != null) {
+                    return named;
+                }
+            }
+        }
+        return withEnding(new File(base, "index"));
+    }
+
+    private static File withEnding(File base) {
+        for (String ending : ENDINGS) {
+            File file = new File(base.getPath() + ending);
+            if (file.isFile()) {
+                return file;
+            }
+        }
+        return null;
+    }
+
+    private static String contentType(String name, byte[] content) {
+        String lower = name.toLowerCase();
+        if (lower.endsWith(".png")) {
+            return "image/png";
+        } else if (lower.endsWith(".jpg")) {
+            return "image/jpeg";
+        } else if (lower.endsWith(".gif")) {
+            return "image/gif";
+        } else if (lower.endsWith(".json")) {
+            return "application/json;charset=UTF-8";
+        } else if (lower.endsWith(".xml")) {
+            return "text/xml;charset=UTF-8";
+        } else if (lower.endsWith(".html")) {
+            return "text/html;charset=UTF-8";
+        }
+        int first = 0;
+        while (first < content.length && Character.isWhitespace(content[first])) {
+            first++;
+        }
+        char c = first < content.length ? (char) content[first] : ' ';
+        return c == '{' || c == '[' ? "application/json;charset=UTF-8"
+                : c == '<' ? "text/xml;charset=UTF-8" : "text/plain;charset=UTF-8";
+    }
+
+    private static void parse(String query, List<String[]> params) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                params.add(new String[] {URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8")});
+            } catch (IllegalArgumentException | IOException e) {
+                params.add(new String[] {name, value});
+            }
+        }
+    }
+
+    private static String shorten(String value) {
+        return value.length() > 80 ? value.substring(0, 77) + "..." : value;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
