@@ -11,7 +11,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.PrintStream;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -46,7 +45,6 @@ import javax.net.ssl.SSLContext;
 public final class ShopServer {
 
     private static final String[] ENDINGS = {"", ".json", ".xml", ".png", ".jpg"};
-    private static final PrintStream LOG = System.out;
 
     private ShopServer() {
     }
@@ -75,7 +73,7 @@ public final class ShopServer {
             server.start();
         }
         System.setProperty("shop.server.started", "true");
-        LOG.println("[shop] serving " + dataFolder() + " on 127.0.0.1:" + http.getAddress().getPort()
+        System.out.println("[shop] serving " + dataFolder() + " on 127.0.0.1:" + http.getAddress().getPort()
                 + " (http) and :" + https.getAddress().getPort() + " (https)");
     }
 
@@ -131,19 +129,19 @@ public final class ShopServer {
                 line.append(p == params.get(0) ? " ? " : " & ").append(p[0]).append('=').append(shorten(p[1]));
             }
             if (document == null) {
-                LOG.println(line.append(" -> 404"));
+                System.out.println(line.append(" -> 404"));
                 exchange.sendResponseHeaders(404, -1);
                 return;
             }
             byte[] content = Files.readAllBytes(document.toPath());
-            LOG.println(line.append(" -> ").append(dataFolder().toPath().relativize(document.toPath())));
+            System.out.println(line.append(" -> ").append(dataFolder().toPath().relativize(document.toPath())));
             exchange.getResponseHeaders().set("Content-Type", contentType(document.getName(), content));
             exchange.sendResponseHeaders(200, content.length == 0 ? -1 : content.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(content);
             }
         } catch (RuntimeException | IOException e) {
-            LOG.println("[shop] " + exchange.getRequestURI() + " failed: " + e);
+            System.out.println("[shop] " + exchange.getRequestURI() + " failed: " + e);
             exchange.sendResponseHeaders(500, -1);
         } finally {
             exchange.close();
