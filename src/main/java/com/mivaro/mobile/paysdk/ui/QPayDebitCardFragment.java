@@ -34,7 +34,7 @@ public class QPayDebitCardFragment extends BaseFragment implements View.OnClickL
     private EditText mCardHolderName;
     private EditText mCertificateNum;
     private EditText mRetainPhoneNo;
-    private QPayNetHelper mNetDataHelper;
+    QPayNetHelper mNetDataHelper;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -86,7 +86,12 @@ public class QPayDebitCardFragment extends BaseFragment implements View.OnClickL
         mBundle.putString("certificateNum", certificateNum);
         mBundle.putString("retainPhoneNo", retainPhoneNo);
         ProgressView.getInstance().showProgressView(getActivity());
-        mNetDataHelper.sendQuickPayPaymentSmsRequest(mBundle);
+        sendSms(mBundle);
+    }
+
+    /** Asks the bank for the SMS code of this payment. */
+    void sendSms(Bundle bundle) {
+        mNetDataHelper.sendQuickPayPaymentSmsRequest(bundle);
     }
 
     @Override

@@ -87,6 +87,12 @@ public class QPaySecondAddCardFragment extends BaseFragment implements View.OnCl
         mNetDataHelper.sendSignCardCheckRequest(bundle);
     }
 
+    /** The form that asks the checked card's elements. */
+    BaseFragment cardFragment(Bundle bundle) {
+        return QPayCreditCardFragment.TAG.equals(bundle.getString("fragment"))
+                ? new QPayCreditCardFragment() : new QPayDebitCardFragment();
+    }
+
     final String getCardNo() {
         return mCardNo.getText().toString().trim().replace(" ", "");
     }
@@ -121,8 +127,7 @@ public class QPaySecondAddCardFragment extends BaseFragment implements View.OnCl
                     bundle.putString("signature", security.getSignature());
                     bundle.putString("signTime", security.getSignTime());
                 }
-                BaseFragment fragment = QPayCreditCardFragment.TAG.equals(bundle.getString("fragment"))
-                        ? new QPayCreditCardFragment() : new QPayDebitCardFragment();
+                BaseFragment fragment = cardFragment(bundle);
                 fragment.setArguments(bundle);
                 ((BaseActivity) getActivity()).replaceFragment(fragment, true);
             } else {

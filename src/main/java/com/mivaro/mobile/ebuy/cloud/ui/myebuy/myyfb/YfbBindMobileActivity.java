@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
  */
 public class YfbBindMobileActivity extends AuthedActivity implements View.OnClickListener {
     private EditText mobileEdit;
-    private EditText codeEdit;
+    EditText codeEdit;
     private Button verifyButton;
     private TextView accountView;
     private TextView mobileView;
