@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.SuningEBuyActivity;
-import com.mivaro.mobile.sdk.utils.ActivityNavigator;
+import com.mivaro.mobile.sdk.util.ActivityNavigator;
 
 /**
  * Service screen listing four payment entries. Only phone recharge and home utility payment open
@@ -100,7 +100,7 @@ public class ActivityChargingPayment extends SuningEBuyActivity implements
 		// setContentView must run before initViews, since findViewById reads the inflated layout.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.service_activity_category);
-		setActionBarTitle(R.string.action_bar_title_charging_payment);
+		setTitle(R.string.action_bar_title_charging_payment);
 		initViews();
 		bindListeners();
 	}

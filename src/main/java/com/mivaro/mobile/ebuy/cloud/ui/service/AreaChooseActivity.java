@@ -100,7 +100,7 @@ public class AreaChooseActivity extends SuningEBuyActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_area_choose_activity);
-		setActionBarTitle(R.string.action_bar_title_area_choose);
+		setTitle(R.string.action_bar_title_area_choose);
 
 		// Extras are read without a null check, so this screen must be started with an intent that
 		// carries "strType".

@@ -75,7 +75,7 @@ public class CompanyChooseActivity extends SuningEBuyActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_company_choose_activity);
-		setActionBarTitle(R.string.action_bar_title_company_choose);
+		setTitle(R.string.action_bar_title_company_choose);
 
 		// Both "strType" and "areaCode" are expected. Missing extras make getExtras return null
 		// and crash here.

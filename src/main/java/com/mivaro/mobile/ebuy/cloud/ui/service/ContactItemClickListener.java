@@ -23,7 +23,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
                 Bundle b = new Bundle();
                 // The position indexes whichever list the adapter is showing; if the flag and that
                 // list disagree, the wrong contact is returned.
-                String number = activity.filtering ? activity.filteredContacts.get(position).getUserNumber() : activity.allContacts.get(position).getUserNumber();
+                String number = activity.searchMode ? activity.filteredContacts.get(position).getUserNumber() : activity.contacts.get(position).getUserNumber();
                 b.putString("numberStr", number);
                 resultIntent.putExtras(b);
                 activity.setResult(Activity.RESULT_OK, resultIntent);

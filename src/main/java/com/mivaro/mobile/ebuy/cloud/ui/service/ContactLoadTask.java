@@ -21,23 +21,23 @@ class ContactLoadTask extends AsyncTask {
      */
     public String fetchContacts(String... pathUris) {
         ContactListViewActivity contactlistviewactivity = activity;
-        contactlistviewactivity.loadContacts();
-        activity.loadSimContacts("content://icc/adn");
-        activity.loadSimContacts("content://sim/adn");
+        contactlistviewactivity.readContacts();
+        activity.readContactFromUri("content://icc/adn");
+        activity.readContactFromUri("content://sim/adn");
         return "";
     }
 
     public void showContacts(String s) {
         // With no contacts nothing is bound and the search listener is never attached.
-        if (activity.contactList.size() == 0) {
-            activity.emptyView.setVisibility(0);
+        if (activity.contacts.size() == 0) {
+            activity.emptyText.setVisibility(0);
         } else {
             ContactNameComparator contactnamecomparator = new ContactNameComparator(activity);
-            Collections.sort(activity.contactList, contactnamecomparator);
-            activity.contactAdapter = new ContactListAdapter(activity, activity, activity.contactList);
-            activity.contactListView.setAdapter(activity.contactAdapter);
+            Collections.sort(activity.contacts, contactnamecomparator);
+            activity.adapter = new ContactListAdapter(activity, activity, activity.contacts);
+            activity.contactListView.setAdapter(activity.adapter);
             activity.contactListView.setTextFilterEnabled(true);
-            activity.searchEdit.addTextChangedListener(activity.searchWatcher);
+            activity.searchInput.addTextChangedListener(activity.searchWatcher);
         }
         // Runs on both branches so the dialog opened in onPreExecute is always removed.
         activity.removeDialog(0);

@@ -32,7 +32,7 @@ class ContactSearchTextWatcher implements TextWatcher {
 		if (nameStr.length() > 0) {
 			int length = nameStr.length();
 			activity.filteredContacts.clear();
-			for (ContactInfo contact : activity.allContacts) {
+			for (ContactInfo contact : activity.contacts) {
 				String number = contact.getUserNumber();
 				String name = contact.getContactName();
 				// The length checks keep substring from failing on values shorter than the query.
@@ -41,12 +41,12 @@ class ContactSearchTextWatcher implements TextWatcher {
 				}
 			}
 			activity.adapter.setContacts(activity.filteredContacts);
-			// The filtering flag must follow the list handed to the adapter, because
+			// The searchMode flag must follow the list handed to the adapter, because
 			// ContactItemClickListener picks its list by this flag.
-			activity.filtering = true;
+			activity.searchMode = true;
 		} else {
-			activity.adapter.setContacts(activity.allContacts);
-			activity.filtering = false;
+			activity.adapter.setContacts(activity.contacts);
+			activity.searchMode = false;
 		}
 		activity.adapter.notifyDataSetChanged();
 	}

@@ -61,7 +61,7 @@ public class EppRechargeActivity extends BaseWeiboActivity {
         titleText = (TextView) findViewById(R.id.text_title);
         headerLayout = (RelativeLayout) findViewById(R.id.header_layout);
         // The configured charge URL is the default. A "url" extra replaces it.
-        url = EnvConfig.getInstance().getChargeRedirectUrl();
+        url = EnvConfig.getInstance().getCurrentChargeUrl();
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("url")) {
             url = getIntent().getExtras().getString("url");
         }

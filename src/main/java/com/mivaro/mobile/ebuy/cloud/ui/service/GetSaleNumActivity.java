@@ -15,9 +15,9 @@ import com.mivaro.mobile.ebuy.cloud.SuningEBuyActivity;
 public class GetSaleNumActivity extends SuningEBuyActivity {
 
     /**
-     * searchInput 布置查询条件EditTextView
+     * saleNumEdit 布置查询条件EditTextView
      */
-    EditText searchInput;
+    EditText saleNumEdit;
 
     /**
      * confirmButton 查询按钮
@@ -40,9 +40,9 @@ public class GetSaleNumActivity extends SuningEBuyActivity {
     private SaleNumListAdapter adapter;
 
     /**
-     * selectedNum 选定号码
+     * saleNum 选定号码
      */
-    String selectedNum;
+    String saleNum;
 
     /**
      * initViews()
@@ -51,7 +51,7 @@ public class GetSaleNumActivity extends SuningEBuyActivity {
      * 
      */
     public void initViews() {
-        searchInput = (EditText) this.findViewById(R.id.search_input);
+        saleNumEdit = (EditText) this.findViewById(R.id.search_input);
         confirmButton = (Button) this.findViewById(R.id.confirm_button);
         clearButton = (Button) this.findViewById(R.id.clear_button);
         listView = (ListView) findViewById(R.id.list);
@@ -85,7 +85,7 @@ public class GetSaleNumActivity extends SuningEBuyActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cust_service_get_sale_number);
-        setActionBarTitle(R.string.action_bar_title_orderinstall);
+        setTitle(R.string.action_bar_title_orderinstall);
         
         initViews();
         bindListeners();

@@ -30,7 +30,7 @@ public class InstallationActivity extends SuningEBuyActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cust_service_installation);
-        setActionBarTitle(R.string.action_bar_title_orderinstall);
+        setTitle(R.string.action_bar_title_orderinstall);
         listView = (ListView) findViewById(R.id.installation_list);
         adapter = new InstallationListAdapter(this, listView);
         // 设置listAdapter

@@ -10,7 +10,7 @@ import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.model.persistent.UserBean;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.sdk.navigation.ActivityNavigator;
+import com.mivaro.mobile.sdk.util.ActivityNavigator;
 
 /**
  * 话费充值的消息处理器
@@ -63,7 +63,7 @@ class PhoneBillPayHandler extends Handler {
                 userBean.yifubaoBalance = UserSessionManager.getInstance()
                         .getYifubaoBalance2();
                 EnvConfig.getInstance().getBeanStore().putBean("userBean", userBean);
-                ActivityNavigator.navigate(activity, PhonePaySuccessActivity.class);
+                ActivityNavigator.startActivity(activity, PhonePaySuccessActivity.class);
                 activity.finish();
             } catch (Exception e) {
                 LogUtil.logMessage3(this, e.getMessage());
