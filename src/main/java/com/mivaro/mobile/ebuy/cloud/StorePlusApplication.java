@@ -80,6 +80,8 @@ public class StorePlusApplication extends Application {
     public boolean loginCheckFlag;
     public boolean needRefreshCart;
     public boolean logonStateChanged;
+    public boolean silentLogin;
+    public boolean cartSyncing;
     public int addressMode;
     public int addressFlag;
     public int entrySource;

@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.auth;
 import android.view.View;
 
 import com.mivaro.mobile.ebuy.cloud.ui.search.barcode.zxing.CaptureActivity;
-import com.mivaro.mobile.sdk.navigation.ActivityNavigator;
+import com.mivaro.mobile.sdk.util.ActivityNavigator;
 
 class ScanQrClickListener implements View.OnClickListener {
     final WebLoginActivity activity;

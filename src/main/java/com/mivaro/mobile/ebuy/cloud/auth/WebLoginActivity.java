@@ -31,7 +31,7 @@ public class WebLoginActivity extends AuthedActivity {
 	private TextView helpView;
 	private Handler handler = new WebLoginHandler(this);
 
-	private String getLoginStatusMessage(String statusCode) {
+	String getLoginStatusMessage(String statusCode) {
 		if (statusCode.equals("0")) {
 			return "通知成功";
 		}
@@ -82,13 +82,13 @@ public class WebLoginActivity extends AuthedActivity {
 	private void startPolling() {
 		showLoadingOverlay();
 		QrCodeRequestCallback task = new QrCodeRequestCallback(handler);
-		task.request(new String[] { uuid, "" });
+		task.onResult(new String[] { uuid, "" });
 	}
 
 	final void refreshQrCode() {
 		showLoadingOverlay();
 		LoginRequestCallback task = new LoginRequestCallback(handler);
-		task.request(new String[] { uuid, "" });
+		task.onResult(new String[] { uuid, "" });
 	}
 
 	@Override

@@ -73,7 +73,7 @@ public final class BalanceQueryCallback implements DefaultJsonListener, JsonStri
 	@Override
 	public void onResult(String... emailStr) {
 		BalanceQueryRequest yifubaoYpoint = new BalanceQueryRequest(netRequest);
-		yifubaoYpoint.execute();
+		yifubaoYpoint.executeAsync();
 	}
 	
 }

@@ -77,11 +77,11 @@ public class SignCalendarActivity extends AuthedActivity implements TaskCallback
 		// set.
 		listView.a(false);
 		listView.setMode(Mode.BOTH);
-		listView.setOnRefreshListener(new SignCalendarRefreshListener(this));
+		listView.a(new SignCalendarRefreshListener(this));
 		// The adapter shares the same signList instance, so it sees the list until update() swaps
 		// in another one.
 		adapter = new MonthSignAdapter(this, signList, lastFlag, messageHandler);
-		listView.setAdapter(adapter);
+		listView.a(adapter);
 		// The first query uses selectedMonth, which initCurrentMonth must set before initViews
 		// runs.
 		ApiClient.getInstance().searchSignCalendar(memberId, padMonth(selectedMonth),
@@ -109,7 +109,7 @@ public class SignCalendarActivity extends AuthedActivity implements TaskCallback
 	/**
 	 * 获取前一个月
 	 */
-	private String previousMonth(String month) {
+	String previousMonth(String month) {
 		String previousMonth;
 		// Takes the month from index 5 to the end, so both "2014-3" and "2014-03" parse to 3.
 		int CurrentMonth = Integer.valueOf(month.substring(5, month.length()));
@@ -130,7 +130,7 @@ public class SignCalendarActivity extends AuthedActivity implements TaskCallback
 	/**
 	 * 获取后一个月
 	 */
-	private String nextMonth(String month) {
+	String nextMonth(String month) {
 		String nextMonth;
 		int CurrentMonth = Integer.valueOf(month.substring(5, month.length()));
 		int CurrentYear = Integer.valueOf(month.substring(0, 4));

@@ -21,7 +21,7 @@ class SignCalendarClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.tab_sign_calendar_last: // 上月
+		case R.id.btn_tab_one: // 上月
 			// Indicator targets are 1/3, 3/3 and 5/3 of screenWidth for tabs 0, 1 and 2.
 			activity.animateIndicator(activity.screenWidth / 3, 0);
 			ApiClient
@@ -37,7 +37,7 @@ class SignCalendarClickListener implements View.OnClickListener {
 			activity.selectedMonth = activity.previousMonth(activity
 					.padMonth(activity.currentMonth));
 			break;
-		case R.id.tab_sign_calendar_this: // 本月
+		case R.id.btn_tab_two: // 本月
 			activity.animateIndicator(activity.screenWidth, 1);
 			ApiClient.getInstance().searchSignCalendar(activity.memberId,
 					activity.padMonth(activity.currentMonth),
@@ -45,7 +45,7 @@ class SignCalendarClickListener implements View.OnClickListener {
 			activity.listView.setMode(Mode.BOTH);
 			activity.selectedMonth = activity.padMonth(activity.currentMonth);
 			break;
-		case R.id.tab_sign_calendar_next: // 下月
+		case R.id.btn_tab_three: // 下月
 			activity.animateIndicator(activity.screenWidth * 5 / 3, 2);
 			ApiClient
 					.getInstance()

@@ -21,9 +21,9 @@ class SignCalendarHandler extends Handler {
 		switch (msg.what) {
 		case 1: // 查询签到日历成功
 			activity.hideLoadingOverlay();
-			activity.adapter.updateData(activity.signList,
+			activity.adapter.update(activity.signList,
 					activity.compareMonth(activity.selectedMonth));
-			((ListView) activity.listView.getRefreshableView()).setSelection(0);
+			((ListView) activity.listView.k()).setSelection(0);
 			break;
 		case 4369: // 重新执行查询
 			activity.querySignCalendar("N");

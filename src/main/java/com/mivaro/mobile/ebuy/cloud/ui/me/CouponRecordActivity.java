@@ -54,7 +54,7 @@ public class CouponRecordActivity extends AuthedActivity {
 	 */
 	private void initArgs() {
 		listView = (PageAndRefreshListView) findViewById(R.id.coupon_record_listview);
-		listView.c(true);
+		listView.setRefreshEnabled(true);
 		
 		emptyView = (RelativeLayout) findViewById(R.id.layout_loading);
 		emptyView.setVisibility(View.GONE);
@@ -92,11 +92,9 @@ public class CouponRecordActivity extends AuthedActivity {
 	private void initAdapter() {
 		if("0".equals(couponType) || "1".equals(couponType)){
 			couponAdapter = new CouponRecordAdapter(this, new CouponRecordPager(storeCardNo, couponType, emptyView), amountText); 
-			listView.a("activetime");
 			listView.setAdapter(couponAdapter);
 		}else if("2".equals(couponType)){
 			cloudCouponAdapter = new YQRecordAdapter(this, new YQRecordPager(emptyView), amountText);
-			listView.a("activetime");
 			listView.setAdapter(cloudCouponAdapter);
 		}
 	}

@@ -28,13 +28,13 @@ class CouponRecordItemClickListener implements android.widget.AdapterView.OnItem
 		if ("0".equals(activity.couponType) || "1".equals(activity.couponType)) {
 			// position - 1 skips the list's first row, so the data index is one less than the
 			// tapped row.
-			CouponRecordBean couponRecord = (CouponRecordBean) activity.couponAdapter.getDataList().get(position - 1);
+			CouponRecordBean couponRecord = (CouponRecordBean) activity.couponAdapter.getItems().get(position - 1);
 			Intent intent = new Intent(activity, CouponRecordDetailActivity.class);
 			intent.putExtra("couponRecordDetail", couponRecord);
 			activity.startActivity(intent);
 
 		} else if ("2".equals(activity.couponType)) {
-			YQRecordBean couponRecord = (YQRecordBean) activity.cloudCouponAdapter.getDataList().get(position - 1);
+			YQRecordBean couponRecord = (YQRecordBean) activity.cloudCouponAdapter.getItems().get(position - 1);
 			Intent intent = new Intent(activity, CouponRecordDetailActivity.class);
 			intent.putExtra("couponRecordDetail", couponRecord);
 			// isYQ tells the detail screen the extra is a YQRecordBean rather than a

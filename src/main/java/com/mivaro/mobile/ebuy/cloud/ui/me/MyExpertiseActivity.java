@@ -182,7 +182,7 @@ public class MyExpertiseActivity extends AuthedActivity implements TaskCallback 
      * row one past the new count is hidden and the remaining titles are shifted left. Example:
      * removing the 2nd of 4 leaves 3, hides row 4 and rewrites rows 1 to 3.
      */
-    private void updateTopics(List<BlogTopicBean> topics, boolean isDelete) {
+    void updateTopics(List<BlogTopicBean> topics, boolean isDelete) {
         int count = topics.size();
         // At 0 only row 1 needs hiding, since a single change can only come from a count of 1.
         if (count == 0) {

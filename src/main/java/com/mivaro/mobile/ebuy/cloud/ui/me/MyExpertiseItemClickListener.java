@@ -37,7 +37,7 @@ class MyExpertiseItemClickListener implements OnItemClickListener {
             }
             if (!flag) {
                 this.activity.expertises.add(obejct);
-                MyExpertiseActivity.access$1100(this.activity, this.activity.expertises, false);
+                this.activity.updateTopics(this.activity.expertises, false);
             }
             // After a successful add the search field, result panel and selection are reset.
             this.activity.searchInput.setText("");

@@ -19,23 +19,23 @@ class MyExpertiseRemoveClickListener implements OnClickListener {
         switch (v.getId()) {
         case R.id.LinearLayout1:// remove first one
             this.activity.expertises.remove(0);
-            MyExpertiseActivity.access$1100(activity, this.activity.expertises, true);
+            activity.updateTopics(this.activity.expertises, true);
             break;
         case R.id.LinearLayout2:// remove second one
             this.activity.expertises.remove(1);
-            MyExpertiseActivity.access$1100(activity, this.activity.expertises, true);
+            activity.updateTopics(this.activity.expertises, true);
             break;
         case R.id.LinearLayout3:// remove third one
             this.activity.expertises.remove(2);
-            MyExpertiseActivity.access$1100(activity, this.activity.expertises, true);
+            activity.updateTopics(this.activity.expertises, true);
             break;
         case R.id.LinearLayout4:// remove forth one
             this.activity.expertises.remove(3);
-            MyExpertiseActivity.access$1100(activity, this.activity.expertises, true);
+            activity.updateTopics(this.activity.expertises, true);
             break;
         case R.id.LinearLayout5:// remove fifth one
             this.activity.expertises.remove(4);
-            MyExpertiseActivity.access$1100(activity, this.activity.expertises, true);
+            activity.updateTopics(this.activity.expertises, true);
             break;
         }
     }

@@ -72,7 +72,7 @@ public class WebViewHelper {
 		CookieManager cookieManager = CookieManager.getInstance();
 		CookieManager.getInstance().setAcceptCookie(true);
 		cookieManager.removeAllCookie();
-		List<Cookie> cookies = ApiClient.getInstance().getCookies();
+		List<Cookie> cookies = ApiClient.getCookieStore().getCookies();
 
 		if (cookies != null) {
 			List<Cookie> clearCookies = new ArrayList<Cookie>();

@@ -18,7 +18,7 @@ public class CouponAmountBatchRequest extends BaseRequest {
 	
 	@Override
 	public String getUrl2() {
-		return EnvConfig.getInstance().getEmptyUrlA();
+		return EnvConfig.getInstance().getMsgHttpUrl();
 	}
 
 	private String storeCardNo;

@@ -22,7 +22,7 @@ public class CouponListRequest extends BaseRequest {
 
     @Override
     public String getUrl2() {
-        return EnvConfig.getInstance().getEmptyUrlA();
+        return EnvConfig.getInstance().getMsgHttpUrl();
     }
 
     /**

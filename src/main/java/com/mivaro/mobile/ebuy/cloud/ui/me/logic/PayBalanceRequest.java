@@ -24,7 +24,7 @@ public class PayBalanceRequest extends BaseRequest {
 	
 	@Override
 	public String getUrl2() {
-		return EnvConfig.getInstance().getMsgDevUrl();
+		return EnvConfig.getInstance().getMsgHttpUrl();
 	}
 
 	private String custNo;
