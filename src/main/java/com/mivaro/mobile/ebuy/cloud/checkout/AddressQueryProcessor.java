@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
-import com.mivaro.mobile.ebuy.cloud.net.checkout.AddressListRequest;
+import com.mivaro.mobile.ebuy.cloud.ui.me.logic.AddressListRequest;
 import com.mivaro.mobile.ebuy.cloud.net.handler.BaseResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser;
