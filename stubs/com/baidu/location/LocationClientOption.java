@@ -11,6 +11,7 @@ public class LocationClientOption {
     private int priority;
     private boolean openGps;
     private String addrType;
+    private boolean cacheDisabled;
 
     public void setTimeOut(int timeOut) {
         this.timeOut = timeOut;
@@ -26,5 +27,9 @@ public class LocationClientOption {
 
     public void setAddrType(String addrType) {
         this.addrType = addrType;
+    }
+
+    public void disableCache(boolean disabled) {
+        this.cacheDisabled = disabled;
     }
 }

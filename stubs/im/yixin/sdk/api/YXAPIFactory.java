@@ -55,6 +55,17 @@ public class YXAPIFactory {
                     return false;
                 }
             }
+
+            @Override
+            public boolean handleIntent(Intent intent, IYXAPIEventHandler handler) {
+                if (intent == null || !intent.hasExtra("errCode")) {
+                    return false;
+                }
+                BaseResp resp = new BaseResp();
+                resp.errCode = intent.getIntExtra("errCode", 0);
+                handler.onResp(resp);
+                return true;
+            }
         };
     }
 }

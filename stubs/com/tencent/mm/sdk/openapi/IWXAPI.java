@@ -12,4 +12,10 @@ public interface IWXAPI {
     boolean isTimelineSupported();
 
     boolean sendReq(BaseReq req);
+
+    /**
+     * Hands the client's answer that started the entry activity to the handler: an intent with an
+     * int extra "errCode" is a response; one without is not the client's and is ignored.
+     */
+    boolean handleIntent(android.content.Intent intent, IWXAPIEventHandler handler);
 }

@@ -60,6 +60,17 @@ public class WXAPIFactory {
                     return false;
                 }
             }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                if (intent == null || !intent.hasExtra("errCode")) {
+                    return false;
+                }
+                BaseResp resp = new BaseResp();
+                resp.errCode = intent.getIntExtra("errCode", 0);
+                handler.onResp(resp);
+                return true;
+            }
         };
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
  * Runs the wrapped listener first, then dismisses the dialog, so the listener still sees it open.
  */
 class DismissAfterTap implements View.OnClickListener {
-    final CouponCheckListener dialog;
+    final CustomDialog dialog;
     private final View.OnClickListener listener;
 
-    DismissAfterTap(CouponCheckListener dialog,
+    DismissAfterTap(CustomDialog dialog,
                     View.OnClickListener listener) {
         this.dialog = dialog;
         this.listener = listener;

@@ -186,7 +186,7 @@ public class QuickWidgetRotator extends Thread {
     public void startLoading() {
         EnvConfig.getInstance().getStringPreference("onSale", "1");
         loader = new QuickProductLoader(this, handler, products, cityCode);
-        loader.request();
+        loader.onResult();
     }
 
     /**

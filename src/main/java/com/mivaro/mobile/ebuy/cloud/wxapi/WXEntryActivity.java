@@ -31,18 +31,18 @@ public class WXEntryActivity extends SuningEBuyActivity implements IWXAPIEventHa
         switch (paramBaseResp.errCode)
         {
             default:
-                this.showMessage((CharSequence) "发送返回");
+                this.showToast((CharSequence) "发送返回");
                 break;
             case -4:
-                // This branch shows an empty message rather than skipping the toast.
-                this.showMessage((CharSequence) "");
+                // An empty message: showToast shows nothing.
+                this.showToast((CharSequence) "");
                 break;
             case -2:
-                this.showMessage((CharSequence) "分享微信取消");
+                this.showToast((CharSequence) "分享微信取消");
                 break;
             // Last case has no break; none is needed because it ends the switch.
             case 0:
-                this.showMessage((CharSequence) "分享微信成功");
+                this.showToast((CharSequence) "分享微信成功");
 
         }
         // The activity exists only to receive one response, so it always closes after any result.

@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.model.appstore;
 
 import android.text.TextUtils;
 
-import com.mivaro.mobile.sdk.util.ActivityNavigator;
+import com.mivaro.mobile.ebuy.cloud.im.state.PinYinUtil;
 
 public class InstallededAppItem {
     public static final int TYPE_NO_UPDATE = 0;
@@ -29,8 +29,8 @@ public class InstallededAppItem {
         String name = installedAppInfo.getApkName();
         // An empty or null name gets '#'; otherwise the tag is the initial of the first character,
         // e.g. "QQ" gives the initial of 'Q'.
-        return String.valueOf(TextUtils.isEmpty(name) || name.length() <= 0 ? '#' : ActivityNavigator.getInitial(name
-            .charAt(0)));
+        return String.valueOf(TextUtils.isEmpty(name) || name.length() <= 0 ? '#' : PinYinUtil.toPinyinInitials(name
+            .substring(0, 1)));
     }
 
     public long getFileSize() {

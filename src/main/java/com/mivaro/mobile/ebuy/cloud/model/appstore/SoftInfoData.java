@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.model.appstore;
 
-import com.mivaro.mobile.ebuy.cloud.net.parser.json.AppStoreJSONParser.JSONDataHolderl;
+import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
 
 import java.io.Serializable;
 import java.util.List;
@@ -33,10 +33,10 @@ public class SoftInfoData implements Serializable {
 	private String dataSources;
 	private boolean favority;
 	/**
-	 * Values are the parser's JSONDataHolderl type, so serializing this object works only if that
+	 * Values are the parser's JSONDataHolder type, so serializing this object works only if that
 	 * type is Serializable too.
 	 */
-	private Map<String, JSONDataHolderl> screenshotArray;
+	private Map<String, JSONDataHolder> screenshotArray;
 	private List<String> permission;
 
 	public String getApkAuthor() {
@@ -98,7 +98,7 @@ public class SoftInfoData implements Serializable {
 	/**
 	 * Returned without copying, as with the permission list.
 	 */
-	public Map<String, JSONDataHolderl> getScreenshotArray() {
+	public Map<String, JSONDataHolder> getScreenshotArray() {
 		return screenshotArray;
 	}
 
@@ -181,7 +181,7 @@ public class SoftInfoData implements Serializable {
 	}
 
 	public void setScreenshotArray(
-			Map<String, JSONDataHolderl> screenshotArray) {
+			Map<String, JSONDataHolder> screenshotArray) {
 		this.screenshotArray = screenshotArray;
 	}
 

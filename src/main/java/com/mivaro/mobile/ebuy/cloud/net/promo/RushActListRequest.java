@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.net.promo;
 
 import android.text.TextUtils;
 
-import com.mivaro.mobile.ebuy.cloud.StorePlusApplication;
+import com.mivaro.mobile.ebuy.cloud.prefs.AppInfo;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
@@ -49,7 +49,7 @@ public class RushActListRequest extends BaseRequest {
 
         StringBuffer sb =new StringBuffer();
         sb.append(subUrl).append("?chanId=")
-                .append(StorePlusApplication.getInstance().channelId)
+                .append(AppInfo.getChannelId())
                 .append("&verNo=2")
                 .append("&pageNumber=")
                 .append(pageNumber)

@@ -36,7 +36,7 @@ public class HelpCentreActivity extends SuningEBuyActivity implements Expandable
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help_centre);
-        setHeaderTitle((CharSequence) "帮助中心");
+        setPageTitle("帮助中心");
         listView = (ExpandableListView) findViewById(R.id.list);
         Drawable groupIndicator = getResources().getDrawable(R.drawable.expand_btn);
         listView.setGroupIndicator(groupIndicator);

@@ -32,7 +32,7 @@ public class HelpCentreContentActivity extends SuningEBuyActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help_detail);
-        setHeaderTitle((CharSequence) "帮助");
+        setPageTitle("帮助");
         Intent intent = getIntent();
         subTitleId = intent.getStringExtra("subTitleId");
         subTitleName = intent.getStringExtra("subTitleName");

@@ -75,7 +75,7 @@ public class SettingActivity extends SuningEBuyActivity implements View.OnClickL
 
     public UserBean currentUser;
 
-    private Handler handler = new SettingHandler(this);
+    Handler handler = new SettingHandler(this);
 
     Thread cacheThread = new CacheClearThread(this);
 
@@ -168,10 +168,13 @@ public class SettingActivity extends SuningEBuyActivity implements View.OnClickL
                 new SettingNoopClickListener(this), null);
     }
 
-    final void logout() {
+    /** Clears this client's saved sign-in, then ends the session (the account part's logout). */
+    @Override
+    public void logout() {
         EnvConfig.getInstance().putBooleanPreference("isAutoLogon", false);
-        CommonUtils.clearUserData(context);
+        CommonUtils.clearUserData(getMainTab());
         EnvConfig.getInstance().putStringPreference("addressId", "");
+        super.logout();
     }
 
     private void loadUserInfo() {
@@ -244,7 +247,7 @@ public class SettingActivity extends SuningEBuyActivity implements View.OnClickL
                 showCallDialog();
                 break;
             case R.id.sz_history_item:
-                ActivityNavigator.navigate(this, BrowseHistoryActivity.class);
+                ActivityNavigator.startActivity(this, BrowseHistoryActivity.class);
                 break;
             case R.id.sz_auto_item:
                 String networkName = CommonUtils.getNetworkType(StorePlusApplication.getInstance().getBaseContext());
@@ -279,10 +282,10 @@ public class SettingActivity extends SuningEBuyActivity implements View.OnClickL
                         65538);
                 break;
             case R.id.sz_family_item:
-                ActivityNavigator.navigate(this, SuningFamilyActivity.class);
+                ActivityNavigator.startActivity(this, SuningFamilyActivity.class);
                 break;
             case R.id.sz_clean_item:
-                onCleanItemClick();
+                showCallDialog();
                 break;
             case R.id.sz_call_item:
                 String phoneNo = getResources().getString(R.string.set_call_hot);
@@ -299,9 +302,9 @@ public class SettingActivity extends SuningEBuyActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_android);
-        setHeaderTitleResource(R.string.tab_setting);
+        setPageTitle(R.string.tab_setting);
         setPageName("会员-我的商城-设置");
-        attachPage(this);
+        initHeader(this);
         initViews();
     }
 

@@ -29,7 +29,7 @@ class SettingHandler extends Handler {
         case 270: {
             // 注销
             activity.logout();
-            activity.hideLoading();
+            activity.hideLoadingOverlay();
             
             
             activity.currentUser = (UserBean) EnvConfig.getInstance().getBeanStore().getBean("userBean");
@@ -43,8 +43,8 @@ class SettingHandler extends Handler {
             break;
         }
         case 271: {
-            activity.hideLoading();
-            activity.showToast(2131362179);
+            activity.hideLoadingOverlay();
+            activity.showToastRes(2131362179);
             break;
         }
         }

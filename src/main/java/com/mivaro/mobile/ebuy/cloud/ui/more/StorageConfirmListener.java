@@ -36,7 +36,7 @@ class StorageConfirmListener implements DialogInterface.OnClickListener {
         } else {
 
             // 提示无法下载
-            activity.showToast(2131362743);
+            activity.showToastRes(2131362743);
         }
     }
 }

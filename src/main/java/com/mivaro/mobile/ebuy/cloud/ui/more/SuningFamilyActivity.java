@@ -208,9 +208,9 @@ public class SuningFamilyActivity extends SuningEBuyActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_suning_family);
-        setHeaderTitle((CharSequence) "示例家族");
+        setPageTitle("示例家族");
         setPageName("会员-我的商城-示例家族");
-        attachPage(this);
+        initHeader(this);
         initViews();
     }
 

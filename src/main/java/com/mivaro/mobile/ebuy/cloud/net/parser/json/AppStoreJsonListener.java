@@ -21,6 +21,6 @@ public interface AppStoreJsonListener extends JsonListener {
      * 
      * @param items
      */
-    public void onSuccess(Map<String, AppStoreJSONParser.JSONDataHolderl> items);
+    public void onSuccess(Map<String, DefaultJSONParser.JSONDataHolder> items);
 
 }
