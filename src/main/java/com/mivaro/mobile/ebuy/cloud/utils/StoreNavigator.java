@@ -109,7 +109,7 @@ public class StoreNavigator {
     private void startLocating() {
         locationDialog = new OptionalTextDialog(activity, "正在获取地理位置...");
         locationDialog.show();
-        Intent serviceIntent = new Intent("baidu.map.location.start");
+        Intent serviceIntent = new Intent("baidu.map.location.start").setPackage(activity.getPackageName());
         // The connection is never unbound here; the service is stopped through the binder instead.
         activity.bindService(serviceIntent, new LocationServiceConnection(this), Service.BIND_AUTO_CREATE);
     }

@@ -202,7 +202,7 @@ public class ServiceEnjoyActivity extends AuthedActivity implements
 		loadingDialog.show();
 		// Binding starts the location service. The connection callback owns locationHelper, which
 		// stays null until that callback runs.
-		bindService(new Intent("baidu.map.location.start"), new EnjoyServiceConnection(this), Activity.BIND_AUTO_CREATE);
+		bindService(new Intent("baidu.map.location.start").setPackage(getPackageName()), new EnjoyServiceConnection(this), Activity.BIND_AUTO_CREATE);
 	}
 
 	protected void requestData() {

@@ -225,7 +225,7 @@ public class SeekDiscountActivity extends WanderBaseActivity {
         loadingDialog.show();
         // The service connection is created here and never kept, so nothing in this class unbinds
         // it.
-        bindService(new Intent("baidu.map.location.start"),
+        bindService(new Intent("baidu.map.location.start").setPackage(getPackageName()),
                 new SeekDiscountServiceConnection(this), Context.BIND_AUTO_CREATE);
     }
 

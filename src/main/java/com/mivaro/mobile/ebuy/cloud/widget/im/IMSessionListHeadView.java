@@ -182,7 +182,7 @@ public class IMSessionListHeadView extends LinearLayout implements OnClickListen
 		// The dialog is created before binding, since handleLocation() dismisses it.
 		progressDialog = new OptionalTextDialog(context, "正在获取地理位置...");
 		progressDialog.show();
-		Intent service = new Intent("baidu.map.location.start");
+		Intent service = new Intent("baidu.map.location.start").setPackage(context.getPackageName());
 		context.bindService(service, new HeadViewServiceConnection(this), Context.BIND_AUTO_CREATE);
 	}
 

@@ -77,7 +77,7 @@ public class ClerkAddActivity extends ImBaseActivity implements View.OnClickList
     private void startLocation() {
         // The service is bound through an action string; ClerkAddServiceConnection handles the
         // connection.
-        Intent intent = new Intent("baidu.map.location.start");
+        Intent intent = new Intent("baidu.map.location.start").setPackage(getPackageName());
         bindService(intent, new ClerkAddServiceConnection(this), Context.BIND_AUTO_CREATE);
         // 20秒内未定位成功则执行超时任务
         handler5.postDelayed(locationTimeoutTask, 20000L);
