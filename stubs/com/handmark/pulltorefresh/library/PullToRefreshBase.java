@@ -26,6 +26,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
+    /** The direction the view scrolls in (the loading layouts are built for one). */
+    public enum Orientation {
+        VERTICAL, HORIZONTAL
+    }
+
     private final T refreshableView;
     private final TextView statusView;
     private final TextView updatedView;

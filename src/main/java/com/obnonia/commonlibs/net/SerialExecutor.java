@@ -1,6 +1,6 @@
 package com.obnonia.commonlibs.net;
 
-import com.obnonia.commonlibs.cache.ArrayDeque;
+import java.util.ArrayDeque;
 
 import java.util.concurrent.Executor;
 

@@ -12,4 +12,11 @@ public class ImageLifecycleManager extends ImageDisplayer {
         super(context);
         setMaxSize(imageSize);
     }
+
+    /** Leaving the screen early forgets the pending requests. */
+    public void setExitTasksEarly(boolean exitTasksEarly) {
+        if (exitTasksEarly) {
+            release();
+        }
+    }
 }

@@ -27,7 +27,7 @@ public class TestActivity extends Activity{
     protected void onDestroy() {
         super.onDestroy();
         if(lifecycleManager!=null){
-            lifecycleManager.closeCache();
+            lifecycleManager.release();
         }
     }
 
@@ -38,8 +38,8 @@ public class TestActivity extends Activity{
             lifecycleManager.setExitTasksEarly(false);
             // Pausing work on onPause and clearing it on onResume keeps the two calls paired;
             // flushCache runs after pausing so the flush is not racing new work.
-            lifecycleManager.setPauseWork(true);
-            lifecycleManager.flushCache();
+            lifecycleManager.setPaused(true);
+            lifecycleManager.flush();
         }
     }
 
@@ -47,7 +47,7 @@ public class TestActivity extends Activity{
     protected void onResume() {
         super.onResume();
         if(lifecycleManager!=null){
-            lifecycleManager.setPauseWork(false);
+            lifecycleManager.setPaused(false);
         }
     }
 }

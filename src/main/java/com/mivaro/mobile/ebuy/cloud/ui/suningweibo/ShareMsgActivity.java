@@ -303,7 +303,7 @@ public class ShareMsgActivity extends BaseActivity implements OnClickListener {
 
 	static final int SHARETO_KAIXIN = 140;
 	
-	static final int SHARETO_SUNINGWEIBO = 150;
+	public static final int SHARETO_SUNINGWEIBO = 150;
 
 
 	/**

@@ -35,7 +35,7 @@ class BlogDetailBookCallback implements Callback<BlhResponse> {
                 e.printStackTrace();
             }
             BlogHomeDao.getInstance().updateBlog(activity.blog);
-            activity.setCountText(activity.views.bookView, 2130838929, activity.blog.getBookCount());
+            activity.updateCountViewText(activity.views.bookView, 2130838929, activity.blog.getBookCount());
         } else {
             activity.showToast(result.getErrorMsg());
         }

@@ -37,7 +37,7 @@ class BlogDetailFavorCallback implements Callback<BlhResponse> {
             // The local copy is written before the count text is refreshed.
             BlogHomeDao.getInstance().updateBlog(activity.blog);
             // 更新UI的点赞数字
-            activity.setCountText(activity.views.favorView, 2130838938, activity.blog.getFavorCount());
+            activity.updateCountViewText(activity.views.favorView, 2130838938, activity.blog.getFavorCount());
         } else {
             activity.showToast(result.getErrorMsg());
         }

@@ -25,7 +25,7 @@ class BlogDetailRefreshListener2 implements i<ListView> {
 	public void a(PullToRefreshBase<ListView> refreshView) {
 		if(activity.blog != null) {
 			// Requests the first 10 comments; the empty third argument asks for the newest page.
-			ApiClient.getService().getCommentList(activity.blog.getId(), "10", "", new CommentRefreshCallback(activity));
+			ApiClient.getInstance().getCommentList(activity.blog.getId(), "10", "", new CommentRefreshCallback(activity));
 		} else {
 			// Without a loaded blog no request is made, and the spinner is stopped here because no
 			// callback will stop it.
@@ -39,7 +39,7 @@ class BlogDetailRefreshListener2 implements i<ListView> {
 		if (!ListUtils.isEmpty(activity.comments)) {
 			// Pages by the timestamp of the last comment shown, so the list must stay in server
 			// order with the oldest at the end.
-			ApiClient.getService().getCommentList(
+			ApiClient.getInstance().getCommentList(
 					activity.blog.getId(),
 					"10",
 					activity.comments.get(activity.comments.size() - 1).getCommentDttm(),

@@ -49,6 +49,7 @@ class BlogDetailViewHolder {
     TextView commentCountView;
     TextView bookView;
     TextView favorView;
+    TextView overLengthText;
 
     BlogDetailViewHolder(BlogDetailActivity activity) {
         this.activity = activity;

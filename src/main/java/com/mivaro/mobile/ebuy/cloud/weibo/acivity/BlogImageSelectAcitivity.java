@@ -2,39 +2,46 @@ package com.mivaro.mobile.ebuy.cloud.weibo.acivity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
-import android.os.AsyncTask;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.GridView;
-import android.widget.ImageView;
+import android.widget.ProgressBar;
 
+import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.model.suningweibo.ImageInfo;
 import com.mivaro.mobile.ebuy.cloud.ui.suningweibo.activity.BaseWeiboActivity;
-import com.mivaro.mobile.ebuy.cloud.utils.media.ImageAlbumLoader;
 import com.mivaro.mobile.ebuy.cloud.weibo.data.SelectedImageManager;
 import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogImageBean;
+import com.mivaro.mobile.ebuy.cloud.weibo.widget.BlogPhotoView;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Picks up to nine pictures of the device for a blog. The choice is kept in SelectedImageManager,
- * which the editor reads when this screen returns RESULT_OK.
+ * Picks up to nine pictures of the device for a blog: the grid starts with the camera and the
+ * album list, then every picture, newest first. The choice is kept in SelectedImageManager, which
+ * the editor reads when this screen returns RESULT_OK.
  */
-public class BlogImageSelectAcitivity extends BaseWeiboActivity implements AdapterView.OnItemClickListener {
+public class BlogImageSelectAcitivity extends BaseWeiboActivity {
 
     static final String sdcardRoot = Environment.getExternalStorageDirectory() + "/";
 
-    private final List<ImageInfo.SingleImageInfo> images = new ArrayList<ImageInfo.SingleImageInfo>();
-    private final List<ImageInfo.SingleImageInfo> selectedImages = new ArrayList<ImageInfo.SingleImageInfo>();
-    private GridView grid;
+    /** The pictures chosen on the screen now open. */
+    public static final List<ImageInfo.SingleImageInfo> selectedImages = new ArrayList<ImageInfo.SingleImageInfo>();
+
+    /** The albums, the combined one first. */
+    LinkedList<ImageInfo> imageList;
+    /** The cells of the first grid: camera, albums, then the pictures. */
+    List<ImageInfo.SingleImageInfo> imageItems;
+    ProgressBar progressBar;
+    BlogPhotoView photoView;
+    /** Where the camera writes the picture being taken. */
+    private File cameraFile;
 
     /** selected: pictures to start with as chosen; null keeps the current choice. */
     public static Intent newIntent(Context context, ArrayList<BlogImageBean> selected) {
@@ -45,48 +52,12 @@ public class BlogImageSelectAcitivity extends BaseWeiboActivity implements Adapt
         return intent;
     }
 
-    private final BaseAdapter gridAdapter = new BaseAdapter() {
-        @Override
-        public int getCount() {
-            return images.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return images.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            ImageView cell = (ImageView) convertView;
-            if (cell == null) {
-                cell = new ImageView(BlogImageSelectAcitivity.this);
-                cell.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                int size = getResources().getDisplayMetrics().widthPixels / 3;
-                cell.setLayoutParams(new AbsListView.LayoutParams(size, size));
-                int pad = size / 20;
-                cell.setPadding(pad, pad, pad, pad);
-            }
-            ImageInfo.SingleImageInfo image = images.get(position);
-            SelectedImageManager.getInstance().getImageLoader().displayImage(image.ablum, cell, false);
-            cell.setBackgroundColor(isSelected(image) ? Color.rgb(0xff, 0x66, 0x00) : Color.TRANSPARENT);
-            return cell;
-        }
-    };
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        grid = new GridView(this);
-        grid.setNumColumns(3);
-        grid.setAdapter(gridAdapter);
-        grid.setOnItemClickListener(this);
-        setContentView(grid);
+        setContentView(R.layout.activity_blog_image_select);
+        progressBar = (ProgressBar) findViewById(R.id.blog_image_select_progress);
+        photoView = (BlogPhotoView) findViewById(R.id.blog_image_select_photos);
 
         ArrayList<BlogImageBean> start = getIntent().getParcelableArrayListExtra("BlogImageBean");
         if (start != null) {
@@ -95,6 +66,7 @@ public class BlogImageSelectAcitivity extends BaseWeiboActivity implements Adapt
                 SelectedImageManager.getInstance().addImage(bean);
             }
         }
+        selectedImages.clear();
         selectedImages.addAll(SelectedImageManager.getInstance().getSelectedImages());
 
         Button done = createDeleteButton();
@@ -102,15 +74,15 @@ public class BlogImageSelectAcitivity extends BaseWeiboActivity implements Adapt
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SelectedImageManager.getInstance().setSelectedImages(selectedImages);
+                SelectedImageManager.getInstance().setSelectedImages(new ArrayList<ImageInfo.SingleImageInfo>(selectedImages));
                 setResult(RESULT_OK);
                 finish();
             }
         });
-        new AlbumScanTask().execute();
+        new ImageSelectTask(this).execute();
     }
 
-    boolean isSelected(ImageInfo.SingleImageInfo image) {
+    public boolean isSelected(ImageInfo.SingleImageInfo image) {
         for (ImageInfo.SingleImageInfo selected : selectedImages) {
             if (selected.ablum != null && selected.ablum.equals(image.ablum)) {
                 return true;
@@ -119,40 +91,43 @@ public class BlogImageSelectAcitivity extends BaseWeiboActivity implements Adapt
         return false;
     }
 
-    @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ImageInfo.SingleImageInfo image = images.get(position);
-        if (isSelected(image)) {
+    /** Follows a picture's check mark ("1" chosen): adds it while under the cap, or takes it out. */
+    public void toggleSelection(ImageInfo.SingleImageInfo image) {
+        if ("1".equals(image.isCheck)) {
+            if (!isSelected(image) && selectedImages.size() < SelectedImageManager.getInstance().maxImageCount) {
+                selectedImages.add(image);
+            }
+        } else {
             for (int i = selectedImages.size() - 1; i >= 0; i--) {
-                if (image.ablum.equals(selectedImages.get(i).ablum)) {
+                if (image.ablum != null && image.ablum.equals(selectedImages.get(i).ablum)) {
                     selectedImages.remove(i);
                 }
             }
-        } else if (selectedImages.size() < SelectedImageManager.getInstance().maxImageCount) {
-            image.isCheck = "1";
-            selectedImages.add(image);
-        } else {
-            showToast("\u6700\u591a\u9009\u62e9" + SelectedImageManager.getInstance().maxImageCount + "\u5f20\u56fe\u7247");
         }
-        gridAdapter.notifyDataSetChanged();
     }
 
-    /** Reads the device's pictures, newest first, off the main thread. */
-    private class AlbumScanTask extends AsyncTask<Void, Void, List<ImageInfo.SingleImageInfo>> {
-        @Override
-        protected List<ImageInfo.SingleImageInfo> doInBackground(Void... params) {
-            ImageAlbumLoader loader = new ImageAlbumLoader(BlogImageSelectAcitivity.this, sdcardRoot);
-            loader.loadAlbums();
-            return loader.getImages();
-        }
+    /** The camera cell: takes a picture into a new file. */
+    public void addLoadingOverlay() {
+        cameraFile = new File(sdcardRoot, "blog_" + System.currentTimeMillis() + ".jpg");
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+        startActivityForResult(capture, 1);
+    }
 
-        @Override
-        protected void onPostExecute(List<ImageInfo.SingleImageInfo> result) {
-            images.clear();
-            if (result != null) {
-                images.addAll(result);
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && cameraFile != null && cameraFile.exists()) {
+            // The picture just taken goes first among the pictures, chosen.
+            ImageInfo.SingleImageInfo taken = new ImageInfo.SingleImageInfo();
+            taken.id = "0";
+            taken.angle = "0";
+            taken.ablum = cameraFile.getAbsolutePath();
+            taken.isCheck = "1";
+            toggleSelection(taken);
+            if (imageItems != null) {
+                photoView.addImage(taken);
             }
-            gridAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogCommentBean;
-import com.mivaro.mobile.ebuy.cloud.weibo.widget.OnCommentActionListener;
+import com.mivaro.mobile.ebuy.cloud.weibo.widget.CommentActionListener;
 
 /**
  * Switches the input to reply mode and keeps a separate draft for each reply target.
  */
-class CommentClickListener implements OnCommentActionListener {
+class CommentClickListener implements CommentActionListener {
 
 	final BlogDetailActivity activity;
 

@@ -35,7 +35,7 @@ class ImageSelectTask extends AsyncTask<Object, String, String> {
 
 	protected void showImages(String result) {
 		activity.progressBar.setVisibility(View.GONE);
-		activity.photoView.setImages(activity.imageList, activity.imageItems);
+		activity.photoView.setImageData(activity.imageList, activity.imageItems);
 	}
 
 	@Override

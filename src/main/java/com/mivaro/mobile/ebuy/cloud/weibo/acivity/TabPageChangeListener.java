@@ -6,7 +6,7 @@ import com.mivaro.mobile.ebuy.cloud.im.ui.IMSessionListFragment;
 /**
  * viewPager页面切换监听器
  */
-class TabPageChangeListener implements android.support.v4.view.cc {
+class TabPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final NewListActivity activity;
 
@@ -20,7 +20,7 @@ class TabPageChangeListener implements android.support.v4.view.cc {
      * cache; the other pages clear the flag.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
             case 0:
                 IMConstants.setInForeground(true);
@@ -36,12 +36,12 @@ class TabPageChangeListener implements android.support.v4.view.cc {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

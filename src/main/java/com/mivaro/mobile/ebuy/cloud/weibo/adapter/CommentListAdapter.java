@@ -19,6 +19,14 @@ public class CommentListAdapter extends BaseAdapter implements CommentActionList
     private Context context;
     private List<BlogCommentBean> comments;
     private ReplyCallback callback;
+    /** Takes replies and deletes itself when given (the blog's detail screen). */
+    private CommentActionListener actions;
+
+    public CommentListAdapter(Context context, List<BlogCommentBean> comments, CommentActionListener actions) {
+        this.context = context;
+        this.comments = comments;
+        this.actions = actions;
+    }
 
     public CommentListAdapter(Context context, List<BlogCommentBean> comments, ReplyCallback callback) {
         this.context = context;
@@ -45,7 +53,7 @@ public class CommentListAdapter extends BaseAdapter implements CommentActionList
     public View getView(int position, View convertView, ViewGroup parent) {
         BlogComment view = convertView instanceof BlogComment ? (BlogComment) convertView : new BlogComment(context);
         view.setData(comments.get(position));
-        view.setListener(this);
+        view.setListener(actions != null ? actions : this);
         return view;
     }
 

@@ -22,12 +22,17 @@ import java.util.List;
  * comment row layout without its action button.
  */
 public class PraiseListAdapter extends BaseAdapter {
-    private Context context;
+    Context context;
     private List<BlogPraiseBean> praises;
+    /** Told of a forward from a row; the callback when it takes such actions. */
+    ActionCallback praiseCallback;
 
     public PraiseListAdapter(Context context, List<BlogPraiseBean> praises, ReplyCallback callback) {
         this.context = context;
         this.praises = praises;
+        if (callback instanceof ActionCallback) {
+            praiseCallback = (ActionCallback) callback;
+        }
     }
 
     @Override
@@ -59,6 +64,8 @@ public class PraiseListAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.weibo_time_text)).setText(praise.getDateString());
         ((TextView) view.findViewById(R.id.weibo_content_text)).setText(praise.getInfoText());
         view.findViewById(R.id.weibo_comment_delete).setVisibility(View.GONE);
+        view.findViewById(R.id.weibo_avatar_image).setOnClickListener(new AuthClickListener(this, praise.getSuningUserId()));
+        view.findViewById(R.id.weibo_content_text).setOnClickListener(new BlogClickListener(this, praise.getInfoId(), praise));
         return view;
     }
 }

@@ -72,6 +72,8 @@ public class BlogDetailHead extends LinearLayout implements View.OnClickListener
     
     private TextView readText;
 
+    private TextView messageText;
+
     Context context;
 
     public BlogDetailHead(Context context, AttributeSet attrs) {
@@ -115,7 +117,7 @@ public class BlogDetailHead extends LinearLayout implements View.OnClickListener
                 BlogImageBean image = imageList.get(i);
                 BlogChoiceImage image2 = new BlogChoiceImage(context);
                 image2.setData(image);
-                image2.setOnClickListener(new ImageClickListener(this, imageList, i));
+                image2.setOnClickListener(new BlogImageClickListener(this, imageList, i));
                 imageContainer.addView(image2);
             }
             imageContainer.setVisibility(View.VISIBLE);
@@ -133,7 +135,7 @@ public class BlogDetailHead extends LinearLayout implements View.OnClickListener
             // Only the first product is shown, but the click listener gets the whole list and the
             // author.
             productView.bindProduct(productList.get(0), false);
-            productView.setOnClickListener(new ProductClickListener(this, productList, user));
+            productView.setOnClickListener(new BlogProductClickListener(this, productList, user));
         }
     }
 
@@ -158,9 +160,10 @@ public class BlogDetailHead extends LinearLayout implements View.OnClickListener
         favorText = (TextView) findViewById(R.id.weibo_detail_head_favor);
         readContainer = (LinearLayout) findViewById(R.id.weibo_detail_head_read_container);
         readText = (TextView) findViewById(R.id.weibo_detail_head_read);
+        messageText = (TextView) findViewById(R.id.weibo_detail_head_message);
         nickname.setOnClickListener(this);
         avatar.setOnClickListener(this);
-        infoText.setOnLongClickListener(new InfoLongClickListener(this));
+        infoText.setOnLongClickListener(new BlogDetailLongClickListener(this));
     }
 
     private void setTopics(List<BlogTopicBean> topicList) {
@@ -252,7 +255,17 @@ public class BlogDetailHead extends LinearLayout implements View.OnClickListener
         popup.update();
         popup.setBackgroundDrawable(new BitmapDrawable());
         TextView text = (TextView) view.findViewById(R.id.weibo_blog_text);
-        text.setOnClickListener(new PopupClickListener(this));
+        text.setOnClickListener(new CopyTextClickListener(this));
+    }
+
+    /** A line under the blog in place of the comments (none yet, or they failed to load). */
+    public void showMessage(int resId) {
+        messageText.setText(resId);
+        messageText.setVisibility(View.VISIBLE);
+    }
+
+    public void hideMessage() {
+        messageText.setVisibility(View.GONE);
     }
 
     public void hideCount() {

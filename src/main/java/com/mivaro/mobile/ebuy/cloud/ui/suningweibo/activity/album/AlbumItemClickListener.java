@@ -23,7 +23,7 @@ class AlbumItemClickListener implements android.widget.AdapterView.OnItemClickLi
         ImageInfo model = (ImageInfo)activity.sortedFolders.get(position);
         activity.selectedVideos = model.tag;
         ((TextView)activity.findViewById(0x7f0c006a)).setText(((ImageInfo)activity.sortedFolders.get(position)).displayName);
-        activity.adapter = new VideoGridAdapter(activity, activity.selectedVideos, activity.imageLoader);
+        activity.adapter = new VideoGridAdapter(activity, activity.selectedVideos, activity.backgroundLoader);
         activity.gridView.setAdapter(activity.adapter);
         // Every folder is cleared to "0" and then only the chosen one is set to "1", so at most
         // one folder is marked as checked.

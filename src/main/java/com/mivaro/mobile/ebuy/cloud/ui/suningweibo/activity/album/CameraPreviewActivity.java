@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.os.Bundle;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -85,7 +86,7 @@ public class CameraPreviewActivity extends BaseWeiboActivity {
 
     Sessions sessions;
 
-    private Bitmap bitmap;
+    Bitmap bitmap;
 
     /**
      * Created on the main thread, so message 1 runs loadImage on the UI thread even though it is
@@ -125,7 +126,7 @@ public class CameraPreviewActivity extends BaseWeiboActivity {
      * @param path        图片客户端路径
      * @param compressFor 压缩模式
      */
-    private void sendImage(String path, Bitmap.CompressFormat compressFor) {
+    void sendImage(String path, Bitmap.CompressFormat compressFor) {
         // A null or empty path sends nothing and touches no session state.
         if (!TextUtils.isEmpty(path)) {
             // 是否新创建会话
@@ -321,6 +322,15 @@ public class CameraPreviewActivity extends BaseWeiboActivity {
 
         IMConstants.getActiveActivities().clear();
         finish();
+    }
+
+    /**
+     * 重新拍摄: the camera writes to the same path; request 1030 shows the new picture.
+     */
+    void retakePhoto() {
+        Intent capture = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(previewPath)));
+        startActivityForResult(capture, 1030);
     }
 
     /**

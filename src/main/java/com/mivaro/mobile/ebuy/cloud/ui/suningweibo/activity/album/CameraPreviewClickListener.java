@@ -13,13 +13,13 @@ class CameraPreviewClickListener implements android.view.View.OnClickListener {
     public void onClick(View view)
     {
         // With no captured bitmap, a tap retakes the photo instead of saving.
-        if (activity.capturedBitmap == null)
+        if (activity.bitmap == null)
         {
             activity.retakePhoto();
             return;
         } else
         {
-            activity.saveToFile(activity.outputPath, android.graphics.Bitmap.CompressFormat.JPEG);
+            activity.sendImage(activity.previewPath, android.graphics.Bitmap.CompressFormat.JPEG);
             // -1 is Activity.RESULT_OK. The file is saved before the result is set and the
             // activity closes.
             activity.setResult(-1);

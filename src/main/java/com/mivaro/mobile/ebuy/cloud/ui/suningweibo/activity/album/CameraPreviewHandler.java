@@ -18,7 +18,7 @@ class CameraPreviewHandler extends Handler {
 	public void handleMessage(Message msg){
 		switch (msg.what){
 			case 0:
-				this.activity.refreshPreview();
+				this.activity.loadImage();
 				break;
 		}
 	}

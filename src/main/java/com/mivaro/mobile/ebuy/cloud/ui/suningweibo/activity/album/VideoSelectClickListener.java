@@ -18,7 +18,7 @@ class VideoSelectClickListener implements android.view.View.OnClickListener {
                 // The popup window is created only once and reused on later clicks.
                 if (activity.popupWindow == null)
                 {
-                    activity.popupWindow = new AlbumPopupWindow(activity, activity.sortedFolders, activity.imageLoader, 2);
+                    activity.popupWindow = new AlbumPopupWindow(activity, activity.sortedFolders, activity.backgroundLoader, 2);
                 }
                 activity.initManagers();
                 break;

@@ -23,7 +23,7 @@ class VideoSelectHandler extends Handler {
                 // an adapter over null data.
                 if (activity.videoAlbums != null)
                 {
-                    activity.adapter = new VideoGridAdapter(activity, activity.videoAlbums, activity.imageLoader);
+                    activity.adapter = new VideoGridAdapter(activity, activity.videoAlbums, activity.backgroundLoader);
                     activity.gridView.setAdapter(activity.adapter);
                 }
                 break;

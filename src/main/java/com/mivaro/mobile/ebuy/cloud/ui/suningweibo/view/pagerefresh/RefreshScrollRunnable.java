@@ -36,7 +36,7 @@ public final class RefreshScrollRunnable implements Runnable {
 			listView.headerView.setPadding(0,
 			-listView.headerHeight * listView.scrollProgress / distance, 0, 0);
 		}
-		RefreshListView.access$1100(listView, distance);
+		listView.scrollStep(distance);
 		listView.headerView.invalidate();
 	}
 }
