@@ -99,6 +99,9 @@ public class ButtonDialog implements CustomDialog2 {
     @Override
     public Dialog getDialog() {
         customDialog = new CustomDialog(context, 2131427527);
+        // Created at once, so its views are there when setDialog fills them (Android creates a
+        // managed dialog before preparing it; Robolectric prepares it first).
+        customDialog.create();
         return customDialog;
     }
 

@@ -1,0 +1,149 @@
+package com.mivaro.mobile.ebuy.cloud.ui.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
+import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
+import com.mivaro.mobile.ebuy.cloud.ui.myebuy.BrowseHistoryActivity;
+import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.io.PrintStream;
+
+/** Settings (the manifest's entry; no screen of the app opens it) after the real start. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+
+    private SettingActivity open() throws Exception {
+        MiscLaunch.launch(new PrintStream(OutputStream.nullOutputStream()));
+        // 2 KB of cached images
+        File cache = new File(CommonUtils.cacheDir);
+        cache.mkdirs();
+        Files.write(new File(cache, "image.jpg").toPath(), new byte[2048]);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        idle();
+        return settings;
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static String text(SettingActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void settingsShowPushCacheCityAndVersion() throws Exception {
+        SettingActivity settings = open();
+        assertEquals("设置", settings.getTitle().toString());
+        assertEquals("已开启", text(settings, R.id.sz_push_tv));
+        assertEquals("全天接收", text(settings, R.id.sz_push_tv_time));
+        assertEquals("缓存：2.0K", text(settings, R.id.info_text));
+        assertEquals("南京市", text(settings, R.id.city_button));
+        assertEquals("版本号：1.0", text(settings, R.id.sz_version_tv));
+        assertTrue(((CheckBox) settings.findViewById(R.id.sz_auto_check)).isChecked());
+        assertFalse(((CheckBox) settings.findViewById(R.id.sz_noimage_check)).isChecked());
+    }
+
+    @Test
+    public void pushSwitchSilentModeAndImageModeAreSaved() throws Exception {
+        SettingActivity settings = open();
+        ((CheckBox) settings.findViewById(R.id.sz_push_cbox)).setChecked(false);
+        assertFalse(EnvConfig.getInstance().getBooleanPreference("push_msg_switch", true));
+        assertEquals("已关闭", text(settings, R.id.sz_push_tv));
+        assertFalse(settings.findViewById(R.id.sz_push_item).isClickable());
+
+        ((CheckBox) settings.findViewById(R.id.silent_msg_check)).setChecked(false);
+        assertTrue(EnvConfig.getInstance().getBooleanPreference("isSilent", false));
+
+        settings.findViewById(R.id.sz_noimage_item).performClick();
+        assertTrue(((CheckBox) settings.findViewById(R.id.sz_noimage_check)).isChecked());
+        assertFalse(((CheckBox) settings.findViewById(R.id.sz_auto_check)).isChecked());
+    }
+
+    @Test
+    public void clearingTheCacheAsksThenEmptiesIt() throws Exception {
+        SettingActivity settings = open();
+        settings.findViewById(R.id.button_hotline).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确定清除本地缓存的图片和数据吗？",
+                ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        dialog.findViewById(R.id.positiveButton).performClick();
+        assertEquals("缓存：0.0K", text(settings, R.id.info_text));
+        assertFalse(settings.findViewById(R.id.button_hotline).isEnabled());
+    }
+
+    @Test
+    public void historyAndFamilyOpenTheirScreens() throws Exception {
+        SettingActivity settings = open();
+        settings.findViewById(R.id.sz_history_item).performClick();
+        Intent history = shadowOf(settings).getNextStartedActivity();
+        assertEquals(BrowseHistoryActivity.class.getName(), history.getComponent().getClassName());
+        BrowseHistoryActivity historyScreen = Robolectric.buildActivity(BrowseHistoryActivity.class, history).setup().get();
+        assertEquals(0, ((android.widget.ListView) historyScreen.findViewById(R.id.browse_history_list)).getCount());
+        assertEquals("暂无浏览记录",
+                ((TextView) historyScreen.findViewById(R.id.browse_history_empty)).getText().toString());
+
+        settings.findViewById(R.id.sz_family_item).performClick();
+        Intent family = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SuningFamilyActivity.class.getName(), family.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFamilyAppThatIsNotInstalledIsOfferedForDownload() throws Exception {
+        open();
+        SuningFamilyActivity family = Robolectric.buildActivity(SuningFamilyActivity.class).setup().get();
+        family.findViewById(R.id.ll_weather).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertEquals("尚未安装", shadowOf(dialog).getTitle().toString());
+        assertEquals("示例天气尚未安装，现在下载吗？", shadowOf(dialog).getMessage().toString());
+        assertFalse(family.findViewById(R.id.ll_weather).isClickable());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(family.findViewById(R.id.ll_weather).isClickable());
+    }
+
+    @Test
+    public void aLogoutThatFailsShowsTheMessage() throws Exception {
+        SettingActivity settings = open();
+        Button logout = (Button) settings.findViewById(R.id.sz_logout_btn);
+        logout.performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确定要注销当前账号吗？", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        dialog.findViewById(R.id.positiveButton).performClick();
+        long end = System.currentTimeMillis() + 20000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            idle();
+        }
+        assertEquals("注销失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+}
