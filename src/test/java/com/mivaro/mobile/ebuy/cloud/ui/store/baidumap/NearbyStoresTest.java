@@ -1,0 +1,118 @@
+package com.mivaro.mobile.ebuy.cloud.ui.store.baidumap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.actionbarsherlock.internal.view.menu.MenuBuilder;
+import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
+import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.service.LocationService;
+import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
+import com.mivaro.mobile.ebuy.cloud.ui.store.NearByShopActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Nearby stores from the main frame's first tab: its header asks the location service (the
+ * location stand-in reads the device's position from system properties) and opens the stores of
+ * that city that the servers' stand-in gives, as a list and on the map.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyStoresTest {
+
+    @After
+    public void clearLocation() {
+        System.clearProperty("location.cityCode");
+        System.clearProperty("location.city");
+    }
+
+    private static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the header of the sessions tab, as a user does, and opens the stores screen it starts. */
+    private static NearByShopActivity locateFromMainFrame() throws Exception {
+        FrameActivity frame = MiscLaunch.launch(new PrintStream(OutputStream.nullOutputStream()));
+        // The host binds the declared service for the app, as Android does.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent("baidu.map.location.start").setPackage(app.getPackageName());
+        LocationService service = Robolectric.buildService(LocationService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, LocationService.class), service.onBind(bind));
+        View header = frame.findViewById(R.id.headerView);
+        assertNotNull(header);
+        header.performClick();
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, 10000);
+        assertEquals(NearByShopActivity.class.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(NearByShopActivity.class, started[0]).setup().get();
+    }
+
+    private static String row(ListView list, int position) {
+        ViewGroup row = (ViewGroup) list.getAdapter().getView(position, null, list);
+        return ((TextView) row.getChildAt(0)).getText() + "|" + ((TextView) row.getChildAt(1)).getText();
+    }
+
+    @Test
+    public void nearbyStoresOfTheDevicesCityShowAsAListAndOnTheMap() throws Exception {
+        NearByShopActivity stores = locateFromMainFrame();
+        final ListView list = (ListView) stores.findViewById(R.id.store_lv);
+        waitFor(() -> list.getAdapter().getCount() > 0, 15000);
+        assertEquals("南京市", stores.getTitle().toString());
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("新街口店|中山路1号", row(list, 0));
+        assertEquals("湖南路店|湖南路8号", row(list, 1));
+
+        MenuBuilder menu = new MenuBuilder(stores);
+        stores.onMenuItemSelected(0, menu.add(0, R.id.action_map, 0, "地图"));
+        Intent mapIntent = shadowOf(stores).getNextStartedActivity();
+        BMPTestActivity map = Robolectric.buildActivity(BMPTestActivity.class, mapIntent).setup().get();
+        assertEquals(2, map.markers.length);
+        assertEquals(32.041, map.markers[0].getPosition().latitude, 1e-6);
+        assertEquals(118.781, map.markers[1].getPosition().longitude, 1e-6);
+    }
+
+    @Test
+    public void aCityWithoutStoresShowsNone() throws Exception {
+        System.setProperty("location.city", "北京市");
+        System.setProperty("location.cityCode", "131");
+        NearByShopActivity stores = locateFromMainFrame();
+        final ListView list = (ListView) stores.findViewById(R.id.store_lv);
+        waitFor(() -> false, 3000);
+        assertEquals("北京市", stores.getTitle().toString());
+        assertEquals(0, list.getAdapter().getCount());
+
+        MenuBuilder menu = new MenuBuilder(stores);
+        stores.onMenuItemSelected(0, menu.add(0, R.id.action_map, 0, "地图"));
+        Intent mapIntent = shadowOf(stores).getNextStartedActivity();
+        Robolectric.buildActivity(BMPTestActivity.class, mapIntent).setup().get();
+        assertEquals("对不起，该城市暂无门店数据", ShadowToast.getTextOfLatestToast());
+    }
+}
