@@ -9,7 +9,7 @@ import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 /**
  * Removes stored accounts of this app's type off the main thread; always returns null.
  */
-class ClearAccountCacheTask extends AsyncTask {
+class ClearAccountCacheTask extends AsyncTask<String, Void, String> {
     final LoginActivity activity;
 
     ClearAccountCacheTask(LoginActivity activity) {
@@ -25,9 +25,7 @@ class ClearAccountCacheTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
-        // The cast works only when the task is run with a String array; other argument types throw
-        // ClassCastException.
-        return clearAccountCache((String[]) params);
+    protected String doInBackground(String... params) {
+        return clearAccountCache(params);
     }
 }

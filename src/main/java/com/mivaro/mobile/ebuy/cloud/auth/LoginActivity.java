@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity {
 
 	private LoginHistoryDao loginHistoryDao = new LoginHistoryDao();
 
-	private void saveLoginAccount(Bundle resultBundle2) {
+	void saveLoginAccount(Bundle resultBundle2) {
 		String mobileOrBPin = usernameInput.getText().toString().trim();
 		SharedPreferencesUtil.putValue(FileType.SYSTEM_SETTINGS, "CURRENT_USER_NAME", mobileOrBPin);
 
@@ -366,6 +366,7 @@ public class LoginActivity extends BaseActivity {
 		loginLayout.setOnClickListener(clickListener);
 		registerView.setOnClickListener(clickListener);
 		forgotPasswordView.setOnClickListener(clickListener);
+		verifyCodeImage.setOnClickListener(clickListener);
 	}
 
 	private void hideKeyboard() {
@@ -377,6 +378,7 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	final void initCashier() {
+		CashierApplication.setmContext(getApplication());
 		CashierApplication.setCookies(ApiClient.getCookieStore());
 		ConfigCashier.getInstance().setAccessApp(AccessApp.SNEG);
 		ConfigCashier.getInstance().setDebug(false);

@@ -25,7 +25,7 @@ class LoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
-        case R.id.button_login:
+        case R.id.login_button_layout:
             if (CacheUtil.isNetworkConnected(this.activity)) {
                 LogUtil.logDebug(LoginActivity.TAG, "start login yunxin");
                 this.activity.doLogin();
@@ -33,7 +33,7 @@ class LoginClickListener implements View.OnClickListener {
                 this.activity.showToastRes(2131362705);
             }
             break;
-        case R.id.button_reset_password:
+        case R.id.forgot_password_button:
             if (CacheUtil.isNetworkConnected(this.activity)) {
                 intent = new Intent(this.activity, ResetPwdStep1Activity.class);
                 // Request code 1 separates the reset-password result from registration (0) in
@@ -43,11 +43,11 @@ class LoginClickListener implements View.OnClickListener {
                 this.activity.showToastRes(2131362705);
             }
             break;
-        case R.id.button_register:
+        case R.id.register_button:
             intent = new Intent(this.activity, RegisterActivity.class);
             activity.startActivityForResult(intent, 0);
             break;
-        case R.id.button_clear:
+        case R.id.switch_account_button:
             // Keeps the trimmed current username; trim never returns null, so the check always
             // passes.
             String loginName = this.activity.usernameInput.getText().toString().trim();
@@ -55,7 +55,7 @@ class LoginClickListener implements View.OnClickListener {
                 this.activity.loginName = loginName;
             }
             break;
-        case R.id.button_verify:
+        case R.id.image_verifycode:
             if (CacheUtil.isNetworkConnected(this.activity)) {
                 // A fresh device id is set before loading the image so the code is tied to the new
                 // request.

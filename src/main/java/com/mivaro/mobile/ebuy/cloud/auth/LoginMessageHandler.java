@@ -83,7 +83,7 @@ class LoginMessageHandler extends Handler {
         switch(msg.what){
             case 288:
                 XmppManager.getInstance().setLoginAction(1035);
-                this.activity.setResultBundle(resultData);
+                this.activity.saveLoginAccount(resultData);
                 this.activity.startService(new Intent(this.activity, InitialService.class));
                 // Needs ACCOUNT_ID in the bundle to drop offline groups of this account.
                 OfflineMessageManager.getInstance().removeGroupsForAccount(resultData.getString("ACCOUNT_ID"));

@@ -12,7 +12,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 
 /**
- * Logs in through the pay gateway's ids endpoint, with an optional uuid and verify code.
+ * Logs in through the passport server's ids endpoint, with an optional uuid and verify code.
  */
 public class LoginRequest extends BaseRequest {
 
@@ -22,7 +22,7 @@ public class LoginRequest extends BaseRequest {
 
 	@Override
 	public String getUrl2() {
-		return EnvConfig.getInstance().getPayGatewayUrl();
+		return EnvConfig.getInstance().getPassportBaseUrl();
 	}
 
 	@Override

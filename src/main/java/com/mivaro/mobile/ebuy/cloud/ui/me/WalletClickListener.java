@@ -22,13 +22,13 @@ class WalletClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         switch (arg0.getId()) {
             // Dispatch is by view id, so each button must be registered with this same listener.
-            case R.id.mywallet_me_wallet:
+            case R.id.first_option:
                 activity.startActivity(new Intent(activity, MeWalletActivity.class));
                 break;
-            case R.id.mywallet_spread:
+            case R.id.second_option:
                 activity.startActivity(new Intent(activity, MySpreadActivity.class));
                 break;
-            case R.id.mywallet_me_balance:
+            case R.id.third_option:
                 // 充值记录
                 EnvConfig ec = EnvConfig.getInstance();
                 // The recharge-record page is built from the configured host; first page, ten rows
