@@ -66,7 +66,7 @@ public class ReloginTask implements Runnable {
 	}
 
 	public String getBaseUrl(){
-		return EnvConfig.getInstance().getPayGatewayUrl();
+		return EnvConfig.getInstance().getPassportBaseUrl();
 	}
 
 	public String getLoginPath(){

@@ -20,7 +20,7 @@ public class QrLoginAuthorizeRequest extends BaseRequest {
 
 	@Override
 	public String getUrl2() {
-		return EnvConfig.getInstance().getPayGatewayUrl();
+		return EnvConfig.getInstance().getPassportBaseUrl();
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 
 /**
- * Reports a QR-code scan for a uuid and system code to the pay gateway.
+ * Reports a QR-code scan for a uuid and system code to the passport server.
  */
 public class QrLoginScanRequest extends BaseRequest {
 
@@ -20,7 +20,7 @@ public class QrLoginScanRequest extends BaseRequest {
 
 	@Override
 	public String getUrl2() {
-		return EnvConfig.getInstance().getPayGatewayUrl();
+		return EnvConfig.getInstance().getPassportBaseUrl();
 	}
 
 	@Override
