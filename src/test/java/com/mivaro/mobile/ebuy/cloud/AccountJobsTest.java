@@ -1,0 +1,110 @@
+package com.mivaro.mobile.ebuy.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mivaro.mobile.ebuy.cloud.auth.LoginActivity;
+import com.mivaro.mobile.ebuy.cloud.auth.WebLoginActivity;
+import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The account and member jobs, each from where a user starts it after the start. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private static final String TYPE = "com.mivaro.mobile.ebuy.cloud";
+
+    static FrameActivity start() throws Exception {
+        return Launcher.launch(new PrintStream(OutputStream.nullOutputStream()));
+    }
+
+    /** Runs the main looper, and each service the app starts, until the condition holds (10 s at most). */
+    public static void runUntil(BooleanSupplier done) throws Exception {
+        runUntil(done, 10000);
+    }
+
+    /** Runs the main looper and the started services for a while, as the app settles. */
+    public static void settle() throws Exception {
+        runUntil(() -> false, 1500);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void runUntil(BooleanSupplier done, long millis) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null && app.getPackageManager().resolveService(service, 0) != null) {
+                Class<? extends Service> type =
+                        (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+                Robolectric.buildService(type, service).create().startCommand(0, 1);
+            }
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void loginWithNameAndPasswordKeepsThePassportAnswerInTheAccount() throws Exception {
+        start();
+        LoginActivity login = open(LoginActivity.class, LoginActivity.createUserIntent());
+        assertEquals("shopper@store.example",
+                ((EditText) login.findViewById(R.id.user_name)).getText().toString());
+        ((EditText) login.findViewById(R.id.user_name)).setText("buyer@store.example");
+        ((EditText) login.findViewById(R.id.password)).setText("secret123");
+        login.findViewById(R.id.login_button_layout).performClick();
+        runUntil(login::isFinishing);
+
+        assertTrue(login.isFinishing());
+        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+        Account[] kept = accounts.getAccountsByType(TYPE);
+        assertEquals(1, kept.length);
+        assertEquals("Buyer", kept[0].name);
+        assertEquals("7000000002", accounts.getUserData(kept[0], "ACCOUNT_ID"));
+        assertEquals("buyer@store.example", accounts.getUserData(kept[0], "LOGIN_ID"));
+        assertEquals("auth-7000000002", accounts.peekAuthToken(kept[0], "all"));
+    }
+
+    @Test
+    public void webLoginByScannedCodeIsConfirmedOnThePhone() throws Exception {
+        start();
+        Intent scanned = new Intent(RuntimeEnvironment.getApplication(), WebLoginActivity.class)
+                .putExtra("loginUrl", "https://passport.mall.example/ids/qrLogin?uuid=u-42&sysCode=web");
+        WebLoginActivity web = open(WebLoginActivity.class, scanned);
+        settle();
+        assertEquals("网页登录", web.getTitle().toString());
+        assertEquals("请在手机上确认网页登录",
+                ((TextView) web.findViewById(R.id.status_view)).getText().toString());
+        web.findViewById(R.id.refresh_button).performClick();
+        runUntil(web::isFinishing);
+        assertTrue(web.isFinishing());
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+    }
+}
