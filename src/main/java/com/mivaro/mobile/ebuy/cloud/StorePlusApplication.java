@@ -87,6 +87,14 @@ public class StorePlusApplication extends Application {
     public int entrySource;
     public int resultMode;
     public int sceneType;
+    // Switches the home screen reads from the server (groupbuy and sale channels) and the
+    // category update flag; the rush lists send channelId.
+    public String channelId;
+    public String shopName;
+    public String secondGroupbuyChannel;
+    public String delayedRunnable;
+    public String deliveryModeLabels;
+    public boolean categoryUpdatePending;
 
     public static StorePlusApplication getInstance() {
         return instance;

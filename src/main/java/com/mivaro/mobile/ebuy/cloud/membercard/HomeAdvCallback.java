@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.mivaro.mobile.ebuy.cloud.model.home.AdvFloorGoodsBean;
 import com.mivaro.mobile.ebuy.cloud.model.home.AdvGoodsBean;
-import com.mivaro.mobile.ebuy.cloud.net.request.command.home.HomeAdvCmd;
+import com.mivaro.mobile.ebuy.cloud.net.promo.AdInnerContentTrimRequest;
 import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJsonListener;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.JsonStringsListener;
@@ -40,7 +40,7 @@ public final class HomeAdvCallback implements DefaultJsonListener,
 
 		String cityId = values[1];
 
-		HomeAdvCmd cmd = new HomeAdvCmd(requestManager);
+		AdInnerContentTrimRequest cmd = new AdInnerContentTrimRequest(requestManager);
 
 		cmd.setArgs(adCode, cityId);
 

@@ -6,12 +6,12 @@ import android.os.Message;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.model.topics.GoodsBean;
 import com.mivaro.mobile.ebuy.cloud.model.topics.TopicsBean;
-import com.mivaro.mobile.ebuy.cloud.net.handler.DefaultResponseHandler;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler;
+import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
+import com.mivaro.mobile.ebuy.cloud.net.handler.BaseResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
-import com.mivaro.mobile.ebuy.cloud.net.parser.json.ParseResultListener;
-import com.mivaro.mobile.ebuy.cloud.net.parser.json.RequestParamsListener;
+import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJsonListener;
+import com.mivaro.mobile.ebuy.cloud.net.parser.json.JsonStringsListener;
 import com.mivaro.mobile.ebuy.cloud.net.api.promotion.PromAreaStoreRequest;
 import com.mivaro.mobile.ebuy.cloud.ui.promotions.BangdanActivity;
 
@@ -19,13 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class BangdanTopicsLoader implements ParseResultListener, RequestParamsListener {
+public class BangdanTopicsLoader implements DefaultJsonListener, JsonStringsListener {
 
 
 	private Handler handler;
 	private BangdanActivity activity;
 	/** 将解析结果回调给本类的处理器 */
-	private ResponseHandler request = new DefaultResponseHandler(this);
+	private BaseResponseHandler request = new JsonResponseHandler(this);
 
 	public BangdanTopicsLoader(BangdanActivity homeActivity, Handler handler) {
 		activity = homeActivity;

@@ -20,7 +20,7 @@ public class HotWordsRequest extends BaseRequest {
 
     @Override
     public String getUrl2() {
-        return EnvConfig.getInstance().getReviewUrlValue();
+        return EnvConfig.getInstance().getCurrentReviewUrl();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class KeywordSuggestProcessor implements DefaultJsonListener {
 	 * @param keyword
 	 * @param cityId
 	 */
-	public void requestAssociateWords(String keyword, String cityId) {
+	public void requestSuggestions(String keyword, String cityId) {
 		AssociateWordsRequest request = new AssociateWordsRequest(requester);
 		request.setParams(keyword, cityId);
 		request.executeAsync();

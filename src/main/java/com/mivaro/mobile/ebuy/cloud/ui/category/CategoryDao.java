@@ -50,12 +50,12 @@ public class CategoryDao {
         try {
             CloudDatabaseHelper db = EnvConfig.getInstance().getDbHelper();
             // The keyword is normalised before use; if that leaves null or "", nothing is saved.
-            bow = StringUtils2.formatKeyword(bow);
+            bow = StringUtils2.trimText(bow);
             if (bow != null && !"".equals(bow)) {
                 String keyword = sqlLiteral(bow);
                 String sql = "select * from table_history where keyword="
                         + keyword;
-                cursor = db.rawQuery(
+                cursor = db.query(
                         sql);
                 // Deleting an existing entry before inserting keeps one row per keyword and moves
                 // it to the latest date.
@@ -94,7 +94,7 @@ public class CategoryDao {
             sql = "select * from table_category_browse where catalogId=" + sqlLiteral(catalogId);
         }
         CloudDatabaseHelper db = EnvConfig.getInstance().getDbHelper();
-        Cursor cursor = db.rawQuery(
+        Cursor cursor = db.query(
                 sql);
         // On an empty result moveToFirst leaves the cursor after the last row, so the loop body
         // never runs and an empty list is returned.
@@ -133,7 +133,7 @@ public class CategoryDao {
                 + " and categoryCode="
                 + sqlLiteral(parentCode);
         CloudDatabaseHelper db = EnvConfig.getInstance().getDbHelper();
-        Cursor cursor = db.rawQuery(
+        Cursor cursor = db.query(
                 sql);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {

@@ -66,20 +66,20 @@ class CategoryHandler extends Handler {
                     activity.listView.setVisibility(View.VISIBLE);
                 }
             }
-            activity.hideLoadingView();
+            activity.hideLoadingOverlay();
         }
             break;
         // Message 314 is treated as a load failure: the empty view and an error alert are shown.
         case 314: {
             activity.emptyView.setVisibility(View.VISIBLE);
             activity.listView.setVisibility(View.GONE);
-            activity.hideLoadingView();
-            activity.showAlertMessage(R.string.bwl_load_fail);
+            activity.hideLoadingOverlay();
+            activity.showErrorDialogRes(R.string.bwl_load_fail);
         }
             break;
         default:
             // Any other message code only clears the loading view.
-            activity.hideLoadingView();
+            activity.hideLoadingOverlay();
         }
 
     }

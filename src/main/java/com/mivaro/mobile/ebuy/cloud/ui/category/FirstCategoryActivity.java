@@ -52,7 +52,7 @@ public class FirstCategoryActivity extends SuningEBuyActivity implements
 	private void initViews() {
 		emptyView = (TextView) findViewById(R.id.menu_empty);
 		listView = (ListView) findViewById(R.id.menu_list);
-		listView.setLayoutAnimation(CommonUtils.getLayoutAnimation());
+		listView.setLayoutAnimation(CommonUtils.createListAnimation());
 		searchText = (TextView) findViewById(R.id.search_bar_text);
 		scanButton = (ImageView) findViewById(R.id.search_bar_scan_button);
 		scanButton.setOnClickListener(this);
@@ -71,8 +71,8 @@ public class FirstCategoryActivity extends SuningEBuyActivity implements
 	 */
 	private void loadCategories() {
 		// The loading view is hidden by CategoryHandler when the loader reports back, not here.
-		showLoadingView();
-		executeNetTask(new CategoryLoader(handler, getResources().getString(
+		showLoadingOverlay();
+		parseWithParams(new CategoryLoader(handler, getResources().getString(
 				R.string.category_first_order_id)), new String[0]);
 	}
 
@@ -80,25 +80,25 @@ public class FirstCategoryActivity extends SuningEBuyActivity implements
 	 * 有网络时展示已有分类，没有分类时重新加载
 	 */
 	final void refreshData() {
-		NetworkInfo netInfo = CommonUtils.getNetworkInfo(this);
+		NetworkInfo netInfo = CommonUtils.getActiveNetworkInfo(this);
 		if (netInfo != null && netInfo.isConnected()){
 			if (categoryList != null && !categoryList.isEmpty()){
 				// Shown and hidden in the same call, so this only brackets the synchronous rebind
 				// of the adapter.
-				showLoadingView();
+				showLoadingOverlay();
 				adapter.setCategories(categoryList);
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(adapter);
 				emptyView.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
-				hideLoadingView();
+				hideLoadingOverlay();
 			} else {
 				loadCategories();
 			}
 		}else{
 			this.emptyView.setVisibility(View.VISIBLE);
 			this.listView.setVisibility(View.GONE);
-			showAlertMessage(R.string.bwl_net_unavailable);
+			showErrorDialogRes(R.string.bwl_net_unavailable);
 		}
 	}
 
@@ -130,10 +130,10 @@ public class FirstCategoryActivity extends SuningEBuyActivity implements
 		boolean isFromHome = Boolean.valueOf(getIntent().getBooleanExtra(
 				"home", false));
 		if (isFromHome) {
-			setPageStatistics("展示-一级分类-商品分类");
-			enableBackButton(this);
+			setPageName("展示-一级分类-商品分类");
+			initHeader(this);
 		} else {
-			setPageStatistics("展示-一级分类-分类");
+			setPageName("展示-一级分类-分类");
 		}
 		initViews();
 		// Reads the local cache for catalog "10051"; the same id is stamped on entries added by
@@ -163,7 +163,7 @@ public class FirstCategoryActivity extends SuningEBuyActivity implements
 		// Only the first back press is handled; held-key repeats fall through to the default
 		// handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			if (navigateHome()) {
+			if (handleBackKey()) {
 				return true;
 			}
 		}
@@ -171,7 +171,7 @@ public class FirstCategoryActivity extends SuningEBuyActivity implements
 	}
 
 	@Override
-	protected boolean navigateHome() {
+	protected boolean handleBackKey() {
 		Intent intent = new Intent("com.mivaro.mobile.ebuy.cloud.tabChanedHome");
 		intent.setClass(this, SuningTabActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

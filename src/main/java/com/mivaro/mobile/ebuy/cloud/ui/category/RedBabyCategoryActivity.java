@@ -56,24 +56,24 @@ public class RedBabyCategoryActivity extends SuningEBuyActivity {
         // catalog "14656".
         String type = getIntent().getStringExtra("type");
         if ("book".equals(type)) {
-            setTopTitle(R.string.cloud);
-            setPageStatistics("展示-二级分类-" + getString(R.string.cloud));
+            setPageTitle(R.string.cloud);
+            setPageName("展示-二级分类-" + getString(R.string.cloud));
             catalogId = "22001";
             title = getResources().getString(R.string.category_book_name);
         } else if ("redbaby".equals(type)) {
-            setTopTitle(R.string.red_baby_name);
-            setPageStatistics("展示-二级分类-" + getString(R.string.red_baby_name));
+            setPageTitle(R.string.red_baby_name);
+            setPageName("展示-二级分类-" + getString(R.string.red_baby_name));
             catalogId = "14655";
             title = getResources().getString(R.string.category_red_baby_name);
         } else {
-            setTopTitle(R.string.white_goods);
-            setPageStatistics("展示-二级分类-" + getString(R.string.white_goods));
+            setPageTitle(R.string.white_goods);
+            setPageName("展示-二级分类-" + getString(R.string.white_goods));
             catalogId = "14656";
             title = getResources().getString(R.string.category_home_aplance);
         }
         // loadData hides this again only on the cache path; on the network path something else
         // must hide it.
-        showLoadingView();
+        showLoadingOverlay();
         loadData();
     }
 
@@ -86,10 +86,10 @@ public class RedBabyCategoryActivity extends SuningEBuyActivity {
         categories = CategoryDao.getInstance().queryCategories(catalogId);
         if (categories != null && !categories.isEmpty()) {
             buildSecondCategories();
-            hideLoadingView();
+            hideLoadingOverlay();
         } else {
             // The title string is passed to the loader as its request argument.
-            executeNetTask(new CategoryLoader(handler, title), new String[0]);
+            parseWithParams(new CategoryLoader(handler, title), new String[0]);
         }
     }
 
@@ -104,7 +104,7 @@ public class RedBabyCategoryActivity extends SuningEBuyActivity {
             this.emptyView.setVisibility(View.VISIBLE);
             this.listView.setVisibility(View.GONE);
         }
-        hideLoadingView();
+        hideLoadingOverlay();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class RedBabyCategoryActivity extends SuningEBuyActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.red_baby_category);
         bindViews();
-        enableBackButton(this);
+        initHeader(this);
         initFromIntent();
     }
 

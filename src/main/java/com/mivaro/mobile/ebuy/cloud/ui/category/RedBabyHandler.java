@@ -38,14 +38,14 @@ class RedBabyHandler extends Handler {
 			break;
 		case 314:
 			// no data: show the empty view instead of the list
-			activity.showToastById(R.string.data_is_null);
+			activity.showToastRes(R.string.data_is_null);
 			activity.emptyView.setVisibility(View.VISIBLE);
 			activity.listView.setVisibility(View.GONE);
-			activity.dismissProgress();
+			activity.hideLoadingOverlay();
 			break;
 		// Any unknown code just dismisses the progress indicator.
 		default:
-			activity.dismissProgress();
+			activity.hideLoadingOverlay();
 			break;
 		}
 	}

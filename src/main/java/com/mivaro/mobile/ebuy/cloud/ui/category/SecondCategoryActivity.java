@@ -44,9 +44,9 @@ public class SecondCategoryActivity extends SuningEBuyActivity implements
 		categoryCode = intent.getStringExtra("categorycode");
 		catalogId = intent.getStringExtra("catalogId");
 		categoryName = intent.getStringExtra("categoryname");
-		setHeaderTitle(R.string.category_title);
+		setPageTitle(R.string.category_title);
 		titleView.setText(categoryName);
-		setPageStatistics("展示-二级分类-" + categoryName);
+		setPageName("展示-二级分类-" + categoryName);
 		// Must run after bindViews has set gridView and titleView, and may call finish before the
 		// listeners below are set.
 		loadCategories();
@@ -66,10 +66,10 @@ public class SecondCategoryActivity extends SuningEBuyActivity implements
 			adapter = new CategoryGridAdapter(this);
 			adapter.setCategories(categories);
 			gridView.setAdapter(adapter);
-			dismissProgressView();
+			hideLoadingOverlay();
 		} else {
-			dismissProgressView();
-			showToastMessage("暂无数据,我们在尽力维护中");
+			hideLoadingOverlay();
+			showToast("暂无数据,我们在尽力维护中");
 			finish();
 		}
 	}

@@ -27,7 +27,7 @@ public class CategoryDataLoader implements Runnable {
 	
 	// 分类数据插入数据库
 	private void saveCategories() {
-		SQLiteDatabase db = EnvConfig.getInstance().getDbHelper().getDatabase();
+		SQLiteDatabase db = EnvConfig.getInstance().getDbHelper().getWritableDatabase();
 		if (db != null) {
 			//开始事务       
 			db.beginTransaction();

@@ -6,15 +6,15 @@ import android.os.Message;
 
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.net.handler.ParserResponseHandler;
-import com.mivaro.mobile.ebuy.cloud.net.parser.image.ImageParserListener;
-import com.mivaro.mobile.ebuy.cloud.net.parser.json.JsonParserListener;
+import com.mivaro.mobile.ebuy.cloud.net.parser.bitmap.BitmapListener;
+import com.mivaro.mobile.ebuy.cloud.net.parser.json.JsonStringsListener;
 import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageRequest;
 
 /**
  * Loads an image from the URL given in a JSON result and returns the bitmap to the handler with
  * what 266, or 273 on failure.
  */
-public class QuickBuyProcessor implements ImageParserListener, JsonParserListener {
+public class QuickBuyProcessor implements BitmapListener, JsonStringsListener {
 
 	private ParserResponseHandler netHandler;
 	private Handler handler;
@@ -54,7 +54,7 @@ public class QuickBuyProcessor implements ImageParserListener, JsonParserListene
 		// results[0] is the image URL; outside direct mode results[1] must be an integer string.
 		ImageRequest request = new ImageRequest(netHandler, results[0]);
 		if (directMode) {
-			LogUtil.logInfo(this, "params===>" + results[0]);
+			LogUtil.logMessage(this, "params===>" + results[0]);
 			request.executeSync();
 		} else {
 			request.setParams(new Object[] { Integer.valueOf(results[1]) });

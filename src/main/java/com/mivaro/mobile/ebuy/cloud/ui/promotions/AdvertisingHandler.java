@@ -29,10 +29,10 @@ class AdvertisingHandler extends Handler {
                 if (goodsList != null) {
                     String code = contents[1].toString();
                     this.activity.bindGoods(goodsList, code);
-                    this.activity.dismissProgressDialog();
+                    this.activity.hideLoadingOverlay();
                 } else {
-                    this.activity.dismissProgressDialog();
-                    this.activity.showToast(2131362693);
+                    this.activity.hideLoadingOverlay();
+                    this.activity.showToastRes(2131362693);
                 }
                 break;
             case 323:
@@ -42,17 +42,17 @@ class AdvertisingHandler extends Handler {
                 if (imgAndProductsList != null) {
                     String floorCode = floorContents[1].toString();
                     this.activity.bindFloorContent(floorCode, imgAndProductsList);
-                    this.activity.dismissProgressDialog();
+                    this.activity.hideLoadingOverlay();
                 } else {
-                    this.activity.dismissProgressDialog();
-                    this.activity.showToast(2131362693);
+                    this.activity.hideLoadingOverlay();
+                    this.activity.showToastRes(2131362693);
                 }
                 break;
             case 318:
-                this.activity.dismissProgressDialog();
+                this.activity.hideLoadingOverlay();
                 // Only one alert is shown even if several failures arrive.
                 if (!this.activity.isAlertShown())
-                    this.activity.showAlertMessage(2131362829);
+                    this.activity.showErrorDialogRes(2131362829);
                 break;
             case 291:
                 this.activity.finish();
@@ -61,7 +61,7 @@ class AdvertisingHandler extends Handler {
                 this.activity.webViewHelper.loadUrl(this.activity.activityUrl);
                 break;
             case 269:
-                this.activity.dismissProgressDialog();
+                this.activity.hideLoadingOverlay();
                 // Account sync replies through the activity's own handler.
                 AccountUtils.syncAccount(this.activity, this.activity.handler);
                 break;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
-import android.view.Menu;
+import com.actionbarsherlock.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -24,7 +24,8 @@ import com.mivaro.mobile.ebuy.cloud.model.home.AdvGoodsBean;
 import com.mivaro.mobile.ebuy.cloud.model.persistent.UserBean;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.membercard.HomeAdvCallback;
-import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
+import android.support.v4.util.LruCache;
+import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
 import com.mivaro.mobile.ebuy.cloud.utils.BitmapUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.MyGridView;
 import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil;
@@ -39,6 +40,17 @@ import java.util.List;
  * only, or a WebView when the content carries an activity link.
  */
 public class AdvertisingManagerActivity extends SuningEBuyActivity {
+
+    private boolean alertShown;
+
+    /**
+     * True when the alert has been shown before; the first call marks it shown.
+     */
+    boolean isAlertShown() {
+        boolean shown = alertShown;
+        alertShown = true;
+        return shown;
+    }
 
     WebViewHelper webViewHelper;
     private FloorListView floorListView;
@@ -73,7 +85,7 @@ public class AdvertisingManagerActivity extends SuningEBuyActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_promotions);
-        initActivity(this);
+        initHeader(this);
         floorListView = (FloorListView) findViewById(R.id.advContent);
         initFromIntent();
     }
@@ -82,7 +94,7 @@ public class AdvertisingManagerActivity extends SuningEBuyActivity {
      * 根据传递过来的参数配置相应的组件
      */
     private void initFromIntent() {
-        showLoadingView();
+        showLoadingOverlay();
         Intent intent = getIntent();
         // 接收上个界面传递过来的值
         turnByDm = intent.getBooleanExtra("turnByDm", false);
@@ -103,14 +115,14 @@ public class AdvertisingManagerActivity extends SuningEBuyActivity {
         // getExtras() returns null when the intent has no extras, which would throw here.
         if (getIntent().getExtras().getBoolean("mDmClick", false)) {
             String page = "促销-DM-" + activityName;
-            setPageStatistics(page);
+            setPageName(page);
         } else {
             String page = "促销-热门促销-" + activityName;
-            setPageStatistics(page);
+            setPageName(page);
         }
         if (activityName != null) {
             // 设置标题为对应的促销标题
-            setActivityTitle((CharSequence) activityName);
+            setPageTitle(activityName);
         }
 
         loadContent(advertisementId, cityCode);
@@ -126,7 +138,7 @@ public class AdvertisingManagerActivity extends SuningEBuyActivity {
                 loadInnerImage(promotionImage);
                 break;
             case 5:// 无数据的模板
-                hideLoadingView();
+                hideLoadingOverlay();
                 TextView promotionText = (TextView) findViewById(R.id.promotionText);
                 LinearLayout promotionTextLayout = (LinearLayout) findViewById(R.id.promotionTextLayout);
                 promotionTextLayout.setVisibility(View.VISIBLE);
@@ -143,7 +155,7 @@ public class AdvertisingManagerActivity extends SuningEBuyActivity {
     }
 
     @SuppressWarnings("unchecked")
-    private void bindFloorContent(String content, List<AdvFloorGoodsBean> resultList) {
+    void bindFloorContent(String content, List<AdvFloorGoodsBean> resultList) {
         // Parses content first; a non-empty activity URL means the WebView shows the page and no
         // native template is built.
         initActivityInfo(content);
@@ -183,7 +195,7 @@ public class AdvertisingManagerActivity extends SuningEBuyActivity {
                 if (model == -1) {
                     tipView.setVisibility(View.VISIBLE);
                 } else {
-                    displayToast(R.string.act_errcode_prompt);
+                    showToastRes(R.string.act_errcode_prompt);
                 }
                 break;
         }
@@ -270,7 +282,7 @@ public class AdvertisingManagerActivity extends SuningEBuyActivity {
     }
 
     @SuppressWarnings("unchecked")
-    private void bindGoods(List<AdvGoodsBean> resultList, String content) {
+    void bindGoods(List<AdvGoodsBean> resultList, String content) {
         initActivityInfo(content);
         if (!TextUtils.isEmpty(activityUrl)) {
             return;
@@ -310,7 +322,7 @@ public class AdvertisingManagerActivity extends SuningEBuyActivity {
                     showCouponBanner();
                     tipView.setVisibility(View.VISIBLE);
                 } else {
-                    displayToast(R.string.act_errcode_prompt);
+                    showToastRes(R.string.act_errcode_prompt);
                 }
                 break;
         }
@@ -333,7 +345,7 @@ public class AdvertisingManagerActivity extends SuningEBuyActivity {
     private void requestData(String advertisementId, String manualCityCode) {
         HomeAdvCallback taskCallback = new HomeAdvCallback(handler);
         // 请求模板的内容
-        requestAdvContent(taskCallback, advertisementId, manualCityCode);
+        parseWithParams(taskCallback, advertisementId, manualCityCode);
     }
 
     @Override
@@ -357,7 +369,7 @@ public class AdvertisingManagerActivity extends SuningEBuyActivity {
         // default Back handling runs.
         if (turnByDm) {
             // 从DM进入时,返回键回到首页
-            sendAction("com.mivaro.mobile.ebuy.cloud.tabChanedHome");
+            changeTab("com.mivaro.mobile.ebuy.cloud.tabChanedHome");
             handled = true;
         }
         return handled;
@@ -405,11 +417,11 @@ public class AdvertisingManagerActivity extends SuningEBuyActivity {
             activityUrl = str[4].trim();
             // 模板定制数据
             activeDefine = str[5];
-            setActivityTitle((CharSequence) activityName);
+            setPageTitle(activityName);
             if (activityName != null) {
-                setActivityTitle((CharSequence) activityName);
+                setPageTitle(activityName);
                 String page = "促销-八联版-" + activityName;
-                setPageStatistics(page);
+                setPageName(page);
             }
         }
         if (!TextUtils.isEmpty(activityUrl)) {
@@ -437,15 +449,15 @@ public class AdvertisingManagerActivity extends SuningEBuyActivity {
     @SuppressWarnings("deprecation")
     private void loadInnerImage(ImageView promotionImage) {
         promotionImage.setVisibility(View.VISIBLE);
-        InnerImageCallback imageCallback = new InnerImageCallback(this, promotionImage);
+        BannerImageCallback imageCallback = new BannerImageCallback(this, promotionImage);
         // A non-null return means the bitmap was available at once; otherwise InnerImageCallback
         // is expected to fill the view later. The field keeps only the last bitmap, which
         // onDestroy recycles.
-        loadedBitmap = new BitmapLoader().loadBitmap(true, null, innerImage, imageCallback);
+        loadedBitmap = new ImageLoader2().loadBitmap(true, (LruCache) null, innerImage, imageCallback);
         if (null != loadedBitmap) {
             promotionImage.setBackgroundDrawable(new BitmapDrawable(loadedBitmap));
             promotionImage.setScaleType(ImageView.ScaleType.FIT_XY);
-            hideLoadingView();
+            hideLoadingOverlay();
         }
     }
 
@@ -465,7 +477,7 @@ public class AdvertisingManagerActivity extends SuningEBuyActivity {
                 mCouponImageView.setVisibility(View.GONE);
             } else {
                 mCouponImageView.setVisibility(View.VISIBLE);
-                Bitmap loadedBitmap = new BitmapLoader().loadBitmap(true, null, couponImageUrl, new AdImageCallback(this,
+                Bitmap loadedBitmap = new ImageLoader2().loadBitmap(true, (LruCache) null, couponImageUrl, new AdImageCallback(this,
                         mCouponImageView));
                 if (loadedBitmap != null) {
                     // A bitmap ready at once is scaled to the screen width before display.
@@ -532,7 +544,7 @@ public class AdvertisingManagerActivity extends SuningEBuyActivity {
                 couponImageView.setVisibility(View.GONE);
             } else {
                 couponImageView.setVisibility(View.VISIBLE);
-                Bitmap loadedBitmap = new BitmapLoader().loadBitmap(true, null, couponImageUrl, new PromoImageCallback(this,
+                Bitmap loadedBitmap = new ImageLoader2().loadBitmap(true, (LruCache) null, couponImageUrl, new PromoImageCallback(this,
                         couponImageView));
                 if (loadedBitmap != null) {
                     Bitmap resizedBitmap = BitmapUtils.scaleToWidth(loadedBitmap, getWindowManager().getDefaultDisplay()

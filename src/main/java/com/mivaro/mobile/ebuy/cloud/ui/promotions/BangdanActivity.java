@@ -36,8 +36,8 @@ public class BangdanActivity extends SuningEBuyActivity {
 	private Handler handler = new BangdanHandler(this);
 
 	private void loadData() {
-		showLoadingView();
-		executeTask(new BangdanTopicsLoader(this, handler));
+		showLoadingOverlay();
+		parseWithParams(new BangdanTopicsLoader(this, handler));
 	}
 
 	/**
@@ -61,11 +61,11 @@ public class BangdanActivity extends SuningEBuyActivity {
 
 	// 处理系统返回键
 	@Override
-	protected boolean handleBack() {
+	protected boolean handleBackKey() {
 		// Opened from the home tab: broadcast a switch back to home and report the key as consumed
 		// instead of finishing.
 		if (fromHome) {
-			sendBroadcastAction("com.mivaro.mobile.ebuy.cloud.tabChanedHome");
+			changeTab("com.mivaro.mobile.ebuy.cloud.tabChanedHome");
 			return true;
 		} else {
 			finish();
@@ -79,12 +79,12 @@ public class BangdanActivity extends SuningEBuyActivity {
 		setContentView(R.layout.common_page);
 		setPageTitle(R.string.category_title_bangdan);
 
-		setupTitleBar(this);
+		initHeader(this);
 
 		// "turnByDm" decides the back behaviour; it defaults to false, so a plain launch finishes
 		// on back.
 		fromHome = getIntent().getBooleanExtra("turnByDm", false);
-		setPageStatisticsName("促销-" + (String) getResources().getString(R.string.category_title_bangdan));
+		setPageName("促销-" + (String) getResources().getString(R.string.category_title_bangdan));
 
 		topicsAdapter = new TopicsPagerView(this);
 
@@ -109,7 +109,7 @@ public class BangdanActivity extends SuningEBuyActivity {
 		// Only the first press counts; key repeats fall through to the default handling.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 
-			if (handleBack()) {
+			if (handleBackKey()) {
 				return true;
 			}
 		}

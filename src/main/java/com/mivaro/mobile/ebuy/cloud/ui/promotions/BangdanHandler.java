@@ -19,21 +19,21 @@ class BangdanHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 315:
-                this.activity.dismissProgressDialog();
+                this.activity.hideLoadingOverlay();
                 // Success hides the header and adds the banner.
                 this.activity.headerLayout.setVisibility(View.GONE);
                 this.activity.addBannerView();
                 break;
             case 316:
-                this.activity.dismissProgressDialog();
+                this.activity.hideLoadingOverlay();
                 this.activity.titleView.setVisibility(View.VISIBLE);
                 this.activity.topicsContainer.setVisibility(View.GONE);
                 break;
             case 317:
-                this.activity.dismissProgressDialog();
+                this.activity.hideLoadingOverlay();
                 // Failure closes the screen, then shows a toast.
                 this.activity.finish();
-                this.activity.showToast(2131362705);
+                this.activity.showToastRes(2131362705);
                 break;
             default:
                 break;

@@ -15,6 +15,6 @@ class BangdanRefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Delegates to handleBack rather than finishing directly.
-        this.activity.handleBack();
+        this.activity.handleBackKey();
     }
 }

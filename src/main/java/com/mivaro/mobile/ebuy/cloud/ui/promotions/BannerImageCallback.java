@@ -26,6 +26,6 @@ class BannerImageCallback implements BitmapCallback {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         }
         // The progress dialog closes even when the bitmap is null.
-        this.activity.dismissProgressDialog();
+        this.activity.hideLoadingOverlay();
     }
 }

@@ -156,7 +156,7 @@ public class FloorExpandableAdapter extends BaseExpandableListAdapter
 			Map.Entry<Integer, HashMap<String, SoftReference<Bitmap>>> entry = it
 					.next();
 			HashMap<String, SoftReference<Bitmap>> cache = entry.getValue();
-			cacheHelper.releaseBitmaps(cache);
+			cacheHelper.release(cache);
 		}
 	}
 

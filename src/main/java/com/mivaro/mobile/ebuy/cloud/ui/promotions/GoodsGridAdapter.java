@@ -131,7 +131,7 @@ public class GoodsGridAdapter extends BaseAdapter implements Releasable {
                 holder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
 
             } else
-                CommonUtils.setPlaceholderImage(holder.thumbnail, this.activity);
+                CommonUtils.setDefaultImage(holder.thumbnail, this.activity);
         }
 
         // A new listener per bind captures the current position, as views are recycled.
@@ -152,7 +152,7 @@ public class GoodsGridAdapter extends BaseAdapter implements Releasable {
     @Override
     public void release2() {
         if (this.imageLoader != null) {
-            this.imageLoader.releaseCache(this.imageCache);
+            this.imageLoader.release(this.imageCache);
         }
     }
 

@@ -6,8 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
-import android.support.v4.view.cc;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -84,7 +83,7 @@ public class GroupListActivity extends SuningEBuyActivity implements
 
 	int selectedIndex;
 
-	private void bindGroupStatus(int position, TextView status,
+	void bindGroupStatus(int position, TextView status,
 			TextView countdown, ImageView productImage, Button button) {
 		String startTime = startTimes[position];
 		String endTime = endTimes[position];
@@ -136,7 +135,7 @@ public class GroupListActivity extends SuningEBuyActivity implements
 	/**
 	 * @param millis 剩余时间(毫秒)
 	 */
-	private void updateCountdownText(long millis, TextView countdown) {
+	void updateCountdownText(long millis, TextView countdown) {
 		int[] ary = splitTime(millis);
 		// 传入三个值: 小时, 分钟, 秒钟
 		Message msg = new Message();
@@ -147,7 +146,7 @@ public class GroupListActivity extends SuningEBuyActivity implements
 		handler.sendMessage(msg);
 	}
 
-	private void setProductImage(Bitmap bitmap, int position) {
+	void setProductImage(Bitmap bitmap, int position) {
 		View itemView = itemViews.get(position);
 		ImageView imageView = (ImageView) itemView
 				.findViewById(R.id.product_image);
@@ -160,7 +159,7 @@ public class GroupListActivity extends SuningEBuyActivity implements
 	/**
 	 * 按钮, 图片不可点击
 	 */
-	private void disableButton(ImageView productImage, Button button) {
+	void disableButton(ImageView productImage, Button button) {
 		button.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.bottom_nav_button_bg3));
 		button.setClickable(false);
@@ -177,14 +176,14 @@ public class GroupListActivity extends SuningEBuyActivity implements
 		endFuture = scheduler.scheduleWithFixedDelay(task, 0, 1000, TimeUnit.MILLISECONDS);
 	}
 
-	private void setTimeText(final TextView countdown, String h, String m, String s) {
+	void setTimeText(final TextView countdown, String h, String m, String s) {
 		StringBuilder builder = new StringBuilder();
 		builder.append(h).append(':').append(m).append(':').append(s);
 		countdown.setText(builder.toString());
 	}
 
-	private void loadImage(String url, int position) {
-		executeTask(
+	void loadImage(String url, int position) {
+		parseWithParams(
 				new QuickBuyProcessor(handler), url, String.valueOf(position));
 	}
 
@@ -271,9 +270,9 @@ public class GroupListActivity extends SuningEBuyActivity implements
 	}
 
 	private void loadGroupList() {
-		showLoadingView();
+		showLoadingOverlay();
 		products = new ArrayList<GroupProduct>();
-		executeTask(new GroupProductLoader(handler,
+		parseWithParams(new GroupProductLoader(handler,
 				products));
 	}
 
@@ -352,7 +351,7 @@ public class GroupListActivity extends SuningEBuyActivity implements
 			showPagers();
 			showPage(0);
 		} else {
-			displayToast(R.string.no_groups);
+			showToastRes(R.string.no_groups);
 			((RelativeLayout)findViewById(R.id.layout)).setVisibility(View.GONE);
 		}
 	}
@@ -365,9 +364,9 @@ public class GroupListActivity extends SuningEBuyActivity implements
 			itemViews.add(createItemView());
 		}
 		// Registers the same adapter both as the page source and as the page-change listener.
-		viewPager.a((ae) groupPagerAdapter);
-		viewPager.a((cc) groupPagerAdapter);
-		viewPager.a(0);
+		viewPager.setAdapter((PagerAdapter) groupPagerAdapter);
+		viewPager.setOnPageChangeListener((ViewPager.OnPageChangeListener) groupPagerAdapter);
+		viewPager.setCurrentItem(0);
 		// The arrays must exist before bindItems, which fills them through cacheData.
 		initArrays();
 		bindItems();
@@ -473,8 +472,8 @@ public class GroupListActivity extends SuningEBuyActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.group_list);
 		setPageTitle(R.string.title);
-		setupTitleBar(this);
-		setPageStatisticsName("促销-" + "团购" + "-" + (String) getResources().getString(R.string.title));
+		initHeader(this);
+		setPageName("促销-" + "团购" + "-" + (String) getResources().getString(R.string.title));
 
 		loadGroupList();
 

@@ -26,12 +26,12 @@ class GroupListHandler extends Handler {
         switch (msg.what) {
             case 257:
                 this.activity.showGroups();
-                this.activity.dismissProgressDialog();
+                this.activity.hideLoadingOverlay();
                 break;
             case 263:
-                this.activity.dismissProgressDialog();
+                this.activity.hideLoadingOverlay();
                 this.activity.finish();
-                this.activity.showToast(2131362264);
+                this.activity.showToastRes(2131362264);
                 break;
             case 262:
                 String imageUri = (String) msg.obj;
@@ -84,7 +84,7 @@ class GroupListHandler extends Handler {
                 break;
             }
             case 266:
-                this.activity.dismissProgressDialog();
+                this.activity.hideLoadingOverlay();
                 Bitmap bitmap = (Bitmap) msg.obj;
                 // The dialog is dismissed first; a null bitmap leaves the image unchanged, and
                 // arg1 is the page index.
@@ -93,7 +93,7 @@ class GroupListHandler extends Handler {
                 }
                 break;
             case 293:
-                this.activity.dismissProgressDialog();
+                this.activity.hideLoadingOverlay();
                 // No-data state: shows the title text and hides the pager.
                 this.activity.titleText.setVisibility(View.VISIBLE);
                 this.activity.pagerContainer.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ public class HotZoneActivity extends SuningEBuyActivity {
 
 	private Handler handler = new HotZoneHandler(this);
 
-	private void requestHotZone(final String vendorId){
+	void requestHotZone(final String vendorId){
 		// Uses the saved city code and falls back to "9173" when none is stored.
 		new InnerProductLoader(handler)
 				.fetchInnerProducts(vendorId, (String)SharedPreferencesUtil.getValue(FileType.SYSTEM_SETTINGS,"cityCode", "9173"));
@@ -39,7 +39,7 @@ public class HotZoneActivity extends SuningEBuyActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hot_zone);
 		setPageTitle(R.string.hot_zone);
-		setPageStatisticsName("促销-热门促销");
+		setPageName("促销-热门促销");
 
 		loadingView = (LoadingView) findViewById(R.id.hot_zone_loading);
 		// The retry listener lets the user reload the list after a failed load.

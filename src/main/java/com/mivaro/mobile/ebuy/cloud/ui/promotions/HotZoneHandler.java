@@ -36,7 +36,7 @@ class HotZoneHandler extends Handler {
                 this.activity.gridView.setVisibility(View.VISIBLE);
                 // msg.obj must be a List of the adapter's items; the loading view is hidden before
                 // the grid is shown.
-                this.activity.adapter.setData((List) msg.obj);
+                this.activity.adapter.setProducts((List) msg.obj);
                 this.activity.adapter.notifyDataSetChanged();
                 break;
 

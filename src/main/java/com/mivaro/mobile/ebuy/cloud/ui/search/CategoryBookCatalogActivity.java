@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.ui.search;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Menu;
+import com.actionbarsherlock.view.Menu;
 import android.widget.ListView;
 
 import com.mivaro.mobile.ebuy.cloud.R;
@@ -33,7 +33,7 @@ public class CategoryBookCatalogActivity extends SuningEBuyActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cloud_category_book_catalog);
-        a(R.string.r_search_name);
+        setPageTitle(R.string.r_search_name);
 
         initListView();
     }

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.ui.search;
 
 import android.os.Bundle;
-import android.view.Menu;
+import com.actionbarsherlock.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -171,8 +171,8 @@ public class CategoryFilterActivity extends SuningEBuyActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cloud_category_filter);
-        a(R.string.r_category_filter_name);
-        c("搜索-搜索页面-筛选");
+        setPageTitle(R.string.r_category_filter_name);
+        setPageName("搜索-搜索页面-筛选");
 
         initFilterData();
         initViews();

@@ -51,7 +51,7 @@ class FilterChoiceClickListener implements DialogInterface.OnClickListener {
                 CategoryFilterActivity.selectedCodes.set(parent.activity.filterIndex, new String(values[which].getBytes("UTF-8"),"UTF-8"));
             }
         }catch(UnsupportedEncodingException e){
-            LogUtil.error(this, e.getMessage().toString());
+            LogUtil.logMessage(this, e.getMessage().toString());
         }
     }
 }

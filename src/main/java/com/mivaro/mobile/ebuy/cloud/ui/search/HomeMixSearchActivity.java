@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.view.Menu;
+import com.actionbarsherlock.view.Menu;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.SuningEBuyActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.category.CategoryDao;
-import com.mivaro.mobile.ebuy.cloud.utils.bh;
+import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
 
 public class HomeMixSearchActivity extends SuningEBuyActivity {
     private InputMethodManager inputMethodManager;
@@ -78,8 +78,8 @@ public class HomeMixSearchActivity extends SuningEBuyActivity {
      * Checks connectivity first; an empty keyword falls back to the hint passed in, then the
      * search is saved to history and the results screen opens with page "homeMix".
      */
-    private void doSearch(String keyword) {
-        NetworkInfo netInfo = bh.d(this);
+    void doSearch(String keyword) {
+        NetworkInfo netInfo = CommonUtils.getActiveNetworkInfo(this);
         if (netInfo == null || !netInfo.isConnected()) {
             showToast(getResources().getString(R.string.network_availability));
             return;

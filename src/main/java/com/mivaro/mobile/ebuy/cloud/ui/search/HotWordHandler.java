@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser;
-import com.mivaro.mobile.ebuy.cloud.ui.home.adapter.HotWordAdapter;
+import com.mivaro.mobile.ebuy.cloud.ui.home.adapter.KeywordAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -43,7 +43,7 @@ class HotWordHandler extends Handler {
                     }
                     // Showing hot words hides the suggestion list, since the two share the same
                     // spot.
-                    activity.hotWordAdapter = new HotWordAdapter(activity, activity.hotWords);
+                    activity.hotWordAdapter = new KeywordAdapter(activity, activity.hotWords);
                     activity.hotWordList.setAdapter(activity.hotWordAdapter);
                     activity.hotWordList.setVisibility(View.VISIBLE);
                     activity.suggestionList.setVisibility(View.GONE);

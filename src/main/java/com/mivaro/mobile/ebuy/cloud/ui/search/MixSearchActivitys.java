@@ -12,7 +12,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
-import android.view.Menu;
+import com.actionbarsherlock.view.Menu;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -29,6 +29,7 @@ import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser;
 import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageUrlBuilder;
 import com.mivaro.mobile.ebuy.cloud.ui.area.CityActivity;
+import com.mivaro.mobile.ebuy.cloud.ui.component.CompTabBottomActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.component.RequestListAdapter;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.SuningTabActivity;
 import com.mivaro.mobile.ebuy.cloud.utils.BitmapUtils;
@@ -126,7 +127,7 @@ public class MixSearchActivitys extends SuningEBuyActivity implements View.OnCli
      * Rebuilds the grid from scratch on each call. Each cell is a third of the screen width minus
      * 6 px; on a 480 px wide screen that is 480 / 3 - 6 = 154 px square.
      */
-    private void populateItems(List<Map<String, DefaultJSONParser.JSONDataHolder>> paramList) {
+    void populateItems(List<Map<String, DefaultJSONParser.JSONDataHolder>> paramList) {
         this.productContainer.removeAllViews();
         WindowManager localWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Display localDisplay = localWindowManager.getDefaultDisplay();
@@ -186,7 +187,7 @@ public class MixSearchActivitys extends SuningEBuyActivity implements View.OnCli
                 // The URL is stored as the view tag so the async callback can check that the view
                 // still shows this product before it sets the image.
                 localImageViewHolder.image.setTag(str2);
-                localBitmap = this.imageLoader.loadImage(true, this.bitmapCache, str2,
+                localBitmap = this.imageLoader.loadBitmap(true, this.bitmapCache, str2,
                         new ImageSetCallback(this, localImageViewHolder));
                 // A cache miss returns null here. The logo is shown as a placeholder until
                 // ImageSetCallback delivers the real bitmap.
@@ -219,11 +220,11 @@ public class MixSearchActivitys extends SuningEBuyActivity implements View.OnCli
         this.tabSort.setSelected(pSort);
     }
 
-    private void fetchData(String keyword, String CategoryCode) {
+    void fetchData(String keyword, String CategoryCode) {
         new StatisticsSearchTask(this, keyword, CategoryCode).execute();
     }
 
-    private void showResultCount(String count) {
+    void showResultCount(String count) {
         StringBuffer localStringBuffer = new StringBuffer();
         if (this.keyword != null) {
             localStringBuffer.append("“");
@@ -294,28 +295,28 @@ public class MixSearchActivitys extends SuningEBuyActivity implements View.OnCli
     }
 
     private void initViews() {
-        backButton = findViewById(R.id.back_button);
-        categoryButton = findViewById(R.id.category_button);
-        cityText = findViewById(R.id.city_text);
-        filterButton = findViewById(R.id.filter_button);
-        tabSales = findViewById(R.id.tab_sales);
-        tabPrice = findViewById(R.id.tab_price);
-        tabSort = findViewById(R.id.tab_sort);
-        resultListView = findViewById(R.id.result_list);
-        emptyView = findViewById(R.id.empty_view);
-        emptyLayout = findViewById(R.id.empty_container);
-        hintLayout = findViewById(R.id.hint_view);
-        productContainer = findViewById(R.id.product_grid);
-        filterLayout = findViewById(R.id.filter_layout);
-        sortLayout = findViewById(R.id.sort_layout);
-        resultCountText = findViewById(R.id.result_count_text);
+        backButton = (ImageButton) findViewById(R.id.back_button);
+        categoryButton = (TextView) findViewById(R.id.category_button);
+        cityText = (TextView) findViewById(R.id.city_text);
+        filterButton = (TextView) findViewById(R.id.filter_button);
+        tabSales = (LinearLayout) findViewById(R.id.tab_sales);
+        tabPrice = (LinearLayout) findViewById(R.id.tab_price);
+        tabSort = (LinearLayout) findViewById(R.id.tab_sort);
+        resultListView = (ListView) findViewById(R.id.result_list);
+        emptyView = (TextView) findViewById(R.id.empty_view);
+        emptyLayout = (LinearLayout) findViewById(R.id.empty_container);
+        hintLayout = (LinearLayout) findViewById(R.id.hint_view);
+        productContainer = (LinearLayout) findViewById(R.id.product_grid);
+        filterLayout = (LinearLayout) findViewById(R.id.filter_layout);
+        sortLayout = (LinearLayout) findViewById(R.id.sort_layout);
+        resultCountText = (TextView) findViewById(R.id.result_count_text);
         indicatorFirst = findViewById(R.id.indicator_first);
         indicatorSecond = findViewById(R.id.indicator_second);
-        salesLabel = findViewById(R.id.sales_label);
-        priceLabel = findViewById(R.id.price_label);
-        sortLabel = findViewById(R.id.sort_label);
-        sortIcon = findViewById(R.id.sort_icon);
-        priceArrow = findViewById(R.id.price_arrow);
+        salesLabel = (TextView) findViewById(R.id.sales_label);
+        priceLabel = (TextView) findViewById(R.id.price_label);
+        sortLabel = (TextView) findViewById(R.id.sort_label);
+        sortIcon = (ImageView) findViewById(R.id.sort_icon);
+        priceArrow = (ImageView) findViewById(R.id.price_arrow);
         backButton.setVisibility(View.VISIBLE);
         categoryButton.setOnClickListener(this);
         cityText.setOnClickListener(this);
@@ -471,7 +472,7 @@ public class MixSearchActivitys extends SuningEBuyActivity implements View.OnCli
      */
     private void openFilter() {
         if ((CategoryFilterActivity.filterData == null) || (CategoryFilterActivity.filterData.isEmpty())) {
-            showMessage(getResources().getString(R.string.selector_not_loaded));
+            showToast(getResources().getString(R.string.selector_not_loaded));
         } else {
             Intent intent = new Intent(this, CategoryFilterActivity.class);
             intent.putExtra("productState", this.productState);
@@ -491,10 +492,9 @@ public class MixSearchActivitys extends SuningEBuyActivity implements View.OnCli
         return BitmapUtils.roundCorners(localBitmap1, 10.0F);
     }
 
-    @Override
     public void onCancelLoading(boolean paramBoolean) {
         if ((paramBoolean) && (this.adapter != null)) {
-            this.adapter.stopLoading();
+            this.adapter.cancelLoading();
         }
     }
 
@@ -503,10 +503,10 @@ public class MixSearchActivitys extends SuningEBuyActivity implements View.OnCli
      * forward. The return value tells callers whether that happened.
      */
     @Override
-    protected boolean returnToMainTab() {
+    protected boolean handleBackKey() {
         boolean localBoolean = false;
-        if ((this.page != null) && (CartBadgeView != null)) {
-            CartBadgeView.setCurrentTab(1);
+        if ((this.page != null) && (CompTabBottomActivity.getTabActivity() != null)) {
+            CompTabBottomActivity.getTabActivity().getBottomTabHost().setCurrentTab(1);
             startActivity(new Intent(this, SuningTabActivity.class));
             localBoolean = true;
         }
@@ -569,7 +569,7 @@ public class MixSearchActivitys extends SuningEBuyActivity implements View.OnCli
     public void onClick(View pView) {
         switch (pView.getId()) {
             case R.id.back_button:
-                returnToMainTab();
+                handleBackKey();
                 finish();
                 break;
             case R.id.category_button:
@@ -628,7 +628,7 @@ public class MixSearchActivitys extends SuningEBuyActivity implements View.OnCli
             adapter.release();
         }
         if (imageLoader != null) {
-            imageLoader.releaseCache(this.bitmapCache);
+            imageLoader.release(this.bitmapCache);
         }
     }
 
@@ -639,7 +639,7 @@ public class MixSearchActivitys extends SuningEBuyActivity implements View.OnCli
     @Override
     public boolean onKeyDown(int pKeyCode, KeyEvent pEvent) {
         if ((pKeyCode == KeyEvent.KEYCODE_BACK) && (pEvent.getRepeatCount() == 0)) {
-            if (returnToMainTab()) {
+            if (handleBackKey()) {
                 finish();
                 return true;
             }
@@ -666,7 +666,7 @@ public class MixSearchActivitys extends SuningEBuyActivity implements View.OnCli
     protected void onStop() {
         super.onStop();
         if (adapter != null) {
-            this.adapter.stopLoading();
+            this.adapter.cancelLoading();
         }
     }
 }

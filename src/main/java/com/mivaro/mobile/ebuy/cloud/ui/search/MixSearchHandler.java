@@ -30,29 +30,29 @@ class MixSearchHandler extends Handler {
 		case 4608:
 			activity.showEmptyState();
 			activity.keywordHidden = true;
-			activity.showMessage(activity.getResources().getString(R.string.no_correct_result));
+			activity.showToast(activity.getResources().getString(R.string.no_correct_result));
 			// The recommendation reply goes to activity.handler, not this handler, so it comes
 			// back as 4616 or 4617.
 			new HotProductProcessor(activity.handler).requestHotProducts(activity.keyword);
 			// A search with no results is still recorded, with a count of "0".
-			activity.recordSearchStatistics(activity.keyword, "0");
+			activity.fetchData(activity.keyword, "0");
 			break;
 		// 推荐成功
 		case 4616: {
-			activity.hideProgress();
+			activity.hideLoadingOverlay();
 			activity.hintLayout.setVisibility(View.VISIBLE);
 			List list = (List) msg.obj;
 			// A null or empty recommendation list leaves the hint layout showing but adds no
 			// products.
 			if (list != null && !list.isEmpty()) {
-				activity.showHotProducts(list);
+				activity.populateItems(list);
 			}
 			break;
 		}
 		// 推荐失败
 		case 4617:
-			activity.hideProgress();
-			activity.showToast(2131362474);
+			activity.hideLoadingOverlay();
+			activity.showToastRes(2131362474);
 			break;
 		// 无精确结果，显示相关商品
 		case 4618: {
@@ -72,12 +72,12 @@ class MixSearchHandler extends Handler {
 				activity.sortLayout.setVisibility(View.VISIBLE);
 				activity.filterLayout.setVisibility(View.VISIBLE);
 			}
-			activity.recordSearchStatistics(activity.keyword, "0");
+			activity.fetchData(activity.keyword, "0");
 			break;
 		}
 		case 4619:
-			activity.hideProgress();
-			activity.showToast(2131362698);
+			activity.hideLoadingOverlay();
+			activity.showToastRes(2131362698);
 			break;
 		// 有搜索结果
 		case 4620: {
@@ -87,13 +87,13 @@ class MixSearchHandler extends Handler {
 			// msg.obj is the goodsCount string from the response, and it is passed on unchanged to
 			// the display and to the statistics.
 			String count = (String) msg.obj;
-			activity.showSearchResults(count);
-			activity.recordSearchStatistics(activity.keyword, count);
+			activity.showResultCount(count);
+			activity.fetchData(activity.keyword, count);
 			break;
 		}
 		// 搜索失败或无结果
 		case 4624:
-			activity.hideProgress();
+			activity.hideLoadingOverlay();
 			activity.keywordHidden = true;
 			activity.showEmptyState();
 			break;

@@ -81,7 +81,7 @@ public class ProductListAdapter2 extends RequestListAdapter {
 	/**
 	 * The cache is limited to 1 MiB, as set by the size passed to the constructor.
 	 */
-	private LruCache imageCache = new ClickListener(this, 1024 * 1024 * 1);
+	private LruCache imageCache = new ProductBitmapCache(this, 1024 * 1024 * 1);
 	private RelativeLayout storeLayout;//共有商铺布局
 	private String supplierNumText;
 	ListView listView4;
@@ -140,7 +140,7 @@ public class ProductListAdapter2 extends RequestListAdapter {
 		if (!"-1".equals(sourceType)) {
 			viewHolder.fallbackImage.setVisibility(View.GONE);
 			viewHolder.storeImage.setVisibility(View.VISIBLE);
-			imageUrl = EnvConfig.getInstance().getImageBaseUrl() + getItemString(position, "catentryId") 
+			imageUrl = EnvConfig.getInstance().getCatalogImageUrl() + getItemString(position, "catentryId") 
 					+ "_" + EnvConfig.getInstance().getStringPreference("cityCode", "9173")
 					+ "_" + "10052" + "_10-1.png";
 			if (imageUrl != null && !"".equals(imageUrl)) {// 如果url不为空
@@ -148,7 +148,7 @@ public class ProductListAdapter2 extends RequestListAdapter {
 				String cacheUrl = imageUrl;
 				// A null return means the image is not cached yet; the listener is given the task
 				// of loading it, and the tag set above identifies the view.
-				Bitmap cashBitmap = imageLoader.loadImage(true, imageCache, cacheUrl, new SpinnerListener(this));
+				Bitmap cashBitmap = imageLoader.loadBitmap(true, imageCache, cacheUrl, new ProductTagImageCallback(this));
 				if (cashBitmap == null || "".equals(imageUrl)) { // 如果缓存中没有这张图
 					viewHolder.storeImage.setBackgroundDrawable(null);
 					viewHolder.storeImage.setBackgroundColor(android.R.color.transparent);
@@ -161,13 +161,13 @@ public class ProductListAdapter2 extends RequestListAdapter {
 		} else {
 			viewHolder.storeImage.setVisibility(View.GONE);
 			viewHolder.fallbackImage.setVisibility(View.VISIBLE);
-			imageUrl = EnvConfig.getInstance().getImageBaseUrl() + getItemString(position, "catentryId") 
+			imageUrl = EnvConfig.getInstance().getCatalogImageUrl() + getItemString(position, "catentryId") 
 					+ "_" + EnvConfig.getInstance().getStringPreference("cityCode", "9173")
 					+ "_" + "10000" + "_10-1.png";
 			if (imageUrl != null && !"".equals(imageUrl)) {// 如果url不为空
 				viewHolder.fallbackImage.setTag(imageUrl);
 				String cacheUrl = imageUrl;
-				Bitmap cashBitmap = imageLoader.loadImage(true, imageCache, cacheUrl, new InvoiceTextWatcher(this));
+				Bitmap cashBitmap = imageLoader.loadBitmap(true, imageCache, cacheUrl, new ProductTagImageCallback(this));
 				if (cashBitmap == null || "".equals(imageUrl)) { // 如果缓存中没有这张图
 					viewHolder.fallbackImage.setBackgroundDrawable(null);
 					viewHolder.fallbackImage.setBackgroundColor(android.R.color.transparent);
@@ -185,14 +185,14 @@ public class ProductListAdapter2 extends RequestListAdapter {
 		if (supplierCount >= 2 && "-1".equals(sourceType)) {// 至少两个商家且sourceType为-1时展示
 			storeLayout.setVisibility(View.VISIBLE);
 			viewHolder.shopCount.setText("共有"+supplierCount+"个商家");
-			imageUrl = EnvConfig.getInstance().getImageBaseUrl() + getItemString(position, "catentryId") 
+			imageUrl = EnvConfig.getInstance().getCatalogImageUrl() + getItemString(position, "catentryId") 
 					+ "_" + EnvConfig.getInstance().getStringPreference("cityCode", "9173")
 					+ "_" + "10002" + "_10-3.png";
 			
 			if (imageUrl != null && !"".equals(imageUrl)) {// 如果url不为空
 				viewHolder.shopLogo.setTag(imageUrl);
 				String cacheUrl = imageUrl;
-				Bitmap cashBitmap = imageLoader.loadImage(true, imageCache, cacheUrl, new AppContext(this));
+				Bitmap cashBitmap = imageLoader.loadBitmap(true, imageCache, cacheUrl, new ProductTagImageCallback(this));
 				if (cashBitmap == null || "".equals(imageUrl)) { // 如果缓存中没有这张图
 					viewHolder.shopLogo.setBackgroundDrawable(null);
 					viewHolder.shopLogo.setBackgroundColor(android.R.color.transparent);
@@ -267,10 +267,10 @@ public class ProductListAdapter2 extends RequestListAdapter {
 			// Sizes are never negative, so these checks always pass; the lists are published
 			// through static fields for other screens.
 			if (filterCount >= 0) {
-				CategoryFilterActivity.filterList = filterList;
+				CategoryFilterActivity.filterData = filterList;
 			}
 			if (categoryCount >= 0) {
-				MixSearchActivitys.categoryList = categoryList;
+				MixSearchActivitys.allCategories = categoryList;
 			}
 			
 			List<Map<String, JSONDataHolder>> relatedProductList = nResponse
@@ -336,9 +336,9 @@ public class ProductListAdapter2 extends RequestListAdapter {
 		JsonResponseHandler handler = new JsonResponseHandler(this);
 		SearchRequest request = new SearchRequest(handler);
 		// The page number is sent before it is incremented, so the first request asks for page 0.
-		request.setSearchParams(pageCounts[0] + "", sortField,
-				(searchKeyword == null ? "" : searchKeyword), brandCode,
-				(shopCode == null ? "": shopCode),priceRange,sortOrder,sourceType);
+		request.setSearchParams(pageCounts[0] + "", sortField, sortOrder, brandCode,
+				priceRange, (shopCode == null ? "" : shopCode), sourceType,
+				(searchKeyword == null ? "" : searchKeyword));
 		pageCounts[0]++;
 		return request;
 	}

@@ -107,7 +107,7 @@ public class SearchProductAdapter extends BaseAdapter {
     public void clearBitmapCache() {
         if (imageLoader != null) {
             // Clears the images held by the loader under this adapter's cache map.
-            imageLoader.clearCache(bitmapCache);
+            imageLoader.release(bitmapCache);
         }
     }
 
@@ -164,10 +164,10 @@ public class SearchProductAdapter extends BaseAdapter {
             String productCode = product.getProductCode();
             // High-resolution screens request the 160 image size and all others the 100 size; both
             // are then resized to 160 by 160.
-            if (CommonUtils.isHighResolution()) {
-                url = ImageUrlBuilder.buildImageUrl(productCode, 1, "160");
+            if (CommonUtils.isHighDensityScreen()) {
+                url = ImageUrlBuilder.buildSizedImageUrl(productCode, 1, "160");
             } else {
-                url = ImageUrlBuilder.buildImageUrl(productCode, 1, "100");
+                url = ImageUrlBuilder.buildSizedImageUrl(productCode, 1, "100");
             }
             LogUtil.debug("devuserBrowserHistoryAdaptersurl", url);
             // The tag must be set before loadBitmap, since the async callback finds the row by
@@ -185,7 +185,7 @@ public class SearchProductAdapter extends BaseAdapter {
                 holder.imageView.setImageBitmap(null);
                 // Until the real image arrives, the row shows a blurred default background instead
                 // of the previous product's picture.
-                Bitmap resultbitmap = CommonUtils.decodeResource(R.drawable.default_background, this.context);
+                Bitmap resultbitmap = CommonUtils.loadRawBitmap(R.drawable.default_background, this.context);
                 holder.imageView.setBackgroundDrawable(new BitmapDrawable(blurBitmap(resultbitmap)));
             }
         }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.mivaro.mobile.ebuy.cloud.business.search.KeywordSuggestManager;
+import com.mivaro.mobile.ebuy.cloud.processor.search.KeywordSuggestProcessor;
 
 /**
  * Toggles the clear button and asks for suggestions whenever the trimmed input changes.
@@ -25,7 +25,7 @@ class SearchTextWatcher2 implements TextWatcher {
         } else {
             activity.clearView.setVisibility(View.VISIBLE);
             // 获取关键词提示，为下拉框提供数据
-            final KeywordSuggestManager searchManager = new KeywordSuggestManager(activity.searchHandler);
+            final KeywordSuggestProcessor searchManager = new KeywordSuggestProcessor(activity.searchHandler);
             searchManager.requestSuggestions(
                     keyword,
                     "electric");

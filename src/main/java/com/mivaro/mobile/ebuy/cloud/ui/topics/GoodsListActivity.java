@@ -96,11 +96,11 @@ public class GoodsListActivity extends SuningEBuyActivity {
 				final ProductListAdapter productListAdapter = new ProductListAdapter(listView, actId, this.templateType, this);
 				listView.setAdapter(productListAdapter);
 				listView.setOnScrollListener(productListAdapter);
-				productListAdapter.loadPage(false);//loadfirstsPage
+				productListAdapter.loadNextPage(false);//loadfirstsPage
 				adapter = productListAdapter;
 				break;
 			default:
-				showErrorMessageRes(R.string.act_topics_template_error);
+				showErrorDialogRes(R.string.act_topics_template_error);
 				break;
 		}
     }
@@ -109,7 +109,7 @@ public class GoodsListActivity extends SuningEBuyActivity {
 		final Intent intent = getIntent();
 		actId = intent.getStringExtra("actId");
 		setContentView(R.layout.goods_list);
-		initActivity(this);
+		initHeader(this);
 		listView = (ListView)this.findViewById(R.id.product_list);
 		
 		//加载城市
@@ -200,7 +200,7 @@ public class GoodsListActivity extends SuningEBuyActivity {
 	protected boolean handleBackKey() {
 		// Launched with actId, back switches to the home tab rather than closing.
 		if (actId != null) {
-			notifyTabChanged("com.mivaro.mobile.ebuy.cloud.tabChanedHome");
+			changeTab("com.mivaro.mobile.ebuy.cloud.tabChanedHome");
 			return true;
 		}
 		return false;

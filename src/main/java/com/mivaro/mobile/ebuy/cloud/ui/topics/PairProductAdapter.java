@@ -53,11 +53,11 @@ public class PairProductAdapter extends ScrollForwardingListener implements Rele
      * index.
      */
     private void bindProduct(int position, String[] strings, ItemViewHolder holder, int paramInt3) {
-        String name = getItemString(position, "productName");
-        String price = getItemString(position, "productPrice");
-        String tag = getItemString(position, "bigBang");
-        String productId = getItemString(position, "productId");
-        String searchCode = getItemString(position, "partNumber");
+        String name = getContentString(position, "productName");
+        String price = getContentString(position, "productPrice");
+        String tag = getContentString(position, "bigBang");
+        String productId = getContentString(position, "productId");
+        String searchCode = getContentString(position, "partNumber");
         String strPrice = this.activity.getString(R.string.rmb) + CommonUtils.formatPrice(price);
         holder.getTitles()[paramInt3].setText(name);
         // Here getPrices holds the label views and getSubtitles the price text; a non-numeric
@@ -178,6 +178,6 @@ public class PairProductAdapter extends ScrollForwardingListener implements Rele
     public void release2() {
         release();
         if (this.imageLoader != null)
-            this.imageLoader.releaseCache(this.imageCache);
+            this.imageLoader.release(this.imageCache);
     }
 }

@@ -54,10 +54,10 @@ public class ProductGridAdapter extends ScrollForwardingListener implements Rele
      * the row index.
      */
     private void bindProduct(int position, String[] strings, TripleProductHolder paramTripleProductHolder, int i) {
-        String name = getItemString(position, "productName");
-        String price = getItemString(position, "productPrice");
-        String productId = getItemString(position, "productId");
-        String searchCode = getItemString(position, "partNumber");
+        String name = getContentString(position, "productName");
+        String price = getContentString(position, "productPrice");
+        String productId = getContentString(position, "productId");
+        String searchCode = getContentString(position, "partNumber");
         // Built before the price check, so formatPrice also runs on null or empty prices that end
         // up as sold out.
         String strPrice = this.activity.getString(R.string.rmb) + CommonUtils.formatPrice(price);
@@ -190,7 +190,7 @@ public class ProductGridAdapter extends ScrollForwardingListener implements Rele
         // Releases base state before clearing this adapter's own image cache.
         release();
         if (this.imageLoader != null)
-            this.imageLoader.releaseCache(this.imageCache);
+            this.imageLoader.release(this.imageCache);
     }
 
 }

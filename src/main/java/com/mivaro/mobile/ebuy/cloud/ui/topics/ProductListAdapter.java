@@ -79,7 +79,7 @@ public class ProductListAdapter extends RequestListAdapter implements Releasable
         if (itemView == null) {
             // viewType indexes layoutIds directly, so only 0 (large) and 1 (small) are valid; any
             // other value throws ArrayIndexOutOfBoundsException.
-            itemView = inflater().inflate(this.layoutIds[this.viewType], null);
+            itemView = getInflater().inflate(this.layoutIds[this.viewType], null);
             itemView.setPadding(0, 0, 0, this.padding);
             holder = new ProductItemHolder();
             holder.setPicture((ImageView) itemView.findViewById(R.id.iv_list_picture));
@@ -160,17 +160,17 @@ public class ProductListAdapter extends RequestListAdapter implements Releasable
     public int[] getPageInfo() {
         // Refreshes the total page count from the latest response each time paging state is
         // queried.
-        this.pageInfo[1] = readPageCount(this, this.pageInfo, "pagesCount");
+        this.pageInfo[1] = getPageTotal(this, this.pageInfo, "pagesCount");
         return this.pageInfo;
     }
 
     @Override
-    public String getListKey() {
+    public String getDataKey() {
         return "productList";
     }
 
     @Override
-    public AsyncRequest createPageRequest() {
+    public AsyncRequest createRequest() {
         JsonResponseHandler localJsonResponseHandler = new JsonResponseHandler(this);
         PromPrdListRequest localPromPrdListRequest = new PromPrdListRequest(localJsonResponseHandler);
         // Requests the next page number (1-based), then advances the counter; for example, after 2
@@ -185,7 +185,7 @@ public class ProductListAdapter extends RequestListAdapter implements Releasable
     public void release2() {
         release();
         if (this.imageLoader != null)
-            this.imageLoader.releaseCache(bitmapCache);
+            this.imageLoader.release(bitmapCache);
     }
 
 }

@@ -38,6 +38,7 @@ public class ProductListModel extends ScrollForwardingListener implements Releas
     private ImageLoader2 imageLoader;
     ListView listView5;
     private int layoutRes;
+    private int viewType;
     /**
      * [0] is the last page requested, starting at 0; [1] is the page count, unknown until the
      * first response.
@@ -77,11 +78,11 @@ public class ProductListModel extends ScrollForwardingListener implements Releas
     }
     
     private void bindItem(int pos, ProductArrayHolder holder, int idx) {
-        final String title = getItemString(pos, "productName");
-        final String unitPrice = getItemString(pos, "productPrice");
-        final String bigBang = getItemString(pos, "bigBang");
-        final String productId = getItemString(pos, "productId");
-        final String productCode = getItemString(pos, "partNumber");
+        final String title = getContentString(pos, "productName");
+        final String unitPrice = getContentString(pos, "productPrice");
+        final String bigBang = getContentString(pos, "bigBang");
+        final String productId = getContentString(pos, "productId");
+        final String productCode = getContentString(pos, "partNumber");
         final String price = new StringBuilder(activity.getString(R.string.RMB)).append(CommonUtils.formatPrice(unitPrice)).toString();
         holder.getTitles()[idx].setText(title);
         // An empty, zero or negative price shows "售罄" and hides the purchase label. A non-numeric
@@ -107,7 +108,7 @@ public class ProductListModel extends ScrollForwardingListener implements Releas
             // Tags the image view with its URL so ProductImageCallback can find it and skip
             // recycled rows.
             holder.getPictures()[idx].setTag(imageURL);
-            Bitmap bitmap = imageLoader.loadImage(true, imageCache, imageURL, new ProductImageCallback(this));
+            Bitmap bitmap = imageLoader.loadBitmap(true, imageCache, imageURL, new ProductImageCallback(this));
             if (bitmap != null && !"".equals(imageURL)) {
                 holder.getPictures()[idx].setBackgroundDrawable(null);
                 holder.getPictures()[idx].setBackgroundDrawable(new BitmapDrawable(bitmap));
@@ -146,13 +147,13 @@ public class ProductListModel extends ScrollForwardingListener implements Releas
             holder = (ProductArrayHolder) convertView.getTag();
         }
         // The second cell of a last odd row is made INVISIBLE to keep the column width.
-        if (idx1 < getItemCount()) {
+        if (idx1 < getRawCount()) {
             holder.getContainers()[0].setVisibility(View.VISIBLE);
             bindItem(idx1, holder, 0);
         } else {
         	holder.getContainers()[0].setVisibility(View.INVISIBLE);
         }
-        if (idx2 < getItemCount()) {
+        if (idx2 < getRawCount()) {
         	holder.getContainers()[1].setVisibility(View.VISIBLE);
             bindItem(idx2, holder, 1);
         } else {
@@ -189,19 +190,19 @@ public class ProductListModel extends ScrollForwardingListener implements Releas
         } else {
             holder = (ProductArrayHolder) convertView.getTag();
         }
-        if (idx1 < getItemCount()) {
+        if (idx1 < getRawCount()) {
         	holder.getContainers()[0].setVisibility(View.VISIBLE);
             bindItem(idx1, holder, 0);
         } else {
         	holder.getContainers()[0].setVisibility(View.INVISIBLE);
         }
-        if (idx2 < getItemCount()) {
+        if (idx2 < getRawCount()) {
         	holder.getContainers()[1].setVisibility(View.VISIBLE);
             bindItem(idx2, holder, 1);
         } else {
         	holder.getContainers()[1].setVisibility(View.INVISIBLE);
         }
-        if (idx3 < getItemCount()) {
+        if (idx3 < getRawCount()) {
         	holder.getContainers()[2].setVisibility(View.VISIBLE);
             bindItem(idx3, holder, 2);
         } else {
@@ -308,7 +309,7 @@ public class ProductListModel extends ScrollForwardingListener implements Releas
     public void release2() {
         this.release();
         if(this.imageLoader != null)
-            this.imageLoader.recycle(imageCache);
+            this.imageLoader.recycleBitmaps(imageCache);
     }
 
 }

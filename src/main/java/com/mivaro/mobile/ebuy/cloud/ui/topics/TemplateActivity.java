@@ -29,8 +29,23 @@ public class TemplateActivity extends SuningEBuyActivity {
      * Values above 0 make back switch to the home tab; otherwise back finishes.
      */
     private int type = -1;
+    private boolean netErrorShown;
 
-    private void logTemplateType(TopicsBean gson) {
+    private void initViews() {
+        initHeader(this);
+        showLoadingOverlay();
+    }
+
+    /**
+     * True when the network error has been shown before; the first call marks it shown.
+     */
+    boolean isNetErrorShown() {
+        boolean shown = netErrorShown;
+        netErrorShown = true;
+        return shown;
+    }
+
+    void logTemplateType(TopicsBean gson) {
         // The style type is 1-based on the wire; it throws if the value is not numeric.
         int tempType = Integer.parseInt(gson.getAreaStyleType().trim()) - 1;
         LogUtil.logMessage3(this, "tempType============>" + tempType);
@@ -43,7 +58,7 @@ public class TemplateActivity extends SuningEBuyActivity {
     @Override
      protected boolean handleBackKey() {
          if (type > 0) {
-             notifyTabChanged("com.mivaro.mobile.ebuy.cloud.tabChanedHome");
+             changeTab("com.mivaro.mobile.ebuy.cloud.tabChanedHome");
              return true;
          } else {
              finish();

@@ -17,23 +17,23 @@ class TemplateHandler extends Handler {
     public void handleMessage(Message msg) {
         // The progress dialog is dismissed for every message, including unknown ones, before
         // acting on the message type.
-        activity.dismissProgressDialog();
+        activity.hideLoadingOverlay();
         switch (msg.what) {
             case 315:
-                activity.hideLoadingView();
+                activity.hideLoadingOverlay();
                 TopicsBean topics = (TopicsBean) msg.obj;
                 activity.logTemplateType(topics);
                 break;
             case 316:
-                activity.hideLoadingView();
+                activity.hideLoadingOverlay();
                 activity.contentLayout.setVisibility(View.VISIBLE);
                 activity.titleText.setText(R.string.find_gift);
                 break;
             case 317:
                 // 网络失败时，错误提示未显示过才提示
                 if (!activity.isNetErrorShown()) {
-                    activity.hideLoadingView();
-                    activity.showToast(R.string.loading_error);
+                    activity.hideLoadingOverlay();
+                    activity.showToastRes(R.string.loading_error);
                 }
                 break;
             default:

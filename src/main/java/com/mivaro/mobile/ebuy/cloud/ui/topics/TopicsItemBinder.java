@@ -67,7 +67,7 @@ public class TopicsItemBinder implements View.OnClickListener {
      */
     public void clearCache() {
         if (imageLoader != null) {
-            imageLoader.clearCache(bitmapCache);
+            imageLoader.release(bitmapCache);
         }
     }
 

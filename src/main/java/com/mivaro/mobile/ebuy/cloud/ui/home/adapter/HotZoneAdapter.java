@@ -57,7 +57,7 @@ public class HotZoneAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(_context);
         gridView = _gridView;
 		context = _context;
-		cityCode = (String) SharedPreferencesUtil.getPreference(SharedPreferencesUtil.FileType.SYSTEM_SETTINGS, "cityCode", "9173");
+		cityCode = (String) SharedPreferencesUtil.getValue(SharedPreferencesUtil.FileType.SYSTEM_SETTINGS, "cityCode", "9173");
 	}
 
 	public void recycleImages() {
@@ -123,7 +123,7 @@ public class HotZoneAdapter extends BaseAdapter {
 					append(CommonUtils.formatPrice(price)).toString());
 		}
 		if (!TextUtils.isEmpty(products.get(position).get("productCode").getString())) {
-			final String imageUrl = ImageUrlBuilder.buildProductImageUrl(products.get(position).get("productCode").getString(), "ls1");
+			final String imageUrl = ImageUrlBuilder.buildImagePath(products.get(position).get("productCode").getString(), "ls1");
 			// The URL is stored as the view tag so the async callback can find this ImageView. A
 			// recycled row's tag is overwritten, so a late bitmap for its old URL is dropped.
 			viewHolder.imageView.setTag(imageUrl);

@@ -1,0 +1,45 @@
+package com.mivaro.mobile.ebuy.cloud.net.search;
+
+import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
+import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Hot products that the search server recommends for a keyword or category
+ * ("hotProductsCount", "productList").
+ */
+public class SearchRecommendRequest extends BaseRequest {
+
+    private String keyword;
+
+    public SearchRecommendRequest(ResponseHandler2 handler) {
+        super(handler);
+    }
+
+    @Override
+    public String getUrl2() {
+        return EnvConfig.getInstance().getSearchHostUrl();
+    }
+
+    @Override
+    public String getPath() {
+        return "emall/mobile/searchRecommend.jsonp";
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    @Override
+    public List<NameValuePair> getParams() {
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("keyword", keyword));
+        return params;
+    }
+}

@@ -1,0 +1,28 @@
+package com.mivaro.mobile.ebuy.cloud.ui.search;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapCallback;
+
+/**
+ * Puts a loaded image into the result row view that still carries its URL as tag.
+ */
+class ProductTagImageCallback implements BitmapCallback {
+
+	final ProductListAdapter2 adapter;
+
+	ProductTagImageCallback(ProductListAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onBitmapReady(Bitmap bitmap, String url) {
+		final ImageView view = (ImageView) adapter.listView4.findViewWithTag(url);
+		// A row recycled for another URL has no view with this tag; the bitmap is dropped.
+		if (bitmap != null && view != null && !"".equals(url)) {
+			view.setBackgroundDrawable(null);
+			view.setImageBitmap(bitmap);
+		}
+	}
+}
