@@ -131,7 +131,7 @@ public class LogisticsActivity extends SuningEBuyActivity implements
 		setContentView(R.layout.activity_logistics);
 		setActionBarTitle(R.string.action_bar_title_logistics);
 
-		showInfoDialog("会员-我的易购-物流查询");
+		setPageName("会员-我的易购-物流查询");
 		registerActivity(this);
 
 		turnByDm = getIntent().getBooleanExtra("turnByDm", false);

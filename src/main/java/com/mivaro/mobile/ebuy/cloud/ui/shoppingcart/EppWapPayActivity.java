@@ -45,7 +45,7 @@ public class EppWapPayActivity extends SuningEBuyActivity {
 		payButton = (Button) findViewById(R.id.shoppingcart_checkout_mobile_pay_button);
 		titleView = (TextView) findViewById(R.id.shoppingcart_title_text);
 		titleView.setText("易付宝在线支付");
-		showInfoDialog("购物流程-购物-易付宝在线支付");
+		setPageName("购物流程-购物-易付宝在线支付");
 		// The "from" extra is required, since it is dereferenced below; a missing extra or missing
 		// value throws here.
 		from=getIntent().getExtras().getString("from");

@@ -84,7 +84,7 @@ public class SelectPhonePayModeActivity extends SuningEBuyActivity {
 		setupActivity(this);
 		initViews();
 		readIntentData();
-		showInfoDialog("金融-话费充值-支付页面");
+		setPageName("金融-话费充值-支付页面");
 
 		// The balance request is asynchronous, so checkBalance below works with whatever balance
 		// the session already holds; the reply arrives later through payHandler.

@@ -657,7 +657,7 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
     public void showLoadingOverlay() {
         // Pairs with hideLoadingOverlay; isBusy blocks refreshes until that call.
         isBusy = true;
-        showErrorDialog("玩命加载中....");
+        showInfoDialog("玩命加载中....");
     }
 
     /**
@@ -713,7 +713,7 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
         // Cleared before initViews so the new adapter starts with empty lists.
         cartData.clearLists();
         initViews();
-        showInfoDialog("购物流程-购物-购物车");
+        setPageName("购物流程-购物-购物车");
     }
 
     @Override

@@ -169,7 +169,7 @@ public class OrderListActivity extends SuningEBuyActivity {
         // 订单列表
         loadOrders();
 
-        showInfoDialog("会员-我的易购-订单列表");
+        setPageName("会员-我的易购-订单列表");
 
     }
 
