@@ -1,0 +1,97 @@
+package com.mivaro.mobile.ebuy.cloud.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
+import com.mivaro.mobile.ebuy.cloud.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The home-screen widget placed after the real start: it loads the rush-sale products that the
+ * servers' stand-in gives and shows them in turn.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SNWidgetTest {
+
+    private QuickWidgetRotator rotator;
+
+    @After
+    public void stopRotator() {
+        if (rotator != null) {
+            rotator.shutdown();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View widget, int id) {
+        return ((TextView) widget.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * What the widget shows: the views the rotator last pushed to the widget manager (Robolectric's
+     * manager keeps the views pushed by widget id only, the rotator pushes by provider).
+     */
+    private View shown() {
+        Application app = RuntimeEnvironment.getApplication();
+        return rotator.remoteViews.apply(app, new FrameLayout(app));
+    }
+
+    @Test
+    public void theWidgetShowsTheRushProductsInTurn() throws Exception {
+        MiscLaunch.launch(new PrintStream(OutputStream.nullOutputStream()));
+        Application app = RuntimeEnvironment.getApplication();
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        // The home screen places the widget: its provider's onUpdate starts the rotator.
+        shadowOf(manager).createWidget(SNWidget.class, R.layout.cloud_widget_quick_product_item);
+        rotator = QuickWidgetRotator.getInstance(app, manager);
+        assertTrue(rotator.isAlive());
+        waitFor(() -> rotator.dataLoaded, 15000);
+        assertEquals(2, rotator.products.size());
+
+        // The rotator waits 30 s before its first look at the list; wake it, as the next turn would.
+        rotator.interrupt();
+        waitFor(() -> text(shown(), R.id.widget_quick_product_name).length() > 0, 15000);
+        View widget = shown();
+        assertEquals("电热水壶", text(widget, R.id.widget_quick_product_name));
+        assertEquals("1.7升 快速烧水", text(widget, R.id.widget_quick_product_desc));
+        assertTrue(text(widget, R.id.widget_quick_product_price).contains("99"));
+
+        // The widget's next button.
+        new SNWidget().onReceive(app, new Intent(SNWidget.nextAction));
+        widget = shown();
+        assertEquals("蓝牙音箱", text(widget, R.id.widget_quick_product_name));
+        // Past the last product, next wraps to the first.
+        new SNWidget().onReceive(app, new Intent(SNWidget.nextAction));
+        assertEquals("电热水壶", text(shown(), R.id.widget_quick_product_name));
+        // Previous from the first wraps to the last.
+        new SNWidget().onReceive(app, new Intent(SNWidget.preAction));
+        assertEquals("蓝牙音箱", text(shown(), R.id.widget_quick_product_name));
+    }
+}
