@@ -83,10 +83,27 @@ public class Launcher {
             data.putString(server + "_IP", "127.0.0.1");
             data.putString(server + "_PORT", "18080");
         }
+        // The IM server is the prosody of stubs/prosody, on the port its settings give.
+        data.putString("IMPINFO_PORT", imPort());
         Account account = new Account("shopper@store.example", "com.mivaro.mobile.ebuy.cloud");
         AccountManager accounts = AccountManager.get(app);
         accounts.addAccountExplicitly(account, null, data);
         accounts.setAuthToken(account, "all", "signed-in");
+    }
+
+    /** The client port in stubs/prosody/prosody.cfg.lua (c2s_ports). */
+    static String imPort() {
+        try {
+            for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get("stubs/prosody/prosody.cfg.lua"))) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("^c2s_ports = \\{ *(\\d+)").matcher(line);
+                if (m.find()) {
+                    return m.group(1);
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("no c2s_ports in stubs/prosody/prosody.cfg.lua");
     }
 
     /**

@@ -3,7 +3,9 @@ package com.mivaro.mobile.ebuy.cloud.client.etop;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 
 import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.receipts.DeliveryReceipt;
 import org.jivesoftware.smack.packet.Message.Type;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smackx.muc.packet.MUCUser;
@@ -17,7 +19,7 @@ class GroupChatInvitationListener implements PacketListener {
     }
 
 	@Override
-	public void processPacket(Packet pkt) {
+	public void processPacket(Packet pkt) throws SmackException.NotConnectedException {
 		Message packet = (Message)pkt;
 		LogUtil.logDebug(XmppService.TAG, "@MUCInviteListener.processPacket [" + packet + "]");
 
@@ -33,7 +35,7 @@ class GroupChatInvitationListener implements PacketListener {
 
 		Message receipt = new Message(packet.getFrom());
 		receipt.setPacketID(packet.getPacketID());
-		receipt.setType(Message.Type.receipt);
+		receipt.addExtension(new DeliveryReceipt(packet.getPacketID()));
 		xmppService.mXmppConnection.sendPacket(receipt);
 	}
 }

@@ -20,7 +20,7 @@ class MessageReceiptListener implements PacketListener {
 		Message packet = (Message)pkt;
 		LogUtil.logDebug(XmppService.TAG, "@mMessageReciptListener.processPacket [" + packet + "]");
 
-		xmppService.report(new MsgRcpRptr(String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><id>%s</id><sendDate>%s</sendDate></result>", 1, packet.getPacketID(), packet.getSendDate())));
+		xmppService.report(new MsgRcpRptr(String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><id>%s</id><sendDate>%s</sendDate></result>", 1, packet.getPacketID(), XmppService.sendDate(packet))));
 	}
 
 }

@@ -73,11 +73,7 @@ public class XmppManager {
         return sInstance;
     }
 
-    /**
-     * XmppService is started by name: it is written against a patched Smack (custom message and
-     * presence types, send dates on packets) and is not in the build with the stock Smack 4.0.7.
-     */
-    private static final String XMPP_SERVICE = "com.mivaro.mobile.ebuy.cloud.client.etop.XmppService";
+    private static final String XMPP_SERVICE = XmppService.class.getName();
 
     private static Context getContext() {
         return StorePlusApplication.getInstance().getApplicationContext();

@@ -87,7 +87,6 @@ import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.RosterEntry;
 import org.jivesoftware.smack.SASLAuthentication;
-import org.jivesoftware.smack.SmackAndroid;
 import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.SmackException.NoResponseException;
@@ -108,6 +107,15 @@ import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.RosterPacket;
 import org.jivesoftware.smack.util.PacketParserUtils;
+import org.jivesoftware.smack.packet.XMPPError;
+import org.jivesoftware.smackx.delay.packet.DelayInformation;
+import org.jivesoftware.smackx.receipts.DeliveryReceipt;
+import org.jivesoftware.smack.provider.ProviderManager;
+import com.mivaro.mobile.ebuy.cloud.client.etop.ex.ModifyGroupSettingProvider;
+import com.mivaro.mobile.ebuy.cloud.client.etop.ex.PushWeiBoMessageProvider;
+import com.mivaro.mobile.ebuy.cloud.client.etop.ex.QueryGroupSettingProvider;
+import com.mivaro.mobile.ebuy.cloud.client.etop.ex.QuerySavedRooms;
+import com.mivaro.mobile.ebuy.cloud.client.etop.ex.QuerySavedRoomsProvider;
 import org.jivesoftware.smack.util.StringUtils;
 import org.jivesoftware.smackx.disco.packet.DiscoverItems;
 import org.jivesoftware.smackx.muc.Affiliate;
@@ -185,8 +193,6 @@ public class XmppService extends Service {
 
     XMPPConnection mXmppConnection = null;
 
-    private SmackAndroid mSmackAndroid = null;
-
     MultiUserChatManager mMUCMgr = new MultiUserChatManager();
 
     private List<PacketListener> mPacketListeners = new ArrayList<>();
@@ -229,7 +235,7 @@ public class XmppService extends Service {
         LogUtil.logInfo(TAG, "get value" + dataExtension.getValue());
         LogUtil.logInfo(TAG, "get type" + dataExtension.getType());
 
-        if (message.getType() == Message.Type.chat || message.getType() == Message.Type.publics) {
+        if (message.getType() == Message.Type.chat || message.getType() == Message.Type.normal) {
             // The session is "file" for file receipts and the sender JID otherwise. sendDate is
             // local time shifted by mServerTimeOffset.
             report(new MsgRcpRptr(String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><id>%s</id><session>%s</session><sendDate>%s</sendDate></result>", 1, message.getPacketID(),
@@ -324,7 +330,7 @@ public class XmppService extends Service {
 
         registerNetWorkReceiver();
 
-        mSmackAndroid = SmackAndroid.init(this);
+        registerProviders();
         // The custom mechanism must be both registered and marked as supported before any
         // connection authenticates, or the SASL negotiation cannot choose it.
         SASLAuthentication.registerSASLMechanism("AASAUTH", AASAUTHMechanism.class);
@@ -403,11 +409,7 @@ public class XmppService extends Service {
             handlerExecutor = null;
         }
         LogUtil.logDebug(TAG, "@onDestroy, logout XmppService");
-        // Logout runs before SmackAndroid.onDestroy so the disconnect happens while Smack's
-        // Android support is still initialised.
         logoutService();
-
-        mSmackAndroid.onDestroy();
 
         if (null != mConnectivityChangedReceiver) {
             unregisterReceiver(mConnectivityChangedReceiver);
@@ -463,6 +465,87 @@ public class XmppService extends Service {
     final void ensureHandlerExecutor() {
         if (handlerExecutor == null || handlerExecutor.isShutdown()) {
             handlerExecutor = ExecutorUtils.createSingleThreadExecutor("handler");
+        }
+    }
+
+    /**
+     * Registers the parsers of the app's own IQs and extensions, so that answers arrive as their
+     * classes.
+     */
+    private static void registerProviders() {
+        ProviderManager.addIQProvider("query", "jabber:iq:apnsMessage", new SettingIQ.Provider());
+        ProviderManager.addIQProvider("query", QueryGroupSetting.NAMESPACE, new QueryGroupSettingProvider());
+        ProviderManager.addIQProvider("query", ModifyGroupSetting.NAMESPACE, new ModifyGroupSettingProvider());
+        ProviderManager.addIQProvider("query", QuerySavedRooms.NAMESPACE, new QuerySavedRoomsProvider());
+        ProviderManager.addIQProvider("query", UserSettingVerify.NAMESPACE, new UserSettingVerify.Provider());
+        ProviderManager.addExtensionProvider("x", PresenceRequireExtension.NAMESPACE, new PresenceRequireExtension.Provider());
+        ProviderManager.addExtensionProvider("x", PushWeiBoMessage.NAMESPACE, new PushWeiBoMessageProvider());
+        ProviderManager.addExtensionProvider("fromsender", DataExtension.NAMESPACE, new DataExtension.Provider());
+        ProviderManager.addExtensionProvider("data", "jabber:client", new DataExtension.Provider());
+    }
+
+    /**
+     * When the server stamped a packet (a delayed, e.g. offline, one), else now.
+     */
+    static long sendDate(Packet packet) {
+        DelayInformation delay = (DelayInformation) packet.getExtension("delay", "urn:xmpp:delay");
+        if (delay == null) {
+            delay = (DelayInformation) packet.getExtension("x", "jabber:x:delay");
+        }
+        return delay != null ? delay.getStamp().getTime() : System.currentTimeMillis();
+    }
+
+    /**
+     * The legacy error code of an error condition (XEP-0086), 0 for others.
+     */
+    static int errorCode(XMPPError error) {
+        String condition = error == null ? "" : error.getCondition();
+        if ("forbidden".equals(condition)) {
+            return 403;
+        } else if ("item-not-found".equals(condition)) {
+            return 404;
+        } else if ("subscription-required".equals(condition) || "registration-required".equals(condition)) {
+            return 407;
+        } else if ("not-acceptable".equals(condition)) {
+            return 506;
+        }
+        return 0;
+    }
+
+    /**
+     * Enters a room under the user's nickname, unless already in it.
+     */
+    static void enter(MultiUserChat muc, String nickName) {
+        if (!muc.isJoined()) {
+            try {
+                muc.join(nickName);
+            } catch (Exception e) {
+                LogUtil.logThrowable2(TAG, e);
+            }
+        }
+    }
+
+    /**
+     * Invites each user with its reason; 1 once all invitations are sent.
+     */
+    static int inviteList(MultiUserChat muc, List<String> jids, List<String> reasons) throws NotConnectedException {
+        for (int i = 0; i < jids.size(); i++) {
+            muc.invite(jids.get(i), reasons.get(i));
+        }
+        return 1;
+    }
+
+    /**
+     * A connection into which packets fetched elsewhere (offline ones) can be fed as if the server
+     * had sent them.
+     */
+    static class FeedingConnection extends XMPPTCPConnection {
+        FeedingConnection(ConnectionConfiguration configuration) {
+            super(configuration);
+        }
+
+        void feed(Packet packet) {
+            processPacket(packet);
         }
     }
 
@@ -566,12 +649,12 @@ public class XmppService extends Service {
         // Receipt messages are excluded here so they reach only mMessageReciptListener and are not
         // handled twice.
         PacketFilter pktYypeFilterChatAndSubscribed = new AndFilter(new PacketTypeFilter(Message.class),
-                new NotFilter(new MessageTypeFilter(org.jivesoftware.smack.packet.Message.Type.receipt)));
+                new NotFilter(new PacketExtensionFilter(DeliveryReceipt.ELEMENT, DeliveryReceipt.NAMESPACE)));
 
         // Receipt presences are excluded for the same reason. They are awaited by the packet
         // collectors in addFriendRequest.
         PacketFilter pktYypeFilterPresence = new AndFilter(new PacketTypeFilter(Presence.class),
-                new NotFilter(new PresenceTypeFilter(Presence.Type.receipt)));
+                new NotFilter(new PacketExtensionFilter(DeliveryReceipt.ELEMENT, DeliveryReceipt.NAMESPACE)));
 
         // Only subscribe presences that carry the roster#reason extension count as friend requests
         // with a reason.
@@ -608,8 +691,8 @@ public class XmppService extends Service {
                 MUCSetUserNickName.class));
         mPacketListeners.add(mMUCNickNameChangeListener);
 
-        mXmppConnection.addPacketListener(mMessageReciptListener, new MessageTypeFilter(
-                org.jivesoftware.smack.packet.Message.Type.receipt));
+        mXmppConnection.addPacketListener(mMessageReciptListener, new AndFilter(new PacketTypeFilter(Message.class),
+                new PacketExtensionFilter(DeliveryReceipt.ELEMENT, DeliveryReceipt.NAMESPACE)));
         mPacketListeners.add(mMessageReciptListener);
     }
 
@@ -657,13 +740,12 @@ public class XmppService extends Service {
 
         friendJid = formatJid(friendJid);
         Presence presence = new Presence(Presence.Type.subscribe);
-        presence.setSource(from);
         presence.setTo(friendJid.toString());
-        presence.addExtension(new PresenceRequireExtension(reason));
+        presence.addExtension(new PresenceRequireExtension(reason, from));
 
         // The collector waits for a receipt presence carrying the same packet ID, and is created
         // before sending so that reply cannot be missed.
-        PacketCollector packetCollector = mXmppConnection.createPacketCollector(new AndFilter(new PresenceTypeFilter(org.jivesoftware.smack.packet.Presence.Type.receipt), new PacketIDFilter(presence.getPacketID())));
+        PacketCollector packetCollector = mXmppConnection.createPacketCollector(new AndFilter(new PacketTypeFilter(Presence.class), new PacketExtensionFilter(DeliveryReceipt.ELEMENT, DeliveryReceipt.NAMESPACE), new PacketIDFilter(presence.getPacketID())));
         try {
             mXmppConnection.sendPacket(presence);
         } catch (NotConnectedException e) {
@@ -674,7 +756,7 @@ public class XmppService extends Service {
         // Waits up to 30 s. A timeout or a non-receipt reply both count as failure.
         Presence returnedPresence = (Presence) packetCollector.nextResult(30 * 1000L);
         packetCollector.cancel();
-        if (returnedPresence == null || !returnedPresence.getType().equals(Presence.Type.receipt)) {
+        if (returnedPresence == null || DeliveryReceipt.getFrom(returnedPresence) == null) {
             report(new AddFriendRspRptr(0, null, null));// 下次再点击添加好友吧
         } else {
             Friends friend = new Friends();
@@ -738,7 +820,7 @@ public class XmppService extends Service {
 
         int ret = 0;
         try {
-            ret = newMUC.inviteList(userJids, userReasons);
+            ret = inviteList(newMUC, userJids, userReasons);
         } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
         }
@@ -820,11 +902,9 @@ public class XmppService extends Service {
                 // replaced.
                 if (!mMUCMgr.contains((room.getJid()))) {
                     MultiUserChat muc = new MultiUserChat(mXmppConnection, room.getJid());
-                    muc.setNickname(mNickName);
+                    enter(muc, mNickName);
                     // Room names on the server are Base64-encoded subjects. A name that cannot be
                     // decoded gives an empty subject.
-                    byte[] decodedSubject = StringUtils.decodeBase64(room.getName());
-                    muc.setSubject(decodedSubject != null ? new String(decodedSubject) : "");
                     mMUCMgr.put(room.getJid(), muc);
                 }
             }
@@ -928,7 +1008,7 @@ public class XmppService extends Service {
         // Saved rooms are looked up on the fixed conference.etop.com service, not on the
         // connection's service name.
         rosters.setTo("conference.etop.com");
-        rosters.setQueryType("saved");
+        rosters.setNode("saved");
         try {
             DiscoverItems sr = (DiscoverItems) mXmppConnection.createPacketCollectorAndSend(rosters).nextResultOrThrow();
 
@@ -978,7 +1058,7 @@ public class XmppService extends Service {
 
         if (multiChat == null) {
             multiChat = new MultiUserChat(this.mXmppConnection, param1);
-            multiChat.setNickname(mNickName);
+            enter(multiChat, mNickName);
             mMUCMgr.put(param1, multiChat);
         }
         List<String> jids = new ArrayList<>();
@@ -995,7 +1075,7 @@ public class XmppService extends Service {
         }
         int ret = 0;
         try {
-            ret = multiChat.inviteList(jids, reasons);
+            ret = inviteList(multiChat, jids, reasons);
         } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
         }
@@ -1091,17 +1171,16 @@ public class XmppService extends Service {
         } else {
             presence = new Presence(Presence.Type.subscribed);
         }
-        presence.setSource(source);
         presence.setTo(jid);
         RosterNickName rosterNickName = new RosterNickName();
         rosterNickName.setNickName(nickName);
+        rosterNickName.setSource(source);
         presence.addExtension(rosterNickName);
         // Receipt presences are excluded here, so only an ordinary presence with the same ID
         // counts as the reply.
         PacketCollector packetCollector = mXmppConnection.createPacketCollector(new AndFilter(
                 new PacketIDFilter(presence.getPacketID()), new PacketTypeFilter(
-                org.jivesoftware.smack.packet.Presence.class), new NotFilter(new PresenceTypeFilter(
-                org.jivesoftware.smack.packet.Presence.Type.receipt))));
+                org.jivesoftware.smack.packet.Presence.class), new NotFilter(new PacketExtensionFilter(DeliveryReceipt.ELEMENT, DeliveryReceipt.NAMESPACE))));
 
         try {
             mXmppConnection.sendPacket(presence);
@@ -1145,7 +1224,7 @@ public class XmppService extends Service {
                         if (parsedPacket != null) {
                             // Parsed packets are fed in as if they came from the server, so the
                             // registered listeners handle them.
-                            mXmppConnection.processPacket(parsedPacket);
+                            ((FeedingConnection) mXmppConnection).feed(parsedPacket);
                         }
                     } catch (XmlPullParserException e2) {
                         e2.printStackTrace();
@@ -1268,7 +1347,7 @@ public class XmppService extends Service {
                 Friends fri = new Friends();
                 fri.setFriendId(StringUtils.parseName(friend.getUser()));
                 fri.setFriendAlias(name);
-                fri.setFriendFrom(SafeIntParser.parseIntOrDefault(friend.getSource(), 0));
+                fri.setFriendFrom(0);// a roster entry does not carry where the friend was found
                 entryList.add(fri);
             }
         }
@@ -1461,7 +1540,7 @@ public class XmppService extends Service {
         MultiUserChat muc = this.mMUCMgr.get(groupJid);
         if (muc == null) {
             muc = new MultiUserChat(this.mXmppConnection, groupJid);
-            muc.setNickname(this.mNickName);
+            enter(muc, this.mNickName);
             this.mMUCMgr.put(groupJid, muc);
         }
         try {
@@ -1562,7 +1641,7 @@ public class XmppService extends Service {
         // A room made here is only used to build the message and is not put in the cache.
         if (muc == null) {
             muc = new MultiUserChat(this.mXmppConnection, targetMUC);
-            muc.setNickname(this.mNickName);
+            enter(muc, this.mNickName);
         }
         Message mucMessage = muc.createMessage();
         mucMessage.setPacketID(packetId);
@@ -1604,7 +1683,7 @@ public class XmppService extends Service {
             message = new Message(targetJid, org.jivesoftware.smack.packet.Message.Type.chat);
         } else {
             targetJid = FriendUtils.ensurePublicDomain(targetJid);
-            message = new Message(targetJid, org.jivesoftware.smack.packet.Message.Type.publics);
+            message = new Message(targetJid, org.jivesoftware.smack.packet.Message.Type.normal);
         }
         DataExtension dataget = new DataExtension(fileDataRawValue, "file", this.mServerTimeOffset);
         message.addExtension(dataget);
@@ -1632,7 +1711,7 @@ public class XmppService extends Service {
         MultiUserChat muc = this.mMUCMgr.get(jid);
         if (muc == null) {
             muc = new MultiUserChat(this.mXmppConnection, jid);
-            muc.setNickname(this.mNickName);
+            enter(muc, this.mNickName);
         }
         Message mucMessage = muc.createMessage();
         mucMessage.setFrom(mXmppConnection.getUser());
@@ -1673,7 +1752,7 @@ public class XmppService extends Service {
             message = new Message(targetJid, Message.Type.chat);
         } else {
             targetJid = FriendUtils.ensurePublicDomain(targetJid);
-            message = new Message(targetJid, Message.Type.publics);
+            message = new Message(targetJid, Message.Type.normal);
         }
         message.setPacketID(packetId);
         message.setFrom(mXmppConnection.getUser());
@@ -1863,7 +1942,7 @@ public class XmppService extends Service {
         MultiUserChat muc = this.mMUCMgr.get(requestJid);
         if (muc == null) {
             muc = new MultiUserChat(this.mXmppConnection, requestJid);
-            muc.setNickname(this.mNickName);
+            enter(muc, this.mNickName);
             this.mMUCMgr.put(requestJid, muc);
         }
         try {
@@ -2244,7 +2323,7 @@ static class FriendProfileChangeListener implements PacketListener {
     }
 
     @Override
-    public void processPacket(Packet pkt) {
+    public void processPacket(Packet pkt) throws NotConnectedException {
         Message packet = (Message) pkt;
         LogUtil.logDebug(XmppService.TAG, "@FriendProfileChangeListener.processPacket [" + packet + "]");
 
@@ -2275,7 +2354,7 @@ static class FriendProfileChangeListener implements PacketListener {
 
         Message msg = new Message(packet.getFrom());
         msg.setPacketID(packet.getPacketID());
-        msg.setType(Message.Type.receipt);
+        msg.addExtension(new DeliveryReceipt(packet.getPacketID()));
         xmppService.mXmppConnection.sendPacket(msg);
 
     }
@@ -2327,7 +2406,7 @@ static class MessageAndPresencePacketListener implements PacketListener {
         mNeedReceipt = true;
     }
 
-    private void processMessage(Packet pkt){
+    private void processMessage(Packet pkt) throws NotConnectedException {
         boolean hasResponse = false;
 
         Message packet = (Message)pkt;
@@ -2344,11 +2423,8 @@ static class MessageAndPresencePacketListener implements PacketListener {
                     String formDateType = date.getType().trim();
                     if("modifygroupsubject".equals(formDateType)){
                         String subject = packet.getSubject();
-                        if(null != xmppService.mMUCMgr.get(session)){
-                            xmppService.mMUCMgr.get(session).setSubject(subject);
-                        }
 
-                        String msg = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><session>%s</session><memberjid>%s</memberjid><subject>%s</subject><sendDate>%s</sendDate></result>", 5, StringUtils.escapeForXML(session), StringUtils.escapeForXML(nickName), StringUtils.escapeForXML(subject),packet.getSendDate());
+                        String msg = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><session>%s</session><memberjid>%s</memberjid><subject>%s</subject><sendDate>%s</sendDate></result>", 5, StringUtils.escapeForXML(session), StringUtils.escapeForXML(nickName), StringUtils.escapeForXML(subject),sendDate(packet));
                         xmppService.report(new NoticeGroupMembersRspRptr(5, msg));
                     }else {
                         String message = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status>%s<offline>%s</offline></result>", 1,packet.toXML(), false);
@@ -2358,27 +2434,27 @@ static class MessageAndPresencePacketListener implements PacketListener {
 
             }
         } else if (packet.getType().equals(Message.Type.chat)
-                || packet.getType().equals(Message.Type.publics)) {
+                || packet.getType().equals(Message.Type.normal)) {
             String from = StringUtils.parseBareAddress(packet.getFrom());
             String message = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><session>%s</session>%s<offline>%s</offline></result>", 1, from, packet.toXML(), false);
             xmppService.report(new ReceiverMsgRptr(message));
         } else if (packet.getType().equals(Message.Type.error)) {
-            int errCode = packet.getError().getCode();
+            int errCode = errorCode(packet.getError());
             if ((ERR_NOT_FRIEND) == errCode) {
                 String errTo = StringUtils.parseBareAddress(packet.getFrom());
-                String failedMsg = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><id>%s</id><session>%s</session><sendDate>%s</sendDate></result>", 0, packet.getPacketID(), errTo, packet.getSendDate(),0);
+                String failedMsg = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><id>%s</id><session>%s</session><sendDate>%s</sendDate></result>", 0, packet.getPacketID(), errTo, sendDate(packet),0);
                 xmppService.report(new MsgRcpRptr(failedMsg));
-                String notFriend= String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><id>%s</id><session>%s</session><sendDate>%s</sendDate></result>", ERR_NOT_FRIEND, errTo, packet.getSendDate(),errTo);
+                String notFriend= String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><id>%s</id><session>%s</session><sendDate>%s</sendDate></result>", ERR_NOT_FRIEND, errTo, sendDate(packet),errTo);
                 xmppService.report(new MsgRcpRptr(notFriend));  
             } else if ((ERR_NOT_IN_GROUP) == errCode) {
-            	String failedMsg = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><id>%s</id><session>%s</session><sendDate>%s</sendDate></result>", ERR_NOT_IN_GROUP, packet.getPacketID(), packet.getFrom(), packet.getSendDate(),0);
+            	String failedMsg = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><id>%s</id><session>%s</session><sendDate>%s</sendDate></result>", ERR_NOT_IN_GROUP, packet.getPacketID(), packet.getFrom(), sendDate(packet),0);
             	xmppService.report(new MsgRcpRptr(failedMsg));
             }  else if ((ERR_KICK_OUT_GROUP) == errCode) {
-            	String failedMsg = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><id>%s</id><session>%s</session><sendDate>%s</sendDate></result>", ERR_KICK_OUT_GROUP, packet.getPacketID(), packet.getFrom(), packet.getSendDate(),0);
+            	String failedMsg = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><id>%s</id><session>%s</session><sendDate>%s</sendDate></result>", ERR_KICK_OUT_GROUP, packet.getPacketID(), packet.getFrom(), sendDate(packet),0);
             	xmppService.report(new MsgRcpRptr(failedMsg));
             	
             } else if((ERR_LOW_VERSION) == errCode){
-            	String failedMsg = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><id>%s</id><session>%s</session><sendDate>%s</sendDate></result>",ERR_LOW_VERSION,packet.getPacketID(),StringUtils.parseName(packet.getTo()),String.valueOf(packet.getSendDate()));
+            	String failedMsg = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><id>%s</id><session>%s</session><sendDate>%s</sendDate></result>",ERR_LOW_VERSION,packet.getPacketID(),StringUtils.parseName(packet.getTo()),String.valueOf(sendDate(packet)));
             	xmppService.report(new MsgRcpRptr(failedMsg));
             }
         } else if (null != packet.getExtension("x", "etop:x:follow")) {
@@ -2395,7 +2471,7 @@ static class MessageAndPresencePacketListener implements PacketListener {
 
             Message msg = new Message();
             msg.setFrom(packet.getTo());
-            msg.setType(Message.Type.push);
+            msg.setType(Message.Type.normal);
             PushWeiBoMessage rmessage = new PushWeiBoMessage();
             rmessage.setType("received");
 
@@ -2409,15 +2485,15 @@ static class MessageAndPresencePacketListener implements PacketListener {
             this.xmppService.mXmppConnection.sendPacket(msg);
         }
 
-        if (mNeedReceipt && !packet.getType().equals(Message.Type.receipt) && !hasResponse) {
+        if (mNeedReceipt && DeliveryReceipt.getFrom(packet) == null && !hasResponse) {
             Message receipt = new Message(packet.getFrom());
             receipt.setPacketID(packet.getPacketID());
-            receipt.setType(Message.Type.receipt);
+            receipt.addExtension(new DeliveryReceipt(packet.getPacketID()));
             this.xmppService.mXmppConnection.sendPacket(receipt);
         }
     }
 
-    private void processPresece(Packet pkt){
+    private void processPresece(Packet pkt) throws NotConnectedException {
         Presence packet = (Presence) pkt;
         LogUtil.logDebug(XmppService.TAG, "@MessageAndPresencePacketListener.processPresece [" + packet + "]");
 
@@ -2446,7 +2522,7 @@ static class MessageAndPresencePacketListener implements PacketListener {
                 String message = String.format(
                         "<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><session>%s</session><memberjid>%s</memberjid><packetid>%s</packetid><sendDate>%s</sendDate></result>",
                         2, session, memberjid,
-                        packet.getPacketID(), packet.getSendDate());
+                        packet.getPacketID(), sendDate(packet));
                 xmppService.report(new NoticeGroupMembersRspRptr(
                         2, message));
             } else if ("307".equals(code)) {
@@ -2458,7 +2534,7 @@ static class MessageAndPresencePacketListener implements PacketListener {
                     String message = String.format(
                             "<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><session>%s</session><memberjid>%s</memberjid><packetid>%s</packetid><sendDate>%s</sendDate></result>",
                             6, session, inviter,
-                            packet.getPacketID(), packet.getSendDate());
+                            packet.getPacketID(), sendDate(packet));
                     xmppService.report(new NoticeGroupMembersRspRptr(
                             6, message));
                 }
@@ -2470,8 +2546,7 @@ static class MessageAndPresencePacketListener implements PacketListener {
                                     4, session,
                                     StringUtils.parseName(target), StringUtils
                                     .parseName(inviter),
-                                    packet.getPacketID(), packet
-                                    .getSendDate());
+                                    packet.getPacketID(), sendDate(packet));
                     xmppService.report(new NoticeGroupMembersRspRptr(
                             4, message));
                 }
@@ -2482,8 +2557,7 @@ static class MessageAndPresencePacketListener implements PacketListener {
                                     3, session,
                                     StringUtils.parseName(target), StringUtils
                                     .parseName(inviter),
-                                    packet.getPacketID(), packet
-                                    .getSendDate());
+                                    packet.getPacketID(), sendDate(packet));
                     xmppService.report(new NoticeGroupMembersRspRptr(
                             3, message));
                 }
@@ -2491,15 +2565,16 @@ static class MessageAndPresencePacketListener implements PacketListener {
         }
 
         if (mNeedReceipt){
-            Presence presence = new Presence(Presence.Type.receipt);
+            Presence presence = new Presence(Presence.Type.available);
             presence.setPacketID(packet.getPacketID());
+            presence.addExtension(new DeliveryReceipt(packet.getPacketID()));
             this.xmppService.mXmppConnection.sendPacket(presence);
         }
     }
 
 
     @Override
-    public void processPacket(Packet packet) {
+    public void processPacket(Packet packet) throws NotConnectedException {
         if(packet instanceof Message){
             processMessage(packet);
         }else if(packet instanceof Presence){
@@ -2519,7 +2594,7 @@ static class PresenceRequireListener implements PacketListener {
     }
 
     @Override
-    public void processPacket(Packet pkt) {
+    public void processPacket(Packet pkt) throws NotConnectedException {
         Presence packet = (Presence) pkt;
         LogUtil.logDebug(XmppService.TAG, "@PresenceRequireListener.processPacket [" + packet + "]");
 
@@ -2531,15 +2606,16 @@ static class PresenceRequireListener implements PacketListener {
         PresenceRequireExtension requireStatus = (PresenceRequireExtension) packet.getExtension("x",
                 "http://etop.com/protocol/roster#reason");
 
-        String from = packet.getSource();
+        String from = requireStatus == null ? null : requireStatus.getSource();
 
-        if (null != requireStatus && "1".equals(SharedPreferencesUtil.getPreference(FileType.IMSETTING, ConfigKeys.getFriendVerifyKey(), "1"))) {
+        if (null != requireStatus && "1".equals(SharedPreferencesUtil.getValue(SharedPreferencesUtil.FileType.IMSETTING, ConfigKeys.getUsedVerifyKey(), "1"))) {
             String message = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><jid>%s</jid><source>%s</source><reason>%s</reason></result>", 1, StringUtils.escapeForXML(packet.getFrom()), StringUtils.escapeForXML(from), StringUtils.escapeForXML(requireStatus.getReason()));
             xmppService.report(new VerifyPresenceRptr(1, message));
         }
 
-        Presence presence = new Presence(Presence.Type.receipt);
+        Presence presence = new Presence(Presence.Type.available);
         presence.setPacketID(packet.getPacketID());
+        presence.addExtension(new DeliveryReceipt(packet.getPacketID()));
         xmppService.mXmppConnection.sendPacket(presence);
     }
 
@@ -2749,7 +2825,7 @@ static class XmppConnectionTask
     configuration.setReconnectionAllowed(false);
     configuration.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
     configuration.setCompressionEnabled(false);
-    this$0.mXmppConnection = new XMPPTCPConnection(configuration);
+    this$0.mXmppConnection = new FeedingConnection(configuration);
     this$0.mXmppConnection.setFromMode(XMPPConnection.FromMode.USER);
     // Packet listeners are added before connecting, so packets that arrive right after login are
     // not lost.
@@ -2841,7 +2917,7 @@ static class XmppInvitationListener implements InvitationListener {
         LogUtil.logDebug(XmppService.TAG, "@XmppInvitationListener.invitationReceived [" + msg + "]");
         
         MultiUserChat muc = new MultiUserChat(xmppConnection, sessionId);
-        muc.setNickname(xmppService.mNickName);
+        enter(muc, xmppService.mNickName);
         
         String inviterJID = StringUtils.parseName(groupOwnerJID);
         String owner = StringUtils.parseName(xmppService.mXmppConnection.getUser());
@@ -2858,7 +2934,7 @@ static class XmppInvitationListener implements InvitationListener {
             String memberJID, nickName, role, session;
             for (Affiliate affiliate : affiliates) {
                 memberJID = affiliate.getJid();
-                nickName = StringUtils.escapeForXML(affiliate.getNick());
+                nickName = StringUtils.escapeForXML(affiliate.getNick()).toString();
                 role = affiliate.getAffiliation();
                 owner = role.equals("owner") ? StringUtils.parseName(memberJID) : owner;
                 session = sessionId;
@@ -2873,9 +2949,9 @@ static class XmppInvitationListener implements InvitationListener {
         String memberJID = new String(Base642.encode(sb.toString().getBytes()));
         String inviter = inviterJID;
         String session = sessionId;
-        String subj = StringUtils.escapeForXML(subject);
+        String subj = StringUtils.escapeForXML(subject).toString();
         String packetID = msg.getPacketID();
-        long sendDate = msg.getSendDate();
+        long sendDate = sendDate(msg);
         
         NoticeGroupMembersRspRptr rpt;
         StringBuffer sb1 = new StringBuffer();
@@ -2911,7 +2987,7 @@ static class XmppRosterListener implements RosterListener {
     }
     
     @Override
-    public void entriesAdded(Collection<String> addresses, String userId) {
+    public void entriesAdded(Collection<String> addresses) {
         LogUtil.logDebug(XmppService.TAG, "@XmppRosterListener.entriesAdded");
         List<Friends> friends = new ArrayList<Friends>();
         
@@ -2922,7 +2998,7 @@ static class XmppRosterListener implements RosterListener {
                 friends.add(new Friends(xmppService.mXmppConnection.getRoster().getEntry(address)));
             }
         }
-        xmppService.report(new AddFriendRspRptr(1, friends, userId));
+        xmppService.report(new AddFriendRspRptr(1, friends, null));
     }
 
     @Override

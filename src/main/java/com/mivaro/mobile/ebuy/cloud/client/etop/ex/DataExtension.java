@@ -1,8 +1,17 @@
 package com.mivaro.mobile.ebuy.cloud.client.etop.ex;
 
+import java.io.IOException;
+
+import android.text.TextUtils;
+
 import org.jivesoftware.smack.packet.PacketExtension;
+import org.jivesoftware.smack.provider.PacketExtensionProvider;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 public class DataExtension implements PacketExtension {
+
+    public static final String NAMESPACE = "jabber:x:data";
     
 	public DataExtension(String content, String type, long scendDate) {
 		this.content = content;
@@ -11,6 +20,27 @@ public class DataExtension implements PacketExtension {
     }
     
     public String getContent() {return content;}
+
+    /** The text of a received data element (a time, or the kind of a receipt). */
+    public String getValue() {return value;}
+
+    public String getType() {return type;}
+
+    /**
+     * Reads a received data element (its type attribute and text) under the name it came with.
+     */
+    public static class Provider implements PacketExtensionProvider {
+        @Override
+        public PacketExtension parseExtension(XmlPullParser parser) throws IOException, XmlPullParserException {
+            DataExtension extension = new DataExtension("", parser.getAttributeValue("", "type"), 0);
+            String name = parser.getName();
+            extension.mElementName = name;
+            extension.mNameSpace = parser.getNamespace();
+            String text = parser.nextText();
+            extension.value = TextUtils.isEmpty(text) ? null : text.trim();
+            return extension;
+        }
+    }
     
     // **********************************************************************
     // PacketExtension interfaces                                          **
@@ -31,10 +61,11 @@ public class DataExtension implements PacketExtension {
     
     private static final String cttTpl = "<field var=\"sendDate\" type=\"text-single\"><value>%d</value></field>%s";
     
-    private final String mElementName = "x";
-    private final String mNameSpace = "jabber:x:data";
+    private String mElementName = "x";
+    private String mNameSpace = NAMESPACE;
 
     private String content = "";
     private String type = "";
     private long sendDate;
+    private String value;
 }

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.im.chat.VoicePlayer;
 import com.mivaro.mobile.ebuy.cloud.im.config.IMConstants;
-import com.mivaro.mobile.ebuy.cloud.utils.NetworkUtil;
+import com.mivaro.mobile.ebuy.cloud.utils.ListUtils;
 
 class ChatBroadcastReceiver extends BroadcastReceiver {
 
@@ -30,7 +30,7 @@ class ChatBroadcastReceiver extends BroadcastReceiver {
                         activity.getString(R.string.chat_private_notice), sendDate, true);
             } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                 // Only losing the network triggers a redraw of the message list.
-                if (!NetworkUtil.isNetworkAvailable(activity)) {
+                if (!ListUtils.isNetworkAvailable(activity)) {
                     if (activity.getChatAdapter() != null) {
                         activity.getChatAdapter().notifyDataSetChanged();
                     }

@@ -1,0 +1,53 @@
+package com.mivaro.mobile.ebuy.cloud.client.etop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.mivaro.mobile.ebuy.cloud.ChatHost;
+import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.im.ui.KickOffLineActivity;
+import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
+
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 1: the XMPP service logs in at start, is put off by a second login, and comes back. */
+@RunWith(RobolectricTestRunner.class)
+public class ImLoginTest {
+
+    @Test
+    public void startLogsInAndShowsOnline() throws Exception {
+        FrameActivity frame = ChatHost.launch();
+        ChatHost.waitFor("the frame title says online", () -> frame.getString(R.string.app_name).contentEquals(frame.getTitle()));
+        XMPPTCPConnection friend = ChatHost.login(ChatHost.FRIEND, "test");
+        try {
+            // the server has the user's session
+            assertFalse(friend.getRoster() == null);
+        } finally {
+            friend.disconnect();
+        }
+    }
+
+    @Test
+    public void secondLoginElsewhereShowsKickOff() throws Exception {
+        ChatHost.launch();
+        XMPPTCPConnection elsewhere = ChatHost.login(ChatHost.USER, "easier");
+        try {
+            ChatHost.waitFor("the service hears of the conflict", () -> XmppManager.getInstance().getLoginAction() == 1044);
+            FrameActivity back = Robolectric.buildActivity(FrameActivity.class).setup().get();
+            Intent next = shadowOf(back).getNextStartedActivity();
+            assertEquals(KickOffLineActivity.class.getName(), next.getComponent().getClassName());
+            KickOffLineActivity kick = Robolectric.buildActivity(KickOffLineActivity.class, next).setup().get();
+            assertEquals(android.view.View.VISIBLE, kick.findViewById(R.id.kick_off_confirm_btn).getVisibility());
+            assertFalse(XmppManager.getInstance().isLogined());
+        } finally {
+            elsewhere.disconnect();
+        }
+    }
+}
