@@ -80,11 +80,21 @@ public class StorePlusApplication extends Application {
     public boolean loginCheckFlag;
     public boolean needRefreshCart;
     public boolean logonStateChanged;
+    public boolean silentLogin;
+    public boolean cartSyncing;
     public int addressMode;
     public int addressFlag;
     public int entrySource;
     public int resultMode;
     public int sceneType;
+    // Switches the home screen reads from the server (groupbuy and sale channels) and the
+    // category update flag; the rush lists send channelId.
+    public String channelId;
+    public String shopName;
+    public String secondGroupbuyChannel;
+    public String delayedRunnable;
+    public String deliveryModeLabels;
+    public boolean categoryUpdatePending;
 
     public static StorePlusApplication getInstance() {
         return instance;
