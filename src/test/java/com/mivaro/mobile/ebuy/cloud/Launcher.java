@@ -83,15 +83,14 @@ public class Launcher {
         data.putString("PROFILE", "{\"id\":\"7000000001\",\"nickName\":\"Shopper\"}");
         data.putString("ACCOUNT_ID", "7000000001");
         data.putString("ACCOUNT_NAME", "7000000001");
+        // the IM server: the prosody of stubs/prosody, on the port its settings give
         data.putString("IMPINFO_IP", "127.0.0.1");
-        data.putString("IMPINFO_PORT", "18080");
+        data.putString("IMPINFO_PORT", imPort());
         // the servers' stand-in (shopstub.ShopServer), on its http port
         for (String server : new String[] {"CABINFO", "OFSINFO", "NGINXINFO"}) {
             data.putString(server + "_IP", "127.0.0.1");
             data.putString(server + "_PORT", System.getProperty("shop.server.port", "80"));
         }
-        // The IM server is the prosody of stubs/prosody, on the port its settings give.
-        data.putString("IMPINFO_PORT", imPort());
         Account account = new Account("shopper@store.example", "com.mivaro.mobile.ebuy.cloud");
         AccountManager accounts = AccountManager.get(app);
         accounts.addAccountExplicitly(account, null, data);
