@@ -83,8 +83,9 @@ public class Launcher {
         data.putString("PROFILE", "{\"id\":\"7000000001\",\"nickName\":\"Shopper\"}");
         data.putString("ACCOUNT_ID", "7000000001");
         data.putString("ACCOUNT_NAME", "7000000001");
+        // the IM server: the prosody of stubs/prosody, on the port its settings give
         data.putString("IMPINFO_IP", "127.0.0.1");
-        data.putString("IMPINFO_PORT", "18080");
+        data.putString("IMPINFO_PORT", imPort());
         // the servers' stand-in (shopstub.ShopServer), on its http port
         for (String server : new String[] {"CABINFO", "OFSINFO", "NGINXINFO"}) {
             data.putString(server + "_IP", "127.0.0.1");
@@ -94,6 +95,21 @@ public class Launcher {
         AccountManager accounts = AccountManager.get(app);
         accounts.addAccountExplicitly(account, null, data);
         accounts.setAuthToken(account, "all", "signed-in");
+    }
+
+    /** The client port in stubs/prosody/prosody.cfg.lua (c2s_ports). */
+    static String imPort() {
+        try {
+            for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get("stubs/prosody/prosody.cfg.lua"))) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("^c2s_ports = \\{ *(\\d+)").matcher(line);
+                if (m.find()) {
+                    return m.group(1);
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("no c2s_ports in stubs/prosody/prosody.cfg.lua");
     }
 
     /**
