@@ -11,10 +11,13 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.actionbarsherlock.internal.view.menu.MenuBuilder;
 import com.mivaro.mobile.ebuy.cloud.auth.LoginActivity;
+import com.mivaro.mobile.ebuy.cloud.im.ui.SettingsActivity;
 import com.mivaro.mobile.ebuy.cloud.auth.WebLoginActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -106,5 +110,30 @@ public class AccountJobsTest {
         runUntil(web::isFinishing);
         assertTrue(web.isFinishing());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The next screen the app asked for (any activity), while the looper runs. */
+    public static Intent nextScreen() throws Exception {
+        Intent[] next = new Intent[1];
+        runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void logOutFromTheMainFrameLeadsToTheLoginScreen() throws Exception {
+        FrameActivity frame = start();
+        frame.onOptionsItemSelected(new MenuBuilder(frame).add(0, R.id.action_settings, 0, "设置"));
+        SettingsActivity settings = open(SettingsActivity.class, shadowOf(frame).getNextStartedActivity());
+        settings.findViewById(R.id.settings_back_button).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.positiveButton).performClick();
+
+        Intent next = nextScreen();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+        assertEquals(0, accounts.getAccountsByType(TYPE).length);
+        LoginActivity login = open(LoginActivity.class, next);
+        assertEquals("登录", login.getTitle().toString());
+        assertTrue(login.findViewById(R.id.login_button_layout).isEnabled());
     }
 }

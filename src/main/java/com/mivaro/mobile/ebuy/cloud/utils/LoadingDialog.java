@@ -100,6 +100,9 @@ public class LoadingDialog implements CustomDialog2 {
         pd.setCancelable(true);
         // The back key cancels the dialog, but a touch outside it does not.
         pd.setCanceledOnTouchOutside(false);
+        // Created at once, so its views are there when setDialog fills them (Android creates a
+        // managed dialog before preparing it; Robolectric prepares it first).
+        pd.create();
         return pd;
     }
 
