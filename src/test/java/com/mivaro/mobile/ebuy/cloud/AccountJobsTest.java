@@ -40,7 +40,7 @@ public class AccountJobsTest {
 
     private static final String TYPE = "com.mivaro.mobile.ebuy.cloud";
 
-    static FrameActivity start() throws Exception {
+    public static FrameActivity start() throws Exception {
         return Launcher.launch(new PrintStream(OutputStream.nullOutputStream()));
     }
 

@@ -42,8 +42,8 @@ class InputRegisterCaptchaHandler extends Handler {
 			// Signed up: the caller logs in with the new account.
 			activity.setSupportProgressBarIndeterminateVisibility(false);
 			Intent data = new Intent();
-			data.putExtra("account", activity.registerId);
-			data.putExtra("password", activity.registerPassword);
+			data.putExtra("ACCOUNT", activity.registerId);
+			data.putExtra("PASSWORD", activity.registerPassword);
 			activity.setResult(Activity.RESULT_OK, data);
 			activity.finish();
 			break;
