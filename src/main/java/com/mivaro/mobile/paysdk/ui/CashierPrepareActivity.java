@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.paysdk.BaseActivity;
+import com.mivaro.mobile.paysdk.CashierApplication;
 import com.mivaro.mobile.paysdk.R;
 import com.mivaro.mobile.paysdk.core.net.NetDataListener;
 import com.mivaro.mobile.paysdk.model.CashierBean;
@@ -154,6 +155,9 @@ public class CashierPrepareActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The cashier's entry: the SDK's helpers reach the host application through
+		// CashierApplication.
+		CashierApplication.setmContext(getApplication());
 
 		setContentView(R.layout.sdk_activity_prepare);
 
