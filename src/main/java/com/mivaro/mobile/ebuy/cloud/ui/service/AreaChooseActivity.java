@@ -36,7 +36,7 @@ public class AreaChooseActivity extends SuningEBuyActivity {
 	 * areaCode
 	 */
 
-	private String areaCode = "";
+	String areaCode = "";
 
 	/**
 	 * areaName

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LayoutAnimationController;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.SuningEBuyActivity;
@@ -39,6 +40,9 @@ public class CompanyChooseActivity extends SuningEBuyActivity {
 	public String areaCode = "";
 	private LayoutInflater inflater;
 	View emptyView;
+
+	/** Shown while the company list loads; the handler hides it on every answer. */
+	ProgressBar progressBar;
 
 	/**
 	 * Handler
@@ -84,6 +88,7 @@ public class CompanyChooseActivity extends SuningEBuyActivity {
 		areaCode = extras.getString("areaCode");
 
 		companyListView = (ListView) findViewById(R.id.company_list);
+		progressBar = (ProgressBar) findViewById(R.id.company_progress);
 
 		adapter = new CompanyChooseAdapter(this, companyListView, handler);
 		initEmptyView();

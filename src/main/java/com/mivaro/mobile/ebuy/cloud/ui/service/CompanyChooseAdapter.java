@@ -30,7 +30,7 @@ public class CompanyChooseAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(this.activity);
 		companyList = new ArrayList<CompanyModel>();
 		loader = new CompanyListCallback(this.handler);
-		loader.setCompanyFilter(activity.areaCode, activity.companyFilter);
+		loader.setCompanyFilter(activity.areaCode, activity.strType);
 		loader.requestCompanies();
 	}
 

@@ -32,7 +32,7 @@ class CompanyChooseHandler extends Handler {
 		case 2:
 			// obj is cast without a check and must be a List of CompanyModel.
 			List<CompanyModel> list = (List<CompanyModel>) msg.obj;
-			activity.showCompanies(list);
+			activity.setCompanies(list);
 			activity.progressBar.setVisibility(View.GONE);
 			break;
 		case 1:

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.R;
@@ -12,7 +13,7 @@ import com.mivaro.mobile.ebuy.cloud.SuningEBuyActivity;
 /**
  * 服务: the after-sales service home. The user picks the service order type and the sale order
  * number (from GetSaleNumActivity, kept in SaleOrderHolder), then submits to see the installation
- * appointments of that number.
+ * appointments of that number. 缴费充值 opens the payments.
  */
 public class ServiceActivity extends SuningEBuyActivity {
 
@@ -32,6 +33,12 @@ public class ServiceActivity extends SuningEBuyActivity {
 		orderTypeText.setOnClickListener(new ServiceOrderClickListener(this));
 		orderNumberText.setOnClickListener(new ServiceOrderNumberClickListener(this));
 		findViewById(R.id.service_submit).setOnClickListener(new ServiceSubmitClickListener(this));
+		findViewById(R.id.service_charging).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(ServiceActivity.this, ActivityChargingPayment.class));
+			}
+		});
 	}
 
 	@Override
