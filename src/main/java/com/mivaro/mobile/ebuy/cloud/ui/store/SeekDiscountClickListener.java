@@ -2,6 +2,8 @@ package com.mivaro.mobile.ebuy.cloud.ui.store;
 
 import android.view.View;
 
+import com.mivaro.mobile.ebuy.cloud.R;
+
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.ui.me.UnifyWebView;
 
@@ -20,18 +22,18 @@ class SeekDiscountClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// 附近门店
-		case 2131493994:
+		case R.id.nearby_location:
 			activity.checkLocation();
 			break;
 		// sign-in page
-		case 2131493996:
+		case R.id.layout_favorite_store:
 			// The sign-in URL is the environment's product image base with "sp/sign/presign.do"
 			// appended.
 			StringBuilder signStr = new StringBuilder(String.valueOf(EnvConfig.getInstance().getMobileWebUrl())).append("sp/sign/presign.do");
 			// The second argument to newIntent differs per entry: 14 here, 5 below.
 			activity.startActivity(UnifyWebView.createIntent(signStr.toString(), 14));
 			break;
-		case 2131493998:
+		case R.id.layout_all_store:
 			activity.startActivity(UnifyWebView.createIntent("http://m.shop.example/sale/ju_2_1_2_1.html", 5));
 			break;
 		default:
