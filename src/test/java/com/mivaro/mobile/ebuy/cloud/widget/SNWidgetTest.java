@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,6 +68,8 @@ public class SNWidgetTest {
     public void theWidgetShowsTheRushProductsInTurn() throws Exception {
         MiscLaunch.launch(new PrintStream(OutputStream.nullOutputStream()));
         Application app = RuntimeEnvironment.getApplication();
+        // The user's city (Nanjing, as the location stand-in reports it).
+        SharedPreferencesUtil.putValue(SharedPreferencesUtil.FileType.SYSTEM_SETTINGS, "cityCode", "315");
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         // The home screen places the widget: its provider's onUpdate starts the rotator.
         shadowOf(manager).createWidget(SNWidget.class, R.layout.cloud_widget_quick_product_item);
