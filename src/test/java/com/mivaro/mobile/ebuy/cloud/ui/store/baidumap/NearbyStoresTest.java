@@ -21,6 +21,7 @@ import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.service.LocationService;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.store.NearByShopActivity;
+import com.mivaro.mobile.ebuy.cloud.ui.store.StoreDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -97,6 +98,22 @@ public class NearbyStoresTest {
         assertEquals(2, map.markers.length);
         assertEquals(32.041, map.markers[0].getPosition().latitude, 1e-6);
         assertEquals(118.781, map.markers[1].getPosition().longitude, 1e-6);
+    }
+
+    @Test
+    public void aStoreOfTheListOpensItsDetailWithItsActivities() throws Exception {
+        NearByShopActivity stores = locateFromMainFrame();
+        final ListView list = (ListView) stores.findViewById(R.id.store_lv);
+        waitFor(() -> list.getAdapter().getCount() > 0, 15000);
+        shadowOf(list).performItemClick(0);
+        Intent detailIntent = shadowOf(stores).getNextStartedActivity();
+        assertEquals("S001", detailIntent.getStringExtra("storeId"));
+        Activity detail = Robolectric.buildActivity(StoreDetailActivity.class, detailIntent).setup().get();
+        final TextView name = (TextView) detail.findViewById(R.id.tv_storename);
+        waitFor(() -> name.getText().length() > 0, 15000);
+        assertEquals("新街口店", name.getText().toString());
+        ListView activities = (ListView) detail.findViewById(R.id.listView1_activity_group);
+        assertEquals(1, activities.getAdapter().getCount());
     }
 
     @Test
