@@ -30,7 +30,7 @@ public class ModifyRemarkNameActivity extends BaseWeiboActivity {
 			remark = "";
 		}
 		remarkRequest = new ChangeRemarkNameTask(handler);
-		remarkRequest.start(userId, userAlias, remark);
+		remarkRequest.onResult(userId, userAlias, remark);
 	}
 
 	@Override
