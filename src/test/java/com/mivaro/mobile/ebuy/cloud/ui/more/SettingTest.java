@@ -139,11 +139,14 @@ public class SettingTest {
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确定要注销当前账号吗？", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        // a data folder without the passport's logout document: the logout is refused
+        System.setProperty("shop.server.data", new File("src/test/resources/account/refused").getAbsolutePath());
         dialog.findViewById(R.id.positiveButton).performClick();
         long end = System.currentTimeMillis() + 20000;
         while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
             idle();
         }
+        System.clearProperty("shop.server.data");
         assertEquals("注销失败，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 }
