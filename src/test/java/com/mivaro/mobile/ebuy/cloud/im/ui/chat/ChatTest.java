@@ -1,0 +1,47 @@
+package com.mivaro.mobile.ebuy.cloud.im.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.mivaro.mobile.ebuy.cloud.ChatHost;
+import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.im.chat.ChatSessionHelper;
+import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
+
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 2: one-to-one chat with a friend, who uses a client of its own. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    @Test
+    public void textSentFromChatReachesFriend() throws Exception {
+        FrameActivity frame = ChatHost.launch();
+        XMPPTCPConnection friend = ChatHost.login(ChatHost.FRIEND, "phone");
+        PacketCollector inbox = friend.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+        try {
+            ChatSessionHelper.getInstance().openChat(frame, ChatHost.FRIEND, false);
+            Intent open = shadowOf(frame).getNextStartedActivity();
+            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+            ((EditText) chat.findViewById(R.id.aio_input_edit)).setText("Hello from the shop");
+            chat.findViewById(R.id.send_msg_jiahao).performClick();
+            Message got = (Message) inbox.nextResult(10000);
+            // the app sends the text Base64-encoded
+            assertEquals("Hello from the shop", new String(java.util.Base64.getDecoder().decode(got.getBody()), "UTF-8"));
+            assertEquals(ChatHost.USER + "@" + ChatHost.DOMAIN, got.getFrom().split("/")[0]);
+        } finally {
+            inbox.cancel();
+            friend.disconnect();
+        }
+    }
+}
