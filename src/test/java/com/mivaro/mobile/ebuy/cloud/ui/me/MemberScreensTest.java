@@ -1,0 +1,58 @@
+package com.mivaro.mobile.ebuy.cloud.ui.me;
+
+import static com.mivaro.mobile.ebuy.cloud.AccountJobsTest.open;
+import static com.mivaro.mobile.ebuy.cloud.AccountJobsTest.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.actionbarsherlock.internal.view.menu.MenuBuilder;
+import com.mivaro.mobile.ebuy.cloud.AccountJobsTest;
+import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The member's own screens, each from the main frame. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberScreensTest {
+
+    /** The next screen of the given type that the app opens (others are passed over). */
+    static Intent next(Class<? extends Activity> type) throws Exception {
+        Intent[] next = new Intent[1];
+        runUntil(() -> {
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next[0] != null && next[0].getComponent().getClassName().equals(type.getName());
+        });
+        return next[0];
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static FrameActivity menu(int item) throws Exception {
+        FrameActivity frame = AccountJobsTest.start();
+        frame.onOptionsItemSelected(new MenuBuilder(frame).add(0, item, 0, ""));
+        return frame;
+    }
+
+    @Test
+    public void theWalletShowsTheBalanceAndBenefitsOfTheMember() throws Exception {
+        menu(R.id.im_msg_menu_item_wallet);
+        MyWalletActivity wallet = open(MyWalletActivity.class, next(MyWalletActivity.class));
+        assertEquals("我的钱包", wallet.getTitle().toString());
+        wallet.findViewById(R.id.first_option).performClick();
+        MeWalletActivity balance = open(MeWalletActivity.class, next(MeWalletActivity.class));
+        runUntil(() -> text(balance, R.id.activity_wallet_balance).length() > 0);
+        assertEquals("128.50", text(balance, R.id.activity_wallet_balance));
+        assertEquals("0.02", text(balance, R.id.activity_wallet_last));
+        assertEquals("3.75", text(balance, R.id.activity_wallet_total_profit));
+    }
+}
