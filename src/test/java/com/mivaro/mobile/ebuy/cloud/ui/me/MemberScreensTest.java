@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.internal.view.menu.MenuBuilder;
 import com.mivaro.mobile.ebuy.cloud.AccountJobsTest;
+import com.mivaro.mobile.ebuy.cloud.AccountTokenShadow;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 
@@ -18,9 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The member's own screens, each from the main frame. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AccountTokenShadow.class)
 public class MemberScreensTest {
 
     /** The next screen of the given type that the app opens (others are passed over). */
@@ -54,5 +58,23 @@ public class MemberScreensTest {
         assertEquals("128.50", text(balance, R.id.activity_wallet_balance));
         assertEquals("0.02", text(balance, R.id.activity_wallet_last));
         assertEquals("3.75", text(balance, R.id.activity_wallet_total_profit));
+    }
+
+    @Test
+    public void theProfileShowsTheMemberAndListsTheReceivingAddresses() throws Exception {
+        menu(R.id.action_profile);
+        ProfileEditActivity profile = open(ProfileEditActivity.class, next(ProfileEditActivity.class));
+        assertEquals("Shopper", text(profile, R.id.nick_name_text));
+        assertEquals("shopper@store.example", text(profile, R.id.login_id_edit));
+        assertEquals("这个人很懒，什么也没留下", text(profile, R.id.signature_text));
+
+        profile.findViewById(R.id.address_layout).performClick();
+        MeAddressListActivity addresses = open(MeAddressListActivity.class, next(MeAddressListActivity.class));
+        assertEquals("我的收货地址", addresses.getTitle().toString());
+        ListView list = (ListView) addresses.findViewById(R.id.address_list);
+        runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("张三", ((TextView) row.findViewById(R.id.tv_receiver_name)).getText().toString());
+        assertEquals("13800000002", ((TextView) row.findViewById(R.id.tv_receiver_telephone_num)).getText().toString());
     }
 }
