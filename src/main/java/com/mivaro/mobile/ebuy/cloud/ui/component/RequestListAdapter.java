@@ -866,13 +866,6 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
         return noResult;
     }
 
-    /**
-     * Marks whether a page is being loaded; while false, scrolling to the end loads the next one.
-     */
-    public void setLoading(boolean loading) {
-        this.loading = loading;
-    }
-
     public boolean isLoading() {
         return loading;
     }

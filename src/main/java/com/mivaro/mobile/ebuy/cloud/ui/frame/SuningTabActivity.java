@@ -16,7 +16,10 @@ import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.StorePlusApplication;
 import com.mivaro.mobile.ebuy.cloud.SuningEBuyActivity;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
+import com.mivaro.mobile.ebuy.cloud.ui.category.FirstCategoryActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.component.CompTabBottomActivity;
+import com.mivaro.mobile.ebuy.cloud.ui.promotions.HotZoneActivity;
+import com.mivaro.mobile.ebuy.cloud.ui.shoppingcart.ShoppingCartActivity;
 
 public class SuningTabActivity extends CompTabBottomActivity implements
 		View.OnClickListener,
@@ -35,6 +38,11 @@ public class SuningTabActivity extends CompTabBottomActivity implements
 	private void setupTabs() {
 		// our main home tab
 		this.setCurrentTag("home");
+		// The tabs in the order that switchTab and the intent actions index them: home 0, the
+		// category and search tab 1, the cart 2.
+		addTab("home", R.string.tab_home, HotZoneActivity.class);
+		addTab("category", R.string.tab_category, FirstCategoryActivity.class);
+		addTab("cart", R.string.tab_cart, ShoppingCartActivity.class);
 		getBottomTabHost().setOnTabChangedListener(this);
 		WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 		int width = wm.getDefaultDisplay().getWidth();
@@ -48,6 +56,12 @@ public class SuningTabActivity extends CompTabBottomActivity implements
 		getTabIndicator().getLayoutParams().width = width / 5;
 		// 区域的事件
 		getTabIndicator().setOnClickListener(new TabClickListener(this));
+	}
+
+	private void addTab(String tag, int label, Class<?> screen) {
+		TabHost host = getBottomTabHost();
+		host.addTab(host.newTabSpec(tag).setIndicator(getString(label))
+				.setContent(new Intent(this, screen)));
 	}
 
 	private void handleIntentAction() {

@@ -118,7 +118,7 @@ public class MixSearchActivitys extends SuningEBuyActivity implements View.OnCli
         }
         this.adapter = pAdapter;
         this.resultListView.setAdapter(this.adapter);
-        this.adapter.setLoading(false);
+        this.adapter.loadNextPage(false);
         ListView localListView = this.resultListView;
         localListView.setOnScrollListener(adapter);
     }

@@ -1,0 +1,70 @@
+package com.mivaro.mobile.ebuy.cloud.ui.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
+import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.ui.search.SearchActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The category tab of the shopping frame: the first-level categories that the server lists, after
+ * the four fixed catalogues.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CategoriesTest {
+
+    static FirstCategoryActivity openCategoryTab() throws Exception {
+        MiscLaunch.launch(System.out);
+        FirstCategoryActivity tab = Robolectric.buildActivity(FirstCategoryActivity.class).setup().get();
+        ListView list = (ListView) tab.findViewById(R.id.menu_list);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        return tab;
+    }
+
+    static List<String> names(ListView list) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            names.add(((TextView) row.findViewById(R.id.category_name)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void categoryTabListsTheServersCategories() throws Exception {
+        FirstCategoryActivity tab = openCategoryTab();
+        List<String> names = names((ListView) tab.findViewById(R.id.menu_list));
+        assertEquals(6, names.size());
+        assertEquals("红孩子", names.get(0));
+        assertEquals("Phones", names.get(4));
+        assertEquals("Television", names.get(5));
+    }
+
+    @Test
+    public void searchBarOpensTheSearchScreen() throws Exception {
+        FirstCategoryActivity tab = openCategoryTab();
+        tab.findViewById(R.id.search_bar_text).performClick();
+        Intent next = shadowOf(tab).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

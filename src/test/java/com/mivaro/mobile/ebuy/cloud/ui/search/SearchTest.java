@@ -1,0 +1,108 @@
+package com.mivaro.mobile.ebuy.cloud.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
+import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.ui.category.FirstCategoryActivity;
+import com.mivaro.mobile.ebuy.cloud.ui.goodsdetail.CargoDetailActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The search screen, opened from the category tab's search bar: hot words from the server, then a
+ * word searched lists the goods that the server gives for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    private static SearchActivity openSearch() throws Exception {
+        MiscLaunch.launch(System.out);
+        FirstCategoryActivity tab = Robolectric.buildActivity(FirstCategoryActivity.class).setup().get();
+        tab.findViewById(R.id.search_bar_text).performClick();
+        Intent next = shadowOf(tab).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        waitFor(() -> search.hotWordList.getAdapter() != null);
+        return search;
+    }
+
+    private static MixSearchActivitys search(SearchActivity search, String word) throws Exception {
+        search.searchEdit.setText(word);
+        search.findViewById(R.id.search_btn).performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(word, next.getStringExtra("keyword"));
+        MixSearchActivitys results = Robolectric.buildActivity(MixSearchActivitys.class, next).setup().get();
+        ListView list = (ListView) results.findViewById(R.id.result_list);
+        waitFor(() -> results.adapter != null && results.adapter.getCount() > 0);
+        return results;
+    }
+
+    private static List<String> titles(MixSearchActivitys results) {
+        ListView list = (ListView) results.findViewById(R.id.result_list);
+        List<String> titles = new ArrayList<String>();
+        ListAdapter adapter = results.adapter;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            TextView title = (TextView) adapter.getView(i, null, list).findViewById(R.id.product_title);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void twoWordsListTheirOwnGoods() throws Exception {
+        SearchActivity search = openSearch();
+        TextView firstHotWord = (TextView) search.hotWordList.getAdapter()
+                .getView(0, null, search.hotWordList).findViewById(R.id.tv_a);
+        assertEquals("phone", firstHotWord.getText().toString());
+
+        List<String> phones = titles(search(search, "phone"));
+        assertEquals(List.of("Nova Phone 8", "Nova Phone 8 Pro"), phones);
+        List<String> tvs = titles(search(search, "tv"));
+        assertEquals(List.of("Vista TV 55"), tvs);
+    }
+
+    @Test
+    public void tappedResultOpensTheProductPage() throws Exception {
+        MixSearchActivitys results = search(openSearch(), "tv");
+        ListView list = (ListView) results.findViewById(R.id.result_list);
+        list.performItemClick(null, 0, 0);
+        Intent product = shadowOf(results).getNextStartedActivity();
+        assertEquals(CargoDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("201", product.getStringExtra("productCode"));
+        assertEquals("2001", product.getStringExtra("productId"));
+    }
+
+    @Test
+    public void emptyWordShowsTheMessageAndSearchesNothing() throws Exception {
+        SearchActivity search = openSearch();
+        search.findViewById(R.id.search_btn).performClick();
+        assertEquals(search.getString(R.string.search_keyword_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(search).getNextStartedActivity());
+    }
+}
