@@ -46,7 +46,7 @@ class CartClickListener implements View.OnClickListener {
 				AccountUtils.syncAccount(activity, activity.handler);
 			}
 			break;
-		case R.id.btn_group_settle:
+		case R.id.btn_checkout:
 			NetworkInfo activeNetworkInfo1 = CommonUtils.getActiveNetworkInfo(activity);
 			if (activeNetworkInfo1 != null && activeNetworkInfo1.isConnected()) {
 				activity.onSettleClick();
@@ -54,7 +54,7 @@ class CartClickListener implements View.OnClickListener {
 				activity.showInfoDialogRes(2131362705);
 			}
 			break;
-		case R.id.btn_settle:
+		case R.id.btn_menu:
 			// The settle button's label doubles as the mode state. "编辑" enters edit mode "完成"; any
 			// other label leaves edit mode and refreshes the cart.
 			if (activity.settleButton.getText().toString().equals("编辑")) {

@@ -216,11 +216,9 @@ class CartMessageHandler extends Handler {
 					"0");
 			break;
 		case 4099:
-			// obj must be a List of Product.
-			List<Product> problemList = (List<Product>) msg.obj;
+			// The settlement's shops (obj, a list of BalanceShopInfo) go on to the delivery page.
 			activity.hideLoadingOverlay();
-			activity.setProblemLists(problemList,
-					(List) activity.cartData.getGroups());
+			activity.openTransportAddress((List) msg.obj, (List) activity.cartData.getGroups());
 			break;
 		case 4100:
 			activity.hideLoadingOverlay();

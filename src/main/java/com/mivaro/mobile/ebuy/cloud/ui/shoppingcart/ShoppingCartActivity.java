@@ -220,7 +220,7 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
     /**
      * 选择收货地址打开页面
      */
-    private void openTransportAddress(List<BalanceShopInfo> balanceList, List<Object> checkList) {
+    void openTransportAddress(List<BalanceShopInfo> balanceList, List<Object> checkList) {
         // The city stays empty when there is no checked list.
         String cityName = "";
         String cityCode = "";
