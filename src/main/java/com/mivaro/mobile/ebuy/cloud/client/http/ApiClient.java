@@ -7,6 +7,7 @@ import com.mivaro.mobile.ebuy.cloud.client.passport.PassportService;
 import org.apache.http.client.CookieStore;
 import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
 
 import retrofit.Endpoint;
 import retrofit.RestAdapter;
@@ -49,7 +50,8 @@ public final class ApiClient {
 
     private static <T> T create(Endpoint endpoint, Class<T> service) {
         if (httpClient == null) {
-            httpClient = new DefaultHttpClient();
+            // Pooled: the screens' requests run side by side on retrofit's threads.
+            httpClient = new DefaultHttpClient(new PoolingClientConnectionManager());
             httpClient.setCookieStore(cookieStore);
         }
         return new RestAdapter.Builder().setEndpoint(endpoint)
