@@ -20,6 +20,8 @@ import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.service.LocationService;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
+import com.mivaro.mobile.ebuy.cloud.model.group.CityModel;
+import com.mivaro.mobile.ebuy.cloud.ui.store.CityListActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.store.NearByShopActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.store.StoreDetailActivity;
 
@@ -114,6 +116,32 @@ public class NearbyStoresTest {
         assertEquals("新街口店", name.getText().toString());
         ListView activities = (ListView) detail.findViewById(R.id.listView1_activity_group);
         assertEquals(1, activities.getAdapter().getCount());
+    }
+
+    @Test
+    public void anotherCityPickedFromTheCityListShowsItsStores() throws Exception {
+        NearByShopActivity stores = locateFromMainFrame();
+        final ListView list = (ListView) stores.findViewById(R.id.store_lv);
+        waitFor(() -> list.getAdapter().getCount() > 0, 15000);
+        MenuBuilder menu = new MenuBuilder(stores);
+        stores.onMenuItemSelected(0, menu.add(0, R.id.action_list, 0, "城市"));
+        Intent pick = shadowOf(stores).getNextStartedActivityForResult().intent;
+        Activity cities = Robolectric.buildActivity(CityListActivity.class, pick).setup().get();
+        ListView cityList = (ListView) cities.findViewById(R.id.cities_lv);
+        int beijing = -1;
+        for (int i = 1; i < cityList.getAdapter().getCount(); i++) {
+            Object item = cityList.getAdapter().getItem(i);
+            if (item instanceof CityModel && "北京".equals(((CityModel) item).getCityName())) {
+                beijing = i;
+            }
+        }
+        assertTrue(beijing > 0);
+        shadowOf(cityList).performItemClick(beijing);
+        assertTrue(cities.isFinishing());
+        shadowOf(stores).receiveResult(pick, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        waitFor(() -> list.getAdapter().getCount() == 1, 15000);
+        assertEquals("北京", stores.getTitle().toString());
+        assertEquals("西单店|西单北大街1号", row(list, 0));
     }
 
     @Test
