@@ -3,12 +3,15 @@ package com.mivaro.mobile.ebuy.cloud.ui.more;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -129,10 +133,38 @@ public class SettingTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertTrue(family.findViewById(R.id.ll_weather).isClickable());
+
+        // Without a storage card nothing can be downloaded.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        family.findViewById(R.id.ll_weather).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("存储卡不可用，无法下载", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(family).getNextStartedActivity());
     }
 
     @Test
-    public void aLogoutThatFailsShowsTheMessage() throws Exception {
+    public void aFamilyAppIsDownloadedAndHandedToTheInstaller() throws Exception {
+        open();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SuningFamilyActivity family = Robolectric.buildActivity(SuningFamilyActivity.class).setup().get();
+        family.findViewById(R.id.ll_weather).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent install = null;
+        long end = System.currentTimeMillis() + 15000;
+        while (install == null && System.currentTimeMillis() < end) {
+            idle();
+            install = shadowOf(family).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(install.getData().getPath());
+        assertEquals("snytq.apk", apk.getName());
+        assertEquals("PK-stand-in-apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void logoutAsksThenEndsTheSessionAndGoesHome() throws Exception {
         SettingActivity settings = open();
         Button logout = (Button) settings.findViewById(R.id.sz_logout_btn);
         logout.performClick();
@@ -141,9 +173,15 @@ public class SettingTest {
         assertEquals("确定要注销当前账号吗？", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
         dialog.findViewById(R.id.positiveButton).performClick();
         long end = System.currentTimeMillis() + 20000;
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+        while (!settings.isFinishing() && System.currentTimeMillis() < end) {
             idle();
         }
-        assertEquals("注销失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertTrue(settings.isFinishing());
+        Intent home = null;
+        for (Intent next; (next = shadowOf(settings).getNextStartedActivity()) != null; ) {
+            home = next;
+        }
+        assertEquals("com.mivaro.mobile.ebuy.cloud.tabChanedHome", home.getAction());
+        assertEquals(0, AccountManager.get(settings).getAccountsByType("com.mivaro.mobile.ebuy.cloud").length);
     }
 }
