@@ -25,6 +25,23 @@ import org.robolectric.RobolectricTestRunner;
 public class ChatTest {
 
     @Test
+    public void emptyInputSendsNothing() throws Exception {
+        FrameActivity frame = ChatHost.launch();
+        XMPPTCPConnection friend = ChatHost.login(ChatHost.FRIEND, "phone");
+        PacketCollector inbox = friend.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+        try {
+            ChatSessionHelper.getInstance().openChat(frame, ChatHost.FRIEND, false);
+            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(frame).getNextStartedActivity()).setup().get();
+            ((EditText) chat.findViewById(R.id.aio_input_edit)).setText("");
+            chat.findViewById(R.id.send_msg_jiahao).performClick();
+            assertEquals(null, inbox.nextResult(2000));
+        } finally {
+            inbox.cancel();
+            friend.disconnect();
+        }
+    }
+
+    @Test
     public void textSentFromChatReachesFriend() throws Exception {
         FrameActivity frame = ChatHost.launch();
         XMPPTCPConnection friend = ChatHost.login(ChatHost.FRIEND, "phone");
@@ -39,6 +56,11 @@ public class ChatTest {
             // the app sends the text Base64-encoded
             assertEquals("Hello from the shop", new String(java.util.Base64.getDecoder().decode(got.getBody()), "UTF-8"));
             assertEquals(ChatHost.USER + "@" + ChatHost.DOMAIN, got.getFrom().split("/")[0]);
+
+            // kept: the chat opened again shows it
+            ChatActivity again = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+            android.widget.ListView list = (android.widget.ListView) again.findViewById(R.id.chat_listview);
+            ChatHost.waitFor("the reopened chat shows the text", () -> ReceiveTest.texts(list).contains("Hello from the shop"));
         } finally {
             inbox.cancel();
             friend.disconnect();
