@@ -54,10 +54,9 @@ public class CategoriesTest {
     public void categoryTabListsTheServersCategories() throws Exception {
         FirstCategoryActivity tab = openCategoryTab();
         List<String> names = names((ListView) tab.findViewById(R.id.menu_list));
-        assertEquals(6, names.size());
+        assertEquals(7, names.size());
         assertEquals("红孩子", names.get(0));
-        assertEquals("Phones", names.get(4));
-        assertEquals("Television", names.get(5));
+        assertEquals(List.of("厨房电器", "数码", "生活家电"), names.subList(4, 7));
     }
 
     @Test

@@ -51,6 +51,6 @@ public class HomeTabTest {
             shown.add(((TextView) row.findViewById(R.id.classesname_textview)).getText() + " "
                     + ((TextView) row.findViewById(R.id.tv_price)).getText());
         }
-        assertEquals(List.of("Nova Phone 8 ¥1,999.00", "Nova Phone 8 Pro ¥2,999.00", "Vista TV 55 ¥3,299.00"), shown);
+        assertEquals(List.of("电热水壶 1.7L ¥129.00", "无线蓝牙耳机 ¥199.00", "智能电饭煲 4L ¥329.00"), shown);
     }
 }

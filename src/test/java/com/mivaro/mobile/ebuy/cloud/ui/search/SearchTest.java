@@ -79,23 +79,21 @@ public class SearchTest {
         SearchActivity search = openSearch();
         TextView firstHotWord = (TextView) search.hotWordList.getAdapter()
                 .getView(0, null, search.hotWordList).findViewById(R.id.tv_a);
-        assertEquals("phone", firstHotWord.getText().toString());
+        assertEquals("电热水壶", firstHotWord.getText().toString());
 
-        List<String> phones = titles(search(search, "phone"));
-        assertEquals(List.of("Nova Phone 8", "Nova Phone 8 Pro"), phones);
-        List<String> tvs = titles(search(search, "tv"));
-        assertEquals(List.of("Vista TV 55"), tvs);
+        assertEquals(List.of("电热水壶 1.7L"), titles(search(search, "kettle")));
+        assertEquals(List.of("无线蓝牙耳机"), titles(search(search, "earphones")));
     }
 
     @Test
     public void tappedResultOpensTheProductPage() throws Exception {
-        MixSearchActivitys results = search(openSearch(), "tv");
+        MixSearchActivitys results = search(openSearch(), "earphones");
         ListView list = (ListView) results.findViewById(R.id.result_list);
         list.performItemClick(null, 0, 0);
         Intent product = shadowOf(results).getNextStartedActivity();
         assertEquals(CargoDetailActivity.class.getName(), product.getComponent().getClassName());
-        assertEquals("201", product.getStringExtra("productCode"));
-        assertEquals("2001", product.getStringExtra("productId"));
+        assertEquals("101000002", product.getStringExtra("productCode"));
+        assertEquals("201000002", product.getStringExtra("productId"));
     }
 
     @Test
