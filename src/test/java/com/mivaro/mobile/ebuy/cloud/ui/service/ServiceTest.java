@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
 import com.mivaro.mobile.ebuy.cloud.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 /**
@@ -97,6 +99,7 @@ public class ServiceTest {
         assertEquals("南京供电公司", text(fees, R.id.payment_home_company));
 
         ((EditText) fees.findViewById(R.id.payment_home_account)).setText("0251234567");
+        useFeeServer();
         fees.findViewById(R.id.payment_home_query).performClick();
         idle();
         assertEquals("户名：张三，应缴：86.50元", text(fees, R.id.payment_home_result));
@@ -117,6 +120,19 @@ public class ServiceTest {
         pick(fees, open(CompanyChooseActivity.class, fees), R.id.company_list, "南京供电公司");
         fees.findViewById(R.id.payment_home_query).performClick();
         assertEquals("请输入用户编号", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The fee requests go to the verification-code server's path, where the shipped documents hold
+     * the code image; the fee answers are in this test's own data folder.
+     */
+    static void useFeeServer() {
+        System.setProperty("shop.server.data", new File("src/test/resources/pay/fees").getAbsolutePath());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("shop.server.data");
     }
 
     /** Opens the screen that the given one started, as Android would, and lets its requests run. */
