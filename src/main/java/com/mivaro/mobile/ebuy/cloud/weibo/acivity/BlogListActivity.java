@@ -165,6 +165,8 @@ public class BlogListActivity extends AuthedActivity {
 				.setOnClickListener(new BlogListClickListener(this));
 		viewHolder.bottomLayout
 				.setOnClickListener(new BlogListClickListener(this));
+		findViewById(R.id.compose_view).setOnClickListener(new BlogListClickListener(this));
+		findViewById(R.id.action_search).setOnClickListener(new BlogListClickListener(this));
 		viewHolder.progressBar.setVisibility(View.VISIBLE);
 	}
 
