@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LayoutAnimationController;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.SuningEBuyActivity;
@@ -39,6 +40,9 @@ public class CompanyChooseActivity extends SuningEBuyActivity {
 	public String areaCode = "";
 	private LayoutInflater inflater;
 	View emptyView;
+
+	/** Shown while the company list loads; the handler hides it on every answer. */
+	ProgressBar progressBar;
 
 	/**
 	 * Handler
@@ -75,7 +79,7 @@ public class CompanyChooseActivity extends SuningEBuyActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_company_choose_activity);
-		setActionBarTitle(R.string.action_bar_title_company_choose);
+		setTitle(R.string.action_bar_title_company_choose);
 
 		// Both "strType" and "areaCode" are expected. Missing extras make getExtras return null
 		// and crash here.
@@ -84,6 +88,7 @@ public class CompanyChooseActivity extends SuningEBuyActivity {
 		areaCode = extras.getString("areaCode");
 
 		companyListView = (ListView) findViewById(R.id.company_list);
+		progressBar = (ProgressBar) findViewById(R.id.company_progress);
 
 		adapter = new CompanyChooseAdapter(this, companyListView, handler);
 		initEmptyView();
