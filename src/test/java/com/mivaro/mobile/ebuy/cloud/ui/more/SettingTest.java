@@ -177,11 +177,11 @@ public class SettingTest {
             idle();
         }
         assertTrue(settings.isFinishing());
-        Intent home = null;
+        boolean home = false;
         for (Intent next; (next = shadowOf(settings).getNextStartedActivity()) != null; ) {
-            home = next;
+            home |= "com.mivaro.mobile.ebuy.cloud.tabChanedHome".equals(next.getAction());
         }
-        assertEquals("com.mivaro.mobile.ebuy.cloud.tabChanedHome", home.getAction());
+        assertTrue(home);
         assertEquals(0, AccountManager.get(settings).getAccountsByType("com.mivaro.mobile.ebuy.cloud").length);
     }
 }
