@@ -41,7 +41,7 @@ public class EventMsgReportRequest extends BaseRequest {
 	
 	@Override
 	public String getPath() {
-		return "publicaccount/eventMsgReport.do";
+		return "/publicaccount/eventMsgReport.do";
 	}
 
 	/**

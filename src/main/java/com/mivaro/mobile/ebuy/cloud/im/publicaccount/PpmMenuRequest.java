@@ -31,7 +31,7 @@ public class PpmMenuRequest extends BaseRequest {
 
     @Override
     public String getPath() {
-        return "ppmMenu/queryPpmMenuList.do";
+        return "/ppmMenu/queryPpmMenuList.do";
     }
 
     @Override

@@ -45,9 +45,9 @@ public class PublicAccountInfoRequest extends BaseRequest {
         // A null nickname selects the current user's own list; any non-null value, including an
         // empty string, selects the search by type.
         if (nickName == null) {
-            return "mobile/getMyMoreInfo.do";
+            return "/mobile/getMyMoreInfo.do";
         } else {
-            return "publicaccount/getPpmAccountsByType.do";
+            return "/publicaccount/getPpmAccountsByType.do";
         }
     }
 

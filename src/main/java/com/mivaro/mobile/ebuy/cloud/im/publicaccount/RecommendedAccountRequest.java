@@ -35,7 +35,7 @@ public class RecommendedAccountRequest extends BaseRequest {
 
     @Override
     public String getPath() {
-        return "publicaccount/getRecommendPA.do";
+        return "/publicaccount/getRecommendPA.do";
     }
 
     @Override

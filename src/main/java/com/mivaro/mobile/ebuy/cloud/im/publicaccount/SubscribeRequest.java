@@ -35,7 +35,7 @@ public class SubscribeRequest extends BaseRequest {
 	
 	@Override
 	public String getPath() {
-		return "publicaccount/subscribe.do";
+		return "/publicaccount/subscribe.do";
 	}
 
 	/**

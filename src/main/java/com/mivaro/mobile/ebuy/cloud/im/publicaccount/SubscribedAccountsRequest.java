@@ -33,7 +33,7 @@ public class SubscribedAccountsRequest extends BaseRequest {
 
     @Override
     public String getPath() {
-        return "publicaccount/getSubscribePublicAccountList.do";
+        return "/publicaccount/getSubscribePublicAccountList.do";
     }
 
     @Override

@@ -1,0 +1,52 @@
+package com.mivaro.mobile.ebuy.cloud.im.ui.contact;
+
+import static com.mivaro.mobile.ebuy.cloud.im.ImScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The contacts tab of the main frame and the add-friend screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+
+    private FriendsAddActivity addFriend() throws Exception {
+        FrameActivity frame = frame();
+        shadowOf(frame).clickMenuItem(R.id.im_msg_menu_item_search);
+        return next(frame, FriendsAddActivity.class);
+    }
+
+    @Test
+    public void aMemberSearchedByPhoneShows() throws Exception {
+        FriendsAddActivity add = addFriend();
+        ((EditText) add.findViewById(R.id.search_edit_text)).setText("13800000002");
+        add.findViewById(R.id.search_btn).performClick();
+        SearchResultActivity result = next(add, SearchResultActivity.class);
+        idleUntil(() -> texts(result).contains("Xiaoming"));
+        assertTrue(texts(result).contains("Xiaoming"));
+        assertTrue(texts(result).contains("周末逛新街口"));
+    }
+
+    @Test
+    public void anEmptySearchIsRefusedAndAnUnknownOneFindsNoContact() throws Exception {
+        FriendsAddActivity add = addFriend();
+        add.findViewById(R.id.search_btn).performClick();
+        assertEquals(add.getString(R.string.im_contact_phonenumbercannotbenull), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(add).getNextStartedActivity());
+
+        ((EditText) add.findViewById(R.id.search_edit_text)).setText("13900000000");
+        add.findViewById(R.id.search_btn).performClick();
+        SearchResultActivity result = next(add, SearchResultActivity.class);
+        idleUntil(() -> texts(result).contains("没有找到符合搜索条件的联系人"));
+        assertTrue(texts(result).contains("没有找到符合搜索条件的联系人"));
+    }
+}
