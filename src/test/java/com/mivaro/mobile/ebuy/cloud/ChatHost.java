@@ -31,6 +31,9 @@ public final class ChatHost {
     public static final String FRIEND2 = "7000000003";
     public static final String DOMAIN = "chat.example";
 
+    /** The one XMPP service that the app has bound. */
+    public static XmppService service;
+
     private ChatHost() {
     }
 
@@ -40,7 +43,7 @@ public final class ChatHost {
         // a device has an id
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         FrameActivity frame = Launcher.launch(System.out);
-        XmppService service = Robolectric.buildService(XmppService.class).create().get();
+        service = Robolectric.buildService(XmppService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, XmppService.class),
                 service.onBind(new Intent(app, XmppService.class)));
         XmppManager.getInstance().startXmppService();

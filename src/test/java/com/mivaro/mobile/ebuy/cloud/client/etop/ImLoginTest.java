@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.mivaro.mobile.ebuy.cloud.ChatHost;
 import com.mivaro.mobile.ebuy.cloud.R;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 1: the XMPP service logs in at start, is put off by a second login, and comes back. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +37,23 @@ public class ImLoginTest {
         } finally {
             friend.disconnect();
         }
+    }
+
+    @Test
+    public void connectionComesBackWithTheNetwork() throws Exception {
+        ChatHost.launch();
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ChatHost.service.mXmppConnection.disconnect();
+        ChatHost.waitFor("the service is off line", () -> !XmppManager.getInstance().isLogined());
+        Thread.sleep(1000);
+        assertFalse("no reconnect without a network", XmppManager.getInstance().isLogined());
+
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ChatHost.waitFor("the service is back", () -> XmppManager.getInstance().isLogined());
     }
 
     @Test
