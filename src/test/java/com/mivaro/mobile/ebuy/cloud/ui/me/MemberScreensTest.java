@@ -77,4 +77,27 @@ public class MemberScreensTest {
         assertEquals("张三", ((TextView) row.findViewById(R.id.tv_receiver_name)).getText().toString());
         assertEquals("13800000002", ((TextView) row.findViewById(R.id.tv_receiver_telephone_num)).getText().toString());
     }
+
+    @Test
+    public void theCouponsShowTheMembersTotalsAndOpenTheirRecords() throws Exception {
+        FrameActivity frame = AccountJobsTest.start();
+        frame.findViewById(R.id.my_cloud_card_layout).performClick();
+        MyCouponActivity coupons = open(MyCouponActivity.class, next(MyCouponActivity.class));
+        assertEquals("我的优惠券", coupons.getTitle().toString());
+        ListView list = (ListView) coupons.findViewById(R.id.coupon_list);
+        runUntil(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        android.view.View first = list.getAdapter().getView(0, null, list);
+        assertEquals("50", ((TextView) first.findViewById(R.id.couponAmount)).getText().toString());
+        assertEquals("元", ((TextView) first.findViewById(R.id.couponUnit)).getText().toString());
+        android.view.View second = list.getAdapter().getView(1, null, list);
+        assertEquals("张", ((TextView) second.findViewById(R.id.couponUnit)).getText().toString());
+
+        first.findViewById(R.id.rlCoupon).performClick();
+        Intent records = next(CouponRecordActivity.class);
+        assertEquals("0", records.getStringExtra("couponType"));
+        assertEquals("6000000001", records.getStringExtra("storeCardNo"));
+        CouponRecordActivity record = open(CouponRecordActivity.class, records);
+        assertEquals(record.getString(R.string.title_coupon_xinyi), record.getTitle().toString());
+    }
 }
