@@ -1,0 +1,36 @@
+package com.mivaro.mobile.ebuy.cloud.im.ui;
+
+import static com.mivaro.mobile.ebuy.cloud.im.ImScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
+import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** IM settings: the main frame's settings menu. */
+@RunWith(RobolectricTestRunner.class)
+public class ImSettingsTest {
+
+    @Test
+    public void settingsShowTheVersionAndKeepTheSpeakerChoice() throws Exception {
+        FrameActivity frame = frame();
+        shadowOf(frame).clickMenuItem(R.id.action_settings);
+        SettingsActivity settings = next(frame, SettingsActivity.class);
+        idle();
+        assertEquals("当前版本:1.0", ((TextView) settings.findViewById(R.id.about_content)).getText().toString());
+        CheckBox speaker = (CheckBox) settings.findViewById(R.id.speaker_check_box);
+        assertFalse(speaker.isChecked());
+        speaker.performClick();
+        assertTrue((Boolean) SharedPreferencesUtil.getValue(SharedPreferencesUtil.FileType.MESSAGE, "SPEAKER_ON", false));
+    }
+}
