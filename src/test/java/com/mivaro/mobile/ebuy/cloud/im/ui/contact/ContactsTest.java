@@ -49,4 +49,15 @@ public class ContactsTest {
         idleUntil(() -> texts(result).contains("没有找到符合搜索条件的联系人"));
         assertTrue(texts(result).contains("没有找到符合搜索条件的联系人"));
     }
+
+    @Test
+    public void newFriendsWithNoRequestsHaveNothingToClear() throws Exception {
+        FrameActivity frame = frame();
+        frame.findViewById(R.id.friend_new_friend_layout).performClick();
+        NewFriendsAcitivity newFriends = next(frame, NewFriendsAcitivity.class);
+        idle();
+        assertEquals(newFriends.getString(R.string.my_new_friends), newFriends.getTitle().toString());
+        shadowOf(newFriends).clickMenuItem(R.id.clear);
+        assertEquals("无新的朋友记录，无须清空。", ShadowToast.getTextOfLatestToast());
+    }
 }
