@@ -41,8 +41,12 @@ public final class BlogScreens {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T openStarted(Activity from, Class<T> type) {
         Intent started = shadowOf(from).getNextStartedActivity();
-        if (started == null || !type.getName().equals(started.getComponent().getClassName())) {
-            throw new AssertionError("expected " + type.getName() + ", started " + started);
+        // screens opened on the way (the timeline's first-run guide) are passed over
+        while (started != null && !type.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(from).getNextStartedActivity();
+        }
+        if (started == null) {
+            throw new AssertionError("expected " + type.getName() + " to be started");
         }
         return Robolectric.buildActivity(type, started).setup().get();
     }

@@ -1,0 +1,88 @@
+package com.mivaro.mobile.ebuy.cloud.weibo.acivity;
+
+import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.openStarted;
+import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.rowTexts;
+import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
+import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlogDraftAndTopicTest {
+
+    @After
+    public void servedDocuments() {
+        System.clearProperty("shop.server.data");
+    }
+
+    private BlogListActivity openTimeline(FrameActivity frame) {
+        frame.findViewById(R.id.headerBtnBlog).performClick();
+        return openStarted(frame, BlogListActivity.class);
+    }
+
+    /** A post the server refuses is kept; the drafts screen (main frame menu 草稿) lists it. */
+    @Test
+    public void refusedPostIsKeptAmongTheDrafts() throws Exception {
+        FrameActivity frame = MiscLaunch.launch(new PrintStream(OutputStream.nullOutputStream()));
+        BlogListActivity timeline = openTimeline(frame);
+        timeline.findViewById(R.id.compose_view).performClick();
+        EditWeiboAcitivity editor = openStarted(timeline, EditWeiboAcitivity.class);
+        editor.views.contentInput.setText("周末的晒单");
+        System.setProperty("shop.server.data", new File("src/test/resources/blog-send-fails").getAbsolutePath());
+        editor.onMenuItemSelected(0, new RoboMenuItem(R.id.blog_action_publish));
+        waitFor(() -> sendResult() != null);
+        assertEquals(Boolean.FALSE, sendResult());
+
+        // the screen the main frame's menu item 草稿 opens
+        BlogDraftActivity drafts = Robolectric.buildActivity(BlogDraftActivity.class).setup().get();
+        assertEquals(1, drafts.drafts.size());
+        assertEquals("周末的晒单", drafts.drafts.get(0).getInfoText());
+    }
+
+    /** The timeline's 搜索话题: typing looks topics up on the server; a too long word is refused. */
+    @Test
+    public void topicSearchListsServedTopics() throws Exception {
+        FrameActivity frame = MiscLaunch.launch(new PrintStream(OutputStream.nullOutputStream()));
+        BlogListActivity timeline = openTimeline(frame);
+        timeline.findViewById(R.id.action_search).performClick();
+        final SearchTopicActivity search = openStarted(timeline, SearchTopicActivity.class);
+        SearchQueryListener typing = new SearchQueryListener(search);
+        typing.onQueryTextChange("晒");
+        waitFor(() -> search.topics.size() == 2);
+        List<String> shown = rowTexts((ListView) search.findViewById(R.id.topic_list));
+        assertTrue(shown.toString(), shown.toString().contains("#晒新机#"));
+
+        typing.onQueryTextChange("一二三四五六七八九");
+        assertEquals(search.getString(R.string.weibo_topic_max_length), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Boolean sendResult() {
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.mivaro.mobile.ebuy.cloud.ui.suningweibo.send.weibo".equals(sent.getAction())) {
+                return sent.getBooleanExtra("com.mivaro.mobile.ebuy.cloud.ui.suningweibo.send.weibo.result", true);
+            }
+        }
+        return null;
+    }
+}
