@@ -37,9 +37,12 @@ public class GroupChatTest {
         MultiUserChat muc = new MultiUserChat(friend, room);
         try {
             // entering a room that does not exist makes it (prosody tells it by more than one status,
-            // which Smack 4.0.7's create() does not read), the instant configuration opens it
+            // which Smack 4.0.7's create() does not read); the configuration opens it
             muc.join(ChatHost.FRIEND);
-            muc.sendConfigurationForm(new Form(Form.TYPE_SUBMIT));
+            // the app's rooms show the members' JIDs to everyone
+            Form config = muc.getConfigurationForm().createAnswerForm();
+            config.setAnswer("muc#roomconfig_whois", java.util.Collections.singletonList("anyone"));
+            muc.sendConfigurationForm(config);
 
             // the group's chat screen, opened as the group list opens it
             Sessions session = new Sessions();
