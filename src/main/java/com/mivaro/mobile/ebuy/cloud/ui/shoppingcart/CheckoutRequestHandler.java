@@ -101,6 +101,10 @@ class CheckoutRequestHandler extends Handler {
         intent.putExtra("orderId", info.getSubtotal());
         intent.putExtra("isCOrder", isCOrder);
         intent.putExtra("portage", info.getFreightText());
+        // The orderer's phone, which the pay screens send with the payment: the picker's for a
+        // pickup, else the receiver's.
+        intent.putExtra("phoneNumber", ("-2".equals(activity.deliveryMode) ? activity.pickupPhoneText
+                : activity.addressHolder.getSecondTextView()).getText().toString());
         intent.putExtra("totalAccount", info.getTotalPrice());
         intent.putExtra("shipModeId", activity.deliveryMode);
         intent.putExtra("supportCOD", info.getCouponAmount());

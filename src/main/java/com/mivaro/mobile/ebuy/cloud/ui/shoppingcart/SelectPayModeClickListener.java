@@ -3,6 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.ui.shoppingcart;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import com.mivaro.mobile.ebuy.cloud.R;
 
 import com.mivaro.mobile.ebuy.cloud.checkout.PaymentCheckCallback;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
@@ -20,14 +21,14 @@ class SelectPayModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         switch (arg0.getId()) {
-            case 2131494013:
+            case R.id.payonline_eppsdk_layout:
                 // The order payment and EPP WAP buttons ignore rapid repeat taps so one tap sends
                 // one submit.
                 if (!CommonUtils.isRapidClick()) {
                     activity.submitEppPay();
                 }
                 break;
-            case 2131494022:
+            case R.id.payonline_store_layout:
                 // Without an active network the request is not sent and the overlay is never
                 // shown, so no result message is needed to hide it.
                 if (CommonUtils.getActiveNetworkInfo(activity) == null) {
@@ -62,7 +63,7 @@ class SelectPayModeClickListener implements View.OnClickListener {
                 activity.showLoadingOverlay();
                 break;
             //调用货到付款
-            case 2131493128:
+            case R.id.payonline_coupon_layout:
                 Intent intentCOD = new Intent();
                 // Cash on delivery needs orderId and totalAccount; the other extras are passed
                 // even when empty.
@@ -82,13 +83,13 @@ class SelectPayModeClickListener implements View.OnClickListener {
                     activity.showToastRes(2131362474);
                 }
                 break;
-            case 2131494016:
+            case R.id.payonline_bankcybernet_layout:
                 activity.submitOrderPay("cyberPay");
                 break;
-            case 2131494019:
+            case R.id.payonline_UnionPay_layout:
                 activity.submitOrderPay("unionPay");
                 break;
-            case 2131494010:
+            case R.id.payonline_eppwap_layout:
                 if (!CommonUtils.isRapidClick()) {
                     activity.submitOrderPay("eppWapPay");
                 }

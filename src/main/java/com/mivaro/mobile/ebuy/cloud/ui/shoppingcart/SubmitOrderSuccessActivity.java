@@ -50,6 +50,7 @@ public class SubmitOrderSuccessActivity extends SuningEBuyActivity {
 		orderType = extras.getString("type");
 		orderMoney = extras.getString("orderMoney");
 		supplierCode = extras.getString("supplierCode");
+		viewOrderText.setText(getString(R.string.submit_order_number, orderId));
 	}
 
 	@Override

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -36,10 +38,24 @@ public class CartTest {
 
     @Before
     public void start() throws Exception {
+        prepare();
+    }
+
+    /** The stand-in up, the device on Wi-Fi, the launcher's user signed in to the shop too. */
+    static void prepare() throws Exception {
         ShopServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Launcher.onWifi(app);
         Launcher.signedIn(app);
+        shopper(app);
+    }
+
+    /** The shop's own sign-in that the account keeps beside the app's (what a B2C login leaves). */
+    static void shopper(Application app) {
+        AccountManager accounts = AccountManager.get(app);
+        Account account = accounts.getAccountsByType("com.mivaro.mobile.ebuy.cloud")[0];
+        accounts.setUserData(account, "B2CINFO", "{\"userId\":\"7000000001\",\"custNum\":\"7000000001\","
+                + "\"logonId\":\"shopper@store.example\",\"nickName\":\"Shopper\",\"eppStatus\":\"1\"}");
     }
 
     @After

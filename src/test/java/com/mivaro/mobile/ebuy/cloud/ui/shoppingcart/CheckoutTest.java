@@ -1,0 +1,97 @@
+package com.mivaro.mobile.ebuy.cloud.ui.shoppingcart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mivaro.mobile.ebuy.cloud.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+/**
+ * Checkout from the cart: the cart's checkout opens the delivery page with the goods and the last
+ * address, submitting it opens the pay modes, cash on delivery submits the payment, and the
+ * success page shows the order number the stand-in answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+
+    @org.junit.Before
+    public void start() throws Exception {
+        CartTest.prepare();
+    }
+
+
+    private static void idle() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(expected, intent).setup().get();
+        idle();
+        return screen;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static GoodsTransportAddressInfoActivity deliveryPage() throws Exception {
+        ShoppingCartActivity cart = CartTest.openCart();
+        ShoppingCartActivity.getCheckoutButton().performClick();
+        idle();
+        return next(cart, GoodsTransportAddressInfoActivity.class);
+    }
+
+    private static void submit(GoodsTransportAddressInfoActivity delivery) throws Exception {
+        ((TextView) ReflectionHelpers.getField(delivery, "submitOrderButton")).performClick();
+        idle();
+    }
+
+    @Test
+    public void anOrderSubmittedAndPaidOnDeliveryShowsItsNumber() throws Exception {
+        GoodsTransportAddressInfoActivity delivery = deliveryPage();
+        assertEquals("¥218.00", text(delivery, R.id.totalPrice));
+        assertEquals("李雷", text(delivery, R.id.userName));
+        assertEquals("Jiangsu Nanjing Xuanwu 12 Zhongshan Road", text(delivery, R.id.userAddress));
+
+        submit(delivery);
+        SelectPayModeActivity payModes = next(delivery, SelectPayModeActivity.class);
+        assertEquals("2026121400017", payModes.orderId);
+        payModes.findViewById(R.id.payonline_coupon_layout).performClick();
+
+        CODActivity cod = next(payModes, CODActivity.class);
+        cod.findViewById(R.id.cod_btn).performClick();
+        idle();
+        SubmitOrderSuccessActivity success = next(cod, SubmitOrderSuccessActivity.class);
+        assertEquals("订单号：2026121400017（查看订单详情）", text(success, R.id.tv_view_order));
+    }
+
+    @Test
+    public void anEmptyInvoiceTitleIsAskedForAndNothingIsSubmitted() throws Exception {
+        GoodsTransportAddressInfoActivity delivery = deliveryPage();
+        ((EditText) delivery.findViewById(R.id.ticket_name_edit)).setText("");
+        submit(delivery);
+        assertEquals("请确认发票头是否填写！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(delivery).getNextStartedActivity());
+    }
+}
