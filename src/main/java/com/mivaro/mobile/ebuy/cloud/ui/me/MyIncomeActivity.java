@@ -139,7 +139,7 @@ public class MyIncomeActivity extends BaseWeiboActivity implements View.OnClickL
 		if (!TextUtils.isEmpty(UserSessionManager.getInstance().getAuthToken())) {
 			// The total-money request is sent only when an auth token exists.
 			TotalMoneyLoader totalMoneyLoader = new TotalMoneyLoader(handler19);
-			totalMoneyLoader.request("");
+			totalMoneyLoader.onResult("");
 			showLoadingOverlay();
 		} else {
 			showToastRes(R.string.no_login);
@@ -244,11 +244,11 @@ public class MyIncomeActivity extends BaseWeiboActivity implements View.OnClickL
         if (isShowEppWap.equals("1") && UserSessionManager.getInstance().getEppStatus2().equals("1")) {
             Intent intent = new Intent();
             intent.setClass(MyIncomeActivity.this, EppRechargeActivity.class);
-            intent.putExtra("url", config.getMsgPathUrl());
+            intent.putExtra("url", config.getMobileMsgPathUrl());
             startActivity(intent);
         } else {
             IntegralUserInfoProcessor infoProcessor = new IntegralUserInfoProcessor(handler19);
-            displayDialog(infoProcessor);
+            parseWithParams(infoProcessor);
             showLoadingOverlay();
         }
     }
