@@ -56,7 +56,6 @@ public class MergeCardSucess extends SuningEBuyActivity {
 		} else {
 			achieveText.setText(ActivityNavigator.formatNumber(achieve, 3, 0, ',') + "分");
 		}
-		achieveText.setText(data.get("achieve"));
 	}
 
 	final void finishWithResult() {

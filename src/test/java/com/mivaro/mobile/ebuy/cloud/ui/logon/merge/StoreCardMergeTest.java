@@ -55,7 +55,16 @@ public class StoreCardMergeTest {
         Intent merge = next(MergeAccoutActivity.class);
         assertEquals("6000000009", merge.getStringExtra("cardNum"));
         assertEquals("shopper@store.example", merge.getStringExtra("suningAccount"));
-        open(MergeAccoutActivity.class, merge);
+        MergeAccoutActivity account = open(MergeAccoutActivity.class, merge);
+        assertEquals("shopper@store.example", account.accountEdit.getText().toString());
+        ((EditText) account.findViewById(R.id.edit_password)).setText("abc123");
+        account.registerButton.performClick(); // the button that MergeAccoutClickListener gives the merge
+
+        MergeCardSucess done = open(MergeCardSucess.class, next(MergeCardSucess.class));
+        assertEquals("shopper@store.example", ((TextView) done.findViewById(R.id.edit_account)).getText().toString());
+        assertEquals("6000000009", ((TextView) done.findViewById(R.id.card_num)).getText().toString());
+        assertEquals("13800000001", ((TextView) done.findViewById(R.id.phone_num)).getText().toString());
+        assertEquals("1,200分", ((TextView) done.findViewById(R.id.text_achieve)).getText().toString());
     }
 
     @Test
