@@ -2,8 +2,10 @@ package com.mivaro.mobile.ebuy.cloud;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -16,6 +18,7 @@ import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -34,22 +37,56 @@ public final class ChatHost {
     /** The one XMPP service that the app has bound. */
     public static XmppService service;
 
+    private static ServiceController<XmppService> controller;
+
     private ChatHost() {
     }
 
     /** The main frame after the real start, with the app's XMPP service logged in. */
     public static FrameActivity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // a device has an id
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        FrameActivity frame = Launcher.launch(System.out);
-        service = Robolectric.buildService(XmppService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, XmppService.class),
-                service.onBind(new Intent(app, XmppService.class)));
+        // Android keeps one copy of a service however often it is started (the app's start, the
+        // service's own keep-alive alarm); the launcher would make a copy for each start request.
+        // So the one service is made and bound here, and its start requests are taken off the
+        // queue: the app's start finds it bound.
+        startService();
         XmppManager.getInstance().startXmppService();
+        while (shadowOf(app).getNextStartedService() != null) {
+            // started already
+        }
+        FrameActivity frame = Launcher.launch(System.out);
         waitFor("the service logs in", () -> XmppManager.getInstance().isLogined()
                 && XmppManager.getInstance().getLoginAction() == 103);
         return frame;
+    }
+
+    /**
+     * The app's one XMPP service, made as the system makes it (on a device signed in): running,
+     * reached by a bind, not yet bound.
+     */
+    public static XmppService startService() {
+        Application app = RuntimeEnvironment.getApplication();
+        // a device has an id
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        Launcher.onWifi(app);
+        Launcher.signedIn(app);
+        controller = Robolectric.buildService(XmppService.class).create();
+        service = controller.get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, XmppService.class),
+                service.onBind(new Intent(app, XmppService.class)));
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, XmppService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setServices(java.util.Collections.singletonList(running));
+        return service;
+    }
+
+    /** Ends the service, as the system does when the app goes (a test's end). */
+    public static void stop() {
+        if (controller != null) {
+            controller.destroy();
+            controller = null;
+        }
     }
 
     /** A friend's own client, logged in to the IM server under its account (password: its token). */

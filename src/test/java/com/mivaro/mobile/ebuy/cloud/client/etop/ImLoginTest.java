@@ -16,6 +16,7 @@ import com.mivaro.mobile.ebuy.cloud.im.ui.KickOffLineActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 1: the XMPP service logs in at start, is put off by a second login, and comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class ImLoginTest {
+
+    @After
+    public void appGoes() {
+        ChatHost.stop();
+    }
 
     @Test
     public void startLogsInAndShowsOnline() throws Exception {
@@ -71,5 +77,14 @@ public class ImLoginTest {
         } finally {
             elsewhere.disconnect();
         }
+    }
+
+    @Test
+    public void serviceWithoutItsClientGetsTheAppBoundAgain() throws Exception {
+        // the service runs on its own (the system restarted it): what it reports waits until the
+        // app binds it again, which its time-tick receiver has the app do
+        ChatHost.startService();
+        ChatHost.waitFor("the app is bound and told of the login", () -> XmppManager.getInstance().isBind()
+                && XmppManager.getInstance().getLoginAction() == 103);
     }
 }

@@ -1,0 +1,41 @@
+package com.mivaro.mobile.ebuy.cloud.im.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivaro.mobile.ebuy.cloud.ChatHost;
+import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
+
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 2: a message sent to the user while logged off shows in the session list at login. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineMessageTest {
+
+    @Test
+    public void messageSentWhileLoggedOffShowsAtLogin() throws Exception {
+        XMPPTCPConnection friend = ChatHost.login(ChatHost.FRIEND, "phone");
+        try {
+            Message message = new Message(ChatHost.USER + "@" + ChatHost.DOMAIN, Message.Type.chat);
+            message.setBody(java.util.Base64.getEncoder().encodeToString("Your parcel is here".getBytes("UTF-8")));
+            friend.sendPacket(message);
+        } finally {
+            friend.disconnect();
+        }
+
+        FrameActivity frame = ChatHost.launch();
+        ListView sessions = (ListView) frame.findViewById(R.id.listview);
+        int[] row = {-1};
+        ChatHost.waitFor("the session shows", () -> (row[0] = ReceiveTest.rowWith(sessions, "Your parcel is here")) >= 0);
+        View view = sessions.getAdapter().getView(row[0], null, sessions);
+        assertEquals("1", ((TextView) view.findViewById(R.id.tv_count)).getText().toString());
+    }
+}
