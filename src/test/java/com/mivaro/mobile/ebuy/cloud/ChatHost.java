@@ -15,6 +15,9 @@ import com.mivaro.mobile.ebuy.cloud.client.etop.XmppService;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.packet.RosterPacket;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -86,6 +89,34 @@ public final class ChatHost {
         if (controller != null) {
             controller.destroy();
             controller = null;
+        }
+    }
+
+    /**
+     * Makes the user and a friend friends on the IM server (each has asked and the other has
+     * agreed), as the app's friend requests leave them; before the app logs in.
+     */
+    public static void befriend(String friend) throws Exception {
+        XMPPTCPConnection user = login(USER, "setup");
+        XMPPTCPConnection other = login(friend, "setup");
+        try {
+            // plain clients agree to each request
+            user.getRoster().setSubscriptionMode(Roster.SubscriptionMode.accept_all);
+            other.getRoster().setSubscriptionMode(Roster.SubscriptionMode.accept_all);
+            user.getRoster().createEntry(friend + "@" + DOMAIN, friend, null);
+            other.getRoster().createEntry(USER + "@" + DOMAIN, USER, null);
+            long end = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < end) {
+                RosterEntry entry = user.getRoster().getEntry(friend + "@" + DOMAIN);
+                if (entry != null && entry.getType() == RosterPacket.ItemType.both) {
+                    return;
+                }
+                Thread.sleep(100);
+            }
+            throw new AssertionError("no friends on the IM server");
+        } finally {
+            user.disconnect();
+            other.disconnect();
         }
     }
 

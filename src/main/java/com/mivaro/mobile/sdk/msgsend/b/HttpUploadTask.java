@@ -120,7 +120,7 @@ public class HttpUploadTask extends AsyncTask {
   
   @Override
   protected Object doInBackground(Object... params) {
-    return upload((String[])params);
+    return upload();
   }
   
   @Override

@@ -569,7 +569,7 @@ public class MessageSender {
 			}
 		}
 
-		String url = "http://" + IMConstants.getShopName() + ":" + IMConstants.getCityCode() + "/ofs/uploadv2";
+		String url = "http://" + IMConstants.getOfsHost() + ":" + IMConstants.getOfsPort() + "/ofs/uploadv2";
 		/* 获取使用的文件名 */
 		String name = atmessage
 				.getLocalPath()
@@ -650,7 +650,7 @@ public class MessageSender {
 		if (TextUtils.isEmpty(previewImgUrl)) {
 			return;
 		}
-		String url = "http://" + IMConstants.getShopName() + ":" + IMConstants.getCityCode() + "/ofs/uploadv2";
+		String url = "http://" + IMConstants.getOfsHost() + ":" + IMConstants.getOfsPort() + "/ofs/uploadv2";
 		String name = "video";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("messageId", aMcontext.getId());
@@ -723,7 +723,7 @@ public class MessageSender {
 					new UploadProgressInfo(imageSize, 0));
 		}
 
-		String url = "http://" + IMConstants.getShopName() + ":" + IMConstants.getCityCode() + "/ofs/uploadv2";
+		String url = "http://" + IMConstants.getOfsHost() + ":" + IMConstants.getOfsPort() + "/ofs/uploadv2";
 		/* 获取使用的文件名 */
 		String name = atmessage
 				.getLocalPath()

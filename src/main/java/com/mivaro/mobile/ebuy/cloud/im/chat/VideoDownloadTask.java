@@ -31,7 +31,7 @@ class VideoDownloadTask implements Runnable {
         String localPath = CacheFolders.videoSessionDir + File.separator + fileName;
         // The URL is built the same way as for voice downloads: shop name, city code, then the
         // remote path.
-        String downloadUrl = "http://" + IMConstants.getShopName() + ":" + IMConstants.getCityCode() + "/ofs/newdownload/"
+        String downloadUrl = "http://" + IMConstants.getOfsHost() + ":" + IMConstants.getOfsPort() + "/ofs/newdownload/"
                 + message.getRemotePath();
         CabHttpClient.downloadMessageFile(downloadUrl, sender.buildMessageIdJson(message.getId()), localPath,
                 IMConstants.getShareSource(), new VideoDownloadCallback(this, message, localPath, handler, downloadUrl));

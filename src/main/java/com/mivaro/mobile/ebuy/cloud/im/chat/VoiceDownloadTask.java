@@ -31,7 +31,7 @@ class VoiceDownloadTask implements Runnable {
         String localPath = CacheFolders.voiceSessionDir + File.separator + fileName;
         // The URL is built from the shop name, the city code as the port part, and the message's
         // remote path.
-        String downloadUrl = "http://" + IMConstants.getShopName() + ":" + IMConstants.getCityCode() + "/ofs/newdownload/"
+        String downloadUrl = "http://" + IMConstants.getOfsHost() + ":" + IMConstants.getOfsPort() + "/ofs/newdownload/"
                 + message.getRemotePath();
         CabHttpClient.downloadMessageFile(downloadUrl, sender.buildMessageIdJson(message.getId()), localPath,
                 IMConstants.getShareSource(), new VoiceDownloadCallback(this, message, localPath, handler, downloadUrl));

@@ -32,7 +32,7 @@ public class Messages implements Serializable, ImageInfoProvider, Comparable<Mes
 	/** chat, groupchat, headline ... */
 	private String type;
 	private int contentType;
-	private CharSequence msgBody;
+	private CharSequence msgBody = "";
 	private long time;
 	private int sendFlag;
 	private int isRead;

@@ -285,7 +285,13 @@ public class CameraPreviewActivity extends BaseWeiboActivity {
         actionBarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finishWithImage();
+                // opened from a chat (its session given): the picture is sent; else it is the
+                // chat's background
+                if (sessions != null) {
+                    new CameraPreviewClickListener(CameraPreviewActivity.this).onClick(v);
+                } else {
+                    finishWithImage();
+                }
             }
         });
         return actionBarButton;
