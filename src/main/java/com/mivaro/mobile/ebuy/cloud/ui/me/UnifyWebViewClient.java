@@ -150,7 +150,7 @@ class UnifyWebViewClient extends WebViewClient {
 				} else {
 					webView.storeNavigator = new StoreNavigator(webView,
 							webView.handler);
-					webView.storeNavigator.open();
+					webView.storeNavigator.start();
 				}
 			} else {
 				view.loadUrl(url);
@@ -303,7 +303,7 @@ class UnifyWebViewClient extends WebViewClient {
 				if (webView.pageType == 14) {
 					String url1 = "http://mobts.store.example/store-web-mobile/sp/sign.appAction?action=viewCloudCoupons";
 					if (url.contains(url1)) {
-						ActivityNavigator.start(
+						ActivityNavigator.startActivity(
 								webView, MyCouponActivity.class);
 					} else {
 						view.loadUrl(url);

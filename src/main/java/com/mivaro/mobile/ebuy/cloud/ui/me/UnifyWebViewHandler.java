@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivaro.mobile.ebuy.cloud.im.xml.LocationCache;
 import com.mivaro.mobile.ebuy.cloud.ui.store.NearByShopActivity;
 
 /**
@@ -36,6 +37,7 @@ class UnifyWebViewHandler extends Handler {
             case 4369:
                 Intent rawmaterIntent = new Intent(activity, NearByShopActivity.class);
                 Bundle bundle = new Bundle();
+                activity.locationInfo = LocationCache.getInstance().loadLocation();
                 // City name and code from the current location are passed to the nearby shop list.
                 bundle.putString("cityName", activity.locationInfo.getCityName());
                 bundle.putString("cityCode", activity.locationInfo.getCityCode());
