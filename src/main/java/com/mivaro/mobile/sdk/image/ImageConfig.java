@@ -16,6 +16,17 @@ public class ImageConfig {
 
     public static final String CACHE_DIR = EnvConfig.getCloudDirectory() + "/cache/images";
 
+    /** A picture one screen hands on to the screen that opened it (the screenshot screen's). */
+    private static Bitmap image;
+
+    public static void setImage(Bitmap bitmap) {
+        image = bitmap;
+    }
+
+    public static Bitmap getImage() {
+        return image;
+    }
+
     public static BitmapFactory.Options createDecodeOptions(File file) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;

@@ -31,7 +31,7 @@ class IncomeHandler extends Handler {
                 break;
             case 521: // 查询收入失败
                 activity.hideLoadingOverlay();
-                activity.showToastRes(R.string.network_err);
+                activity.showToastRes(R.string.network_error);
                 break;
             case 8460:// 查询待入账总额成功
                 activity.hideLoadingOverlay();
@@ -54,7 +54,7 @@ class IncomeHandler extends Handler {
                 break;
             case 8461:// 查询待入账总额失败
                 activity.hideLoadingOverlay();
-                activity.showToastRes(R.string.network_err);
+                activity.showToastRes(R.string.network_error);
                 break;
             default:
                 activity.hideLoadingOverlay();

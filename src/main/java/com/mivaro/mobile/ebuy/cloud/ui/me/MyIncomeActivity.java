@@ -41,19 +41,13 @@ public class MyIncomeActivity extends BaseWeiboActivity implements View.OnClickL
 	private TextView titleView;
 	public static String UNION_URL = "http://affiliate.example/";
 
-	private Handler handler19 = new Handler() {
-		@Override
-		public void handleMessage(final Message msg) {
-			hideLoadingOverlay();
-			handleAccountInfo(msg);
-		}
-	};
+	private Handler handler19 = new IncomeHandler(this);
 
 	/**
-	 * Handles both the total-money load and the account-info query, which share handler19. EPP
+	 * Handles the account-info query's answer (IncomeHandler's 520). EPP
 	 * status must be 0, 1 or 2 and bind state 0 or 1, otherwise a login error is shown.
 	 */
-	private void handleAccountInfo(Message msg) {
+	void handleAccountInfo(Message msg) {
 		String eppStatus = UserSessionManager.getInstance().getEppStatus2();
 		String isBindMobile = UserSessionManager.getInstance().getIsBindMobile2();
 		if ("0".equals(eppStatus) || "1".equals(eppStatus)
