@@ -23,9 +23,9 @@ class AddFriendClickListener implements View.OnClickListener {
 			validateInfo = "邀请加你为好友";
 		}
 
-		// The request is sent only when checkNetwork returns false. Otherwise the input is reset
+		// The request is sent only when the network is up. Otherwise the input is reset
 		// and a network toast is shown.
-		if (!activity.checkNetwork()) {
+		if (!activity.isNetworkUnavailable()) {
 			IMConstants.setSearchFriendTab("addFriend");
 			// The text is Base64-encoded from the platform default charset bytes.
 			String encodedValidateInfo = Base64Encoder.encode(validateInfo

@@ -36,7 +36,7 @@ class WeiBoCarteHandler extends Handler {
 		case 36893:
 			// msg.obj must not be null here, or toString throws NullPointerException.
 			String errorMsg = msg.obj.toString();
-			if (!activity.checkNetwork()) {
+			if (!activity.isNetworkUnavailable()) {
 				if (!TextUtils.isEmpty(errorMsg)) {
 					activity.showToast(errorMsg);
 				}
@@ -44,7 +44,7 @@ class WeiBoCarteHandler extends Handler {
 			break;
 		case 36879:
 			String errorMessage = msg.obj.toString();
-			if (!activity.checkNetwork() && !TextUtils.isEmpty(errorMessage)
+			if (!activity.isNetworkUnavailable() && !TextUtils.isEmpty(errorMessage)
 					&& activity.toastPopup == null && !activity.isFinishing()) {
 					activity.toastPopup = new ToastPopup(activity);
 					activity.toastPopup.setText(errorMessage);
@@ -54,8 +54,8 @@ class WeiBoCarteHandler extends Handler {
 			break;
 		case 20484:
 			Bitmap avatar = (Bitmap) msg.obj;
-			// The avatar is passed through BitmapUtils.scale with argument 5 before display.
-			activity.avatarView.setImageBitmap(BitmapUtils.scale(avatar,
+			// The avatar's corners are rounded by 5 before display.
+			activity.avatarView.setImageBitmap(BitmapUtils.roundCorners(avatar,
 					5));
 			activity.avatarView.invalidate();
 			activity.avatarView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -65,7 +65,7 @@ class WeiBoCarteHandler extends Handler {
 			break;
 		case 36899:
 			String errorMsgN = msg.obj.toString();
-			if (!activity.checkNetwork() && !TextUtils.isEmpty(errorMsgN)) {
+			if (!activity.isNetworkUnavailable() && !TextUtils.isEmpty(errorMsgN)) {
 				activity.showToast(errorMsgN);
 			}
 			break;

@@ -1,0 +1,130 @@
+package com.mivaro.mobile.ebuy.cloud.ui.me;
+
+import static com.mivaro.mobile.ebuy.cloud.AccountJobsTest.open;
+import static com.mivaro.mobile.ebuy.cloud.AccountJobsTest.runUntil;
+import static com.mivaro.mobile.ebuy.cloud.ui.me.MemberScreensTest.next;
+import static com.mivaro.mobile.ebuy.cloud.ui.me.MemberScreensTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.EditText;
+
+import com.mivaro.mobile.ebuy.cloud.AccountJobsTest;
+import com.mivaro.mobile.ebuy.cloud.AccountTokenShadow;
+import com.mivaro.mobile.ebuy.cloud.AuthedActivity;
+import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.im.chat.FriendManager;
+import com.mivaro.mobile.ebuy.cloud.model.Friends;
+import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A member's card, opened the way the chat and contact screens open it (AuthedActivity.openUserProfile). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AccountTokenShadow.class)
+public class WeiBoCarteTest {
+
+    static WeiBoCarteActivity card(String userId) throws Exception {
+        FrameActivity frame = AccountJobsTest.start();
+        AuthedActivity.openUserProfile(userId, "0", frame);
+        WeiBoCarteActivity card = open(WeiBoCarteActivity.class, next(WeiBoCarteActivity.class));
+        runUntil(() -> card.cardLoaded);
+        return card;
+    }
+
+    @Test
+    public void aMembersCardShowsTheUserAndAsksToBeFriends() throws Exception {
+        WeiBoCarteActivity card = card("7000000003");
+        assertEquals("Walker", text(card, R.id.carte_nick_name));
+        assertEquals("爱逛街", text(card, R.id.carte_signature));
+        assertEquals("苏州", text(card, R.id.carte_area));
+        runUntil(() -> card.avatarView.getDrawable() != null);
+        assertEquals(32, ((android.graphics.drawable.BitmapDrawable) card.avatarView.getDrawable()).getBitmap().getWidth());
+        assertEquals(View.GONE, card.findViewById(R.id.carte_friend_layout).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.carte_status_layout).getVisibility());
+
+        card.findViewById(R.id.carte_ask_friend).performClick();
+        // The IM server's answer to the add-friend setting query: verification needed.
+        card.sendBroadcast(new Intent("queryAddFriendVerify").putExtra("result", "1"));
+        runUntil(() -> card.addFriendLayout.getVisibility() == View.VISIBLE);
+        ((EditText) card.findViewById(R.id.carte_message_input)).setText("hello");
+        card.findViewById(R.id.carte_add_friend).performClick();
+        assertEquals("", text(card, R.id.carte_message_input));
+        assertTrue(card.addFriendDialog.isShowing());
+
+        // The request was accepted for verification.
+        card.sendBroadcast(new Intent("android.intent.action.VALIDATEDRL_SUCCESS"));
+        runUntil(() -> card.verified);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.carte_verify_layout).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.carte_status_layout).getVisibility());
+        assertEquals(View.GONE, card.addFriendLayout.getVisibility());
+    }
+
+    @Test
+    public void aUserWhoTakesNoFriendsGetsTheTipAndAnUnknownAnswerTheQueryFailure() throws Exception {
+        WeiBoCarteActivity card = card("7000000003");
+        card.sendBroadcast(new Intent("queryAddFriendVerify").putExtra("result", "2"));
+        runUntil(() -> card.tipLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, card.addFriendLayout.getVisibility());
+        card.sendBroadcast(new Intent("queryAddFriendVerify").putExtra("result", "x"));
+        runUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals(card.getString(R.string.query_verify_fail),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCardsPhoneIsCalledAndTheCardSavedToTheContacts() throws Exception {
+        WeiBoCarteActivity card = card("7000000003");
+        assertEquals("13800000003", text(card, R.id.carte_phone));
+        card.findViewById(R.id.carte_phone).performLongClick();
+        AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(choices).clickOnItem(0);
+        Intent dial = shadowOf(card).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000003", dial.getDataString());
+
+        card.popupDialog.show();
+        card.popupDialog.findViewById(R.id.btn_save).performClick();
+        Intent save = shadowOf(card).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, save.getAction());
+        assertEquals("Walker", save.getStringExtra(ContactsContract.Intents.Insert.NAME));
+        assertEquals("13800000003", save.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+    }
+
+    @Test
+    public void anUnknownUsersCardShowsTheServersMessage() throws Exception {
+        FrameActivity frame = AccountJobsTest.start();
+        AuthedActivity.openUserProfile("7000000009", "0", frame);
+        WeiBoCarteActivity card = open(WeiBoCarteActivity.class, next(WeiBoCarteActivity.class));
+        runUntil(() -> card.toastPopup != null);
+        assertEquals(false, card.cardLoaded);
+        assertEquals("该用户不存在", ((android.widget.TextView) card.toastPopup.getContentView()
+                .findViewById(R.id.textview)).getText().toString());
+    }
+
+    @Test
+    public void aFriendsCardTakesARemarkName() throws Exception {
+        FrameActivity frame = AccountJobsTest.start();
+        FriendManager.getInstance().insertFriend(new Friends("7000000002", "", "", 1, "", 0, "",
+                "", "", "", "", 1, 0, 1, System.currentTimeMillis(), null, "", 0, null, null));
+        AuthedActivity.openUserProfile("7000000002", "0", frame);
+        WeiBoCarteActivity card = open(WeiBoCarteActivity.class, next(WeiBoCarteActivity.class));
+        runUntil(() -> card.cardLoaded);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.carte_friend_layout).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.carte_status_layout).getVisibility());
+        ((EditText) card.findViewById(R.id.carte_remark_input)).setText("Neighbour");
+        card.findViewById(R.id.carte_save_remark).performClick();
+        runUntil(() -> text(card, R.id.carte_nick_name).equals("Neighbour"));
+        assertEquals("Neighbour", text(card, R.id.carte_nick_name));
+    }
+}
