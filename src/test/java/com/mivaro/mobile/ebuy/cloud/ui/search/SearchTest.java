@@ -53,10 +53,13 @@ public class SearchTest {
     private static MixSearchActivitys search(SearchActivity search, String word) throws Exception {
         search.searchEdit.setText(word);
         search.findViewById(R.id.search_btn).performClick();
+        return results(search, word);
+    }
+
+    private static MixSearchActivitys results(SearchActivity search, String word) throws Exception {
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(word, next.getStringExtra("keyword"));
         MixSearchActivitys results = Robolectric.buildActivity(MixSearchActivitys.class, next).setup().get();
-        ListView list = (ListView) results.findViewById(R.id.result_list);
         waitFor(() -> results.adapter != null && results.adapter.getCount() > 0);
         return results;
     }
@@ -81,7 +84,9 @@ public class SearchTest {
                 .getView(0, null, search.hotWordList).findViewById(R.id.tv_a);
         assertEquals("电热水壶", firstHotWord.getText().toString());
 
-        assertEquals(List.of("电热水壶 1.7L"), titles(search(search, "kettle")));
+        // a Chinese word reaches the server as it was typed
+        firstHotWord.performClick();
+        assertEquals(List.of("电热水壶 1.7L"), titles(results(search, "电热水壶")));
         assertEquals(List.of("无线蓝牙耳机"), titles(search(search, "earphones")));
     }
 
