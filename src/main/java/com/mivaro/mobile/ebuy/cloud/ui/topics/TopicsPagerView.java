@@ -4,8 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.model.topics.TopicsBean;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class TopicsPagerView extends View {
@@ -15,6 +17,10 @@ public class TopicsPagerView extends View {
     private int[] imageIds, progressIds;
     private int layoutResId, areaResId;
     private Context context;
+    private static final int[] AREA_LAYOUTS = {R.layout.template_expend_one, R.layout.template_expend_two,
+            R.layout.template_expend_three};
+    private static final int[] IMAGE_IDS = {R.id.item_image01, R.id.item_image02, R.id.item_image03};
+    private static final int[] PROGRESS_IDS = {R.id.item_progress01, R.id.item_progress02, R.id.item_progress03};
 
     public TopicsPagerView(Context context) {
         super(context);
@@ -69,7 +75,17 @@ public class TopicsPagerView extends View {
 
     }
 
+    /**
+     * 按专区模板类型（从1起）选布局：一行一、二、三张活动图；没有类型的按1
+     */
     public void onTopicBound(TopicsBean topic) {
+        int type = 0;
+        if (topic != null && topic.getAreaStyleType() != null && !"".equals(topic.getAreaStyleType().trim())) {
+            type = Integer.parseInt(topic.getAreaStyleType().trim()) - 1;
+        }
+        layoutResId = AREA_LAYOUTS[type];
+        imageIds = Arrays.copyOf(IMAGE_IDS, type + 1);
+        progressIds = Arrays.copyOf(PROGRESS_IDS, type + 1);
     }
 
     /**
