@@ -23,7 +23,7 @@ class FilterClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         switch (view.getId()) {
-        case R.id.cd_filter_productStatus:
+        case R.id.product_state:
             // Each state flips between "-1" for off and "1" for on, and its background image is
             // swapped to match.
             if ("-1".equals(activity.productState)) {
@@ -34,7 +34,7 @@ class FilterClickListener implements View.OnClickListener {
                 activity.productStateView.setBackgroundResource(R.drawable.product_state_off);
             }
             break;
-        case R.id.cd_filter_supperStatue:
+        case R.id.supplier_state:
             if ("-1".equals(activity.supplierState)) {
                 activity.supplierState = "1";
                 activity.supplierStateView.setBackgroundResource(R.drawable.product_state_on);
@@ -45,12 +45,12 @@ class FilterClickListener implements View.OnClickListener {
             break;
             
         // The reset button only cancels and closes; it does not clear the static selections.
-        case R.id.cd_filter_reset_button:
+        case R.id.close_button:
             final Intent cancelData = new Intent();
             activity.setResult(Activity.RESULT_CANCELED, cancelData);
             activity.finish();
             break;
-        case R.id.cd_filter_submit_button:
+        case R.id.confirm_button:
             // The extra key is spelled "paramter", and the receiving side must read the same key.
             final String paramter = activity.buildFilterString();
             final Intent okData = new Intent();

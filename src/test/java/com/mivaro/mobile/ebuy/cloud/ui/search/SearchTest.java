@@ -33,14 +33,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    private static void waitFor(BooleanSupplier done) throws Exception {
+    static void waitFor(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
     }
 
-    private static SearchActivity openSearch() throws Exception {
+    static SearchActivity openSearch() throws Exception {
         MiscLaunch.launch(System.out);
         FirstCategoryActivity tab = Robolectric.buildActivity(FirstCategoryActivity.class).setup().get();
         tab.findViewById(R.id.search_bar_text).performClick();
@@ -50,13 +50,13 @@ public class SearchTest {
         return search;
     }
 
-    private static MixSearchActivitys search(SearchActivity search, String word) throws Exception {
+    static MixSearchActivitys search(SearchActivity search, String word) throws Exception {
         search.searchEdit.setText(word);
         search.findViewById(R.id.search_btn).performClick();
         return results(search, word);
     }
 
-    private static MixSearchActivitys results(SearchActivity search, String word) throws Exception {
+    static MixSearchActivitys results(SearchActivity search, String word) throws Exception {
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(word, next.getStringExtra("keyword"));
         MixSearchActivitys results = Robolectric.buildActivity(MixSearchActivitys.class, next).setup().get();
@@ -64,7 +64,7 @@ public class SearchTest {
         return results;
     }
 
-    private static List<String> titles(MixSearchActivitys results) {
+    static List<String> titles(MixSearchActivitys results) {
         ListView list = (ListView) results.findViewById(R.id.result_list);
         List<String> titles = new ArrayList<String>();
         ListAdapter adapter = results.adapter;
