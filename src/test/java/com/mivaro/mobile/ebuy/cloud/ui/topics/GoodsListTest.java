@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.AccountJobsTest;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.ui.goodsdetail.CargoDetailActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.promotions.BangdanActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.promotions.BangdanTest;
 
@@ -22,17 +23,25 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListTest {
 
-    @Test
-    public void anActivitysPictureListsItsGoods() throws Exception {
+    /** Opens the goods list of the ranking's activity picture and waits for its rows. */
+    private static GoodsListActivity openFromPicture(int pictureId, int rows) throws Exception {
         BangdanActivity ranking = BangdanTest.open();
-        ranking.findViewById(R.id.item_image01).performClick();
+        ranking.findViewById(pictureId).performClick();
         Intent next = shadowOf(ranking).getNextStartedActivity();
         assertEquals(GoodsListActivity.class.getName(), next.getComponent().getClassName());
 
         GoodsListActivity list = AccountJobsTest.open(GoodsListActivity.class, next);
         ListView products = (ListView) list.findViewById(R.id.product_list);
-        // the header with the activity's rule, then the goods rows
-        AccountJobsTest.runUntil(() -> products.getAdapter().getCount() > products.getHeaderViewsCount() + 1);
+        // the header, then the goods rows
+        AccountJobsTest.runUntil(() -> products.getAdapter().getCount() >= products.getHeaderViewsCount() + rows);
+        return list;
+    }
+
+    @Test
+    public void anActivitysPictureListsItsGoods() throws Exception {
+        GoodsListActivity list = openFromPicture(R.id.item_image01, 2);
+        ListView products = (ListView) list.findViewById(R.id.product_list);
+        // the header holds the activity's rule
         assertEquals("榜上商品满199减20", ((TextView) list.findViewById(R.id.descText)).getText().toString());
         ListAdapter rows = products.getAdapter();
         View first = rows.getView(products.getHeaderViewsCount(), null, products);
@@ -43,5 +52,26 @@ public class GoodsListTest {
         assertEquals("电饭煲 4L", ((TextView) second.findViewById(R.id.tv_list_title)).getText().toString());
         assertEquals("售罄", ((TextView) second.findViewById(R.id.tv_list_price)).getText().toString());
         assertEquals(View.GONE, second.findViewById(R.id.tv_list_price_label).getVisibility());
+
+        first.findViewById(R.id.rl_list_container).performClick();
+        Intent product = shadowOf(list).getNextStartedActivity();
+        assertEquals(CargoDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("101000001", product.getStringExtra("productCode"));
+        assertEquals("201000001", product.getStringExtra("productId"));
+    }
+
+    @Test
+    public void anActivityOfSortTypeTwoListsItsGoodsTwoARow() throws Exception {
+        GoodsListActivity list = openFromPicture(R.id.item_image02, 2);
+        ListView products = (ListView) list.findViewById(R.id.product_list);
+        ListAdapter rows = products.getAdapter();
+        int header = products.getHeaderViewsCount();
+        View first = rows.getView(header, null, products);
+        View last = rows.getView(header + 1, null, products);
+        assertEquals("无线蓝牙耳机", ((TextView) first.findViewById(R.id.tv_product_title)).getText().toString());
+        assertEquals("移动电源 10000mAh", ((TextView) first.findViewById(R.id.tv_product_title2)).getText().toString());
+        // three goods: the last row's second place stays empty
+        assertEquals("数据线 1m", ((TextView) last.findViewById(R.id.tv_product_title)).getText().toString());
+        assertEquals(View.INVISIBLE, last.findViewById(R.id.rl_product_container_2).getVisibility());
     }
 }
