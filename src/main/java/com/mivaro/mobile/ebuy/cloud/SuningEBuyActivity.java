@@ -41,8 +41,11 @@ public class SuningEBuyActivity extends BaseActivity {
         return getParent() instanceof SuningTabActivity ? (SuningTabActivity) getParent() : null;
     }
 
-    /** Shows or hides the screen's header (the action bar). */
+    /** Shows or hides the screen's header (the action bar); a page inside another screen has none. */
     public void setHeaderVisible(boolean visible) {
+        if (getSupportActionBar() == null) {
+            return;
+        }
         if (visible) {
             getSupportActionBar().show();
         } else {

@@ -309,12 +309,12 @@ public class OrdinarilyInfoActivity extends BaseInfoActivity implements Callback
 
                     if (suningPrice != null)
                         suningPrice = suningPrice.replace(",", "");
-                    marketPriceText.setText(String.format(getString(R.string.sam_2_0_title_price), CommonUtils.formatDecimal(suningPrice)));
-                    marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-
                     marketPrice = CommonUtils.formatDecimal(marketPrice);
                     marketPrice = marketPrice.replace(",", "");
-                    suningPriceText.setText(String.format(getString(R.string.sam_2_0_title_price), CommonUtils.formatDecimal(marketPrice)));
+                    marketPriceText.setText(String.format(getString(R.string.sam_2_0_title_price), CommonUtils.formatDecimal(marketPrice)));
+                    marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+
+                    suningPriceText.setText(String.format(getString(R.string.sam_2_0_title_price), CommonUtils.formatDecimal(suningPrice)));
                 } else {
                     priceRowLayout.setVisibility(View.GONE);
                     bookPriceLayout.setVisibility(View.GONE);

@@ -1,0 +1,87 @@
+package com.mivaro.mobile.ebuy.cloud.ui.goodsdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.BaseAdapter;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
+import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
+import com.mivaro.mobile.ebuy.cloud.ui.frame.SuningTabActivity;
+import com.mivaro.mobile.ebuy.cloud.ui.promotions.HotZoneActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The product page, opened from a product of the shopping frame's home tab: its first tab page
+ * (started by the page's LocalActivityManager) shows the product the stand-in's document gives.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {SdkSandboxShadow.class, EmbeddedActivityShadow.class})
+public class ProductPageTest {
+
+    static {
+        // As on a device, selecting the gallery's shown picture again tells its listener nothing
+        // (Robolectric's spinner tells it on every setSelection, and the page's listener selects).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    static void idle(int times) throws Exception {
+        for (int i = 0; i < times; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The main frame, the shopping frame's home tab, a tap on its first product. */
+    static CargoDetailActivity openFromHome() throws Exception {
+        FrameActivity frame = MiscLaunch.launch(System.out);
+        Intent home = new Intent("com.mivaro.mobile.ebuy.cloud.tabChanedHome").setClass(frame, SuningTabActivity.class);
+        TabHost host = Robolectric.buildActivity(SuningTabActivity.class, home).create().get().getBottomTabHost();
+        ShadowTabHost tabs = Shadow.extract(host);
+        Intent tab = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(tabs.getCurrentTabSpec())).getContentAsIntent();
+        HotZoneActivity zone = Robolectric.buildActivity(HotZoneActivity.class, tab).setup().get();
+        BaseAdapter goods = ReflectionHelpers.getField(zone, "adapter");
+        for (int i = 0; i < 100 && goods.getCount() == 0; i++) {
+            idle(1);
+        }
+        goods.getView(0, null, null).findViewById(R.id.ll_root).performClick();
+        CargoDetailActivity page = Robolectric.buildActivity(CargoDetailActivity.class,
+                shadowOf(zone).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 50 && page.getProduct() == null; i++) {
+            idle(1);
+        }
+        idle(3);
+        return page;
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void productPageShowsNamePriceAndStock() throws Exception {
+        CargoDetailActivity page = openFromHome();
+        Activity info = page.getLocalActivityManager().getActivity("OrdinarilyInfoActivity");
+        assertEquals("电热水壶 1.7L", text(info, R.id.product_name));
+        assertEquals("¥129.00", text(info, R.id.ebuy_price_text));
+        assertEquals("¥159.00", text(info, R.id.reference_price_text));
+        assertEquals("现在下单", text(info, R.id.tv_stock));
+        assertEquals("水壶, 底座, 说明书", text(info, R.id.detail_text));
+    }
+}
