@@ -154,6 +154,9 @@ public final class EnvConfig extends BaseConfig {
 
     private String vcsUrl = "https://vcs.mall.example/vcs/imageCode.htm?";
 
+    /** The store-in-store orders' server (GetOrderListByTokenRequest). */
+    private String avUrl = "http://av.store.example/av-web/mobile/";
+
     /**
      * Same ordering rule as currentCaptchaUrl: vcsUrl must be declared above this line.
      * configureEnvironment replaces the value.
@@ -856,6 +859,10 @@ public final class EnvConfig extends BaseConfig {
 
     public String getVcsUrl() {
         return vcsUrl;
+    }
+
+    public String getAvUrl() {
+        return avUrl;
     }
 
     public void setUserExpressionListUrl(String userExpressionListUrl) {

@@ -47,11 +47,11 @@ public class OrderDetailProcessor implements DefaultJsonListener, JsonStringsLis
         if (condiftion1) {
             OrderInfo2 orderInfo = new OrderInfo2();
             orderInfo.setOrderId(jsonResult.get("orderId").getString());//订单号
-            // Setter names and JSON keys do not line up; these pairings are what the screens read,
-            // so changing either side changes the displayed fields.
-            orderInfo.setCreateTime(jsonResult.get("prepayAmount").getString());
+            // The freight text carries the pay policy ("货到付款" for cash on delivery), the status
+            // code the shipping price.
+            orderInfo.setCreateTime(jsonResult.get("lastUpdate").getString());
             orderInfo.setStatusCode(jsonResult.get("totalShipPrice").getString());
-            orderInfo.setTotalAmount(jsonResult.get("lastUpdate").getString());
+            orderInfo.setTotalAmount(jsonResult.get("prepayAmount").getString());
             orderInfo.setFreight(jsonResult.get("policyDesc").getString());
             List<OrderItemInfo> orderItems = new ArrayList<OrderItemInfo>();
             List<Map<String, DefaultJSONParser.JSONDataHolder>> ordersDisplay = jsonResult.get("ordersDisplay").getList();

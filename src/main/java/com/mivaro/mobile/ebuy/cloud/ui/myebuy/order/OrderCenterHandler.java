@@ -25,7 +25,7 @@ class OrderCenterHandler extends Handler {
 		case 269:
 			activity.checkNetwork();
 			// Refreshes the account in the menu popup after the network check.
-			AccountUtils.syncAccount(activity, activity.menuPopup);
+			AccountUtils.syncAccount(activity, activity.handler);
 			break;
 
 		case 285:

@@ -25,11 +25,11 @@ class OrderDetailChoiceListener implements android.content.DialogInterface.OnCli
         String reasonCode = DeliveryComplaintSubmitter.reasonCodes.get(choice);
 
         DeliveryComplaintSubmitter task = new DeliveryComplaintSubmitter(activity.handler);
-        activity.submitOrderReason(task, activity.deliveryModeLabels.getOrderId(),
-                ((OrderItemInfo) activity.deliveryModeLabels.getItems().get(0)).getOrderItemId(), reasonCode, choice);
+        activity.submitOrderReason(task, activity.orderInfo.getOrderId(),
+                ((OrderItemInfo) activity.orderInfo.getItems().get(0)).getOrderItemId(), reasonCode, choice);
 
         // Shown after the submit is queued; the handler passed to the task is expected to dismiss
         // it.
-        activity.showLoadingDialog();
+        activity.showLoadingOverlay();
     }
 }

@@ -21,13 +21,13 @@ class OrderDetailPayClickListener implements android.view.View.OnClickListener {
         if (CommonUtils.getActiveNetworkInfo(activity) != null) {
             // Orders whose freight text contains the cash-on-delivery label take the
             // cash-on-delivery path instead of online payment.
-            if (activity.deliveryModeLabels.getFreight().contains("货到付款")) {
+            if (activity.orderInfo.getFreight().contains("货到付款")) {
                 activity.handleCashOnDelivery();
             } else {
-                activity.gotoPay(activity.deliveryModeLabels.getOrderId());
+                activity.gotoPay(activity.orderInfo.getOrderId());
             }
         } else {
-            activity.displayToast(R.string.network_error);
+            activity.showToastRes(R.string.network_error);
         }
     }
 }

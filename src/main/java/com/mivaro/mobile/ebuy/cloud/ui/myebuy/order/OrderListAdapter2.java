@@ -91,7 +91,7 @@ public class OrderListAdapter2 extends RequestListAdapter {
     public int[] getPageInfo() {
         // The total starts at Integer.MAX_VALUE, so paging does not stop before the first response
         // reports a total.
-        pageInfo[1] = parseTotalPage(this, pageInfo, "totalPage");
+        pageInfo[1] = getPageTotal(this, pageInfo, "totalPage");
         return pageInfo;
     }
 

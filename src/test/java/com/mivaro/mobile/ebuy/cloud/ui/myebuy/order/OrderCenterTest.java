@@ -1,0 +1,131 @@
+package com.mivaro.mobile.ebuy.cloud.ui.myebuy.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivaro.mobile.ebuy.cloud.Launcher;
+import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
+import com.mivaro.mobile.ebuy.cloud.ui.shoppingcart.SelectPayModeActivity;
+import com.mivaro.mobile.ebuy.cloud.ui.shoppingcart.SubmitOrderSuccessActivity;
+import com.mivaro.mobile.paysdk.ui.CashierPrepareActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import shopstub.ShopServer;
+
+/**
+ * Orders, from the order success page's 查看订单: the order centre lists the month's orders, an
+ * order opens its detail, and paying the unpaid order goes through the pay modes to the cashier.
+ * The order server's documents are in the test's own folder (the shipped folder answers the
+ * order path with the verification-code image).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderCenterTest {
+
+    @Before
+    public void start() throws Exception {
+        ShopServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Launcher.onWifi(app);
+        Launcher.signedIn(app);
+        AccountManager accounts = AccountManager.get(app);
+        Account account = accounts.getAccountsByType("com.mivaro.mobile.ebuy.cloud")[0];
+        accounts.setUserData(account, "B2CINFO", "{\"userId\":\"7000000001\",\"custNum\":\"7000000001\","
+                + "\"logonId\":\"shopper@store.example\",\"nickName\":\"Shopper\",\"eppStatus\":\"1\"}");
+        System.setProperty("shop.server.data", getClass().getResource("/order").getPath());
+    }
+
+    @After
+    public void defaultData() {
+        System.clearProperty("shop.server.data");
+    }
+
+    static void idle() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(expected, intent).setup().get();
+        idle();
+        return screen;
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static OrderCenterActivity orderCentre() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, SubmitOrderSuccessActivity.class)
+                .putExtra("orderId", "2026121400017").putExtra("supplierCode", "")
+                .putExtra("orderMoney", "218.00");
+        SubmitOrderSuccessActivity success = Robolectric.buildActivity(SubmitOrderSuccessActivity.class, intent)
+                .setup().get();
+        success.findViewById(R.id.btn_view_orders).performClick();
+        return next(success, OrderCenterActivity.class);
+    }
+
+    @Test
+    public void theOrderCentreListsTheOrderWhoseDetailPaysThroughTheCashier() throws Exception {
+        OrderCenterActivity centre = orderCentre();
+        ListView list = (ListView) centre.findViewById(R.id.list_orders);
+        ListAdapter orders = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(1, orders.getCount());
+        View row = orders.getView(0, null, list);
+        assertEquals("订单号：2026121400017", text(row, R.id.myebuy_order_list_item_title));
+        assertEquals("下单时间：2026-12-14", text(row, R.id.myebuy_order_list_item_date));
+        assertEquals("应付金额：￥218.00", text(row, R.id.myebuy_order_list_item_price));
+        LinearLayout items = (LinearLayout) row.findViewById(R.id.myebuy_order_list_item_product_layout);
+        assertEquals(3, items.getChildCount()); // two goods and the divider between them
+        assertEquals("Kettle 1.5 L", text(items.getChildAt(0), R.id.product_name));
+
+        items.getChildAt(2).performClick();
+        OrderDetailActivity detail = next(centre, OrderDetailActivity.class);
+        assertEquals("订单号：2026121400017", text(detail.getWindow().getDecorView(), R.id.order_detail_id));
+        assertEquals("应付金额：￥218.00", text(detail.getWindow().getDecorView(), R.id.order_detail_amount));
+        assertEquals("李雷   13800000001", text(detail.getWindow().getDecorView(), R.id.order_detail_receiver));
+        LinearLayout goods = (LinearLayout) detail.findViewById(R.id.order_detail_products);
+        assertEquals("Tea cups, set of 4", text(goods.getChildAt(1), R.id.product_name));
+
+        View pay = detail.findViewById(R.id.order_detail_pay);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+        // What the switch sync leaves when the wallet SDK is offered.
+        EnvConfig.getInstance().putStringPreference("OnlinePayment", "EppSDK");
+        pay.performClick();
+        idle();
+        SelectPayModeActivity payModes = next(detail, SelectPayModeActivity.class);
+        payModes.findViewById(R.id.payonline_eppsdk_layout).performClick();
+        idle();
+        Intent cashier = shadowOf(payModes).getNextStartedActivity();
+        assertEquals(CashierPrepareActivity.class.getName(), cashier.getComponent().getClassName());
+        assertEquals("No.2026121400017", cashier.getStringExtra("orderInfo"));
+    }
+}
