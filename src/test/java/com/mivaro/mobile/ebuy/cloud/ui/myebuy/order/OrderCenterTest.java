@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.cloud.Launcher;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
+import com.mivaro.mobile.ebuy.cloud.ui.service.LogisticsDetailActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.shoppingcart.SelectPayModeActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.shoppingcart.SubmitOrderSuccessActivity;
 import com.mivaro.mobile.paysdk.ui.CashierPrepareActivity;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -97,9 +100,8 @@ public class OrderCenterTest {
     public void theOrderCentreListsTheOrderWhoseDetailPaysThroughTheCashier() throws Exception {
         OrderCenterActivity centre = orderCentre();
         ListView list = (ListView) centre.findViewById(R.id.list_orders);
-        ListAdapter orders = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        assertEquals(1, orders.getCount());
-        View row = orders.getView(0, null, list);
+        assertEquals(1, orders(list).getCount());
+        View row = orders(list).getView(0, null, list);
         assertEquals("订单号：2026121400017", text(row, R.id.myebuy_order_list_item_title));
         assertEquals("下单时间：2026-12-14", text(row, R.id.myebuy_order_list_item_date));
         assertEquals("应付金额：￥218.00", text(row, R.id.myebuy_order_list_item_price));
@@ -127,5 +129,42 @@ public class OrderCenterTest {
         Intent cashier = shadowOf(payModes).getNextStartedActivity();
         assertEquals(CashierPrepareActivity.class.getName(), cashier.getComponent().getClassName());
         assertEquals("No.2026121400017", cashier.getStringExtra("orderInfo"));
+    }
+
+    private static ListAdapter orders(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    @Test
+    public void storeOrdersFollowTheChosenRangeAndAParcelShowsItsWay() throws Exception {
+        OrderCenterActivity centre = orderCentre();
+        System.clearProperty("shop.server.data");
+        centre.findViewById(R.id.order_center_store).performClick();
+        OrderStoreListActivity store = next(centre, OrderStoreListActivity.class);
+        Button range = (Button) store.findViewById(R.id.button_time_range);
+        ListView list = (ListView) store.findViewById(R.id.list_orders);
+        assertEquals("近一月", range.getText().toString());
+        assertEquals(1, orders(list).getCount());
+        View row = orders(list).getView(0, null, list);
+        assertEquals("订单号：0081230001", text(row, R.id.order_no));
+        assertEquals("下单时间：2026-12-10", text(row, R.id.f_order_time));
+        assertEquals("商城配送", text(row, R.id.delivery_name));
+
+        range.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        idle();
+        assertEquals("所有", range.getText().toString());
+        assertEquals(2, orders(list).getCount());
+        // An order without a SAP number has no parcel to follow; a pickup is labelled so.
+        View pickup = orders(list).getView(1, null, list);
+        assertEquals("门店自提", text(pickup, R.id.delivery_name));
+        assertEquals(View.GONE, pickup.findViewById(R.id.btn_delivery_info).getVisibility());
+
+        orders(list).getView(0, null, list).findViewById(R.id.btn_delivery_info).performClick();
+        LogisticsDetailActivity logistics = next(store, LogisticsDetailActivity.class);
+        ListView steps = (ListView) logistics.findViewById(R.id.logistics_listview);
+        assertEquals(3, orders(steps).getCount());
+        assertEquals("已签收，签收人：李雷", text(orders(steps).getView(0, null, steps), R.id.logistics_item_text));
+        assertEquals("送货时间：2026-12-12", text(logistics.getWindow().getDecorView(), R.id.infolist_header_text));
     }
 }
