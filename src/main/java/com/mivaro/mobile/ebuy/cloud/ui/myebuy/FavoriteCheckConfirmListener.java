@@ -46,7 +46,7 @@ class FavoriteCheckConfirmListener implements View.OnClickListener {
 			for (int i = 0; i < size; i++) {
 				ProductBean pb = selected.get(i);
 				if ("true".equals(pb.getProductChecked())) {
-					loader.requestSellingPoint(pb.getProductId(),
+					loader.onResult(pb.getProductId(),
 							pb.getProductCode(), EnvConfig
 									.getInstance().getStringPreference("cityCode", "9173"), "0000000000");
 					activity.refreshState();

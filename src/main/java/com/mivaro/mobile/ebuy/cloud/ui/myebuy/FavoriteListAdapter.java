@@ -21,6 +21,7 @@ import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHo
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.ui.component.RequestListAdapter;
 import com.mivaro.mobile.ebuy.cloud.ui.home.HomeConstants;
+import com.mivaro.mobile.ebuy.cloud.ui.search.ProductBitmapCache;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
 
@@ -211,7 +212,7 @@ public class FavoriteListAdapter extends RequestListAdapter {
 	/**
 	 * The limit passed to the bitmap cache is 1024 * 1024, which is 1,048,576 units.
 	 */
-	private LruCache imageCache = new FavoriteBitmapCache(this,
+	private LruCache imageCache = new ProductBitmapCache(this,
 			1024 * 1024);
 
 	FavoriteActivity activity;

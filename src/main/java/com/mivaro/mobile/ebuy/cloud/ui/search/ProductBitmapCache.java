@@ -3,14 +3,17 @@ package com.mivaro.mobile.ebuy.cloud.ui.search;
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
+import com.mivaro.mobile.ebuy.cloud.ui.component.RequestListAdapter;
+
 /**
- * Images of the search result rows, keyed by URL and limited by their size in bytes.
+ * Images of a product list's rows (search results, favorites), keyed by URL and limited by their
+ * size in bytes.
  */
-class ProductBitmapCache extends LruCache<String, Bitmap> {
+public class ProductBitmapCache extends LruCache<String, Bitmap> {
 
-	final ProductListAdapter2 adapter;
+	final RequestListAdapter adapter;
 
-	ProductBitmapCache(ProductListAdapter2 adapter, int maxBytes) {
+	public ProductBitmapCache(RequestListAdapter adapter, int maxBytes) {
 		super(maxBytes);
 		this.adapter = adapter;
 	}
