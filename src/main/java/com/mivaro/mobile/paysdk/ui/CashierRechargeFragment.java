@@ -141,7 +141,7 @@ public class CashierRechargeFragment extends BaseFragment implements View.OnClic
             mBankCard.setText(R.string.sdk_bank_title);
         } else {
             mBankCard.setText(card.getBankName() + " " + card.getTypecn() + " "
-                    + ResUtil.getString(R.string.sdk_card_endnum) + card.getEndNum());
+                    + String.format(ResUtil.getString(R.string.sdk_card_endnum), card.getEndNum()));
         }
     }
 
