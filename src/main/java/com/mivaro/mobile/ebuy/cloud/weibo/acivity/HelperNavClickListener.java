@@ -29,17 +29,17 @@ class HelperNavClickListener implements View.OnClickListener {
         Intent intent = null;
         int requestCode = 0;
         switch (v.getId()) {
-            case R.id.weibo22_nav_at:
+            case R.id.blog_at_me_container:
                 intent = new Intent(activity, WeiBoHelperAtMeActivity.class);
                 intent.putExtra("req_type", "1");
                 requestCode = 1120;
                 break;
-            case R.id.weibo22_nav_comment:
+            case R.id.blog_comment_container:
                 intent = new Intent(activity, WeiBoHelperCommentActivity.class);
                 intent.putExtra("req_type", "2");
                 requestCode = 1121;
                 break;
-            case R.id.weibo22_nav_praise:
+            case R.id.blog_good_container:
                 intent = new Intent(activity, WeiBoHelperPraiseActivity.class);
                 intent.putExtra("req_type", "3");
                 requestCode = 1122;

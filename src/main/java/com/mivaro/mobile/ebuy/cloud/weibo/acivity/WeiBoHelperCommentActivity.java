@@ -131,7 +131,8 @@ public class WeiBoHelperCommentActivity extends AuthedActivity implements View.O
             // before they can use it.
             inputMethodManager = (InputMethodManager) inputEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             replyUserName = userName;
-            replyUserId = userId;
+            // the reply goes to the comment's blog: sendComment sends this as its id
+            replyUserId = blogId;
             replyCommentId = commentId;
             inputEditText.setText("");
             if(TextUtils.isEmpty(commentId)){

@@ -1,0 +1,143 @@
+package com.mivaro.mobile.ebuy.cloud.weibo.acivity;
+
+import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.rowTexts;
+import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
+import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlogHelperTest {
+
+    /** The session list's first row (the assistant) opens the helper. */
+    private HelperActivity openHelper() throws Exception {
+        FrameActivity frame = MiscLaunch.launch(new PrintStream(OutputStream.nullOutputStream()));
+        final ListView sessions = (ListView) frame.findViewById(R.id.listview);
+        waitFor(() -> sessions.getAdapter() != null && sessions.getAdapter().getCount() > 2);
+        sessions.performItemClick(sessions.getAdapter().getView(1, null, sessions), 1, 1);
+        Intent open = shadowOf(frame).getNextStartedActivity();
+        assertEquals(HelperActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(HelperActivity.class, open).setup().get();
+    }
+
+    /** Opens the list a row of the helper leads to; returns the request the helper made. */
+    private static ShadowActivity.IntentForResult openRow(HelperActivity helper, int row) {
+        helper.findViewById(row).performClick();
+        return shadowOf(helper).getNextStartedActivityForResult();
+    }
+
+    private static ListView list(Activity activity) {
+        return (ListView) activity.findViewById(android.R.id.list);
+    }
+
+    /** Mentions, comments and praises of the user's posts, each list as the server gives it. */
+    @Test
+    public void helperListsMentionsCommentsAndPraises() throws Exception {
+        HelperActivity helper = openHelper();
+
+        ShadowActivity.IntentForResult at = openRow(helper, R.id.blog_at_me_container);
+        assertEquals(1120, at.requestCode);
+        final WeiBoHelperAtMeActivity atMe = Robolectric.buildActivity(WeiBoHelperAtMeActivity.class, at.intent)
+                .setup().get();
+        assertEquals("提到我的", atMe.getTitle().toString());
+        waitFor(() -> atMe.microBlogList.size() == 2);
+        List<String> shown = rowTexts(list(atMe));
+        assertTrue(shown.toString(), shown.contains("@小橙 你的手机是哪个颜色？"));
+        assertTrue(shown.toString(), shown.contains("大橘"));
+        assertTrue(shown.toString(), shown.contains("@小橙 一起去门店吧"));
+
+        ShadowActivity.IntentForResult comment = openRow(helper, R.id.blog_comment_container);
+        final WeiBoHelperCommentActivity comments = Robolectric
+                .buildActivity(WeiBoHelperCommentActivity.class, comment.intent).setup().get();
+        assertEquals("评论", comments.getTitle().toString());
+        waitFor(() -> comments.commentList.size() == 1);
+        shown = rowTexts(list(comments));
+        assertTrue(shown.toString(), shown.contains("阿木"));
+        assertTrue(shown.toString(), shown.contains("颜色真好看"));
+
+        ShadowActivity.IntentForResult praise = openRow(helper, R.id.blog_good_container);
+        final WeiBoHelperPraiseActivity praises = Robolectric
+                .buildActivity(WeiBoHelperPraiseActivity.class, praise.intent).setup().get();
+        assertEquals("赞", praises.getTitle().toString());
+        waitFor(() -> praises.praiseList.size() == 1);
+        shown = rowTexts(list(praises));
+        assertTrue(shown.toString(), shown.contains("大橘"));
+        assertTrue(shown.toString(), shown.contains("新买的手机到了，很满意"));
+    }
+
+    /** An unread dot shows until its list has been seen; coming back from it clears only that one. */
+    @Test
+    public void returningFromAListClearsItsDot() throws Exception {
+        HelperActivity.saveValue("has_update_comment", "1");
+        HelperActivity.saveValue("has_update_praise", "1");
+        HelperActivity helper = openHelper();
+        assertEquals(View.GONE, helper.findViewById(R.id.blog_at_me_point).getVisibility());
+        assertEquals(View.VISIBLE, helper.findViewById(R.id.blog_comment_point).getVisibility());
+
+        ShadowActivity.IntentForResult comment = openRow(helper, R.id.blog_comment_container);
+        shadowOf(helper).receiveResult(comment.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(View.GONE, helper.findViewById(R.id.blog_comment_point).getVisibility());
+        assertEquals("0", HelperActivity.getValue("has_update_comment"));
+        assertEquals(View.VISIBLE, helper.findViewById(R.id.blog_good_point).getVisibility());
+    }
+
+    /** A reply to a comment: empty is refused with the screen's message, a typed one is sent. */
+    @Test
+    public void replyToACommentIsSentAndEmptyReplyRefused() throws Exception {
+        HelperActivity helper = openHelper();
+        ShadowActivity.IntentForResult comment = openRow(helper, R.id.blog_comment_container);
+        final WeiBoHelperCommentActivity comments = Robolectric
+                .buildActivity(WeiBoHelperCommentActivity.class, comment.intent).setup().get();
+        waitFor(() -> comments.commentList.size() == 1);
+        ListView list = list(comments);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.weibo_comment_delete).performClick();
+        assertEquals(View.VISIBLE, comments.findViewById(R.id.reply_layout).getVisibility());
+        assertEquals("回复阿木:", comments.inputEditText.getHint().toString());
+
+        comments.findViewById(R.id.btn_im_send).performClick();
+        assertEquals(comments.getString(R.string.weibo_helper_atme_contetn_not_null),
+                ShadowToast.getTextOfLatestToast());
+
+        // the stand-in prints each request it answers
+        ByteArrayOutputStream requests = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(requests, true, "UTF-8"));
+        try {
+            comments.inputEditText.setText("谢谢");
+            comments.findViewById(R.id.btn_im_send).performClick();
+            final TextView tip = (TextView) comments.findViewById(R.id.frame_layout_content);
+            waitFor(() -> "发送成功".equals(tip.getText().toString()));
+        } finally {
+            System.setOut(console);
+        }
+        String sent = requests.toString("UTF-8");
+        // the reply goes to the comment's post, under the comment it answers
+        assertTrue(sent, sent.contains("addComment.do ? microblogId=9001 & "));
+        assertTrue(sent, sent.contains("parentEvaluteId=501"));
+        assertEquals(View.GONE, comments.findViewById(R.id.reply_layout).getVisibility());
+        // a reply sent keeps no draft under its comment
+        assertTrue(comments.draftMap.toString(), !comments.draftMap.containsKey("501"));
+    }
+}
