@@ -25,7 +25,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BlogDetailTest {
 
-    private BlogDetailActivity openFirstPost() throws Exception {
+    /** The first post of the timeline, from the main frame, with its served comments. */
+    static BlogDetailActivity openFirstPost() throws Exception {
         FrameActivity frame = MiscLaunch.launch(new PrintStream(OutputStream.nullOutputStream()));
         frame.findViewById(R.id.headerBtnBlog).performClick();
         final BlogListActivity timeline = openStarted(frame, BlogListActivity.class);
