@@ -62,6 +62,12 @@ public class MediaStoreStandIn extends ContentProvider {
         return true;
     }
 
+    /** A row's uri ends with its id: only that row answers. */
+    private static boolean wanted(Uri uri, Object[] row) {
+        String last = uri.getLastPathSegment();
+        return last == null || !last.matches("\\d+") || last.equals(String.valueOf(row[0]));
+    }
+
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
         if (uri.getPath() != null && uri.getPath().contains("/video/")) {
@@ -70,7 +76,9 @@ public class MediaStoreStandIn extends ContentProvider {
                     MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DURATION,
                     MediaStore.Video.Media.SIZE});
             for (Object[] row : VIDEOS) {
-                cursor.addRow(row);
+                if (wanted(uri, row)) {
+                    cursor.addRow(row);
+                }
             }
             return cursor;
         }
@@ -78,7 +86,9 @@ public class MediaStoreStandIn extends ContentProvider {
                 MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
                 MediaStore.Images.Media.ORIENTATION});
         for (Object[] row : IMAGES) {
-            cursor.addRow(row);
+            if (wanted(uri, row)) {
+                cursor.addRow(row);
+            }
         }
         return cursor;
     }
