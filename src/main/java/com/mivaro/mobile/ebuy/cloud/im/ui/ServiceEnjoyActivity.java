@@ -70,7 +70,7 @@ public class ServiceEnjoyActivity extends AuthedActivity implements
 	/**
 	 * Posted 20 s after a location request starts and removed once a usable fix arrives.
 	 */
-	private Runnable locationTimeoutTask = new LocationTimeoutRunnable(this);
+	private Runnable locationTimeoutTask = new ServiceEnjoyDismissRunnable(this);
     
 	/**
 	 * Handles the location callback. On success it stores the fix app-wide, opens the store list

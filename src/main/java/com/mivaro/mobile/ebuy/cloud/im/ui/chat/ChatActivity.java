@@ -182,7 +182,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 	// 好友验证监听广播
 	private BroadcastReceiver addFriendReceiver = new AddFriendVerifyReceiver(this);
 	// 网络状态变化广播
-	private BroadcastReceiver chatReceiver = new NetworkChangeReceiver(this);
+	private BroadcastReceiver chatReceiver = new ChatBroadcastReceiver(this);
 
 	// 聊天未读消息数
 	private BroadcastReceiver unreadReceiver = new UnreadCountReceiver(this);
@@ -795,7 +795,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 				faceView.setVisibility(View.GONE);
 				bottomBar.sendButton.setBackgroundResource(R.drawable.aio_textmode_btn);
 				bottomBar.tabLayout.setButtonInfos(menuButtonList);
-				bottomBar.tabLayout.setTabChangeListener(new ChatMenuCallback(this, sessionID));
+				bottomBar.tabLayout.setTabChangeListener(new MenuButtonClickListener(this, sessionID));
 			}
 
 		}

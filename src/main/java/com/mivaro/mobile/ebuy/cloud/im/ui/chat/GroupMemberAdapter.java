@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.R;
-import com.mivaro.mobile.ebuy.cloud.common.log.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.common.log.ImageDisplayer;
 import com.mivaro.mobile.ebuy.cloud.model.Friends;
 
 import java.util.List;
@@ -63,7 +63,7 @@ class GroupMemberAdapter extends BaseAdapter {
             holder = (MemberViewHolder) convertView.getTag();
         }
         Friends friend = (Friends) getItem(position);
-        ImageLoader2.displayImage(friend.getImageInfo(), holder.avatarView, SelectGroupMembersAcitivity.imageLoader.getOptions());
+        ImageDisplayer.displayImage(friend.getImageInfo(), holder.avatarView, SelectGroupMembersAcitivity.imageLoader.isScrolling());
         // Friend type 2 shows the service badge; every other type hides it so a reused row does
         // not keep an old badge.
         if (friend.getFriendType() == 2) {

@@ -19,6 +19,6 @@ class MenuButtonClickListener implements MenuButtonCallback {
     @Override
     public void onMenuSelected(MenuButtonInfo btn) {
         // Each listener is bound to one url, which is passed along with the pressed button.
-        activity.onMenuSelected(btn, url);
+        activity.handleMenuButton(btn, url);
     }
 }

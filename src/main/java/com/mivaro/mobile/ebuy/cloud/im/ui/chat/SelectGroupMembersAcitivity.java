@@ -2,10 +2,10 @@ package com.mivaro.mobile.ebuy.cloud.im.ui.chat;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.mivaro.mobile.ebuy.cloud.common.image.ImageOnScrollListener;
+import com.mivaro.mobile.ebuy.cloud.common.image.ScrollState;
 import com.mivaro.mobile.ebuy.cloud.im.model.GroupChatMembers;
 import com.mivaro.mobile.ebuy.cloud.model.Friends;
 
@@ -18,6 +18,9 @@ import java.util.List;
  */
 public class SelectGroupMembersAcitivity extends Activity {
 
+    /** Whether the member list scrolls: avatars are then shown from the cache only. */
+    static ScrollState imageLoader = new ScrollState();
+
     List<Friends> selectedFriends = new ArrayList<Friends>();
 
     @SuppressWarnings("unchecked")
@@ -25,16 +28,14 @@ public class SelectGroupMembersAcitivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ArrayList<GroupChatMembers> members = (ArrayList<GroupChatMembers>) getIntent().getSerializableExtra("members");
-        List<String> names = new ArrayList<String>();
         if (members != null) {
             for (GroupChatMembers member : members) {
-                Friends friend = new Friends(member);
-                selectedFriends.add(friend);
-                names.add(TextUtils.isEmpty(friend.getGroupNickName()) ? friend.getFriendName() : friend.getGroupNickName());
+                selectedFriends.add(new Friends(member));
             }
         }
         ListView listView = new ListView(this);
-        listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+        listView.setAdapter(new GroupMemberAdapter(this, this, selectedFriends));
+        listView.setOnScrollListener(new ImageOnScrollListener(imageLoader, null));
         listView.setOnItemClickListener(new SelectMemberClickListener(this));
         setContentView(listView);
     }
