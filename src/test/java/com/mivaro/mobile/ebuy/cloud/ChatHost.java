@@ -84,8 +84,13 @@ public final class ChatHost {
         return service;
     }
 
-    /** Ends the service, as the system does when the app goes (a test's end). */
+    /**
+     * Ends the app's side and the service, as the system does when the app goes (a test's end):
+     * the next test's app starts unbound, with no login told.
+     */
     public static void stop() {
+        XmppManager.getInstance().stopXmppService();
+        XmppManager.getInstance().setLoginAction(0);
         if (controller != null) {
             controller.destroy();
             controller = null;
