@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,7 +21,9 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
 import com.mivaro.mobile.paysdk.FixedRandom;
 import com.mivaro.mobile.paysdk.R;
+import com.mivaro.mobile.paysdk.model.quickpay.SignCardCheck;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -115,6 +118,41 @@ public class QPayFirstCardTest {
         assertFalse(sms.findViewById(R.id.next).isEnabled());
         ((EditText) sms.findViewById(R.id.bank_sms_code)).setText("246810");
         assertTrue(sms.findViewById(R.id.next).isEnabled());
+    }
+
+    @Test
+    public void aCardWhoseBankAsksItsCvv2GetsTheCreditFormWhichAsksForItsCvv2AndExpiry() throws Exception {
+        MiscLaunch.launch(System.out);
+        System.setProperty("shop.server.data", new File("src/test/resources/pay/quickpay").getAbsolutePath());
+        Activity prepare = Robolectric.buildActivity(CashierPrepareActivity.class, new Intent()
+                .putExtra("orderInfo", "sdk-order-1001").putExtra("orderType", "00")).setup().get();
+        assertNotNull(CashierTest.waitForNext(prepare));
+        // The sign-card check of a credit card lists its CVV2 among the elements to ask.
+        SignCardCheck check = new SignCardCheck(new JSONObject("{\"bankRescId\":\"ICBC01\",\"cardType\":\"2\","
+                + "\"bankPropertyInfoList\":[{\"elementKey\":\"cvv2\"},{\"elementKey\":\"overdue\"}]}"));
+        Bundle card = new Bundle();
+        card.putString("payOrderId", "P20161214001");
+        QPaySecondAddCardFragment.putCard(card, check, "4367420000000002");
+        FragmentActivity first = Robolectric.buildActivity(QPayFirstActivity.class, new Intent().putExtras(card)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(first) instanceof QPayCreditCardFragment);
+
+        List<View> form = form(first);
+        ((EditText) form.get(0)).setText("张三");
+        ((EditText) form.get(1)).setText("110101199001011234");
+        ((EditText) form.get(2)).setText("13800000001");
+        ((EditText) form.get(4)).setText("1228");
+        form.get(5).performClick();
+        assertEquals("请填写完整的银行卡信息", ShadowToast.getTextOfLatestToast());
+        assertNull(CashierTest.waitForNext(first));
+
+        ((EditText) form.get(3)).setText("123");
+        form.get(5).performClick();
+        Intent code = CashierTest.waitForNext(first);
+        assertEquals(SMSCheckActivity.class.getName(), code.getComponent().getClassName());
+        assertEquals("123", code.getStringExtra("cvv2"));
+        assertEquals("1228", code.getStringExtra("overdue"));
+        assertEquals("ICBC01", code.getStringExtra("bankRescId"));
     }
 
     /** From the main frame to the cashier, a typed card number, and the first-card screen's form. */
