@@ -32,7 +32,6 @@ import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.cookie.BasicClientCookie;
-import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
 class DefaultHttpTransaction implements HttpResponseWrapper {
@@ -334,7 +333,7 @@ class DefaultHttpTransaction implements HttpResponseWrapper {
 	  {
 		throw new IOException("Can't open output stream on a GET to " + request.getURI());
 	  }
-	  this.requestEntity = new UrlEncodedFormEntity(params, HTTP.UTF_8);
+	  this.requestEntity = new UrlEncodedFormEntity(params);
 	}
 
 	@SneakyThrows

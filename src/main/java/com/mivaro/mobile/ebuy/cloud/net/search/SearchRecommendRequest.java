@@ -3,6 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.net.search;
 import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
+import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ public class SearchRecommendRequest extends BaseRequest {
     @Override
     public List<NameValuePair> getParams() {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("keyword", keyword));
+        params.add(new ParamPair("keyword", keyword));
         return params;
     }
 }
