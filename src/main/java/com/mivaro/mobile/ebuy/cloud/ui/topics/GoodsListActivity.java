@@ -168,9 +168,9 @@ public class GoodsListActivity extends SuningEBuyActivity {
     	// Requires intent extras; getExtras may return null when none were sent.
     	boolean isDmClick = bundle.getBoolean("mDmClick", false);
     	if(isDmClick){
-    		showInfoDialog("促销-DM-"+title);
+    		setPageName("促销-DM-"+title);
     	}else {
-    		showInfoDialog("促销-促销专题-"+title);
+    		setPageName("促销-促销专题-"+title);
 		}
     	View template = getLayoutInflater().inflate(R.layout.template_header, null);
     	descText = (TextAutoView)template.findViewById(R.id.descText);

@@ -18,6 +18,7 @@ import com.mivaro.mobile.ebuy.cloud.ui.promotions.BangdanTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** An activity's goods list, opened from its picture on the rankings page. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,8 @@ public class GoodsListTest {
     public void anActivitysPictureListsItsGoods() throws Exception {
         GoodsListActivity list = openFromPicture(R.id.item_image01, 2);
         ListView products = (ListView) list.findViewById(R.id.product_list);
-        // the header holds the activity's rule
+        // the header holds the activity's rule; the page's statistics name is no dialog
+        assertEquals(null, ShadowDialog.getLatestDialog());
         assertEquals("榜上商品满199减20", ((TextView) list.findViewById(R.id.descText)).getText().toString());
         ListAdapter rows = products.getAdapter();
         View first = rows.getView(products.getHeaderViewsCount(), null, products);
