@@ -519,6 +519,7 @@ public class OrderItemProductView extends LinearLayout implements View.OnClickLi
             case R.id.button_order_reminder:
                 requestReminder();
                 break;
+            case R.id.button_cart_pay_fee:
             case R.id.order_evaluate:
                 // Without an active network the order-state query is skipped and a "no connection"
                 // dialog is shown.

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.Launcher;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.ui.service.LogisticsDetailActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.shoppingcart.SelectPayModeActivity;
@@ -57,7 +58,9 @@ public class OrderCenterTest {
         Account account = accounts.getAccountsByType("com.mivaro.mobile.ebuy.cloud")[0];
         accounts.setUserData(account, "B2CINFO", "{\"userId\":\"7000000001\",\"custNum\":\"7000000001\","
                 + "\"logonId\":\"shopper@store.example\",\"nickName\":\"Shopper\",\"eppStatus\":\"1\"}");
-        System.setProperty("shop.server.data", getClass().getResource("/order").getPath());
+        // What the app's start (InitialService) leaves for a signed-in shopper.
+        UserSessionManager.getInstance().cacheUserBean(UserSessionManager.getInstance().getB2cInfo());
+        System.setProperty("shop.server.data", OrderCenterTest.class.getResource("/order").getPath());
     }
 
     @After
@@ -85,7 +88,7 @@ public class OrderCenterTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    static OrderCenterActivity orderCentre() throws Exception {
+    public static OrderCenterActivity orderCentre() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, SubmitOrderSuccessActivity.class)
                 .putExtra("orderId", "2026121400017").putExtra("supplierCode", "")
