@@ -12,7 +12,7 @@ import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.SuningEBuyActivity;
 import com.mivaro.mobile.ebuy.cloud.auth.AccountUtils;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.ui.component.ListBaseAdapter;
+import com.mivaro.mobile.ebuy.cloud.ui.component.RequestListAdapter;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.myebuy.FavoriteActivity;
 
@@ -25,7 +25,7 @@ public class LogisticsActivity extends SuningEBuyActivity implements
 	/**
 	 * 请求适配器
 	 */
-	private ListBaseAdapter requestAdapter;
+	private RequestListAdapter requestAdapter;
 
 	/**
 	 * saleOrderHolder
@@ -54,11 +54,11 @@ public class LogisticsActivity extends SuningEBuyActivity implements
 	private boolean turnByDm = false;
 
 	/**
-	 * setRequestAdapter(ListBaseAdapter adapter) 绑定相应的ListAdapter,并装载数据
+	 * setRequestAdapter(RequestListAdapter adapter) 绑定相应的ListAdapter,并装载数据
 	 * 
 	 * @param adapter
 	 */
-	private void setRequestAdapter(ListBaseAdapter adapter) {
+	private void setRequestAdapter(RequestListAdapter adapter) {
 		// The old adapter is released before it is replaced, so its pending work stops feeding a
 		// list it no longer owns.
 		if (requestAdapter != null) {
