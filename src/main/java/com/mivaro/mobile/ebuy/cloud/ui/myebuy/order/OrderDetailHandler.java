@@ -48,8 +48,8 @@ class OrderDetailHandler extends Handler {
                 break;
             case 4096:
                 activity.checkNetwork();
-                // When the order is not found, the user is sent back to the order center, and the
-                // activities above it are cleared.
+                // The return was accepted (DeliveryComplaintSubmitter): the user is sent back to the
+                // order center, and the activities above it are cleared.
                 activity.showInfoDialogRes(R.string.order_data_no);
                 Intent intent = new Intent();
                 intent.setClass(activity, OrderCenterActivity.class);

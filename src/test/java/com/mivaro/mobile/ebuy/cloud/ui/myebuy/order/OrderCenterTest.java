@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -132,6 +133,26 @@ public class OrderCenterTest {
         Intent cashier = shadowOf(payModes).getNextStartedActivity();
         assertEquals(CashierPrepareActivity.class.getName(), cashier.getComponent().getClassName());
         assertEquals("No.2026121400017", cashier.getStringExtra("orderInfo"));
+    }
+
+    @Test
+    public void aCashOnDeliveryOrderOffersTheReturnReasonsAndGoesBackOnceReturned() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, SubmitOrderSuccessActivity.class)
+                .putExtra("orderId", "2026121400018").putExtra("supplierCode", "");
+        SubmitOrderSuccessActivity success = Robolectric.buildActivity(SubmitOrderSuccessActivity.class, intent)
+                .setup().get();
+        success.findViewById(R.id.tv_view_order).performClick();
+        OrderDetailActivity detail = next(success, OrderDetailActivity.class);
+        assertEquals("货到付款", text(detail.getWindow().getDecorView(), R.id.order_detail_pay_type));
+
+        detail.findViewById(R.id.order_detail_pay).performClick();
+        AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
+        java.util.List<CharSequence> items = java.util.Arrays.asList(shadowOf(reasons).getItems());
+        shadowOf(reasons).clickOnItem(items.indexOf("送错商品"));
+        idle();
+        Intent back = shadowOf(detail).getNextStartedActivity();
+        assertEquals(OrderCenterActivity.class.getName(), back.getComponent().getClassName());
     }
 
     private static ListAdapter orders(ListView list) {
