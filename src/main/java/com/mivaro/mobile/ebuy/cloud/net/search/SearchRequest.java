@@ -54,7 +54,6 @@ public class SearchRequest extends BaseRequest {
     @Override
     public List<NameValuePair> getParams() {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new ParamPair("keyword", keyword));
         params.add(new BasicNameValuePair("cp", currentPage));
         params.add(new BasicNameValuePair("st", sortKey));
         params.add(new BasicNameValuePair("ci", categoryId));
@@ -62,6 +61,7 @@ public class SearchRequest extends BaseRequest {
         params.add(new BasicNameValuePair("price", price));
         params.add(new BasicNameValuePair("shop", shop));
         params.add(new BasicNameValuePair("cf", category));
+        params.add(new ParamPair("keyword", keyword));
         return params;
     }
 }

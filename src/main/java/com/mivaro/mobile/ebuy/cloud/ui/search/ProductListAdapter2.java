@@ -336,9 +336,10 @@ public class ProductListAdapter2 extends RequestListAdapter {
 		JsonResponseHandler handler = new JsonResponseHandler(this);
 		SearchRequest request = new SearchRequest(handler);
 		// The page number is sent before it is incremented, so the first request asks for page 0.
-		request.setSearchParams(pageCounts[0] + "", sortField, sortOrder, brandCode,
-				priceRange, (shopCode == null ? "" : shopCode), sourceType,
-				(searchKeyword == null ? "" : searchKeyword));
+		// The fields hold what MixSearchActivitys hands in: brandCode the sort, shopCode the category,
+		// priceRange the filter, sortField the channel, sortOrder and sourceType the two states.
+		request.setSearchParams(pageCounts[0] + "", brandCode, (shopCode == null ? "" : shopCode), sortField,
+				sortOrder, sourceType, priceRange, (searchKeyword == null ? "" : searchKeyword));
 		pageCounts[0]++;
 		return request;
 	}

@@ -57,9 +57,10 @@ public class SearchRefineTest {
 
         // the results search again within it, and the category button goes
         shadowOf(results).receiveResult(toAll.intent, Activity.RESULT_OK, shadowOf(all).getResultIntent());
-        SearchTest.waitFor(() -> results.findViewById(R.id.category_button).getVisibility() == View.GONE);
+        SearchTest.waitFor(() -> results.findViewById(R.id.category_button).getVisibility() == View.GONE
+                && SearchTest.titles(results).contains("电水壶 1.5L"));
         assertEquals(View.GONE, results.findViewById(R.id.category_button).getVisibility());
-        assertEquals("电热水壶 1.7L", SearchTest.titles(results).get(0));
+        assertEquals("电水壶 1.5L", SearchTest.titles(results).get(0));
     }
 
     @Test
