@@ -33,7 +33,7 @@ public final class SmsVerifyCallback implements DefaultJsonListener {
 		handler.sendEmptyMessage(5890);
 	}
 
-	public void checkCode(String smsCode, String phoneNumber){
+	public void checkCode(String phoneNumber, String smsCode){
 		VerifySmsCodeRequest verifyCodeRequest = new VerifySmsCodeRequest(netRequest);
 		verifyCodeRequest.setParams(smsCode, phoneNumber);
 		verifyCodeRequest.executeAsync();
