@@ -54,7 +54,7 @@ public class PhoneSelectActivity extends SuningEBuyActivity {
 		if (!ebuyPhoneButton.isSelected() && !cardPhoneButton.isSelected()) {
 			showLongToast("请选择要绑定的手机号");
 		} else {
-			String bindPhone = ebuyPhoneButton.isSelected() ? cardPhone : ebuyPhone;
+			String bindPhone = ebuyPhoneButton.isSelected() ? ebuyPhone : cardPhone;
 			Intent intent = new Intent();
 			intent.putExtra("bindPhone", bindPhone);
 			setResult(RESULT_OK, intent);
