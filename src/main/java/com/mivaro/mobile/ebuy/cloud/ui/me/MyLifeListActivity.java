@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -18,10 +16,8 @@ import com.mivaro.mobile.ebuy.cloud.im.xml.LocationCache;
 import com.mivaro.mobile.ebuy.cloud.model.group.CityModel;
 import com.mivaro.mobile.ebuy.cloud.ui.me.adapter.StoreActiveAdapter;
 import com.mivaro.mobile.ebuy.cloud.ui.me.model.MyLifeActiveBean;
-import com.mivaro.mobile.ebuy.cloud.ui.store.ActiveDetailActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.store.CityListActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.store.model.CityLocationBean;
-import com.mivaro.mobile.ebuy.cloud.ui.store.model.ShopInfoBean;
 import com.mivaro.mobile.ebuy.cloud.ui.store.model.StoreActiveBean;
 import com.mivaro.mobile.ebuy.cloud.ui.suningweibo.support.AnimationUtil;
 import com.mivaro.mobile.ebuy.cloud.utils.async.HttpTask;
@@ -119,28 +115,7 @@ public class MyLifeListActivity extends AuthedActivity implements TaskCallback {
 				activityAdapter = new StoreActiveAdapter(this, activities);
 				activityListView.setAdapter(activityAdapter);
 				AnimationUtil.playLayoutAnimation(activityListView);
-				// The click handler reads the activities field, which each successful result
-				// replaces along with the adapter.
-				activityListView.setOnItemClickListener(new OnItemClickListener() {
-					public void onItemClick(AdapterView<?> parent, View view,
-							int position, long id) {
-						StoreActiveBean bean = activities.get(position);
-						ShopInfoBean shopInfoBean = new ShopInfoBean();
-						shopInfoBean.setShopId(bean.getShopId());
-						shopInfoBean.setShopName(bean.getShopName());
-						shopInfoBean.setPicUrl(bean.getShopLogo());
-						shopInfoBean.setShopType(bean.getShopType());
-						shopInfoBean.setDepartmentId(bean.getDepartmentId());
-						startActivity(new Intent(
-								MyLifeListActivity.this,
-								ActiveDetailActivity.class)
-								.putExtra("shopInfoBean", shopInfoBean)
-								.putExtra("activeId", bean.getActiveId())
-								.putExtra("activeName", bean.getActivityName())
-								.putExtra("fromType", 1)
-								.putExtra("needIntroduce", true));
-					}
-				});
+				activityListView.setOnItemClickListener(new LifeListItemClickListener(this));
 			} else {
 				emptyView.setVisibility(View.VISIBLE);
 				activityListView.setVisibility(View.GONE);

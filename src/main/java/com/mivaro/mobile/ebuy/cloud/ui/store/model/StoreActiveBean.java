@@ -23,20 +23,6 @@ public class StoreActiveBean implements Parcelable {
     private String endDate;
     //目标url
     private String targetUrl;
-    //店铺编码
-    private String shopId;
-    //店铺名称
-    private String shopName;
-    //店铺图标
-    private String shopLogo;
-    //店铺类型
-    private String shopType;
-    //部门编码
-    private String departmentId;
-    //活动编码
-    private String activeId;
-    //活动名称
-    private String activityName;
 
     public String getActDesc() {
         return actDesc;
@@ -64,34 +50,6 @@ public class StoreActiveBean implements Parcelable {
 
     public String getTargetUrl() {
         return targetUrl;
-    }
-
-    public String getShopId() {
-        return shopId;
-    }
-
-    public String getShopName() {
-        return shopName;
-    }
-
-    public String getShopLogo() {
-        return shopLogo;
-    }
-
-    public String getShopType() {
-        return shopType;
-    }
-
-    public String getDepartmentId() {
-        return departmentId;
-    }
-
-    public String getActiveId() {
-        return activeId;
-    }
-
-    public String getActivityName() {
-        return activityName;
     }
 
     public void setActDesc(String actDesc) {
@@ -129,8 +87,7 @@ public class StoreActiveBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Image URL, type, description, join count, begin date, end date, target URL, then the
-        // shop and activity names and ids; adding a
+        // Image URL, type, description, join count, begin date, end date, target URL; adding a
         // field means adding it at the same position on both sides.
         dest.writeString(this.getImgUrl());
         dest.writeString(this.getActType());
@@ -139,13 +96,6 @@ public class StoreActiveBean implements Parcelable {
         dest.writeString(this.getBeginDate());
         dest.writeString(this.getEndDate());
         dest.writeString(this.getTargetUrl());
-        dest.writeString(this.getShopId());
-        dest.writeString(this.getShopName());
-        dest.writeString(this.getShopLogo());
-        dest.writeString(this.getShopType());
-        dest.writeString(this.getDepartmentId());
-        dest.writeString(this.getActiveId());
-        dest.writeString(this.getActivityName());
     }
 
     public static final Parcelable.Creator<StoreActiveBean> CREATOR = new Parcelable.Creator<StoreActiveBean>() {
@@ -162,13 +112,6 @@ public class StoreActiveBean implements Parcelable {
             storeActiveBean.setBeginDate(source.readString());
             storeActiveBean.setEndDate(source.readString());
             storeActiveBean.setTargetUrl(source.readString());
-            storeActiveBean.shopId = source.readString();
-            storeActiveBean.shopName = source.readString();
-            storeActiveBean.shopLogo = source.readString();
-            storeActiveBean.shopType = source.readString();
-            storeActiveBean.departmentId = source.readString();
-            storeActiveBean.activeId = source.readString();
-            storeActiveBean.activityName = source.readString();
 
             return storeActiveBean;
         }

@@ -16,7 +16,7 @@ import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.service.LocationService;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.me.MyLifeListActivity;
-import com.mivaro.mobile.ebuy.cloud.ui.store.ActiveDetailActivity;
+import com.mivaro.mobile.ebuy.cloud.ui.me.UnifyWebView;
 import com.mivaro.mobile.ebuy.cloud.ui.store.SeekDiscountActivity;
 
 import org.junit.Test;
@@ -78,8 +78,8 @@ public class SeekDiscountTest {
 
         shadowOf(list).performItemClick(1);
         Intent detail = shadowOf(life).getNextStartedActivity();
-        assertEquals(ActiveDetailActivity.class.getName(), detail.getComponent().getClassName());
-        Activity page = Robolectric.buildActivity(ActiveDetailActivity.class, detail).setup().get();
-        assertEquals("以旧换新", page.getTitle().toString());
+        assertEquals(UnifyWebView.class.getName(), detail.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(UnifyWebView.class, detail).setup().get();
+        assertEquals("湖南路店 旧机抵200", page.getTitle().toString());
     }
 }
