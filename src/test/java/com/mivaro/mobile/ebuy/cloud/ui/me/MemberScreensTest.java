@@ -15,6 +15,7 @@ import com.mivaro.mobile.ebuy.cloud.AccountJobsTest;
 import com.mivaro.mobile.ebuy.cloud.AccountTokenShadow;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
+import com.mivaro.mobile.ebuy.cloud.weibo.acivity.BlogListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,24 @@ public class MemberScreensTest {
         assertEquals("128.50", text(balance, R.id.activity_wallet_balance));
         assertEquals("0.02", text(balance, R.id.activity_wallet_last));
         assertEquals("3.75", text(balance, R.id.activity_wallet_total_profit));
+    }
+
+    @Test
+    public void mySpreadShowsTheIncomesAndItsRulesLeadToTheBlog() throws Exception {
+        menu(R.id.im_msg_menu_item_wallet);
+        MyWalletActivity wallet = open(MyWalletActivity.class, next(MyWalletActivity.class));
+        wallet.findViewById(R.id.second_option).performClick();
+        MySpreadActivity spread = open(MySpreadActivity.class, next(MySpreadActivity.class));
+        runUntil(() -> text(spread, R.id.this_month_income).length() > 0);
+        assertEquals("326.40", text(spread, R.id.three_month_income));
+        assertEquals("4.20", text(spread, R.id.yesterday_income));
+        assertEquals("58.90", text(spread, R.id.this_month_income));
+        spread.findViewById(R.id.detail_link).performClick();
+        MySpreadRuleActivity rules = open(MySpreadRuleActivity.class, next(MySpreadRuleActivity.class));
+        assertEquals("推广规则", rules.getTitle().toString());
+        rules.findViewById(R.id.confirm_button).performClick();
+        Intent blog = next(BlogListActivity.class);
+        assertEquals(true, blog.getBooleanExtra("isSpread", false));
     }
 
     @Test
