@@ -98,6 +98,22 @@ public class MemberScreensTest {
     }
 
     @Test
+    public void myQrCodeCarriesTheMembersIdForAScanToAddAFriend() throws Exception {
+        menu(R.id.action_profile);
+        ProfileEditActivity profile = open(ProfileEditActivity.class, next(ProfileEditActivity.class));
+        profile.findViewById(R.id.qr_code_layout).performClick();
+        MeQRCodeActivity qr = open(MeQRCodeActivity.class, next(MeQRCodeActivity.class));
+        runUntil(() -> qr.qrBitmap != null);
+        assertEquals("Shopper", text(qr, R.id.tv_qrcode_nick_name));
+        int w = qr.qrBitmap.getWidth(), h = qr.qrBitmap.getHeight();
+        int[] pixels = new int[w * h];
+        qr.qrBitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        String content = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(w, h, pixels)))).getText();
+        assertEquals(true, content.endsWith("SNEbuyUserId=7000000001"));
+    }
+
+    @Test
     public void theCouponsShowTheMembersTotalsAndOpenTheirRecords() throws Exception {
         FrameActivity frame = AccountJobsTest.start();
         frame.findViewById(R.id.my_cloud_card_layout).performClick();
