@@ -114,6 +114,26 @@ public class MemberScreensTest {
     }
 
     @Test
+    public void anExpertiseFoundBySearchIsPickedAndSaved() throws Exception {
+        menu(R.id.action_profile);
+        ProfileEditActivity profile = open(ProfileEditActivity.class, next(ProfileEditActivity.class));
+        profile.findViewById(R.id.expertise_item_layout).performClick();
+        Intent expertiseIntent = next(MyExpertiseActivity.class);
+        MyExpertiseActivity expertise = open(MyExpertiseActivity.class, expertiseIntent);
+        ((android.widget.EditText) expertise.findViewById(R.id.search_input)).setText("晒");
+        ListView results = (ListView) expertise.findViewById(R.id.topic_list);
+        runUntil(() -> results.getAdapter().getCount() > 0);
+        assertEquals(2, results.getAdapter().getCount());
+        shadowOf(results).performItemClick(1);
+        assertEquals(android.view.View.VISIBLE, expertise.findViewById(R.id.topic1_l).getVisibility());
+        assertEquals("#晒新空调#", text(expertise, R.id.topic1_tv));
+
+        expertise.onMenuItemSelected(0, new MenuBuilder(expertise).add(0, R.id.menu_ok, 0, ""));
+        runUntil(expertise::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(expertise).getResultCode());
+    }
+
+    @Test
     public void theCouponsShowTheMembersTotalsAndOpenTheirRecords() throws Exception {
         FrameActivity frame = AccountJobsTest.start();
         frame.findViewById(R.id.my_cloud_card_layout).performClick();
