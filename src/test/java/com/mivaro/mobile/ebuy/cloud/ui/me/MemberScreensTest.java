@@ -15,6 +15,7 @@ import com.mivaro.mobile.ebuy.cloud.AccountJobsTest;
 import com.mivaro.mobile.ebuy.cloud.AccountTokenShadow;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
+import com.mivaro.mobile.ebuy.cloud.weibo.acivity.BlogListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,24 @@ public class MemberScreensTest {
     }
 
     @Test
+    public void mySpreadShowsTheIncomesAndItsRulesLeadToTheBlog() throws Exception {
+        menu(R.id.im_msg_menu_item_wallet);
+        MyWalletActivity wallet = open(MyWalletActivity.class, next(MyWalletActivity.class));
+        wallet.findViewById(R.id.second_option).performClick();
+        MySpreadActivity spread = open(MySpreadActivity.class, next(MySpreadActivity.class));
+        runUntil(() -> text(spread, R.id.this_month_income).length() > 0);
+        assertEquals("326.40", text(spread, R.id.three_month_income));
+        assertEquals("4.20", text(spread, R.id.yesterday_income));
+        assertEquals("58.90", text(spread, R.id.this_month_income));
+        spread.findViewById(R.id.detail_link).performClick();
+        MySpreadRuleActivity rules = open(MySpreadRuleActivity.class, next(MySpreadRuleActivity.class));
+        assertEquals("推广规则", rules.getTitle().toString());
+        rules.findViewById(R.id.confirm_button).performClick();
+        Intent blog = next(BlogListActivity.class);
+        assertEquals(true, blog.getBooleanExtra("isSpread", false));
+    }
+
+    @Test
     public void theProfileShowsTheMemberAndListsTheReceivingAddresses() throws Exception {
         menu(R.id.action_profile);
         ProfileEditActivity profile = open(ProfileEditActivity.class, next(ProfileEditActivity.class));
@@ -76,6 +95,42 @@ public class MemberScreensTest {
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals("张三", ((TextView) row.findViewById(R.id.tv_receiver_name)).getText().toString());
         assertEquals("13800000002", ((TextView) row.findViewById(R.id.tv_receiver_telephone_num)).getText().toString());
+    }
+
+    @Test
+    public void myQrCodeCarriesTheMembersIdForAScanToAddAFriend() throws Exception {
+        menu(R.id.action_profile);
+        ProfileEditActivity profile = open(ProfileEditActivity.class, next(ProfileEditActivity.class));
+        profile.findViewById(R.id.qr_code_layout).performClick();
+        MeQRCodeActivity qr = open(MeQRCodeActivity.class, next(MeQRCodeActivity.class));
+        runUntil(() -> qr.qrBitmap != null);
+        assertEquals("Shopper", text(qr, R.id.tv_qrcode_nick_name));
+        int w = qr.qrBitmap.getWidth(), h = qr.qrBitmap.getHeight();
+        int[] pixels = new int[w * h];
+        qr.qrBitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        String content = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(w, h, pixels)))).getText();
+        assertEquals(true, content.endsWith("SNEbuyUserId=7000000001"));
+    }
+
+    @Test
+    public void anExpertiseFoundBySearchIsPickedAndSaved() throws Exception {
+        menu(R.id.action_profile);
+        ProfileEditActivity profile = open(ProfileEditActivity.class, next(ProfileEditActivity.class));
+        profile.findViewById(R.id.expertise_item_layout).performClick();
+        Intent expertiseIntent = next(MyExpertiseActivity.class);
+        MyExpertiseActivity expertise = open(MyExpertiseActivity.class, expertiseIntent);
+        ((android.widget.EditText) expertise.findViewById(R.id.search_input)).setText("晒");
+        ListView results = (ListView) expertise.findViewById(R.id.topic_list);
+        runUntil(() -> results.getAdapter().getCount() > 0);
+        assertEquals(2, results.getAdapter().getCount());
+        shadowOf(results).performItemClick(1);
+        assertEquals(android.view.View.VISIBLE, expertise.findViewById(R.id.topic1_l).getVisibility());
+        assertEquals("#晒新空调#", text(expertise, R.id.topic1_tv));
+
+        expertise.onMenuItemSelected(0, new MenuBuilder(expertise).add(0, R.id.menu_ok, 0, ""));
+        runUntil(expertise::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(expertise).getResultCode());
     }
 
     @Test
