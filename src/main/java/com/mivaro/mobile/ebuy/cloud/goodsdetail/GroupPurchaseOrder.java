@@ -115,9 +115,9 @@ public class GroupPurchaseOrder implements JsonCallbackListener {
 	    	Account account = accounts[0];
 	    	String username = account.name;
 	    	String password = am.getPassword(account);
-	    	// The login reply goes to resultHandler, not to the LoginRedirectHandler.
-	    	LoginRequester lr = new LoginRequester(resultHandler);
-	    	lr.requestLogin(new String[]{username, password});
+	    	// The login reply goes to the LoginRedirectHandler, which resubmits the order.
+	    	LoginRequester lr = new LoginRequester(localHandler);
+	    	lr.onResult(username, password);
 	    }
 	}
 }

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.mivaro.mobile.ebuy.cloud.auth.LoginActivity;
 
 /**
- * Reacts to login outcomes for a GroupPurchaseOrder. 288 resubmits the saved intent and 779 opens
+ * Reacts to login outcomes for a GroupPurchaseOrder. 358 (logged in) resubmits the saved intent and 779 opens
  * the login screen.
  */
 class LoginRedirectHandler extends Handler {
@@ -21,7 +21,7 @@ class LoginRedirectHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-        case 288:
+        case 358:
             // 重新登记订单
             owner.submitOrder(owner.intent);
             break;

@@ -24,7 +24,7 @@ public class AfterServiceActivity extends SuningEBuyActivity {
         txProductService.setText(getResources().getString(R.string.str_after_service_info));
         String strServiceInfo = getResources().getString(
                 R.string.str_after_service);
-        setTitleText((CharSequence) strServiceInfo);
+        setPageTitle(strServiceInfo);
     }
 
     @Override

@@ -21,13 +21,13 @@ public class GroupApplyActivity extends SuningEBuyActivity {
 	
 	Handler handler = new GroupApplyHandler(this);
 
-	private void submitApply(Intent data, Bundle extras) {
+	void submitApply(Intent data, Bundle extras) {
 		String phonenum = formHolder.getPhoneView().getText().toString();
 		// Accepts an 11-digit mobile number with an optional leading 0, limited to the listed
 		// prefixes. Anything else shows a toast, and no dialog or request starts.
 		String phoneRegex = "^0?(13[0-9]|15[012356789]|18[0236789]|14[57])[0-9]{8}$";
 		if(phonenum.matches(phoneRegex)) {
-			showProgressDialog("正在报名...");
+			showLoadingOverlay();
 			data.putExtra("username", formHolder.getNameView().getText().toString().trim());
 			data.putExtra("phonenum", formHolder.getPhoneView().getText().toString().trim());
 			data.putExtra("quantity", "1");//固定购买数量为1
@@ -45,13 +45,13 @@ public class GroupApplyActivity extends SuningEBuyActivity {
 		}
 	}
 	
-	private void showDialog(String info) {
+	void showDialog(String info) {
 		dialog = DialogHelper.createButtonDialog(this, new GroupApplyCloseListener(this), null, null);
 		DialogHelper.showDialogWithButtons(this, dialog, "系统信息", info, getResources().getString(2131362153), null);
 	}
 
 	final void initView(){
-		setTitleText((CharSequence)getResources().getString(2131362362));
+		setPageTitle(getResources().getString(2131362362));
 		formHolder = new GroupApplyViews(this);
 		formHolder.bindViews();
 	}

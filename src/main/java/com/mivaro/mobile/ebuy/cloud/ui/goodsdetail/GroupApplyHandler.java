@@ -20,7 +20,7 @@ class GroupApplyHandler extends Handler {
 
     @Override
     public void handleMessage(Message paramMessage) {
-        this.activity.dismissProgressDialog();
+        this.activity.hideLoadingOverlay();
 
         switch (paramMessage.what) {
 
@@ -47,25 +47,25 @@ class GroupApplyHandler extends Handler {
                     // "count" extra.
                     this.activity.setResult(-1, localIntent);
                     String str2 = "报名成功，恭喜您成为第" + str1 + "位团购顾客！\n请关注报名信息，于团购报名结束半小时后，24小时内下单购买！";
-                    GroupApplyActivity.access$1000(this.activity, str2);
+                    this.activity.showDialog(str2);
                 }
                 return;
 
             case 298:
-                this.activity.displayToast("团购报名异常失败，请重新提交信息或拨打客服电话4000000000");
+                this.activity.showToast("团购报名异常失败，请重新提交信息或拨打客服电话4000000000");
                 return;
 
             case 299:
-                this.activity.displayToastRes(2131362369);
+                this.activity.showToastRes(2131362369);
                 return;
 
             case 300:
                 // An empty message text falls back to the same string resource used for code 299.
                 if ("".equals(paramMessage.obj.toString())) {
-                    this.activity.displayToastRes(2131362369);
+                    this.activity.showToastRes(2131362369);
                 }
                 else {
-                    this.activity.displayToast(paramMessage.obj.toString());
+                    this.activity.showToast(paramMessage.obj.toString());
                 }
                 return;
 

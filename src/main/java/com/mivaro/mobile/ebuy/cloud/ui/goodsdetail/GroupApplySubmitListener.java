@@ -28,7 +28,7 @@ class GroupApplySubmitListener implements View.OnClickListener {
         if ((this.holder.getNameView().getText() != null) && (!"".equalsIgnoreCase(this.holder.getNameView().getText().toString()))) {
 
             if ((this.holder.getPhoneView().getText() != null) && (!"".equalsIgnoreCase(this.holder.getPhoneView().getText().toString())))
-                GroupApplyActivity.access$900(this.holder.activity, this.intent, this.bundle);
+                this.holder.activity.submitApply(this.intent, this.bundle);
             else
                 Toast.makeText(this.holder.activity, "请输入收货人的手机号。", 1).show();
         }

@@ -46,7 +46,7 @@ class GroupApplyViews {
             getPhoneView().setText(localUserBean.phoneNo);
             // The address field shows the city name looked up from the "cityid" extra, not a
             // street address.
-            getAddressView().setText(EnvConfig.getInstance().getCacheDao().getCityName(str));
+            getAddressView().setText(EnvConfig.getInstance().getCacheDao().queryCityName(str));
             // The submit listener keeps this intent and bundle and passes them on when the form is
             // sent.
             getSubmitButton().setOnClickListener(new GroupApplySubmitListener(this, localIntent, localBundle));

@@ -26,7 +26,7 @@ public class PackListActivity extends SuningEBuyActivity {
             }
         }
         // The title is set whether or not extras were passed.
-        setTopTitle(getResources().getString(R.string.sam_2_0_topBar_haswarmth));
+        setPageTitle(getResources().getString(R.string.sam_2_0_topBar_haswarmth));
     }
 
 }

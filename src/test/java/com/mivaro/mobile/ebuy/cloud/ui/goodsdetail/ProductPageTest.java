@@ -15,6 +15,7 @@ import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.SuningTabActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.promotions.HotZoneActivity;
+import com.mivaro.mobile.ebuy.cloud.ui.shoppingcart.GoodsTransportAddressInfoActivity;
 
 import java.time.Duration;
 
@@ -83,5 +84,17 @@ public class ProductPageTest {
         assertEquals("¥159.00", text(info, R.id.reference_price_text));
         assertEquals("现在下单", text(info, R.id.tv_stock));
         assertEquals("水壶, 底座, 说明书", text(info, R.id.detail_text));
+    }
+
+    @Test
+    public void addedToTheCartFromThePageTheProductGoesToCheckout() throws Exception {
+        CargoDetailActivity page = openFromHome();
+        page.findViewById(R.id.bt_cloud_detail_add_cart).performClick();
+        idle(20);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(GoodsTransportAddressInfoActivity.class.getName(), next.getComponent().getClassName());
+        GoodsTransportAddressInfoActivity delivery = Robolectric.buildActivity(GoodsTransportAddressInfoActivity.class, next).setup().get();
+        idle(20);
+        assertEquals("¥129.00", text(delivery, R.id.totalPrice));
     }
 }
