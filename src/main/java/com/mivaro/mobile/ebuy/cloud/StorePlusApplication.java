@@ -83,6 +83,12 @@ public class StorePlusApplication extends Application {
     public boolean silentLogin;
     public boolean cartSyncing;
     public int addressMode;
+    /** Set to 1 when the address picker closes. */
+    public int appState;
+    /** 2 when the address editor is opened from checkout with no saved address. */
+    public int addressSource;
+    /** 2 when the area picker is opened with the product's city. */
+    public int areaSource;
     public int addressFlag;
     public int entrySource;
     public int resultMode;

@@ -26,18 +26,18 @@ class AddressClickListener implements View.OnClickListener {
         case R.id.edittext_addressinfo_content:
             // With no saved addresses, the local address table is cleared and the edit screen
             // opens (request 60) with addressSource 2; otherwise the picker opens (request 30).
-            if(activity.addressListEmpty) {
-            	activity.addressDbHelper.delete("table_address", null, null);
+            if(activity.addressEmpty) {
+            	activity.dbHelper.delete("table_address", null, null);
             	StorePlusApplication.getInstance().addressSource=2;
             	Intent intent_edit = new Intent();
-            	intent_edit.putExtra("productCityCode", activity.productCityCode);
+            	intent_edit.putExtra("productCityCode", activity.cartCityCode);
             	intent_edit.setClass(activity,EditReceivingAddressActivity.class);
             	activity.startActivityForResult(intent_edit, 60);
             }
             else {
             	intent = new Intent();
 	            intent.setClass(activity,ChangeReceivingAddressActivity.class);
-	            intent.putExtra("productCityCode", activity.productCityCode);	            
+	            intent.putExtra("productCityCode", activity.cartCityCode);	            
 	            intent.putExtra("addressId", activity.addressId);
 	            activity.startActivityForResult(intent, 30);
             }
@@ -48,10 +48,10 @@ class AddressClickListener implements View.OnClickListener {
             intent.putExtra("store", "transport");
             // areaSource is set to 2 only when the product's city code is used.
             if(activity.useProductCityCode){
-	            intent.putExtra("cityCode", activity.productCityCode);
+	            intent.putExtra("cityCode", activity.cartCityCode);
 	            StorePlusApplication.getInstance().areaSource = 2;
             }else{
-            	intent.putExtra("cityCode", activity.cityCode);
+            	intent.putExtra("cityCode", activity.areaCityCode);
             }
             activity.startActivityForResult(intent, 50);
             break;

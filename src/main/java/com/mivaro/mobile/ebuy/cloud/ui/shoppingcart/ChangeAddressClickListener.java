@@ -23,7 +23,7 @@ class ChangeAddressClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             // 修改
-            case R.id.changeAddress:
+            case R.id.tv_address_bot_edit:
                 // listPosition 1 means a row is checked; actions also need a non-empty list.
                 if (1 == activity.listPosition
                     && (activity.addressData.getAddresses() != null && activity.addressData
@@ -44,7 +44,7 @@ class ChangeAddressClickListener implements View.OnClickListener {
                 break;
 
             // 删除
-            case R.id.deleteAddress: {
+            case R.id.tv_address_delete: {
                 ChangeAddressDeleteConfirmListener confirmListener = new ChangeAddressDeleteConfirmListener(
                     this);
                 ChangeAddressNoOpClickListener cancelListener = new ChangeAddressNoOpClickListener(
@@ -66,7 +66,7 @@ class ChangeAddressClickListener implements View.OnClickListener {
             break;
 
             // 新增
-            case R.id.addAddress:
+            case R.id.tv_address_add:
                 // Mode 2 tells the edit screen to create an address; request code 60 separates its
                 // result from edit's 10.
                 activity.app.addressMode = 2;
@@ -77,7 +77,7 @@ class ChangeAddressClickListener implements View.OnClickListener {
                     .startActivityForResult(intentAdd, 60);
                 break;
             // 确定
-            case R.id.btnRight:
+            case R.id.tv_address_select:
 
                 if (1 == activity.listPosition
                     && (activity.addressData.getAddresses() != null && activity.addressData

@@ -21,7 +21,7 @@ class ChangeAddressDeleteConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without an active network only an error toast is shown and nothing is sent.
         if (CommonUtils.getActiveNetworkInfo(owner.activity) != null) {
-            owner.activity.addressQuery.requestDelete(owner.activity.addressData.getAddresses()
+            owner.activity.addressQuery.requestAddressDetail(owner.activity.addressData.getAddresses()
                 .get(owner.activity.getSelectedIndex()).get("addressNo").getString());
             owner.activity.showLoadingOverlay();
         } else {

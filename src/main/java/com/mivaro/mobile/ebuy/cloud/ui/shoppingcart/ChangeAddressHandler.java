@@ -31,7 +31,7 @@ class ChangeAddressHandler extends Handler {
         switch (msg.what) {
             // Starts the save request, then shows the overlay that later result messages hide.
             case 285:
-                activity.addressSave.request();
+                activity.addressQueryProcessor.requestAddress();
                 activity.showLoadingOverlay();
                 break;
 

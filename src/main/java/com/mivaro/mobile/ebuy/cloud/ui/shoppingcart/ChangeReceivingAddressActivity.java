@@ -29,7 +29,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONException;
 
 /**
  * Lists the user's receiving addresses for selecting, adding, editing and deleting, and keeps the
@@ -115,8 +114,8 @@ public class ChangeReceivingAddressActivity extends AuthedActivity {
                     if (!TextUtils.isEmpty(addressNo)
                             && addressNo.equals(tempAddress.get(i).get("addressNo").getString().trim())) {
                         // Each value is read and trimmed from the intent, so every extra must be
-                        // present or the trim throws; only JSONException is caught.
-                        try {
+                        // present or the trim throws.
+                        {
                             tempAddress.get(i).put("districtName",
                                     new DefaultJSONParser.JSONDataHolder(intent.getStringExtra("districtName").trim()));
                             tempAddress.get(i).put("townName",
@@ -145,8 +144,6 @@ public class ChangeReceivingAddressActivity extends AuthedActivity {
                             tempAddress.get(i).put("city",
                                     new DefaultJSONParser.JSONDataHolder(intent.getStringExtra("cityCode").trim()));
                             user.address = tempAddress;
-                        } catch (JSONException e) {
-                            LogUtil.logMessage(ChangeReceivingAddressActivity.this, e.getMessage());
                         }
                         break;
                     }
@@ -168,7 +165,7 @@ public class ChangeReceivingAddressActivity extends AuthedActivity {
             // is empty.
             if (tempAddress != null && tempAddress.size() >= 0) {
                 Map<String, DefaultJSONParser.JSONDataHolder> newAddress = new HashMap<String, DefaultJSONParser.JSONDataHolder>();
-                try {
+                {
                     newAddress.put("addressNo",
                             new DefaultJSONParser.JSONDataHolder(data.getStringExtra("addressNo").trim()));
                     newAddress.put("districtName",
@@ -194,8 +191,6 @@ public class ChangeReceivingAddressActivity extends AuthedActivity {
                     newAddress
                             .put("city", new DefaultJSONParser.JSONDataHolder(data.getStringExtra("cityCode").trim()));
                     tempAddress.add(newAddress);
-                } catch (JSONException e) {
-                    LogUtil.logMessage2(ChangeReceivingAddressActivity.this, e.getMessage());
                 }
             }
         }
@@ -205,7 +200,7 @@ public class ChangeReceivingAddressActivity extends AuthedActivity {
      * Removes the first cached entry whose trimmed "addressNo" matches; an empty number or no
      * match leaves the list unchanged.
      */
-    private void removeAddress(String addressNo) {
+    void removeAddress(String addressNo) {
         UserBean user = (UserBean) EnvConfig.getInstance().getBeanStore().getBean("userBean");
         if (user != null) {
             List<Map<String, DefaultJSONParser.JSONDataHolder>> tempAddress = user.address;
@@ -339,7 +334,7 @@ public class ChangeReceivingAddressActivity extends AuthedActivity {
             case RESULT_OK:
                 // 修改地址返回
                 if (requestCode == 10) {
-                    try {
+                    {
                         addressData.getAddresses().get(editPosition)
                                 .put("recipient", new DefaultJSONParser.JSONDataHolder(data.getStringExtra("name")));
                         addressData
@@ -413,14 +408,12 @@ public class ChangeReceivingAddressActivity extends AuthedActivity {
                                 .get(editPosition)
                                 .put("usedByEasilyBuy",
                                         new DefaultJSONParser.JSONDataHolder(data.getStringExtra("usedByEasilyBuy")));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
                     }
                     adapter.notifyDataSetChanged();
                 }
                 // 新增地址返回
                 if (requestCode == 60) {
-                    try {
+                    {
                         Map<String, DefaultJSONParser.JSONDataHolder> newAddress = new HashMap<String, DefaultJSONParser.JSONDataHolder>();
                         newAddress.put("recipient", new DefaultJSONParser.JSONDataHolder(data.getStringExtra("name")));
                         newAddress.put("tel", new DefaultJSONParser.JSONDataHolder(data.getStringExtra("phonenumber")));
@@ -450,8 +443,6 @@ public class ChangeReceivingAddressActivity extends AuthedActivity {
                         listPosition = 0;
                         addressData.getAddresses().add(0, newAddress);
                         addressIds.add(data.getStringExtra("addressNo"));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
                     }
                     // A new adapter is set instead of only notifying, so the list rebuilds after
                     // the index 0 insert.
@@ -485,7 +476,7 @@ public class ChangeReceivingAddressActivity extends AuthedActivity {
         // overlay shows until the handler answers.
         addressData.reset();
         this.initViews();
-        LogUtil.logInfo(ChangeReceivingAddressActivity.this, "======================productCityCode==>" + productCityCode);
+        LogUtil.logMessage(ChangeReceivingAddressActivity.this, "======================productCityCode==>" + productCityCode);
         addressId = getIntent().getStringExtra("addressId");
         listPosition = 0;
         addressQueryProcessor.requestAddress();

@@ -128,7 +128,9 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
     private String shopName;
     private String shopCode;
     String userName;
-    private String addressId;
+    String addressId;
+    /** The area picker starts from the product's city when the checkout was given one. */
+    boolean useProductCityCode;
     String pickupDate;
     String pickupTime;
     String remark;
@@ -1150,9 +1152,11 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
         setupActionBarButton();
         dbHelper = EnvConfig.getInstance().getDbHelper();
         addressHolder.initViews();
+        findViewById(com.mivaro.mobile.ebuy.cloud.R.id.edittext_addressinfo_content).setOnClickListener(new AddressClickListener(this));
         shippingInfo.clearLists();
         initViews();
         cartCityCode = getIntent().getStringExtra("cityCode");
+        useProductCityCode = !TextUtils.isEmpty(cartCityCode);
         updatePowerHint();
         invoiceTitleEdit.addTextChangedListener(invoiceTitleWatcher);
         shipAddressLoader = new ShipAddressLoader(requestHandler, addressHolder, this);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.R;
@@ -24,7 +25,7 @@ import java.time.Duration;
 /**
  * Checkout from the cart: the cart's checkout opens the delivery page with the goods and the last
  * address, submitting it opens the pay modes, cash on delivery submits the payment, and the
- * success page shows the order number the stand-in answered.
+ * success page shows the order number the stand-in answered; another address can be chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
@@ -93,5 +94,25 @@ public class CheckoutTest {
         submit(delivery);
         assertEquals("请确认发票头是否填写！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(delivery).getNextStartedActivity());
+    }
+
+    /** The delivery page's address opens the address list; the one chosen (none chosen: asked to) comes back. */
+    @Test
+    public void aDeliveryAddressChosenFromTheAddressListIsShown() throws Exception {
+        GoodsTransportAddressInfoActivity delivery = deliveryPage();
+        delivery.findViewById(R.id.edittext_addressinfo_content).performClick();
+        Intent open = shadowOf(delivery).peekNextStartedActivityForResult().intent;
+        ChangeReceivingAddressActivity addresses = next(delivery, ChangeReceivingAddressActivity.class);
+        addresses.findViewById(R.id.tv_address_select).performClick();
+        assertEquals("请选择一个地址.", ShadowToast.getTextOfLatestToast());
+
+        ListView list = (ListView) addresses.findViewById(R.id.list_address);
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        addresses.findViewById(R.id.tv_address_select).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(addresses).getResultCode());
+        shadowOf(delivery).receiveResult(open, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+        assertEquals("张三", text(delivery, R.id.userName));
+        assertEquals("江苏省南京市玄武区中山路1号", text(delivery, R.id.userAddress));
     }
 }
