@@ -50,9 +50,9 @@ public class CabServerUrls {
         setSetUserLocationUrl("http://" + serverInfo.getIp() + ":" + serverInfo.getPort() + "/CAB/servlet/setUserLocation");
         
         setRemoveUserLocationUrl("http://" + serverInfo.getIp() + ":" + serverInfo.getPort() + "/CAB/servlet/removeUserLocation");
-        setMutilUserProfileUrl(EndpointRegistry.getBlhEndpoint().getUrl() + "/suning-web-mobile/cab/getMutilUserProfile.do");
-        setUserProfileUrl(EndpointRegistry.getBlhEndpoint().getUrl() + "/suning-web-mobile/cab/getUserProfileServlet.do");
-        setSearchNearbyUrl(EndpointRegistry.getBlhEndpoint().getUrl() + "/suning-web-mobile/cab/searchUserPeopleNearby.do");
+        setMutilUserProfileUrl(EndpointRegistry.getBlhEndpoint().getUrl() + "suning-web-mobile/cab/getMutilUserProfile.do");
+        setUserProfileUrl(EndpointRegistry.getBlhEndpoint().getUrl() + "suning-web-mobile/cab/getUserProfileServlet.do");
+        setSearchNearbyUrl(EndpointRegistry.getBlhEndpoint().getUrl() + "suning-web-mobile/cab/searchUserPeopleNearby.do");
     }
 
     /**

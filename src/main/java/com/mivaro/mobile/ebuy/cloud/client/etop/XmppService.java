@@ -129,6 +129,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 import com.mivaro.mobile.ebuy.cloud.client.etop.reporter.FriendInfoChangedRptr;
 import com.mivaro.mobile.ebuy.cloud.client.etop.reporter.RecommandMessageRptr;
+import org.jivesoftware.smackx.xdata.Form;
 import org.jivesoftware.smackx.xdata.FormField;
 import org.jivesoftware.smackx.xdata.packet.DataForm;
 import com.mivaro.mobile.ebuy.cloud.client.etop.ex.MUCSetUserNickName.Item;
@@ -787,7 +788,11 @@ public class XmppService extends Service {
         }
         newMUC = new MultiUserChat(mXmppConnection, roomJid);
         try {
-            newMUC.create(mNickName);// 创建时以自己的昵称作为参数
+            // Smack 4.0.7 keeps one status of the room's answer, and the server names 201 (created)
+            // before 110, so create() would leave the room it made: enter it, then open it as an
+            // instant room (an empty configuration form)
+            newMUC.createOrJoin(mNickName);// 创建时以自己的昵称作为参数
+            newMUC.sendConfigurationForm(new Form(Form.TYPE_SUBMIT));
             mMUCMgr.put(roomJid, newMUC);
         } catch (XMPPException e) {
             e.printStackTrace();
@@ -2508,10 +2513,11 @@ static class MessageAndPresencePacketListener implements PacketListener {
             String inviter = "";
             String code = "";
 
-            if (null != mucUser.getItem()) {
+            // an item names a JID only where the room shows JIDs, and an actor only on a kick
+            if (null != mucUser.getItem() && null != mucUser.getItem().getJid()) {
                 target = mucUser.getItem().getJid().trim();
             }
-            if (null != mucUser.getItem()) {
+            if (null != mucUser.getItem() && null != mucUser.getItem().getActor()) {
                 inviter = mucUser.getItem().getActor().trim();
             }
 
