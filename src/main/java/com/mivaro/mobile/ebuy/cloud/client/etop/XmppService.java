@@ -1550,8 +1550,9 @@ public class XmppService extends Service {
         }
         try {
             String friendJid = formatJid(param2);
-            // The target is removed from the room by kicking them.
-            muc.kickParticipant(friendJid, "");
+            // The target is removed from the room by kicking them, by the room nickname they
+            // enter under (their account id), as Smack 4.0.7 kicks by nickname.
+            muc.kickParticipant(StringUtils.parseName(friendJid), "");
             report(new QuitGroupchatRspRptr(1, String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><jid>%s</jid><subject>%s</subject></result>", 1, groupJid, friendJid)));
 
         } catch (Exception e) {

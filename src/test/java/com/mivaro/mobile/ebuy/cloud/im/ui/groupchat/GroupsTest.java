@@ -82,6 +82,27 @@ public class GroupsTest {
         return found;
     }
 
+    /** From the main frame: the group menu of a group made with Xiaoming and Lili. */
+    static GroupMenuActivity makeGroup(FrameActivity frame) throws Exception {
+        shadowOf(frame).clickMenuItem(R.id.im_msg_menu_item_create_group);
+        SelectMultiContactsActivity select = next(frame, SelectMultiContactsActivity.class);
+        ListView list = (ListView) select.findViewById(R.id.list_contacts);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2 + list.getHeaderViewsCount());
+        pick(select, "Xiaoming");
+        pick(select, "Lili");
+        select.findViewById(R.id.confirmLayout).performClick();
+
+        Intent[] open = {null};
+        ChatHost.waitFor("the group's chat opens", () -> (open[0] = started(select, ChatActivity.class)) != null);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open[0]).setup().get();
+        idle();
+        // the title's box opens the group's menu
+        chat.findViewById(R.id.header_box).performClick();
+        GroupMenuActivity menu = next(chat, GroupMenuActivity.class);
+        idle();
+        return menu;
+    }
+
     @Test
     public void aGroupMadeFromTwoContactsInvitesThemAndShowsItsMembers() throws Exception {
         befriend(ChatHost.FRIEND, ChatHost.FRIEND2);
@@ -90,25 +111,9 @@ public class GroupsTest {
         List<String> invitedTo = new CopyOnWriteArrayList<>();
         MultiUserChat.addInvitationListener(friend, (conn, room, inviter, reason, password, message) -> invitedTo.add(room));
         try {
-            shadowOf(frame).clickMenuItem(R.id.im_msg_menu_item_create_group);
-            SelectMultiContactsActivity select = next(frame, SelectMultiContactsActivity.class);
-            ListView list = (ListView) select.findViewById(R.id.list_contacts);
-            idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2 + list.getHeaderViewsCount());
-            pick(select, "Xiaoming");
-            pick(select, "Lili");
-            select.findViewById(R.id.confirmLayout).performClick();
-
-            Intent[] open = {null};
-            ChatHost.waitFor("the group's chat opens", () -> (open[0] = started(select, ChatActivity.class)) != null);
+            GroupMenuActivity menu = makeGroup(frame);
             ChatHost.waitFor("the friend is invited", () -> !invitedTo.isEmpty());
             assertTrue(invitedTo.get(0).endsWith("@conference." + ChatHost.DOMAIN));
-
-            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open[0]).setup().get();
-            idle();
-            // the title's box opens the group's menu
-            chat.findViewById(R.id.header_box).performClick();
-            GroupMenuActivity menu = next(chat, GroupMenuActivity.class);
-            idle();
             // the member grid: the user and the two chosen contacts
             assertEquals(java.util.Arrays.asList("Shopper", "Xiaoming", "Lili"), texts(menu).subList(0, 3));
         } finally {
