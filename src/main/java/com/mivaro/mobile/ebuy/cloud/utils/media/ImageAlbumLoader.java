@@ -170,7 +170,7 @@ public class ImageAlbumLoader {
                         value.lastIndexOf("&") + 1, value.length());
                 // Takes the text between the first and last "&"; for "12&/x/a.jpg&90" the id is
                 // "12", the angle "90" and the path "/x/a.jpg", so a path holding "&" stays whole.
-                singleImageInfo.ablum = value.substring(id.length() + 2,
+                singleImageInfo.ablum = value.substring(id.length() + 1,
                         value.length() - singleImageInfo.angle.length() - 1);
                 tagList.add(singleImageInfo);
             }

@@ -17,7 +17,7 @@ class AlbumButtonClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v){
 		switch (v.getId()){
-		case R.id.photo_weibo_ablum_ablum:
+		case R.id.ablum_bottom_bar:
 			if (activity.popupWindow == null)
 				activity.popupWindow = new AlbumPopupWindow(activity, activity.imageList, activity.backgroundLoader, 1);
 			activity.showAlbumPopup();

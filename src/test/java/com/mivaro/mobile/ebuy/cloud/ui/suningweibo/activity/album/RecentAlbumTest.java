@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.actionbarsherlock.internal.view.menu.MenuBuilder;
 import com.mivaro.mobile.ebuy.cloud.AccountJobsTest;
@@ -55,12 +57,19 @@ public class RecentAlbumTest {
         final GridView grid = (GridView) album.findViewById(R.id.photo_grid);
         runUntil(() -> grid.getAdapter() != null);
         assertEquals(2, grid.getAdapter().getCount());
-        int row = -1;
-        for (int i = 0; i < album.selectedImages.size(); i++) {
-            if (picked.getAbsolutePath().equals(album.selectedImages.get(i).ablum)) {
-                row = i;
+        // the bottom bar lists the albums; the one chosen fills the grid and names the bar
+        album.findViewById(R.id.ablum_bottom_bar).performClick();
+        ListView albums = (ListView) album.popupWindow.getContentView().findViewById(R.id.albumlist);
+        int screenshots = -1;
+        for (int i = 0; i < album.imageList.size(); i++) {
+            if ("Screenshots".equals(album.imageList.get(i).displayName)) {
+                screenshots = i;
             }
         }
+        albums.performItemClick(albums.getAdapter().getView(screenshots, null, albums), screenshots, screenshots);
+        assertEquals("Screenshots", ((TextView) album.findViewById(R.id.photo_weibo_ablum_title)).getText().toString());
+        assertEquals(1, grid.getAdapter().getCount());
+        int row = 0;
         grid.performItemClick(grid.getAdapter().getView(row, null, grid), row, row);
         assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
         assertTrue(album.isFinishing());
