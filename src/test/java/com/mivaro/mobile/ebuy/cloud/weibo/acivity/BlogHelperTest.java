@@ -52,6 +52,15 @@ public class BlogHelperTest {
         return (ListView) activity.findViewById(android.R.id.list);
     }
 
+    /** Taps a row of the activity's list; returns the screen it opens. */
+    private static Intent tapRow(Activity activity, int row) {
+        ListView list = list(activity);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BlogDetailActivity.class.getName(), open.getComponent().getClassName());
+        return open;
+    }
+
     /** Mentions, comments and praises of the user's posts, each list as the server gives it. */
     @Test
     public void helperListsMentionsCommentsAndPraises() throws Exception {
@@ -67,6 +76,9 @@ public class BlogHelperTest {
         assertTrue(shown.toString(), shown.contains("@小橙 你的手机是哪个颜色？"));
         assertTrue(shown.toString(), shown.contains("大橘"));
         assertTrue(shown.toString(), shown.contains("@小橙 一起去门店吧"));
+        // a mention in a post opens that post; one in a comment opens the post commented on
+        assertEquals("9003", tapRow(atMe, 0).getStringExtra("blogId"));
+        assertEquals("9002", tapRow(atMe, 1).getStringExtra("blogId"));
 
         ShadowActivity.IntentForResult comment = openRow(helper, R.id.blog_comment_container);
         final WeiBoHelperCommentActivity comments = Robolectric
@@ -85,6 +97,7 @@ public class BlogHelperTest {
         shown = rowTexts(list(praises));
         assertTrue(shown.toString(), shown.contains("大橘"));
         assertTrue(shown.toString(), shown.contains("新买的手机到了，很满意"));
+        assertEquals("9001", tapRow(praises, 0).getStringExtra("blogId"));
     }
 
     /** An unread dot shows until its list has been seen; coming back from it clears only that one. */
