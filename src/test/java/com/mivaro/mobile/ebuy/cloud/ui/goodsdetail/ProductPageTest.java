@@ -30,7 +30,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The product page, opened from a product of the shopping frame's home tab: its first tab page
- * (started by the page's LocalActivityManager) shows the product the stand-in's document gives.
+ * (started by the page's LocalActivityManager) shows the product the stand-in's document gives, and
+ * the evaluations tab counts its reviews.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SdkSandboxShadow.class, EmbeddedActivityShadow.class})
@@ -84,6 +85,7 @@ public class ProductPageTest {
         assertEquals("¥159.00", text(info, R.id.reference_price_text));
         assertEquals("现在下单", text(info, R.id.tv_stock));
         assertEquals("水壶, 底座, 说明书", text(info, R.id.detail_text));
+        assertEquals("评价(2)", text(page, R.id.tv_cloud_detail_tab3));
     }
 
     @Test
