@@ -36,10 +36,10 @@ class AddShopCartHandler extends Handler {
                 break;
             case 282:
                 activity.progressBar.setVisibility(View.GONE);
-                // Package types "1" and "0" are added as type "1" or, when the cart is full, to
-                // the local cart. Every other type is added as "2".
+                // Package types "1" and "0" are added as type "1" or, with no accessory checked,
+                // as a plain product. Every other type is added as "2".
                 if (activity.product.getPackageType().equals("1") || activity.product.getPackageType().equals("0")) {
-                    if (activity.isCartFull()) // 达到购物车限制
+                    if (activity.allAccessoriesUnchecked())
                         activity.addToLocalCart();
                     else
                         activity.addToCart("1");

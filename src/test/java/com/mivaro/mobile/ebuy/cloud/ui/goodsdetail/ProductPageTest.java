@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.db.dao.shoppingcart.EditShoppingcartDao;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.SuningTabActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.promotions.HotZoneActivity;
@@ -52,6 +53,11 @@ public class ProductPageTest {
 
     /** The main frame, the shopping frame's home tab, a tap on its first product. */
     static CargoDetailActivity openFromHome() throws Exception {
+        return openFromHome(0);
+    }
+
+    /** The main frame, the shopping frame's home tab, a tap on the product at this position. */
+    static CargoDetailActivity openFromHome(int position) throws Exception {
         FrameActivity frame = MiscLaunch.launch(System.out);
         Intent home = new Intent("com.mivaro.mobile.ebuy.cloud.tabChanedHome").setClass(frame, SuningTabActivity.class);
         TabHost host = Robolectric.buildActivity(SuningTabActivity.class, home).create().get().getBottomTabHost();
@@ -62,7 +68,7 @@ public class ProductPageTest {
         for (int i = 0; i < 100 && goods.getCount() == 0; i++) {
             idle(1);
         }
-        goods.getView(0, null, null).findViewById(R.id.ll_root).performClick();
+        goods.getView(position, null, null).findViewById(R.id.ll_root).performClick();
         CargoDetailActivity page = Robolectric.buildActivity(CargoDetailActivity.class,
                 shadowOf(zone).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 50 && page.getProduct() == null; i++) {
@@ -98,5 +104,22 @@ public class ProductPageTest {
         GoodsTransportAddressInfoActivity delivery = Robolectric.buildActivity(GoodsTransportAddressInfoActivity.class, next).setup().get();
         idle(20);
         assertEquals("¥129.00", text(delivery, R.id.totalPrice));
+    }
+
+    /** A product with colours goes through the add-to-cart screen, which adds it to the cart. */
+    @Test
+    public void aProductWithColoursIsAddedFromTheAddToCartScreen() throws Exception {
+        CargoDetailActivity page = openFromHome(1);
+        int rows = EditShoppingcartDao.getInstance().getProductRowNum(false);
+        page.findViewById(R.id.bt_cloud_detail_add_cart).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(AddShopCartActivity.class.getName(), next.getComponent().getClassName());
+        AddShopCartActivity add = Robolectric.buildActivity(AddShopCartActivity.class, next).setup().get();
+        idle(5);
+        assertEquals("无线蓝牙耳机", text(add, R.id.product_name));
+        add.findViewById(R.id.add_btn).performClick();
+        idle(20);
+        assertEquals("已加入购物车！", ReflectionHelpers.getField(ReflectionHelpers.getField(add, "dialogHelper"), "message").toString());
+        assertEquals(rows + 1, EditShoppingcartDao.getInstance().getProductRowNum(false));
     }
 }
