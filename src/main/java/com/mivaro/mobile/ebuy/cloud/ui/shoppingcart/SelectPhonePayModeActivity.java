@@ -54,7 +54,7 @@ public class SelectPhonePayModeActivity extends SuningEBuyActivity {
 	private Bundle extras;
 
 	// 付款方式
-	private View.OnClickListener clickListener = new PhonePayClickListener(this);
+	private View.OnClickListener clickListener = new SelectPhonePayModeClickListener(this);
 
 	// 易付宝
 	private TextView balanceStatusText;
@@ -64,7 +64,7 @@ public class SelectPhonePayModeActivity extends SuningEBuyActivity {
 	private String reduceAmount;
 
 	// handle
-	Handler payHandler = new PhonePayHandler(this);
+	Handler payHandler = new SelectPhonePayModeHandler(this);
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -80,16 +80,16 @@ public class SelectPhonePayModeActivity extends SuningEBuyActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.select_phone_pay_mode);
-		handleRequestCode(R.string.confirm_payment);
-		setupActivity(this);
+		setPageTitle(R.string.confirm_payment);
+		registerActivity(this);
 		initViews();
 		readIntentData();
 		setPageName("金融-话费充值-支付页面");
 
 		// The balance request is asynchronous, so checkBalance below works with whatever balance
 		// the session already holds; the reply arrives later through payHandler.
-		new BalanceQueryCallback(payHandler).netRequest();
-		loadData();
+		new BalanceQueryCallback(payHandler).onResult();
+		recordPageView();
 
 		// This must run after readIntentData, because it reads fillMoney and reduceMoney from the
 		// intent.
@@ -284,6 +284,6 @@ public class SelectPhonePayModeActivity extends SuningEBuyActivity {
 	 * 显示支付成功对话框
 	 */
 	private void showPaySuccessDialog() {
-		new AlertDialog.Builder(this).setTitle("订单支付成功").setPositiveButton("完成", new PaySuccessDialogListener(this)).show();
+		new AlertDialog.Builder(this).setTitle("订单支付成功").setPositiveButton("完成", new SelectPhonePayModeExitDialogListener(this)).show();
 	}
 }

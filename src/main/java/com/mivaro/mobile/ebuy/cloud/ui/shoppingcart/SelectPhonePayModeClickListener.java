@@ -1,5 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.ui.shoppingcart;
 
+import com.mivaro.mobile.ebuy.cloud.R;
+
 import android.view.View;
 
 import com.mivaro.mobile.ebuy.cloud.checkout.PunchoutRequester;
@@ -18,10 +20,10 @@ class SelectPhonePayModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         switch (arg0.getId()) {
-            case 2131493130:
+            case R.id.rl_balance_pay_mode:
                 activity.submitPayment();
                 break;
-            case 2131493133:
+            case R.id.rl_card_pay_mode:
                 // Stops before the request when offline, so the progress indicator is never shown.
                 if (CommonUtils.getActiveNetworkInfo(activity) == null) {
                     activity.showInfoDialogRes(2131362705);
@@ -34,7 +36,7 @@ class SelectPhonePayModeClickListener implements View.OnClickListener {
                         activity.phoneNumber, activity.fillMoney, activity.ispType,
                         activity.provinceId, activity.providerNo);
 
-                activity.showPayProgress();
+                activity.showLoadingOverlay();
                 break;
             default:
                 break;
