@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.client.etop.XmppManager;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.im.chat.ChatSessionHelper;
@@ -32,7 +33,7 @@ class StoreDetailClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// store navigation
-		case 2131494114:
+		case R.id.btn_shopmap:
 			// Navigation needs both coordinates; when either is empty the tap does nothing.
 			if (!TextUtils.isEmpty(activity.storeDetail.getStoreInfo().getGpsLongitude()) && !TextUtils.isEmpty(activity.storeDetail.getStoreInfo().getGpsLatitude())) {
 				// The map screen takes a list of stores, so a one-store list is built from the
@@ -59,7 +60,7 @@ class StoreDetailClickListener implements View.OnClickListener {
 			}
 			break;
 		// store info
-		case 2131494115:
+		case R.id.btn_shopinfo:
 			// Only this branch checks storeDetail for null; the other branches dereference it
 			// directly.
 			if (activity.storeDetail != null) {
@@ -71,7 +72,7 @@ class StoreDetailClickListener implements View.OnClickListener {
 			break;
 
 		// chat with the store's sales contact
-		case 2131494116:
+		case R.id.btn_directseller:
 			// Without a sales contact id, the tap does nothing.
 			if (!TextUtils.isEmpty(activity.storeDetail.getStoreInfo().getSuperSaleId())) {
 				IntentFilter filter = new IntentFilter();
@@ -120,13 +121,13 @@ class StoreDetailClickListener implements View.OnClickListener {
 			activity.startActivity(intent);
 			break;
 		// follow the store's public account
-		case 2131494120:
+		case R.id.btn_publicAccount:
 			if (!TextUtils.isEmpty(activity.storeDetail.getStoreInfo().getPublicAccountId())) {
 				activity.openChat();
 			}
 			break;
 		// appointment page
-		case 2131494124:
+		case R.id.btn_appoint:
 			// The appointment URL from the store info is relative and is appended to the B2C base
 			// URL.
 			activity.startActivity(UnifyWebView.createIntent(EnvConfig.getInstance()

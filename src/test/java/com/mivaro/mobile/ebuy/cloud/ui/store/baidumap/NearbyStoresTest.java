@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,8 @@ import com.mivaro.mobile.ebuy.cloud.model.group.CityModel;
 import com.mivaro.mobile.ebuy.cloud.ui.store.CityListActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.store.NearByShopActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.store.StoreDetailActivity;
+import com.mivaro.mobile.ebuy.cloud.ui.store.SuningStoreInfoActivity;
+import com.mivaro.mobile.ebuy.cloud.ui.me.UnifyWebView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -116,6 +119,42 @@ public class NearbyStoresTest {
         assertEquals("新街口店", name.getText().toString());
         ListView activities = (ListView) detail.findViewById(R.id.listView1_activity_group);
         assertEquals(1, activities.getAdapter().getCount());
+    }
+
+    @Test
+    public void theStoreDetailOpensItsInfoItsMapAndAnActivitysPage() throws Exception {
+        NearByShopActivity stores = locateFromMainFrame();
+        final ListView list = (ListView) stores.findViewById(R.id.store_lv);
+        waitFor(() -> list.getAdapter().getCount() > 0, 15000);
+        shadowOf(list).performItemClick(0);
+        Activity detail = Robolectric.buildActivity(StoreDetailActivity.class,
+                shadowOf(stores).getNextStartedActivity()).setup().get();
+        final TextView name = (TextView) detail.findViewById(R.id.tv_storename);
+        waitFor(() -> name.getText().length() > 0, 15000);
+
+        detail.findViewById(R.id.btn_shopinfo).performClick();
+        Activity info = Robolectric.buildActivity(SuningStoreInfoActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("周一至周五： 09:00-21:00\n周六至周日： 09:00-22:00",
+                ((TextView) info.findViewById(R.id.tv_info_openingtime)).getText().toString());
+        assertEquals("中山路1号", ((TextView) info.findViewById(R.id.tv_info_address)).getText().toString());
+        assertEquals(View.GONE, info.findViewById(R.id.tv_info_subwaychannel).getVisibility());
+        ViewGroup floor = (ViewGroup) ((ViewGroup) info.findViewById(R.id.ll_info_floor)).getChildAt(0);
+        assertEquals("1F", ((TextView) floor.findViewById(R.id.textView1)).getText().toString());
+
+        detail.findViewById(R.id.btn_shopmap).performClick();
+        BMPTestActivity map = Robolectric.buildActivity(BMPTestActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals(1, map.markers.length);
+        assertEquals(118.784, map.markers[0].getPosition().longitude, 1e-6);
+
+        ListView activities = (ListView) detail.findViewById(R.id.listView1_activity_group);
+        shadowOf(activities).performItemClick(0);
+        Activity page = Robolectric.buildActivity(UnifyWebView.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("新街口店 满300减50", page.getTitle().toString());
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.unify_webview_content)).getChildAt(0);
+        assertEquals("http://www.mall.example/store/act/A1.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
