@@ -20,7 +20,7 @@ class CityLetterListener implements OnTouchingLetterChangedListener {
 		// Letters with no cities are ignored.
 		if (activity.alphaIndexer.get(s) != null) {
 			int position = activity.alphaIndexer.get(s);
-			activity.listView.setSelection(position);
+			activity.listView.setSelection(position + activity.listView.getHeaderViewsCount());
 			String letter = activity.cityNames[position];
     		activity.showLetterTip(letter);
 		}

@@ -24,8 +24,8 @@ class CityScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		if (activity.cityList != null && activity.cityList.size() > 0) {
-	        // This assumes list row positions match cityList indexes one to one.
-	        String text = activity.cityList.get(firstVisibleItem).getNameSort(); 
+	        // List rows come after the located-city header; at the header the first city's letter shows.
+	        String text = activity.cityList.get(Math.max(0, firstVisibleItem - activity.listView.getHeaderViewsCount())).getNameSort();
 	        activity.showLetterTip(text);
 		}
 	}
