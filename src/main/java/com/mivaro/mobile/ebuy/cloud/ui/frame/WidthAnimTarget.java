@@ -11,4 +11,13 @@ class WidthAnimTarget {
 	public WidthAnimTarget(View view) {
 		this.view = view;
 	}
+
+	public int getWidth() {
+		return view.getLayoutParams().width;
+	}
+
+	public void setWidth(int width) {
+		view.getLayoutParams().width = width;
+		view.requestLayout();
+	}
 }
