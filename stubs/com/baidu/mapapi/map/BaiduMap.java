@@ -1,5 +1,5 @@
 // Stand-in for the map SDK's BaiduMap: keeps the map centre, the overlays added and the listeners;
-// it renders nothing.
+// it renders nothing; tapMarker hands a marker tap to the listener.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -43,6 +43,11 @@ public class BaiduMap {
         Overlay overlay = options.build();
         overlays.add(overlay);
         return overlay;
+    }
+
+    /** A tap on a marker, as the map hands it to the app: to the marker listener. */
+    public boolean tapMarker(Marker marker) {
+        return markerClickListener != null && markerClickListener.onMarkerClick(marker);
     }
 
     void clear() {

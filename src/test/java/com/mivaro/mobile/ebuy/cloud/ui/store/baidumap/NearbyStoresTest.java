@@ -103,6 +103,13 @@ public class NearbyStoresTest {
         assertEquals(2, map.markers.length);
         assertEquals(32.041, map.markers[0].getPosition().latitude, 1e-6);
         assertEquals(118.781, map.markers[1].getPosition().longitude, 1e-6);
+
+        map.baiduMap.tapMarker(map.markers[1]);
+        View popup = map.storePopup.getContentView();
+        assertTrue(map.storePopup.isShowing());
+        assertEquals("湖南路店", ((TextView) popup.findViewById(R.id.txt_name)).getText().toString());
+        popup.findViewById(R.id.btn_detail).performClick();
+        assertEquals("S002", shadowOf(map).getNextStartedActivity().getStringExtra("storeId"));
     }
 
     @Test
