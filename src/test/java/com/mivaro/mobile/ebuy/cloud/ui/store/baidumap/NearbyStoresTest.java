@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -148,6 +150,11 @@ public class NearbyStoresTest {
         assertEquals(View.GONE, info.findViewById(R.id.tv_info_subwaychannel).getVisibility());
         ViewGroup floor = (ViewGroup) ((ViewGroup) info.findViewById(R.id.ll_info_floor)).getChildAt(0);
         assertEquals("1F", ((TextView) floor.findViewById(R.id.textView1)).getText().toString());
+        ViewGroup services = (ViewGroup) ((ViewGroup) info.findViewById(R.id.ll_service_container)).getChildAt(0);
+        assertEquals(1, services.getChildCount());
+        services.getChildAt(0).performClick();
+        Dialog service = ShadowDialog.getLatestDialog();
+        assertEquals("1F服务台", ((TextView) service.findViewById(R.id.service_position)).getText().toString());
 
         detail.findViewById(R.id.btn_shopmap).performClick();
         BMPTestActivity map = Robolectric.buildActivity(BMPTestActivity.class,
