@@ -11,12 +11,15 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.actionbarsherlock.internal.view.menu.MenuBuilder;
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.model.group.CityModel;
 import com.mivaro.mobile.ebuy.cloud.service.LocationService;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.me.MyLifeListActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.me.UnifyWebView;
+import com.mivaro.mobile.ebuy.cloud.ui.store.CityListActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.store.SeekDiscountActivity;
 
 import org.junit.Test;
@@ -51,8 +54,8 @@ public class SeekDiscountTest {
         return started[0];
     }
 
-    @Test
-    public void storeActivitiesOfTheDevicesCityShowAndOpen() throws Exception {
+    /** 找优惠 in the sessions tab's header, then its 附近 entry: the store activities of the device's city. */
+    private static MyLifeListActivity openStoreActivities() throws Exception {
         FrameActivity frame = MiscLaunch.launch(new PrintStream(OutputStream.nullOutputStream()));
         Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent("baidu.map.location.start").setPackage(app.getPackageName());
@@ -69,7 +72,12 @@ public class SeekDiscountTest {
 
         Intent lifeIntent = next(app);
         assertEquals(MyLifeListActivity.class.getName(), lifeIntent.getComponent().getClassName());
-        MyLifeListActivity life = Robolectric.buildActivity(MyLifeListActivity.class, lifeIntent).setup().get();
+        return Robolectric.buildActivity(MyLifeListActivity.class, lifeIntent).setup().get();
+    }
+
+    @Test
+    public void storeActivitiesOfTheDevicesCityShowAndOpen() throws Exception {
+        MyLifeListActivity life = openStoreActivities();
         final ListView list = (ListView) life.findViewById(R.id.store_activity_lv);
         waitFor(() -> list.getAdapter() != null, 15000);
         assertEquals(2, list.getAdapter().getCount());
@@ -81,5 +89,24 @@ public class SeekDiscountTest {
         assertEquals(UnifyWebView.class.getName(), detail.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(UnifyWebView.class, detail).setup().get();
         assertEquals("湖南路店 旧机抵200", page.getTitle().toString());
+    }
+
+    @Test
+    public void anotherCityPickedFromTheServersCityListShowsItsActivities() throws Exception {
+        MyLifeListActivity life = openStoreActivities();
+        final ListView list = (ListView) life.findViewById(R.id.store_activity_lv);
+        waitFor(() -> list.getAdapter() != null, 15000);
+        life.onMenuItemSelected(0, new MenuBuilder(life).add(0, R.id.menu_city, 0, "城市"));
+        Intent pick = shadowOf(life).getNextStartedActivityForResult().intent;
+        CityListActivity cities = Robolectric.buildActivity(CityListActivity.class, pick).setup().get();
+        final ListView cityList = (ListView) cities.findViewById(R.id.cities_lv);
+        waitFor(() -> cityList.getAdapter() != null, 15000);
+        assertEquals(3, cityList.getAdapter().getCount()); // the located city, then the server's two
+        assertEquals("北京", ((CityModel) cityList.getAdapter().getItem(1)).getCityName());
+        shadowOf(cityList).performItemClick(1);
+        shadowOf(life).receiveResult(pick, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        waitFor(() -> list.getAdapter().getCount() == 1, 15000);
+        assertEquals("西单店 周年庆满减", ((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(2131494958)).getText().toString());
     }
 }
