@@ -134,6 +134,27 @@ public class MemberScreensTest {
     }
 
     @Test
+    public void feedbackFromTheSettingsIsSentAndThanked() throws Exception {
+        menu(R.id.action_settings);
+        com.mivaro.mobile.ebuy.cloud.im.ui.SettingsActivity settings = open(
+                com.mivaro.mobile.ebuy.cloud.im.ui.SettingsActivity.class, next(com.mivaro.mobile.ebuy.cloud.im.ui.SettingsActivity.class));
+        settings.findViewById(R.id.feedback_layout).performClick();
+        MeFeedBackActivity feedback = open(MeFeedBackActivity.class, next(MeFeedBackActivity.class));
+        feedback.findViewById(R.id.btn_feedback_submit).performClick();
+        assertEquals(feedback.getString(R.string.error_null_feedback), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ((android.widget.EditText) feedback.findViewById(R.id.et_feedback_content)).setText("The cart page is slow");
+        feedback.findViewById(R.id.rb_feedback_phone).performClick();
+        ((android.widget.EditText) feedback.findViewById(R.id.et_feedback_contact)).setText("13800000001");
+        feedback.findViewById(R.id.btn_feedback_submit).performClick();
+        runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog thanks = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(feedback.getString(R.string.apply_yes),
+                ((TextView) thanks.findViewById(R.id.message)).getText().toString());
+    }
+
+    @Test
     public void theCouponsShowTheMembersTotalsAndOpenTheirRecords() throws Exception {
         FrameActivity frame = AccountJobsTest.start();
         frame.findViewById(R.id.my_cloud_card_layout).performClick();
