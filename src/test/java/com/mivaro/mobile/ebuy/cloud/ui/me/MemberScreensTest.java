@@ -155,6 +155,23 @@ public class MemberScreensTest {
     }
 
     @Test
+    public void theAppointmentHistoryListsTheMembersAppointmentsByState() throws Exception {
+        menu(R.id.im_msg_menu_item_appointhis);
+        AppointHistoryActivity history = open(AppointHistoryActivity.class, next(AppointHistoryActivity.class));
+        runUntil(() -> history.appointments.size() > 0);
+        ListView list = history.listView.k();
+        assertEquals(2, history.adapter.getCount());
+        android.view.View first = history.adapter.getView(0, null, list);
+        assertEquals("提交成功", ((TextView) first.findViewById(R.id.tv_appointment_title)).getText().toString());
+        assertEquals("2026-12-18 10:00-12:00", ((TextView) first.findViewById(R.id.tv_appointment_state)).getText().toString());
+        assertEquals("新街口店", ((TextView) first.findViewById(R.id.tv_appointment_time)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, first.findViewById(R.id.btn_appointment_cancel).getVisibility());
+        android.view.View second = history.adapter.getView(1, null, list);
+        assertEquals("已取消", ((TextView) second.findViewById(R.id.tv_appointment_title)).getText().toString());
+        assertEquals(android.view.View.INVISIBLE, second.findViewById(R.id.btn_appointment_cancel).getVisibility());
+    }
+
+    @Test
     public void theCouponsShowTheMembersTotalsAndOpenTheirRecords() throws Exception {
         FrameActivity frame = AccountJobsTest.start();
         frame.findViewById(R.id.my_cloud_card_layout).performClick();
