@@ -172,6 +172,36 @@ public class MemberScreensTest {
     }
 
     @Test
+    public void aPostOfTheTimelineIsReportedWithTheChosenReason() throws Exception {
+        FrameActivity frame = AccountJobsTest.start();
+        frame.findViewById(R.id.headerBtnBlog).performClick();
+        com.mivaro.mobile.ebuy.cloud.weibo.acivity.BlogListActivity timeline = open(
+                com.mivaro.mobile.ebuy.cloud.weibo.acivity.BlogListActivity.class,
+                next(com.mivaro.mobile.ebuy.cloud.weibo.acivity.BlogListActivity.class));
+        ListView posts = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                timeline.findViewById(R.id.pulltorefresh_listview)).k();
+        runUntil(() -> posts.getAdapter() != null && posts.getAdapter().getCount() > posts.getHeaderViewsCount() + 1);
+        int first = posts.getHeaderViewsCount();
+        android.view.View row = posts.getAdapter().getView(first, null, posts);
+        row.findViewById(R.id.blog_item_delete_layout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.AlertDialog actions = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("举报", actions.getListView().getAdapter().getItem(1).toString());
+        actions.getListView().performItemClick(null, 1, 1);
+
+        Intent reportIntent = next(ReportUserActivity.class);
+        assertEquals("1", reportIntent.getStringExtra("type"));
+        ReportUserActivity report = open(ReportUserActivity.class, reportIntent);
+        ListView reasons = (ListView) report.findViewById(R.id.reason_list);
+        shadowOf(reasons).performItemClick(1);
+        report.findViewById(R.id.submit_button).performClick();
+        assertEquals("垃圾信息", report.reportContent);
+        runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != actions);
+        assertEquals("感谢您提交的信息,我们将会在24小时之内对其进行审核处理", ((TextView) org.robolectric.shadows.ShadowDialog
+                .getLatestDialog().findViewById(R.id.message)).getText().toString());
+    }
+
+    @Test
     public void theCouponsShowTheMembersTotalsAndOpenTheirRecords() throws Exception {
         FrameActivity frame = AccountJobsTest.start();
         frame.findViewById(R.id.my_cloud_card_layout).performClick();
