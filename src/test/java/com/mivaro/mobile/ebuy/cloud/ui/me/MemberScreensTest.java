@@ -202,6 +202,32 @@ public class MemberScreensTest {
     }
 
     @Test
+    public void anAlbumPictureOpensInTheCropperAndTheCropComesBack() throws Exception {
+        menu(R.id.action_profile);
+        com.mivaro.mobile.ebuy.cloud.weibo.MediaStoreStandIn.install();
+        com.mivaro.mobile.ebuy.cloud.weibo.MediaStoreStandIn.addPicture("Camera", "me.png");
+        ProfileEditActivity profile = open(ProfileEditActivity.class, next(ProfileEditActivity.class));
+        profile.findViewById(R.id.avatar_layout).performClick();
+        profile.avatarPopup.getContentView().findViewById(R.id.gallery_button).performClick();
+        Intent album = shadowOf(profile).getNextStartedActivity();
+        com.mivaro.mobile.ebuy.cloud.model.suningweibo.ImageInfo.SingleImageInfo picked = new com.mivaro.mobile.ebuy.cloud.model.suningweibo.ImageInfo.SingleImageInfo();
+        picked.uri = android.net.Uri.parse("content://media/external/images/media/1");
+        java.util.ArrayList<com.mivaro.mobile.ebuy.cloud.model.suningweibo.ImageInfo.SingleImageInfo> checked = new java.util.ArrayList<>();
+        checked.add(picked);
+        shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("CheckedItems", checked));
+
+        Intent cropIntent = shadowOf(profile).getNextStartedActivity();
+        assertEquals(CropperActivity.class.getName(), cropIntent.getComponent().getClassName());
+        CropperActivity cropper = open(CropperActivity.class, cropIntent);
+        cropper.getSupportActionBar().getCustomView().performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        byte[] jpeg = shadowOf(cropper).getResultIntent().getByteArrayExtra("bitmap");
+        android.graphics.Bitmap crop = android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(crop.getWidth(), crop.getHeight());
+        assertEquals(true, crop.getWidth() > 0);
+    }
+
+    @Test
     public void theCouponsShowTheMembersTotalsAndOpenTheirRecords() throws Exception {
         FrameActivity frame = AccountJobsTest.start();
         frame.findViewById(R.id.my_cloud_card_layout).performClick();
