@@ -134,6 +134,100 @@ public class MemberScreensTest {
     }
 
     @Test
+    public void feedbackFromTheSettingsIsSentAndThanked() throws Exception {
+        menu(R.id.action_settings);
+        com.mivaro.mobile.ebuy.cloud.im.ui.SettingsActivity settings = open(
+                com.mivaro.mobile.ebuy.cloud.im.ui.SettingsActivity.class, next(com.mivaro.mobile.ebuy.cloud.im.ui.SettingsActivity.class));
+        settings.findViewById(R.id.feedback_layout).performClick();
+        MeFeedBackActivity feedback = open(MeFeedBackActivity.class, next(MeFeedBackActivity.class));
+        feedback.findViewById(R.id.btn_feedback_submit).performClick();
+        assertEquals(feedback.getString(R.string.error_null_feedback), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ((android.widget.EditText) feedback.findViewById(R.id.et_feedback_content)).setText("The cart page is slow");
+        feedback.findViewById(R.id.rb_feedback_phone).performClick();
+        ((android.widget.EditText) feedback.findViewById(R.id.et_feedback_contact)).setText("13800000001");
+        feedback.findViewById(R.id.btn_feedback_submit).performClick();
+        runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog thanks = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(feedback.getString(R.string.apply_yes),
+                ((TextView) thanks.findViewById(R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void theAppointmentHistoryListsTheMembersAppointmentsByState() throws Exception {
+        menu(R.id.im_msg_menu_item_appointhis);
+        AppointHistoryActivity history = open(AppointHistoryActivity.class, next(AppointHistoryActivity.class));
+        runUntil(() -> history.appointments.size() > 0);
+        ListView list = history.listView.k();
+        assertEquals(2, history.adapter.getCount());
+        android.view.View first = history.adapter.getView(0, null, list);
+        assertEquals("提交成功", ((TextView) first.findViewById(R.id.tv_appointment_title)).getText().toString());
+        assertEquals("2026-12-18 10:00-12:00", ((TextView) first.findViewById(R.id.tv_appointment_state)).getText().toString());
+        assertEquals("新街口店", ((TextView) first.findViewById(R.id.tv_appointment_time)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, first.findViewById(R.id.btn_appointment_cancel).getVisibility());
+        android.view.View second = history.adapter.getView(1, null, list);
+        assertEquals("已取消", ((TextView) second.findViewById(R.id.tv_appointment_title)).getText().toString());
+        assertEquals(android.view.View.INVISIBLE, second.findViewById(R.id.btn_appointment_cancel).getVisibility());
+    }
+
+    @Test
+    public void aPostOfTheTimelineIsReportedWithTheChosenReason() throws Exception {
+        FrameActivity frame = AccountJobsTest.start();
+        frame.findViewById(R.id.headerBtnBlog).performClick();
+        com.mivaro.mobile.ebuy.cloud.weibo.acivity.BlogListActivity timeline = open(
+                com.mivaro.mobile.ebuy.cloud.weibo.acivity.BlogListActivity.class,
+                next(com.mivaro.mobile.ebuy.cloud.weibo.acivity.BlogListActivity.class));
+        ListView posts = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                timeline.findViewById(R.id.pulltorefresh_listview)).k();
+        runUntil(() -> posts.getAdapter() != null && posts.getAdapter().getCount() > posts.getHeaderViewsCount() + 1);
+        int first = posts.getHeaderViewsCount();
+        android.view.View row = posts.getAdapter().getView(first, null, posts);
+        row.findViewById(R.id.blog_item_delete_layout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.AlertDialog actions = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("举报", actions.getListView().getAdapter().getItem(1).toString());
+        actions.getListView().performItemClick(null, 1, 1);
+
+        Intent reportIntent = next(ReportUserActivity.class);
+        assertEquals("1", reportIntent.getStringExtra("type"));
+        ReportUserActivity report = open(ReportUserActivity.class, reportIntent);
+        ListView reasons = (ListView) report.findViewById(R.id.reason_list);
+        shadowOf(reasons).performItemClick(1);
+        report.findViewById(R.id.submit_button).performClick();
+        assertEquals("垃圾信息", report.reportContent);
+        runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != actions);
+        assertEquals("感谢您提交的信息,我们将会在24小时之内对其进行审核处理", ((TextView) org.robolectric.shadows.ShadowDialog
+                .getLatestDialog().findViewById(R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void anAlbumPictureOpensInTheCropperAndTheCropComesBack() throws Exception {
+        menu(R.id.action_profile);
+        com.mivaro.mobile.ebuy.cloud.weibo.MediaStoreStandIn.install();
+        com.mivaro.mobile.ebuy.cloud.weibo.MediaStoreStandIn.addPicture("Camera", "me.png");
+        ProfileEditActivity profile = open(ProfileEditActivity.class, next(ProfileEditActivity.class));
+        profile.findViewById(R.id.avatar_layout).performClick();
+        profile.avatarPopup.getContentView().findViewById(R.id.gallery_button).performClick();
+        Intent album = shadowOf(profile).getNextStartedActivity();
+        com.mivaro.mobile.ebuy.cloud.model.suningweibo.ImageInfo.SingleImageInfo picked = new com.mivaro.mobile.ebuy.cloud.model.suningweibo.ImageInfo.SingleImageInfo();
+        picked.uri = android.net.Uri.parse("content://media/external/images/media/1");
+        java.util.ArrayList<com.mivaro.mobile.ebuy.cloud.model.suningweibo.ImageInfo.SingleImageInfo> checked = new java.util.ArrayList<>();
+        checked.add(picked);
+        shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("CheckedItems", checked));
+
+        Intent cropIntent = shadowOf(profile).getNextStartedActivity();
+        assertEquals(CropperActivity.class.getName(), cropIntent.getComponent().getClassName());
+        CropperActivity cropper = open(CropperActivity.class, cropIntent);
+        cropper.getSupportActionBar().getCustomView().performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        byte[] jpeg = shadowOf(cropper).getResultIntent().getByteArrayExtra("bitmap");
+        android.graphics.Bitmap crop = android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(crop.getWidth(), crop.getHeight());
+        assertEquals(true, crop.getWidth() > 0);
+    }
+
+    @Test
     public void theCouponsShowTheMembersTotalsAndOpenTheirRecords() throws Exception {
         FrameActivity frame = AccountJobsTest.start();
         frame.findViewById(R.id.my_cloud_card_layout).performClick();
