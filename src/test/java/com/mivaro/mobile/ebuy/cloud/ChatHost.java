@@ -18,6 +18,7 @@ import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.RosterEntry;
 import org.jivesoftware.smack.packet.RosterPacket;
+import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -95,6 +96,26 @@ public final class ChatHost {
             controller.destroy();
             controller = null;
         }
+        // the process goes with the app: a login that an old task finishes after the end goes too
+        try {
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(100);
+                for (XMPPConnection connection : CONNECTIONS) {
+                    if (connection.isConnected()) {
+                        connection.disconnect();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Every connection made in this JVM (the app's and the friends'). */
+    private static final java.util.List<XMPPConnection> CONNECTIONS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    static {
+        XMPPConnection.addConnectionCreationListener(CONNECTIONS::add);
     }
 
     /**
