@@ -1010,9 +1010,9 @@ public class XmppService extends Service {
             return;
         }
         DiscoverItems rosters = new DiscoverItems();
-        // Saved rooms are looked up on the fixed conference.etop.com service, not on the
-        // connection's service name.
-        rosters.setTo("conference.etop.com");
+        // Saved rooms are looked up on the conference service of the connection's server, where
+        // the rooms are made.
+        rosters.setTo("conference." + mXmppConnection.getServiceName());
         rosters.setNode("saved");
         try {
             DiscoverItems sr = (DiscoverItems) mXmppConnection.createPacketCollectorAndSend(rosters).nextResultOrThrow();
