@@ -114,7 +114,17 @@ public class SessionDao {
      * 会话列表：置顶的在前，其余按最新时间倒序（讨论组通讯录项 type 5 不显示）
      */
     public ArrayList<Sessions> getAllSessions() {
-        return query("sessionType!=?", new String[]{"5"}, "isTop DESC, lastestTime DESC");
+        ArrayList<Sessions> sessions = query("sessionType!=?", new String[]{"5"}, "isTop DESC, lastestTime DESC");
+        // each session carries whom it is with (the forward list shows and filters by it): the
+        // group of a group chat, else the friend
+        for (Sessions session : sessions) {
+            if (session.getSessionType() == 2) {
+                session.setData(GroupChatDao.getInstance().findGroupChat(session.getSessionId()));
+            } else {
+                session.setData(FriendsDao.getInstance().getFriendById(session.getSessionId()));
+            }
+        }
+        return sessions;
     }
 
     /**

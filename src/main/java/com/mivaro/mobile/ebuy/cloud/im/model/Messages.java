@@ -242,7 +242,12 @@ public class Messages implements Serializable, ImageInfoProvider, Comparable<Mes
 	 * extension text holds.
 	 */
 	public MessageExtension getMessageExtension() {
-		if (messageExtension == null && !TextUtils.isEmpty(extension)) {
+		// a message without an extension (a plain text) gives an empty one, not kept: its readers
+		// ask it for the card's user name straight away
+		if (messageExtension == null) {
+			if (TextUtils.isEmpty(extension)) {
+				return new MessageExtension();
+			}
 			messageExtension = toMessageExtension(extension);
 		}
 		return messageExtension;
@@ -261,10 +266,10 @@ public class Messages implements Serializable, ImageInfoProvider, Comparable<Mes
 	 * The card as data form fields; name and sign are Base64-encoded.
 	 */
 	public String getMsgExtensionForVCard() {
-		MessageExtension ext = getMessageExtension();
-		if (ext == null) {
+		if (messageExtension == null && TextUtils.isEmpty(extension)) {
 			return "";
 		}
+		MessageExtension ext = getMessageExtension();
 		StringBuilder buf = new StringBuilder();
 		appendField(buf, "userId", ext.getUserId());
 		appendField(buf, "userName", encode(ext.getUserName()));

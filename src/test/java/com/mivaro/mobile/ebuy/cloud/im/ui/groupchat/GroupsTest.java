@@ -34,7 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class GroupsTest {
 
     /** The user and the friends subscribe to each other on the IM server, as an accepted request leaves them. */
-    static void befriend(String... friends) throws Exception {
+    public static void befriend(String... friends) throws Exception {
         XMPPTCPConnection user = ChatHost.login(ChatHost.USER, "setup");
         user.getRoster().setSubscriptionMode(Roster.SubscriptionMode.accept_all);
         try {
