@@ -72,7 +72,7 @@ public class GroupsTest {
     }
 
     /** The last screen of that kind started since (others the app started on the way are passed over). */
-    static Intent started(android.app.Activity from, Class<?> type) {
+    public static Intent started(android.app.Activity from, Class<?> type) {
         Intent found = null;
         for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
             if (type.getName().equals(next.getComponent().getClassName())) {
