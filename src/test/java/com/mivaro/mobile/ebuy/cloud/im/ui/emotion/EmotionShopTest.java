@@ -1,0 +1,47 @@
+package com.mivaro.mobile.ebuy.cloud.im.ui.emotion;
+
+import static com.mivaro.mobile.ebuy.cloud.im.ImScreens.*;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.im.model.Sessions;
+import com.mivaro.mobile.ebuy.cloud.im.ui.chat.ChatActivity;
+import com.mivaro.mobile.ebuy.cloud.model.Friends;
+import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The emotion shop, opened from a chat's emotion panel: the shop's packages from the message server. */
+@RunWith(RobolectricTestRunner.class)
+public class EmotionShopTest {
+
+    @Test
+    public void theChatsPanelOpensTheShopWithItsPackages() throws Exception {
+        FrameActivity frame = frame();
+        // a chat with a friend, opened as the session list opens it
+        Sessions session = new Sessions();
+        session.setSessionId("7000000002");
+        session.setSessionType(0);
+        Friends friend = new Friends();
+        friend.setFriendId("7000000002");
+        friend.setFriendName("Xiaoming");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("SESSION", session);
+        bundle.putSerializable("MEMBERS", new Friends[] {null, friend});
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(frame, ChatActivity.class).putExtras(bundle)).setup().get();
+        chat.findViewById(R.id.change_chat_type).performClick();
+        chat.findViewById(R.id.component_menu_store).performClick();
+
+        EmotionShopListActivity shop = next(chat, EmotionShopListActivity.class);
+        idleUntil(() -> texts(shop).contains("Office Cat"));
+        assertTrue(texts(shop).contains("A cat at work"));
+        assertTrue(texts(shop).contains("2.00"));
+    }
+}
