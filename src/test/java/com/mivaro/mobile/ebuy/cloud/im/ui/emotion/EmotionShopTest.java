@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The emotion shop, opened from a chat's emotion panel: the shop's packages from the message server. */
+/** The emotion shop, opened from a chat's emotion panel: the shop's packages and a package's detail from the message server. */
 @RunWith(RobolectricTestRunner.class)
 public class EmotionShopTest {
 
@@ -43,5 +43,17 @@ public class EmotionShopTest {
         idleUntil(() -> texts(shop).contains("Office Cat"));
         assertTrue(texts(shop).contains("A cat at work"));
         assertTrue(texts(shop).contains("2.00"));
+
+        android.widget.ListView list = (android.widget.ListView) shop.findViewById(R.id.store_list);
+        int row = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).contains("Office Cat")) row = i;
+        }
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        EmotionShopDetailActivity detail = next(shop, EmotionShopDetailActivity.class);
+        // the package's detail from the message server
+        idleUntil(() -> texts(detail).contains("A cat at work"));
+        assertTrue(texts(detail).contains("Office Cat"));
+        assertTrue(texts(detail).contains("下载"));
     }
 }
