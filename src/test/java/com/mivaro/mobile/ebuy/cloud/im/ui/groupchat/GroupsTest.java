@@ -34,7 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class GroupsTest {
 
     /** The user and the friends subscribe to each other on the IM server, as an accepted request leaves them. */
-    static void befriend(String... friends) throws Exception {
+    public static void befriend(String... friends) throws Exception {
         XMPPTCPConnection user = ChatHost.login(ChatHost.USER, "setup");
         user.getRoster().setSubscriptionMode(Roster.SubscriptionMode.accept_all);
         try {
@@ -72,7 +72,7 @@ public class GroupsTest {
     }
 
     /** The last screen of that kind started since (others the app started on the way are passed over). */
-    static Intent started(android.app.Activity from, Class<?> type) {
+    public static Intent started(android.app.Activity from, Class<?> type) {
         Intent found = null;
         for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
             if (type.getName().equals(next.getComponent().getClassName())) {
