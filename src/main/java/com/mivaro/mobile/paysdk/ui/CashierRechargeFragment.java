@@ -126,8 +126,9 @@ public class CashierRechargeFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Card picked in DialogSignCards; null (its add-card row) leaves no card chosen. A different
-     * card stops the countdown, because the code was sent for the old card.
+     * Card picked in DialogSignCards; null (its add-card row) leaves no card chosen and opens the
+     * recharge's add-card screen. A different card stops the countdown, because the code was sent
+     * for the old card.
      */
     public void signCardsControl(QPayStamp.Card card) {
         if (mTimeCount != null && (card == null || mCard == null || !card.getAuthPK().equals(mCard.getAuthPK()))) {
@@ -139,6 +140,10 @@ public class CashierRechargeFragment extends BaseFragment implements View.OnClic
         mCard = card;
         if (card == null) {
             mBankCard.setText(R.string.sdk_bank_title);
+            Intent intent = new Intent(getActivity(), RechargeQPayFirstActivity.class);
+            intent.putExtras(mBundle);
+            intent.putExtra("fragment", RechargeQPaySecondAddCardFragment.TAG);
+            startActivity(intent);
         } else {
             mBankCard.setText(card.getBankName() + " " + card.getTypecn() + " "
                     + String.format(ResUtil.getString(R.string.sdk_card_endnum), card.getEndNum()));
