@@ -191,7 +191,7 @@ public class ContactListViewActivity extends Activity {
         // Contacts are loaded off the UI thread. The empty text stays hidden until loading
         // finishes.
         ContactLoadTask loadTask = new ContactLoadTask(this);
-        loadTask.execute("");
+        loadTask.execute(new String[] { "" });
 
         contactListView.setOnItemClickListener(new ContactItemClickListener(this));
         searchInput.setOnKeyListener(new ContactKeyListener(this));

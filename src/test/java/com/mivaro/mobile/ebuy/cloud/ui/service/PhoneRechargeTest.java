@@ -3,10 +3,18 @@ package com.mivaro.mobile.ebuy.cloud.ui.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
 import com.mivaro.mobile.ebuy.cloud.R;
@@ -17,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 /** 话费充值: the number and amount form under 缴费充值, and the bill-pay screen of the balance. */
@@ -75,5 +84,54 @@ public class PhoneRechargeTest {
         pay.findViewById(R.id.phonepaybill_code_button).performClick();
         ServiceTest.idle();
         assertFalse(pay.findViewById(R.id.phonepaybill_code_button).isClickable());
+    }
+
+    @Test
+    public void aContactsMobileNumberChosenFromTheAddressBookFillsTheForm() throws Exception {
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new AddressBook());
+        PhoneRechargeActivity recharge = Robolectric.buildActivity(PhoneRechargeActivity.class).setup().get();
+        recharge.findViewById(R.id.phone_recharge_contacts).performClick();
+        ContactListViewActivity contacts = ServiceTest.open(ContactListViewActivity.class, recharge);
+
+        // Landlines and a number already listed are left out; names in pinyin order.
+        ListView list = (ListView) contacts.findViewById(R.id.contact_listview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("王五\n手机: 13900000003\n", ServiceTest.rowText(contacts, R.id.contact_listview));
+
+        ((EditText) contacts.findViewById(R.id.searchInput)).setText("张");
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertTrue(contacts.isFinishing());
+        shadowOf(recharge).receiveResult(shadowOf(recharge).getNextStartedActivityForResult().intent,
+                shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+        assertEquals("13800000001", ServiceTest.text(recharge, R.id.phone_recharge_number));
+    }
+
+    /** The device's address book: three contacts, their phones by contact id. */
+    public static class AddressBook extends ContentProvider {
+        private static final String[][] PHONES = {
+                {"1", "+86 139-0000-0003"}, {"1", "025-1234567"}, {"2", "13800000001"}, {"3", "138 0000 0001"}};
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            if (uri.getPath().startsWith("/data/phones")) {
+                MatrixCursor phones = new MatrixCursor(new String[] {ContactsContract.CommonDataKinds.Phone.NUMBER});
+                for (String[] phone : PHONES) {
+                    if (phone[0].equals(args[0])) {
+                        phones.addRow(new Object[] {phone[1]});
+                    }
+                }
+                return phones;
+            }
+            MatrixCursor people = new MatrixCursor(columns);
+            people.addRow(new Object[] {"张三", 2, 0});
+            people.addRow(new Object[] {"王五", 1, 0});
+            people.addRow(new Object[] {"李四", 3, 0});
+            return people;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
     }
 }

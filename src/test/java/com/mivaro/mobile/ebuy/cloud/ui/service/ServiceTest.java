@@ -122,6 +122,15 @@ public class ServiceTest {
         assertEquals("请输入用户编号", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void theUtilityFeesHelpShowsItsSteps() throws Exception {
+        PaymentHomeActivity fees = Robolectric.buildActivity(PaymentHomeActivity.class).setup().get();
+        fees.findViewById(R.id.payment_home_help).performClick();
+        PayFeesHelpActivity help = open(PayFeesHelpActivity.class, fees);
+        assertEquals("1. 选择所在城市和缴费单位。", text(help, R.id.item1_text));
+        assertEquals(fees.getString(R.string.cust_pay_fees_help_item_5_text_sdq), text(help, R.id.item5_text));
+    }
+
     /**
      * The fee requests go to the verification-code server's path, where the shipped documents hold
      * the code image; the fee answers are in this test's own data folder.
