@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
+import com.mivaro.mobile.ebuy.cloud.model.persistent.UserBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +60,23 @@ public class ServiceTest {
         assertTrue(row, row.contains("2016-12-16"));
         assertTrue(row, row.contains("王师傅"));
         assertTrue(row, row.contains("已预约"));
+    }
+
+    @Test
+    public void aSignedInShopperPicksASaleNumberOfTheirOwn() throws Exception {
+        UserBean user = new UserBean();
+        user.memberCardNo = "6000000001";
+        EnvConfig.getInstance().getBeanStore().putBean("userBean", user);
+        home.findViewById(R.id.service_order_number).performClick();
+        GetSaleNumActivity sale = open(GetSaleNumActivity.class, home);
+        ListView numbers = (ListView) sale.findViewById(R.id.list);
+        assertEquals("1234567890\n", rowText(sale, R.id.list));
+        View row = numbers.getAdapter().getView(1, null, numbers);
+        assertEquals("1234567891", ((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString());
+        numbers.performItemClick(numbers.getAdapter().getView(0, null, numbers), 0, 0);
+        assertEquals("1234567890", SaleOrderHolder.saleOrderNo);
+        InstallationActivity installation = open(InstallationActivity.class, sale);
+        assertTrue(rowText(installation, R.id.installation_list).contains("王师傅"));
     }
 
     @Test
@@ -142,6 +161,7 @@ public class ServiceTest {
     @After
     public void tearDown() {
         System.clearProperty("shop.server.data");
+        EnvConfig.getInstance().getBeanStore().putBean("userBean", null);
     }
 
     /** Opens the screen that the given one started, as Android would, and lets its requests run. */
