@@ -265,12 +265,11 @@ public class YfbActivateActivity extends BaseWeiboActivity {
             showToastRes(R.string.yfb_activate_error_password_length);
             return;
         }
-        Pattern numberPat = Pattern.compile("[0-9]");
-        Pattern characterPat = Pattern.compile("[a-zA-Z]");
+        Pattern numberPat = Pattern.compile("[0-9]+");
+        Pattern characterPat = Pattern.compile("[a-zA-Z]+");
         Matcher numberMat = numberPat.matcher(password);
         Matcher characterMat = characterPat.matcher(password);
-        // matches() tests the whole string against one character, and length is already 6 or more
-        // here, so this condition is never true.
+        // A password of digits only or of letters only is refused.
         if (numberMat.matches() || characterMat.matches()) {
             showToastRes(R.string.yfb_activate_error_password_length);
             return;
