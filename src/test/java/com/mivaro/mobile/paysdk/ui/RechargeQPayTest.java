@@ -56,12 +56,7 @@ public class RechargeQPayTest {
 
     @Test
     public void aNewCardAddedAtTheRechargeCashierAsksItsBanksCodeAndEndsNotPaid() throws Exception {
-        MiscLaunch.launch(System.out);
-        System.setProperty("shop.server.data", new File("src/test/resources/pay/recharge").getAbsolutePath());
-        Activity prepare = Robolectric.buildActivity(CashierPrepareActivity.class, new Intent()
-                .putExtra("orderInfo", "sdk-recharge-2001").putExtra("orderType", "01")).setup().get();
-        FragmentActivity cashier = Robolectric.buildActivity(CashierActivity.class, CashierTest.waitForNext(prepare)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity cashier = openRechargeCashier();
         ViewGroup form = form(cashier.getSupportFragmentManager().findFragmentByTag(CashierRechargeFragment.TAG));
         assertEquals("易付宝充值  100.00元", ((TextView) form.getChildAt(0)).getText().toString());
         assertEquals("工商银行 信用卡 (尾号0002)", ((TextView) form.getChildAt(1)).getText().toString());
@@ -113,6 +108,43 @@ public class RechargeQPayTest {
     private static ViewGroup form(Fragment fragment) {
         ViewGroup view = (ViewGroup) fragment.getView();
         return view.getChildCount() == 1 ? (ViewGroup) view.getChildAt(0) : view;
+    }
+
+    @Test
+    public void theSignedCardsCodeAndThePasswordGoWithTheRechargeNotPaidThenPaid() throws Exception {
+        FragmentActivity cashier = openRechargeCashier();
+        ViewGroup form = form(cashier.getSupportFragmentManager().findFragmentByTag(CashierRechargeFragment.TAG));
+        ShadowContentResolver.registerProviderInternal("sms", new EppActivateTest.EmptySmsInbox());
+        form.getChildAt(5).performClick();
+        assertEquals("请输入短信验证码和支付密码", ShadowToast.getTextOfLatestToast());
+        form.getChildAt(4).performClick();
+        assertNull(CashierTest.waitForNext(cashier));
+        assertEquals("Please wait", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.getChildAt(2)).setText("135790");
+        ((EditText) form.getChildAt(3)).setText("135246");
+        System.clearProperty("shop.server.data");
+        form.getChildAt(5).performClick();
+        assertNull(CashierTest.waitForNext(cashier));
+        assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
+
+        System.setProperty("shop.server.data", new File("src/test/resources/pay/paid").getAbsolutePath());
+        form.getChildAt(5).performClick();
+        Intent success = CashierTest.waitForNext(cashier);
+        assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("10000", success.getStringExtra("totalFee"));
+        assertTrue(cashier.isFinishing());
+    }
+
+    /** From the SDK's entry with a recharge order to the recharge cashier. */
+    private static FragmentActivity openRechargeCashier() throws Exception {
+        MiscLaunch.launch(System.out);
+        System.setProperty("shop.server.data", new File("src/test/resources/pay/recharge").getAbsolutePath());
+        Activity prepare = Robolectric.buildActivity(CashierPrepareActivity.class, new Intent()
+                .putExtra("orderInfo", "sdk-recharge-2001").putExtra("orderType", "01")).setup().get();
+        FragmentActivity cashier = Robolectric.buildActivity(CashierActivity.class, CashierTest.waitForNext(prepare)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return cashier;
     }
 
     private static Fragment shown(FragmentActivity activity) {
