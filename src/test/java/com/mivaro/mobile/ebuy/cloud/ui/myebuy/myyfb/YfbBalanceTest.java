@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.cloud.AccountJobsTest;
 import com.mivaro.mobile.ebuy.cloud.AccountTokenShadow;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.ui.service.EppActivatePromptActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +80,20 @@ public class YfbBalanceTest {
         assertEquals(YfbBalanceActivity.class.getName(), activated.getComponent().getClassName());
         Activity shown = Robolectric.buildActivity(YfbBalanceActivity.class, activated).setup().get();
         assertEquals("Yfb status active", text(shown, R.id.status));
+    }
+
+    @Test
+    public void theActivationPromptOpensTheBalanceWithTheAccountsCardData() throws Exception {
+        AccountJobsTest.start();
+        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+        accounts.setUserData(accounts.getAccountsByType("com.mivaro.mobile.ebuy.cloud")[0], "B2CINFO",
+                "{\"eppStatus\":\"0\",\"isBindMobile\":\"1\",\"logonId\":\"shopper@store.example\"}");
+        Activity prompt = Robolectric.buildActivity(EppActivatePromptActivity.class).setup().get();
+        prompt.findViewById(R.id.textview_epp_activate).performClick();
+        runUntil(() -> shadowOf(prompt).peekNextStartedActivity() != null);
+        Intent next = shadowOf(prompt).getNextStartedActivity();
+        assertEquals(YfbBalanceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Shopper", next.getStringExtra("name"));
     }
 
     private static void type(Activity activity, int id, String text) {
