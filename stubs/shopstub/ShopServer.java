@@ -37,6 +37,8 @@ import javax.net.ssl.SSLContext;
  * {@code <folder>/index};</li>
  * <li>else 404.</li>
  * </ul>
+ * A file {@code <document>.headers} beside a document holds headers sent with it, one
+ * {@code Name: value} a line (e.g. {@code Set-Cookie: ...}).
  * Nothing is built in code. The data folder is the system property {@code shop.server.data}
  * (read at each request), default {@code stubs/server} of the project. HTTPS uses the key store
  * {@code stubs/shop-server.p12} (property {@code shop.server.keystore}), which the runs also trust.
@@ -136,6 +138,15 @@ public final class ShopServer {
             byte[] content = Files.readAllBytes(document.toPath());
             System.out.println(line.append(" -> ").append(dataFolder().toPath().relativize(document.toPath())));
             exchange.getResponseHeaders().set("Content-Type", contentType(document.getName(), content));
+            File headers = new File(document.getPath() + ".headers");
+            if (headers.isFile()) {
+                for (String header : Files.readAllLines(headers.toPath(), StandardCharsets.UTF_8)) {
+                    int colon = header.indexOf(':');
+                    if (colon > 0) {
+                        exchange.getResponseHeaders().add(header.substring(0, colon).trim(), header.substring(colon + 1).trim());
+                    }
+                }
+            }
             exchange.sendResponseHeaders(200, content.length == 0 ? -1 : content.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(content);

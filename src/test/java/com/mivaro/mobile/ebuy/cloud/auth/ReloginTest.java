@@ -2,9 +2,12 @@ package com.mivaro.mobile.ebuy.cloud.auth;
 
 import static com.mivaro.mobile.ebuy.cloud.AccountJobsTest.open;
 import static com.mivaro.mobile.ebuy.cloud.AccountJobsTest.runUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.widget.EditText;
 
 import com.mivaro.mobile.ebuy.cloud.AccountJobsTest;
@@ -57,5 +60,11 @@ public class ReloginTest {
         assertTrue(relogin, relogin.contains("username=buyer@store.example"));
         assertTrue(relogin, relogin.contains("password=secret123"));
         assertTrue(relogin, relogin.contains("extendtgt=true"));
+
+        // The ticket of the answer's TGC cookie (login.json.headers) replaces the account's token.
+        AccountManager accounts = AccountManager.get(frame);
+        Account account = accounts.getAccountsByType("com.mivaro.mobile.ebuy.cloud")[0];
+        runUntil(() -> "TGT-relogin-7000000002".equals(accounts.peekAuthToken(account, "all")));
+        assertEquals("TGT-relogin-7000000002", accounts.peekAuthToken(account, "all"));
     }
 }
