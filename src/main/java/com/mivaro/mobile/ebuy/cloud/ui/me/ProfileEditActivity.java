@@ -352,10 +352,10 @@ public class ProfileEditActivity extends BasePhotoActivity implements View.OnCli
                     if (!checkNetwork()) {
                         // 显示进度条
                         showLoadingOverlay();
-                        final String userId = UserSessionManager.getInstance()
-                                .getUserId2();
+                        final String token = UserSessionManager.getInstance()
+                                .getAuthToken();
                         // Only the avatar is sent; the other profile fields are passed as null.
-                        avatarUploader.onResult(userId, null, null, null, avatarBase64);
+                        avatarUploader.onResult(token, null, null, null, avatarBase64);
                     }
                 }
             } else if (requestCode == 8) {

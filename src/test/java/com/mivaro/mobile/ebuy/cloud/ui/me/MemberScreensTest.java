@@ -225,6 +225,20 @@ public class MemberScreensTest {
         android.graphics.Bitmap crop = android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertEquals(crop.getWidth(), crop.getHeight());
         assertEquals(true, crop.getWidth() > 0);
+
+        // The crop comes back to the profile, which uploads it as the new avatar with the account's token.
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream requests = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(requests, true));
+        try {
+            shadowOf(profile).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+            runUntil(() -> "修改成功!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setOut(out);
+        }
+        String upload = requests.toString().lines().filter(l -> l.contains("/user/setUserInfo.do")).findFirst().orElse("");
+        assertEquals(upload, true, upload.startsWith("[shop] POST") && upload.contains("token=signed-in") && upload.contains("imgData=iVBOR"));
+        assertEquals("修改成功!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
