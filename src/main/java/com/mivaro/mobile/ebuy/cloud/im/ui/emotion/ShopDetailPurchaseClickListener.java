@@ -25,7 +25,7 @@ class ShopDetailPurchaseClickListener implements View.OnClickListener {
 		Message msg = null;
 		// Only the purchase button reacts; any other view id sharing this listener does nothing.
 		switch (v.getId()) {
-		case R.id.shop_detail_purchase:// 购买
+		case R.id.detail_button:// 购买
 			// Progress is reset to 0 before the status becomes "2", because the list shows a
 			// progress bar for "2" only when a count exists.
 			EmotionManager.getInstance().putEmotionCount(

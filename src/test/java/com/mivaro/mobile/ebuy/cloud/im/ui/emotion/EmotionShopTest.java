@@ -1,6 +1,8 @@
 package com.mivaro.mobile.ebuy.cloud.im.ui.emotion;
 
 import static com.mivaro.mobile.ebuy.cloud.im.ImScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The emotion shop, opened from a chat's emotion panel: the shop's packages and a package's detail from the message server. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +58,11 @@ public class EmotionShopTest {
         idleUntil(() -> texts(detail).contains("A cat at work"));
         assertTrue(texts(detail).contains("Office Cat"));
         assertTrue(texts(detail).contains("下载"));
+
+        // the shop takes the package off sale before it is downloaded
+        detail.findViewById(R.id.detail_button).performClick();
+        idleUntil(() -> texts(detail).contains("已下架"));
+        assertEquals("该表情已下架，不可下载", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.findViewById(R.id.detail_button).isEnabled());
     }
 }
