@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EmotionShopTest {
 
-    @Test
-    public void theChatsPanelOpensTheShopWithItsPackages() throws Exception {
+    /** A chat with a friend, its emotion panel's shop button tapped. */
+    static ChatActivity chatWithShopTapped() throws Exception {
         FrameActivity frame = frame();
         // a chat with a friend, opened as the session list opens it
         Sessions session = new Sessions();
@@ -41,7 +41,12 @@ public class EmotionShopTest {
                 new Intent(frame, ChatActivity.class).putExtras(bundle)).setup().get();
         chat.findViewById(R.id.change_chat_type).performClick();
         chat.findViewById(R.id.component_menu_store).performClick();
+        return chat;
+    }
 
+    @Test
+    public void theChatsPanelOpensTheShopWithItsPackages() throws Exception {
+        ChatActivity chat = chatWithShopTapped();
         EmotionShopListActivity shop = next(chat, EmotionShopListActivity.class);
         idleUntil(() -> texts(shop).contains("Office Cat"));
         assertTrue(texts(shop).contains("A cat at work"));
