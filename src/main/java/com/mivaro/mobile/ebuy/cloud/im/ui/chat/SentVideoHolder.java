@@ -17,6 +17,7 @@ class SentVideoHolder extends BaseMessageHolder {
     @Override
     View createView() {
         sentVideoView = new ChatVideoView(adapter.context);
+        sentVideoView.inflateLayout(1);
         return buildRow(sentVideoView, true);
     }
 }

@@ -17,6 +17,7 @@ class VideoHolder extends BaseMessageHolder {
     @Override
     View createView() {
         videoView = new ChatVideoView(adapter.context);
+        videoView.inflateLayout(0);
         return buildRow(videoView, false);
     }
 }

@@ -22,11 +22,10 @@ class BaseVideoClickListener implements View.OnClickListener {
 			this.activity.runOnUiThread((Runnable)tag);
 		}else {
 			switch (v.getId()){
-			case R.id.video_play_btn:
-			case R.id.video_img_play_new:
+			case R.id.header_box:
 				this.activity.onPrepareView();
 				break;
-			case R.id.video_back_layout:
+			case R.id.back_layout:
 				this.activity.goBack();
 			}
 		}

@@ -14,13 +14,13 @@ class OpenCameraTask extends AsyncTask {
     }
 
     /**
-     * The Object-typed overrides only cast and forward to the typed overloads, because this raw
-     * AsyncTask is seen by the framework through Object signatures.
+     * The Object-typed overrides forward to the typed overloads, because this raw AsyncTask is
+     * seen by the framework through Object signatures (its parameters come as an Object[]).
      */
     @Override
     protected Object doInBackground(Object... params)
     {
-        return doInBackground((Void[])params);
+        return doInBackground(new Void[0]);
     }
 
     protected Camera doInBackground(Void... params)

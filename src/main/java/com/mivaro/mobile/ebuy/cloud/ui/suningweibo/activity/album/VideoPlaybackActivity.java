@@ -137,9 +137,9 @@ public class VideoPlaybackActivity extends BaseVideoActivity implements
 	 */
 	public static Intent createIntent(Context context, Messages message, String video, int t) {
 		// The path is sent both as data Uri and as an absolute-path extra; mode 1 reads both, and
-		// message may be null in that mode.
+		// message may be null in that mode. A received video not yet downloaded has no path.
 		Intent iVideo = new Intent(context, VideoPlaybackActivity.class);
-		File videoFile = new File(video);
+		File videoFile = new File(video == null ? "" : video);
 		iVideo.setData(Uri.fromFile(videoFile));
 		iVideo.putExtra("VIDEO_PATH", videoFile.getAbsolutePath());
 		iVideo.putExtra("message", message);
