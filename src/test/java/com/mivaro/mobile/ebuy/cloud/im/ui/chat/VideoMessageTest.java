@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.im.ui.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,14 @@ import android.media.CamcorderProfile;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.mivaro.mobile.ebuy.cloud.ChatHost;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.common.log.CacheFolders;
 import com.mivaro.mobile.ebuy.cloud.im.chat.ChatSessionHelper;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.suningweibo.activity.album.CaptureVideoActivity;
@@ -34,10 +37,12 @@ import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * Job 2: a video shot from the chat's panel is uploaded to the message server (the stand-in's
@@ -56,6 +61,7 @@ public class VideoMessageTest {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
                 ShadowCamcorderProfile.createProfile(30, 1, 2, 2, 1000000, 30, 640, 480, 3, 64000, 44100, 1));
         XMPPTCPConnection friend = ChatHost.login(ChatHost.FRIEND, "phone");
@@ -78,7 +84,7 @@ public class VideoMessageTest {
                 out.write(new byte[4096]);
             }
             decodable(recorded);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // a clip long enough to keep
             capture.findViewById(R.id.stopButton).performClick();
 
             VideoPlaybackActivity playback = Robolectric.buildActivity(VideoPlaybackActivity.class,
@@ -98,11 +104,13 @@ public class VideoMessageTest {
             ListView messages = (ListView) chat.findViewById(R.id.chat_listview);
             View[] bubble = {null};
             ChatHost.waitFor("the chat shows the video", () -> (bubble[0] = receivedVideo(messages)) != null);
+            decodable(CacheFolders.videoSessionDir + "/msg_" + backMsg.getPacketID() + ".mp4");
             bubble[0].performClick();
             VideoPlaybackActivity played = Robolectric.buildActivity(VideoPlaybackActivity.class,
                     shadowOf(chat).getNextStartedActivity()).setup().get();
-            ChatHost.waitFor("the video is downloaded and shown",
-                    () -> played.findViewById(R.id.loading).getVisibility() == View.GONE);
+            ChatHost.waitFor("the video is downloaded and ready to play",
+                    () -> played.findViewById(R.id.playbutton).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, played.findViewById(R.id.loading).getVisibility());
         } finally {
             inbox.cancel();
             friend.disconnect();
