@@ -78,7 +78,8 @@ public class BlogDraftAndTopicTest {
     }
 
     private static Boolean sendResult() {
-        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+        // a copy: the sending thread may add to the list meanwhile
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().toArray(new Intent[0])) {
             if ("com.mivaro.mobile.ebuy.cloud.ui.suningweibo.send.weibo".equals(sent.getAction())) {
                 return sent.getBooleanExtra("com.mivaro.mobile.ebuy.cloud.ui.suningweibo.send.weibo.result", true);
             }

@@ -30,7 +30,8 @@ import java.io.PrintStream;
 public class WriteBlogTest {
 
     private static Boolean sentResult() {
-        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+        // a copy: the sending thread may add to the list meanwhile
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().toArray(new Intent[0])) {
             if ("com.mivaro.mobile.ebuy.cloud.ui.suningweibo.send.weibo".equals(sent.getAction())) {
                 return sent.getBooleanExtra("com.mivaro.mobile.ebuy.cloud.ui.suningweibo.send.weibo.result", false);
             }
