@@ -2,12 +2,15 @@ package com.mivaro.mobile.ebuy.cloud.weibo.acivity;
 
 import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.openStarted;
 import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.rowTexts;
+import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.texts;
 import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
@@ -75,6 +78,34 @@ public class BlogDraftAndTopicTest {
 
         typing.onQueryTextChange("一二三四五六七八九");
         assertEquals(search.getString(R.string.weibo_topic_max_length), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The editor's topic icon: the hot topics show, typing searches the server, a picked one returns to the post. */
+    @Test
+    public void topicEditorPicksAServedTopic() throws Exception {
+        FrameActivity frame = MiscLaunch.launch(new PrintStream(OutputStream.nullOutputStream()));
+        BlogListActivity timeline = openTimeline(frame);
+        timeline.findViewById(R.id.compose_view).performClick();
+        EditWeiboAcitivity editor = openStarted(timeline, EditWeiboAcitivity.class);
+        editor.findViewById(R.id.blog_edit_topic).performClick();
+        final EditTopicActivity topics = openStarted(editor, EditTopicActivity.class);
+        waitFor(() -> rowTexts((GridView) topics.findViewById(R.id.grid_view)).contains("#晒新机#"));
+
+        // a title of other signs than letters, digits and ideographs gets the code's own message
+        topics.viewHolder.inputEdit.setText("a b");
+        waitFor(() -> topics.searchResults.size() == 3);
+        ListView found = (ListView) topics.findViewById(R.id.topic_list_view);
+        assertTrue(rowTexts(found).toString(), rowTexts(found).contains("#晒新空调#"));
+        found.performItemClick(null, 0, 0);
+        assertEquals(topics.getString(R.string.weibo_no_word), ShadowToast.getTextOfLatestToast());
+
+        found.performItemClick(null, 2, 0);
+        topics.onMenuItemSelected(0, new RoboMenuItem(R.id.action_blog_topic));
+        Intent picked = shadowOf(topics).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(topics).getResultCode());
+        editor.onActivityResult(8, Activity.RESULT_OK, picked);
+        assertTrue(texts(editor.views.topicContainer).toString(),
+                texts(editor.views.topicContainer).toString().contains("晒新空调"));
     }
 
     private static Boolean sendResult() {
