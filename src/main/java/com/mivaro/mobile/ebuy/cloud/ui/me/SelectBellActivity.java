@@ -122,6 +122,9 @@ public class SelectBellActivity extends AuthedActivity {
 		ringAdapter = new SingleChoiceAdapter(SelectBellActivity.this, currentBell, ringTitles);
 		ringList.setAdapter(ringAdapter);
 		ringList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+		// The stored row is the list's choice until another is clicked, as saving reads it.
+		ringList.setItemChecked(currentBell, true);
+		ringName = ringTitles.get(currentBell);
 		ringList.setOnItemClickListener(itemClickListener);
 
 		// Replaces the manager built by loadRingtones; handleRequestCode calls

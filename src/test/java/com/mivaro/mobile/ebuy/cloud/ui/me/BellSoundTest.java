@@ -122,4 +122,17 @@ public class BellSoundTest {
                 shadowOf(bell).getResultCode(), result);
         assertEquals("Chime", text(settings, R.id.select_bell_text));
     }
+
+    @Test
+    public void savingWithoutAChoiceKeepsTheStoredSound() throws Exception {
+        menu(R.id.action_settings);
+        deviceHasNotificationSounds();
+        SharedPreferencesUtil.putValue(FileType.RING, "ring", 3);
+        SharedPreferencesUtil.putValue(FileType.RING, "bellType", "Pop");
+        SelectBellActivity bell = open(SelectBellActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectBellActivity.class));
+        bell.getSupportActionBar().getCustomView().performClick();
+        assertEquals(3, SharedPreferencesUtil.getValue(FileType.RING, "ring", 0));
+        assertEquals("Pop", SharedPreferencesUtil.getValue(FileType.RING, "bellType", ""));
+    }
 }
