@@ -1,0 +1,80 @@
+package com.mivaro.mobile.ebuy.cloud.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.mivaro.mobile.ebuy.cloud.ChatHost;
+import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.im.adapter.IconTextItem;
+import com.mivaro.mobile.ebuy.cloud.im.chat.ChatSessionHelper;
+import com.mivaro.mobile.ebuy.cloud.im.ui.chat.ChatActivity;
+import com.mivaro.mobile.ebuy.cloud.model.ProductBean;
+import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The search result screens that the app opens. The product search (ProductSearchListActivity) is
+ * the chat panel's 商品 (goods) item: a word searched lists the goods the server gives for it, and the
+ * product ticked goes back to the chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductSearchTest {
+
+    @After
+    public void appGoes() {
+        ChatHost.stop();
+    }
+
+    @Test
+    public void chatProductSearchListsTheWordsGoodsAndHandsBackTheTickedOne() throws Exception {
+        ChatHost.befriend(ChatHost.FRIEND);
+        FrameActivity frame = ChatHost.launch();
+        ChatSessionHelper.getInstance().openChat(frame, ChatHost.FRIEND, false);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(frame).getNextStartedActivity())
+                .setup().get();
+        chat.findViewById(R.id.bq_imageview).performClick();
+        GridView panel = (GridView) chat.findViewById(R.id.panel_grid_view);
+        int goods = -1;
+        for (int i = 0; i < panel.getAdapter().getCount(); i++) {
+            if (((IconTextItem) panel.getAdapter().getItem(i)).getIconResId() == R.drawable.chat_panel_recommend_icon) {
+                goods = i;
+            }
+        }
+        panel.performItemClick(panel.getAdapter().getView(goods, null, panel), goods, goods);
+        Intent open = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(ProductSearchListActivity.class.getName(), open.getComponent().getClassName());
+
+        ProductSearchListActivity search = Robolectric.buildActivity(ProductSearchListActivity.class, open)
+                .setup().get();
+        search.keywordEdit.setText("earphones");
+        search.findViewById(R.id.search_btn).performClick();
+        SearchTest.waitFor(() -> search.productAdapter.getCount() > 0);
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < search.productAdapter.getCount(); i++) {
+            names.add(((TextView) search.productAdapter.getView(i, null, null).findViewById(R.id.cargo_name))
+                    .getText().toString());
+        }
+        assertEquals(List.of("无线蓝牙耳机"), names);
+
+        CheckBox tick = (CheckBox) search.productAdapter.getView(0, null, null).findViewById(R.id.multi_select);
+        tick.performClick();
+        search.findViewById(R.id.multiselect).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        ArrayList<ProductBean> picked = shadowOf(search).getResultIntent().getParcelableArrayListExtra("data");
+        assertEquals("201000002", picked.get(0).getProductId());
+    }
+}
