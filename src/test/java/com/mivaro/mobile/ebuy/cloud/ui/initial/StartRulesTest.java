@@ -90,12 +90,16 @@ public class StartRulesTest {
         Account account = new Account("shopper", TYPE);
         AccountManager.get(app).addAccountExplicitly(account, null, null);
         AccountManager.get(app).setAuthToken(account, "all", "left-over");
+        Splash splash = new Splash();
+        StorePlusApplication.getInstance().getEventBus().register(splash);
         Robolectric.buildService(InitialService.class, new Intent(app, InitialService.class)).create().startCommand(0, 1);
+        // the service's own thread ends with its event; the test ends after it
         long end = System.currentTimeMillis() + 10000;
-        while (AccountManager.get(app).getAccountsByType(TYPE).length > 0 && System.currentTimeMillis() < end) {
+        while (splash.thread == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+        StorePlusApplication.getInstance().getEventBus().unregister(splash);
         assertEquals(0, AccountManager.get(app).getAccountsByType(TYPE).length);
         assertNull(UserSessionManager.getInstance().getAccountId());
         assertNotEquals(InitialService$Status.INITED, InitialService.getStatus());
