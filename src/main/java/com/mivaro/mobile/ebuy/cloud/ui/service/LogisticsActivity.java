@@ -129,7 +129,7 @@ public class LogisticsActivity extends SuningEBuyActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_logistics);
-		setActionBarTitle(R.string.action_bar_title_logistics);
+		setPageTitle(R.string.action_bar_title_logistics);
 
 		setPageName("会员-我的易购-物流查询");
 		registerActivity(this);

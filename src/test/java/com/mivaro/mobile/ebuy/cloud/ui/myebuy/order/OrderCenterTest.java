@@ -22,6 +22,7 @@ import com.mivaro.mobile.ebuy.cloud.Launcher;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
+import com.mivaro.mobile.ebuy.cloud.ui.service.LogisticsActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.service.LogisticsDetailActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.shoppingcart.SelectPayModeActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.shoppingcart.SubmitOrderSuccessActivity;
@@ -190,5 +191,25 @@ public class OrderCenterTest {
         assertEquals(3, orders(steps).getCount());
         assertEquals("已签收，签收人：李雷", text(orders(steps).getView(0, null, steps), R.id.logistics_item_text));
         assertEquals("送货时间：2026-12-12", text(logistics.getWindow().getDecorView(), R.id.infolist_header_text));
+    }
+
+    /** The logistics query (its manifest entry; no screen of the app opens it): the shopper's sale orders, one's parcel. */
+    @Test
+    public void theLogisticsQueryListsTheSaleOrdersAndOneShowsItsParcel() throws Exception {
+        System.clearProperty("shop.server.data");
+        LogisticsActivity query = Robolectric.buildActivity(LogisticsActivity.class).setup().get();
+        idle();
+        ListView list = (ListView) query.findViewById(R.id.listview_item);
+        assertEquals(2, orders(list).getCount());
+        View row = orders(list).getView(0, null, list);
+        assertEquals("1234567890", text(row, R.id.textView_sale_number_item_get));
+
+        list.performItemClick(row, 0, 0);
+        idle();
+        LogisticsDetailActivity logistics = next(query, LogisticsDetailActivity.class);
+        ListView steps = (ListView) logistics.findViewById(R.id.logistics_listview);
+        assertEquals(2, orders(steps).getCount());
+        assertEquals("配送员已出发，请保持电话畅通", text(orders(steps).getView(0, null, steps), R.id.logistics_item_text));
+        assertEquals("送货时间：2026-12-15", text(logistics.getWindow().getDecorView(), R.id.infolist_header_text));
     }
 }
