@@ -58,10 +58,10 @@ public class ReviewSubmitter implements DefaultJsonListener {
         handler.sendMessage(handlerMsg);
     }
 
-    public void submitReview(String catentryId, String sellerCode, String star, String content, String buyPrice,
-                             String nickName, String headLink, String userId, String reviewsubject) {
+    public void submitReview(String goodsScore, String content, String orderItemId, String anonymous, String orderId,
+                             String serviceScore, String deliveryScore, String logisticsScore, String productCode) {
         SubmitReviewRequest request = new SubmitReviewRequest(requester);
-        request.setReviewArgs(catentryId, sellerCode, star, content, buyPrice, nickName, headLink, userId, reviewsubject);
+        request.setReviewArgs(goodsScore, content, orderItemId, anonymous, orderId, serviceScore, deliveryScore, logisticsScore, productCode);
         // The result comes back later through onSuccess or onError on this listener, not from this
         // method.
         request.executeAsync();

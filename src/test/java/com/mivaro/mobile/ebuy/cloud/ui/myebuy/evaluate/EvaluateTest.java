@@ -77,11 +77,34 @@ public class EvaluateTest {
         assertEquals("评价内容请输入5到500个字", ShadowToast.getTextOfLatestToast());
 
         content.setText("烧水很快，做工扎实。");
-        evaluate.findViewById(R.id.evaluate_submit_button).performClick();
-        OrderCenterTest.idle();
+        String sent = requestsDuring(() -> {
+            evaluate.findViewById(R.id.evaluate_submit_button).performClick();
+            OrderCenterTest.idle();
+        });
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        // The request carries the screen's values under their own names.
+        assertTrue(sent, sent.contains("submitReview.htm ? goodsScore=5 & content="));
+        assertTrue(sent, sent.contains("& orderItemId=90005 & anonymous=0 & orderId=2026110300021 & "));
+        assertTrue(sent, sent.contains("& productCode=000000000101000001 ->"));
         assertEquals(Activity.RESULT_OK, shadowOf(evaluate).getResultCode());
         assertTrue(evaluate.isFinishing());
+    }
+
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /** What the servers' stand-in printed (one line a request) while the steps ran. */
+    private static String requestsDuring(Steps steps) throws Exception {
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(printed, true, "UTF-8"));
+        try {
+            steps.run();
+        } finally {
+            System.setOut(out);
+        }
+        return printed.toString("UTF-8");
     }
 
     private static Intent picked(String name) throws Exception {

@@ -11,19 +11,20 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Submits a product review: star rating, text and the reviewer shown with it.
+ * Submits the evaluation of a bought product (GoodsEvaluateActivity through ReviewSubmitter): the
+ * goods score and text, the order item, anonymity, the order, the three shop scores and the product.
  */
 public class SubmitReviewRequest extends BaseRequest {
 
-    private String catentryId;
-    private String sellerCode;
-    private String star;
+    private String goodsScore;
     private String content;
-    private String buyPrice;
-    private String nickName;
-    private String headLink;
-    private String userId;
-    private String reviewsubject;
+    private String orderItemId;
+    private String anonymous;
+    private String orderId;
+    private String serviceScore;
+    private String deliveryScore;
+    private String logisticsScore;
+    private String productCode;
 
     public SubmitReviewRequest(ResponseHandler2 handler) {
         super(handler);
@@ -39,30 +40,31 @@ public class SubmitReviewRequest extends BaseRequest {
         return "submitReview.htm?";
     }
 
-    public void setReviewArgs(String catentryId, String sellerCode, String star, String content, String buyPrice, String nickName, String headLink, String userId, String reviewsubject) {
-        this.catentryId = catentryId;
-        this.sellerCode = sellerCode;
-        this.star = star;
+    public void setReviewArgs(String goodsScore, String content, String orderItemId, String anonymous, String orderId,
+                              String serviceScore, String deliveryScore, String logisticsScore, String productCode) {
+        this.goodsScore = goodsScore;
         this.content = content;
-        this.buyPrice = buyPrice;
-        this.nickName = nickName;
-        this.headLink = headLink;
-        this.userId = userId;
-        this.reviewsubject = reviewsubject;
+        this.orderItemId = orderItemId;
+        this.anonymous = anonymous;
+        this.orderId = orderId;
+        this.serviceScore = serviceScore;
+        this.deliveryScore = deliveryScore;
+        this.logisticsScore = logisticsScore;
+        this.productCode = productCode;
     }
 
     @Override
     public List<NameValuePair> getParams() {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("catentryId", catentryId));
-        params.add(new BasicNameValuePair("sellerCode", sellerCode));
-        params.add(new BasicNameValuePair("star", star));
+        params.add(new BasicNameValuePair("goodsScore", goodsScore));
         params.add(new BasicNameValuePair("content", content));
-        params.add(new BasicNameValuePair("buyPrice", buyPrice));
-        params.add(new BasicNameValuePair("nickName", nickName));
-        params.add(new BasicNameValuePair("headLink", headLink));
-        params.add(new BasicNameValuePair("userId", userId));
-        params.add(new BasicNameValuePair("reviewsubject", reviewsubject));
+        params.add(new BasicNameValuePair("orderItemId", orderItemId));
+        params.add(new BasicNameValuePair("anonymous", anonymous));
+        params.add(new BasicNameValuePair("orderId", orderId));
+        params.add(new BasicNameValuePair("serviceScore", serviceScore));
+        params.add(new BasicNameValuePair("deliveryScore", deliveryScore));
+        params.add(new BasicNameValuePair("logisticsScore", logisticsScore));
+        params.add(new BasicNameValuePair("productCode", productCode));
         return params;
     }
 }
