@@ -555,7 +555,9 @@ public class ShareMsgActivity extends BaseActivity implements OnClickListener {
 						if(content.equals("")) content = "分享我的二维码图片:";
 						blog.setInfoText(content);
 						BlogImageBean imgBean = new BlogImageBean();
-						File imgFile = saveBitmapToFile((qrBitmap));
+						// A remote image is the one shown (qrBitmap holds only a generated code).
+						File imgFile = saveBitmapToFile(isUrl
+								? ((BitmapDrawable)qrImage.getDrawable()).getBitmap() : qrBitmap);
 						imgBean.setImgUrl(imgFile.getPath());
 	
 						if(ListUtils.isEmpty(blog.getImgList()))

@@ -20,6 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
 import com.mivaro.mobile.ebuy.cloud.client.http.ApiClient;
+import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.ui.suningweibo.ShareMsgActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.suningweibo.activity.BaseWeiboActivity;
 import com.mivaro.mobile.ebuy.cloud.weibo.adapter.CommentListAdapter;
@@ -153,12 +154,17 @@ public class BlogDetailActivity extends BaseWeiboActivity {
                 ApiClient.getInstance().addOrDelCollectInfo(blog.getId(), "1", new BlogDetailBookCallback(this));
             }
         } else if (v == views.shareButton) {
-            // Forwarding shares the blog's text and first picture to the micro-blog.
+            // Forwarding shares the blog's text and first picture (loaded from its url) to the
+            // micro-blog; a blog without pictures shares the QR code of its link.
             Intent share = new Intent(this, ShareMsgActivity.class);
             share.putExtra("shareIndex", ShareMsgActivity.SHARETO_SUNINGWEIBO);
             share.putExtra("content", blog.getInfoText());
             if (blog.getImgList() != null && !blog.getImgList().isEmpty()) {
+                share.putExtra("isUrl", true);
                 share.putExtra("imgUrl", blog.getImgList().get(0).getImgUrl());
+            } else {
+                share.putExtra("imgUrl", EnvConfig.getInstance().getPassportBaseUrl() + "w.do?b="
+                        + blog.getId() + "&u=" + UserSessionManager.getInstance().getProfileId());
             }
             startActivity(share);
         }
