@@ -44,7 +44,7 @@ class BlogListHandler extends Handler {
 			} else {
 				activity.loading = false;
 			}
-			activity.adapter.setViewType(activity.state);
+			activity.adapter.setViewTypeAndRefresh(activity.state);
 			// The new-count and spread-income requests are sent at most once, because "busy" is
 			// never reset here. They use the first cached item's creation time, which is safe
 			// since 100 is only sent for a non-empty list.
@@ -121,7 +121,7 @@ class BlogListHandler extends Handler {
 			List<BlogBean> loadRst = (List<BlogBean>) msg.obj;
 			// Appended pages are also written to the genre "0" cache, whatever the current tab is.
 			activity.blogs.addAll(loadRst);
-			activity.adapter.setViewType(activity.state);
+			activity.adapter.setViewTypeAndRefresh(activity.state);
 			BlogHomeDao.getInstance().insertAll(loadRst, "0");
 			if (loadRst.size() == 15) {
 				activity.loading = true;
