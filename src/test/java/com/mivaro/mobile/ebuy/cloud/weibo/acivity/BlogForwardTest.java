@@ -58,7 +58,9 @@ public class BlogForwardTest {
         assertEquals("新买的手机到了，很满意",
                 ((TextView) share.findViewById(R.id.et_shared_content)).getText().toString());
         final ImageView picture = (ImageView) share.findViewById(R.id.iv_qr_image);
-        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+        // the post's picture (the served 8x8 image) in place of the placeholder
+        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 8);
 
         LogUtil.debugEnabled = true; // the request's own log line names its parameters
         share.onMenuItemSelected(0, new RoboMenuItem(R.id.action_save));
@@ -71,7 +73,7 @@ public class BlogForwardTest {
             }
         }
         assertTrue(sent, sent.contains("content=新买的手机到了，很满意"));
-        // the post's picture (the served 8x8 image) goes with it as the post's image
+        // and goes with it as the post's image
         File upload = new File(ImageCacheConfig.CACHE_PATH, "bitmap2file_tmp.png");
         assertEquals(8, BitmapFactory.decodeFile(upload.getPath()).getWidth());
         waitFor(() -> timeline.getString(R.string.blog_send_success)
