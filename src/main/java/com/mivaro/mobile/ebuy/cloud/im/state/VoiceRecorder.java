@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.mivaro.mobile.ebuy.cloud.im.widget.VoiceRecordCallback;
 
@@ -41,10 +42,16 @@ public class VoiceRecorder {
     }
 
     private int getSeconds() {
-        return (int) ((System.currentTimeMillis() - startTime) / 1000);
+        return (int) ((SystemClock.elapsedRealtime() - startTime) / 1000);
     }
 
+    /**
+     * 开始录音：按下与长按都会调用，录音中再次调用时继续当前录音
+     */
     public void startRecording() throws IOException {
+        if (recorder != null) {
+            return;
+        }
         callback.onPrepare();
         recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -53,7 +60,7 @@ public class VoiceRecorder {
         recorder.setOutputFile(file.getAbsolutePath());
         recorder.prepare();
         recorder.start();
-        startTime = System.currentTimeMillis();
+        startTime = SystemClock.elapsedRealtime();
         handler.post(progressTask);
     }
 

@@ -17,6 +17,7 @@ class SentVoiceHolder extends BaseMessageHolder {
     @Override
     View createView() {
         sentVoiceView = new ChatVoiceView(adapter.context);
+        sentVoiceView.initViews(1);
         return buildRow(sentVoiceView, true);
     }
 }

@@ -17,6 +17,7 @@ class VoiceHolder extends BaseMessageHolder {
     @Override
     View createView() {
         voiceView = new ChatVoiceView(adapter.context);
+        voiceView.initViews(0);
         return buildRow(voiceView, false);
     }
 }

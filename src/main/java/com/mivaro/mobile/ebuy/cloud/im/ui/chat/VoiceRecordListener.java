@@ -29,11 +29,9 @@ class VoiceRecordListener implements VoiceRecordCallback {
 
     @Override
     public void onRecordStart() {
-        // The path stored here and the name given to startRecord call format on separate Date
-        // objects, so if the formatted time changes between the calls they name different files.
-        activity.voiceFilePath = CacheFolders.voiceDir + File.separator
-                + activity.timeFormat.format(new Date()) + ".amr";
-        activity.recorderButton.sendRecording(CacheFolders.voiceDir + File.separator, activity.timeFormat.format(new Date()) + ".amr");
+        String fileName = activity.timeFormat.format(new Date()) + ".amr";
+        activity.voiceFilePath = CacheFolders.voiceDir + File.separator + fileName;
+        activity.recorderButton.sendRecording(CacheFolders.voiceDir + File.separator, fileName);
     }
 
     @Override
