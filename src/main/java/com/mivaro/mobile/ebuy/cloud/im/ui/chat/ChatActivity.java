@@ -207,7 +207,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 	
 	boolean menuPanelOpen = Boolean.FALSE;
 
-	private Handler friendHandler = new MenuResultHandler(this);
+	private Handler friendHandler = new FriendLookupHandler(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

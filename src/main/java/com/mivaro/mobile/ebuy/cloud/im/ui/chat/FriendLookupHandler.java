@@ -20,12 +20,12 @@ class FriendLookupHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // Looks up the current session's friend again from FriendManager; a missing map entry
-            // or unknown friend throws here.
+            // The public account's menu is loaded: the bar is built again from the saved buttons
+            // (no second request). A missing map entry or unknown friend throws here.
             case 4393 :
                 Friends item = activity.friendMap.get(activity.session.getSessionId());
                 Friends friends = FriendManager.getInstance().getFriend(item.getFriendId());
-                activity.updateFriendInfo(friends.getFriendId(), true);
+                activity.setupButtonBar(friends.getFriendId(), true);
                 break;
             default:
                 break;
