@@ -20,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
  * Job 4: an "@" in a group chat opens the member picker with the room's members (the extra the
  * chat screen gives it); each row shows the member's group nickname, else its name, and its alias;
+ * a member with neither shows the name of its profile (the profile server's getUserProfileServlet);
  * a tap hands the member back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +38,18 @@ public class MemberPickerTest {
         ArrayList<GroupChatMembers> members = new ArrayList<GroupChatMembers>();
         members.add(member(ChatHost.FRIEND, "Ann", "Shop Ann", ""));
         members.add(member(ChatHost.FRIEND2, "Bob", "", "Bobby"));
+        members.add(member("7000000009", "", "", ""));
         Intent open = new Intent(frame, SelectGroupMembersAcitivity.class).putExtra("members", members);
-        SelectGroupMembersAcitivity picker = Robolectric.buildActivity(SelectGroupMembersAcitivity.class, open).setup().get();
-        ListView list = (ListView) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        System.setProperty("shop.server.data", new File("src/test/resources/chat/profile").getAbsolutePath());
+        SelectGroupMembersAcitivity picker;
+        ListView list;
+        try {
+            picker = Robolectric.buildActivity(SelectGroupMembersAcitivity.class, open).setup().get();
+            list = (ListView) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+            ChatHost.waitFor("the third member's profile", () -> "Carol".equals(text(list.getAdapter().getView(2, null, list), R.id.chat_item_name)));
+        } finally {
+            System.clearProperty("shop.server.data");
+        }
 
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("Shop Ann", text(first, R.id.chat_item_name));
