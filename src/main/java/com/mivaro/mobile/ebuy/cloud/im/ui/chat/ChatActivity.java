@@ -1288,7 +1288,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 			notifyAdapterChanged();
 			break;
 		case 771:
-			TaskCoreManager.getInstance().submit(new EmotionReloadTask(this, 772, registrationId));
+			TaskCoreManager.getInstance().submit(new EmotionShopLoadTask(this, 772, registrationId));
 			break;
 		case 772:
 			if (msg.obj != null) {

@@ -25,9 +25,9 @@ class EmotionShopLoadTask extends EmptyLogic {
         List<EmotionShopDetail> emotionList = EmotionManager.getInstance().getShopEmotions();
         // Message 204 hands the list to ChatMessageHandler, which fills the face view; the list is
         // also returned.
-        Message msg = activity.uiHandler.obtainMessage(
+        Message msg = activity.messageHandler.obtainMessage(
                 204, emotionList);
-        activity.uiHandler.sendMessage(msg);
+        activity.messageHandler.sendMessage(msg);
         return emotionList;
     }
 
