@@ -41,6 +41,7 @@ public class VersionUpdateTest {
                 home = started;
             }
         }
+        assertNotNull("the session did not start the home data service", home);
         Robolectric.buildService(GetAvdsDataService.class, home).create().startCommand(0, 1);
         Dialog offer = null;
         for (int i = 0; i < 100 && offer == null; i++) {
