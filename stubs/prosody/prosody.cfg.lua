@@ -28,3 +28,6 @@ VirtualHost "chat.example"
 
 Component "conference.chat.example" "muc"
 	restrict_room_creation = false
+
+-- the public accounts' domain (utils/jid/FriendUtils): their messages come from here
+VirtualHost "public.im.example"

@@ -385,6 +385,10 @@ public class XmlParser {
                                 String recipient = parser.getAttributeValue(null, "to");
                                 String sender = parser.getAttributeValue(null, "from");
                                 String type = parser.getAttributeValue(null, "type");
+                                if (type == null) {
+                                    // Smack writes no type for a normal message: a public account's (publics)
+                                    type = "publics";
+                                }
                                 String sendDate = parser.getAttributeValue(null, "sendDate");
                                 long time;
                                 if (sendDate != null) {
