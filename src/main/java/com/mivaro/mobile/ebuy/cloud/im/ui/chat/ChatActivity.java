@@ -207,7 +207,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 	
 	boolean menuPanelOpen = Boolean.FALSE;
 
-	private Handler friendHandler = new MenuResultHandler(this);
+	private Handler friendHandler = new FriendLookupHandler(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -1288,7 +1288,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 			notifyAdapterChanged();
 			break;
 		case 771:
-			TaskCoreManager.getInstance().submit(new EmotionReloadTask(this, 772, registrationId));
+			TaskCoreManager.getInstance().submit(new EmotionShopLoadTask(this, 772, registrationId));
 			break;
 		case 772:
 			if (msg.obj != null) {
