@@ -22,7 +22,7 @@ class PayModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.pay_online_btn:
+            case R.id.rl_card_pay_mode:
                 // Online payment needs only the amount, type code, area name and company name to
                 // be non-empty. The other extras are passed through even when empty or null.
                 if (CommonUtils.allNotEmpty(activity.payAmount, activity.typeCode, activity.areaName, activity.companyName)) {
@@ -49,7 +49,7 @@ class PayModeClickListener implements View.OnClickListener {
                     activity.showInfoDialogRes(R.string.order_info_incomplete);
                 }
                 break;
-            case R.id.pay_offline_btn:
+            case R.id.rl_ebank_pay_mode:
                 // The offline request is sent only when there is an active network. Otherwise the
                 // user gets an error dialog and no request starts.
                 if (CommonUtils.getActiveNetworkInfo(activity) == null) {
@@ -63,7 +63,7 @@ class PayModeClickListener implements View.OnClickListener {
                             activity.chargeAccount, activity.userName,
                             activity.contractNo, activity.beginDate,
                             activity.endDate, activity.accountTerm);
-                    activity.showLoadingDialog();
+                    activity.showLoadingOverlay();
                 }
                 break;
             default:

@@ -54,9 +54,9 @@ public class SelectVirtualGoodsPayModeActivity extends SuningEBuyActivity {
 	private Bundle extras;
 
 	// handle
-	Handler payHandler = new VirtualPayHandler(this);
+	Handler payHandler = new SelectVirtualGoodsPayModeHandler(this);
 
-	private View.OnClickListener clickListener = new VirtualPayClickListener(this);
+	private View.OnClickListener clickListener = new PayModeClickListener(this);
 	
 
 	/**
@@ -144,7 +144,7 @@ public class SelectVirtualGoodsPayModeActivity extends SuningEBuyActivity {
 	 * 显示支付成功对话框
 	 */
 	private void showPaySuccessDialog() {
-		new AlertDialog.Builder(this).setTitle("订单支付成功").setPositiveButton("完成", new VirtualPaySuccessListener(this)).show();
+		new AlertDialog.Builder(this).setTitle("订单支付成功").setPositiveButton("完成", new ExitToFrameListener(this)).show();
 	}
 	
 	@Override
@@ -158,12 +158,12 @@ public class SelectVirtualGoodsPayModeActivity extends SuningEBuyActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.select_virtual_goods_pay_mode);
-		handleRequestCode(R.string.confirm_payment);
-		setupActivity(this);
+		setPageTitle(R.string.confirm_payment);
+		registerActivity(this);
 		initViews();
 		readIntentData();
-		new BalanceQueryCallback(payHandler).netRequest();
-		loadData();
+		new BalanceQueryCallback(payHandler).onResult();
+		recordPageView();
 		// checkBalance reads payAmount, so it must follow readIntentData.
 		checkBalance();
 	}
