@@ -20,13 +20,13 @@ class AddressPanelToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // A hidden panel is not opened here: it loads the coupon list, and the result handler is
         // what shows it. With no network only a toast appears.
-        if (activity.couponPanel.getVisibility() == View.GONE) {
+        if (activity.couponBodyLayout.getVisibility() == View.GONE) {
         	if (CommonUtils.getActiveNetworkInfo(activity) != null) {
-               activity.couponListLoader = new CouponListLoader(
-                       activity.couponListHandler);
-               LogUtil.logInfo("--","data--->"+activity.couponListLoader.getCouponList());
-               activity.couponListLoader.requestCouponList("10051",activity.couponRequestParam);
-               activity.showLoadingDialog();
+               activity.couponLoader = new CouponListLoader(
+                       activity.couponHandler);
+               LogUtil.logInfo("--","data--->"+activity.couponLoader.getCouponList());
+               activity.couponLoader.requestCouponList("10051",activity.supplierFlag);
+               activity.showLoadingOverlay();
         	} else {
                 activity.showToastRes(R.string.network_error);
         	}
@@ -34,9 +34,9 @@ class AddressPanelToggleListener implements View.OnClickListener {
             ((InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE))
 	            .hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
 	             InputMethodManager.HIDE_NOT_ALWAYS);
-            activity.couponTitleView.setBackgroundResource(R.drawable.goods_transport_date_time_text_bg);
-            activity.couponArrowView.setImageResource(R.drawable.goods_transport_time_arrow_down);
-            activity.couponPanel.setVisibility(View.GONE);
+            activity.couponHeaderLayout.setBackgroundResource(R.drawable.goods_transport_date_time_text_bg);
+            activity.couponArrowImage.setImageResource(R.drawable.goods_transport_time_arrow_down);
+            activity.couponBodyLayout.setVisibility(View.GONE);
             // 收起面板时一并隐藏储值卡验证区域
             activity.cashCardVerifyLayout.setVisibility(View.GONE);
         }

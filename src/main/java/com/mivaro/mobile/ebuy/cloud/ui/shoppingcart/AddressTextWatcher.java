@@ -35,7 +35,7 @@ class AddressTextWatcher implements TextWatcher {
 	@Override
     public void afterTextChanged(Editable arg0) {
         // 状态变更监听去掉
-        activity.addressEdit.removeTextChangedListener(this);
+        activity.invoiceTitleEdit.removeTextChangedListener(this);
 
         // A range is set only when onTextChanged saw a newline. The inserted span is replaced by
         // the same text with newlines removed, and the range is then reset so later edits are left
@@ -49,10 +49,10 @@ class AddressTextWatcher implements TextWatcher {
         }
 
         // 状态变更监听恢复
-        activity.addressEdit.addTextChangedListener(this);
-        // Any edit, even one with no newline, marks the text as edited, which stops the spinner
-        // from querying again.
-        activity.textEdited = true;
+        activity.invoiceTitleEdit.addTextChangedListener(this);
+        // Any edit, even one with no newline, marks the invoice title as typed, so a chosen
+        // address no longer overwrites it.
+        activity.invoiceTitleEdited = true;
     }
 	int getChangeStart() {
 		return changeStart;

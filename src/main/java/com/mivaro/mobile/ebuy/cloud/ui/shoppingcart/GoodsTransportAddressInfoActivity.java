@@ -172,7 +172,7 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
     Handler requestHandler = new CheckoutRequestHandler(this);
     private View.OnClickListener pickupClickListener = new PickupShopClickListener(this);
     private AdapterView.OnItemSelectedListener deliveryModeSelectedListener = new DeliveryModeSelectedListener(this);
-    TextWatcher invoiceTitleWatcher = new InvoiceTitleWatcher(this);
+    TextWatcher invoiceTitleWatcher = new AddressTextWatcher(this);
     Handler couponHandler = new CouponHandler(this);
     Handler defaultHandler = new Handler();
     Runnable delayedRunnable = new CountdownRunnable(this);
@@ -500,9 +500,9 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
         submitRecommendButton = (Button) findViewById(2131493282);
         submitRecommendButton.setOnClickListener(this);
         scanRecommendButton.setOnClickListener(this);
-        recommendHeaderLayout.setOnClickListener(new RecommendHeaderClickListener(this));
-        couponCodeEdit.setOnKeyListener(new CouponCodeKeyListener(this));
-        couponHeaderLayout.setOnClickListener(new CouponHeaderClickListener(this));
+        recommendHeaderLayout.setOnClickListener(new TogglePanelClickListener(this));
+        couponCodeEdit.setOnKeyListener(new GoodsTransportAddressKeyListener(this));
+        couponHeaderLayout.setOnClickListener(new AddressPanelToggleListener(this));
         getSmsCodeButton.setOnClickListener(this);
         bindCouponButton.setOnClickListener(this);
         unboundMobileLayout.setOnClickListener(this);

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
  /**
-  * Enter moves focus to nextFocusView and consumes the key; all other keys are passed on.
+  * Enter in the coupon code field moves focus to the coupon password and consumes the key; all other keys are passed on.
   */
  class GoodsTransportAddressKeyListener implements View.OnKeyListener {
 	final GoodsTransportAddressInfoActivity activity;
@@ -19,8 +19,7 @@ import android.view.View;
          boolean flag = false;
          switch (keyCode) {
          case KeyEvent.KEYCODE_ENTER:
-             // nextFocusView must be set before this listener gets an Enter key.
-             activity.nextFocusView.requestFocus();
+             activity.couponPasswordEdit.requestFocus();
              flag = true;
              break;
          }

@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.ui.shoppingcart;
 import android.view.View;
 
 /**
- * Shows or hides the detail panel, focusing its input when it is opened.
+ * Shows or hides the referrer panel, focusing its phone input when it is opened.
  */
 class TogglePanelClickListener implements View.OnClickListener {
     final GoodsTransportAddressInfoActivity activity;
@@ -14,22 +14,22 @@ class TogglePanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.detailPanel.getVisibility() == View.GONE) {
-            activity.detailPanel.setVisibility(View.VISIBLE);
-            activity.panelArrow.setImageResource(2130838122);
-            activity.panelInput.requestFocus();
-            activity.panelToggle.setBackgroundResource(2130839023);
-            // With specialFlag "1" the first background is replaced, so the second
+        if (activity.recommendBodyLayout.getVisibility() == View.GONE) {
+            activity.recommendBodyLayout.setVisibility(View.VISIBLE);
+            activity.recommendArrowImage.setImageResource(2130838122);
+            activity.recommendPhoneEdit.requestFocus();
+            activity.recommendHeaderLayout.setBackgroundResource(2130839023);
+            // With supplierFlag "1" the first background is replaced, so the second
             // setBackgroundResource call is the one that stays.
-            if ("1".equals(activity.specialFlag)) {
-                activity.panelToggle.setBackgroundResource(2130839026);
+            if ("1".equals(activity.supplierFlag)) {
+                activity.recommendHeaderLayout.setBackgroundResource(2130839026);
             }
         } else {
-            activity.detailPanel.setVisibility(View.GONE);
-            activity.panelArrow.setImageResource(2130837699);
-            activity.panelToggle.setBackgroundResource(2130839020);
-            if ("1".equals(activity.specialFlag)) {
-                activity.panelToggle.setBackgroundResource(2130839030);
+            activity.recommendBodyLayout.setVisibility(View.GONE);
+            activity.recommendArrowImage.setImageResource(2130837699);
+            activity.recommendHeaderLayout.setBackgroundResource(2130839020);
+            if ("1".equals(activity.supplierFlag)) {
+                activity.recommendHeaderLayout.setBackgroundResource(2130839030);
             }
         }
 
