@@ -115,4 +115,26 @@ public class CheckoutTest {
         assertEquals("张三", text(delivery, R.id.userName));
         assertEquals("江苏省南京市玄武区中山路1号", text(delivery, R.id.userAddress));
     }
+
+    /** The coupon header loads the served coupons (a store-wide one left out) into its panel and closes it again; the referrer header opens its panel. */
+    @Test
+    public void theCouponPanelListsTheServedCouponsAndTheReferrerPanelOpens() throws Exception {
+        GoodsTransportAddressInfoActivity delivery = deliveryPage();
+        delivery.couponHeaderLayout.performClick();
+        idle();
+        assertEquals(android.view.View.VISIBLE, delivery.couponBodyLayout.getVisibility());
+        android.view.ViewGroup coupons = (android.view.ViewGroup) delivery.findViewById(2131493269);
+        // One check box a coupon, then the exclusive coupons' radio group.
+        assertEquals(2, coupons.getChildCount());
+        assertEquals("10.00        满100减10", ((TextView) coupons.getChildAt(0)).getText().toString());
+        // The user in the code field (Robolectric keeps the activity's focus apart), then the header
+        // closes the panel and the keyboard.
+        shadowOf(delivery).setCurrentFocus(delivery.couponCodeEdit);
+        delivery.couponHeaderLayout.performClick();
+        assertEquals(android.view.View.GONE, delivery.couponBodyLayout.getVisibility());
+
+        delivery.recommendHeaderLayout.performClick();
+        assertEquals(android.view.View.VISIBLE, delivery.recommendBodyLayout.getVisibility());
+        org.junit.Assert.assertTrue(delivery.recommendPhoneEdit.isFocused());
+    }
 }
