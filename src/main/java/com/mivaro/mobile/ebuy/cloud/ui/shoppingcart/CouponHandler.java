@@ -8,12 +8,14 @@ import android.view.View;
 import com.mivaro.mobile.ebuy.cloud.auth.AccountUtils;
 import com.mivaro.mobile.ebuy.cloud.checkout.CouponListLoader;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
+import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
 
 import java.util.Map;
 
 /**
  * Results of the coupon part of the checkout screen: the coupon list (70 loaded, 71 failed, 72
- * empty), binding a coupon (73/74) or a referrer phone (4107), the cash-card SMS code (526/527)
+ * empty), binding a coupon (73/74) or a referrer phone (4107, as the first commit's
+ * GoodsTransportAddressHandler shows it), the cash-card SMS code (526/527)
  * and a lost session (269). Every message hides the overlay.
  */
 class CouponHandler extends Handler {
@@ -61,9 +63,14 @@ class CouponHandler extends Handler {
                 }
                 break;
             case 4107:
+                // The referrer's discount (recommendNameText is the discount view) and coupon name
+                // (recommendPhoneText) show only when a discount was granted; the message either way.
                 Map<String, JSONDataHolder> result = (Map<String, JSONDataHolder>) msg.obj;
-                activity.recommendResultLayout.setVisibility(View.VISIBLE);
-                activity.recommendNameText.setText(result.get("allianceName").getString());
+                if (!TextUtils.isEmpty(result.get("allianceDiscount").getString())) {
+                    activity.recommendResultLayout.setVisibility(View.VISIBLE);
+                    activity.recommendNameText.setText(CommonUtils.formatPrice(result.get("allianceDiscount").getString()));
+                    activity.recommendPhoneText.setText(result.get("allianceName").getString());
+                }
                 String returnMsg = result.get("returnMsg").getString();
                 if (!TextUtils.isEmpty(returnMsg)) {
                     activity.showToast(returnMsg);

@@ -116,7 +116,7 @@ public class CheckoutTest {
         assertEquals("江苏省南京市玄武区中山路1号", text(delivery, R.id.userAddress));
     }
 
-    /** The coupon header loads the served coupons (a store-wide one left out) into its panel and closes it again; the referrer header opens its panel. */
+    /** The coupon header loads the served coupons (a store-wide one left out) into its panel and closes it again; the referrer header opens its panel, and a referrer's phone bound shows its discount. */
     @Test
     public void theCouponPanelListsTheServedCouponsAndTheReferrerPanelOpens() throws Exception {
         GoodsTransportAddressInfoActivity delivery = deliveryPage();
@@ -136,5 +136,11 @@ public class CheckoutTest {
         delivery.recommendHeaderLayout.performClick();
         assertEquals(android.view.View.VISIBLE, delivery.recommendBodyLayout.getVisibility());
         org.junit.Assert.assertTrue(delivery.recommendPhoneEdit.isFocused());
+        delivery.recommendPhoneEdit.setText("13912345678");
+        delivery.findViewById(R.id.payment_recommend_phone_button_binder).performClick();
+        idle();
+        assertEquals(android.view.View.VISIBLE, delivery.recommendResultLayout.getVisibility());
+        assertEquals("5.00", text(delivery, R.id.payment_recommend_phone_discountprice));
+        assertEquals("联盟推荐券", text(delivery, R.id.payment_recommend_phone_coupon_name));
     }
 }
