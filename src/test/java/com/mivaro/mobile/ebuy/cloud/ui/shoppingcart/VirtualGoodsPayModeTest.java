@@ -28,7 +28,7 @@ import java.time.Duration;
 /**
  * A fee bill's pay modes (the manifest's entry, with the extras the bill carries; nothing in the
  * tree opens it): the wallet balance the pay server answers and online bank are offered, and the
- * balance hands the bill on to the balance payment screen.
+ * balance hands the bill on to the balance payment screen, online bank to the UnionPay plug-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VirtualGoodsPayModeTest {
@@ -69,6 +69,16 @@ public class VirtualGoodsPayModeTest {
         assertEquals("12850", pay.getStringExtra("payAmount"));
         assertEquals("0012345678", pay.getStringExtra("chargeAccount"));
         assertEquals("南京供电公司", pay.getStringExtra("companyname"));
+
+        // Online bank orders through the punchout and hands its form to the UnionPay plug-in.
+        payModes.findViewById(R.id.rl_ebank_pay_mode).performClick();
+        for (int i = 0; i < 20 && shadowOf(payModes).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Intent unionPay = shadowOf(payModes).getNextStartedActivity();
+        assertEquals("com.unionpay.uppay.PayActivity", unionPay.getComponent().getClassName());
+        assertTrue(unionPay.getStringExtra("paydata").contains("<merchantOrderId>SDM2026121400001</merchantOrderId>"));
 
         PaymentMultiplyActivity cashier = Robolectric.buildActivity(PaymentMultiplyActivity.class, pay).setup().get();
         assertEquals("南京供电公司", ((TextView) cashier.findViewById(R.id.payment_multiply_company)).getText().toString());
