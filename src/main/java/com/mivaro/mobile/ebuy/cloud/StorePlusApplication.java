@@ -71,6 +71,8 @@ public class StorePlusApplication extends Application {
     public String sessionId = "";
     public String traceId;
     public String rushMode;
+    /** The invoice title of the order last submitted. */
+    public String taxTitle;
     public String defaultHandler;
     public boolean inBackground;
     public boolean requesting;

@@ -37,6 +37,9 @@ public class OrderSubmitCallback implements DefaultJsonListener {
 
 	private GoodsTransportAddressInfoActivity activity;
 
+	/** The submit sets it to 0 before each order it sends. */
+	public int requestFlag;
+
 
 	public OrderSubmitCallback(Handler handler,
                                ShoppingCartData paymentInfo, GoodsTransportAddressInfoActivity activity) {

@@ -145,6 +145,10 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
     String deliveryMode = "-1";
     String pickupShopName = "";
     String pickupShopCode = "";
+    /** What the submit last sent: the invoice title and the receiver's name and phone. */
+    String taxTitle;
+    String receiveName;
+    String cellphone;
     String selectedAddressNo = "";
     boolean isSelfPickup = false;
     boolean invoiceTitleEdited = false;
@@ -418,7 +422,7 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
     private Button createSubmitButton() {
         submitOrderButton = (Button) LayoutInflater.from(this).inflate(2130903555, null);
         submitOrderButton.setText("\u63d0\u4ea4\u8ba2\u5355");
-        submitOrderButton.setOnClickListener(new SubmitOrderClickListener(this));
+        submitOrderButton.setOnClickListener(new SubmitClickListener(this));
         return submitOrderButton;
     }
 
