@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.Launcher;
@@ -17,11 +18,14 @@ import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.ui.service.PaymentMultiplyActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -33,27 +37,45 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class VirtualGoodsPayModeTest {
 
-    @Test
-    public void aBillsPayModesAreListedAndTheBalanceHandsItOn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** A fee bill as the pay modes get it: 128.50 yuan of electricity for account 0012345678. */
+    private static Intent bill(Application app, Class<?> screen) {
+        return new Intent(app, screen).putExtra("payAmount", "12850")
+                .putExtra("userName", "张三").putExtra("typecode", "1").putExtra("areaname", "南京")
+                .putExtra("companyname", "南京供电公司").putExtra("chargeAccount", "0012345678")
+                .putExtra("modeName", "电费").putExtra("model", "01").putExtra("contractNo", "C001")
+                .putExtra("beginDate", "20261101").putExtra("endDate", "20261130").putExtra("accountTerm", "202611")
+                .putExtra("paymentType", "1");
+    }
+
+    private static void signedIn(Application app) throws Exception {
         Launcher.signedIn(app);
         AccountManager accounts = AccountManager.get(app);
         Account account = accounts.getAccountsByType("com.mivaro.mobile.ebuy.cloud")[0];
         accounts.setUserData(account, "B2CINFO", "{\"userId\":\"7000000001\",\"custNum\":\"7000000001\","
                 + "\"logonId\":\"shopper@store.example\",\"eppStatus\":\"1\",\"accountNo\":\"6000000001\",\"yifubaoBalance\":\"500.00\"}");
         MiscLaunch.launch(System.out);
-        Intent bill = new Intent(app, SelectVirtualGoodsPayModeActivity.class).putExtra("payAmount", "12850")
-                .putExtra("userName", "张三").putExtra("typecode", "1").putExtra("areaname", "南京")
-                .putExtra("companyname", "南京供电公司").putExtra("chargeAccount", "0012345678")
-                .putExtra("modeName", "电费").putExtra("model", "01").putExtra("contractNo", "C001")
-                .putExtra("beginDate", "20261101").putExtra("endDate", "20261130").putExtra("accountTerm", "202611")
-                .putExtra("paymentType", "1");
-        SelectVirtualGoodsPayModeActivity payModes = Robolectric.buildActivity(SelectVirtualGoodsPayModeActivity.class, bill)
-                .setup().get();
+    }
+
+    private static void idle() throws Exception {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    @After
+    public void defaultData() {
+        System.clearProperty("shop.server.data");
+    }
+
+    @Test
+    public void aBillsPayModesAreListedAndTheBalanceHandsItOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signedIn(app);
+        Intent bill = bill(app, SelectVirtualGoodsPayModeActivity.class);
+        SelectVirtualGoodsPayModeActivity payModes = Robolectric.buildActivity(SelectVirtualGoodsPayModeActivity.class, bill)
+                .setup().get();
+        idle();
 
         assertEquals("目前提供的支付方式：", ((TextView) payModes.findViewById(R.id.tv_pay_mode_title)).getText().toString());
         assertEquals("易付宝余额可用", ((TextView) payModes.findViewById(R.id.tv_pay_status_balance)).getText().toString());
@@ -83,5 +105,22 @@ public class VirtualGoodsPayModeTest {
         PaymentMultiplyActivity cashier = Robolectric.buildActivity(PaymentMultiplyActivity.class, pay).setup().get();
         assertEquals("南京供电公司", ((TextView) cashier.findViewById(R.id.payment_multiply_company)).getText().toString());
         assertEquals("应付：128.50元", ((TextView) cashier.findViewById(R.id.payment_multiply_amount)).getText().toString());
+    }
+
+    /** The balance payment asks the wallet password, then applies the bill; the pay server's answer (paid) shows. */
+    @Test
+    public void theBalancePaymentAsksThePasswordAndShowsTheBillPaid() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signedIn(app);
+        PaymentMultiplyActivity cashier = Robolectric.buildActivity(PaymentMultiplyActivity.class,
+                bill(app, PaymentMultiplyActivity.class)).setup().get();
+        cashier.findViewById(R.id.payment_multiply_submit).performClick();
+        assertEquals("请输入支付密码", ShadowToast.getTextOfLatestToast());
+
+        System.setProperty("shop.server.data", VirtualGoodsPayModeTest.class.getResource("/buy/feepaid").getPath());
+        ((EditText) cashier.findViewById(R.id.payment_multiply_password)).setText("123456");
+        cashier.findViewById(R.id.payment_multiply_submit).performClick();
+        idle();
+        assertEquals("缴费成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
