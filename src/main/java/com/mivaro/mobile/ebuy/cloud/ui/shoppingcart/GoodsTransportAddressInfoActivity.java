@@ -145,6 +145,10 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
     String deliveryMode = "-1";
     String pickupShopName = "";
     String pickupShopCode = "";
+    /** What the submit last sent: the invoice title and the receiver's name and phone. */
+    String taxTitle;
+    String receiveName;
+    String cellphone;
     String selectedAddressNo = "";
     boolean isSelfPickup = false;
     boolean invoiceTitleEdited = false;
@@ -172,7 +176,7 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
     Handler requestHandler = new CheckoutRequestHandler(this);
     private View.OnClickListener pickupClickListener = new PickupShopClickListener(this);
     private AdapterView.OnItemSelectedListener deliveryModeSelectedListener = new DeliveryModeSelectedListener(this);
-    TextWatcher invoiceTitleWatcher = new InvoiceTitleWatcher(this);
+    TextWatcher invoiceTitleWatcher = new AddressTextWatcher(this);
     Handler couponHandler = new CouponHandler(this);
     Handler defaultHandler = new Handler();
     Runnable delayedRunnable = new CountdownRunnable(this);
@@ -418,7 +422,7 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
     private Button createSubmitButton() {
         submitOrderButton = (Button) LayoutInflater.from(this).inflate(2130903555, null);
         submitOrderButton.setText("\u63d0\u4ea4\u8ba2\u5355");
-        submitOrderButton.setOnClickListener(new SubmitOrderClickListener(this));
+        submitOrderButton.setOnClickListener(new SubmitClickListener(this));
         return submitOrderButton;
     }
 
@@ -500,9 +504,9 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
         submitRecommendButton = (Button) findViewById(2131493282);
         submitRecommendButton.setOnClickListener(this);
         scanRecommendButton.setOnClickListener(this);
-        recommendHeaderLayout.setOnClickListener(new RecommendHeaderClickListener(this));
-        couponCodeEdit.setOnKeyListener(new CouponCodeKeyListener(this));
-        couponHeaderLayout.setOnClickListener(new CouponHeaderClickListener(this));
+        recommendHeaderLayout.setOnClickListener(new TogglePanelClickListener(this));
+        couponCodeEdit.setOnKeyListener(new GoodsTransportAddressKeyListener(this));
+        couponHeaderLayout.setOnClickListener(new AddressPanelToggleListener(this));
         getSmsCodeButton.setOnClickListener(this);
         bindCouponButton.setOnClickListener(this);
         unboundMobileLayout.setOnClickListener(this);
