@@ -1,6 +1,8 @@
 // Stand-in for the pull-to-refresh library's base view, written from its callers: a vertical
-// layout holding a status line and the wrapped view. Pulling the wrapped view down at its top or
-// up at its end (as the mode allows) starts a refresh and calls the listener.
+// layout holding the wrapped view and its loading layouts (a status line and a last-updated line
+// for the start, a status line for the end), which stand above the view unless the subclass
+// places them (the list view makes them its header and footer rows). Pulling the wrapped view down
+// at its top or up at its end (as the mode allows) starts a refresh and calls the listener.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -34,6 +36,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final T refreshableView;
     private final TextView statusView;
     private final TextView updatedView;
+    private final TextView endStatusView;
+    private final LinearLayout headerLayout;
+    private final LinearLayout footerLayout;
     private final LoadingLayoutProxy proxy;
     private final int touchSlop;
     private Mode mode = Mode.PULL_FROM_START;
@@ -50,17 +55,44 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop() * 4;
-        statusView = new TextView(context);
-        statusView.setGravity(Gravity.CENTER);
-        statusView.setVisibility(GONE);
-        updatedView = new TextView(context);
-        updatedView.setGravity(Gravity.CENTER);
-        updatedView.setVisibility(GONE);
+        statusView = line(context);
+        updatedView = line(context);
+        endStatusView = line(context);
+        // hidden lines leave their layouts no height
+        headerLayout = new LinearLayout(context);
+        headerLayout.setOrientation(VERTICAL);
+        headerLayout.addView(statusView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        headerLayout.addView(updatedView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        footerLayout = new LinearLayout(context);
+        footerLayout.addView(endStatusView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         proxy = new LoadingLayoutProxy(updatedView);
         refreshableView = createRefreshableView(context, attrs);
-        addView(statusView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        addView(updatedView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        if (!holdsLoadingLayouts()) {
+            addView(headerLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        }
         addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+    }
+
+    private static TextView line(Context context) {
+        TextView line = new TextView(context);
+        line.setGravity(Gravity.CENTER);
+        line.setVisibility(GONE);
+        return line;
+    }
+
+    /** Whether the wrapped view holds the loading layouts itself (the list's header and footer rows). */
+    protected boolean holdsLoadingLayouts() {
+        return false;
+    }
+
+    /** The loading layout of the start: the status and last-updated lines. */
+    protected final View getHeaderLayout() {
+        return headerLayout;
+    }
+
+    /** The loading layout of the end: its status line. */
+    protected final View getFooterLayout() {
+        return footerLayout;
     }
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
@@ -120,6 +152,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         refreshing = false;
         statusView.setVisibility(GONE);
         updatedView.setVisibility(GONE);
+        endStatusView.setVisibility(GONE);
     }
 
     private void startRefresh(boolean fromEnd) {
@@ -127,9 +160,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             return;
         }
         refreshing = true;
-        statusView.setText("\u6b63\u5728\u5237\u65b0...");
-        statusView.setVisibility(VISIBLE);
-        if (showIndicator && updatedView.getText().length() > 0) {
+        TextView status = fromEnd ? endStatusView : statusView;
+        status.setText("\u6b63\u5728\u5237\u65b0...");
+        status.setVisibility(VISIBLE);
+        if (!fromEnd && showIndicator && updatedView.getText().length() > 0) {
             updatedView.setVisibility(VISIBLE);
         }
         if (listener != null) {

@@ -1,5 +1,6 @@
 // Stand-in for the pull-to-refresh library's list view, written from its callers: a
-// PullToRefreshBase wrapping a real ListView.
+// PullToRefreshBase wrapping a real ListView, whose loading layouts are the list's own header and
+// footer rows (not selectable), so the positions its item listeners get count the header row.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -25,6 +26,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context);
         listView.setId(android.R.id.list);
+        listView.addHeaderView(getHeaderLayout(), null, false);
+        listView.addFooterView(getFooterLayout(), null, false);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             private boolean lastVisible;
 
@@ -34,7 +37,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
-                boolean nowVisible = total > 0 && first + visible >= total;
+                int footers = listView.getFooterViewsCount();
+                boolean nowVisible = total > listView.getHeaderViewsCount() + footers
+                        && first + visible >= total - footers;
                 if (nowVisible && !lastVisible && lastItemVisibleListener != null) {
                     lastItemVisibleListener.a();
                 }
@@ -45,25 +50,30 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     @Override
+    protected boolean holdsLoadingLayouts() {
+        return true;
+    }
+
+    @Override
     protected boolean isReadyForPullStart() {
         ListView list = k();
-        if (list.getChildCount() == 0) {
+        if (list.getChildCount() == 0 || list.getCount() <= 2) {
             return true;
         }
-        View first = list.getChildAt(0);
-        return list.getFirstVisiblePosition() == 0 && first.getTop() >= list.getPaddingTop();
+        // the row after the (hidden) loading header at the top
+        View first = list.getChildAt(1 - list.getFirstVisiblePosition());
+        return first != null && first.getTop() >= list.getPaddingTop();
     }
 
     @Override
     protected boolean isReadyForPullEnd() {
         ListView list = k();
-        int count = list.getCount();
-        if (count == 0) {
+        int lastItem = list.getCount() - 1 - list.getFooterViewsCount();
+        if (lastItem < list.getHeaderViewsCount()) {
             return true;
         }
-        View last = list.getChildAt(list.getChildCount() - 1);
-        return list.getLastVisiblePosition() == count - 1 && last != null
-                && last.getBottom() <= list.getHeight() - list.getPaddingBottom();
+        View last = list.getChildAt(lastItem - list.getFirstVisiblePosition());
+        return last != null && last.getBottom() <= list.getHeight() - list.getPaddingBottom();
     }
 
     public void a(ListAdapter adapter) {

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,10 +13,12 @@ import android.widget.TextView;
  * A list that asks for the next page when scrolled to its end: a "loading" footer shows while the
  * load listener works, until onLoadComplete(); setLoadFinished(true) stops asking. Pull-down
  * refresh is off unless setRefreshEnabled(true); it then asks the same listener when the list is
- * scrolled back to its top.
+ * scrolled back to its top, its "refreshing" line showing in the list's header row (position 0,
+ * not selectable, so item clicks count it).
  */
 public class PullToRefreshListView extends ListView implements AbsListView.OnScrollListener {
 
+    private final TextView header;
     private final TextView footer;
     private ProgressListener loadListener;
     private boolean refreshEnabled;
@@ -24,10 +27,19 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        header = new TextView(context);
+        header.setGravity(Gravity.CENTER);
+        header.setText("正在刷新...");
+        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+        header.setPadding(0, padding, 0, padding);
+        header.setVisibility(View.GONE);
+        // the hidden line leaves its row no height
+        LinearLayout headerRow = new LinearLayout(context);
+        headerRow.addView(header, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        addHeaderView(headerRow, null, false);
         footer = new TextView(context);
         footer.setGravity(Gravity.CENTER);
         footer.setText("加载中...");
-        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
         footer.setPadding(0, padding, 0, padding);
         footer.setVisibility(View.GONE);
         addFooterView(footer, null, false);
@@ -42,9 +54,10 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
         this.loadListener = loadListener;
     }
 
-    /** The current load has ended; the footer is hidden. */
+    /** The current load has ended; the header's and footer's lines are hidden. */
     public void onLoadComplete() {
         loading = false;
+        header.setVisibility(View.GONE);
         footer.setVisibility(View.GONE);
     }
 
@@ -66,6 +79,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
             loadListener.onStart();
         } else if (atTop && refreshEnabled) {
             loading = true;
+            header.setVisibility(View.VISIBLE);
             loadListener.onStart();
         }
     }

@@ -132,8 +132,8 @@ public class WeiBoHelperAtMeActivity extends AuthedActivity implements View.OnCl
             if ("1".equals(response.getSuccessFlg())) {
                     if (response.getMicroBlogList() != null) {
                             // On refresh the old items are replaced; otherwise the new page is
-                            // appended and the list jumps to the first appended row (e.g. with 20
-                            // rows, selection goes to 20).
+                            // appended and the list jumps to position 20 for 20 old rows (the last
+                            // old row, as the list's header row is position 0).
                             if (isRefresh) {
                                     microBlogList.clear();
                                     microBlogList.addAll(0, response.getMicroBlogList());

@@ -19,7 +19,8 @@ class WeiBoHelperAtMeItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        final HelperAtMeMicroBlogBean bean = (HelperAtMeMicroBlogBean) activity.adapter.getItem(position);
+        // position 0 is the pull-to-refresh list's header row
+        final HelperAtMeMicroBlogBean bean = (HelperAtMeMicroBlogBean) activity.adapter.getItem(position - 1);
         String infoId;
         // An isEvalute of "0" marks a comment, so the id comes from the comment; any other value
         // reads the microblog id.

@@ -19,7 +19,8 @@ class WeiBoHelperCommentItemClickListener implements AdapterView.OnItemClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        final BlogCommentBean bean = (BlogCommentBean) activity.adapter.getItem(position);
+        // position 0 is the pull-to-refresh list's header row
+        final BlogCommentBean bean = (BlogCommentBean) activity.adapter.getItem(position - 1);
         if (!TextUtils.isEmpty(bean.getInfoId())) {
             activity.startActivity(BlogDetailActivity.newIntent(activity, null, bean.getInfoId()));
         }

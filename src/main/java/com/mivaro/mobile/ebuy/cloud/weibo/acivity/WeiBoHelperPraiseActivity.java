@@ -238,7 +238,7 @@ public class WeiBoHelperPraiseActivity extends AuthedActivity implements TaskCal
         if("1".equals(praiseData.successFlg)){
             if(praiseData.infoList != null){
                 // A refresh replaces the list. Otherwise the page is appended and the list scrolls
-                // to the first new row.
+                // to the last old row (the list's header row is position 0).
                 if(isRefresh){
                     praiseList.clear();
                     praiseList.addAll(0, praiseData.infoList);

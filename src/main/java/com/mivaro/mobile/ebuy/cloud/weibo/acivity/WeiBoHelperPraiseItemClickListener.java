@@ -21,8 +21,9 @@ class WeiBoHelperPraiseItemClickListener implements AdapterView.OnItemClickListe
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// position 0 is the pull-to-refresh list's header row
 		final BlogPraiseBean bean = (BlogPraiseBean) activity.adapter
-				.getItem(position);
+				.getItem(position - 1);
 		if (!TextUtils.isEmpty(bean.getInfoId())) {
 			Intent intent = BlogDetailActivity.newIntent(activity, null,
 					bean.getInfoId());

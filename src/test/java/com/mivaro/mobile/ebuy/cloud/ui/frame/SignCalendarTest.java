@@ -31,7 +31,7 @@ public class SignCalendarTest {
         SignCalendarActivity calendar = open(SignCalendarActivity.class, new Intent());
         assertEquals("签到日历", calendar.getTitle().toString());
         ListView list = calendar.listView.k();
-        runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        runUntil(() -> calendar.adapter != null && calendar.adapter.getCount() > 0);
         ListAdapter days = calendar.adapter;
         assertEquals(3, days.getCount());
         View signed = days.getView(0, null, list);

@@ -52,10 +52,11 @@ public class BlogHelperTest {
         return (ListView) activity.findViewById(android.R.id.list);
     }
 
-    /** Taps a row of the activity's list; returns the screen it opens. */
+    /** Taps a row of the activity's list (its index among the rows, after the list's header); returns the screen it opens. */
     private static Intent tapRow(Activity activity, int row) {
         ListView list = list(activity);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        int position = list.getHeaderViewsCount() + row;
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(BlogDetailActivity.class.getName(), open.getComponent().getClassName());
         return open;
@@ -125,7 +126,7 @@ public class BlogHelperTest {
                 .buildActivity(WeiBoHelperCommentActivity.class, comment.intent).setup().get();
         waitFor(() -> comments.commentList.size() == 1);
         ListView list = list(comments);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.weibo_comment_delete).performClick();
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.weibo_comment_delete).performClick();
         assertEquals(View.VISIBLE, comments.findViewById(R.id.reply_layout).getVisibility());
         assertEquals("回复阿木:", comments.inputEditText.getHint().toString());
 

@@ -52,7 +52,7 @@ public class BlogTimelineTest {
         final BlogListActivity timeline = openStarted(frame, BlogListActivity.class);
         waitFor(() -> timeline.blogs.size() == 16); // 15 posts and the page's topic row
         final ListView list = timeline.viewHolder.listView;
-        list.setSelection(list.getCount() - 1);
+        list.setSelection(list.getCount() - 1 - list.getFooterViewsCount()); // the last post
         waitFor(() -> timeline.blogs.size() == 19); // and the next page's two and its row
         List<String> shown = rowTexts(list);
         assertTrue(shown.toString(), shown.contains("上个月买的冰箱很省电"));

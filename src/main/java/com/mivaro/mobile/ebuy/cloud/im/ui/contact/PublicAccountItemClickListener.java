@@ -20,8 +20,7 @@ class PublicAccountItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public void onItemClick(final AdapterView<?> parent, final View view,
 			final int position, final long id) {
-		// Position 0 is the list header, so the adapter index is one less; tapping the header
-		// gives -1 and getItem throws.
+		// Position 0 is the list header (not selectable), so the adapter index is one less.
 		final MyPublicAccount account = (MyPublicAccount) activity.adapter
 				.getItem(position - 1);// 因为头部是-1
 		PublicAccountManager.getInstance().openAccountChat(activity,

@@ -184,8 +184,8 @@ public class SearchResultActivity extends ImBaseActivity {
 	private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			// Position minus one allows for a header row the list places above the data rows. A
-			// click on that header row would ask for index -1.
+			// Position minus one allows for the header row (not selectable) the list places above
+			// the data rows.
 			Friends friend = friends.get(position - 1);
 			Intent intent = new Intent(SearchResultActivity.this, WeiBoCarteActivity.class);
 			intent.putExtra("userId", friend.getFriendId());

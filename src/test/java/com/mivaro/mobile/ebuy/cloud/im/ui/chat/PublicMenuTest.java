@@ -40,9 +40,7 @@ public class PublicMenuTest {
         idleUntil(() -> texts(accounts).contains("云购家电") && FriendManager.getInstance().getFriend(ACCOUNT) != null);
         ListView list = ReflectionHelpers.getField(accounts, "listView");
         int position = position(list, "云购家电");
-        // on a device the pull-to-refresh list's own header is row 0 (the listener counts it); its
-        // stand-in has none
-        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position + 1, position + 1);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
 
         ChatActivity chat = next(accounts, ChatActivity.class);
         ViewGroup bar = (ViewGroup) chat.findViewById(R.id.tab_layout);

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.ui.me.WeiBoCarteActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 
 import org.junit.Test;
@@ -34,6 +37,13 @@ public class ContactsTest {
         idleUntil(() -> texts(result).contains("Xiaoming"));
         assertTrue(texts(result).contains("Xiaoming"));
         assertTrue(texts(result).contains("周末逛新街口"));
+        // the member's row (after the list's header row) opens the member's card
+        ListView list = (ListView) result.findViewById(R.id.friendsListView);
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Intent card = shadowOf(result).getNextStartedActivity();
+        assertEquals(WeiBoCarteActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("7000000002", card.getStringExtra("userId"));
     }
 
     @Test
