@@ -1,8 +1,8 @@
 // Stand-in for the pull-to-refresh library's base view, written from its callers: a vertical
 // layout holding the wrapped view and its loading layouts (a status line and a last-updated line
-// for the start, a status line for the end), which stand above the view unless the subclass
-// places them (the list view makes them its header and footer rows). Pulling the wrapped view down
-// at its top or up at its end (as the mode allows) starts a refresh and calls the listener.
+// for the start, a status line for the end), which stand above and below the view unless the
+// subclass places them (the list view makes them its header and footer rows). Pulling the wrapped
+// view down at its top or up at its end (as the mode allows) starts a refresh and calls the listener.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -71,6 +71,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             addView(headerLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
         addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        if (!holdsLoadingLayouts()) {
+            addView(footerLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        }
     }
 
     private static TextView line(Context context) {
