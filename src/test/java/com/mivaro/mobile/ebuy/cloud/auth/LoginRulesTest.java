@@ -3,6 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.auth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -73,6 +74,17 @@ public class LoginRulesTest {
         assertFalse(login.isFinishing());
         assertTrue(login.findViewById(R.id.login_button_layout).isEnabled());
         assertEquals(View.GONE, login.findViewById(R.id.layout_verifycode).getVisibility());
+
+        // badPassword.msg2 with two tries left: the count fills the message's marker. Android prepares
+        // a managed dialog at each showDialog, Robolectric only when it creates it: drop the shown one.
+        login.removeDialog(shadowOf(login).getLastShownDialogId());
+        tryLogin(login, "last-try@store.example", "wrong-pass");
+        AccountJobsTest.runUntil(() -> shownMessage().contains("2"));
+        assertTrue(shownMessage(), shownMessage().contains("2") && !shownMessage().contains("%"));
+    }
+
+    private static String shownMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
     }
 
     @Test
