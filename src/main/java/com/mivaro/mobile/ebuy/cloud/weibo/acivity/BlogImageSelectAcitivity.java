@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Picks up to nine pictures of the device for a blog: the grid starts with the camera and the
  * album list, then every picture, newest first. The choice is kept in SelectedImageManager, which
- * the editor reads when this screen returns RESULT_OK.
+ * the editor reads when this screen returns RESULT_OK with a result intent.
  */
 public class BlogImageSelectAcitivity extends BaseWeiboActivity {
 
@@ -75,7 +75,7 @@ public class BlogImageSelectAcitivity extends BaseWeiboActivity {
             @Override
             public void onClick(View v) {
                 SelectedImageManager.getInstance().setSelectedImages(new ArrayList<ImageInfo.SingleImageInfo>(selectedImages));
-                setResult(RESULT_OK);
+                setResult(RESULT_OK, new Intent());
                 finish();
             }
         });

@@ -68,7 +68,7 @@ public class WriteBlogTest {
         photos.getAdapter().getView(2, null, photos).findViewById(R.id.image).performClick();
         picker.getSupportActionBar().getCustomView().performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        shadowOf(editor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(1, editor.blog.getImgList().size());
         assertEquals(picture.getAbsolutePath(), editor.blog.getImgList().get(0).getImgUrl());
 
