@@ -1,8 +1,10 @@
 package com.mivaro.mobile.ebuy.cloud.weibo.acivity;
 
 import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.rowTexts;
+import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.texts;
 import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +81,15 @@ public class BlogHelperTest {
         assertTrue(shown.toString(), shown.contains("@小橙 一起去门店吧"));
         // a mention in a post opens that post; one in a comment opens the post commented on
         assertEquals("9003", tapRow(atMe, 0).getStringExtra("blogId"));
-        assertEquals("9002", tapRow(atMe, 1).getStringExtra("blogId"));
+        Intent post = tapRow(atMe, 1);
+        assertEquals("9002", post.getStringExtra("blogId"));
+        // that post opens, served by its id, with its own comments
+        final BlogDetailActivity detail = Robolectric.buildActivity(BlogDetailActivity.class, post).setup().get();
+        waitFor(() -> detail.blog != null && detail.comments.size() == 1);
+        assertTrue(texts(detail.views.headView).contains("周末去门店看了看空调"));
+        shown = rowTexts(detail.views.listView);
+        assertTrue(shown.toString(), shown.contains("@小橙 一起去门店吧"));
+        assertFalse(shown.toString(), shown.contains("颜色真好看"));
 
         ShadowActivity.IntentForResult comment = openRow(helper, R.id.blog_comment_container);
         final WeiBoHelperCommentActivity comments = Robolectric

@@ -3,6 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.weibo.acivity;
 import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.openStarted;
 import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.rowTexts;
 import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BlogTimelineTest {
 
-    /** 动态 in the main frame's session header opens the timeline, which lists the served posts. */
+    /**
+     * 动态 in the main frame's session header opens the timeline, which lists the served posts
+     * with the time they were written (a former year's post shows its date, not 刚刚).
+     */
     @Test
     public void feedButtonOpensTimelineWithTheServedPosts() throws Exception {
         FrameActivity frame = MiscLaunch.launch(new PrintStream(OutputStream.nullOutputStream()));
@@ -39,6 +43,8 @@ public class BlogTimelineTest {
         assertTrue(shown.toString(), shown.contains("新买的手机到了，很满意"));
         assertTrue(shown.toString(), shown.contains("周末去门店看了看空调"));
         assertTrue(shown.toString(), shown.contains("小橙"));
+        assertTrue(shown.toString(), shown.contains("2014-05-20"));
+        assertFalse(shown.toString(), shown.contains("刚刚"));
     }
 
     /**
