@@ -17,13 +17,25 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyFactory;
 import java.security.KeyStore;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.PBEParameterSpec;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 
 /**
  * Stand-in for the shop's HTTP and HTTPS servers (none can be reached here): listens on 127.0.0.1,
@@ -43,10 +55,20 @@ import javax.net.ssl.SSLContext;
  * (read at each request), default {@code stubs/server} of the project. HTTPS uses the key store
  * {@code stubs/shop-server.p12} (property {@code shop.server.keystore}), which the runs also trust.
  * Each request is printed with what it was answered.
+ * <p>
+ * The pay hosts ({@code paysdkapp...}) speak the wallet SDK's protocol: the request's {@code data} is
+ * RSA-encrypted with the stand-in's key pair ({@code stubs/pay-server.key}, {@code .pub}; the public key
+ * goes to the app as the system property {@code paysdk.publicKey}) and carries {@code clientKey}, or is
+ * encrypted with that client key (PBEWithMD5AndDES) in the later requests; its fields are looked up
+ * after the request's own parameters. A document's {@code data} object is sent encrypted with the
+ * client key, as the SDK reads it.
  */
 public final class ShopServer {
 
     private static final String[] ENDINGS = {"", ".json", ".xml", ".png", ".jpg"};
+
+    /** The client key the wallet SDK sent with its last prepare. */
+    private static volatile String clientKey;
 
     private ShopServer() {
     }
@@ -75,6 +97,9 @@ public final class ShopServer {
             server.start();
         }
         System.setProperty("shop.server.started", "true");
+        if (System.getProperty("paysdk.publicKey") == null) {
+            System.setProperty("paysdk.publicKey", pem("stubs/pay-server.pub"));
+        }
         System.out.println("[shop] serving " + dataFolder() + " on 127.0.0.1:" + http.getAddress().getPort()
                 + " (http) and :" + https.getAddress().getPort() + " (https)");
     }
@@ -123,6 +148,10 @@ public final class ShopServer {
             if (body.length > 0 && (type == null || type.startsWith("application/x-www-form-urlencoded"))) {
                 parse(new String(body, StandardCharsets.UTF_8), params);
             }
+            boolean pay = host.startsWith("paysdkapp");
+            if (pay) {
+                payFields(params);
+            }
             File document = find(new File(dataFolder(), host + path), params);
             StringBuilder line = new StringBuilder("[shop] ").append(exchange.getRequestMethod()).append(' ')
                     .append(exchange instanceof com.sun.net.httpserver.HttpsExchange ? "https://" : "http://")
@@ -136,6 +165,9 @@ public final class ShopServer {
                 return;
             }
             byte[] content = Files.readAllBytes(document.toPath());
+            if (pay) {
+                content = payAnswer(content);
+            }
             System.out.println(line.append(" -> ").append(dataFolder().toPath().relativize(document.toPath())));
             exchange.getResponseHeaders().set("Content-Type", contentType(document.getName(), content));
             File headers = new File(document.getPath() + ".headers");
@@ -224,6 +256,90 @@ public final class ShopServer {
                 params.add(new String[] {name, value});
             }
         }
+    }
+
+    /** The key file's Base64 body (PEM without its armour lines). */
+    private static String pem(String name) throws IOException {
+        String text = new String(Files.readAllBytes(new File(projectDir(), name).toPath()), StandardCharsets.US_ASCII);
+        return text.replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
+    }
+
+    /** Adds the fields of the pay request's data to the parameters; a prepare's clientKey is kept. */
+    private static void payFields(List<String[]> params) {
+        String data = null;
+        for (String[] p : params) {
+            if (p[0].equals("data")) {
+                data = p[1];
+            }
+        }
+        if (data == null || data.isEmpty()) {
+            return;
+        }
+        try {
+            String text;
+            if (data.matches("[0-9A-F]+") && clientKey != null) {
+                text = new String(pbe(Cipher.DECRYPT_MODE, clientKey, hex(data)), StandardCharsets.UTF_8);
+            } else {
+                Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                rsa.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA").generatePrivate(
+                        new PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem("stubs/pay-server.key")))));
+                byte[] in = Base64.getDecoder().decode(data);
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                for (int i = 0; i < in.length; i += 256) {
+                    out.write(rsa.doFinal(in, i, Math.min(256, in.length - i)));
+                }
+                text = new String(out.toByteArray(), StandardCharsets.UTF_8);
+            }
+            for (Map.Entry<String, Object> field : JSON.parseObject(text, Feature.OrderedField).entrySet()) {
+                if (!(field.getValue() instanceof Map) && !(field.getValue() instanceof List)) {
+                    params.add(new String[] {field.getKey(), String.valueOf(field.getValue())});
+                }
+                if (field.getKey().equals("clientKey")) {
+                    clientKey = String.valueOf(field.getValue());
+                }
+            }
+        } catch (Exception e) {
+            System.out.println("[shop] the pay request's data does not decrypt: " + e);
+        }
+    }
+
+    /** The document with its data object encrypted with the client key (hex of PBEWithMD5AndDES). */
+    private static byte[] payAnswer(byte[] content) throws IOException {
+        String text = new String(content, StandardCharsets.UTF_8).trim();
+        if (clientKey == null || !text.startsWith("{")) {
+            return content;
+        }
+        JSONObject answer = JSON.parseObject(text, Feature.OrderedField);
+        Object data = answer.get("data");
+        if (!(data instanceof Map) && !(data instanceof List)) {
+            return content;
+        }
+        try {
+            byte[] sealed = pbe(Cipher.ENCRYPT_MODE, clientKey, JSON.toJSONString(data).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : sealed) {
+                hex.append(String.format("%02X", b & 0xff));
+            }
+            answer.put("data", hex.toString());
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        return answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static byte[] pbe(int mode, String key, byte[] input) throws Exception {
+        Cipher cipher = Cipher.getInstance("PBEWithMD5AndDES");
+        cipher.init(mode, SecretKeyFactory.getInstance("PBEWithMD5AndDES").generateSecret(new PBEKeySpec(key.toCharArray())),
+                new PBEParameterSpec("sn201209".getBytes(StandardCharsets.US_ASCII), 50));
+        return cipher.doFinal(input);
+    }
+
+    private static byte[] hex(String text) {
+        byte[] bytes = new byte[text.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
     }
 
     private static String shorten(String value) {

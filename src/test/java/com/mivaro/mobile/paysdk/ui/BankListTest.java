@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
-import com.mivaro.mobile.paysdk.FixedRandom;
 import com.mivaro.mobile.paysdk.R;
 
 import org.junit.After;
@@ -29,12 +28,10 @@ public class BankListTest {
     @After
     public void tearDown() {
         System.clearProperty("shop.server.data");
-        FixedRandom.remove();
     }
 
     @Test
     public void theCashiersBankListShowsTheServersBanksByInitial() throws Exception {
-        FixedRandom.install();
         MiscLaunch.launch(System.out);
         // An order the wallet cannot pay: bank pay is ticked, no card is signed yet.
         System.setProperty("shop.server.data", new File("src/test/resources/pay/quickpay").getAbsolutePath());

@@ -47,7 +47,7 @@ public class EppActivateTest {
         // The shop opens the cashier (which sets up the SDK's context); the order is paid by an
         // account that is not activated, and the cashier hands its bundle to the pay-success page.
         Robolectric.buildActivity(CashierPrepareActivity.class, new Intent()
-                .putExtra("orderInfo", "sdk-order-1001").putExtra("orderType", "00")).setup();
+                .putExtra("orderInfo", "No.2026121400017").putExtra("orderType", "00")).setup();
         Intent paid = new Intent().putExtra("isActivate", false).putExtra("loginId", "shopper@store.example")
                 .putExtra("totalFee", "12900").putExtra("payOrderId", "P20161214001").putExtra("payMode", "eppBalance");
         Activity success = Robolectric.buildActivity(PaySuccessActivity.class, paid).setup().get();

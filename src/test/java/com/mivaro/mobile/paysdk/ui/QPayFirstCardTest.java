@@ -19,13 +19,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
-import com.mivaro.mobile.paysdk.FixedRandom;
 import com.mivaro.mobile.paysdk.R;
 import com.mivaro.mobile.paysdk.model.quickpay.SignCardCheck;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,15 +45,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class QPayFirstCardTest {
 
-    @Before
-    public void setUp() {
-        FixedRandom.install();
-    }
-
     @After
     public void tearDown() {
         System.clearProperty("shop.server.data");
-        FixedRandom.remove();
     }
 
     @Test

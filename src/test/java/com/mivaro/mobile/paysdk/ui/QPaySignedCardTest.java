@@ -16,11 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
-import com.mivaro.mobile.paysdk.FixedRandom;
 import com.mivaro.mobile.paysdk.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,15 +37,9 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class QPaySignedCardTest {
 
-    @Before
-    public void setUp() {
-        FixedRandom.install();
-    }
-
     @After
     public void tearDown() {
         System.clearProperty("shop.server.data");
-        FixedRandom.remove();
     }
 
     @Test

@@ -18,11 +18,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
-import com.mivaro.mobile.paysdk.FixedRandom;
 import com.mivaro.mobile.paysdk.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,15 +41,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class RechargeQPayTest {
 
-    @Before
-    public void setUp() {
-        FixedRandom.install();
-    }
-
     @After
     public void tearDown() {
         System.clearProperty("shop.server.data");
-        FixedRandom.remove();
     }
 
     @Test
