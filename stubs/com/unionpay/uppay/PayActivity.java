@@ -1,5 +1,5 @@
-// Stand-in for the UnionPay plug-in's pay screen. No payment can be made here: it answers
-// "pay_result" = "cancel" and closes.
+// Stand-in for the UnionPay plug-in's pay screen (also the UPOMP plug-in's, through its action
+// hanxin_303310048990001_1_1). No payment can be made here: it answers "pay_result" = "cancel" and closes.
 package com.unionpay.uppay;
 
 import android.app.Activity;

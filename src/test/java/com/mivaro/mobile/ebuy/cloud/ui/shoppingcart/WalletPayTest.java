@@ -1,0 +1,175 @@
+package com.mivaro.mobile.ebuy.cloud.ui.shoppingcart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
+import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
+import com.mivaro.mobile.ebuy.cloud.ui.home.GetAvdsDataService;
+import com.mivaro.mobile.paysdk.R;
+import com.mivaro.mobile.paysdk.ui.CashierActivity;
+import com.mivaro.mobile.paysdk.ui.CashierPrepareActivity;
+import com.mivaro.mobile.paysdk.ui.CashierTest;
+import com.mivaro.mobile.paysdk.ui.EppActivatingSuccessActivity;
+import com.mivaro.mobile.paysdk.ui.PaySuccessActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * Paying a submitted order online: main frame, cart, 结算, submit, the pay modes. 易付宝 opens the
+ * wallet's cashier on the order (the pay server's stand-in decrypts the prepare with its own key and
+ * answers for the client key the app drew); balance pay with the password is answered not paid by the
+ * shipped documents, paid only by a test's own folder. The other online modes get their own answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletPayTest {
+
+    @After
+    public void defaultData() {
+        System.clearProperty("shop.server.data");
+    }
+
+    @Test
+    public void theWalletsCashierShowsTheSubmittedOrderAndBalancePayIsNotPaid() throws Exception {
+        Activity cashier = cashier();
+        assertEquals("No.2026121400017", text(cashier, R.id.order_title));
+        assertEquals("218.00元", text(cashier, R.id.total_money));
+        assertEquals("余额支付：218.00元", text(cashier, R.id.epp_balance));
+
+        pay(cashier, "135790");
+
+        assertNull(CashierTest.waitForNext(cashier));
+        assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTestsOwnFolderAnswersPaidAndTheSuccessPageShowsTheAmount() throws Exception {
+        Activity cashier = cashier();
+        System.setProperty("shop.server.data", new File("src/test/resources/pay/paid").getAbsolutePath());
+
+        pay(cashier, "135790");
+
+        Intent success = CashierTest.waitForNext(cashier);
+        assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("eppBalance", success.getStringExtra("payMode"));
+        // The account is activated: the pay-success screen hands on to the activated account's page.
+        Activity status = Robolectric.buildActivity(PaySuccessActivity.class, success).setup().get();
+        Intent page = shadowOf(status).getNextStartedActivity();
+        assertEquals(EppActivatingSuccessActivity.class.getName(), page.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(EppActivatingSuccessActivity.class, page).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("成功支付218.00元", text(shown, R.id.mScuessTip));
+    }
+
+    /** 网上银行 hands its form to the UPOMP plug-in's action, 银联 to the UnionPay plug-in, 易付宝网页 to the wallet's page. */
+    @Test
+    public void theOtherOnlineModesOpenTheirOwnPayScreens() throws Exception {
+        SelectPayModeActivity payModes = payModes();
+        Application app = RuntimeEnvironment.getApplication();
+
+        payModes.findViewById(com.mivaro.mobile.ebuy.cloud.R.id.payonline_bankcybernet_layout).performClick();
+        Intent bank = CashierTest.waitForNext(payModes);
+        assertEquals("hanxin_303310048990001_1_1", bank.getAction());
+        assertTrue(bank.getStringExtra("xml").contains("<merchantOrderId>2026121400017</merchantOrderId>"));
+        ResolveInfo plugin = app.getPackageManager().resolveActivity(bank, 0);
+        assertEquals("com.unionpay.uppay.PayActivity", plugin.activityInfo.name);
+
+        payModes.findViewById(com.mivaro.mobile.ebuy.cloud.R.id.payonline_UnionPay_layout).performClick();
+        Intent unionPay = CashierTest.waitForNext(payModes);
+        assertEquals("com.unionpay.uppay.PayActivity", unionPay.getComponent().getClassName());
+        assertEquals("201612140000000217", unionPay.getStringExtra("paydata"));
+
+        payModes.findViewById(com.mivaro.mobile.ebuy.cloud.R.id.payonline_eppwap_layout).performClick();
+        Intent wap = CashierTest.waitForNext(payModes);
+        assertEquals(EppWapPayActivity.class.getName(), wap.getComponent().getClassName());
+        assertTrue(wap.getStringExtra("punchoutForm").contains("name=\"orderId\" value=\"2026121400017\""));
+    }
+
+    /** From the main frame through the cart and the delivery page to the submitted order's pay modes. */
+    private static SelectPayModeActivity payModes() throws Exception {
+        MiscLaunch.launch(System.out);
+        Application app = RuntimeEnvironment.getApplication();
+        syncSwitches(app); // until the launcher runs the started services
+        CartTest.shopper(app);
+        ShoppingCartActivity cart = CartTest.openCart();
+        ShoppingCartActivity.getCheckoutButton().performClick();
+        GoodsTransportAddressInfoActivity delivery = next(cart, GoodsTransportAddressInfoActivity.class);
+        for (int i = 0; i < 50 && ((TextView) delivery.findViewById(com.mivaro.mobile.ebuy.cloud.R.id.totalPrice))
+                .getText().length() == 0; i++) {
+            idle();
+        }
+        ((TextView) ReflectionHelpers.getField(delivery, "submitOrderButton")).performClick();
+        return next(delivery, SelectPayModeActivity.class);
+    }
+
+    /** The pay modes' 易付宝 row: the shop's SDK string for the order opens the wallet's cashier. */
+    private static Activity cashier() throws Exception {
+        SelectPayModeActivity payModes = payModes();
+        payModes.findViewById(com.mivaro.mobile.ebuy.cloud.R.id.payonline_eppsdk_layout).performClick();
+        CashierPrepareActivity prepare = next(payModes, CashierPrepareActivity.class);
+        Intent intent = CashierTest.waitForNext(prepare);
+        assertNotNull("the cashier did not open", intent);
+        assertEquals(CashierActivity.class.getName(), intent.getComponent().getClassName());
+        Activity cashier = Robolectric.buildActivity(CashierActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return cashier;
+    }
+
+    /** The switch sync that the session starts (GetAvdsDataService), run as the system would run it. */
+    private static void syncSwitches(Application app) throws Exception {
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null;) {
+            if (GetAvdsDataService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(GetAvdsDataService.class, started).create().startCommand(0, 1);
+            }
+        }
+        for (int i = 0; i < 100 && EnvConfig.getInstance().getStringPreference("OnlinePayment", "").isEmpty(); i++) {
+            idle();
+        }
+    }
+
+    private static void pay(Activity cashier, String password) {
+        ((EditText) cashier.findViewById(R.id.epp_user_password)).setText(password);
+        cashier.findViewById(R.id.next).performClick();
+    }
+
+    private static void idle() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(50);
+    }
+
+    /** Waits for the screen the app opens next and builds it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+        Intent intent = CashierTest.waitForNext(from);
+        assertNotNull(expected.getSimpleName() + " did not open", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(expected, intent).setup().get();
+        idle();
+        return screen;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
