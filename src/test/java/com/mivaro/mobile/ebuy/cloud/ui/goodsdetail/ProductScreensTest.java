@@ -64,6 +64,7 @@ public class ProductScreensTest {
         return apply;
     }
 
+    /** The answer is the test folder's for username=李雷: the Chinese name reaches the server as typed. */
     @Test
     public void groupBuySignUpShowsTheBuyersPlace() throws Exception {
         GroupApplyActivity apply = groupApply();

@@ -40,9 +40,7 @@ public class GroupBuyRegisterRequest extends BaseRequest {
 		// A null value is not added; it is only logged, so the parameter is silently left out of
 		// the request.
 		if (params2 != null && paramValue != null) {
-			// Each value is built with utf-8 encoding, unlike the other requests, which use the
-			// two-argument ParamPair.
-			params2.add(new ParamPair(paramName, paramValue, "utf-8"));
+			params2.add(new ParamPair(paramName, paramValue));
 		} else {
 			LogUtil.logThrowable(this, new RuntimeException("List<NameValuePair> should not be null."));
 		}
