@@ -103,6 +103,8 @@ public class CheckoutTest {
         delivery.findViewById(R.id.edittext_addressinfo_content).performClick();
         Intent open = shadowOf(delivery).peekNextStartedActivityForResult().intent;
         ChangeReceivingAddressActivity addresses = next(delivery, ChangeReceivingAddressActivity.class);
+        // Every entry (the list's first slot too) joins into its address text: no empty-list toast.
+        org.junit.Assert.assertNotEquals("地址列表返回为空！", ShadowToast.getTextOfLatestToast());
         addresses.findViewById(R.id.tv_address_select).performClick();
         assertEquals("请选择一个地址.", ShadowToast.getTextOfLatestToast());
 
