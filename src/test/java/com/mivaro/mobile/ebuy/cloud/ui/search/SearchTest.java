@@ -90,6 +90,25 @@ public class SearchTest {
         assertEquals(List.of("无线蓝牙耳机"), titles(search(search, "earphones")));
     }
 
+    /** Each typed word gets the server's suggestions for it; a word with none hides the list. */
+    @Test
+    public void eachTypedWordGetsItsOwnSuggestions() throws Exception {
+        SearchActivity search = openSearch();
+        assertEquals("电热水壶", firstSuggestion(search, "电热"));
+        assertEquals("earphones", firstSuggestion(search, "ear"));
+        search.searchEdit.setText("xyz");
+        waitFor(() -> search.suggestionList.getVisibility() == android.view.View.GONE);
+        assertEquals(android.view.View.GONE, search.suggestionList.getVisibility());
+    }
+
+    private static String firstSuggestion(SearchActivity search, String typed) throws Exception {
+        search.searchEdit.setText(typed);
+        java.util.function.Supplier<String> first = () -> search.suggestionAdapter == null || search.suggestionAdapter.getCount() == 0
+                ? "" : ((com.mivaro.mobile.ebuy.cloud.model.KeyWord) search.suggestionAdapter.getItem(0)).getKeyname();
+        waitFor(() -> first.get().startsWith(typed));
+        return first.get();
+    }
+
     @Test
     public void tappedResultOpensTheProductPage() throws Exception {
         MixSearchActivitys results = search(openSearch(), "earphones");
