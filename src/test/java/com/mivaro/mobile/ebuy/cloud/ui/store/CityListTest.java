@@ -32,7 +32,7 @@ public class CityListTest {
     public void touchingALetterShowsItAndScrollsToItsFirstCity() throws Exception {
         MiscLaunch.launch(new PrintStream(OutputStream.nullOutputStream()));
         CityModel current = new CityModel();
-        current.setCityId("5");
+        current.setCityId("315");
         current.setCityName("南京");
         Bundle bundle = new Bundle();
         bundle.putParcelable("model", current);

@@ -199,12 +199,12 @@ public class NearbyStoresTest {
 
     @Test
     public void aCityWithoutStoresShowsNone() throws Exception {
-        System.setProperty("location.city", "北京市");
-        System.setProperty("location.cityCode", "131");
+        System.setProperty("location.city", "杭州市");
+        System.setProperty("location.cityCode", "179");
         NearByShopActivity stores = locateFromMainFrame();
         final ListView list = (ListView) stores.findViewById(R.id.store_lv);
         waitFor(() -> false, 3000);
-        assertEquals("北京市", stores.getTitle().toString());
+        assertEquals("杭州市", stores.getTitle().toString());
         assertEquals(0, list.getAdapter().getCount());
 
         MenuBuilder menu = new MenuBuilder(stores);
