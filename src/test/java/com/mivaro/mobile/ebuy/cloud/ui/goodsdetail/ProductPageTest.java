@@ -110,6 +110,8 @@ public class ProductPageTest {
     @Test
     public void aProductWithColoursIsAddedFromTheAddToCartScreen() throws Exception {
         CargoDetailActivity page = openFromHome(1);
+        // Its reviews are its own (asked by its code and its colours' codes).
+        assertEquals("评价(1)", text(page, R.id.tv_cloud_detail_tab3));
         int rows = EditShoppingcartDao.getInstance().getProductRowNum(false);
         page.findViewById(R.id.bt_cloud_detail_add_cart).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
