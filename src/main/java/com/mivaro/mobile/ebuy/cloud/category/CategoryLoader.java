@@ -157,7 +157,7 @@ public class CategoryLoader implements DefaultJsonListener, JsonStringsListener 
             }
             msg = handler.obtainMessage();
             msg.obj = firstResultCategoryLst;
-            // Three category types also post a CategoryDataLoader with their own key, and it runs
+            // Four category types also post a CategoryDataLoader with their own key, and it runs
             // on the handler's thread before the message queued below.
             if ("\u5ba2\u6237\u7aef\u76ee\u5f55-\u6bcd\u5a74".equals(categoryType)) {//母婴
                 msg.what = 312;
@@ -174,6 +174,10 @@ public class CategoryLoader implements DefaultJsonListener, JsonStringsListener 
                 if ("\u5ba2\u6237\u7aef\u76ee\u5f55-\u7f8e\u5986".equals(categoryType)) {// 美妆
                     CategoryDataLoader dataLoader = new CategoryDataLoader();
                     dataLoader.setData(firstResultCategoryLst, "makeup_category_times");
+                    handler.post(dataLoader);
+                } else if ("\u5ba2\u6237\u7aef\u76ee\u5f55".equals(categoryType)) {// 主目录
+                    CategoryDataLoader dataLoader = new CategoryDataLoader();
+                    dataLoader.setData(firstResultCategoryLst, "category_times");
                     handler.post(dataLoader);
                 }
             }

@@ -59,6 +59,22 @@ public class CategoriesTest {
         assertEquals(List.of("厨房电器", "数码", "生活家电"), names.subList(4, 7));
     }
 
+    /** The main catalogue is saved as it loads: a server category opens its second levels. */
+    @Test
+    public void aServerCategoryOpensItsSecondLevels() throws Exception {
+        FirstCategoryActivity tab = openCategoryTab();
+        ListView list = (ListView) tab.findViewById(R.id.menu_list);
+        int kitchen = names(list).indexOf("厨房电器");
+        list.performItemClick(null, kitchen, kitchen);
+        Intent next = shadowOf(tab).getNextStartedActivity();
+        assertEquals(SecondCategoryActivity.class.getName(), next.getComponent().getClassName());
+        SecondCategoryActivity second = Robolectric.buildActivity(SecondCategoryActivity.class, next).setup().get();
+        assertEquals("厨房电器", ((TextView) second.findViewById(R.id.category_title)).getText().toString());
+        android.widget.GridView grid = (android.widget.GridView) second.findViewById(R.id.category_grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertTrue(!second.isFinishing());
+    }
+
     @Test
     public void searchBarOpensTheSearchScreen() throws Exception {
         FirstCategoryActivity tab = openCategoryTab();
