@@ -68,8 +68,9 @@ public class SNWidgetTest {
     public void theWidgetShowsTheRushProductsInTurn() throws Exception {
         MiscLaunch.launch(new PrintStream(OutputStream.nullOutputStream()));
         Application app = RuntimeEnvironment.getApplication();
-        // The user's city (Nanjing, as the location stand-in reports it).
-        SharedPreferencesUtil.putValue(SharedPreferencesUtil.FileType.SYSTEM_SETTINGS, "cityCode", "315");
+        // The start stores the located city's code (Nanjing, as the location stand-in reports it).
+        waitFor(() -> !"".equals(SharedPreferencesUtil.getValue(SharedPreferencesUtil.FileType.SYSTEM_SETTINGS, "cityCode", "")), 15000);
+        assertEquals("315", SharedPreferencesUtil.getValue(SharedPreferencesUtil.FileType.SYSTEM_SETTINGS, "cityCode", ""));
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         // The home screen places the widget: its provider's onUpdate starts the rotator.
         shadowOf(manager).createWidget(SNWidget.class, R.layout.cloud_widget_quick_product_item);
