@@ -83,6 +83,9 @@ public class Launcher {
         data.putString("PROFILE", "{\"id\":\"7000000001\",\"nickName\":\"Shopper\"}");
         data.putString("ACCOUNT_ID", "7000000001");
         data.putString("ACCOUNT_NAME", "7000000001");
+        // the login's B2C info, from which the start (InitialService) caches the user bean
+        data.putString("B2CINFO", "{\"userId\":\"7000000001\",\"custNum\":\"7000000001\",\"logonId\":\"shopper@store.example\","
+                + "\"nickName\":\"Shopper\",\"memberCardNo\":\"6000000001\",\"accountNo\":\"7000000001\"}");
         // the IM server: the prosody of stubs/prosody, on the port its settings give
         data.putString("IMPINFO_IP", "127.0.0.1");
         data.putString("IMPINFO_PORT", imPort());
