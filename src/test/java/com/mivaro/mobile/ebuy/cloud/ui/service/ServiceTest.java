@@ -16,10 +16,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
 import com.mivaro.mobile.ebuy.cloud.R;
-import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.model.persistent.UserBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 
 /**
@@ -64,9 +60,6 @@ public class ServiceTest {
 
     @Test
     public void aSignedInShopperPicksASaleNumberOfTheirOwn() throws Exception {
-        UserBean user = new UserBean();
-        user.memberCardNo = "6000000001";
-        EnvConfig.getInstance().getBeanStore().putBean("userBean", user);
         home.findViewById(R.id.service_order_number).performClick();
         GetSaleNumActivity sale = open(GetSaleNumActivity.class, home);
         ListView numbers = (ListView) sale.findViewById(R.id.list);
@@ -107,21 +100,31 @@ public class ServiceTest {
         charging.findViewById(R.id.payment_for_home).performClick();
         PaymentHomeActivity fees = open(PaymentHomeActivity.class, charging);
 
-        fees.findViewById(R.id.payment_home_area).performClick();
-        AreaChooseActivity areas = open(AreaChooseActivity.class, fees);
-        pick(fees, areas, R.id.area_list, "南京");
-        assertEquals("南京", text(fees, R.id.payment_home_area));
+        // Each area lists its own paying units.
+        String[][] queries = {{"南京", "南京供电公司\n", "0251234567", "户名：张三，应缴：86.50元"},
+                {"苏州", "苏州供电公司\n苏州自来水公司\n", "05127654321", "户名：李四，应缴：120.30元"}};
+        for (String[] query : queries) {
+            fees.findViewById(R.id.payment_home_area).performClick();
+            pick(fees, open(AreaChooseActivity.class, fees), R.id.area_list, query[0]);
+            assertEquals(query[0], text(fees, R.id.payment_home_area));
 
-        fees.findViewById(R.id.payment_home_company).performClick();
-        CompanyChooseActivity companies = open(CompanyChooseActivity.class, fees);
-        pick(fees, companies, R.id.company_list, "南京供电公司");
-        assertEquals("南京供电公司", text(fees, R.id.payment_home_company));
+            fees.findViewById(R.id.payment_home_company).performClick();
+            CompanyChooseActivity companies = open(CompanyChooseActivity.class, fees);
+            ListView list = (ListView) companies.findViewById(R.id.company_list);
+            StringBuilder shown = new StringBuilder();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                collect(list.getAdapter().getView(i, null, list), shown);
+            }
+            assertEquals(query[1], shown.toString());
+            String unit = query[1].substring(0, query[1].indexOf('\n'));
+            pick(fees, companies, R.id.company_list, unit);
+            assertEquals(unit, text(fees, R.id.payment_home_company));
 
-        ((EditText) fees.findViewById(R.id.payment_home_account)).setText("0251234567");
-        useFeeServer();
-        fees.findViewById(R.id.payment_home_query).performClick();
-        idle();
-        assertEquals("户名：张三，应缴：86.50元", text(fees, R.id.payment_home_result));
+            ((EditText) fees.findViewById(R.id.payment_home_account)).setText(query[2]);
+            fees.findViewById(R.id.payment_home_query).performClick();
+            idle();
+            assertEquals(query[3], text(fees, R.id.payment_home_result));
+        }
     }
 
     @Test
@@ -136,7 +139,7 @@ public class ServiceTest {
         fees.findViewById(R.id.payment_home_area).performClick();
         pick(fees, open(AreaChooseActivity.class, fees), R.id.area_list, "苏州");
         fees.findViewById(R.id.payment_home_company).performClick();
-        pick(fees, open(CompanyChooseActivity.class, fees), R.id.company_list, "南京供电公司");
+        pick(fees, open(CompanyChooseActivity.class, fees), R.id.company_list, "苏州供电公司");
         fees.findViewById(R.id.payment_home_query).performClick();
         assertEquals("请输入用户编号", ShadowToast.getTextOfLatestToast());
     }
@@ -148,20 +151,6 @@ public class ServiceTest {
         PayFeesHelpActivity help = open(PayFeesHelpActivity.class, fees);
         assertEquals("1. 选择所在城市和缴费单位。", text(help, R.id.item1_text));
         assertEquals(fees.getString(R.string.cust_pay_fees_help_item_5_text_sdq), text(help, R.id.item5_text));
-    }
-
-    /**
-     * The fee requests go to the verification-code server's path, where the shipped documents hold
-     * the code image; the fee answers are in this test's own data folder.
-     */
-    static void useFeeServer() {
-        System.setProperty("shop.server.data", new File("src/test/resources/pay/fees").getAbsolutePath());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("shop.server.data");
-        EnvConfig.getInstance().getBeanStore().putBean("userBean", null);
     }
 
     /** Opens the screen that the given one started, as Android would, and lets its requests run. */
