@@ -18,8 +18,8 @@ import android.widget.ListView;
 
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.ui.shoppingcart.SelectPhonePayModeActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,13 +37,8 @@ public class PhoneRechargeTest {
         MiscLaunch.launch(System.out);
     }
 
-    @After
-    public void tearDown() {
-        System.clearProperty("shop.server.data");
-    }
-
     @Test
-    public void aNumberAndAnAmountGoOnToThePayModeScreen() throws Exception {
+    public void fiftyYuanGoThroughThePayModesToTheBillPay() throws Exception {
         ServiceActivity home = Robolectric.buildActivity(ServiceActivity.class).setup().get();
         home.findViewById(R.id.service_charging).performClick();
         ActivityChargingPayment charging = ServiceTest.open(ActivityChargingPayment.class, home);
@@ -57,14 +52,22 @@ public class PhoneRechargeTest {
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(recharge).getNextStartedActivity());
 
+        // 50元 is the amount checked at first; the price query gives operator, province and amounts.
         ((EditText) recharge.findViewById(R.id.phone_recharge_number)).setText("+86 138-1234-5678");
-        recharge.findViewById(R.id.phone_recharge_100).performClick();
         recharge.findViewById(R.id.phone_recharge_next).performClick();
-        Intent next = shadowOf(recharge).getNextStartedActivity();
-        assertEquals("com.mivaro.mobile.ebuy.cloud.ui.shoppingcart.SelectPhonePayModeActivity",
-                next.getComponent().getClassName());
-        assertEquals("13812345678", next.getStringExtra("phonenumber"));
-        assertEquals("100元", next.getStringExtra("fillmoney"));
+        for (int i = 0; i < 30 && shadowOf(recharge).peekNextStartedActivity() == null; i++) {
+            ServiceTest.idle();
+        }
+        SelectPhonePayModeActivity payModes = ServiceTest.open(SelectPhonePayModeActivity.class, recharge);
+        assertEquals("13812345678", ServiceTest.text(payModes, R.id.tv_phone_number));
+        assertEquals("江苏  移动", ServiceTest.text(payModes, R.id.tv_phone_operator));
+        assertEquals("50.00元", ServiceTest.text(payModes, R.id.tv_fill_money));
+        assertEquals("49.85元", ServiceTest.text(payModes, R.id.tv_reduce_money));
+        assertTrue(payModes.findViewById(R.id.rl_balance_pay_mode).isEnabled());
+
+        payModes.findViewById(R.id.rl_balance_pay_mode).performClick();
+        PhoneBillPayActivity pay = ServiceTest.open(PhoneBillPayActivity.class, payModes);
+        assertEquals("应付：49.85元", ServiceTest.text(pay, R.id.phonepaybill_amount));
     }
 
     @Test
@@ -80,7 +83,6 @@ public class PhoneRechargeTest {
         pay.findViewById(R.id.phonepaybill_submit_pay).performClick();
         assertEquals("请输入支付密码", ShadowToast.getTextOfLatestToast());
 
-        ServiceTest.useFeeServer();
         pay.findViewById(R.id.phonepaybill_code_button).performClick();
         ServiceTest.idle();
         assertFalse(pay.findViewById(R.id.phonepaybill_code_button).isClickable());
