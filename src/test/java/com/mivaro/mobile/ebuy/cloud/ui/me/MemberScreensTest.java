@@ -262,5 +262,24 @@ public class MemberScreensTest {
         assertEquals("6000000001", records.getStringExtra("storeCardNo"));
         CouponRecordActivity record = open(CouponRecordActivity.class, records);
         assertEquals(record.getString(R.string.title_coupon_xinyi), record.getTitle().toString());
+        runUntil(() -> record.couponAdapter.getCount() == 3);
+        assertEquals(3, record.couponAdapter.getCount());
+        android.view.View row = record.couponAdapter.getView(0, null, list);
+        assertEquals("心意券余额：50.00元", ((TextView) row.findViewById(R.id.tvCouponAmount)).getText().toString());
+        assertEquals("南京新街口店", ((TextView) row.findViewById(R.id.recordStore)).getText().toString());
+        assertEquals("+30", ((TextView) row.findViewById(R.id.recordMoney)).getText().toString());
+        android.view.View used = record.couponAdapter.getView(2, null, list);
+        assertEquals(android.view.View.GONE, used.findViewById(R.id.tvCouponAmount).getVisibility());
+        assertEquals("已使用", ((TextView) used.findViewById(R.id.recordstatus)).getText().toString());
+        assertEquals("15", ((TextView) used.findViewById(R.id.recordMoney)).getText().toString());
+
+        second.findViewById(R.id.rlCoupon).performClick();
+        CouponRecordActivity cloud = open(CouponRecordActivity.class, next(CouponRecordActivity.class));
+        runUntil(() -> cloud.cloudCouponAdapter.getCount() == 3);
+        assertEquals(3, cloud.cloudCouponAdapter.getCount());
+        android.view.View yq = cloud.cloudCouponAdapter.getView(0, null, list);
+        assertEquals("云券总数: 3张", ((TextView) yq.findViewById(R.id.headerText)).getText().toString());
+        assertEquals("Y2026120001", ((TextView) yq.findViewById(R.id.couponNoText)).getText().toString());
+        assertEquals("￥20", ((TextView) yq.findViewById(R.id.amountText)).getText().toString());
     }
 }
