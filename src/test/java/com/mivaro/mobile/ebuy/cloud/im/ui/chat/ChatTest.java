@@ -72,4 +72,46 @@ public class ChatTest {
             friend.disconnect();
         }
     }
+
+    /** The chat's face panel on the given tab: the grid of its first page. */
+    static android.widget.GridView faces(ChatActivity chat, int tab) throws Exception {
+        chat.findViewById(R.id.change_chat_type).performClick();
+        chat.findViewById(tab).performClick();
+        android.view.ViewGroup pager = (android.view.ViewGroup) chat.findViewById(R.id.component_view_pager);
+        ChatHost.waitFor("the tab's first page shows", () -> pager.getChildCount() > 0);
+        return (android.widget.GridView) pager.getChildAt(0);
+    }
+
+    static String received(PacketCollector inbox) throws Exception {
+        Message got = (Message) inbox.nextResult(10000);
+        return new String(java.util.Base64.getDecoder().decode(got.getBody()), "UTF-8");
+    }
+
+    @Test
+    public void facesTappedInThePanelAreSent() throws Exception {
+        FrameActivity frame = ChatHost.launch();
+        XMPPTCPConnection friend = ChatHost.login(ChatHost.FRIEND, "phone");
+        PacketCollector inbox = friend.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+        try {
+            ChatSessionHelper.getInstance().openChat(frame, ChatHost.FRIEND, false);
+            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(frame).getNextStartedActivity()).setup().get();
+            // a recent (Unicode) emoji goes into the input, and is sent with it
+            android.widget.GridView recent = faces(chat, R.id.component_menu_recent);
+            recent.performItemClick(recent.getAdapter().getView(0, null, recent), 0, 0);
+            EditText input = (EditText) chat.findViewById(R.id.aio_input_edit);
+            assertEquals("\uD83D\uDE1A", input.getText().toString());
+            chat.findViewById(R.id.send_msg_jiahao).performClick();
+            assertEquals("\uD83D\uDE1A", received(inbox));
+
+            // a package emotion is sent at once, by its name
+            android.widget.GridView pack = faces(chat, R.id.component_menu_package);
+            pack.performItemClick(pack.getAdapter().getView(1, null, pack), 1, 1);
+            assertEquals("phone1", ((Message) inbox.nextResult(10000)).getBody());
+            android.widget.ListView list = (android.widget.ListView) chat.findViewById(R.id.chat_listview);
+            ChatHost.waitFor("the chat shows it", () -> ReceiveTest.texts(list).contains("phone1"));
+        } finally {
+            inbox.cancel();
+            friend.disconnect();
+        }
+    }
 }
