@@ -115,16 +115,21 @@ public class SessionDao {
      */
     public ArrayList<Sessions> getAllSessions() {
         ArrayList<Sessions> sessions = query("sessionType!=?", new String[]{"5"}, "isTop DESC, lastestTime DESC");
-        // each session carries whom it is with (the forward list shows and filters by it): the
-        // group of a group chat, else the friend
         for (Sessions session : sessions) {
-            if (session.getSessionType() == 2) {
-                session.setData(GroupChatDao.getInstance().findGroupChat(session.getSessionId()));
-            } else {
-                session.setData(FriendsDao.getInstance().getFriendById(session.getSessionId()));
-            }
+            carryWhom(session);
         }
         return sessions;
+    }
+
+    // each session carries whom it is with (the session list names it by it, the forward list shows
+    // and filters by it): the group of a group chat, else the friend
+    private Sessions carryWhom(Sessions session) {
+        if (session.getSessionType() == 2) {
+            session.setData(GroupChatDao.getInstance().findGroupChat(session.getSessionId()));
+        } else {
+            session.setData(FriendsDao.getInstance().getFriendById(session.getSessionId()));
+        }
+        return session;
     }
 
     /**
@@ -136,7 +141,7 @@ public class SessionDao {
 
     public Sessions getSession(String sessionId) {
         ArrayList<Sessions> list = query("sessionId=?", new String[]{sessionId}, null);
-        return list.isEmpty() ? null : list.get(0);
+        return list.isEmpty() ? null : carryWhom(list.get(0));
     }
 
     /**
@@ -182,6 +187,7 @@ public class SessionDao {
 
     public synchronized boolean insertSession(Sessions session) {
         boolean result = false;
+        carryWhom(session);
         try {
             result = EntryDbHelper.getInstance().getSQLiteDatabase()
                     .insert(TABLE, null, toContentValues(session)) > 0;
