@@ -46,8 +46,9 @@ public class EppActivateTest {
         ShadowContentResolver.registerProviderInternal("sms", new EmptySmsInbox());
         // The shop opens the cashier (which sets up the SDK's context); the order is paid by an
         // account that is not activated, and the cashier hands its bundle to the pay-success page.
-        Robolectric.buildActivity(CashierPrepareActivity.class, new Intent()
-                .putExtra("orderInfo", "No.2026121400017").putExtra("orderType", "00")).setup();
+        Activity prepare = Robolectric.buildActivity(CashierPrepareActivity.class, new Intent()
+                .putExtra("orderInfo", "No.2026121400017").putExtra("orderType", "00")).setup().get();
+        assertEquals(CashierActivity.class.getName(), CashierTest.waitForNext(prepare).getComponent().getClassName());
         Intent paid = new Intent().putExtra("isActivate", false).putExtra("loginId", "shopper@store.example")
                 .putExtra("totalFee", "12900").putExtra("payOrderId", "P20161214001").putExtra("payMode", "eppBalance");
         Activity success = Robolectric.buildActivity(PaySuccessActivity.class, paid).setup().get();
