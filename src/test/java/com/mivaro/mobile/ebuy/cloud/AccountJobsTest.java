@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
-import android.app.Application;
-import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.app.Dialog;
@@ -54,18 +52,11 @@ public class AccountJobsTest {
         runUntil(() -> false, 1500);
     }
 
-    @SuppressWarnings("unchecked")
     public static void runUntil(BooleanSupplier done, long millis) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent service = shadowOf(app).getNextStartedService();
-            if (service != null && app.getPackageManager().resolveService(service, 0) != null) {
-                Class<? extends Service> type =
-                        (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
-                Robolectric.buildService(type, service).create().startCommand(0, 1);
-            }
+            Launcher.runServices();
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,10 +2,7 @@ package com.mivaro.mobile.ebuy.cloud;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -20,16 +17,14 @@ import org.jivesoftware.smack.RosterEntry;
 import org.jivesoftware.smack.packet.RosterPacket;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * For the chat tests: starts the app (Launcher) with its XMPP service bound as on a device (one
- * service that the app's XmppManager binds), and logs the friends in to the IM server stand-in
+ * For the chat tests: starts the app (Launcher, which runs its one XMPP service and binds it as
+ * Android does), and logs the friends in to the IM server stand-in
  * (stubs/prosody, started by stubs/prosody/start) with a plain Smack client.
  */
 public final class ChatHost {
@@ -41,48 +36,37 @@ public final class ChatHost {
     /** The one XMPP service that the app has bound. */
     public static XmppService service;
 
-    private static ServiceController<XmppService> controller;
-
     private ChatHost() {
     }
 
     /** The main frame after the real start, with the app's XMPP service logged in. */
     public static FrameActivity launch() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // Android keeps one copy of a service however often it is started (the app's start, the
-        // service's own keep-alive alarm); the launcher would make a copy for each start request.
-        // So the one service is made and bound here, and its start requests are taken off the
-        // queue: the app's start finds it bound.
-        startService();
-        XmppManager.getInstance().startXmppService();
-        while (shadowOf(app).getNextStartedService() != null) {
-            // started already
-        }
+        device();
         FrameActivity frame = Launcher.launch(System.out);
         waitFor("the service logs in", () -> XmppManager.getInstance().isLogined()
                 && XmppManager.getInstance().getLoginAction() == 103);
+        service = Launcher.service(XmppService.class);
         return frame;
     }
 
     /**
-     * The app's one XMPP service, made as the system makes it (on a device signed in): running,
-     * reached by a bind, not yet bound.
+     * The app's one XMPP service as the system starts it again on a device signed in (a sticky
+     * service): running, not yet bound.
      */
     public static XmppService startService() {
         Application app = RuntimeEnvironment.getApplication();
-        // a device has an id
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        device();
         Launcher.onWifi(app);
         Launcher.signedIn(app);
-        controller = Robolectric.buildService(XmppService.class).create();
-        service = controller.get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, XmppService.class),
-                service.onBind(new Intent(app, XmppService.class)));
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, XmppService.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                .setServices(java.util.Collections.singletonList(running));
-        return service;
+        app.startService(new Intent(app, XmppService.class));
+        Launcher.runServices();
+        return service = Launcher.service(XmppService.class);
+    }
+
+    /** A device has an id. */
+    private static void device() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
     }
 
     /**
@@ -90,12 +74,12 @@ public final class ChatHost {
      * the next test's app starts unbound, with no login told.
      */
     public static void stop() {
+        Application app = RuntimeEnvironment.getApplication();
         XmppManager.getInstance().stopXmppService();
         XmppManager.getInstance().setLoginAction(0);
-        if (controller != null) {
-            controller.destroy();
-            controller = null;
-        }
+        app.stopService(new Intent(app, XmppService.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        Launcher.runServices();
         // the process goes with the app: a login that an old task finishes after the end goes too
         try {
             for (int i = 0; i < 20; i++) {
@@ -167,11 +151,12 @@ public final class ChatHost {
         throw new IllegalArgumentException(user);
     }
 
-    /** Runs the main looper until the condition holds (20 s at most). */
+    /** Runs the main looper and the services the app starts until the condition holds (20 s at most). */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Launcher.runServices();
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -5,10 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -26,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,6 +41,11 @@ import shopstub.ShopServer;
 
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * The start command (see README): does the host's part of starting the app. It starts the shop's
@@ -57,10 +69,20 @@ public class Launcher {
         out.println("Application: " + app.getClass().getName());
         onWifi(app);
         signedIn(app);
+        runServices();
         InitialActivty splash = Robolectric.buildActivity(InitialActivty.class).setup().get();
         show(out, "Splash", splash);
         FrameActivity frame = Robolectric.buildActivity(FrameActivity.class, host(out, app)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the services that the session starts as the main frame opens run: the home data service
+        // syncs the server's switches and announces them (sticky SWITCH broadcast)
+        IntentFilter switches = new IntentFilter("com.mivaro.mobile.ebuy.cloud.action.SWITCH");
+        long end = System.currentTimeMillis() + 30000;
+        while (app.registerReceiver(null, switches, Context.RECEIVER_NOT_EXPORTED) == null
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            runServices();
+            Thread.sleep(50);
+        }
         show(out, "Main frame", frame);
         return frame;
     }
@@ -113,9 +135,8 @@ public class Launcher {
     }
 
     /**
-     * Runs the main looper and each declared service that the app starts, and shows each screen
-     * it opens, leaving it as a user goes on, until the app opens the main frame; returns that
-     * intent.
+     * Runs the main looper and the services that the app starts, and shows each screen it opens,
+     * leaving it as a user goes on, until the app opens the main frame; returns that intent.
      */
     @SuppressWarnings("unchecked")
     private static Intent host(PrintStream out, Application app) throws Exception {
@@ -123,13 +144,7 @@ public class Launcher {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Intent service = shadow.getNextStartedService();
-            // As on a device, a service that the manifest does not declare is not started.
-            if (service != null && app.getPackageManager().resolveService(service, 0) != null) {
-                Class<? extends Service> type =
-                        (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
-                Robolectric.buildService(type, service).create().startCommand(0, 1);
-            }
+            runServices();
             Intent started = shadow.getNextStartedActivity();
             if (started != null) {
                 Class<? extends Activity> type =
@@ -144,6 +159,130 @@ public class Launcher {
             Thread.sleep(50);
         }
         throw new IllegalStateException("the app did not open " + FrameActivity.class.getName());
+    }
+
+    /** The bound connections already counted (Robolectric lists each bind among the started services too). */
+    private static List<ServiceConnection> bindsSeen = new ArrayList<>();
+
+    /** The start ids given to each running service. */
+    private static final Map<ComponentName, Integer> STARTS = new HashMap<>();
+
+    /**
+     * Android's part for the app's services, to be called as the main looper runs: a service runs as
+     * one instance, made at its first start or bind (a service the manifest does not declare is not
+     * started); each start runs its onStartCommand; a bind hands the service's binder to the app's
+     * connection; a service stopped (by itself or the app) and unbound is destroyed. Binds are
+     * Robolectric's real bound services (robolectric.bindRealServices), whose record of the running
+     * services the started ones join, so that both reach the one instance.
+     */
+    @SuppressWarnings("unchecked")
+    public static void runServices() {
+        System.setProperty("robolectric.bindRealServices", "true");
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadow = shadowOf(app);
+        Object instrumentation = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+        Object bound = ReflectionHelpers.getField(instrumentation, "realBoundServices");
+        // the binds since the last call: their entries in the list of started services start nothing
+        Map<ComponentName, Integer> binds = new HashMap<>();
+        synchronized (bound) {
+            List<ServiceConnection> now = new ArrayList<>(shadow.getBoundServiceConnections());
+            List<ServiceConnection> fresh = new ArrayList<>(now);
+            bindsSeen.forEach(fresh::remove);
+            bindsSeen = now;
+            Map<ServiceConnection, Object> real = ReflectionHelpers.getField(bound, "recordsByConnection");
+            Map<ServiceConnection, Object> given = ReflectionHelpers.getField(instrumentation, "serviceConnectionDataForServiceConnection");
+            for (ServiceConnection connection : fresh) {
+                ComponentName name = real.containsKey(connection)
+                        ? ReflectionHelpers.getField(real.get(connection), "component")
+                        : given.containsKey(connection)
+                        ? ReflectionHelpers.getField(given.get(connection), "componentNameForBindService") : null;
+                binds.merge(name, 1, Integer::sum);
+            }
+        }
+        for (Intent intent; (intent = shadow.getNextStartedService()) != null;) {
+            ComponentName name = declared(app, intent);
+            if (name == null || binds.merge(name, -1, Integer::sum) >= 0) {
+                continue;
+            }
+            Service service = running(bound, name, intent);
+            int id = STARTS.merge(name, 1, Integer::sum);
+            service.onStartCommand(intent, 0, id);
+        }
+        List<ComponentName> stopped = new ArrayList<>();
+        for (Intent intent; (intent = shadow.getNextStoppedService()) != null;) {
+            stopped.add(declared(app, intent));
+        }
+        List<ActivityManager.RunningServiceInfo> list = new ArrayList<>();
+        synchronized (bound) {
+            Map<ComponentName, Object> records = ReflectionHelpers.getField(bound, "records");
+            for (Object record : new ArrayList<>(records.values())) {
+                Service service = ReflectionHelpers.getField(record, "service");
+                if (service == null) {
+                    continue;
+                }
+                ComponentName name = ReflectionHelpers.getField(record, "component");
+                Set<ServiceConnection> connections = ReflectionHelpers.getField(record, "connections");
+                org.robolectric.shadows.ShadowService state = shadowOf(service);
+                boolean selfStopped = state.isStoppedBySelf()
+                        && (state.getStopSelfId() == 0 || state.getStopSelfId() == STARTS.getOrDefault(name, 0));
+                if (connections.isEmpty() && (stopped.contains(name) || selfStopped)) {
+                    records.remove(name);
+                    STARTS.remove(name);
+                    service.onDestroy();
+                } else {
+                    ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+                    info.service = name;
+                    list.add(info);
+                }
+            }
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(list);
+    }
+
+    /** The running instance of the service, if any. */
+    public static <T extends Service> T service(Class<T> type) {
+        Object bound = ReflectionHelpers.getField(Shadow.extract(ShadowInstrumentation.getInstrumentation()), "realBoundServices");
+        synchronized (bound) {
+            Map<ComponentName, Object> records = ReflectionHelpers.getField(bound, "records");
+            Object record = records.get(new ComponentName(RuntimeEnvironment.getApplication(), type));
+            return record == null ? null : type.cast(ReflectionHelpers.getField(record, "service"));
+        }
+    }
+
+    private static ComponentName declared(Application app, Intent intent) {
+        ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+        return info == null ? null : new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+    }
+
+    /** The service's one instance: the running one, else made now and joined to the record of running services. */
+    @SuppressWarnings("unchecked")
+    private static Service running(Object bound, ComponentName name, Intent intent) {
+        Object record;
+        synchronized (bound) {
+            record = ((Map<ComponentName, Object>) ReflectionHelpers.getField(bound, "records")).get(name);
+        }
+        if (record != null) {
+            // a bind's making of the service is posted to the main looper
+            shadowOf(Looper.getMainLooper()).idle();
+            return ReflectionHelpers.getField(record, "service");
+        }
+        Service service;
+        try {
+            service = Robolectric.buildService((Class<? extends Service>) Class.forName(name.getClassName()), intent).create().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        try {
+            record = ReflectionHelpers.callConstructor(Class.forName("org.robolectric.shadows.RealBoundServices$ServiceRecord"),
+                    ReflectionHelpers.ClassParameter.from(ComponentName.class, name));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        ReflectionHelpers.setField(record, "service", service);
+        synchronized (bound) {
+            ((Map<ComponentName, Object>) ReflectionHelpers.getField(bound, "records")).put(name, record);
+        }
+        return service;
     }
 
     private static void show(PrintStream out, String step, Activity activity) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -17,9 +16,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -33,16 +30,6 @@ public class VersionUpdateTest {
     @Test
     public void theHomeOffersTheNewerVersionTheServerGives() throws Exception {
         MiscLaunch.launch(System.out);
-        // the session starts the home data service in the step that opens the main frame, after
-        // the launcher has stopped running services: it runs here as the system would run it
-        Intent home = null;
-        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
-            if (GetAvdsDataService.class.getName().equals(started.getComponent().getClassName())) {
-                home = started;
-            }
-        }
-        assertNotNull("the session did not start the home data service", home);
-        Robolectric.buildService(GetAvdsDataService.class, home).create().startCommand(0, 1);
         Dialog offer = null;
         for (int i = 0; i < 100 && offer == null; i++) {
             Dialog latest = ShadowDialog.getLatestDialog();
