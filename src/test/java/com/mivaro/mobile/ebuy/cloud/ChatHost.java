@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.mivaro.mobile.ebuy.cloud.client.etop.XmppManager;
 import com.mivaro.mobile.ebuy.cloud.client.etop.XmppService;
@@ -41,7 +40,6 @@ public final class ChatHost {
 
     /** The main frame after the real start, with the app's XMPP service logged in. */
     public static FrameActivity launch() throws Exception {
-        device();
         FrameActivity frame = Launcher.launch(System.out);
         waitFor("the service logs in", () -> XmppManager.getInstance().isLogined()
                 && XmppManager.getInstance().getLoginAction() == 103);
@@ -55,18 +53,12 @@ public final class ChatHost {
      */
     public static XmppService startService() {
         Application app = RuntimeEnvironment.getApplication();
-        device();
+        Launcher.device(app);
         Launcher.onWifi(app);
         Launcher.signedIn(app);
         app.startService(new Intent(app, XmppService.class));
         Launcher.runServices();
         return service = Launcher.service(XmppService.class);
-    }
-
-    /** A device has an id. */
-    private static void device() {
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
     }
 
     /**

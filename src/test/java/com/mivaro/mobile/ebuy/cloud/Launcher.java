@@ -18,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -67,6 +68,7 @@ public class Launcher {
         ShopServer.start();
         Application app = RuntimeEnvironment.getApplication();
         out.println("Application: " + app.getClass().getName());
+        device(app);
         onWifi(app);
         signedIn(app);
         runServices();
@@ -85,6 +87,11 @@ public class Launcher {
         }
         show(out, "Main frame", frame);
         return frame;
+    }
+
+    /** A device has an id. */
+    public static void device(Application app) {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
     }
 
     public static void onWifi(Application app) {

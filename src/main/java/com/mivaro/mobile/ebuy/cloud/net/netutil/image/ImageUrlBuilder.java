@@ -204,12 +204,12 @@ public class ImageUrlBuilder {
 			String time, String picSize) {
 		StringBuffer sb = new StringBuffer();
 		sb.append("http://");
-		if (EnvConfig.getInstance().getZhishiUrlSelected().contains("b2csit.store-test.example")) {
+		if (EnvConfig.getInstance().getHttpHostName().contains("b2csit")) {
 			// The SIT image server; the preference "followImageSitHost" can point it elsewhere.
 			sb.append(EnvConfig.getInstance().getStringPreference("followImageSitHost", "10.19.220.102"));
-		} else if (EnvConfig.getInstance().getZhishiUrlSelected().contains("b2cpre.store-test.example")) {
+		} else if (EnvConfig.getInstance().getHttpHostName().contains("b2cpre")) {
 			sb.append("followimg1pre.store-test.example");
-		} else if (EnvConfig.getInstance().getZhishiUrlSelected().contains("www.store.example")) {
+		} else if (EnvConfig.getInstance().getHttpHostName().contains("www")) {
 			sb.append("followimg1.store.example");
 		}
 		sb.append("/uimg/cmf/cust_headpic/");

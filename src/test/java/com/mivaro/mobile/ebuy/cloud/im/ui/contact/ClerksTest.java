@@ -26,17 +26,10 @@ public class ClerksTest {
         ClerksAcitivity clerks = next(frame, ClerksAcitivity.class);
         idle();
         assertTrue(texts(clerks).contains("Xiaoming"));
-        // the device's location service, bound as Android binds it
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        android.content.Intent bind = new android.content.Intent("baidu.map.location.start").setPackage(app.getPackageName());
-        com.mivaro.mobile.ebuy.cloud.service.LocationService location =
-                org.robolectric.Robolectric.buildService(com.mivaro.mobile.ebuy.cloud.service.LocationService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new android.content.ComponentName(app, com.mivaro.mobile.ebuy.cloud.service.LocationService.class), location.onBind(bind));
         shadowOf(clerks).clickMenuItem(R.id.action_dianyuan_add_dianyuan);
         ClerkAddActivity add = org.robolectric.Robolectric.buildActivity(ClerkAddActivity.class,
                 GroupsTest.started(clerks, ClerkAddActivity.class)).setup().get();
-        // located by the device's location service, the clerks near it (the member server's nearby search)
+        // located by the device's location service (bound by the launcher's host), the clerks near it (the member server's nearby search)
         ChatHost.waitFor("nearby clerks show", () -> texts(add).contains("Clerk Wang"));
         assertTrue(texts(add).contains("400米以内"));
     }
