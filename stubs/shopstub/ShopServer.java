@@ -33,7 +33,7 @@ import javax.net.ssl.SSLContext;
  * <li>{@code <data>/<host><path>}, also tried with {@code .json}, {@code .xml}, {@code .png},
  * {@code .jpg} appended;</li>
  * <li>where that is a folder, {@code <folder>/<name>=<value>} (same endings) for the first request
- * parameter (query string, then form body or an XML body's simple elements, in order) that has such a file, else
+ * parameter (query string, then form body, in order) that has such a file, else
  * {@code <folder>/index};</li>
  * <li>else 404.</li>
  * </ul>
@@ -122,13 +122,6 @@ public final class ShopServer {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (body.length > 0 && (type == null || type.startsWith("application/x-www-form-urlencoded"))) {
                 parse(new String(body, StandardCharsets.UTF_8), params);
-            } else if (body.length > 0 && type.startsWith("text/xml")) {
-                // an XML body's simple elements, <name>value</name>, are its parameters
-                java.util.regex.Matcher element = java.util.regex.Pattern.compile("<(\\w+)>([^<]*)</\\1>")
-                        .matcher(new String(body, StandardCharsets.UTF_8));
-                while (element.find()) {
-                    params.add(new String[] {element.group(1), element.group(2)});
-                }
             }
             File document = find(new File(dataFolder(), host + path), params);
             StringBuilder line = new StringBuilder("[shop] ").append(exchange.getRequestMethod()).append(' ')

@@ -75,8 +75,8 @@ public class Launcher {
         InitialActivty splash = Robolectric.buildActivity(InitialActivty.class).setup().get();
         show(out, "Splash", splash);
         FrameActivity frame = Robolectric.buildActivity(FrameActivity.class, host(out, app)).setup().get();
-        // the services that the session starts as the main frame opens run: the home data service
-        // syncs the server's switches and announces them (sticky SWITCH broadcast)
+        // the services that the session starts run until the start is done: the home data service
+        // has synced the server's switches and announced them (sticky SWITCH broadcast)
         IntentFilter switches = new IntentFilter("com.mivaro.mobile.ebuy.cloud.action.SWITCH");
         long end = System.currentTimeMillis() + 30000;
         while (app.registerReceiver(null, switches, Context.RECEIVER_NOT_EXPORTED) == null
@@ -103,7 +103,7 @@ public class Launcher {
 
     /**
      * A returning user: the account, token, profile, server addresses (all on this machine) and
-     * customer number that a login leaves.
+     * customer number that a login leaves, and the choices the user made then.
      */
     public static void signedIn(Application app) {
         SharedPreferencesUtil.putValue(SharedPreferencesUtil.FileType.SYSTEM_SETTINGS, "CURRENT_CUST_NUM", "7000000001");
@@ -124,6 +124,9 @@ public class Launcher {
         AccountManager accounts = AccountManager.get(app);
         accounts.addAccountExplicitly(account, null, data);
         accounts.setAuthToken(account, "all", "signed-in");
+        // the upload of the phone's contacts that the first IM login offers was answered (the
+        // account's own settings)
+        SharedPreferencesUtil.putValue(SharedPreferencesUtil.FileType.MYCONFIG, "first_selectupload", "2");
     }
 
     /** The client port in stubs/prosody/prosody.cfg.lua (c2s_ports). */

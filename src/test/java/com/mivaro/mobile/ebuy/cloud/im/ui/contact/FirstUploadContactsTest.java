@@ -8,6 +8,7 @@ import android.provider.ContactsContract;
 import android.widget.ListView;
 
 import com.mivaro.mobile.ebuy.cloud.ChatHost;
+import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FirstUploadContactsActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
@@ -42,8 +43,9 @@ public class FirstUploadContactsTest {
     @Test
     public void agreedOnceSignedInTheContactsRowListsTheMatchedMembersAtOnce() throws Exception {
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new MobileContactsTest.AddressBook());
-        // the first login after the user signed in offers the upload
+        // a user signed in anew has not answered the upload yet: the screen opened after the IM login offers it
         FrameActivity frame = ChatHost.launch();
+        SharedPreferencesUtil.putValue(SharedPreferencesUtil.FileType.MYCONFIG, "first_selectupload", "0");
         shadowOf(frame).clickMenuItem(R.id.im_msg_menu_item_search);
         FriendsAddActivity add = next(frame, FriendsAddActivity.class);
         FirstUploadContactsActivity first = next(add, FirstUploadContactsActivity.class);

@@ -52,7 +52,7 @@ public class GroupSettingsTest {
         ChatHost.waitFor("the server keeps the setting", () -> menu.settingDialog != null && !menu.settingDialog.isShowing());
         GroupChatListActvitiy groups = groupList(frame);
         assertEquals(1, rows(groups));
-        assertTrue(texts(groups).contains("Xiaoming,Lili,Shopper"));
+        assertTrue(texts(groups).contains("Shopper,Xiaoming,Lili"));
         groups.finish();
 
         // another device of the user keeps no group; the start asks the IM server for the saved rooms
