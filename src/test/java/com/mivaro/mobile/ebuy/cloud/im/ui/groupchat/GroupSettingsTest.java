@@ -52,7 +52,9 @@ public class GroupSettingsTest {
         ChatHost.waitFor("the server keeps the setting", () -> menu.settingDialog != null && !menu.settingDialog.isShowing());
         GroupChatListActvitiy groups = groupList(frame);
         assertEquals(1, rows(groups));
-        assertTrue(texts(groups).contains("Shopper,Xiaoming,Lili"));
+        // named by its members (in the order the device has them: made, or as the server lists them)
+        assertTrue(texts(groups).toString(), texts(groups).stream().anyMatch(name -> name.matches("(Xiaoming|Lili|Shopper)(,(Xiaoming|Lili|Shopper)){2}")
+                && name.contains("Xiaoming") && name.contains("Lili") && name.contains("Shopper")));
         groups.finish();
 
         // another device of the user keeps no group; the start asks the IM server for the saved rooms
