@@ -15,8 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
-import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.ui.home.GetAvdsDataService;
 import com.mivaro.mobile.paysdk.R;
 import com.mivaro.mobile.paysdk.ui.CashierActivity;
 import com.mivaro.mobile.paysdk.ui.CashierPrepareActivity;
@@ -110,7 +108,6 @@ public class WalletPayTest {
     private static SelectPayModeActivity payModes() throws Exception {
         MiscLaunch.launch(System.out);
         Application app = RuntimeEnvironment.getApplication();
-        syncSwitches(app); // until the launcher runs the started services
         CartTest.shopper(app);
         ShoppingCartActivity cart = CartTest.openCart();
         ShoppingCartActivity.getCheckoutButton().performClick();
@@ -134,18 +131,6 @@ public class WalletPayTest {
         Activity cashier = Robolectric.buildActivity(CashierActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return cashier;
-    }
-
-    /** The switch sync that the session starts (GetAvdsDataService), run as the system would run it. */
-    private static void syncSwitches(Application app) throws Exception {
-        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null;) {
-            if (GetAvdsDataService.class.getName().equals(started.getComponent().getClassName())) {
-                Robolectric.buildService(GetAvdsDataService.class, started).create().startCommand(0, 1);
-            }
-        }
-        for (int i = 0; i < 100 && EnvConfig.getInstance().getStringPreference("OnlinePayment", "").isEmpty(); i++) {
-            idle();
-        }
     }
 
     private static void pay(Activity cashier, String password) {
