@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.ui.topics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -42,8 +43,10 @@ public class GoodsListTest {
     public void anActivitysPictureListsItsGoods() throws Exception {
         GoodsListActivity list = openFromPicture(R.id.item_image01, 2);
         ListView products = (ListView) list.findViewById(R.id.product_list);
-        // the header holds the activity's rule; the page's statistics name is no dialog
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        // the header holds the activity's rule; the page's statistics name is no dialog (the latest
+        // may be the main frame's update offer)
+        android.app.Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue(latest == null || !((TextView) latest.findViewById(R.id.message)).getText().toString().startsWith("促销-"));
         assertEquals("榜上商品满199减20", ((TextView) list.findViewById(R.id.descText)).getText().toString());
         ListAdapter rows = products.getAdapter();
         View first = rows.getView(products.getHeaderViewsCount(), null, products);

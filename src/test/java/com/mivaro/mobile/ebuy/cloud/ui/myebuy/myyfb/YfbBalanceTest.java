@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.cloud.AccountJobsTest;
 import com.mivaro.mobile.ebuy.cloud.AccountTokenShadow;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
 import com.mivaro.mobile.ebuy.cloud.ui.service.EppActivatePromptActivity;
 
 import org.junit.Test;
@@ -42,6 +43,7 @@ public class YfbBalanceTest {
         accounts.setUserData(accounts.getAccountsByType("com.mivaro.mobile.ebuy.cloud")[0], "B2CINFO",
                 "{\"eppStatus\":\"0\",\"isBindMobile\":\"1\",\"logonId\":\"shopper@store.example\","
                         + "\"yifubaoBalance\":\"36.80\",\"phoneNo\":\"13800000001\"}");
+        UserSessionManager.getInstance().reloadB2cInfo();
         Intent prompt = new Intent().putExtra("name", "").putExtra("cardType", "").putExtra("idCode", "");
         Activity balance = Robolectric.buildActivity(YfbBalanceActivity.class, prompt).setup().get();
         assertEquals("Yfb status inactive", text(balance, R.id.status));
@@ -88,6 +90,7 @@ public class YfbBalanceTest {
         AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
         accounts.setUserData(accounts.getAccountsByType("com.mivaro.mobile.ebuy.cloud")[0], "B2CINFO",
                 "{\"eppStatus\":\"0\",\"isBindMobile\":\"1\",\"logonId\":\"shopper@store.example\"}");
+        UserSessionManager.getInstance().reloadB2cInfo();
         Activity prompt = Robolectric.buildActivity(EppActivatePromptActivity.class).setup().get();
         prompt.findViewById(R.id.textview_epp_activate).performClick();
         runUntil(() -> shadowOf(prompt).peekNextStartedActivity() != null);
