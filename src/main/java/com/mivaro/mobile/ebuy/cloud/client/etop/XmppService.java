@@ -3005,7 +3005,10 @@ static class XmppRosterListener implements RosterListener {
                 friends.add(new Friends(xmppService.mXmppConnection.getRoster().getEntry(address)));
             }
         }
-        xmppService.report(new AddFriendRspRptr(1, friends, null));
+        // only mutual entries are accepted friends; an entry still asked for is no answer
+        if (!friends.isEmpty()) {
+            xmppService.report(new AddFriendRspRptr(1, friends, null));
+        }
     }
 
     @Override

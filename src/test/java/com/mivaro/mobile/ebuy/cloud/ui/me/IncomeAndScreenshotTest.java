@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.cloud.AccountJobsTest;
 import com.mivaro.mobile.ebuy.cloud.AccountTokenShadow;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
 import com.mivaro.mobile.ebuy.cloud.ui.myebuy.myyfb.YfbBalanceActivity;
 
 import com.mivaro.mobile.sdk.image.ImageConfig;
@@ -39,6 +40,7 @@ public class IncomeAndScreenshotTest {
         AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
         accounts.setUserData(accounts.getAccountsByType("com.mivaro.mobile.ebuy.cloud")[0], "B2CINFO",
                 "{\"eppStatus\":\"1\",\"isBindMobile\":\"1\",\"logonId\":\"shopper@store.example\",\"emailStatus\":\"1\"}");
+        UserSessionManager.getInstance().reloadB2cInfo();
         MyIncomeActivity income = open(MyIncomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyIncomeActivity.class));
         TextView amount = (TextView) income.findViewById(R.id.amount);
