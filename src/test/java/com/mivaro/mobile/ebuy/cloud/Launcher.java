@@ -25,6 +25,8 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.initial.InitialActivty;
+import com.mivaro.mobile.ebuy.cloud.ui.initial.InitialService;
+import com.mivaro.mobile.ebuy.cloud.ui.initial.InitialService$Status;
 import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -72,6 +74,9 @@ public class Launcher {
         onWifi(app);
         signedIn(app);
         runServices();
+        // a session that an earlier start of this process initialised (the app's statics) is not
+        // initialised again, and syncs no switches
+        boolean initialises = InitialService.getStatus() != InitialService$Status.INITED;
         InitialActivty splash = Robolectric.buildActivity(InitialActivty.class).setup().get();
         show(out, "Splash", splash);
         FrameActivity frame = Robolectric.buildActivity(FrameActivity.class, host(out, app)).setup().get();
@@ -79,7 +84,7 @@ public class Launcher {
         // has synced the server's switches and announced them (sticky SWITCH broadcast)
         IntentFilter switches = new IntentFilter("com.mivaro.mobile.ebuy.cloud.action.SWITCH");
         long end = System.currentTimeMillis() + 30000;
-        while (app.registerReceiver(null, switches, Context.RECEIVER_NOT_EXPORTED) == null
+        while (initialises && app.registerReceiver(null, switches, Context.RECEIVER_NOT_EXPORTED) == null
                 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             runServices();
