@@ -128,6 +128,10 @@ public class PhoneBillPayActivity extends SuningEBuyActivity {
 		hideLoadingOverlay();
 	}
 
+	public void setSmsCode(String smsCode) {
+		this.smsCode = smsCode;
+	}
+
 	void showDialog(String title, String message) {
 		new AlertDialog.Builder(this).setTitle(title).setMessage(message)
 				.setPositiveButton(R.string.btn_ok, null).show();

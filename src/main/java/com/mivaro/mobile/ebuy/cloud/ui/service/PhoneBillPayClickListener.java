@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
+import com.mivaro.mobile.ebuy.cloud.lookup.PhoneBillPayCallback;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
 
 /**
@@ -60,6 +61,9 @@ class PhoneBillPayClickListener implements View.OnClickListener {
                     intent.putExtra("validateCode", validateCode);
                     activity.submitButton.setClickable(false);
                     activity.showMessage(R.string.loading);
+                    PhoneBillPayCallback payment = new PhoneBillPayCallback(activity, activity.handler);
+                    payment.setParams(intent.getExtras());
+                    payment.submit();
                     activity.submitButton.setClickable(true);
                 }
             }

@@ -1,11 +1,13 @@
 package com.mivaro.mobile.ebuy.cloud.ui.service;
 
+import static com.mivaro.mobile.ebuy.cloud.AccountJobsTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -18,6 +20,7 @@ import android.widget.ListView;
 
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
 import com.mivaro.mobile.ebuy.cloud.ui.shoppingcart.SelectPhonePayModeActivity;
 
 import org.junit.Before;
@@ -25,10 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-/** 话费充值: the number and amount form under 缴费充值, and the bill-pay screen of the balance. */
+/** 话费充值: the number and amount form under 缴费充值, the bill-pay screen of the balance and the bank-card row. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneRechargeTest {
 
@@ -38,7 +42,7 @@ public class PhoneRechargeTest {
     }
 
     @Test
-    public void fiftyYuanGoThroughThePayModesToTheBillPay() throws Exception {
+    public void fiftyYuanGoThroughThePayModesToTheBillPayAndArePaidByTheBalance() throws Exception {
         ServiceActivity home = Robolectric.buildActivity(ServiceActivity.class).setup().get();
         home.findViewById(R.id.service_charging).performClick();
         ActivityChargingPayment charging = ServiceTest.open(ActivityChargingPayment.class, home);
@@ -52,13 +56,7 @@ public class PhoneRechargeTest {
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(recharge).getNextStartedActivity());
 
-        // 50元 is the amount checked at first; the price query gives operator, province and amounts.
-        ((EditText) recharge.findViewById(R.id.phone_recharge_number)).setText("+86 138-1234-5678");
-        recharge.findViewById(R.id.phone_recharge_next).performClick();
-        for (int i = 0; i < 30 && shadowOf(recharge).peekNextStartedActivity() == null; i++) {
-            ServiceTest.idle();
-        }
-        SelectPhonePayModeActivity payModes = ServiceTest.open(SelectPhonePayModeActivity.class, recharge);
+        SelectPhonePayModeActivity payModes = payModes(recharge);
         assertEquals("13812345678", ServiceTest.text(payModes, R.id.tv_phone_number));
         assertEquals("江苏  移动", ServiceTest.text(payModes, R.id.tv_phone_operator));
         assertEquals("50.00元", ServiceTest.text(payModes, R.id.tv_fill_money));
@@ -68,10 +66,49 @@ public class PhoneRechargeTest {
         payModes.findViewById(R.id.rl_balance_pay_mode).performClick();
         PhoneBillPayActivity pay = ServiceTest.open(PhoneBillPayActivity.class, payModes);
         assertEquals("应付：49.85元", ServiceTest.text(pay, R.id.phonepaybill_amount));
+        askCode(pay);
+        // SNMobilePhoneBillPay/validateCode=246810: paid; the balance (500.00) is reduced by the amount.
+        ((EditText) pay.findViewById(R.id.phonepaybill_code)).setText("246810");
+        ((EditText) pay.findViewById(R.id.phonepaybill_password)).setText("135790");
+        pay.findViewById(R.id.phonepaybill_submit_pay).performClick();
+        runUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals(PhonePaySuccessActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("450.15", UserSessionManager.getInstance().getYifubaoBalance2());
+    }
+
+    /** The bank-card row orders the recharge (SNMTCreateYinLianOrderpp) and hands its pay data to the UnionPay plug-in. */
+    @Test
+    public void theBankCardRowHandsTheOrderToUnionPay() throws Exception {
+        PhoneRechargeActivity recharge = Robolectric.buildActivity(PhoneRechargeActivity.class).setup().get();
+        SelectPhonePayModeActivity payModes = payModes(recharge);
+        payModes.findViewById(R.id.rl_card_pay_mode).performClick();
+        runUntil(() -> shadowOf(payModes).peekNextStartedActivity() != null);
+        Intent unionPay = shadowOf(payModes).getNextStartedActivity();
+        assertEquals("com.unionpay.uppay.PayActivity", unionPay.getComponent().getClassName());
+        assertEquals("201612140000000218", unionPay.getStringExtra("paydata"));
+    }
+
+    /** 50元 (checked at first) for a valid number: the price query gives operator, province and amounts. */
+    private static SelectPhonePayModeActivity payModes(PhoneRechargeActivity recharge) throws Exception {
+        ((EditText) recharge.findViewById(R.id.phone_recharge_number)).setText("+86 138-1234-5678");
+        recharge.findViewById(R.id.phone_recharge_next).performClick();
+        runUntil(() -> shadowOf(recharge).peekNextStartedActivity() != null);
+        return ServiceTest.open(SelectPhonePayModeActivity.class, recharge);
+    }
+
+    /**
+     * Asks the pay code for the account's mobile, which the app knows once its start has read the user's name card
+     * (getUserNameCard; the launcher's profile has none), and waits for the countdown that the sent code starts.
+     */
+    private static void askCode(PhoneBillPayActivity pay) throws Exception {
+        runUntil(() -> UserSessionManager.getInstance().getPhone2() != null, 30000);
+        pay.findViewById(R.id.phonepaybill_code_button).performClick();
+        runUntil(() -> ServiceTest.text(pay, R.id.phonepaybill_code_button).endsWith("秒"));
+        assertFalse(pay.findViewById(R.id.phonepaybill_code_button).isClickable());
     }
 
     @Test
-    public void theBillPayScreenAsksTheCodeAndThePassword() throws Exception {
+    public void theBillPayScreenAsksTheCodeAndThePasswordAndShowsARefusal() throws Exception {
         Intent intent = new Intent().putExtra("phonenumber", "13812345678").putExtra("fillmoney", "10000")
                 .putExtra("reducemoney", "9850");
         PhoneBillPayActivity pay = Robolectric.buildActivity(PhoneBillPayActivity.class, intent).setup().get();
@@ -79,13 +116,18 @@ public class PhoneRechargeTest {
 
         pay.findViewById(R.id.phonepaybill_submit_pay).performClick();
         assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
-        ((EditText) pay.findViewById(R.id.phonepaybill_code)).setText("123456");
+        ((EditText) pay.findViewById(R.id.phonepaybill_code)).setText("000000");
         pay.findViewById(R.id.phonepaybill_submit_pay).performClick();
         assertEquals("请输入支付密码", ShadowToast.getTextOfLatestToast());
 
-        pay.findViewById(R.id.phonepaybill_code_button).performClick();
-        ServiceTest.idle();
-        assertFalse(pay.findViewById(R.id.phonepaybill_code_button).isClickable());
+        askCode(pay);
+        // SNMobilePhoneBillPay/validateCode=000000: refused; the server's message without its error.1008- prefix.
+        ((EditText) pay.findViewById(R.id.phonepaybill_password)).setText("135790");
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        pay.findViewById(R.id.phonepaybill_submit_pay).performClick();
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        assertEquals("短信验证码错误，请重新获取", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(pay).getNextStartedActivity());
     }
 
     @Test
