@@ -9,6 +9,7 @@ import android.os.Message;
 import com.google.gson.Gson;
 import com.mivaro.mobile.ebuy.cloud.StorePlusApplication;
 import com.mivaro.mobile.ebuy.cloud.auth.AccountUtils;
+import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
 import com.mivaro.mobile.ebuy.cloud.client.http.ApiClient;
 import com.mivaro.mobile.ebuy.cloud.client.http.StreamUtils;
 import com.mivaro.mobile.ebuy.cloud.client.passport.LogoutInfo;
@@ -117,11 +118,12 @@ public class LogoutTask extends AsyncTask<Void,Void,Void> {
 	}
 
 	private void clearLocalAccount() {
-		// Removes every account of the app's type, not just the current one, then clears the
-		// stored session if one exists.
+		// Removes every account of the app's type, not just the current one, and the B2C info
+		// cached from it, then clears the stored session if one exists.
 		AccountManager accountManager = AccountManager.get(StorePlusApplication.getInstance());
 		AccountUtils.removeAccountsByType(
 					accountManager, "com.mivaro.mobile.ebuy.cloud");
+		UserSessionManager.getInstance().reloadB2cInfo();
 		LogUtil.logMessage2("LogoutTask", "注销, 删除所有账号");
 		if (ApiClient.getCookieStore() != null)
 			ApiClient.getCookieStore().clear();

@@ -22,12 +22,18 @@ import org.robolectric.RobolectricTestRunner;
 public class ImSettingsTest {
 
     @Test
-    public void settingsShowTheVersionAndKeepTheSpeakerChoice() throws Exception {
+    public void settingsShowTheVersionAndTheServersPrivacyChoicesAndKeepTheSpeakerChoice() throws Exception {
         FrameActivity frame = frame();
         shadowOf(frame).clickMenuItem(R.id.action_settings);
         SettingsActivity settings = next(frame, SettingsActivity.class);
         idle();
         assertEquals("当前版本:1.0", ((TextView) settings.findViewById(R.id.about_content)).getText().toString());
+        // the privacy choices that the server keeps (stubs/server/127.0.0.1/CAB/servlet/getUserSetting): both off
+        CheckBox search = (CheckBox) settings.findViewById(R.id.alert_check_box);
+        CheckBox recommend = (CheckBox) settings.findViewById(R.id.preview_check_box);
+        idleUntil(() -> !search.isChecked() && !recommend.isChecked());
+        assertFalse(search.isChecked());
+        assertFalse(recommend.isChecked());
         CheckBox speaker = (CheckBox) settings.findViewById(R.id.speaker_check_box);
         assertFalse(speaker.isChecked());
         speaker.performClick();

@@ -1,26 +1,38 @@
 package com.mivaro.mobile.ebuy.cloud.ui.shoppingcart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivaro.mobile.ebuy.cloud.AccountJobsTest;
+import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.im.ui.SettingsActivity;
+import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Checkout from the cart: the cart's checkout opens the delivery page with the goods and the last
@@ -144,5 +156,27 @@ public class CheckoutTest {
         assertEquals(android.view.View.VISIBLE, delivery.recommendResultLayout.getVisibility());
         assertEquals("5.00", text(delivery, R.id.payment_recommend_phone_discountprice));
         assertEquals("联盟推荐券", text(delivery, R.id.payment_recommend_phone_coupon_name));
+    }
+
+    /** 设置 → 退出登录 from the main frame signs the user out: the cart's checkout then shows the login panel. */
+    @Test
+    public void afterLogOutTheCheckoutShowsTheLoginPanel() throws Exception {
+        FrameActivity frame = MiscLaunch.launch(new PrintStream(OutputStream.nullOutputStream()));
+        shadowOf(frame).clickMenuItem(R.id.action_settings);
+        SettingsActivity settings = next(frame, SettingsActivity.class);
+        settings.findViewById(R.id.settings_back_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        // the log-out task has ended (the account is gone)
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        AccountJobsTest.runUntil(() -> tasks.getActiveCount() == 0
+                && AccountManager.get(settings).getAccountsByType("com.mivaro.mobile.ebuy.cloud").length == 0);
+
+        ShoppingCartActivity cart = CartTest.openCart();
+        ShoppingCartActivity.getCheckoutButton().performClick();
+        idle();
+        assertEquals(View.VISIBLE, cart.loginLayout.getVisibility());
+        for (Intent next; (next = shadowOf(cart).getNextStartedActivity()) != null; ) {
+            assertNotEquals(GoodsTransportAddressInfoActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 }
