@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -284,9 +285,9 @@ public class Launcher {
             shadowOf(Looper.getMainLooper()).idle();
             return ReflectionHelpers.getField(record, "service");
         }
-        Service service;
+        ServiceController<? extends Service> service;
         try {
-            service = Robolectric.buildService((Class<? extends Service>) Class.forName(name.getClassName()), intent).create().get();
+            service = Robolectric.buildService((Class<? extends Service>) Class.forName(name.getClassName()), intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -296,11 +297,13 @@ public class Launcher {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        ReflectionHelpers.setField(record, "service", service);
+        ReflectionHelpers.setField(record, "service", service.get());
         synchronized (bound) {
             ((Map<ComponentName, Object>) ReflectionHelpers.getField(bound, "records")).put(name, record);
         }
-        return service;
+        // created once recorded, as the system records a service before it creates it: what the app
+        // does on the creation (the main looper runs after onCreate; a bind) reaches this instance
+        return service.create().get();
     }
 
     private static void show(PrintStream out, String step, Activity activity) {
