@@ -8,14 +8,17 @@ import android.os.Looper;
 
 import com.mivaro.mobile.ebuy.cloud.client.etop.XmppManager;
 import com.mivaro.mobile.ebuy.cloud.client.etop.XmppService;
+import com.mivaro.mobile.ebuy.cloud.client.etop.ex.ModifyGroupSetting;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.Roster;
-import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.RosterPacket;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.disco.ServiceDiscoveryManager;
+import org.jivesoftware.smackx.disco.packet.DiscoverItems;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -95,30 +98,72 @@ public final class ChatHost {
     }
 
     /**
-     * Makes the user and a friend friends on the IM server (each has asked and the other has
-     * agreed), as the app's friend requests leave them; before the app logs in.
+     * Makes the user's contacts on the IM server these friends afresh (each has asked and the other
+     * has agreed, no remark name), as the app's friend requests leave them, and no group saved to
+     * the contacts; before the app logs in.
      */
-    public static void befriend(String friend) throws Exception {
+    public static void befriend(String... friends) throws Exception {
+        unfriend(friends);
         XMPPTCPConnection user = login(USER, "setup");
-        XMPPTCPConnection other = login(friend, "setup");
         try {
+            for (DiscoverItems.Item room : ServiceDiscoveryManager.getInstanceFor(user).discoverItems("conference." + DOMAIN, "saved").getItems()) {
+                ModifyGroupSetting unsave = new ModifyGroupSetting();
+                unsave.setType(IQ.Type.SET);
+                unsave.setTo(room.getEntityID());
+                unsave.addItem(new ModifyGroupSetting.Item("saveAsRoster", "0"));
+                user.createPacketCollectorAndSend(unsave).nextResultOrThrow();
+            }
             // plain clients agree to each request
             user.getRoster().setSubscriptionMode(Roster.SubscriptionMode.accept_all);
-            other.getRoster().setSubscriptionMode(Roster.SubscriptionMode.accept_all);
-            user.getRoster().createEntry(friend + "@" + DOMAIN, friend, null);
-            other.getRoster().createEntry(USER + "@" + DOMAIN, USER, null);
-            long end = System.currentTimeMillis() + 10000;
-            while (System.currentTimeMillis() < end) {
-                RosterEntry entry = user.getRoster().getEntry(friend + "@" + DOMAIN);
-                if (entry != null && entry.getType() == RosterPacket.ItemType.both) {
-                    return;
+            for (String friend : friends) {
+                XMPPTCPConnection other = login(friend, "setup");
+                try {
+                    other.getRoster().setSubscriptionMode(Roster.SubscriptionMode.accept_all);
+                    other.getRoster().createEntry(USER + "@" + DOMAIN, null, null);
+                    user.getRoster().createEntry(friend + "@" + DOMAIN, null, null);
+                    waitOn("friends on the IM server", () -> user.getRoster().getEntry(friend + "@" + DOMAIN) != null
+                            && user.getRoster().getEntry(friend + "@" + DOMAIN).getType() == RosterPacket.ItemType.both);
+                } finally {
+                    other.disconnect();
                 }
-                Thread.sleep(100);
             }
-            throw new AssertionError("no friends on the IM server");
         } finally {
             user.disconnect();
-            other.disconnect();
+        }
+    }
+
+    /** Takes the user and the friends off each other's rosters on the IM server (no friends, no remark names). */
+    public static void unfriend(String... friends) throws Exception {
+        XMPPTCPConnection user = login(USER, "setup");
+        try {
+            for (String friend : friends) {
+                XMPPTCPConnection other = login(friend, "setup");
+                try {
+                    for (XMPPTCPConnection[] side : new XMPPTCPConnection[][] {{user, other}, {other, user}}) {
+                        Roster roster = side[0].getRoster();
+                        String jid = org.jivesoftware.smack.util.StringUtils.parseBareAddress(side[1].getUser());
+                        if (roster.getEntry(jid) != null) {
+                            roster.removeEntry(roster.getEntry(jid));
+                        }
+                        waitOn("no roster entry of " + jid, () -> roster.getEntry(jid) == null);
+                    }
+                } finally {
+                    other.disconnect();
+                }
+            }
+        } finally {
+            user.disconnect();
+        }
+    }
+
+    /** Waits (10 s at most) for a plain client's state. */
+    private static void waitOn(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(100);
         }
     }
 

@@ -18,11 +18,13 @@ import android.widget.EditText;
 import com.mivaro.mobile.ebuy.cloud.AccountJobsTest;
 import com.mivaro.mobile.ebuy.cloud.AccountTokenShadow;
 import com.mivaro.mobile.ebuy.cloud.AuthedActivity;
+import com.mivaro.mobile.ebuy.cloud.ChatHost;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.im.chat.FriendManager;
 import com.mivaro.mobile.ebuy.cloud.model.Friends;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AccountTokenShadow.class)
 public class WeiBoCarteTest {
+
+    /** No friends on the IM server: a friend sync at the start keeps the member as a friend (the friends' profiles document names every member). */
+    @Before
+    public void noFriends() throws Exception {
+        ChatHost.unfriend(ChatHost.FRIEND, ChatHost.FRIEND2);
+    }
 
     static WeiBoCarteActivity card(String userId) throws Exception {
         FrameActivity frame = AccountJobsTest.start();

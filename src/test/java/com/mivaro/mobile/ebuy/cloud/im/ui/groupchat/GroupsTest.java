@@ -16,9 +16,6 @@ import com.mivaro.mobile.ebuy.cloud.im.ui.chat.ChatActivity;
 import com.mivaro.mobile.ebuy.cloud.im.ui.contact.SelectMultiContactsActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 
-import org.jivesoftware.smack.Roster;
-import org.jivesoftware.smack.RosterEntry;
-import org.jivesoftware.smack.packet.RosterPacket;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.Test;
@@ -35,26 +32,7 @@ public class GroupsTest {
 
     /** The user and the friends subscribe to each other on the IM server, as an accepted request leaves them. */
     public static void befriend(String... friends) throws Exception {
-        XMPPTCPConnection user = ChatHost.login(ChatHost.USER, "setup");
-        user.getRoster().setSubscriptionMode(Roster.SubscriptionMode.accept_all);
-        try {
-            for (String id : friends) {
-                XMPPTCPConnection friend = ChatHost.login(id, "setup");
-                friend.getRoster().setSubscriptionMode(Roster.SubscriptionMode.accept_all);
-                friend.getRoster().createEntry(ChatHost.USER + "@" + ChatHost.DOMAIN, null, null);
-                user.getRoster().createEntry(id + "@" + ChatHost.DOMAIN, null, null);
-                long end = System.currentTimeMillis() + 10000;
-                RosterEntry entry = null;
-                while (System.currentTimeMillis() < end
-                        && ((entry = user.getRoster().getEntry(id + "@" + ChatHost.DOMAIN)) == null
-                        || entry.getType() != RosterPacket.ItemType.both)) {
-                    Thread.sleep(100);
-                }
-                friend.disconnect();
-            }
-        } finally {
-            user.disconnect();
-        }
+        ChatHost.befriend(friends);
     }
 
     /** Taps the contact's row in the picker. */
