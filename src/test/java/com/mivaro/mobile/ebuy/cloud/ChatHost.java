@@ -13,6 +13,7 @@ import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.RosterPacket;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -119,6 +120,46 @@ public final class ChatHost {
         } finally {
             user.disconnect();
             other.disconnect();
+        }
+    }
+
+    /**
+     * Makes the user and each friend strangers on the IM server again: no roster entry on either
+     * side and no friend request waiting at either (each refuses the other's); before the app logs in.
+     */
+    public static void unfriend(String... friends) throws Exception {
+        XMPPTCPConnection user = login(USER, "setup");
+        try {
+            for (String id : friends) {
+                XMPPTCPConnection friend = login(id, "setup");
+                try {
+                    drop(user, id);
+                    drop(friend, USER);
+                    long end = System.currentTimeMillis() + 10000;
+                    while (user.getRoster().getEntry(id + "@" + DOMAIN) != null
+                            || friend.getRoster().getEntry(USER + "@" + DOMAIN) != null) {
+                        if (System.currentTimeMillis() > end) {
+                            throw new AssertionError("still in each other's roster on the IM server: " + id);
+                        }
+                        Thread.sleep(100);
+                    }
+                } finally {
+                    friend.disconnect();
+                }
+            }
+        } finally {
+            user.disconnect();
+        }
+    }
+
+    /** One side's part of unfriend: refuses the other's request and removes the other's entry. */
+    private static void drop(XMPPTCPConnection side, String other) throws Exception {
+        Presence refuse = new Presence(Presence.Type.unsubscribed);
+        refuse.setTo(other + "@" + DOMAIN);
+        side.sendPacket(refuse);
+        RosterEntry entry = side.getRoster().getEntry(other + "@" + DOMAIN);
+        if (entry != null) {
+            side.getRoster().removeEntry(entry);
         }
     }
 
