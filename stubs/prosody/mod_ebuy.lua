@@ -2,13 +2,20 @@
 -- * the app's own IQs (settings of the user, of a group chat, saved rooms, friend verification,
 --   offline time): a "set" is kept per user, namespace and addressee, and any IQ is answered
 --   with what was kept last (an empty query before that); the saved rooms (disco items, node
---   "saved") are the rooms whose kept group setting has saveAsRoster 1;
+--   "saved") are the rooms whose kept group setting has saveAsRoster 1; the friend verification
+--   of a member (roster#verify, the item names the member) is the isUsedVerify that the member
+--   last set in its IM settings (jabber:iq:apnsMessage), else the app's default "1";
+-- * friend requests: a request (presence subscribe) waits at the member asked and adds nothing to
+--   the asker's roster; its acceptance (subscribed) makes the two friends both ways (subscription
+--   "both" on each side, pushed to each), so the asker's client gets the friend as a new entry;
 -- * receipts: the server tells a sender that it took a one-to-one message (a message with
 --   urn:xmpp:receipts "received", the peer as sender and the message's data type in
 --   "fromsender"), and takes the receipts that clients send it.
 local st = require "util.stanza";
 local jid_bare = require "util.jid".bare;
 local jid_host = require "util.jid".host;
+local jid_split = require "util.jid".split;
+local rostermanager = require "core.rostermanager";
 
 local own = {
 	["jabber:iq:apnsMessage"] = true;
@@ -22,6 +29,7 @@ local own = {
 local kept = {};
 
 local modify_setting = "http://etop.com/protocol/muc#modifysetting";
+local verify_ns = "http://etop.com/protocol/roster#verify";
 
 -- the subject of a room of the MUC service on this server (nil once the room is gone)
 local function room_subject(room_jid)
@@ -53,11 +61,24 @@ local function saved_rooms(origin, stanza)
 	return true;
 end
 
+-- friend verification: whether the member that the item names wants requests verified, as that
+-- member last set it in its IM settings (kept per member with no addressee)
+local function verify_setting(origin, stanza, query)
+	local member = jid_bare(query:get_child("item").attr.jid);
+	local settings = kept[member .. "|jabber:iq:apnsMessage|"];
+	local verify = settings and settings:get_child_text("isUsedVerify") or "1"; -- the app's default
+	origin.send(st.reply(stanza):tag("query", { xmlns = verify_ns }):tag("item", { jid = member, isUsedVerify = verify }));
+	return true;
+end
+
 local function handle_iq(origin, stanza)
 	local query = stanza.tags[1];
 	local xmlns = query and query.attr.xmlns;
 	if xmlns == "http://jabber.org/protocol/disco#items" and query.attr.node == "saved" and stanza.attr.type == "get" then
 		return saved_rooms(origin, stanza);
+	end
+	if xmlns == verify_ns and stanza.attr.type == "get" and query:get_child("item") and query:get_child("item").attr.jid then
+		return verify_setting(origin, stanza, query);
 	end
 	if not own[xmlns] or (stanza.attr.type ~= "get" and stanza.attr.type ~= "set") then return nil; end
 	local key = jid_bare(origin.full_jid) .. "|" .. xmlns .. "|" .. (stanza.attr.to or "");
@@ -75,7 +96,47 @@ local function handle_iq(origin, stanza)
 	else
 		answer:tag("query", { xmlns = xmlns }):up();
 	end
+	if xmlns == "jabber:iq:apnsMessage" and stanza.attr.type == "get" and not answer.tags[1]:get_child("isUsedVerify") then
+		answer.tags[1]:text_tag("isUsedVerify", "1"); -- the app's default: friend requests are verified
+	end
 	origin.send(answer);
+	return true;
+end
+
+-- one side of a friendship: the contact in the user's roster with subscription "both", no request left
+local function befriend(user, contact)
+	local node, host = jid_split(user);
+	local roster = rostermanager.load_roster(node, host);
+	local item = roster[contact] or { groups = {} };
+	item.subscription, item.ask, item.approved = "both", nil, nil;
+	roster[contact] = item;
+	roster[false].pending[contact] = nil;
+	rostermanager.save_roster(node, host, roster, contact);
+	rostermanager.roster_push(node, host, contact);
+end
+
+-- a request goes to the member asked (who keeps it, see mod_presence) with no roster item at the
+-- asker; the acceptance of a kept request makes both friends and tells the asker
+local function handle_subscription(origin, stanza)
+	local from, to = jid_bare(origin.full_jid), jid_bare(stanza.attr.to);
+	local node, host = jid_split(to);
+	if not node or to == from or not prosody.hosts[host] or prosody.hosts[host].type ~= "local" then return nil; end
+	if stanza.attr.type == "subscribe" then
+		if rostermanager.is_user_subscribed(origin.username, origin.host, to) then return nil; end
+		stanza.attr.from, stanza.attr.to = from, to;
+		module:send(stanza, origin);
+		return true;
+	end
+	if not rostermanager.is_contact_pending_in(origin.username, origin.host, to) then return nil; end
+	befriend(from, to);
+	befriend(to, from);
+	stanza.attr.from, stanza.attr.to = from, to;
+	for _, session in pairs(prosody.hosts[host].sessions[node] and prosody.hosts[host].sessions[node].sessions or {}) do
+		if session.interested then session.send(stanza); end
+	end
+	-- each learns the other's presence
+	module:send(st.presence({ type = "probe", from = from, to = to }), origin);
+	module:send(st.presence({ type = "probe", from = to, to = from }), prosody.hosts[host]);
 	return true;
 end
 
@@ -87,6 +148,9 @@ module:hook("pre-stanza", function (event)
 	end
 	if stanza:get_child("received", "urn:xmpp:receipts") then
 		return true; -- a receipt for the server
+	end
+	if stanza.name == "presence" and stanza.attr.to and (stanza.attr.type == "subscribe" or stanza.attr.type == "subscribed") then
+		return handle_subscription(origin, stanza);
 	end
 	local kind = stanza.attr.type or "normal";
 	if stanza.name == "message" and (kind == "chat" or kind == "normal") and stanza:get_child("body") and stanza.attr.to then

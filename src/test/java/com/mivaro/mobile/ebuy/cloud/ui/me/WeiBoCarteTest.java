@@ -5,7 +5,6 @@ import static com.mivaro.mobile.ebuy.cloud.AccountJobsTest.runUntil;
 import static com.mivaro.mobile.ebuy.cloud.ui.me.MemberScreensTest.next;
 import static com.mivaro.mobile.ebuy.cloud.ui.me.MemberScreensTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -42,8 +41,9 @@ public class WeiBoCarteTest {
         return card;
     }
 
+    /** Asking to be friends from the card, with the IM server's answers: im/ui/contact/FriendRequestTest. */
     @Test
-    public void aMembersCardShowsTheUserAndAsksToBeFriends() throws Exception {
+    public void aMembersCardShowsTheUser() throws Exception {
         WeiBoCarteActivity card = card("7000000003");
         assertEquals("Walker", text(card, R.id.carte_nick_name));
         assertEquals("爱逛街", text(card, R.id.carte_signature));
@@ -52,22 +52,6 @@ public class WeiBoCarteTest {
         assertEquals(32, ((android.graphics.drawable.BitmapDrawable) card.avatarView.getDrawable()).getBitmap().getWidth());
         assertEquals(View.GONE, card.findViewById(R.id.carte_friend_layout).getVisibility());
         assertEquals(View.VISIBLE, card.findViewById(R.id.carte_status_layout).getVisibility());
-
-        card.findViewById(R.id.carte_ask_friend).performClick();
-        // The IM server's answer to the add-friend setting query: verification needed.
-        card.sendBroadcast(new Intent("queryAddFriendVerify").putExtra("result", "1"));
-        runUntil(() -> card.addFriendLayout.getVisibility() == View.VISIBLE);
-        ((EditText) card.findViewById(R.id.carte_message_input)).setText("hello");
-        card.findViewById(R.id.carte_add_friend).performClick();
-        assertEquals("", text(card, R.id.carte_message_input));
-        assertTrue(card.addFriendDialog.isShowing());
-
-        // The request was accepted for verification.
-        card.sendBroadcast(new Intent("android.intent.action.VALIDATEDRL_SUCCESS"));
-        runUntil(() -> card.verified);
-        assertEquals(View.VISIBLE, card.findViewById(R.id.carte_verify_layout).getVisibility());
-        assertEquals(View.GONE, card.findViewById(R.id.carte_status_layout).getVisibility());
-        assertEquals(View.GONE, card.addFriendLayout.getVisibility());
     }
 
     @Test
