@@ -4,7 +4,8 @@
 --   with what was kept last (an empty query before that); the saved rooms (disco items, node
 --   "saved") are the rooms whose kept group setting has saveAsRoster 1; the friend verification
 --   of a member (roster#verify, the item names the member) is the isUsedVerify that the member
---   last set in its IM settings (jabber:iq:apnsMessage), else the app's default "1";
+--   last set in its IM settings (jabber:iq:apnsMessage), else the app's default "1" (which a
+--   settings query answers too while none is kept);
 -- * friend requests: a request (presence subscribe) waits at the member asked and adds nothing to
 --   the asker's roster; its acceptance (subscribed) makes the two friends both ways (subscription
 --   "both" on each side, pushed to each), so the asker's client gets the friend as a new entry;
@@ -16,6 +17,7 @@ local jid_bare = require "util.jid".bare;
 local jid_host = require "util.jid".host;
 local jid_split = require "util.jid".split;
 local rostermanager = require "core.rostermanager";
+local sessionmanager = require "core.sessionmanager";
 
 local own = {
 	["jabber:iq:apnsMessage"] = true;
@@ -131,9 +133,7 @@ local function handle_subscription(origin, stanza)
 	befriend(from, to);
 	befriend(to, from);
 	stanza.attr.from, stanza.attr.to = from, to;
-	for _, session in pairs(prosody.hosts[host].sessions[node] and prosody.hosts[host].sessions[node].sessions or {}) do
-		if session.interested then session.send(stanza); end
-	end
+	sessionmanager.send_to_interested_resources(node, host, stanza);
 	-- each learns the other's presence
 	module:send(st.presence({ type = "probe", from = from, to = to }), origin);
 	module:send(st.presence({ type = "probe", from = to, to = from }), prosody.hosts[host]);

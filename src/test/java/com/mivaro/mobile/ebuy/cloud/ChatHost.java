@@ -128,10 +128,10 @@ public final class ChatHost {
      * side and no friend request waiting at either (each refuses the other's); before the app logs in.
      */
     public static void unfriend(String... friends) throws Exception {
-        XMPPTCPConnection user = login(USER, "setup");
+        XMPPTCPConnection user = login(USER, "setup", false);
         try {
             for (String id : friends) {
-                XMPPTCPConnection friend = login(id, "setup");
+                XMPPTCPConnection friend = login(id, "setup", false);
                 try {
                     drop(user, id);
                     drop(friend, USER);
@@ -165,9 +165,15 @@ public final class ChatHost {
 
     /** A friend's own client, logged in to the IM server under its account (password: its token). */
     public static XMPPTCPConnection login(String user, String resource) throws Exception {
+        return login(user, resource, true);
+    }
+
+    /** A client that comes online (presence) or not: the server hands a waiting request only to one online. */
+    private static XMPPTCPConnection login(String user, String resource, boolean presence) throws Exception {
         ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1",
                 Integer.parseInt(Launcher.imPort()), DOMAIN);
         config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        config.setSendPresence(presence);
         XMPPTCPConnection connection = new XMPPTCPConnection(config);
         connection.connect();
         connection.login(user, password(user), resource);

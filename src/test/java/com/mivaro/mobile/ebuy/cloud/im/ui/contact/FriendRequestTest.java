@@ -11,15 +11,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.AccountTokenShadow;
+import com.mivaro.mobile.ebuy.cloud.AuthedActivity;
 import com.mivaro.mobile.ebuy.cloud.ChatHost;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.client.etop.ex.PresenceRequireExtension;
+import com.mivaro.mobile.ebuy.cloud.client.etop.ex.SettingIQ;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.me.WeiBoCarteActivity;
 
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.filter.PacketIDFilter;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.RosterPacket;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -36,7 +40,8 @@ import java.util.Base64;
 /**
  * A friend request, both ways, to the friend in the contacts tab: the user asks a member from the
  * member's card (加为好友) and the member accepts on its own client; a member asks the user with a
- * reason and the user accepts in 新的朋友. The user and the members start as strangers on the IM server.
+ * reason and the user accepts in 新的朋友; a member who set its requests unverified is asked without the
+ * form. The user and the members start as strangers on the IM server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AccountTokenShadow.class)
@@ -101,6 +106,41 @@ public class FriendRequestTest {
             assertEquals(RosterPacket.ItemType.both, member.getRoster().getEntry(USER_JID).getType());
         } finally {
             System.clearProperty("shop.server.data");
+            presences.cancel();
+            member.disconnect();
+        }
+    }
+
+    @Test
+    public void aMemberWhoTakesRequestsUnverifiedIsAskedWithoutTheForm() throws Exception {
+        ChatHost.unfriend(ChatHost.FRIEND, ChatHost.FRIEND2);
+        XMPPTCPConnection member = ChatHost.login(ChatHost.FRIEND2, "phone");
+        member.getRoster().setSubscriptionMode(Roster.SubscriptionMode.manual);
+        PacketCollector presences = member.createPacketCollector(new PacketTypeFilter(Presence.class));
+        try {
+            // the member's own IM settings: friend requests need no verification
+            SettingIQ settings = new SettingIQ();
+            settings.setType(IQ.Type.SET);
+            settings.setmIsUsedVerify("0");
+            PacketCollector kept = member.createPacketCollector(new PacketIDFilter(settings.getPacketID()));
+            member.sendPacket(settings);
+            kept.nextResultOrThrow();
+
+            FrameActivity frame = ChatHost.launch();
+            AuthedActivity.openUserProfile(ChatHost.FRIEND2, "0", frame);
+            WeiBoCarteActivity card = next(frame, WeiBoCarteActivity.class);
+            card.findViewById(R.id.carte_ask_friend).performClick();
+            ChatHost.waitFor("the request goes without the form", () -> {
+                Presence got = (Presence) presences.pollResult();
+                return got != null && got.getType() == Presence.Type.subscribe;
+            });
+            assertEquals("好友申请已发送，等待对方验证", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+            assertEquals(View.GONE, card.findViewById(R.id.carte_add_friend_layout).getVisibility());
+        } finally {
+            SettingIQ back = new SettingIQ(); // the run's IM server keeps it: back to the app's default
+            back.setType(IQ.Type.SET);
+            back.setmIsUsedVerify("1");
+            member.sendPacket(back);
             presences.cancel();
             member.disconnect();
         }
