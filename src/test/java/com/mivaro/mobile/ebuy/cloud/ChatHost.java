@@ -13,7 +13,9 @@ import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.RosterEntry;
 import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.RosterPacket;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -132,30 +134,6 @@ public final class ChatHost {
         }
     }
 
-    /** Takes the user and the friends off each other's rosters on the IM server (no friends, no remark names). */
-    public static void unfriend(String... friends) throws Exception {
-        XMPPTCPConnection user = login(USER, "setup");
-        try {
-            for (String friend : friends) {
-                XMPPTCPConnection other = login(friend, "setup");
-                try {
-                    for (XMPPTCPConnection[] side : new XMPPTCPConnection[][] {{user, other}, {other, user}}) {
-                        Roster roster = side[0].getRoster();
-                        String jid = org.jivesoftware.smack.util.StringUtils.parseBareAddress(side[1].getUser());
-                        if (roster.getEntry(jid) != null) {
-                            roster.removeEntry(roster.getEntry(jid));
-                        }
-                        waitOn("no roster entry of " + jid, () -> roster.getEntry(jid) == null);
-                    }
-                } finally {
-                    other.disconnect();
-                }
-            }
-        } finally {
-            user.disconnect();
-        }
-    }
-
     /** Waits (10 s at most) for a plain client's state. */
     private static void waitOn(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
@@ -167,11 +145,51 @@ public final class ChatHost {
         }
     }
 
+    /**
+     * Makes the user and each friend strangers on the IM server again: no roster entry on either
+     * side and no friend request waiting at either (each refuses the other's); before the app logs in.
+     */
+    public static void unfriend(String... friends) throws Exception {
+        XMPPTCPConnection user = login(USER, "setup", false);
+        try {
+            for (String id : friends) {
+                XMPPTCPConnection friend = login(id, "setup", false);
+                try {
+                    drop(user, id);
+                    drop(friend, USER);
+                    waitOn("no roster entry on either side: " + id, () -> user.getRoster().getEntry(id + "@" + DOMAIN) == null
+                            && friend.getRoster().getEntry(USER + "@" + DOMAIN) == null);
+                } finally {
+                    friend.disconnect();
+                }
+            }
+        } finally {
+            user.disconnect();
+        }
+    }
+
+    /** One side's part of unfriend: refuses the other's request and removes the other's entry. */
+    private static void drop(XMPPTCPConnection side, String other) throws Exception {
+        Presence refuse = new Presence(Presence.Type.unsubscribed);
+        refuse.setTo(other + "@" + DOMAIN);
+        side.sendPacket(refuse);
+        RosterEntry entry = side.getRoster().getEntry(other + "@" + DOMAIN);
+        if (entry != null) {
+            side.getRoster().removeEntry(entry);
+        }
+    }
+
     /** A friend's own client, logged in to the IM server under its account (password: its token). */
     public static XMPPTCPConnection login(String user, String resource) throws Exception {
+        return login(user, resource, true);
+    }
+
+    /** A client that comes online (presence) or not: the server hands a waiting request only to one online. */
+    private static XMPPTCPConnection login(String user, String resource, boolean presence) throws Exception {
         ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1",
                 Integer.parseInt(Launcher.imPort()), DOMAIN);
         config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        config.setSendPresence(presence);
         XMPPTCPConnection connection = new XMPPTCPConnection(config);
         connection.connect();
         connection.login(user, password(user), resource);
