@@ -7,8 +7,9 @@
 --   last set in its IM settings (jabber:iq:apnsMessage), else the app's default "1" (which a
 --   settings query answers too while none is kept);
 -- * friend requests: a request (presence subscribe) waits at the member asked and adds nothing to
---   the asker's roster; its acceptance (subscribed) makes the two friends both ways (subscription
---   "both" on each side, pushed to each), so the asker's client gets the friend as a new entry;
+--   the asker's roster (the asker gets the server's receipt); its acceptance (subscribed) makes
+--   the two friends both ways (subscription "both" on each side, pushed to each), so the asker's
+--   client gets the friend as a new entry;
 -- * receipts: the server tells a sender that it took a one-to-one message (a message with
 --   urn:xmpp:receipts "received", the peer as sender and the message's data type in
 --   "fromsender"), and takes the receipts that clients send it.
@@ -127,6 +128,9 @@ local function handle_subscription(origin, stanza)
 		if rostermanager.is_user_subscribed(origin.username, origin.host, to) then return nil; end
 		stanza.attr.from, stanza.attr.to = from, to;
 		module:send(stanza, origin);
+		-- the server's receipt, which the asker's app waits for (else it reports the request failed)
+		origin.send(st.presence({ id = stanza.attr.id, from = origin.host, to = origin.full_jid })
+			:tag("received", { xmlns = "urn:xmpp:receipts", id = stanza.attr.id }):up());
 		return true;
 	end
 	if not rostermanager.is_contact_pending_in(origin.username, origin.host, to) then return nil; end

@@ -45,7 +45,7 @@ import com.alibaba.fastjson.parser.Feature;
  * <li>{@code <data>/<host><path>}, also tried with {@code .json}, {@code .xml}, {@code .png},
  * {@code .jpg} appended;</li>
  * <li>where that is a folder, {@code <folder>/<name>=<value>} (same endings) for the first request
- * parameter (query string, then form body, in order) that has such a file, else
+ * parameter (query string, then form body or the elements of an XML body, in order) that has such a file, else
  * {@code <folder>/index};</li>
  * <li>else 404.</li>
  * </ul>
@@ -147,6 +147,12 @@ public final class ShopServer {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (body.length > 0 && (type == null || type.startsWith("application/x-www-form-urlencoded"))) {
                 parse(new String(body, StandardCharsets.UTF_8), params);
+            } else if (body.length > 0 && type.startsWith("text/xml")) {
+                java.util.regex.Matcher field = java.util.regex.Pattern.compile("<(\\w+)>([^<]*)</\\1>")
+                        .matcher(new String(body, StandardCharsets.UTF_8));
+                while (field.find()) {
+                    params.add(new String[] {field.group(1), field.group(2)});
+                }
             }
             boolean pay = host.startsWith("paysdkapp");
             if (pay) {

@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
 import java.util.Base64;
 
 /**
@@ -94,7 +93,6 @@ public class FriendRequestTest {
             assertEquals("Shopper here", new String(Base64.getDecoder().decode(reason.getReason()), "UTF-8"));
 
             // the member accepts on its own client and asks back
-            profiles(ChatHost.FRIEND);
             Presence accept = new Presence(Presence.Type.subscribed);
             accept.setTo(USER_JID);
             member.sendPacket(accept);
@@ -105,7 +103,6 @@ public class FriendRequestTest {
             assertEquals(more(before), count(frame));
             assertEquals(RosterPacket.ItemType.both, member.getRoster().getEntry(USER_JID).getType());
         } finally {
-            System.clearProperty("shop.server.data");
             presences.cancel();
             member.disconnect();
         }
@@ -154,7 +151,6 @@ public class FriendRequestTest {
         member.getRoster().setSubscriptionMode(Roster.SubscriptionMode.manual);
         try {
             String before = count(frame);
-            profiles(ChatHost.FRIEND2);
             // the member asks with a reason, Base64 as the app writes it, found by phone (source 1)
             Presence request = new Presence(Presence.Type.subscribe);
             request.setTo(USER_JID);
@@ -177,17 +173,8 @@ public class FriendRequestTest {
             ChatHost.waitFor("the member's client has the user as a friend", () -> member.getRoster().getEntry(USER_JID) != null
                     && member.getRoster().getEntry(USER_JID).getType() == RosterPacket.ItemType.both);
         } finally {
-            System.clearProperty("shop.server.data");
             member.disconnect();
         }
-    }
-
-    /**
-     * The profile server's answer for the member (getUserProfileServlet, whose request names the user in
-     * an XML body that the shop's stand-in does not pick documents by), from the test's own folder.
-     */
-    private static void profiles(String member) {
-        System.setProperty("shop.server.data", new File("src/test/resources/im/friend/" + member).getAbsolutePath());
     }
 
     /** The count line with one contact more (the class's other test may have added its member). */
