@@ -22,6 +22,7 @@ public class OfflineMessageTest {
 
     @Test
     public void messageSentWhileLoggedOffShowsAtLogin() throws Exception {
+        ChatHost.unfriend(ChatHost.FRIEND); // as ReceiveTest: no greeting of a friend taken in at the start
         XMPPTCPConnection friend = ChatHost.login(ChatHost.FRIEND, "phone");
         try {
             Message message = new Message(ChatHost.USER + "@" + ChatHost.DOMAIN, Message.Type.chat);

@@ -28,6 +28,8 @@ public class ReceiveTest {
 
     @Test
     public void friendsMessageShowsInSessionListAndChat() throws Exception {
+        // not yet in the user's roster: a friend the app's start takes in gets the app's greeting in its session too
+        ChatHost.unfriend(ChatHost.FRIEND);
         FrameActivity frame = ChatHost.launch();
         XMPPTCPConnection friend = ChatHost.login(ChatHost.FRIEND, "phone");
         try {
