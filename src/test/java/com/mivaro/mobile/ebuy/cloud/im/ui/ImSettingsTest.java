@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.common.log.ImSettings;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil;
 
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ImSettingsTest {
 
     @Test
-    public void settingsShowTheVersionAndTheServersPrivacyChoicesAndKeepTheSpeakerChoice() throws Exception {
+    public void settingsShowTheVersionAndTheServersPrivacyChoicesAndKeepAPrivacyToggleAndTheSpeakerChoice() throws Exception {
         FrameActivity frame = frame();
         shadowOf(frame).clickMenuItem(R.id.action_settings);
         SettingsActivity settings = next(frame, SettingsActivity.class);
@@ -34,6 +35,11 @@ public class ImSettingsTest {
         idleUntil(() -> !search.isChecked() && !recommend.isChecked());
         assertFalse(search.isChecked());
         assertFalse(recommend.isChecked());
+        // a toggle posts CAB/servlet/userSetting; accepted, the box stays on and the app keeps it (refused, it flips back)
+        search.performClick();
+        idleUntil(() -> !settings.progressDialog2.isShowing());
+        assertTrue(search.isChecked());
+        assertTrue(ImSettings.getInstance().isAllowedSearch());
         CheckBox speaker = (CheckBox) settings.findViewById(R.id.speaker_check_box);
         assertFalse(speaker.isChecked());
         speaker.performClick();
