@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	/** 用户名脱敏显示。 */
-	private String maskUsername(String username) {
+	public static String maskUsername(String username) {
 		if (TextUtils.isEmpty(username) || username.codePointCount(0, username.length()) < 3) {
 			// 用户名为空，或者长度小于3.只显示原名字。
 			return username;

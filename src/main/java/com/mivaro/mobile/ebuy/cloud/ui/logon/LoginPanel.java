@@ -1,8 +1,11 @@
 package com.mivaro.mobile.ebuy.cloud.ui.logon;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -22,14 +25,29 @@ import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.StorePlusApplication;
 import com.mivaro.mobile.ebuy.cloud.SuningEBuyActivity;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
+import com.mivaro.mobile.ebuy.cloud.auth.AccountInfo;
+import com.mivaro.mobile.ebuy.cloud.auth.AccountUtils;
+import com.mivaro.mobile.ebuy.cloud.auth.B2cAuthenticator;
+import com.mivaro.mobile.ebuy.cloud.auth.B2cInfo;
+import com.mivaro.mobile.ebuy.cloud.auth.LoginActivity;
+import com.mivaro.mobile.ebuy.cloud.auth.LoginResultHandler;
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
 import com.mivaro.mobile.ebuy.cloud.checkout.CartPackageHandler;
+import com.mivaro.mobile.ebuy.cloud.client.etop.XmppManager;
+import com.mivaro.mobile.ebuy.cloud.client.http.ApiClient;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.db.dao.login.LoginHistoryDao;
+import com.mivaro.mobile.ebuy.cloud.im.chat.OfflineMessageManager;
 import com.mivaro.mobile.ebuy.cloud.model.login.LoginHistory;
+import com.mivaro.mobile.ebuy.cloud.ui.initial.InitialService;
 import com.mivaro.mobile.ebuy.cloud.ui.logon.adapter.LoginHistoryAdapter;
 import com.mivaro.mobile.ebuy.cloud.ui.logon.adapter.LoginHistoryListener;
 import com.mivaro.mobile.ebuy.cloud.ui.shoppingcart.ShoppingCartActivity;
+import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil;
+import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil.FileType;
+import com.mivaro.mobile.paysdk.CashierApplication;
+import com.mivaro.mobile.paysdk.config.AccessApp;
+import com.mivaro.mobile.paysdk.config.ConfigCashier;
 import com.mivaro.mobile.sdk.util.ActivityNavigator;
 
 import java.util.ArrayList;
@@ -114,12 +132,47 @@ public class LoginPanel implements LoginHistoryListener {
 	}
 
 	/**
-	 * Only shows the loading indicator and blocks the buttons; the arguments are not used here,
-	 * and enableButtons runs again when LoginPanelHandler receives a message.
+	 * Sends the login as the login screen does (LoginActivity.doLogin) with this panel's handler,
+	 * shows the loading indicator and blocks the buttons; enableButtons runs again when
+	 * LoginPanelHandler receives the outcome.
 	 */
 	void handleLoginResult(String username, String password) {
+		account = username;
+		this.password = password;
+		UserSessionManager.getInstance().setAccountInfo(null);
+		UserSessionManager.getInstance().setAccountId(null);
+		ApiClient.getCookieStore().clear();
+		new LoginResultHandler(handler).onResult(username, password, null, null);
 		activity.showLoadingOverlay();
 		disableButtons();
+	}
+
+	/**
+	 * Signed in (288): keeps the account as LoginActivity.saveLoginAccount does and starts what the
+	 * login screen's LoginMessageHandler starts on success.
+	 */
+	void saveLoginAccount(Bundle result) {
+		XmppManager.getInstance().setLoginAction(1035);
+		SharedPreferencesUtil.putValue(FileType.SYSTEM_SETTINGS, "CURRENT_USER_NAME", account);
+		UserSessionManager.getInstance().setCurrentCustNum(result.getString("ACCOUNT_ID"));
+		result.putString("LOGIN_ID", account);
+		B2cInfo b2cInfo = (B2cInfo) result.getSerializable("B2CINFO");
+		result.putString("B2CINFO", b2cInfo.toJsonString());
+		result.putString("PROFILE", new AccountInfo(b2cInfo).toJsonString());
+		AccountManager accountManager = AccountManager.get(activity);
+		AccountUtils.removeAccountsByType(accountManager, "com.mivaro.mobile.ebuy.cloud");
+		Account user = new Account(!TextUtils.isEmpty(b2cInfo.getNickName()) ? b2cInfo.getNickName()
+				: LoginActivity.maskUsername(b2cInfo.getUserId()), "com.mivaro.mobile.ebuy.cloud");
+		accountManager.addAccountExplicitly(user, AccountUtils.encryptPassword(password), result);
+		accountManager.setPassword(user, password);
+		accountManager.setAuthToken(user, "all", result.getString("TOKEN"));
+		activity.startService(new Intent(activity, InitialService.class));
+		OfflineMessageManager.getInstance().removeGroupsForAccount(result.getString("ACCOUNT_ID"));
+		B2cAuthenticator.notifyListeners();
+		CashierApplication.setmContext(activity.getApplication());
+		CashierApplication.setCookies(ApiClient.getCookieStore());
+		ConfigCashier.getInstance().setAccessApp(AccessApp.SNEG);
+		ConfigCashier.getInstance().setDebug(false);
 	}
 
 	/**

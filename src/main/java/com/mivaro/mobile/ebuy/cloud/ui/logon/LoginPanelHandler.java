@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.ui.logon;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -65,6 +66,7 @@ class LoginPanelHandler extends Handler {
 		// A user who has a nickname finishes straight away; otherwise the profile edit screen
 		// opens first, and its result (request 5) resumes the flow in LoginPanel.onActivityResult.
 		case 288:
+			panel.saveLoginAccount((Bundle) msg.obj);
 			if (!panel.isLoggedOut()) {
 				if (panel.cancelListener != null) {
 					panel.cancelListener.onCancel();
@@ -103,8 +105,9 @@ class LoginPanelHandler extends Handler {
 			}
 			break;
 		case 779:
-			// Prefers the server's message when one is supplied, otherwise shows the fixed one.
-			if (msg.obj != null) {
+			// Prefers the server's message when one is supplied as text, otherwise shows the fixed
+			// one (LoginResultHandler's 779 carries a Bundle or nothing).
+			if (msg.obj instanceof String) {
 				showErrorMessage(2131362384, (String) msg.obj);
 			} else {
 				showErrorDialog(2131362384, 2131362392);

@@ -3,6 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.ui.shoppingcart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.cloud.AccountJobsTest;
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
 import com.mivaro.mobile.ebuy.cloud.im.ui.SettingsActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
@@ -47,6 +50,11 @@ public class CheckoutTest {
         CartTest.prepare();
     }
 
+
+    @org.junit.After
+    public void defaultData() {
+        System.clearProperty("shop.server.data");
+    }
 
     private static void idle() throws Exception {
         for (int i = 0; i < 25; i++) {
@@ -161,6 +169,13 @@ public class CheckoutTest {
     /** 设置 → 退出登录 from the main frame signs the user out: the cart's checkout then shows the login panel. */
     @Test
     public void afterLogOutTheCheckoutShowsTheLoginPanel() throws Exception {
+        ShoppingCartActivity cart = loginPanel();
+        for (Intent next; (next = shadowOf(cart).getNextStartedActivity()) != null; ) {
+            assertNotEquals(GoodsTransportAddressInfoActivity.class.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    private static ShoppingCartActivity loginPanel() throws Exception {
         FrameActivity frame = MiscLaunch.launch(new PrintStream(OutputStream.nullOutputStream()));
         shadowOf(frame).clickMenuItem(R.id.action_settings);
         SettingsActivity settings = next(frame, SettingsActivity.class);
@@ -175,8 +190,48 @@ public class CheckoutTest {
         ShoppingCartActivity.getCheckoutButton().performClick();
         idle();
         assertEquals(View.VISIBLE, cart.loginLayout.getVisibility());
-        for (Intent next; (next = shadowOf(cart).getNextStartedActivity()) != null; ) {
-            assertNotEquals(GoodsTransportAddressInfoActivity.class.getName(), next.getComponent().getClassName());
-        }
+        return cart;
+    }
+
+    private static void logIn(ShoppingCartActivity cart, String name) throws Exception {
+        ((EditText) cart.findViewById(R.id.et_username)).setText(name);
+        ((EditText) cart.findViewById(R.id.et_password)).setText("secret123");
+        cart.findViewById(R.id.btn_login).performClick();
+        AccountJobsTest.runUntil(() -> !cart.isBusy);
+    }
+
+    /** The panel signs the stand-in's user in as the login screen does: it hides, the cart comes back, checkout goes on. */
+    @Test
+    public void theCartsLoginPanelSignsTheUserIn() throws Exception {
+        ShoppingCartActivity cart = loginPanel();
+        logIn(cart, "buyer@store.example");
+        AccountJobsTest.runUntil(() -> ShoppingCartActivity.getCheckoutButton().getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, cart.loginLayout.getVisibility());
+        AccountManager accounts = AccountManager.get(cart);
+        android.accounts.Account kept = accounts.getAccountsByType("com.mivaro.mobile.ebuy.cloud")[0];
+        assertEquals("Buyer", kept.name);
+        assertEquals("auth-7000000002", accounts.peekAuthToken(kept, "all"));
+        assertEquals("buyer@store.example", UserSessionManager.getInstance().getLoginId());
+        assertEquals("Buyer", UserSessionManager.getInstance().getNickName2());
+        ShoppingCartActivity.getCheckoutButton().performClick();
+        idle();
+        next(cart, GoodsTransportAddressInfoActivity.class);
+    }
+
+    /** A refused password (the login screen's refusals) leaves the panel usable and keeps no account;
+     *  a refusal with no reason gets the panel's own message. */
+    @Test
+    public void aRefusedPasswordLeavesThePanelUsable() throws Exception {
+        ShoppingCartActivity cart = loginPanel();
+        System.setProperty("shop.server.data", new File("src/test/resources/account/refused").getAbsolutePath());
+        logIn(cart, "buyer@store.example");
+        assertTrue(cart.findViewById(R.id.btn_login).isClickable());
+        assertEquals(View.VISIBLE, cart.loginLayout.getVisibility());
+        assertEquals(0, AccountManager.get(cart).getAccountsByType("com.mivaro.mobile.ebuy.cloud").length);
+
+        logIn(cart, "no-reason@store.example");
+        assertTrue(cart.findViewById(R.id.btn_login).isClickable());
+        assertEquals(cart.getString(R.string.show_logon_error_other_msg),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
     }
 }
