@@ -3005,9 +3005,10 @@ static class XmppRosterListener implements RosterListener {
                 friends.add(new Friends(xmppService.mXmppConnection.getRoster().getEntry(address)));
             }
         }
-        // only mutual entries are accepted friends; an entry still asked for is no answer
+        // only mutual entries are accepted friends; an entry still asked for is no answer. Each login
+        // reports the whole roster as added: under the friend's id a friend is taken in once
         if (!friends.isEmpty()) {
-            xmppService.report(new AddFriendRspRptr(1, friends, null));
+            xmppService.report(new AddFriendRspRptr(1, friends, friends.get(0).getFriendId()));
         }
     }
 
