@@ -277,29 +277,27 @@ public class Launcher {
     @SuppressWarnings("unchecked")
     private static Service running(Object bound, ComponentName name, Intent intent) {
         Object record;
+        ServiceController<? extends Service> service = null;
+        // looked up and recorded at once: a bind on another thread (InitialService's worker) in
+        // between would record its own instance, and the app would run two
         synchronized (bound) {
             record = ((Map<ComponentName, Object>) ReflectionHelpers.getField(bound, "records")).get(name);
+            if (record == null) {
+                try {
+                    service = Robolectric.buildService((Class<? extends Service>) Class.forName(name.getClassName()), intent);
+                    record = ReflectionHelpers.callConstructor(Class.forName("org.robolectric.shadows.RealBoundServices$ServiceRecord"),
+                            ReflectionHelpers.ClassParameter.from(ComponentName.class, name));
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                ReflectionHelpers.setField(record, "service", service.get());
+                ((Map<ComponentName, Object>) ReflectionHelpers.getField(bound, "records")).put(name, record);
+            }
         }
-        if (record != null) {
+        if (service == null) {
             // a bind's making of the service is posted to the main looper
             shadowOf(Looper.getMainLooper()).idle();
             return ReflectionHelpers.getField(record, "service");
-        }
-        ServiceController<? extends Service> service;
-        try {
-            service = Robolectric.buildService((Class<? extends Service>) Class.forName(name.getClassName()), intent);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-        try {
-            record = ReflectionHelpers.callConstructor(Class.forName("org.robolectric.shadows.RealBoundServices$ServiceRecord"),
-                    ReflectionHelpers.ClassParameter.from(ComponentName.class, name));
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-        ReflectionHelpers.setField(record, "service", service.get());
-        synchronized (bound) {
-            ((Map<ComponentName, Object>) ReflectionHelpers.getField(bound, "records")).put(name, record);
         }
         // created once recorded, as the system records a service before it creates it: what the app
         // does on the creation (the main looper runs after onCreate; a bind) reaches this instance
