@@ -117,6 +117,19 @@ public class LoginActivity extends BaseActivity {
 		String mobileOrBPin = usernameInput.getText().toString().trim();
 		SharedPreferencesUtil.putValue(FileType.SYSTEM_SETTINGS, "CURRENT_USER_NAME", mobileOrBPin);
 
+		keepAccount(this, loginName, password, encryptedPassword, resultBundle2);
+
+		Bundle result = new Bundle();
+		result.putString(AccountManager.KEY_ACCOUNT_NAME, loginName);
+		result.putString(AccountManager.KEY_ACCOUNT_TYPE, "com.mivaro.mobile.ebuy.cloud");
+		result.putString(AccountManager.KEY_AUTHTOKEN, resultBundle2.getString("TOKEN"));
+
+		setResultBundle(result);
+	}
+
+	/** Keeps the signed-in account (also the cart's login panel's). */
+	public static void keepAccount(Context context, String loginName, String password, String encryptedPassword,
+			Bundle resultBundle2) {
 		UserSessionManager.getInstance().setCurrentCustNum(resultBundle2.getString("ACCOUNT_ID"));
 		resultBundle2.putString("LOGIN_ID", loginName);
 
@@ -124,7 +137,7 @@ public class LoginActivity extends BaseActivity {
 		resultBundle2.putString("B2CINFO", b2cInfo.toJsonString());
 		resultBundle2.putString("PROFILE", new AccountInfo(b2cInfo).toJsonString());
 
-		AccountManager accountManager = AccountManager.get(this);
+		AccountManager accountManager = AccountManager.get(context);
 		{
 			LogUtil.logWarn(TAG, "删除账号，保存登录账户信息");
 			AccountUtils.removeAccountsByType(accountManager, "com.mivaro.mobile.ebuy.cloud");
@@ -141,13 +154,6 @@ public class LoginActivity extends BaseActivity {
 		accountManager.addAccountExplicitly(account, encryptedPassword, resultBundle2);
 		accountManager.setPassword(account, password);
 		accountManager.setAuthToken(account, "all", resultBundle2.getString("TOKEN"));
-
-		Bundle result = new Bundle();
-		result.putString(AccountManager.KEY_ACCOUNT_NAME, loginName);
-		result.putString(AccountManager.KEY_ACCOUNT_TYPE, "com.mivaro.mobile.ebuy.cloud");
-		result.putString(AccountManager.KEY_AUTHTOKEN, resultBundle2.getString("TOKEN"));
-
-		setResultBundle(result);
 	}
 
 	private void startLoginTask(String username, String password) {
@@ -228,7 +234,7 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	/** 用户名脱敏显示。 */
-	public static String maskUsername(String username) {
+	private static String maskUsername(String username) {
 		if (TextUtils.isEmpty(username) || username.codePointCount(0, username.length()) < 3) {
 			// 用户名为空，或者长度小于3.只显示原名字。
 			return username;

@@ -1,7 +1,5 @@
 package com.mivaro.mobile.ebuy.cloud.ui.logon;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
@@ -25,10 +23,8 @@ import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.StorePlusApplication;
 import com.mivaro.mobile.ebuy.cloud.SuningEBuyActivity;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.auth.AccountInfo;
 import com.mivaro.mobile.ebuy.cloud.auth.AccountUtils;
 import com.mivaro.mobile.ebuy.cloud.auth.B2cAuthenticator;
-import com.mivaro.mobile.ebuy.cloud.auth.B2cInfo;
 import com.mivaro.mobile.ebuy.cloud.auth.LoginActivity;
 import com.mivaro.mobile.ebuy.cloud.auth.LoginResultHandler;
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
@@ -154,18 +150,7 @@ public class LoginPanel implements LoginHistoryListener {
 	void saveLoginAccount(Bundle result) {
 		XmppManager.getInstance().setLoginAction(1035);
 		SharedPreferencesUtil.putValue(FileType.SYSTEM_SETTINGS, "CURRENT_USER_NAME", account);
-		UserSessionManager.getInstance().setCurrentCustNum(result.getString("ACCOUNT_ID"));
-		result.putString("LOGIN_ID", account);
-		B2cInfo b2cInfo = (B2cInfo) result.getSerializable("B2CINFO");
-		result.putString("B2CINFO", b2cInfo.toJsonString());
-		result.putString("PROFILE", new AccountInfo(b2cInfo).toJsonString());
-		AccountManager accountManager = AccountManager.get(activity);
-		AccountUtils.removeAccountsByType(accountManager, "com.mivaro.mobile.ebuy.cloud");
-		Account user = new Account(!TextUtils.isEmpty(b2cInfo.getNickName()) ? b2cInfo.getNickName()
-				: LoginActivity.maskUsername(b2cInfo.getUserId()), "com.mivaro.mobile.ebuy.cloud");
-		accountManager.addAccountExplicitly(user, AccountUtils.encryptPassword(password), result);
-		accountManager.setPassword(user, password);
-		accountManager.setAuthToken(user, "all", result.getString("TOKEN"));
+		LoginActivity.keepAccount(activity, account, password, AccountUtils.encryptPassword(password), result);
 		activity.startService(new Intent(activity, InitialService.class));
 		OfflineMessageManager.getInstance().removeGroupsForAccount(result.getString("ACCOUNT_ID"));
 		B2cAuthenticator.notifyListeners();
