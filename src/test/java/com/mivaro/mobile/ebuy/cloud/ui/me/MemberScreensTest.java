@@ -98,6 +98,24 @@ public class MemberScreensTest {
     }
 
     @Test
+    public void theNicknameEditedFromTheProfileIsCountedAndSaved() throws Exception {
+        menu(R.id.action_profile);
+        ProfileEditActivity profile = open(ProfileEditActivity.class, next(ProfileEditActivity.class));
+        profile.findViewById(R.id.nick_name_layout).performClick();
+        MeChangeUserInfoActivity edit = open(MeChangeUserInfoActivity.class, next(MeChangeUserInfoActivity.class));
+        assertEquals("昵称", edit.getTitle().toString());
+        assertEquals("Shopper", text(edit, R.id.et_userinfo_edit));
+        assertEquals("7/16", text(edit, R.id.tv_userinfo_edit_hint));
+        ((android.widget.EditText) edit.findViewById(R.id.et_userinfo_edit)).setText("Shopper_2");
+        assertEquals("9/16", text(edit, R.id.tv_userinfo_edit_hint));
+
+        edit.getSupportActionBar().getCustomView().performClick();
+        runUntil(edit::isFinishing);
+        assertEquals("修改成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Shopper_2", shadowOf(edit).getResultIntent().getStringExtra("mUser"));
+    }
+
+    @Test
     public void myQrCodeCarriesTheMembersIdForAScanToAddAFriend() throws Exception {
         menu(R.id.action_profile);
         ProfileEditActivity profile = open(ProfileEditActivity.class, next(ProfileEditActivity.class));
