@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -78,6 +79,29 @@ public class BlogDraftAndTopicTest {
 
         typing.onQueryTextChange("一二三四五六七八九");
         assertEquals(search.getString(R.string.weibo_topic_max_length), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A topic submitted in 搜索话题 lists its posts, each with its pictures; a picture opens the viewer. */
+    @Test
+    public void aSearchedTopicListsItsPostsWithTheirPictures() throws Exception {
+        FrameActivity frame = MiscLaunch.launch(new PrintStream(OutputStream.nullOutputStream()));
+        BlogListActivity timeline = openTimeline(frame);
+        timeline.findViewById(R.id.action_search).performClick();
+        SearchTopicActivity search = openStarted(timeline, SearchTopicActivity.class);
+        new SearchQueryListener(search).onQueryTextSubmit("晒新机");
+        final BlogListByTopicActivity topic = openStarted(search, BlogListByTopicActivity.class);
+        assertEquals("晒新机", topic.getTitle().toString());
+        waitFor(() -> topic.blogs.size() == 2);
+        ListView list = topic.viewHolder.listView;
+        View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertTrue(texts(first).toString(), texts(first).contains("晒晒新电视和音箱"));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.iv_suningweibo_item_single_pic).getVisibility());
+        View second = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+        assertEquals(View.VISIBLE, second.findViewById(R.id.iv_suningweibo_item_pic_00).getVisibility());
+        assertEquals(View.INVISIBLE, second.findViewById(R.id.iv_suningweibo_item_pic_01).getVisibility());
+
+        first.findViewById(R.id.iv_suningweibo_item_single_pic).performClick();
+        openStarted(topic, com.mivaro.mobile.ebuy.cloud.ui.photo.ShowPicActivity.class);
     }
 
     /** The editor's topic icon: the hot topics show, typing searches the server, a picked one returns to the post. */
