@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -118,6 +120,28 @@ public class SearchTest {
         assertEquals(CargoDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("101000002", product.getStringExtra("productCode"));
         assertEquals("201000002", product.getStringExtra("productId"));
+    }
+
+    /** A word without goods shows the message, and the goods the server recommends in its place. */
+    @Test
+    public void aWordWithoutGoodsShowsTheRecommendedGoods() throws Exception {
+        SearchActivity search = openSearch();
+        search.searchEdit.setText("xyz");
+        search.findViewById(R.id.search_btn).performClick();
+        MixSearchActivitys results = Robolectric.buildActivity(MixSearchActivitys.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        ViewGroup grid = (ViewGroup) results.findViewById(R.id.product_grid);
+        waitFor(() -> grid.getChildCount() > 0);
+        assertEquals(results.getString(R.string.no_correct_result), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, results.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(View.GONE, results.findViewById(R.id.result_list).getVisibility());
+        assertEquals(1, grid.getChildCount());
+        View cell = grid.getChildAt(0);
+        assertEquals("电热水壶 1.7L", ((TextView) cell.findViewById(R.id.product_name)).getText().toString());
+        assertEquals("1.7升 不锈钢", ((TextView) cell.findViewById(R.id.product_desc)).getText().toString());
+        assertTrue(((TextView) cell.findViewById(R.id.price_container)).getText().toString().endsWith("129.00"));
+        cell.performClick();
+        assertEquals(CargoDetailActivity.class.getName(), shadowOf(results).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.mivaro.mobile.ebuy.cloud.model.group.CityModel;
 import com.mivaro.mobile.ebuy.cloud.ui.store.CityListActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.store.NearByShopActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.store.StoreDetailActivity;
+import com.mivaro.mobile.ebuy.cloud.ui.store.StoreClerksActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.store.SuningStoreInfoActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.me.UnifyWebView;
 
@@ -169,6 +170,28 @@ public class NearbyStoresTest {
         assertEquals("新街口店 满300减50", page.getTitle().toString());
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.unify_webview_content)).getChildAt(0);
         assertEquals("http://www.mall.example/store/act/A1.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** A store's clerk who is no friend yet: its entry offers the dialog that leads to the store's clerks. */
+    @Test
+    public void aStoresClerkLeadsThroughTheDialogToTheStoresClerks() throws Exception {
+        NearByShopActivity stores = locateFromMainFrame();
+        final ListView list = (ListView) stores.findViewById(R.id.store_lv);
+        waitFor(() -> list.getAdapter().getCount() > 1, 15000);
+        shadowOf(list).performItemClick(1);
+        Activity detail = Robolectric.buildActivity(StoreDetailActivity.class,
+                shadowOf(stores).getNextStartedActivity()).setup().get();
+        final View clerk = detail.findViewById(R.id.btn_directseller);
+        waitFor(() -> clerk.isEnabled(), 15000);
+        assertEquals("湖南路店", ((TextView) detail.findViewById(R.id.tv_storename)).getText().toString());
+        clerk.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_know).performClick();
+        Intent clerks = shadowOf(detail).getNextStartedActivity();
+        assertEquals(StoreClerksActivity.class.getName(), clerks.getComponent().getClassName());
+        assertEquals("S002", clerks.getStringExtra("storeId"));
+        assertTrue(!dialog.isShowing());
     }
 
     @Test
