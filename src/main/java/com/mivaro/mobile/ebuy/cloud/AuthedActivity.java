@@ -67,7 +67,7 @@ public abstract class AuthedActivity extends BaseActivity{
                 InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             }
-            menuPopup.showAtLocation(findViewById(R.id.layout_content),
+            menuPopup.showAtLocation(getWindow().getDecorView(),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }

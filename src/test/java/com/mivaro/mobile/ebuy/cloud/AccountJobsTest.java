@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.app.Dialog;
+import android.view.KeyEvent;
+import android.widget.PopupWindow;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.mivaro.mobile.ebuy.cloud.auth.LoginActivity;
 import com.mivaro.mobile.ebuy.cloud.im.ui.SettingsActivity;
 import com.mivaro.mobile.ebuy.cloud.auth.WebLoginActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
+import com.mivaro.mobile.ebuy.cloud.ui.me.MyWalletActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,5 +129,18 @@ public class AccountJobsTest {
         LoginActivity login = open(LoginActivity.class, next);
         assertEquals("登录", login.getTitle().toString());
         assertTrue(login.findViewById(R.id.login_button_layout).isEnabled());
+    }
+
+    @Test
+    public void theMenuKeyOnAnAuthedScreenOpensItsMenu() throws Exception {
+        FrameActivity frame = start();
+        frame.onOptionsItemSelected(new MenuBuilder(frame).add(0, R.id.im_msg_menu_item_wallet, 0, "我的钱包"));
+        MyWalletActivity wallet = open(MyWalletActivity.class, shadowOf(frame).getNextStartedActivity());
+        wallet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+
+        menu.getContentView().findViewById(R.id.settings).performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
     }
 }
