@@ -193,7 +193,7 @@ public class OrderCenterTest {
         assertEquals("送货时间：2026-12-12", text(logistics.getWindow().getDecorView(), R.id.infolist_header_text));
     }
 
-    /** The logistics query (its manifest entry; no screen of the app opens it): the shopper's sale orders, one's parcel. */
+    /** The logistics query (its manifest entry; no screen of the app opens it): the shopper's sale orders, one's parcel and service order. */
     @Test
     public void theLogisticsQueryListsTheSaleOrdersAndOneShowsItsParcel() throws Exception {
         System.clearProperty("shop.server.data");
@@ -211,5 +211,9 @@ public class OrderCenterTest {
         assertEquals(2, orders(steps).getCount());
         assertEquals("配送员已出发，请保持电话畅通", text(orders(steps).getView(0, null, steps), R.id.logistics_item_text));
         assertEquals("送货时间：2026-12-15", text(logistics.getWindow().getDecorView(), R.id.infolist_header_text));
+        // The sale order's service order, in the header above the steps.
+        assertEquals("送货安装", text(logistics.getWindow().getDecorView(), R.id.logisticsservice_service_name));
+        assertEquals("2026-12-16 09:00-12:00", text(logistics.getWindow().getDecorView(), R.id.logisticsservice_service_date));
+        assertEquals("王师傅", text(logistics.getWindow().getDecorView(), R.id.logisticsservice_employee_name));
     }
 }
