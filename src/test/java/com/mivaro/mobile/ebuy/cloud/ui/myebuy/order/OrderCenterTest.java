@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.ui.myebuy.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -191,6 +192,31 @@ public class OrderCenterTest {
         assertEquals(3, orders(steps).getCount());
         assertEquals("已签收，签收人：李雷", text(orders(steps).getView(0, null, steps), R.id.logistics_item_text));
         assertEquals("送货时间：2026-12-12", text(logistics.getWindow().getDecorView(), R.id.infolist_header_text));
+    }
+
+    /** 待收货: a shop's order item shows its parcels, each with its steps (the supplier's logistics). */
+    @Test
+    public void aShopsItemAwaitingDeliveryShowsItsParcelsAndTheirSteps() throws Exception {
+        OrderCenterActivity centre = orderCentre();
+        centre.findViewById(R.id.tab_wait_receive).performClick();
+        OrderListActivity waiting = next(centre, OrderListActivity.class);
+        ListView list = (ListView) waiting.findViewById(R.id.list_orders);
+        View row = orders(list).getView(0, null, list);
+        View cooker = ((LinearLayout) row.findViewById(R.id.myebuy_order_list_item_product_layout)).getChildAt(0);
+        System.clearProperty("shop.server.data");
+        cooker.findViewById(R.id.button_order_logistics).performClick();
+        LogisticsDetailActivity logistics = next(waiting, LogisticsDetailActivity.class);
+        ListView parcels = (ListView) logistics.findViewById(R.id.supplier_listview);
+        assertEquals(2, parcels.getAdapter().getCount());
+        View first = parcels.getAdapter().getView(0, null, parcels);
+        assertEquals("包裹一：Rice cooker 4 L", text(first, R.id.textView_pck));
+        assertEquals("2026-12-15", text(first, R.id.textView_deliveryDate));
+        LinearLayout steps = (LinearLayout) first.findViewById(R.id.linearLayout_items);
+        assertEquals(2, steps.getChildCount());
+        assertEquals("配送员已出发，请保持电话畅通", text(steps.getChildAt(0), R.id.logistics_text));
+        assertEquals("张师傅 13900000002", text(steps.getChildAt(0), R.id.logistics_operator));
+        assertNull(first.findViewById(R.id.progressBar_emptyview)); // a parcel row, not the list's empty view
+        assertEquals("暂无送货详情！", text(parcels.getAdapter().getView(1, null, parcels), R.id.textView_detailLabel));
     }
 
     /** The logistics query (its manifest entry; no screen of the app opens it): the shopper's sale orders, one's parcel and service order. */
