@@ -78,6 +78,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.jivesoftware.smack.ConnectionCreationListener;
@@ -548,6 +549,12 @@ public class XmppService extends Service {
         void feed(Packet packet) {
             processPacket(packet);
         }
+
+        /** Adds the listener once the roster's load at login (which getRoster waits for) has reached its listeners. */
+        void addRosterListenerAfterLoad(RosterListener listener) {
+            Roster roster = getRoster();
+            schedule(() -> roster.addRosterListener(listener), 0, TimeUnit.MILLISECONDS);
+        }
     }
 
     private long getSystemServerOffsetTime() {
@@ -672,8 +679,6 @@ public class XmppService extends Service {
         // Every packet listener added is recorded in mPacketListeners so clearNotStaticListeners
         // can remove exactly these ones from the connection.
         mPacketListeners.add(mMessageAndPresencepacketListener);
-
-        mXmppConnection.getRoster().addRosterListener(mXmppRosterListener);
 
         // Only headline messages with a jabber:x:data form are treated as profile-change notices.
         mXmppConnection.addPacketListener(mFriendProfileChangeListener,
@@ -851,6 +856,7 @@ public class XmppService extends Service {
             report(new DeleteFriendRspRptr(0, fromFriendJid));
             return;
         }
+        fromFriendJid = formatJid(fromFriendJid);
         Roster roster = mXmppConnection.getRoster();
         RosterEntry friend = roster.getEntry(fromFriendJid);
         // A friend who is not in the roster is still reported as deleted (status 1).
@@ -2843,6 +2849,8 @@ static class XmppConnectionTask
       this$0.mXmppConnection.connect();
       LogUtil.logDebug(XmppService.TAG, "@XmppConnectionTask.loginServer，call XmppConnection.login");
       this$0.mXmppConnection.login(name, token, resource);
+      // The load reports every entry as added, no friend accepting (a login's friends come by processLoginSuccRsp)
+      ((FeedingConnection) this$0.mXmppConnection).addRosterListenerAfterLoad(this$0.mXmppRosterListener);
     }
     catch (Exception e)
     {
@@ -3005,10 +3013,9 @@ static class XmppRosterListener implements RosterListener {
                 friends.add(new Friends(xmppService.mXmppConnection.getRoster().getEntry(address)));
             }
         }
-        // only mutual entries are accepted friends; an entry still asked for is no answer. Each login
-        // reports the whole roster as added: under the friend's id a friend is taken in once
+        // only mutual entries are accepted friends; an entry still asked for is no answer
         if (!friends.isEmpty()) {
-            xmppService.report(new AddFriendRspRptr(1, friends, friends.get(0).getFriendId()));
+            xmppService.report(new AddFriendRspRptr(1, friends, null));
         }
     }
 

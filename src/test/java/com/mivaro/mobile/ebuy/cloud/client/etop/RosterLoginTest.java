@@ -1,34 +1,46 @@
 package com.mivaro.mobile.ebuy.cloud.client.etop;
 
+import static com.mivaro.mobile.ebuy.cloud.im.ImScreens.next;
 import static com.mivaro.mobile.ebuy.cloud.im.ImScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivaro.mobile.ebuy.cloud.AccountTokenShadow;
+import com.mivaro.mobile.ebuy.cloud.AuthedActivity;
 import com.mivaro.mobile.ebuy.cloud.ChatHost;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
+import com.mivaro.mobile.ebuy.cloud.ui.me.WeiBoCarteActivity;
 
 import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.RosterEntry;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketIDFilter;
 import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.packet.RosterPacket;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
- * Each login loads the roster as added entries: a friend is taken in (saved, greeted) once, not again
- * at a later login, and a new friend's acceptance once. A class of its own: the app's database
- * outlives a test in the class's JVM, as on a device.
+ * A login loads the roster as added entries, which is no friend accepting: no login (a new start, a
+ * reconnect) takes in (saves, greets) a friend of the roster; a friend who accepts is taken in once, and
+ * again after being deleted and asked again. A class of its own: the app's database outlives a test in the
+ * class's JVM, as on a device.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AccountTokenShadow.class)
 public class RosterLoginTest {
 
     @After
@@ -37,23 +49,15 @@ public class RosterLoginTest {
     }
 
     @Test
-    public void aFriendIsTakenInOnceAndNotAgainAtTheNextLogin() throws Exception {
+    public void noLoginTakesInAFriendOfTheRosterAndAnAcceptanceIsTakenInOnce() throws Exception {
         ChatHost.befriend(ChatHost.FRIEND);
         ChatHost.unfriend(ChatHost.FRIEND2);
-        // the user has asked the second member, whose acceptance comes later
-        XMPPTCPConnection user = ChatHost.login(ChatHost.USER, "setup");
-        Presence ask = new Presence(Presence.Type.subscribe);
-        ask.setTo(ChatHost.FRIEND2 + "@" + ChatHost.DOMAIN);
-        PacketCollector received = user.createPacketCollector(new PacketIDFilter(ask.getPacketID()));
-        user.sendPacket(ask);
-        received.nextResultOrThrow();
-        user.disconnect();
+        ask(ChatHost.FRIEND2);
 
-        // a fresh device's first login takes the friend in: the app's greeting in its session
         FrameActivity frame = ChatHost.launch();
         String greeting = frame.getString(R.string.new_msg_default_content);
         ListView sessions = (ListView) frame.findViewById(R.id.listview);
-        ChatHost.waitFor("the friend's greeting", () -> unread(sessions, "Xiaoming", greeting).equals("1"));
+        String before = unread(sessions, "Lili", greeting);
 
         // a second login: the connection drops and the service logs in again, its roster loaded
         XMPPConnection first = ChatHost.service.mXmppConnection;
@@ -62,17 +66,84 @@ public class RosterLoginTest {
                 && ChatHost.service.isAuthenticated()
                 && ChatHost.service.mXmppConnection.getRoster().getEntry(ChatHost.FRIEND + "@" + ChatHost.DOMAIN) != null);
 
-        // the second member accepts: taken in once; the friend is not taken in again
+        // the second member accepts: taken in once (its greeting, unread one more); the roster's friend never
+        accept(ChatHost.FRIEND2);
+        String once = String.valueOf(before.isEmpty() ? 1 : Integer.parseInt(before) + 1);
+        ChatHost.waitFor("the new friend's greeting", () -> unread(sessions, "Lili", greeting).equals(once));
+        assertEquals("", unread(sessions, "Xiaoming", greeting));
+    }
+
+    @Test
+    public void aFriendDeletedOnTheCardAndAcceptingAgainIsTakenInAgain() throws Exception {
+        ChatHost.befriend(ChatHost.FRIEND2);
+        FrameActivity frame = ChatHost.launch();
+        ChatHost.waitFor("the friend in the contacts", () -> contacts(frame).contains("Lili"));
+        int before = count(frame);
+
+        // 删除好友 on the friend's card: out of the contacts and of both rosters
+        AuthedActivity.openUserProfile(ChatHost.FRIEND2, "0", frame);
+        WeiBoCarteActivity card = next(frame, WeiBoCarteActivity.class);
+        ChatHost.waitFor("the card of a friend", () -> card.findViewById(R.id.carte_friend_layout).getVisibility() == View.VISIBLE);
+        card.findViewById(R.id.carte_delete_friend).performClick();
+        ChatHost.waitFor("the friend leaves the contacts", () -> !contacts(frame).contains("Lili"));
+        assertEquals(before - 1, count(frame));
+        XMPPTCPConnection user = ChatHost.login(ChatHost.USER, "setup");
         XMPPTCPConnection member = ChatHost.login(ChatHost.FRIEND2, "phone");
+        try {
+            assertNull(user.getRoster().getEntry(ChatHost.FRIEND2 + "@" + ChatHost.DOMAIN));
+            RosterEntry kept = member.getRoster().getEntry(ChatHost.USER + "@" + ChatHost.DOMAIN);
+            assertTrue(kept == null || kept.getType() == RosterPacket.ItemType.none);
+        } finally {
+            user.disconnect();
+            member.disconnect();
+        }
+
+        // asked again, the member accepts: taken in again, greeted in a new session
+        ask(ChatHost.FRIEND2);
+        accept(ChatHost.FRIEND2);
+        ListView sessions = (ListView) frame.findViewById(R.id.listview);
+        String greeting = frame.getString(R.string.new_msg_default_content);
+        ChatHost.waitFor("the friend back in the contacts, greeted", () -> contacts(frame).contains("Lili")
+                && unread(sessions, "Lili", greeting).equals("1"));
+        assertEquals(before, count(frame));
+    }
+
+    /** The user asks the member from another of the user's clients. */
+    private static void ask(String member) throws Exception {
+        XMPPTCPConnection user = ChatHost.login(ChatHost.USER, "setup");
+        try {
+            Presence ask = new Presence(Presence.Type.subscribe);
+            ask.setTo(member + "@" + ChatHost.DOMAIN);
+            PacketCollector received = user.createPacketCollector(new PacketIDFilter(ask.getPacketID()));
+            user.sendPacket(ask);
+            received.nextResultOrThrow();
+        } finally {
+            user.disconnect();
+        }
+    }
+
+    /** The member accepts the user's request on its own client. */
+    private static void accept(String member) throws Exception {
+        XMPPTCPConnection client = ChatHost.login(member, "phone");
         try {
             Presence accept = new Presence(Presence.Type.subscribed);
             accept.setTo(ChatHost.USER + "@" + ChatHost.DOMAIN);
-            member.sendPacket(accept);
-            ChatHost.waitFor("the new friend's greeting", () -> unread(sessions, "Lili", greeting).equals("1"));
-            assertEquals("1", unread(sessions, "Xiaoming", greeting));
+            client.sendPacket(accept);
+            ChatHost.waitFor("the member's client has the user as a friend", () -> client.getRoster().getEntry(ChatHost.USER + "@" + ChatHost.DOMAIN) != null
+                    && client.getRoster().getEntry(ChatHost.USER + "@" + ChatHost.DOMAIN).getType() == RosterPacket.ItemType.both);
         } finally {
-            member.disconnect();
+            client.disconnect();
         }
+    }
+
+    /** The contacts tab's count. */
+    private static int count(FrameActivity frame) {
+        return Integer.parseInt(((TextView) frame.findViewById(R.id.friend_count)).getText().toString().replace("位联系人", ""));
+    }
+
+    /** The texts of the contacts tab's list. */
+    private static List<String> contacts(FrameActivity frame) {
+        return texts(frame.findViewById(R.id.friend_list_listview));
     }
 
     /** The unread count of the session row that shows these texts ("" while none does). */
