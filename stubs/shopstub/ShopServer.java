@@ -46,7 +46,8 @@ import com.alibaba.fastjson.parser.Feature;
  * {@code .jpg} appended;</li>
  * <li>where that is a folder, {@code <folder>/<name>=<value>} (same endings) for the first request
  * parameter (query string, then form body or the elements of an XML body, in order) that has such a file, else
- * {@code <folder>/index};</li>
+ * {@code <folder>/index}; a document {@code <folder>/<name>=each} answers a list: its line
+ * {@code <name>=each} becomes the documents {@code <name>=<value>} of the request's values of name;</li>
  * <li>else 404.</li>
  * </ul>
  * A file {@code <document>.headers} beside a document holds headers sent with it, one
@@ -170,7 +171,7 @@ public final class ShopServer {
                 exchange.sendResponseHeaders(404, -1);
                 return;
             }
-            byte[] content = Files.readAllBytes(document.toPath());
+            byte[] content = each(document, params, Files.readAllBytes(document.toPath()));
             if (pay) {
                 content = payAnswer(content);
             }
@@ -205,6 +206,10 @@ public final class ShopServer {
         }
         for (String[] p : params) {
             if (p[1].indexOf('/') < 0 && !p[1].isEmpty()) {
+                File list = withEnding(new File(base, p[0] + "=each"));
+                if (list != null) {
+                    return list;
+                }
                 File named = withEnding(new File(base, p[0] + "=" + p[1]));
                 if (named != null) {
                     return named;
@@ -212,6 +217,26 @@ public final class ShopServer {
             }
         }
         return withEnding(new File(base, "index"));
+    }
+
+    /**
+     * A list's document {@code <name>=each}: its line {@code <name>=each} becomes the documents
+     * {@code <name>=<value>} beside it of the request's values of name, in the request's order.
+     */
+    private static byte[] each(File document, List<String[]> params, byte[] content) throws IOException {
+        String name = document.getName().replaceFirst("=each(\\.\\w+)?$", "");
+        if (name.equals(document.getName())) {
+            return content;
+        }
+        StringBuilder items = new StringBuilder();
+        for (String[] p : params) {
+            File item = p[0].equals(name) && !p[1].equals("each") && p[1].indexOf('/') < 0
+                    ? withEnding(new File(document.getParentFile(), name + "=" + p[1])) : null;
+            if (item != null) {
+                items.append(new String(Files.readAllBytes(item.toPath()), StandardCharsets.UTF_8));
+            }
+        }
+        return new String(content, StandardCharsets.UTF_8).replace(name + "=each\n", items).getBytes(StandardCharsets.UTF_8);
     }
 
     private static File withEnding(File base) {

@@ -35,10 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(shadows = AccountTokenShadow.class)
 public class WeiBoCarteTest {
 
-    /** No friends on the IM server: a friend sync at the start keeps the member as a friend (the friends' profiles document names every member). */
+    /** The member whose card the tests open is no friend on the IM server: a friend sync at the start would make it one. */
     @Before
     public void noFriends() throws Exception {
-        ChatHost.unfriend(ChatHost.FRIEND, ChatHost.FRIEND2);
+        ChatHost.unfriend(ChatHost.FRIEND2);
     }
 
     static WeiBoCarteActivity card(String userId) throws Exception {
