@@ -16,6 +16,7 @@ import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
@@ -23,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.initial.InitialActivty;
 import com.mivaro.mobile.ebuy.cloud.ui.initial.InitialService;
@@ -35,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -50,6 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The start command (see README): does the host's part of starting the app. It starts the shop's
@@ -256,6 +261,32 @@ public class Launcher {
             }
         }
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(list);
+    }
+
+    /**
+     * Android's part at a test's end, where Robolectric terminates the application (every test, through
+     * robolectric.properties): the background work that the test started (AsyncTasks, the app's request
+     * pool) ends first, so that none runs on in a torn-down host (20 s at most).
+     */
+    @Implements(Application.class)
+    public static class TestEnd extends ShadowApplication {
+        @Implementation
+        protected void onTerminate() throws InterruptedException {
+            EnvConfig config = EnvConfig.getInstance();
+            long end = System.currentTimeMillis() + 20000;
+            // the serial executor (AsyncTask.execute) has an active task from its hand-over until its last has run
+            while (ReflectionHelpers.getField(AsyncTask.SERIAL_EXECUTOR, "mActive") != null || busy(AsyncTask.THREAD_POOL_EXECUTOR)
+                    || (config != null && busy(config.getExecutorService()))) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("the test's background work still runs after 20 s");
+                }
+                Thread.sleep(20);
+            }
+        }
+
+        private static boolean busy(Object pool) {
+            return ((ThreadPoolExecutor) pool).getActiveCount() > 0 || !((ThreadPoolExecutor) pool).getQueue().isEmpty();
+        }
     }
 
     /** The running instance of the service, if any. */
