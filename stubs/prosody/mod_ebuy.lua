@@ -10,6 +10,11 @@
 --   the asker's roster (the asker gets the server's receipt); its acceptance (subscribed) makes
 --   the two friends both ways (subscription "both" on each side, pushed to each), so the asker's
 --   client gets the friend as a new entry;
+-- * strangers: a one-to-one message from a member on the app (its IM settings, kept, name the
+--   app's deviceType) to a member whose own kept settings want requests verified (isUsedVerify
+--   "1") and whose roster has the sender in no "both" subscription is returned to the sender as an
+--   error, condition subscription-required (the app's 407, not a friend), not delivered; a plain
+--   client's messages (the tests' members) and the app's to a member that kept no setting go through;
 -- * receipts: the server tells a sender that it took a one-to-one message (a message with
 --   urn:xmpp:receipts "received", the peer as sender and the message's data type in
 --   "fromsender"), and takes the receipts that clients send it.
@@ -144,6 +149,20 @@ local function handle_subscription(origin, stanza)
 	return true;
 end
 
+-- a stranger's message (see the top): the sender is on the app, the member asked wants requests
+-- verified (its own kept setting) and has the sender in no "both" subscription
+local function not_friend(origin, stanza)
+	local from, to = jid_bare(origin.full_jid), jid_bare(stanza.attr.to);
+	local node, host = jid_split(to);
+	local sender, member = kept[from .. "|jabber:iq:apnsMessage|"], kept[to .. "|jabber:iq:apnsMessage|"];
+	if not node or not prosody.hosts[host] or prosody.hosts[host].type ~= "local" or not sender or not member
+		or not sender:get_child("deviceType") or member:get_child_text("isUsedVerify") ~= "1" then
+		return false;
+	end
+	local item = rostermanager.load_roster(node, host)[from];
+	return not (item and item.subscription == "both");
+end
+
 module:hook("pre-stanza", function (event)
 	local origin, stanza = event.origin, event.stanza;
 	if origin.type ~= "c2s" then return nil; end
@@ -157,6 +176,10 @@ module:hook("pre-stanza", function (event)
 		return handle_subscription(origin, stanza);
 	end
 	local kind = stanza.attr.type or "normal";
+	if stanza.name == "message" and kind == "chat" and stanza.attr.to and not_friend(origin, stanza) then
+		origin.send(st.error_reply(stanza, "auth", "subscription-required"));
+		return true;
+	end
 	if stanza.name == "message" and (kind == "chat" or kind == "normal") and stanza:get_child("body") and stanza.attr.to then
 		local data = stanza:get_child("x", "jabber:x:data");
 		local receipt = st.message({ type = "chat", id = stanza.attr.id, from = jid_bare(stanza.attr.to), to = origin.full_jid })

@@ -27,8 +27,8 @@ public class Messages implements Serializable, ImageInfoProvider, Comparable<Mes
 
 	private String id;
 	private String session_id;
-	private String from;
-	private String to;
+	private String from = "";
+	private String to = "";
 	/** chat, groupchat, headline ... */
 	private String type;
 	private int contentType;

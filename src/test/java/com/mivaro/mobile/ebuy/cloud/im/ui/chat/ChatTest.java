@@ -8,18 +8,25 @@ import android.widget.EditText;
 
 import com.mivaro.mobile.ebuy.cloud.ChatHost;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.client.etop.ex.PresenceRequireExtension;
+import com.mivaro.mobile.ebuy.cloud.client.etop.ex.SettingIQ;
 import com.mivaro.mobile.ebuy.cloud.im.chat.ChatSessionHelper;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.filter.PacketIDFilter;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 2: one-to-one chat with a friend, who uses a client of its own. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +119,77 @@ public class ChatTest {
         } finally {
             inbox.cancel();
             friend.disconnect();
+        }
+    }
+
+    /** The clickable spans in the chat's rows. */
+    static java.util.List<android.text.style.ClickableSpan> links(android.widget.ListView list) {
+        java.util.List<android.text.style.ClickableSpan> links = new java.util.ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>(java.util.List.of(row));
+            while (!views.isEmpty()) {
+                android.view.View view = views.pop();
+                if (view instanceof android.view.ViewGroup) {
+                    for (int c = 0; c < ((android.view.ViewGroup) view).getChildCount(); c++) {
+                        views.push(((android.view.ViewGroup) view).getChildAt(c));
+                    }
+                } else if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText() instanceof android.text.Spanned) {
+                    android.text.Spanned text = (android.text.Spanned) ((android.widget.TextView) view).getText();
+                    if (text.toString().endsWith("发送好友验证")) {
+                        links.addAll(java.util.List.of(text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)));
+                    }
+                }
+            }
+        }
+        return links;
+    }
+
+    @Test
+    public void aStrangerWhoAsksForVerificationIsAskedFromTheChat() throws Exception {
+        ChatHost.unfriend(ChatHost.FRIEND2);
+        XMPPTCPConnection member = ChatHost.login(ChatHost.FRIEND2, "phone");
+        member.getRoster().setSubscriptionMode(org.jivesoftware.smack.Roster.SubscriptionMode.manual);
+        PacketCollector presences = member.createPacketCollector(new PacketTypeFilter(Presence.class));
+        try {
+            // the member's own IM settings: friend requests are verified (the app's default)
+            SettingIQ settings = new SettingIQ();
+            settings.setType(IQ.Type.SET);
+            settings.setmIsUsedVerify("1");
+            PacketCollector kept = member.createPacketCollector(new PacketIDFilter(settings.getPacketID()));
+            member.sendPacket(settings);
+            kept.nextResultOrThrow();
+
+            FrameActivity frame = ChatHost.launch();
+            ChatSessionHelper.getInstance().openChat(frame, ChatHost.FRIEND2, false);
+            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(frame).getNextStartedActivity()).setup().get();
+            ((EditText) chat.findViewById(R.id.aio_input_edit)).setText("Is it in stock?");
+            chat.findViewById(R.id.send_msg_jiahao).performClick();
+            // the IM server returns it (not a friend): the chat says so, with a link to ask
+            android.widget.ListView list = (android.widget.ListView) chat.findViewById(R.id.chat_listview);
+            ChatHost.waitFor("the chat shows the link", () -> links(list).size() == 1);
+            links(list).get(0).onClick(list);
+            ChatHost.waitFor("the verification dialog shows", () -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing());
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.edit_question)).setText("Shopper here");
+            assertEquals("发送", ((android.widget.Button) dialog.findViewById(R.id.btn_cancel)).getText().toString());
+            dialog.findViewById(R.id.btn_cancel).performClick();
+            assertEquals(false, dialog.isShowing());
+
+            Presence[] asked = new Presence[1];
+            ChatHost.waitFor("the member gets the request", () -> {
+                Presence got = (Presence) presences.pollResult();
+                if (got != null && got.getType() == Presence.Type.subscribe) {
+                    asked[0] = got;
+                }
+                return asked[0] != null;
+            });
+            PresenceRequireExtension reason = (PresenceRequireExtension) asked[0].getExtension("x", PresenceRequireExtension.NAMESPACE);
+            assertEquals("Shopper here", new String(java.util.Base64.getMimeDecoder().decode(reason.getReason()), "UTF-8"));
+        } finally {
+            presences.cancel();
+            member.disconnect();
         }
     }
 }
