@@ -9,7 +9,7 @@
 -- * friend requests: a request (presence subscribe) waits at the member asked and adds nothing to
 --   the asker's roster (the asker gets the server's receipt); its acceptance (subscribed) makes
 --   the two friends both ways (subscription "both" on each side, pushed to each), so the asker's
---   client gets the friend as a new entry;
+--   client gets the friend as a new entry; a friend deleted (roster remove) leaves both rosters;
 -- * strangers: a one-to-one message from a member on the app (its IM settings, kept, name the
 --   app's deviceType) to a member whose own kept settings want requests verified (isUsedVerify
 --   "1") and whose roster has the sender in no "both" subscription is returned to the sender as an
@@ -162,6 +162,20 @@ local function not_friend(origin, stanza)
 	local item = rostermanager.load_roster(node, host)[from];
 	return not (item and item.subscription == "both");
 end
+
+-- a friend deleted by one side leaves the other's roster too (after prosody's unsubscribe has reached it)
+module:hook("roster-item-removed", function (event)
+	local user, node, host = event.username .. "@" .. module.host, jid_split(event.jid);
+	if not node or not prosody.hosts[host] or prosody.hosts[host].type ~= "local" then return nil; end
+	module:add_timer(0, function ()
+		local roster = rostermanager.load_roster(node, host);
+		if roster[user] then
+			roster[user] = nil;
+			rostermanager.save_roster(node, host, roster, user);
+			rostermanager.roster_push(node, host, user);
+		end
+	end);
+end);
 
 module:hook("pre-stanza", function (event)
 	local origin, stanza = event.origin, event.stanza;

@@ -4,7 +4,6 @@ import static com.mivaro.mobile.ebuy.cloud.im.ImScreens.next;
 import static com.mivaro.mobile.ebuy.cloud.im.ImScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -18,7 +17,6 @@ import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.me.WeiBoCarteActivity;
 
 import org.jivesoftware.smack.PacketCollector;
-import org.jivesoftware.smack.RosterEntry;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketIDFilter;
 import org.jivesoftware.smack.packet.Presence;
@@ -91,8 +89,7 @@ public class RosterLoginTest {
         XMPPTCPConnection member = ChatHost.login(ChatHost.FRIEND2, "phone");
         try {
             assertNull(user.getRoster().getEntry(ChatHost.FRIEND2 + "@" + ChatHost.DOMAIN));
-            RosterEntry kept = member.getRoster().getEntry(ChatHost.USER + "@" + ChatHost.DOMAIN);
-            assertTrue(kept == null || kept.getType() == RosterPacket.ItemType.none);
+            assertNull(member.getRoster().getEntry(ChatHost.USER + "@" + ChatHost.DOMAIN));
         } finally {
             user.disconnect();
             member.disconnect();
