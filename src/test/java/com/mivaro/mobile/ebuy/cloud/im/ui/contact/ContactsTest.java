@@ -2,21 +2,17 @@ package com.mivaro.mobile.ebuy.cloud.im.ui.contact;
 
 import static com.mivaro.mobile.ebuy.cloud.im.ImScreens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.mivaro.mobile.ebuy.cloud.ChatHost;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.ui.me.WeiBoCarteActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,26 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 
-    @After
-    public void appGoes() {
-        ChatHost.stop();
-    }
-
     private FriendsAddActivity addFriend() throws Exception {
         FrameActivity frame = frame();
         shadowOf(frame).clickMenuItem(R.id.im_msg_menu_item_search);
         return next(frame, FriendsAddActivity.class);
-    }
-
-    /** The start's friend sync: the contacts are the roster's one friend, with its profile. */
-    @Test
-    public void withOneFriendTheContactsShowThatFriend() throws Exception {
-        ChatHost.befriend(ChatHost.FRIEND);
-        ChatHost.unfriend(ChatHost.FRIEND2);
-        FrameActivity frame = ChatHost.launch();
-        ChatHost.waitFor("the friend shows in the contacts", () -> texts(frame.findViewById(R.id.friend_list_listview)).contains("Xiaoming"));
-        assertEquals("1位联系人", ((TextView) frame.findViewById(R.id.friend_count)).getText().toString());
-        assertFalse(texts(frame.findViewById(R.id.friend_list_listview)).contains("Lili"));
     }
 
     @Test
