@@ -175,7 +175,14 @@ public final class ChatHost {
         side.sendPacket(refuse);
         RosterEntry entry = side.getRoster().getEntry(other + "@" + DOMAIN);
         if (entry != null) {
-            side.getRoster().removeEntry(entry);
+            try {
+                side.getRoster().removeEntry(entry);
+            } catch (org.jivesoftware.smack.XMPPException.XMPPErrorException gone) {
+                // the other side's removal has already taken it (the stand-in's rule)
+                if (!"item-not-found".equals(gone.getXMPPError().getCondition())) {
+                    throw gone;
+                }
+            }
         }
     }
 
