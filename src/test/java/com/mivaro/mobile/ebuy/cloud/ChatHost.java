@@ -9,9 +9,12 @@ import android.os.Looper;
 import com.mivaro.mobile.ebuy.cloud.client.etop.XmppManager;
 import com.mivaro.mobile.ebuy.cloud.client.etop.XmppService;
 import com.mivaro.mobile.ebuy.cloud.client.etop.ex.ModifyGroupSetting;
+import com.mivaro.mobile.ebuy.cloud.client.etop.ex.PresenceRequireExtension;
+import com.mivaro.mobile.ebuy.cloud.client.etop.ex.SettingIQ;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.RosterEntry;
 import org.jivesoftware.smack.packet.IQ;
@@ -211,6 +214,27 @@ public final class ChatHost {
             }
         }
         throw new IllegalArgumentException(user);
+    }
+
+    /** A member's own IM settings kept on the IM server: friend requests to it verified ("1") or not ("0"). */
+    public static void keepVerify(XMPPTCPConnection member, String isUsedVerify) throws Exception {
+        SettingIQ settings = new SettingIQ();
+        settings.setType(IQ.Type.SET);
+        settings.setmIsUsedVerify(isUsedVerify);
+        member.createPacketCollectorAndSend(settings).nextResultOrThrow();
+    }
+
+    /** Waits for the friend request (presence subscribe) among a member's collected presences: its reason as sent. */
+    public static String requestReason(PacketCollector presences) throws InterruptedException {
+        Presence[] asked = new Presence[1];
+        waitFor("the member gets the request", () -> {
+            Presence got = (Presence) presences.pollResult();
+            if (got != null && got.getType() == Presence.Type.subscribe) {
+                asked[0] = got;
+            }
+            return asked[0] != null;
+        });
+        return ((PresenceRequireExtension) asked[0].getExtension("x", PresenceRequireExtension.NAMESPACE)).getReason();
     }
 
     /** Runs the main looper and the services the app starts until the condition holds (20 s at most). */

@@ -8,16 +8,12 @@ import android.widget.EditText;
 
 import com.mivaro.mobile.ebuy.cloud.ChatHost;
 import com.mivaro.mobile.ebuy.cloud.R;
-import com.mivaro.mobile.ebuy.cloud.client.etop.ex.PresenceRequireExtension;
-import com.mivaro.mobile.ebuy.cloud.client.etop.ex.SettingIQ;
 import com.mivaro.mobile.ebuy.cloud.im.chat.ChatSessionHelper;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
-import org.jivesoftware.smack.filter.PacketIDFilter;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
-import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -153,12 +149,7 @@ public class ChatTest {
         PacketCollector presences = member.createPacketCollector(new PacketTypeFilter(Presence.class));
         try {
             // the member's own IM settings: friend requests are verified (the app's default)
-            SettingIQ settings = new SettingIQ();
-            settings.setType(IQ.Type.SET);
-            settings.setmIsUsedVerify("1");
-            PacketCollector kept = member.createPacketCollector(new PacketIDFilter(settings.getPacketID()));
-            member.sendPacket(settings);
-            kept.nextResultOrThrow();
+            ChatHost.keepVerify(member, "1");
 
             FrameActivity frame = ChatHost.launch();
             ChatSessionHelper.getInstance().openChat(frame, ChatHost.FRIEND2, false);
@@ -177,16 +168,7 @@ public class ChatTest {
             dialog.findViewById(R.id.btn_cancel).performClick();
             assertEquals(false, dialog.isShowing());
 
-            Presence[] asked = new Presence[1];
-            ChatHost.waitFor("the member gets the request", () -> {
-                Presence got = (Presence) presences.pollResult();
-                if (got != null && got.getType() == Presence.Type.subscribe) {
-                    asked[0] = got;
-                }
-                return asked[0] != null;
-            });
-            PresenceRequireExtension reason = (PresenceRequireExtension) asked[0].getExtension("x", PresenceRequireExtension.NAMESPACE);
-            assertEquals("Shopper here", new String(java.util.Base64.getMimeDecoder().decode(reason.getReason()), "UTF-8"));
+            assertEquals("Shopper here", new String(java.util.Base64.getMimeDecoder().decode(ChatHost.requestReason(presences)), "UTF-8"));
         } finally {
             presences.cancel();
             member.disconnect();

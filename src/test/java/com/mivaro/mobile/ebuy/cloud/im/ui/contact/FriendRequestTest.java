@@ -21,7 +21,6 @@ import com.mivaro.mobile.ebuy.cloud.ui.me.WeiBoCarteActivity;
 
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.Roster;
-import org.jivesoftware.smack.filter.PacketIDFilter;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Presence;
@@ -81,16 +80,7 @@ public class FriendRequestTest {
             card.findViewById(R.id.carte_add_friend).performClick();
             assertEquals("好友申请已发送，等待对方验证", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
-            Presence[] asked = new Presence[1];
-            ChatHost.waitFor("the member gets the request", () -> {
-                Presence got = (Presence) presences.pollResult();
-                if (got != null && got.getType() == Presence.Type.subscribe) {
-                    asked[0] = got;
-                }
-                return asked[0] != null;
-            });
-            PresenceRequireExtension reason = (PresenceRequireExtension) asked[0].getExtension("x", PresenceRequireExtension.NAMESPACE);
-            assertEquals("Shopper here", new String(Base64.getDecoder().decode(reason.getReason()), "UTF-8"));
+            assertEquals("Shopper here", new String(Base64.getDecoder().decode(ChatHost.requestReason(presences)), "UTF-8"));
 
             // the member accepts on its own client and asks back
             Presence accept = new Presence(Presence.Type.subscribed);
@@ -116,12 +106,7 @@ public class FriendRequestTest {
         PacketCollector presences = member.createPacketCollector(new PacketTypeFilter(Presence.class));
         try {
             // the member's own IM settings: friend requests need no verification
-            SettingIQ settings = new SettingIQ();
-            settings.setType(IQ.Type.SET);
-            settings.setmIsUsedVerify("0");
-            PacketCollector kept = member.createPacketCollector(new PacketIDFilter(settings.getPacketID()));
-            member.sendPacket(settings);
-            kept.nextResultOrThrow();
+            ChatHost.keepVerify(member, "0");
 
             FrameActivity frame = ChatHost.launch();
             AuthedActivity.openUserProfile(ChatHost.FRIEND2, "0", frame);

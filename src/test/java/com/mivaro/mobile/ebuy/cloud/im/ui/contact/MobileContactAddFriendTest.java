@@ -14,7 +14,6 @@ import android.widget.ListView;
 
 import com.mivaro.mobile.ebuy.cloud.ChatHost;
 import com.mivaro.mobile.ebuy.cloud.R;
-import com.mivaro.mobile.ebuy.cloud.client.etop.ex.PresenceRequireExtension;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 
 import org.jivesoftware.smack.PacketCollector;
@@ -75,16 +74,7 @@ public class MobileContactAddFriendTest {
             ((EditText) form.findViewById(R.id.content)).setText("From your contacts");
             form.findViewById(R.id.send).performClick();
 
-            Presence[] asked = new Presence[1];
-            ChatHost.waitFor("the member gets the request", () -> {
-                Presence got = (Presence) presences.pollResult();
-                if (got != null && got.getType() == Presence.Type.subscribe) {
-                    asked[0] = got;
-                }
-                return asked[0] != null;
-            });
-            PresenceRequireExtension reason = (PresenceRequireExtension) asked[0].getExtension("x", PresenceRequireExtension.NAMESPACE);
-            assertEquals("From your contacts", new String(Base64.getDecoder().decode(reason.getReason()), "UTF-8"));
+            assertEquals("From your contacts", new String(Base64.getDecoder().decode(ChatHost.requestReason(presences)), "UTF-8"));
         } finally {
             presences.cancel();
             member.disconnect();
