@@ -43,6 +43,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import shopstub.ShopServer;
@@ -264,12 +265,23 @@ public class Launcher {
     }
 
     /**
-     * Android's part at a test's end, where Robolectric terminates the application (every test, through
-     * robolectric.properties): the background work that the test started (AsyncTasks, the app's request
-     * pool) ends first, so that none runs on in a torn-down host (20 s at most).
+     * Android's part around each test (every test, through robolectric.properties): each tap lands on a control
+     * that shows; at the test's end, where Robolectric terminates the application, the background work that the
+     * test started (AsyncTasks, the app's request pool) ends first, so that none runs on in a torn-down host
+     * (20 s at most).
      */
     @Implements(Application.class)
     public static class TestEnd extends ShadowApplication {
+        @Implementation
+        protected void onCreate() {
+            ShadowView.addGlobalPerformClickListener(view -> {
+                if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+                    throw new AssertionError("a tap on a control a user cannot see: " + view + " shown " + view.isShown()
+                            + ", " + view.getWidth() + "x" + view.getHeight());
+                }
+            });
+        }
+
         @Implementation
         protected void onTerminate() throws InterruptedException {
             EnvConfig config = EnvConfig.getInstance();
