@@ -2,6 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.weibo.acivity;
 
 import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.openStarted;
 import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.rowTexts;
+import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.shownRow;
 import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.texts;
 import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -100,8 +101,14 @@ public class BlogDraftAndTopicTest {
         assertEquals(View.VISIBLE, second.findViewById(R.id.iv_suningweibo_item_pic_00).getVisibility());
         assertEquals(View.INVISIBLE, second.findViewById(R.id.iv_suningweibo_item_pic_01).getVisibility());
 
-        first.findViewById(R.id.iv_suningweibo_item_single_pic).performClick();
+        shownRow(list, list.getHeaderViewsCount()).findViewById(R.id.iv_suningweibo_item_single_pic).performClick();
         openStarted(topic, com.mivaro.mobile.ebuy.cloud.ui.photo.ShowPicActivity.class);
+
+        // the search's other topic lists its own posts
+        new SearchQueryListener(search).onQueryTextSubmit("晒新空调");
+        final BlogListByTopicActivity other = openStarted(search, BlogListByTopicActivity.class);
+        waitFor(() -> other.blogs.size() == 1);
+        assertEquals("新空调装好了，制冷很快", other.blogs.get(0).getInfoText());
     }
 
     /** The editor's topic icon: the hot topics show, typing searches the server, a picked one returns to the post. */
