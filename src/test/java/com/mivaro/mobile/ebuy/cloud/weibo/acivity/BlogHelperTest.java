@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.weibo.acivity;
 
 import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.rowTexts;
+import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.shownRow;
 import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.texts;
 import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -136,10 +138,11 @@ public class BlogHelperTest {
                 .buildActivity(WeiBoHelperCommentActivity.class, comment.intent).setup().get();
         waitFor(() -> comments.commentList.size() == 1);
         ListView list = list(comments);
-        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.weibo_comment_delete).performClick();
+        shownRow(list, list.getHeaderViewsCount()).findViewById(R.id.weibo_comment_delete).performClick();
         assertEquals(View.VISIBLE, comments.findViewById(R.id.reply_layout).getVisibility());
         assertEquals("回复阿木:", comments.inputEditText.getHint().toString());
 
+        shadowOf(Looper.getMainLooper()).idle(); // the reply bar just shown is drawn before a user taps in it
         comments.findViewById(R.id.btn_im_send).performClick();
         assertEquals(comments.getString(R.string.weibo_helper_atme_contetn_not_null),
                 ShadowToast.getTextOfLatestToast());

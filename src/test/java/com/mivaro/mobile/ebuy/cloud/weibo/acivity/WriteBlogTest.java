@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.weibo.acivity;
 
 import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.openStarted;
+import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.shownRow;
 import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +66,7 @@ public class WriteBlogTest {
         waitFor(() -> picker.imageItems != null);
         GridView photos = (GridView) picker.findViewById(R.id.photo_grid);
         assertEquals(3, photos.getAdapter().getCount());
-        photos.getAdapter().getView(2, null, photos).findViewById(R.id.image).performClick();
+        shownRow(photos, 2).findViewById(R.id.image).performClick();
         picker.getSupportActionBar().getCustomView().performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(editor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
