@@ -119,6 +119,7 @@ public class AccountJobsTest {
         frame.onOptionsItemSelected(new MenuBuilder(frame).add(0, R.id.action_settings, 0, "设置"));
         SettingsActivity settings = open(SettingsActivity.class, shadowOf(frame).getNextStartedActivity());
         settings.findViewById(R.id.settings_back_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.positiveButton).performClick();
 
@@ -137,6 +138,7 @@ public class AccountJobsTest {
         frame.onOptionsItemSelected(new MenuBuilder(frame).add(0, R.id.im_msg_menu_item_wallet, 0, "我的钱包"));
         MyWalletActivity wallet = open(MyWalletActivity.class, shadowOf(frame).getNextStartedActivity());
         wallet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        shadowOf(Looper.getMainLooper()).idle();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
 

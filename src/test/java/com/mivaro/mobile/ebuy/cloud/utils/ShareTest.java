@@ -52,6 +52,7 @@ public class ShareTest {
         installed("com.sina.weibo");
         SettingActivity settings = settings();
         settings.findViewById(R.id.sz_share_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.pd_dialog_button_first).performClick();
@@ -66,12 +67,14 @@ public class ShareTest {
     public void aShareToAClientThatIsNotInstalledSaysSo() throws Exception {
         SettingActivity settings = settings();
         settings.findViewById(R.id.sz_share_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.pd_dialog_button_second).performClick();
         assertEquals("您未安装腾讯微博客户端,无法分享", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(settings).getNextStartedActivity());
 
         // The share dialog the product, post and QR-code screens open.
         ShareDialog share = ShareUtils.createShareDialog(settings, 0);
+        shadowOf(Looper.getMainLooper()).idle();
         share.setShareContent(false, "好东西", null);
         share.findViewById(R.id.rl_wxhy).performClick();
         assertEquals("您未安装微信客户端,请选择其他分享方式!", ShadowToast.getTextOfLatestToast());
@@ -82,6 +85,7 @@ public class ShareTest {
         installed("com.tencent.mm");
         SettingActivity settings = settings();
         ShareDialog share = ShareUtils.createShareDialog(settings, 0);
+        shadowOf(Looper.getMainLooper()).idle();
         share.setShareContent(false, "好东西", null);
         share.setShareTitle("示例商城");
         share.findViewById(R.id.rl_wxhy).performClick();

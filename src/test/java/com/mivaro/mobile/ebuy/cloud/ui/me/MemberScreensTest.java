@@ -226,6 +226,7 @@ public class MemberScreensTest {
         com.mivaro.mobile.ebuy.cloud.weibo.MediaStoreStandIn.addPicture("Camera", "me.png");
         ProfileEditActivity profile = open(ProfileEditActivity.class, next(ProfileEditActivity.class));
         profile.findViewById(R.id.avatar_layout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         profile.avatarPopup.getContentView().findViewById(R.id.gallery_button).performClick();
         Intent album = shadowOf(profile).getNextStartedActivity();
         com.mivaro.mobile.ebuy.cloud.model.suningweibo.ImageInfo.SingleImageInfo picked = new com.mivaro.mobile.ebuy.cloud.model.suningweibo.ImageInfo.SingleImageInfo();
@@ -268,10 +269,11 @@ public class MemberScreensTest {
         ListView list = (ListView) coupons.findViewById(R.id.coupon_list);
         runUntil(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
-        android.view.View first = list.getAdapter().getView(0, null, list);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View first = list.getChildAt(0);
         assertEquals("50", ((TextView) first.findViewById(R.id.couponAmount)).getText().toString());
         assertEquals("元", ((TextView) first.findViewById(R.id.couponUnit)).getText().toString());
-        android.view.View second = list.getAdapter().getView(1, null, list);
+        android.view.View second = list.getChildAt(1);
         assertEquals("张", ((TextView) second.findViewById(R.id.couponUnit)).getText().toString());
 
         first.findViewById(R.id.rlCoupon).performClick();

@@ -46,6 +46,7 @@ public class UnifyWebViewTest {
 
         ViewGroup container = (ViewGroup) web.findViewById(R.id.unify_webview_container);
         page(web).getWebViewClient().onReceivedError(web.contentView, -2, "offline", page(web).getLastLoadedUrl());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(2, container.getChildCount());
         container.getChildAt(1).findViewById(R.id.unify_webview_retry).performClick();
         assertEquals(1, container.getChildCount());

@@ -55,7 +55,8 @@ public class HelpCentreTest {
         // Opening a title asks for its subtitles.
         list.expandGroup(0);
         waitFor(() -> adapter.getChildrenCount(0) == 2);
-        View child = adapter.getChildView(0, 1, true, null, list);
+        shadowOf(Looper.getMainLooper()).idle();
+        View child = list.getChildAt(2);
         assertEquals("如何付款", title(child));
 
         child.performClick();

@@ -125,6 +125,7 @@ public class SettingTest {
         open();
         SuningFamilyActivity family = Robolectric.buildActivity(SuningFamilyActivity.class).setup().get();
         family.findViewById(R.id.ll_weather).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertEquals("尚未安装", shadowOf(dialog).getTitle().toString());
@@ -137,6 +138,7 @@ public class SettingTest {
         // Without a storage card nothing can be downloaded.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         family.findViewById(R.id.ll_weather).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("存储卡不可用，无法下载", ShadowToast.getTextOfLatestToast());
@@ -149,6 +151,7 @@ public class SettingTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SuningFamilyActivity family = Robolectric.buildActivity(SuningFamilyActivity.class).setup().get();
         family.findViewById(R.id.ll_weather).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent install = null;
         long end = System.currentTimeMillis() + 15000;

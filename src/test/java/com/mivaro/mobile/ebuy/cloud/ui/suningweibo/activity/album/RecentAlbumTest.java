@@ -48,6 +48,7 @@ public class RecentAlbumTest {
                 && next[0].getComponent().getClassName().equals(ProfileEditActivity.class.getName()));
         ProfileEditActivity profile = open(ProfileEditActivity.class, next[0]);
         profile.findViewById(R.id.avatar_layout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.gallery_button).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
