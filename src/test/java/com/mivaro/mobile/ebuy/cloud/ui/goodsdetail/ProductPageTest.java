@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.BaseAdapter;
+import android.widget.GridView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -68,7 +69,8 @@ public class ProductPageTest {
         for (int i = 0; i < 100 && goods.getCount() == 0; i++) {
             idle(1);
         }
-        goods.getView(position, null, null).findViewById(R.id.ll_root).performClick();
+        idle(1);
+        ((GridView) zone.findViewById(R.id.hot_zone_grid_view)).getChildAt(position).findViewById(R.id.ll_root).performClick();
         CargoDetailActivity page = Robolectric.buildActivity(CargoDetailActivity.class,
                 shadowOf(zone).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 50 && page.getProduct() == null; i++) {

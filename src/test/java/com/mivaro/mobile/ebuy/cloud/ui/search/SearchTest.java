@@ -82,8 +82,7 @@ public class SearchTest {
     @Test
     public void twoWordsListTheirOwnGoods() throws Exception {
         SearchActivity search = openSearch();
-        TextView firstHotWord = (TextView) search.hotWordList.getAdapter()
-                .getView(0, null, search.hotWordList).findViewById(R.id.tv_a);
+        TextView firstHotWord = (TextView) search.hotWordList.getChildAt(0).findViewById(R.id.tv_a);
         assertEquals("电热水壶", firstHotWord.getText().toString());
 
         // a Chinese word reaches the server as it was typed
