@@ -47,6 +47,11 @@ public class FavoriteTest {
         System.clearProperty("shop.server.data");
     }
 
+    /** The row of this position as the list shows it. */
+    private static View shown(ListView list, int position) {
+        return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
+    }
+
     private static ListAdapter rows(ListView list) {
         ListAdapter adapter = list.getAdapter();
         return adapter instanceof HeaderViewListAdapter
@@ -68,7 +73,7 @@ public class FavoriteTest {
         View fan = rows(list).getView(0, null, list);
         assertEquals("Electric fan, 5 blades", text(fan, R.id.name));
 
-        fan.findViewById(R.id.buy_cart).performClick();
+        shown(list, 0).findViewById(R.id.buy_cart).performClick();
         OrderCenterTest.idle();
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
         assertTrue(EditShoppingcartDao.getInstance().queryProductIsExit("table_product", "101000003", "9173",
@@ -92,11 +97,11 @@ public class FavoriteTest {
         OrderCenterTest.idle();
         ListView list = (ListView) check.findViewById(R.id.favorite_check_list);
         assertEquals(View.VISIBLE, check.bottomBar.getVisibility());
-        rows(list).getView(1, null, list).findViewById(R.id.cb).performClick();
+        shown(list, 1).findViewById(R.id.cb).performClick();
         OrderCenterTest.idle();
         assertEquals("完成（1/1)", check.confirmButton.getText().toString());
 
-        rows(list).getView(0, null, list).findViewById(R.id.cb).performClick();
+        shown(list, 0).findViewById(R.id.cb).performClick();
         assertEquals("每条动态只能添加一件商品", ShadowToast.getTextOfLatestToast());
 
         check.confirmButton.performClick();

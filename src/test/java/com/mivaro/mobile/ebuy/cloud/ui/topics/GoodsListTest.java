@@ -58,7 +58,8 @@ public class GoodsListTest {
         assertEquals("售罄", ((TextView) second.findViewById(R.id.tv_list_price)).getText().toString());
         assertEquals(View.GONE, second.findViewById(R.id.tv_list_price_label).getVisibility());
 
-        first.findViewById(R.id.rl_list_container).performClick();
+        products.getChildAt(products.getHeaderViewsCount() - products.getFirstVisiblePosition())
+                .findViewById(R.id.rl_list_container).performClick();
         Intent product = shadowOf(list).getNextStartedActivity();
         assertEquals(CargoDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("101000001", product.getStringExtra("productCode"));

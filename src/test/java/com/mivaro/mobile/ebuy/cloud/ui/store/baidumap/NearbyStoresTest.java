@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.internal.view.menu.MenuBuilder;
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.service.LocationService;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 import com.mivaro.mobile.ebuy.cloud.model.group.CityModel;
@@ -75,6 +76,10 @@ public class NearbyStoresTest {
         LocationService service = Robolectric.buildService(LocationService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, LocationService.class), service.onBind(bind));
+        // the row shows once a friend's moments update has come (IMmessageProcessor.processMsgUpdate, type 1)
+        EnvConfig.getInstance().putStringPreference("has_update_circle_friend", "1");
+        app.sendBroadcast(new Intent("MsgUpdate_filter"));
+        shadowOf(Looper.getMainLooper()).idle();
         View header = frame.findViewById(R.id.headerView);
         assertNotNull(header);
         header.performClick();
