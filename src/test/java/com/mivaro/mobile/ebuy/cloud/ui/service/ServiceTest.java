@@ -166,8 +166,8 @@ public class ServiceTest {
     /** Taps the list row that shows the given text and hands the chooser's result back. */
     static void pick(Activity caller, Activity chooser, int listId, String shown) throws Exception {
         ListView list = (ListView) chooser.findViewById(listId);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
             if (shown.equals(((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString())) {
                 row.performClick();
                 break;

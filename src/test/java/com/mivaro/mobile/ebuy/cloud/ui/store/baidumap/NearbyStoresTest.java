@@ -116,6 +116,7 @@ public class NearbyStoresTest {
         View popup = map.storePopup.getContentView();
         assertTrue(map.storePopup.isShowing());
         assertEquals("湖南路店", ((TextView) popup.findViewById(R.id.txt_name)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle(); // drawn before a user can tap it
         popup.findViewById(R.id.btn_detail).performClick();
         assertEquals("S002", shadowOf(map).getNextStartedActivity().getStringExtra("storeId"));
     }
@@ -192,6 +193,7 @@ public class NearbyStoresTest {
         clerk.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle(); // drawn before a user can tap it
         dialog.findViewById(R.id.btn_know).performClick();
         Intent clerks = shadowOf(detail).getNextStartedActivity();
         assertEquals(StoreClerksActivity.class.getName(), clerks.getComponent().getClassName());
