@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.internal.view.menu.MenuBuilder;
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.service.LocationService;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 import com.mivaro.mobile.ebuy.cloud.model.group.CityModel;
@@ -75,6 +76,10 @@ public class NearbyStoresTest {
         LocationService service = Robolectric.buildService(LocationService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, LocationService.class), service.onBind(bind));
+        // the row shows once a friend's moments update has come (IMmessageProcessor.processMsgUpdate, type 1)
+        EnvConfig.getInstance().putStringPreference("has_update_circle_friend", "1");
+        app.sendBroadcast(new Intent("MsgUpdate_filter"));
+        shadowOf(Looper.getMainLooper()).idle();
         View header = frame.findViewById(R.id.headerView);
         assertNotNull(header);
         header.performClick();
@@ -111,6 +116,7 @@ public class NearbyStoresTest {
         View popup = map.storePopup.getContentView();
         assertTrue(map.storePopup.isShowing());
         assertEquals("湖南路店", ((TextView) popup.findViewById(R.id.txt_name)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle(); // drawn before a user can tap it
         popup.findViewById(R.id.btn_detail).performClick();
         assertEquals("S002", shadowOf(map).getNextStartedActivity().getStringExtra("storeId"));
     }
@@ -187,6 +193,7 @@ public class NearbyStoresTest {
         clerk.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle(); // drawn before a user can tap it
         dialog.findViewById(R.id.btn_know).performClick();
         Intent clerks = shadowOf(detail).getNextStartedActivity();
         assertEquals(StoreClerksActivity.class.getName(), clerks.getComponent().getClassName());
