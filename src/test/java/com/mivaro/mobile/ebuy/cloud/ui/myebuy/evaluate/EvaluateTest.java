@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -55,7 +54,7 @@ public class EvaluateTest {
         centre.findViewById(R.id.tab_completed).performClick();
         host[0] = OrderCenterTest.next(centre, OrderListActivity.class);
         ListView list = (ListView) host[0].findViewById(R.id.list_orders);
-        View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        View row = OrderCenterTest.shownRow(list, 0);
         View product = ((LinearLayout) row.findViewById(R.id.myebuy_order_list_item_product_layout)).getChildAt(0);
         assertEquals("Kettle 1.5 L", OrderCenterTest.text(product, R.id.product_name));
         return product;
