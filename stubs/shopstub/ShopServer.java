@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -22,6 +23,7 @@ import java.security.KeyStore;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -34,6 +36,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
@@ -52,7 +55,8 @@ import com.alibaba.fastjson.parser.Feature;
  * </ul>
  * A file {@code <document>.headers} beside a document holds headers sent with it, one
  * {@code Name: value} a line (e.g. {@code Set-Cookie: ...}).
- * Nothing is built in code. The data folder is the system property {@code shop.server.data}
+ * Nothing else is built in code: a cart's document {@code cartInfo=each} is filled from the cart the
+ * request carries (see {@link #cart}). The data folder is the system property {@code shop.server.data}
  * (read at each request), default {@code stubs/server} of the project. HTTPS uses the key store
  * {@code stubs/shop-server.p12} (property {@code shop.server.keystore}), which the runs also trust.
  * Each request is printed with what it was answered.
@@ -171,7 +175,7 @@ public final class ShopServer {
                 exchange.sendResponseHeaders(404, -1);
                 return;
             }
-            byte[] content = each(document, params, Files.readAllBytes(document.toPath()));
+            byte[] content = cart(document, params, each(document, params, Files.readAllBytes(document.toPath())));
             if (pay) {
                 content = payAnswer(content);
             }
@@ -237,6 +241,68 @@ public final class ShopServer {
             }
         }
         return new String(content, StandardCharsets.UTF_8).replace(name + "=each\n", items).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * A cart's document {@code cartInfo=each}: the request's cartInfo (the app's cart: items with productId,
+     * supplierCode, quantity, cityId, special, flag = ticked) becomes its rows, in the cart's order, each the
+     * product's document {@code cart/productId=<id>} of the folder above with the item's quantity, tick, city and
+     * special; rows with a supplierCode go to that shop's entry of cShopList (its cShopName), the others to
+     * itemList. productAllPrice is price x quantity over the ticked rows, totalDiscount their documents'
+     * discount, userPayAllPrice the difference. A request without supportCheck=1 (the settlement) gets the
+     * ticked rows only. A product without a document is an unticked row whose errorDesc says it is off sale.
+     */
+    private static byte[] cart(File document, List<String[]> params, byte[] content) throws IOException {
+        if (!document.getName().startsWith("cartInfo=each")) {
+            return content;
+        }
+        JSONObject answer = JSON.parseObject(new String(content, StandardCharsets.UTF_8), Feature.OrderedField);
+        JSONArray items = new JSONArray();
+        Map<String, JSONObject> shops = new LinkedHashMap<>();
+        boolean settle = true;
+        BigDecimal all = BigDecimal.ZERO;
+        BigDecimal discount = BigDecimal.ZERO;
+        for (String[] p : params) {
+            settle &= !(p[0].equals("supportCheck") && p[1].equals("1"));
+        }
+        for (String[] p : params) {
+            JSONArray cart = p[0].equals("cartInfo") ? JSON.parseObject(p[1]).getJSONArray("items") : null;
+            for (int i = 0; cart != null && i < cart.size(); i++) {
+                JSONObject item = cart.getJSONObject(i);
+                File product = withEnding(new File(document.getParentFile().getParentFile(),
+                        "cart/productId=" + item.getString("productId")));
+                JSONObject row = product == null ? JSON.parseObject("{\"packageType\":\"NORMALPRODUCT\",\"productName\":\"\","
+                        + "\"partNumber\":\"\",\"itemPrice\":\"0.00\",\"cityName\":\"\",\"errorDesc\":\"商品已下架\"}")
+                        : JSON.parseObject(new String(Files.readAllBytes(product.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
+                boolean ticked = product != null && "1".equals(item.getString("flag"));
+                row.put("catentryId", item.getString("productId"));
+                row.put("orderItemId", String.valueOf(i + 1));
+                row.put("quantity", item.getString("quantity"));
+                row.put("cityId", item.getString("cityId"));
+                row.put("special", item.getString("special"));
+                row.put("isChecked", ticked ? "1" : "0");
+                if (ticked) {
+                    all = all.add(row.getBigDecimal("itemPrice").multiply(new BigDecimal(item.getString("quantity"))));
+                    discount = discount.add(row.containsKey("discount") ? row.getBigDecimal("discount") : BigDecimal.ZERO);
+                } else if (settle) {
+                    continue;
+                }
+                String shop = row.getString("supplierCode");
+                if (shop == null || shop.isEmpty()) {
+                    items.add(row);
+                } else {
+                    shops.computeIfAbsent(shop, code -> JSON.parseObject("{\"supplierCode\":\"" + code + "\",\"cShopName\":\""
+                            + row.getString("cShopName") + "\",\"shipPrice\":\"0.00\",\"itemList\":[]}", Feature.OrderedField))
+                            .getJSONArray("itemList").add(row);
+                }
+            }
+        }
+        answer.put("productAllPrice", all.setScale(2).toPlainString());
+        answer.put("totalDiscount", discount.setScale(2).toPlainString());
+        answer.put("userPayAllPrice", all.subtract(discount).setScale(2).toPlainString());
+        answer.put("itemList", items);
+        answer.put("cShopList", new ArrayList<>(shops.values()));
+        return answer.toJSONString().getBytes(StandardCharsets.UTF_8);
     }
 
     private static File withEnding(File base) {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.BaseAdapter;
+import android.widget.GridView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -58,6 +59,11 @@ public class ProductPageTest {
 
     /** The main frame, the shopping frame's home tab, a tap on the product at this position. */
     static CargoDetailActivity openFromHome(int position) throws Exception {
+        return open(home(), position);
+    }
+
+    /** The main frame and the shopping frame's home tab, its goods shown. */
+    public static HotZoneActivity home() throws Exception {
         FrameActivity frame = MiscLaunch.launch(System.out);
         Intent home = new Intent("com.mivaro.mobile.ebuy.cloud.tabChanedHome").setClass(frame, SuningTabActivity.class);
         TabHost host = Robolectric.buildActivity(SuningTabActivity.class, home).create().get().getBottomTabHost();
@@ -68,7 +74,14 @@ public class ProductPageTest {
         for (int i = 0; i < 100 && goods.getCount() == 0; i++) {
             idle(1);
         }
-        goods.getView(position, null, null).findViewById(R.id.ll_root).performClick();
+        idle(1);
+        return zone;
+    }
+
+    /** A tap on the home tab's product shown at this position opens its page. */
+    public static CargoDetailActivity open(HotZoneActivity zone, int position) throws Exception {
+        GridView grid = ReflectionHelpers.getField(zone, "gridView");
+        grid.getChildAt(position).findViewById(R.id.ll_root).performClick();
         CargoDetailActivity page = Robolectric.buildActivity(CargoDetailActivity.class,
                 shadowOf(zone).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 50 && page.getProduct() == null; i++) {
@@ -76,6 +89,17 @@ public class ProductPageTest {
         }
         idle(3);
         return page;
+    }
+
+    /** A product with colours: the page's 加入购物车 opens the add-to-cart screen, whose 加入购物车 adds it. */
+    public static AddShopCartActivity addToCart(CargoDetailActivity page) throws Exception {
+        page.findViewById(R.id.bt_cloud_detail_add_cart).performClick();
+        AddShopCartActivity add = Robolectric.buildActivity(AddShopCartActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        idle(5);
+        add.findViewById(R.id.add_btn).performClick();
+        idle(20);
+        return add;
     }
 
     static String text(Activity screen, int id) {
@@ -113,14 +137,8 @@ public class ProductPageTest {
         // Its reviews are its own (asked by its code and its colours' codes).
         assertEquals("评价(1)", text(page, R.id.tv_cloud_detail_tab3));
         int rows = EditShoppingcartDao.getInstance().getProductRowNum(false);
-        page.findViewById(R.id.bt_cloud_detail_add_cart).performClick();
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(AddShopCartActivity.class.getName(), next.getComponent().getClassName());
-        AddShopCartActivity add = Robolectric.buildActivity(AddShopCartActivity.class, next).setup().get();
-        idle(5);
+        AddShopCartActivity add = addToCart(page);
         assertEquals("无线蓝牙耳机", text(add, R.id.product_name));
-        add.findViewById(R.id.add_btn).performClick();
-        idle(20);
         assertEquals("已加入购物车！", ReflectionHelpers.getField(ReflectionHelpers.getField(add, "dialogHelper"), "message").toString());
         assertEquals(rows + 1, EditShoppingcartDao.getInstance().getProductRowNum(false));
     }

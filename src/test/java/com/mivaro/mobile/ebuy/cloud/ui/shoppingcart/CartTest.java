@@ -10,11 +10,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.Launcher;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.ui.goodsdetail.EmbeddedActivityShadow;
+import com.mivaro.mobile.ebuy.cloud.ui.goodsdetail.ProductPageTest;
+import com.mivaro.mobile.ebuy.cloud.ui.goodsdetail.SdkSandboxShadow;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.SuningTabActivity;
+import com.mivaro.mobile.ebuy.cloud.ui.promotions.HotZoneActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -34,6 +40,7 @@ import shopstub.ShopServer;
  * Robolectric, so the cart tab's activity is built beside the frame, as the tab would.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {SdkSandboxShadow.class, EmbeddedActivityShadow.class})
 public class CartTest {
 
     @Before
@@ -77,24 +84,70 @@ public class CartTest {
         return cart;
     }
 
-    private static String row(ShoppingCartActivity cart, int child, int view) {
-        View item = cart.cartAdapter.getChildView(0, child, false, null, cart.cartListView);
-        return ((TextView) item.findViewById(view)).getText().toString();
+    /** The row the cart's list shows for this group's child (its header when child is -1). */
+    static View shown(ShoppingCartActivity cart, int group, int child) {
+        ExpandableListView list = cart.cartListView;
+        int flat = list.getFlatListPosition(child < 0 ? ExpandableListView.getPackedPositionForGroup(group)
+                : ExpandableListView.getPackedPositionForChild(group, child));
+        return list.getChildAt(flat - list.getFirstVisiblePosition());
     }
 
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static void waitForCart(ShoppingCartActivity cart) throws Exception {
+        for (int i = 0; i < 50 && cart.isBusy; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The home tab's earphones (the shop's own) and rice cooker (a second shop's) added from their pages. */
+    static void addTwoGoods() throws Exception {
+        HotZoneActivity home = ProductPageTest.home();
+        ProductPageTest.addToCart(ProductPageTest.open(home, 1));
+        ProductPageTest.addToCart(ProductPageTest.open(home, 2));
+        shopper(RuntimeEnvironment.getApplication());
+    }
+
+    /** The cart shows the goods added, grouped by shop with their own names and prices; + in 编辑 raises the count and
+     *  the total by the price, an unticked row leaves the total, and 结算 settles the ticked goods and their sum. */
     @Test
-    public void cartListsTheGoodsAndTotalItIsGiven() throws Exception {
+    public void goodsAddedFromTheirPagesShowByShopAndTheirCountsAndTicksMakeTheTotal() throws Exception {
+        addTwoGoods();
         ShoppingCartActivity cart = openCart();
-        assertEquals(2, cart.cartAdapter.getChildrenCount(0));
-        assertEquals("Kettle 1.5 L", row(cart, 0, R.id.shopping_cart_product_item_title));
-        assertEquals("Tea cups, set of 4", row(cart, 1, R.id.shopping_cart_product_item_title));
-        assertEquals("¥218.00", cart.totalPriceText.getText().toString());
-        assertEquals(View.VISIBLE, cart.cartListView.getVisibility());
+        assertEquals("示例自营", text(shown(cart, 0, -1), R.id.item_text_name));
+        assertEquals("无线蓝牙耳机 黑色", text(shown(cart, 0, 0), R.id.shopping_cart_product_item_title));
+        assertTrue(text(shown(cart, 0, 0), R.id.shopping_cart_product_item_subtitle).endsWith("199.00"));
+        assertEquals("美厨旗舰店", text(shown(cart, 1, -1), R.id.item_text_name));
+        assertEquals("智能电饭煲 4L 白色", text(shown(cart, 1, 0), R.id.shopping_cart_product_item_title));
+        assertEquals("¥518.00", cart.totalPriceText.getText().toString());
+
+        cart.settleButton.performClick();
+        waitForCart(cart);
+        shown(cart, 0, 0).findViewById(R.id.shopping_cart_product_item_plus_btn).performClick();
+        cart.settleButton.performClick();
+        waitForCart(cart);
+        assertEquals("数量 : 2", text(shown(cart, 0, 0), R.id.shopping_cart_product_item_edit_label));
+        assertEquals("¥717.00", cart.totalPriceText.getText().toString());
+
+        shown(cart, 1, 0).findViewById(R.id.shopping_cart_product_item_select_box).performClick();
+        waitForCart(cart);
+        assertEquals("¥388.00", cart.totalPriceText.getText().toString());
+
+        ShoppingCartActivity.getCheckoutButton().performClick();
+        waitForCart(cart);
+        GoodsTransportAddressInfoActivity delivery = Robolectric.buildActivity(GoodsTransportAddressInfoActivity.class,
+                shadowOf(cart).getNextStartedActivity()).setup().get();
+        assertEquals("¥388.00", text(delivery.getWindow().getDecorView(), R.id.totalPrice));
+        assertEquals("无线蓝牙耳机 黑色", text(delivery.getWindow().getDecorView(), R.id.tv_total_product_name));
+        assertEquals("2", text(delivery.getWindow().getDecorView(), R.id.tv_total_product_num));
     }
 
     @Test
     public void anEmptyCartShowsTheEmptyHintAndNoCheckout() throws Exception {
-        System.setProperty("shop.server.data", getClass().getResource("/buy/emptycart").getPath());
         ShoppingCartActivity cart = openCart();
         assertEquals(View.VISIBLE, cart.emptyLayout.getVisibility());
         assertEquals(View.GONE, cart.cartListView.getVisibility());
