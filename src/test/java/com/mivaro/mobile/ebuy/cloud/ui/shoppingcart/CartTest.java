@@ -77,10 +77,7 @@ public class CartTest {
         Robolectric.buildActivity(SuningTabActivity.class, frame).create();
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class,
                 new Intent(app, ShoppingCartActivity.class)).setup().get();
-        for (int i = 0; i < 50 && cart.isBusy; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        waitForCart(cart);
         return cart;
     }
 
@@ -97,6 +94,7 @@ public class CartTest {
     }
 
     static void waitForCart(ShoppingCartActivity cart) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         for (int i = 0; i < 50 && cart.isBusy; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -112,18 +110,22 @@ public class CartTest {
         shopper(RuntimeEnvironment.getApplication());
     }
 
+    /** The home tab's earphones added from their page, the shopper signed in to the shop. */
+    static void addEarphones() throws Exception {
+        ProductPageTest.addToCart(ProductPageTest.open(ProductPageTest.home(), 1));
+        shopper(RuntimeEnvironment.getApplication());
+    }
+
     /** The cart shows the goods added, grouped by shop with their own names and prices; + in 编辑 raises the count and
      *  the total by the price, an unticked row leaves the total, and 结算 settles the ticked goods and their sum. */
     @Test
     public void goodsAddedFromTheirPagesShowByShopAndTheirCountsAndTicksMakeTheTotal() throws Exception {
         addTwoGoods();
         ShoppingCartActivity cart = openCart();
+        assertEquals("¥518.00", cart.totalPriceText.getText().toString());
         assertEquals("示例自营", text(shown(cart, 0, -1), R.id.item_text_name));
         assertEquals("无线蓝牙耳机 黑色", text(shown(cart, 0, 0), R.id.shopping_cart_product_item_title));
         assertTrue(text(shown(cart, 0, 0), R.id.shopping_cart_product_item_subtitle).endsWith("199.00"));
-        assertEquals("美厨旗舰店", text(shown(cart, 1, -1), R.id.item_text_name));
-        assertEquals("智能电饭煲 4L 白色", text(shown(cart, 1, 0), R.id.shopping_cart_product_item_title));
-        assertEquals("¥518.00", cart.totalPriceText.getText().toString());
 
         cart.settleButton.performClick();
         waitForCart(cart);
@@ -133,6 +135,11 @@ public class CartTest {
         assertEquals("数量 : 2", text(shown(cart, 0, 0), R.id.shopping_cart_product_item_edit_label));
         assertEquals("¥717.00", cart.totalPriceText.getText().toString());
 
+        // the list scrolled to the second shop
+        cart.cartListView.setSelectedGroup(1);
+        waitForCart(cart);
+        assertEquals("美厨旗舰店", text(shown(cart, 1, -1), R.id.item_text_name));
+        assertEquals("智能电饭煲 4L 白色", text(shown(cart, 1, 0), R.id.shopping_cart_product_item_title));
         shown(cart, 1, 0).findViewById(R.id.shopping_cart_product_item_select_box).performClick();
         waitForCart(cart);
         assertEquals("¥388.00", cart.totalPriceText.getText().toString());

@@ -22,11 +22,14 @@ import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
 import com.mivaro.mobile.ebuy.cloud.im.ui.SettingsActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
+import com.mivaro.mobile.ebuy.cloud.ui.goodsdetail.EmbeddedActivityShadow;
+import com.mivaro.mobile.ebuy.cloud.ui.goodsdetail.SdkSandboxShadow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -43,6 +46,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  * success page shows the order number the stand-in answered; another address can be chosen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {SdkSandboxShadow.class, EmbeddedActivityShadow.class})
 public class CheckoutTest {
 
     @org.junit.Before
@@ -76,7 +80,9 @@ public class CheckoutTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** The earphones added from their page, the cart's 结算. */
     private static GoodsTransportAddressInfoActivity deliveryPage() throws Exception {
+        CartTest.addEarphones();
         ShoppingCartActivity cart = CartTest.openCart();
         ShoppingCartActivity.getCheckoutButton().performClick();
         idle();
@@ -91,7 +97,7 @@ public class CheckoutTest {
     @Test
     public void anOrderSubmittedAndPaidOnDeliveryShowsItsNumber() throws Exception {
         GoodsTransportAddressInfoActivity delivery = deliveryPage();
-        assertEquals("¥218.00", text(delivery, R.id.totalPrice));
+        assertEquals("¥189.00", text(delivery, R.id.totalPrice));
         assertEquals("李雷", text(delivery, R.id.userName));
         assertEquals("Jiangsu Nanjing Xuanwu 12 Zhongshan Road", text(delivery, R.id.userAddress));
 
@@ -176,6 +182,7 @@ public class CheckoutTest {
     }
 
     private static ShoppingCartActivity loginPanel() throws Exception {
+        CartTest.addEarphones();
         FrameActivity frame = MiscLaunch.launch(new PrintStream(OutputStream.nullOutputStream()));
         shadowOf(frame).clickMenuItem(R.id.action_settings);
         SettingsActivity settings = next(frame, SettingsActivity.class);

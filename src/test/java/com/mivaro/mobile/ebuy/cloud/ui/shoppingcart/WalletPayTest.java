@@ -14,7 +14,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
+import com.mivaro.mobile.ebuy.cloud.ui.goodsdetail.EmbeddedActivityShadow;
+import com.mivaro.mobile.ebuy.cloud.ui.goodsdetail.SdkSandboxShadow;
 import com.mivaro.mobile.paysdk.R;
 import com.mivaro.mobile.paysdk.ui.CashierActivity;
 import com.mivaro.mobile.paysdk.ui.CashierPrepareActivity;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -41,6 +43,7 @@ import java.time.Duration;
  * shipped documents, paid only by a test's own folder. The other online modes get their own answers.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {SdkSandboxShadow.class, EmbeddedActivityShadow.class})
 public class WalletPayTest {
 
     @After
@@ -106,9 +109,7 @@ public class WalletPayTest {
 
     /** From the main frame through the cart and the delivery page to the submitted order's pay modes. */
     private static SelectPayModeActivity payModes() throws Exception {
-        MiscLaunch.launch(System.out);
-        Application app = RuntimeEnvironment.getApplication();
-        CartTest.shopper(app);
+        CartTest.addEarphones();
         ShoppingCartActivity cart = CartTest.openCart();
         ShoppingCartActivity.getCheckoutButton().performClick();
         GoodsTransportAddressInfoActivity delivery = next(cart, GoodsTransportAddressInfoActivity.class);
