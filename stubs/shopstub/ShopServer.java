@@ -246,8 +246,8 @@ public final class ShopServer {
     /**
      * A cart's document {@code cartInfo=each}: the request's cartInfo (the app's cart: items with productId,
      * supplierCode, quantity, cityId, special, flag = ticked) becomes its rows, in the cart's order, each the
-     * product's document {@code cart/productId=<id>} of the folder above with the item's quantity, tick, city and
-     * special; rows with a supplierCode go to that shop's entry of cShopList (its cShopName), the others to
+     * product's document {@code cart/productId=<id>} of the folder above (its city, else the item's) with the
+     * item's quantity, tick and special; rows with a supplierCode go to that shop's entry of cShopList (its cShopName), the others to
      * itemList. productAllPrice is price x quantity over the ticked rows, totalDiscount their documents'
      * discount, userPayAllPrice the difference. A request without supportCheck=1 (the settlement) gets the
      * ticked rows only. A product without a document is an unticked row whose errorDesc says it is off sale.
@@ -278,7 +278,7 @@ public final class ShopServer {
                 row.put("catentryId", item.getString("productId"));
                 row.put("orderItemId", String.valueOf(i + 1));
                 row.put("quantity", item.getString("quantity"));
-                row.put("cityId", item.getString("cityId"));
+                row.putIfAbsent("cityId", item.getString("cityId"));
                 row.put("special", item.getString("special"));
                 row.put("isChecked", ticked ? "1" : "0");
                 if (ticked) {
