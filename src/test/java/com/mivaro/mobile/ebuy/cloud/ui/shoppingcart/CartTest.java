@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.Launcher;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.db.dao.shoppingcart.EditShoppingcartDao;
 import com.mivaro.mobile.ebuy.cloud.ui.goodsdetail.EmbeddedActivityShadow;
 import com.mivaro.mobile.ebuy.cloud.ui.goodsdetail.ProductPageTest;
 import com.mivaro.mobile.ebuy.cloud.ui.goodsdetail.SdkSandboxShadow;
@@ -55,6 +56,9 @@ public class CartTest {
         Launcher.onWifi(app);
         Launcher.signedIn(app);
         shopper(app);
+        // an empty cart, as on a new device (the app's database outlives a test here)
+        EditShoppingcartDao.getInstance().delAllCartProduct("table_product");
+        EditShoppingcartDao.getInstance().delAllCartProduct("table_package");
     }
 
     /** The shop's own sign-in that the account keeps beside the app's (what a B2C login leaves). */
@@ -100,6 +104,7 @@ public class CartTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The home tab's earphones (the shop's own) and rice cooker (a second shop's) added from their pages. */
@@ -149,8 +154,10 @@ public class CartTest {
         GoodsTransportAddressInfoActivity delivery = Robolectric.buildActivity(GoodsTransportAddressInfoActivity.class,
                 shadowOf(cart).getNextStartedActivity()).setup().get();
         assertEquals("¥388.00", text(delivery.getWindow().getDecorView(), R.id.totalPrice));
-        assertEquals("无线蓝牙耳机 黑色", text(delivery.getWindow().getDecorView(), R.id.tv_total_product_name));
-        assertEquals("2", text(delivery.getWindow().getDecorView(), R.id.tv_total_product_num));
+        // the settled shop's rows: its name, then its goods
+        View goods = ((android.view.ViewGroup) delivery.findViewById(R.id.ll_row_container)).getChildAt(1);
+        assertEquals("无线蓝牙耳机 黑色", text(goods, R.id.tv_total_product_name));
+        assertEquals("2", text(goods, R.id.tv_total_product_num));
     }
 
     @Test

@@ -52,6 +52,9 @@ public class CheckoutTest {
     @org.junit.Before
     public void start() throws Exception {
         CartTest.prepare();
+        // the location's district, as at a first start: a delivery address chosen in another test stays in the app's
+        // preferences (EnvConfig's), which outlive a test here, and the product pages are the district's
+        com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig.getInstance().putStringPreference("districtCode", "11365");
     }
 
 
@@ -162,6 +165,8 @@ public class CheckoutTest {
         assertEquals(android.view.View.GONE, delivery.couponBodyLayout.getVisibility());
 
         delivery.recommendHeaderLayout.performClick();
+        // drawn before a user could tap in it
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(android.view.View.VISIBLE, delivery.recommendBodyLayout.getVisibility());
         org.junit.Assert.assertTrue(delivery.recommendPhoneEdit.isFocused());
         delivery.recommendPhoneEdit.setText("13912345678");
