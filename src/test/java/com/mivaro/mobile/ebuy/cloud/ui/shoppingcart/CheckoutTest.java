@@ -192,6 +192,8 @@ public class CheckoutTest {
         shadowOf(frame).clickMenuItem(R.id.action_settings);
         SettingsActivity settings = next(frame, SettingsActivity.class);
         settings.findViewById(R.id.settings_back_button).performClick();
+        // the dialog drawn before a user could tap it
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         // the log-out task has ended (the account is gone)
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
