@@ -247,10 +247,11 @@ public final class ShopServer {
      * A cart's document {@code cartInfo=each}: the request's cartInfo (the app's cart: items with productId,
      * supplierCode, quantity, cityId, special, flag = ticked) becomes its rows, in the cart's order, each the
      * product's document {@code cart/productId=<id>} of the folder above (its city, else the item's) with the
-     * item's quantity, tick and special; rows with a supplierCode go to that shop's entry of cShopList (its cShopName), the others to
-     * itemList. productAllPrice is price x quantity over the ticked rows, totalDiscount their documents'
-     * discount, userPayAllPrice the difference. A request without supportCheck=1 (the settlement) gets the
-     * ticked rows only. A product without a document is an unticked row whose errorDesc says it is off sale.
+     * item's quantity, tick and special; rows with a supplierCode go to that shop's entry of cShopList (its
+     * cShopName), the others to itemList. productAllPrice is price x quantity over the ticked rows,
+     * totalDiscount their documents' discount, userPayAllPrice the difference. A request without
+     * supportCheck=1 (the settlement) gets the ticked rows only. A product without a document is an unticked
+     * row whose errorDesc says it is off sale.
      */
     private static byte[] cart(File document, List<String[]> params, byte[] content) throws IOException {
         if (!document.getName().startsWith("cartInfo=each")) {
@@ -271,9 +272,11 @@ public final class ShopServer {
                 JSONObject item = cart.getJSONObject(i);
                 File product = withEnding(new File(document.getParentFile().getParentFile(),
                         "cart/productId=" + item.getString("productId")));
-                JSONObject row = product == null ? JSON.parseObject("{\"packageType\":\"NORMALPRODUCT\",\"productName\":\"\","
-                        + "\"partNumber\":\"\",\"itemPrice\":\"0.00\",\"cityName\":\"\",\"errorDesc\":\"商品已下架\"}")
-                        : JSON.parseObject(new String(Files.readAllBytes(product.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
+                JSONObject row = product != null
+                        ? JSON.parseObject(new String(Files.readAllBytes(product.toPath()), StandardCharsets.UTF_8), Feature.OrderedField)
+                        : new JSONObject(true).fluentPut("packageType", "NORMALPRODUCT").fluentPut("productName", "")
+                                .fluentPut("partNumber", "").fluentPut("itemPrice", "0.00").fluentPut("cityName", "")
+                                .fluentPut("errorDesc", "商品已下架");
                 boolean ticked = product != null && "1".equals(item.getString("flag"));
                 row.put("catentryId", item.getString("productId"));
                 row.put("orderItemId", String.valueOf(i + 1));
@@ -291,9 +294,9 @@ public final class ShopServer {
                 if (shop == null || shop.isEmpty()) {
                     items.add(row);
                 } else {
-                    shops.computeIfAbsent(shop, code -> JSON.parseObject("{\"supplierCode\":\"" + code + "\",\"cShopName\":\""
-                            + row.getString("cShopName") + "\",\"shipPrice\":\"0.00\",\"itemList\":[]}", Feature.OrderedField))
-                            .getJSONArray("itemList").add(row);
+                    shops.computeIfAbsent(shop, code -> new JSONObject(true).fluentPut("supplierCode", code)
+                            .fluentPut("cShopName", row.getString("cShopName")).fluentPut("shipPrice", "0.00")
+                            .fluentPut("itemList", new JSONArray())).getJSONArray("itemList").add(row);
                 }
             }
         }
