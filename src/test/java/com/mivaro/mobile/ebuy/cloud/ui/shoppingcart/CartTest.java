@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -155,7 +156,7 @@ public class CartTest {
                 shadowOf(cart).getNextStartedActivity()).setup().get();
         assertEquals("¥388.00", text(delivery.getWindow().getDecorView(), R.id.totalPrice));
         // the settled shop's rows: its name, then its goods
-        View goods = ((android.view.ViewGroup) delivery.findViewById(R.id.ll_row_container)).getChildAt(1);
+        View goods = ((ViewGroup) delivery.findViewById(R.id.ll_row_container)).getChildAt(1);
         assertEquals("无线蓝牙耳机 黑色", text(goods, R.id.tv_total_product_name));
         assertEquals("2", text(goods, R.id.tv_total_product_num));
     }
