@@ -78,7 +78,10 @@ public class ChatTest {
 
     /** The chat's face panel on the given tab: the grid of its first page. */
     static android.widget.GridView faces(ChatActivity chat, int tab) throws Exception {
-        chat.findViewById(R.id.change_chat_type).performClick();
+        if (!chat.findViewById(tab).isShown()) { // the panel stays open after a face is sent
+            chat.findViewById(R.id.change_chat_type).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle(); // the panel is drawn before a user taps its tab
+        }
         chat.findViewById(tab).performClick();
         android.view.ViewGroup pager = (android.view.ViewGroup) chat.findViewById(R.id.component_view_pager);
         ChatHost.waitFor("the tab's first page shows", () -> pager.getChildCount() > 0);

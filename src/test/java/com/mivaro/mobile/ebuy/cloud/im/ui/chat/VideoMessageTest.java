@@ -103,7 +103,10 @@ public class VideoMessageTest {
             friend.sendPacket(backMsg);
             ListView messages = (ListView) chat.findViewById(R.id.chat_listview);
             View[] bubble = {null};
-            ChatHost.waitFor("the chat shows the video", () -> (bubble[0] = receivedVideo(messages)) != null);
+            ChatHost.waitFor("the chat shows the video", () -> {
+                messages.setSelection(messages.getAdapter().getCount() - 1); // the user scrolls to the newest message
+                return (bubble[0] = receivedVideo(messages)) != null;
+            });
             decodable(CacheFolders.videoSessionDir + "/msg_" + backMsg.getPacketID() + ".mp4");
             bubble[0].performClick();
             VideoPlaybackActivity played = Robolectric.buildActivity(VideoPlaybackActivity.class,
@@ -128,8 +131,8 @@ public class VideoMessageTest {
     /** The last row that holds a friend's video bubble. */
     static View receivedVideo(ListView list) {
         View found = null;
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            Object holder = list.getAdapter().getView(i, null, list).getTag();
+        for (int i = 0; i < list.getChildCount(); i++) { // the rows the chat shows
+            Object holder = list.getChildAt(i).getTag();
             if (holder instanceof VideoHolder) {
                 found = ((VideoHolder) holder).videoView;
             }

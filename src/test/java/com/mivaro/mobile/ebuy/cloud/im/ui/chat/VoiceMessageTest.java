@@ -87,7 +87,10 @@ public class VoiceMessageTest {
                     "msg_" + backMsg.getPacketID() + ".3gp").length() > 0);
             ListView messages = (ListView) chat.findViewById(R.id.chat_listview);
             VoiceHolder[] bubble = {null};
-            ChatHost.waitFor("the chat shows the voice", () -> (bubble[0] = receivedVoice(messages)) != null);
+            ChatHost.waitFor("the chat shows the voice", () -> {
+                messages.setSelection(messages.getAdapter().getCount() - 1); // the user scrolls to the newest message
+                return (bubble[0] = receivedVoice(messages)) != null;
+            });
             assertEquals("3''", ((TextView) bubble[0].voiceView.findViewById(R.id.chat_item_voice_time)).getText().toString());
             bubble[0].voiceView.performClick();
             ChatHost.waitFor("the voice plays", () -> VoicePlayer.getInstance().isPlaying());
@@ -100,8 +103,8 @@ public class VoiceMessageTest {
     /** The last row that holds a friend's voice bubble. */
     static VoiceHolder receivedVoice(ListView list) {
         VoiceHolder found = null;
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            Object holder = list.getAdapter().getView(i, null, list).getTag();
+        for (int i = 0; i < list.getChildCount(); i++) { // the rows the chat shows
+            Object holder = list.getChildAt(i).getTag();
             if (holder instanceof VoiceHolder) {
                 found = (VoiceHolder) holder;
             }

@@ -87,12 +87,14 @@ public class ForwardTest {
             textView(bubble, "Shoes are half price").performLongClick();
 
             Dialog menu = ShadowDialog.getLatestDialog();
+            shadowOf(android.os.Looper.getMainLooper()).idle(); // the menu is drawn before a user taps it
             menu.findViewById(R.id.menu_item_forward).performClick();
             SelectForwardContactActivity forward = next(chat, SelectForwardContactActivity.class);
             ListView recent = (ListView) forward.findViewById(R.id.listView);
             idleUntil(() -> row(recent, "Lili") >= 0);
             int lilisRow = row(recent, "Lili");
             recent.performItemClick(recent.getAdapter().getView(lilisRow, null, recent), lilisRow, lilisRow);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
             ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
             assertEquals(Activity.RESULT_OK, shadowOf(forward).getResultCode());
 
