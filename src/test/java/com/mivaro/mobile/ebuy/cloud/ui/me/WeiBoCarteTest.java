@@ -86,6 +86,7 @@ public class WeiBoCarteTest {
         assertEquals("tel:13800000003", dial.getDataString());
 
         card.popupDialog.show();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the popup is drawn before a user taps it
         card.popupDialog.findViewById(R.id.btn_save).performClick();
         Intent save = shadowOf(card).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSERT, save.getAction());

@@ -70,7 +70,8 @@ public class ProductSearchTest {
         }
         assertEquals(List.of("无线蓝牙耳机"), names);
 
-        CheckBox tick = (CheckBox) search.productAdapter.getView(0, null, null).findViewById(R.id.multi_select);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        CheckBox tick = (CheckBox) search.findViewById(R.id.multi_select); // the first row the list shows
         tick.performClick();
         search.findViewById(R.id.multiselect).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());

@@ -151,7 +151,7 @@ public class FriendRequestTest {
             idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
             View row = list.getAdapter().getView(0, null, list);
             assertEquals("Lili from the store", ((TextView) row.findViewById(R.id.message)).getText().toString());
-            row.findViewById(R.id.btn_add).performClick();
+            list.findViewById(R.id.btn_add).performClick(); // the row the list shows
 
             ChatHost.waitFor("the friend shows in the contacts", () -> contacts(frame).contains("Lili"));
             assertEquals(more(before), count(frame));

@@ -74,7 +74,10 @@ public class PublicAccountMessageTest {
         ListView messages = (ListView) chat.findViewById(R.id.chat_listview);
         ChatHost.waitFor("the chat shows the articles", () -> rowWith(messages, "空调提前装") >= 0);
 
-        View item = messages.getAdapter().getView(rowWith(messages, "冰箱以旧换新"), null, messages);
+        int at = rowWith(messages, "冰箱以旧换新");
+        messages.setSelection(at); // the user scrolls to the articles
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        View item = messages.getChildAt(at - messages.getFirstVisiblePosition());
         item.findViewById(R.id.first_article_layout).performClick();
         UnifyWebView page = next(chat, UnifyWebView.class);
         assertEquals("冰箱以旧换新", page.getTitle().toString());

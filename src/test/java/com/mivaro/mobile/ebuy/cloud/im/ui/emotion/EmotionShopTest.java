@@ -40,6 +40,7 @@ public class EmotionShopTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 new Intent(frame, ChatActivity.class).putExtras(bundle)).setup().get();
         chat.findViewById(R.id.change_chat_type).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // the panel is drawn before a user taps its tab
         chat.findViewById(R.id.component_menu_store).performClick();
         return chat;
     }

@@ -28,6 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 public class GroupSettingsTest {
 
     static GroupChatListActvitiy groupList(FrameActivity frame) throws Exception {
+        android.app.Instrumentation system = org.robolectric.util.ReflectionHelpers.getField(frame, "mInstrumentation");
+        system.callActivityOnPause(frame); // the user comes back to the contacts
+        system.callActivityOnResume(frame);
+        idle(); // the contacts are drawn before a user taps their 群聊 row
         frame.findViewById(R.id.friend_group_chat_layout).performClick();
         GroupChatListActvitiy groups = next(frame, GroupChatListActvitiy.class);
         idle();
@@ -44,7 +48,11 @@ public class GroupSettingsTest {
         GroupsTest.befriend(ChatHost.FRIEND, ChatHost.FRIEND2);
         FrameActivity frame = ChatHost.launch();
         GroupMenuActivity menu = GroupsTest.makeGroup(frame);
-        assertEquals(0, rows(groupList(frame)));
+        // with no group saved the contacts show no 群聊 row; the group list itself holds none
+        GroupChatListActvitiy none = org.robolectric.Robolectric.buildActivity(GroupChatListActvitiy.class,
+                new android.content.Intent(frame, GroupChatListActvitiy.class).putExtra("group_list", 1)).setup().get();
+        idle();
+        assertEquals(0, rows(none));
 
         GroupChatCheckView save = (GroupChatCheckView) menu.findViewById(R.id.save_to_contacts_check_view);
         assertFalse(save.checkBox.isChecked());
