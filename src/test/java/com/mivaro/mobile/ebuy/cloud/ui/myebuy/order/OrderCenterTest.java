@@ -194,6 +194,9 @@ public class OrderCenterTest {
         shownRow(list, 0).findViewById(R.id.btn_delivery_info).performClick();
         LogisticsDetailActivity logistics = next(store, LogisticsDetailActivity.class);
         ListView steps = (ListView) logistics.findViewById(R.id.logistics_listview);
+        for (int i = 0; i < 20 && orders(steps).getCount() == 0; i++) {
+            idle();
+        }
         assertEquals(3, orders(steps).getCount());
         assertEquals("已签收，签收人：李雷", text(orders(steps).getView(0, null, steps), R.id.logistics_item_text));
         assertEquals("送货时间：2026-12-12", text(logistics.getWindow().getDecorView(), R.id.infolist_header_text));
