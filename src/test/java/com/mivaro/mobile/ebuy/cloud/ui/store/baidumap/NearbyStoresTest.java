@@ -18,9 +18,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.internal.view.menu.MenuBuilder;
-import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
+import com.mivaro.mobile.ebuy.cloud.ChatHost;
 import com.mivaro.mobile.ebuy.cloud.R;
-import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
+import com.mivaro.mobile.ebuy.cloud.client.etop.ex.PushWeiBoMessage;
 import com.mivaro.mobile.ebuy.cloud.service.LocationService;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 import com.mivaro.mobile.ebuy.cloud.model.group.CityModel;
@@ -31,6 +31,8 @@ import com.mivaro.mobile.ebuy.cloud.ui.store.StoreClerksActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.store.SuningStoreInfoActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.me.UnifyWebView;
 
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -54,6 +54,7 @@ public class NearbyStoresTest {
 
     @After
     public void clearLocation() {
+        ChatHost.stop();
         System.clearProperty("location.cityCode");
         System.clearProperty("location.city");
     }
@@ -69,19 +70,31 @@ public class NearbyStoresTest {
 
     /** Taps the header of the sessions tab, as a user does, and opens the stores screen it starts. */
     private static NearByShopActivity locateFromMainFrame() throws Exception {
-        FrameActivity frame = MiscLaunch.launch(new PrintStream(OutputStream.nullOutputStream()));
+        FrameActivity frame = ChatHost.launch();
         // The host binds the declared service for the app, as Android does.
         Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent("baidu.map.location.start").setPackage(app.getPackageName());
         LocationService service = Robolectric.buildService(LocationService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, LocationService.class), service.onBind(bind));
-        // the row shows once a friend's moments update has come (IMmessageProcessor.processMsgUpdate, type 1)
-        EnvConfig.getInstance().putStringPreference("has_update_circle_friend", "1");
-        app.sendBroadcast(new Intent("MsgUpdate_filter"));
-        shadowOf(Looper.getMainLooper()).idle();
+        // the row shows once a friend's moments update has come: the friend's follow notice (a headline, XmppService's etop:x:follow branch)
+        XMPPTCPConnection friend = ChatHost.login(ChatHost.FRIEND, "phone");
+        try {
+            PushWeiBoMessage.Data data = new PushWeiBoMessage.Data();
+            data.setRelationTime(String.valueOf(System.currentTimeMillis()));
+            data.setRelationType("1");
+            data.setUserIdFrom(ChatHost.FRIEND);
+            PushWeiBoMessage notice = new PushWeiBoMessage();
+            notice.setData(data);
+            Message message = new Message(ChatHost.USER + "@" + ChatHost.DOMAIN, Message.Type.headline);
+            message.addExtension(notice);
+            friend.sendPacket(message);
+        } finally {
+            friend.disconnect();
+        }
         View header = frame.findViewById(R.id.headerView);
         assertNotNull(header);
+        ChatHost.waitFor("the nearby stores row shows", header::isShown);
         header.performClick();
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, 10000);
