@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
@@ -299,6 +300,12 @@ public class Launcher {
         private static boolean busy(Object pool) {
             return ((ThreadPoolExecutor) pool).getActiveCount() > 0 || !((ThreadPoolExecutor) pool).getQueue().isEmpty();
         }
+    }
+
+    /** The row that the list shows at an adapter position (header rows counted), as laid out: the one a user taps. */
+    public static View shownRow(AdapterView<?> list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** The running instance of the service, if any. */

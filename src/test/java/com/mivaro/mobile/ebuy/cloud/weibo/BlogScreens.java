@@ -51,12 +51,6 @@ public final class BlogScreens {
         return Robolectric.buildActivity(type, started).setup().get();
     }
 
-    /** The row that the list shows at an adapter position, as laid out on the screen (the one a user taps). */
-    public static View shownRow(AdapterView<?> list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
     /** The texts a view shows, its children's too. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<String>();

@@ -200,7 +200,7 @@ public class MemberScreensTest {
                 timeline.findViewById(R.id.pulltorefresh_listview)).k();
         runUntil(() -> posts.getAdapter() != null && posts.getAdapter().getCount() > posts.getHeaderViewsCount() + 1);
         int first = posts.getHeaderViewsCount();
-        android.view.View row = com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.shownRow(posts, first);
+        android.view.View row = com.mivaro.mobile.ebuy.cloud.Launcher.shownRow(posts, first);
         row.findViewById(R.id.blog_item_delete_layout).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         android.app.AlertDialog actions = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();

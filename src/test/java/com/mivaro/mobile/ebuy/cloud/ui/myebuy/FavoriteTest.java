@@ -14,6 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivaro.mobile.ebuy.cloud.Launcher;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.db.dao.shoppingcart.EditShoppingcartDao;
 import com.mivaro.mobile.ebuy.cloud.model.ProductBean;
@@ -49,7 +50,7 @@ public class FavoriteTest {
 
     /** The row of this position as the list shows it. */
     private static View shown(ListView list, int position) {
-        return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
+        return Launcher.shownRow(list, list.getHeaderViewsCount() + position);
     }
 
     private static ListAdapter rows(ListView list) {

@@ -91,7 +91,7 @@ public class CartTest {
         ExpandableListView list = cart.cartListView;
         int flat = list.getFlatListPosition(child < 0 ? ExpandableListView.getPackedPositionForGroup(group)
                 : ExpandableListView.getPackedPositionForChild(group, child));
-        return list.getChildAt(flat - list.getFirstVisiblePosition());
+        return Launcher.shownRow(list, flat);
     }
 
     static String text(View view, int id) {

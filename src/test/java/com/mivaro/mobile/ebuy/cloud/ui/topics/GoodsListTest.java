@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.AccountJobsTest;
+import com.mivaro.mobile.ebuy.cloud.Launcher;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.ui.goodsdetail.CargoDetailActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.promotions.BangdanActivity;
@@ -58,8 +59,7 @@ public class GoodsListTest {
         assertEquals("售罄", ((TextView) second.findViewById(R.id.tv_list_price)).getText().toString());
         assertEquals(View.GONE, second.findViewById(R.id.tv_list_price_label).getVisibility());
 
-        products.getChildAt(products.getHeaderViewsCount() - products.getFirstVisiblePosition())
-                .findViewById(R.id.rl_list_container).performClick();
+        Launcher.shownRow(products, products.getHeaderViewsCount()).findViewById(R.id.rl_list_container).performClick();
         Intent product = shadowOf(list).getNextStartedActivity();
         assertEquals(CargoDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("101000001", product.getStringExtra("productCode"));

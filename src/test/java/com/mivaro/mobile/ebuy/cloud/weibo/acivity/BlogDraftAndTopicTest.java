@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.weibo.acivity;
 
 import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.openStarted;
 import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.rowTexts;
-import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.shownRow;
+import static com.mivaro.mobile.ebuy.cloud.Launcher.shownRow;
 import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.texts;
 import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.waitFor;
 import static org.junit.Assert.assertEquals;

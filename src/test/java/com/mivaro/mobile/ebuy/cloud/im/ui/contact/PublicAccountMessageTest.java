@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.mivaro.mobile.ebuy.cloud.ChatHost;
+import com.mivaro.mobile.ebuy.cloud.Launcher;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.client.etop.ex.DataExtension;
 import com.mivaro.mobile.ebuy.cloud.im.ui.chat.ChatActivity;
@@ -76,8 +77,7 @@ public class PublicAccountMessageTest {
 
         int at = rowWith(messages, "冰箱以旧换新");
         messages.setSelection(at); // the user scrolls to the articles
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        View item = messages.getChildAt(at - messages.getFirstVisiblePosition());
+        View item = Launcher.shownRow(messages, at);
         item.findViewById(R.id.first_article_layout).performClick();
         UnifyWebView page = next(chat, UnifyWebView.class);
         assertEquals("冰箱以旧换新", page.getTitle().toString());

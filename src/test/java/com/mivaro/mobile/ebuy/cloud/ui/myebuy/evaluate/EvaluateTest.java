@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
+import com.mivaro.mobile.ebuy.cloud.Launcher;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.ui.myebuy.order.OrderCenterActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.myebuy.order.OrderCenterTest;
@@ -54,7 +55,7 @@ public class EvaluateTest {
         centre.findViewById(R.id.tab_completed).performClick();
         host[0] = OrderCenterTest.next(centre, OrderListActivity.class);
         ListView list = (ListView) host[0].findViewById(R.id.list_orders);
-        View row = OrderCenterTest.shownRow(list, 0);
+        View row = Launcher.shownRow(list, list.getHeaderViewsCount());
         View product = ((LinearLayout) row.findViewById(R.id.myebuy_order_list_item_product_layout)).getChildAt(0);
         assertEquals("Kettle 1.5 L", OrderCenterTest.text(product, R.id.product_name));
         return product;

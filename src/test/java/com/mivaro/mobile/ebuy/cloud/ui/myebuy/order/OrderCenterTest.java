@@ -107,7 +107,7 @@ public class OrderCenterTest {
         OrderCenterActivity centre = orderCentre();
         ListView list = (ListView) centre.findViewById(R.id.list_orders);
         assertEquals(1, orders(list).getCount());
-        View row = shownRow(list, 0);
+        View row = Launcher.shownRow(list, list.getHeaderViewsCount());
         assertEquals("订单号：2026121400017", text(row, R.id.myebuy_order_list_item_title));
         assertEquals("下单时间：2026-12-14", text(row, R.id.myebuy_order_list_item_date));
         assertEquals("应付金额：￥218.00", text(row, R.id.myebuy_order_list_item_price));
@@ -161,11 +161,6 @@ public class OrderCenterTest {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
-    /** The row that the list shows for an order (the one a user taps), below the list's header rows. */
-    public static View shownRow(ListView list, int position) {
-        return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
-    }
-
     @Test
     public void storeOrdersFollowTheChosenRangeAndAParcelShowsItsWay() throws Exception {
         OrderCenterActivity centre = orderCentre();
@@ -191,7 +186,7 @@ public class OrderCenterTest {
         assertEquals("门店自提", text(pickup, R.id.delivery_name));
         assertEquals(View.GONE, pickup.findViewById(R.id.btn_delivery_info).getVisibility());
 
-        shownRow(list, 0).findViewById(R.id.btn_delivery_info).performClick();
+        Launcher.shownRow(list, list.getHeaderViewsCount()).findViewById(R.id.btn_delivery_info).performClick();
         LogisticsDetailActivity logistics = next(store, LogisticsDetailActivity.class);
         ListView steps = (ListView) logistics.findViewById(R.id.logistics_listview);
         for (int i = 0; i < 20 && orders(steps).getCount() == 0; i++) {
@@ -209,7 +204,7 @@ public class OrderCenterTest {
         centre.findViewById(R.id.tab_wait_receive).performClick();
         OrderListActivity waiting = next(centre, OrderListActivity.class);
         ListView list = (ListView) waiting.findViewById(R.id.list_orders);
-        View row = shownRow(list, 0);
+        View row = Launcher.shownRow(list, list.getHeaderViewsCount());
         View cooker = ((LinearLayout) row.findViewById(R.id.myebuy_order_list_item_product_layout)).getChildAt(0);
         System.clearProperty("shop.server.data");
         cooker.findViewById(R.id.button_order_logistics).performClick();
