@@ -49,11 +49,11 @@ public class ChatMenuView extends LinearLayout {
     private void initView(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.chat_menu_layout, this, true);
-        this.sendButton = (Button) findViewById(R.id.send_msg_jiahao);
+        this.sendButton = (Button) findViewById(R.id.send_msg);
         this.modeIcon = (ImageView) findViewById(R.id.msg_to_type);
         this.inputEdit = (EditText) findViewById(R.id.input_edittext);
         this.attachIcon = (ImageView) findViewById(R.id.bq_imageview);
-        this.rightButton = (Button) findViewById(R.id.send_msg);
+        this.rightButton = (Button) findViewById(R.id.send_msg_jiahao);
         this.faceIcon = (ImageView) findViewById(R.id.change_chat_type);
         this.tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         this.panelLayout = (RelativeLayout) findViewById(R.id.panel_layout);

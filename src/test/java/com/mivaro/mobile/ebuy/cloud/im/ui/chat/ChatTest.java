@@ -41,8 +41,9 @@ public class ChatTest {
         try {
             ChatSessionHelper.getInstance().openChat(frame, ChatHost.FRIEND, false);
             ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(frame).getNextStartedActivity()).setup().get();
+            ((EditText) chat.findViewById(R.id.aio_input_edit)).setText("Hi");
             ((EditText) chat.findViewById(R.id.aio_input_edit)).setText("");
-            chat.findViewById(R.id.send_msg_jiahao).performClick();
+            assertEquals(false, chat.findViewById(R.id.send_msg_jiahao).isShown()); // no send for an empty input
             assertEquals(null, inbox.nextResult(2000));
         } finally {
             inbox.cancel();
@@ -52,6 +53,7 @@ public class ChatTest {
 
     @Test
     public void textSentFromChatReachesFriend() throws Exception {
+        ChatHost.befriend(ChatHost.FRIEND); // a friend the app knows: the chat's title refresh sets its bottom bar
         FrameActivity frame = ChatHost.launch();
         XMPPTCPConnection friend = ChatHost.login(ChatHost.FRIEND, "phone");
         PacketCollector inbox = friend.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
