@@ -89,7 +89,9 @@ public class CheckoutTest {
         ShoppingCartActivity cart = CartTest.openCart();
         ShoppingCartActivity.getCheckoutButton().performClick();
         idle();
-        return next(cart, GoodsTransportAddressInfoActivity.class);
+        GoodsTransportAddressInfoActivity delivery = next(cart, GoodsTransportAddressInfoActivity.class);
+        AccountJobsTest.runUntil(() -> !text(delivery, R.id.userName).isEmpty()); // the last address has come
+        return delivery;
     }
 
     private static void submit(GoodsTransportAddressInfoActivity delivery) throws Exception {
