@@ -108,17 +108,13 @@ public class CartTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The home tab's earphones (the shop's own) and rice cooker (a second shop's) added from their pages. */
-    static void addTwoGoods() throws Exception {
+    /** The home tab's goods at these positions added from their pages (1 the earphones, the shop's own; 2 the rice
+     *  cooker, a second shop's), the shopper signed in to the shop. */
+    static void addFromHome(int... positions) throws Exception {
         HotZoneActivity home = ProductPageTest.home();
-        ProductPageTest.addToCart(ProductPageTest.open(home, 1));
-        ProductPageTest.addToCart(ProductPageTest.open(home, 2));
-        shopper(RuntimeEnvironment.getApplication());
-    }
-
-    /** The home tab's earphones added from their page, the shopper signed in to the shop. */
-    static void addEarphones() throws Exception {
-        ProductPageTest.addToCart(ProductPageTest.open(ProductPageTest.home(), 1));
+        for (int position : positions) {
+            ProductPageTest.addToCart(ProductPageTest.open(home, position));
+        }
         shopper(RuntimeEnvironment.getApplication());
     }
 
@@ -126,7 +122,7 @@ public class CartTest {
      *  the total by the price, an unticked row leaves the total, and 结算 settles the ticked goods and their sum. */
     @Test
     public void goodsAddedFromTheirPagesShowByShopAndTheirCountsAndTicksMakeTheTotal() throws Exception {
-        addTwoGoods();
+        addFromHome(1, 2);
         ShoppingCartActivity cart = openCart();
         assertEquals("¥518.00", cart.totalPriceText.getText().toString());
         assertEquals("示例自营", text(shown(cart, 0, -1), R.id.item_text_name));

@@ -85,7 +85,7 @@ public class CheckoutTest {
 
     /** The earphones added from their page, the cart's 结算. */
     private static GoodsTransportAddressInfoActivity deliveryPage() throws Exception {
-        CartTest.addEarphones();
+        CartTest.addFromHome(1); // the earphones
         ShoppingCartActivity cart = CartTest.openCart();
         ShoppingCartActivity.getCheckoutButton().performClick();
         idle();
@@ -189,7 +189,7 @@ public class CheckoutTest {
     }
 
     private static ShoppingCartActivity loginPanel() throws Exception {
-        CartTest.addEarphones();
+        CartTest.addFromHome(1); // the earphones
         FrameActivity frame = MiscLaunch.launch(new PrintStream(OutputStream.nullOutputStream()));
         shadowOf(frame).clickMenuItem(R.id.action_settings);
         SettingsActivity settings = next(frame, SettingsActivity.class);

@@ -109,7 +109,7 @@ public class WalletPayTest {
 
     /** From the main frame through the cart and the delivery page to the submitted order's pay modes. */
     private static SelectPayModeActivity payModes() throws Exception {
-        CartTest.addEarphones();
+        CartTest.addFromHome(1); // the earphones
         ShoppingCartActivity cart = CartTest.openCart();
         ShoppingCartActivity.getCheckoutButton().performClick();
         GoodsTransportAddressInfoActivity delivery = next(cart, GoodsTransportAddressInfoActivity.class);
