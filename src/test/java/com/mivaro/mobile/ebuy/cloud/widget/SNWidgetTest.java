@@ -87,7 +87,8 @@ public class SNWidgetTest {
         assertEquals("1.7升 快速烧水", text(widget, R.id.widget_quick_product_desc));
         assertTrue(text(widget, R.id.widget_quick_product_price).contains("99"));
 
-        // The widget's next button.
+        // The widget's next button, once the rotator has shown its product (it ignores the buttons while it draws).
+        waitFor(() -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(rotator, "displayed"), 15000);
         new SNWidget().onReceive(app, new Intent(SNWidget.nextAction));
         widget = shown();
         assertEquals("蓝牙音箱", text(widget, R.id.widget_quick_product_name));
