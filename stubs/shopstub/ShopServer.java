@@ -56,7 +56,8 @@ import com.alibaba.fastjson.parser.Feature;
  * A file {@code <document>.headers} beside a document holds headers sent with it, one
  * {@code Name: value} a line (e.g. {@code Set-Cookie: ...}).
  * Nothing else is built in code: a cart's document {@code cartInfo=each} is filled from the cart the
- * request carries (see {@link #cart}). The data folder is the system property {@code shop.server.data}
+ * request carries (see {@link #cart}), and the submitted order states the last settlement answered (see
+ * {@link #order}). The data folder is the system property {@code shop.server.data}
  * (read at each request), default {@code stubs/server} of the project. HTTPS uses the key store
  * {@code stubs/shop-server.p12} (property {@code shop.server.keystore}), which the runs also trust.
  * Each request is printed with what it was answered.
@@ -74,6 +75,9 @@ public final class ShopServer {
 
     /** The client key the wallet SDK sent with its last prepare. */
     private static volatile String clientKey;
+
+    /** The last settlement answered and the last order submitted: goods' price, discount, sum. */
+    private static volatile String[] settlement, order;
 
     private ShopServer() {
     }
@@ -175,7 +179,7 @@ public final class ShopServer {
                 exchange.sendResponseHeaders(404, -1);
                 return;
             }
-            byte[] content = cart(document, params, each(document, params, Files.readAllBytes(document.toPath())));
+            byte[] content = order(document, cart(document, params, each(document, params, Files.readAllBytes(document.toPath()))));
             if (pay) {
                 content = payAnswer(content);
             }
@@ -306,6 +310,35 @@ public final class ShopServer {
         answer.put("itemList", items);
         answer.put("cShopList", new ArrayList<>(shops.values()));
         return answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The shop keeps the settlement it answered last (a document of {@code SNMobileShoppingCartSync}: the cart's,
+     * or a direct buy's): its productAllPrice, totalDiscount and userPayAllPrice. The order submit's document
+     * ({@code SNMobileSubmitOrderpp}) then answers them as its productPrice, orderDiscount and shouldPay, and the
+     * pay submits' documents ({@code SNMobilePaySubmitpp/}) state that order's sum in fen (a form's
+     * {@code orderAmount}, UnionPay's {@code merchantOrderAmt}). Before any settlement the documents answer as
+     * they are.
+     */
+    private static byte[] order(File document, byte[] content) {
+        String folder = document.getParentFile().getName();
+        if (folder.equals("SNMobileShoppingCartSync")) {
+            JSONObject settled = JSON.parseObject(new String(content, StandardCharsets.UTF_8));
+            settlement = new String[] {settled.getString("productAllPrice"), settled.getString("totalDiscount"),
+                    settled.getString("userPayAllPrice")};
+        } else if (document.getName().startsWith("SNMobileSubmitOrderpp") && settlement != null) {
+            order = settlement;
+            JSONObject answer = JSON.parseObject(new String(content, StandardCharsets.UTF_8), Feature.OrderedField);
+            answer.put("productPrice", order[0]);
+            answer.put("orderDiscount", order[1]);
+            answer.put("shouldPay", order[2]);
+            return answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+        } else if (folder.equals("SNMobilePaySubmitpp") && order != null) {
+            String fen = new BigDecimal(order[2]).movePointRight(2).setScale(0).toPlainString();
+            return new String(content, StandardCharsets.UTF_8).replaceAll("(orderAmount&quot; value=&quot;|<merchantOrderAmt>)\\d+",
+                    "$1" + fen).getBytes(StandardCharsets.UTF_8);
+        }
+        return content;
     }
 
     private static File withEnding(File base) {

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.mivaro.mobile.ebuy.cloud.AccountJobsTest;
 import com.mivaro.mobile.ebuy.cloud.Launcher;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.db.dao.shoppingcart.EditShoppingcartDao;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -119,7 +121,8 @@ public class CartTest {
     }
 
     /** The cart shows the goods added, grouped by shop with their own names and prices; + in 编辑 raises the count and
-     *  the total by the price, an unticked row leaves the total, and 结算 settles the ticked goods and their sum. */
+     *  the total by the price, an unticked row leaves the total, 结算 settles the ticked goods and their sum, which the
+     *  submitted order asks. */
     @Test
     public void goodsAddedFromTheirPagesShowByShopAndTheirCountsAndTicksMakeTheTotal() throws Exception {
         addFromHome(1, 2);
@@ -155,6 +158,14 @@ public class CartTest {
         View goods = ((ViewGroup) delivery.findViewById(R.id.ll_row_container)).getChildAt(1);
         assertEquals("无线蓝牙耳机 黑色", text(goods, R.id.tv_total_product_name));
         assertEquals("2", text(goods, R.id.tv_total_product_num));
+
+        // submitted, the order asks that sum
+        AccountJobsTest.runUntil(() -> !text(delivery.getWindow().getDecorView(), R.id.userName).isEmpty());
+        ((TextView) ReflectionHelpers.getField(delivery, "submitOrderButton")).performClick();
+        AccountJobsTest.runUntil(() -> shadowOf(delivery).peekNextStartedActivity() != null);
+        SelectPayModeActivity payModes = Robolectric.buildActivity(SelectPayModeActivity.class,
+                shadowOf(delivery).getNextStartedActivity()).setup().get();
+        assertTrue(text(payModes.getWindow().getDecorView(), R.id.selectpay_totalprice).endsWith("388.00"));
     }
 
     @Test

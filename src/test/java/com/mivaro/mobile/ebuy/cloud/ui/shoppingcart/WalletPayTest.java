@@ -83,7 +83,8 @@ public class WalletPayTest {
         assertEquals("成功支付218.00元", text(shown, R.id.mScuessTip));
     }
 
-    /** 网上银行 hands its form to the UPOMP plug-in's action, 银联 to the UnionPay plug-in, 易付宝网页 to the wallet's page. */
+    /** 网上银行 hands its form to the UPOMP plug-in's action, 银联 to the UnionPay plug-in, 易付宝网页 to the wallet's page;
+     *  the forms ask the settled sum (the earphones', 189.00) in fen. */
     @Test
     public void theOtherOnlineModesOpenTheirOwnPayScreens() throws Exception {
         SelectPayModeActivity payModes = payModes();
@@ -93,6 +94,7 @@ public class WalletPayTest {
         Intent bank = CashierTest.waitForNext(payModes);
         assertEquals("hanxin_303310048990001_1_1", bank.getAction());
         assertTrue(bank.getStringExtra("xml").contains("<merchantOrderId>2026121400017</merchantOrderId>"));
+        assertTrue(bank.getStringExtra("xml").contains("<merchantOrderAmt>18900</merchantOrderAmt>"));
         ResolveInfo plugin = app.getPackageManager().resolveActivity(bank, 0);
         assertEquals("com.unionpay.uppay.PayActivity", plugin.activityInfo.name);
 
@@ -105,6 +107,7 @@ public class WalletPayTest {
         Intent wap = CashierTest.waitForNext(payModes);
         assertEquals(EppWapPayActivity.class.getName(), wap.getComponent().getClassName());
         assertTrue(wap.getStringExtra("punchoutForm").contains("name=\"orderId\" value=\"2026121400017\""));
+        assertTrue(wap.getStringExtra("punchoutForm").contains("name=\"orderAmount\" value=\"18900\""));
     }
 
     /** From the main frame through the cart and the delivery page to the submitted order's pay modes. */

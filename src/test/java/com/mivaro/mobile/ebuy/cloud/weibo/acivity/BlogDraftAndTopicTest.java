@@ -65,7 +65,7 @@ public class BlogDraftAndTopicTest {
         assertEquals("周末的晒单", drafts.drafts.get(0).getInfoText());
     }
 
-    /** The timeline's 搜索话题: typing looks topics up on the server; a too long word is refused. */
+    /** The timeline's 搜索话题: typing looks topics up on the server, the word's own topic alone; a too long word is refused. */
     @Test
     public void topicSearchListsServedTopics() throws Exception {
         FrameActivity frame = MiscLaunch.launch(new PrintStream(OutputStream.nullOutputStream()));
@@ -73,10 +73,10 @@ public class BlogDraftAndTopicTest {
         timeline.findViewById(R.id.action_search).performClick();
         final SearchTopicActivity search = openStarted(timeline, SearchTopicActivity.class);
         SearchQueryListener typing = new SearchQueryListener(search);
-        typing.onQueryTextChange("晒");
-        waitFor(() -> search.topics.size() == 2);
+        typing.onQueryTextChange("晒新空调");
+        waitFor(() -> search.topics.size() == 1);
         List<String> shown = rowTexts((ListView) search.findViewById(R.id.topic_list));
-        assertTrue(shown.toString(), shown.toString().contains("#晒新机#"));
+        assertTrue(shown.toString(), shown.contains("#晒新空调#"));
 
         typing.onQueryTextChange("一二三四五六七八九");
         assertEquals(search.getString(R.string.weibo_topic_max_length), ShadowToast.getTextOfLatestToast());
@@ -124,12 +124,14 @@ public class BlogDraftAndTopicTest {
 
         // a title of other signs than letters, digits and ideographs gets the code's own message
         topics.viewHolder.inputEdit.setText("a b");
-        waitFor(() -> topics.searchResults.size() == 3);
+        waitFor(() -> topics.searchResults.size() == 1);
         ListView found = (ListView) topics.findViewById(R.id.topic_list_view);
-        assertTrue(rowTexts(found).toString(), rowTexts(found).contains("#晒新空调#"));
         found.performItemClick(null, 0, 0);
         assertEquals(topics.getString(R.string.weibo_no_word), ShadowToast.getTextOfLatestToast());
 
+        topics.viewHolder.inputEdit.setText("晒");
+        waitFor(() -> topics.searchResults.size() == 3);
+        assertTrue(rowTexts(found).toString(), rowTexts(found).contains("#晒新空调#"));
         found.performItemClick(null, 2, 0);
         topics.onMenuItemSelected(0, new RoboMenuItem(R.id.action_blog_topic));
         Intent picked = shadowOf(topics).getResultIntent();
