@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.app.Dialog;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,6 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The account and member jobs, each from where a user starts it after the start. */
@@ -121,6 +127,11 @@ public class AccountJobsTest {
         settings.findViewById(R.id.settings_back_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        // its message, and the two buttons that the code gives listeners only
+        assertEquals(settings.getString(R.string.account_logout_tip),
+                ((TextView) confirm.findViewById(R.id.message)).getText().toString());
+        assertEquals(Arrays.asList(settings.getString(R.string.confirm_logout), settings.getString(R.string.cancel)),
+                shownButtons(confirm.getWindow().getDecorView()));
         confirm.findViewById(R.id.positiveButton).performClick();
 
         Intent next = nextScreen();
@@ -130,6 +141,19 @@ public class AccountJobsTest {
         LoginActivity login = open(LoginActivity.class, next);
         assertEquals("登录", login.getTitle().toString());
         assertTrue(login.findViewById(R.id.login_button_layout).isEnabled());
+    }
+
+    /** The words of the buttons that show (laid out, not 0 wide or high) in the view. */
+    private static List<String> shownButtons(View view) {
+        List<String> words = new ArrayList<>();
+        if (view instanceof Button && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0) {
+            words.add(((Button) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                words.addAll(shownButtons(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return words;
     }
 
     @Test

@@ -161,6 +161,7 @@ public class CartTest {
     public void anEmptyCartShowsTheEmptyHintAndNoCheckout() throws Exception {
         ShoppingCartActivity cart = openCart();
         assertEquals(View.VISIBLE, cart.emptyLayout.getVisibility());
+        assertEquals("购物车还是空的", ((TextView) cart.emptyLayout.getChildAt(0)).getText().toString());
         assertEquals(View.GONE, cart.cartListView.getVisibility());
         assertTrue(cart.checkoutLayout.getVisibility() != View.VISIBLE);
     }
