@@ -61,7 +61,7 @@ public class QPayFirstCardTest {
     @Test
     public void theCardsBankCodeGoesWithThePayRequestWhichTheShippedDocumentsAnswerNotPaid() throws Exception {
         Activity sms = openCodeScreen(openCardForm());
-        assertEquals("Sms check tip: 138****0001", text(sms, R.id.sms_tip));
+        assertEquals("短信验证码已发送至138****0001，请注意查收", text(sms, R.id.sms_tip));
 
         System.clearProperty("shop.server.data");
         payWithCode(sms, "246810");

@@ -67,10 +67,10 @@ public class QPaySignedCardTest {
         assertEquals("工商银行信用卡(尾号0002)", text(cashier, R.id.epp_bank_name));
         // This card's bank asks for a code.
         assertEquals(View.VISIBLE, cashier.findViewById(R.id.epp_sms_layout).getVisibility());
-        assertEquals("Confrim pay", text(cashier, R.id.next));
+        assertEquals("确认支付", text(cashier, R.id.next));
         cashier.findViewById(R.id.epp_getsms_code).performClick();
         assertNull(CashierTest.waitForNext(cashier));
-        assertEquals("Please wait", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码已发送，请稍候", ShadowToast.getTextOfLatestToast());
 
         ((EditText) cashier.findViewById(R.id.epp_sms_code)).setText("135246");
         ((EditText) cashier.findViewById(R.id.epp_user_password)).setText("135790");

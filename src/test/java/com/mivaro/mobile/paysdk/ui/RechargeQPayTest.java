@@ -86,7 +86,7 @@ public class RechargeQPayTest {
         ShadowContentResolver.registerProviderInternal("sms", new EppActivateTest.EmptySmsInbox());
         Activity sms = Robolectric.buildActivity(SMSCheckActivity.class, code).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Sms check tip: 138****0001", ((TextView) sms.findViewById(R.id.sms_tip)).getText().toString());
+        assertEquals("短信验证码已发送至138****0001，请注意查收", ((TextView) sms.findViewById(R.id.sms_tip)).getText().toString());
 
         System.clearProperty("shop.server.data");
         ((EditText) sms.findViewById(R.id.bank_sms_code)).setText("246810");
@@ -111,7 +111,7 @@ public class RechargeQPayTest {
         assertEquals("请输入短信验证码和支付密码", ShadowToast.getTextOfLatestToast());
         form.getChildAt(4).performClick();
         assertNull(CashierTest.waitForNext(cashier));
-        assertEquals("Please wait", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码已发送，请稍候", ShadowToast.getTextOfLatestToast());
 
         ((EditText) form.getChildAt(2)).setText("135790");
         ((EditText) form.getChildAt(3)).setText("135246");
