@@ -46,8 +46,8 @@ public class YfbBalanceTest {
         UserSessionManager.getInstance().reloadB2cInfo();
         Intent prompt = new Intent().putExtra("name", "").putExtra("cardType", "").putExtra("idCode", "");
         Activity balance = Robolectric.buildActivity(YfbBalanceActivity.class, prompt).setup().get();
-        assertEquals("Yfb status inactive", text(balance, R.id.status));
-        assertEquals("Yfb hint", text(balance, R.id.hint));
+        assertEquals("未激活", text(balance, R.id.status));
+        assertEquals("您的易付宝尚未激活，激活后即可使用余额支付", text(balance, R.id.hint));
         assertTrue(text(balance, R.id.balance), text(balance, R.id.balance).contains("36.80"));
 
         balance.findViewById(R.id.activate).performClick();
@@ -60,12 +60,12 @@ public class YfbBalanceTest {
         type(activate, R.id.real_name, "张三");
         type(activate, R.id.password, "12345678");
         activate.findViewById(R.id.title_submit).performClick();
-        assertEquals("Yfb activate error password length", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付密码为6-20位字母和数字的组合", ShadowToast.getTextOfLatestToast());
         type(activate, R.id.password, "abc12345");
         type(activate, R.id.confirm, "abc12345");
         type(activate, R.id.answer, "王");
         activate.findViewById(R.id.title_submit).performClick();
-        assertEquals("Yfb activate error question empty", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择密保问题", ShadowToast.getTextOfLatestToast());
 
         activate.findViewById(R.id.question_layout).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -81,7 +81,7 @@ public class YfbBalanceTest {
         Intent activated = shadowOf(activate).getNextStartedActivity();
         assertEquals(YfbBalanceActivity.class.getName(), activated.getComponent().getClassName());
         Activity shown = Robolectric.buildActivity(YfbBalanceActivity.class, activated).setup().get();
-        assertEquals("Yfb status active", text(shown, R.id.status));
+        assertEquals("已激活", text(shown, R.id.status));
     }
 
     @Test
