@@ -3,6 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.ui.me;
 import static com.mivaro.mobile.ebuy.cloud.AccountJobsTest.open;
 import static com.mivaro.mobile.ebuy.cloud.AccountJobsTest.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -227,6 +228,7 @@ public class MemberScreensTest {
         ProfileEditActivity profile = open(ProfileEditActivity.class, next(ProfileEditActivity.class));
         profile.findViewById(R.id.avatar_layout).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse("the friend layout's popup shows no option button", profile.avatarPopup.getContentView().findViewById(R.id.buttonA).isShown());
         profile.avatarPopup.getContentView().findViewById(R.id.gallery_button).performClick();
         Intent album = shadowOf(profile).getNextStartedActivity();
         com.mivaro.mobile.ebuy.cloud.model.suningweibo.ImageInfo.SingleImageInfo picked = new com.mivaro.mobile.ebuy.cloud.model.suningweibo.ImageInfo.SingleImageInfo();
