@@ -135,6 +135,8 @@ public class MemberScreensTest {
     @Test
     public void anExpertiseFoundBySearchIsPickedAndSaved() throws Exception {
         menu(R.id.action_profile);
+        // the member's name card (its expertise) has come, as the profile's expertise row expects
+        runUntil(() -> com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager.getInstance().getAccountInfo().getSpecialty() != null);
         ProfileEditActivity profile = open(ProfileEditActivity.class, next(ProfileEditActivity.class));
         profile.findViewById(R.id.expertise_item_layout).performClick();
         Intent expertiseIntent = next(MyExpertiseActivity.class);
