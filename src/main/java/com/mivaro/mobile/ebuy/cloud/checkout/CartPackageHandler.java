@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.checkout;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.mivaro.mobile.ebuy.cloud.StorePlusApplication;
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
@@ -287,7 +288,18 @@ public class CartPackageHandler implements DefaultJsonListener, JsonStringsListe
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onSuccess(Map<String, DefaultJSONParser.JSONDataHolder> result) {
+    public void onSuccess(final Map<String, DefaultJSONParser.JSONDataHolder> result) {
+        // The view's lists are the cart list's adapter's, so in view mode they change on the
+        // handler's (the list's) thread, not on the request's.
+        if (!localMode && Looper.myLooper() != handler.getLooper()) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onSuccess(result);
+                }
+            });
+            return;
+        }
         // Only isSuccess "1" replaces cart data. Both DB tables are wiped first, so the inserts
         // made during parsing rebuild them from scratch.
         if (result.get("isSuccess").getString().equals("1")) {
