@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.checkout;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.net.checkout.LastShipInfoRequest;
@@ -42,7 +43,17 @@ public class ShipAddressLoader implements DefaultJsonListener {
     }
 
     @Override
-    public void onSuccess(Map<String, DefaultJSONParser.JSONDataHolder> result) {
+    public void onSuccess(final Map<String, DefaultJSONParser.JSONDataHolder> result) {
+        // The activity's views are set on the handler's (the main) thread, not on the request's.
+        if (Looper.myLooper() != handler.getLooper()) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onSuccess(result);
+                }
+            });
+            return;
+        }
         // Missing keys are tolerated at the top level: canTake defaults to "" and absent lists are
         // skipped. Inside a present entry, every field read assumes the key exists.
         String canTake = result.containsKey("canTake") ? result.get("canTake").getString() : "";

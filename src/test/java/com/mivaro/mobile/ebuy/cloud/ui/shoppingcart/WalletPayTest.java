@@ -116,8 +116,10 @@ public class WalletPayTest {
         ShoppingCartActivity cart = CartTest.openCart();
         ShoppingCartActivity.getCheckoutButton().performClick();
         GoodsTransportAddressInfoActivity delivery = next(cart, GoodsTransportAddressInfoActivity.class);
-        for (int i = 0; i < 50 && ((TextView) delivery.findViewById(com.mivaro.mobile.ebuy.cloud.R.id.totalPrice))
-                .getText().length() == 0; i++) {
+        // the page's sum and its last address have come
+        for (int i = 0; i < 50 && (((TextView) delivery.findViewById(com.mivaro.mobile.ebuy.cloud.R.id.totalPrice))
+                .getText().length() == 0 || ((TextView) delivery.findViewById(com.mivaro.mobile.ebuy.cloud.R.id.userName))
+                .getText().length() == 0); i++) {
             idle();
         }
         ((TextView) ReflectionHelpers.getField(delivery, "submitOrderButton")).performClick();
