@@ -83,14 +83,14 @@ public class CheckoutTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** The earphones added from their page, the cart's 结算. */
-    private static GoodsTransportAddressInfoActivity deliveryPage() throws Exception {
+    /** The earphones added from their page, the cart's 结算: the delivery page once its sum and last address have come. */
+    static GoodsTransportAddressInfoActivity deliveryPage() throws Exception {
         CartTest.addFromHome(1); // the earphones
         ShoppingCartActivity cart = CartTest.openCart();
         ShoppingCartActivity.getCheckoutButton().performClick();
         idle();
         GoodsTransportAddressInfoActivity delivery = next(cart, GoodsTransportAddressInfoActivity.class);
-        AccountJobsTest.runUntil(() -> !text(delivery, R.id.userName).isEmpty()); // the last address has come
+        AccountJobsTest.runUntil(() -> !text(delivery, R.id.totalPrice).isEmpty() && !text(delivery, R.id.userName).isEmpty());
         return delivery;
     }
 

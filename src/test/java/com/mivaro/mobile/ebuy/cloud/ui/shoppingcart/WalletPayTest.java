@@ -112,16 +112,7 @@ public class WalletPayTest {
 
     /** From the main frame through the cart and the delivery page to the submitted order's pay modes. */
     private static SelectPayModeActivity payModes() throws Exception {
-        CartTest.addFromHome(1); // the earphones
-        ShoppingCartActivity cart = CartTest.openCart();
-        ShoppingCartActivity.getCheckoutButton().performClick();
-        GoodsTransportAddressInfoActivity delivery = next(cart, GoodsTransportAddressInfoActivity.class);
-        // the page's sum and its last address have come
-        for (int i = 0; i < 50 && (((TextView) delivery.findViewById(com.mivaro.mobile.ebuy.cloud.R.id.totalPrice))
-                .getText().length() == 0 || ((TextView) delivery.findViewById(com.mivaro.mobile.ebuy.cloud.R.id.userName))
-                .getText().length() == 0); i++) {
-            idle();
-        }
+        GoodsTransportAddressInfoActivity delivery = CheckoutTest.deliveryPage();
         ((TextView) ReflectionHelpers.getField(delivery, "submitOrderButton")).performClick();
         return next(delivery, SelectPayModeActivity.class);
     }
