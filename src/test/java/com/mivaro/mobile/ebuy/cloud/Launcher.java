@@ -267,18 +267,18 @@ public class Launcher {
 
     /**
      * Android's part around each test (every test, through robolectric.properties): each tap lands on a control
-     * that shows; at the test's end, where Robolectric terminates the application, the background work that the
-     * test started (AsyncTasks, the app's request pool) ends first, so that none runs on in a torn-down host
-     * (20 s at most).
+     * that shows and is enabled (a touch on a disabled one does nothing); at the test's end, where Robolectric
+     * terminates the application, the background work that the test started (AsyncTasks, the app's request pool)
+     * ends first, so that none runs on in a torn-down host (20 s at most).
      */
     @Implements(Application.class)
     public static class TestEnd extends ShadowApplication {
         @Implementation
         protected void onCreate() {
             ShadowView.addGlobalPerformClickListener(view -> {
-                if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
-                    throw new AssertionError("a tap on a control a user cannot see: " + view + " shown " + view.isShown()
-                            + ", " + view.getWidth() + "x" + view.getHeight());
+                if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.isEnabled()) {
+                    throw new AssertionError("a tap on a control a user cannot see or use: " + view + " shown " + view.isShown()
+                            + ", " + view.getWidth() + "x" + view.getHeight() + ", enabled " + view.isEnabled());
                 }
             });
         }
