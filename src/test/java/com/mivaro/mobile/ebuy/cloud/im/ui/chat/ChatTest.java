@@ -52,6 +52,25 @@ public class ChatTest {
     }
 
     @Test
+    public void theChatShowsOneInputTheOneItSendsFrom() throws Exception {
+        FrameActivity frame = ChatHost.launch();
+        ChatSessionHelper.getInstance().openChat(frame, ChatHost.FRIEND, false);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(frame).getNextStartedActivity()).setup().get();
+        java.util.List<android.view.View> inputs = new java.util.ArrayList<>();
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>(java.util.List.of(chat.getWindow().getDecorView()));
+        while (!views.isEmpty()) {
+            android.view.View view = views.pop();
+            for (int c = 0; view instanceof android.view.ViewGroup && c < ((android.view.ViewGroup) view).getChildCount(); c++) {
+                views.push(((android.view.ViewGroup) view).getChildAt(c));
+            }
+            if (view instanceof EditText && view.isShown()) {
+                inputs.add(view);
+            }
+        }
+        assertEquals(java.util.List.of(chat.findViewById(R.id.aio_input_edit)), inputs); // the input sendTextMessage reads
+    }
+
+    @Test
     public void textSentFromChatReachesFriend() throws Exception {
         ChatHost.befriend(ChatHost.FRIEND); // a friend the app knows: the chat's title refresh sets its bottom bar
         FrameActivity frame = ChatHost.launch();
