@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -166,6 +167,22 @@ public class CartTest {
         SelectPayModeActivity payModes = Robolectric.buildActivity(SelectPayModeActivity.class,
                 shadowOf(delivery).getNextStartedActivity()).setup().get();
         assertTrue(text(payModes.getWindow().getDecorView(), R.id.selectpay_totalprice).endsWith("388.00"));
+    }
+
+    /** With goods the list takes the room down to the bottom bar (the hidden empty notice none of it), and each of the
+     *  bar's sums reads on one line (as drawn: its words measured). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void withGoodsTheListReachesTheBottomBarAndEachSumReadsOnOneLine() throws Exception {
+        addFromHome(1, 2);
+        ShoppingCartActivity cart = openCart();
+        int[] list = new int[2], bar = new int[2];
+        cart.cartListView.getLocationInWindow(list);
+        cart.checkoutLayout.getLocationInWindow(bar);
+        assertEquals(bar[1], list[1] + cart.cartListView.getHeight());
+        for (TextView sum : new TextView[] {cart.totalPriceText, cart.shipPriceText, cart.tipText}) {
+            assertEquals(sum.getText().toString(), 1, sum.getLineCount());
+        }
     }
 
     @Test
