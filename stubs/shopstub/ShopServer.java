@@ -317,8 +317,9 @@ public final class ShopServer {
      * or a direct buy's): its productAllPrice, totalDiscount and userPayAllPrice. The order submit's document
      * ({@code SNMobileSubmitOrderpp}) then answers them as its productPrice, orderDiscount and shouldPay, and the
      * pay submits' documents ({@code SNMobilePaySubmitpp/}) state that order's sum in fen (a form's
-     * {@code orderAmount}, UnionPay's {@code merchantOrderAmt}). Before any settlement the documents answer as
-     * they are.
+     * {@code orderAmount}, UnionPay's {@code merchantOrderAmt}), as do the pay server's answers for the order
+     * ({@code auth/authentication.do/orderInfo=No.<order>}: its {@code orderInfo.totalFee} and
+     * {@code eppAccountStamp.checked}). Before any settlement the documents answer as they are.
      */
     private static byte[] order(File document, byte[] content) {
         String folder = document.getParentFile().getName();
@@ -333,10 +334,10 @@ public final class ShopServer {
             answer.put("orderDiscount", order[1]);
             answer.put("shouldPay", order[2]);
             return answer.toJSONString().getBytes(StandardCharsets.UTF_8);
-        } else if (folder.equals("SNMobilePaySubmitpp") && order != null) {
+        } else if ((folder.equals("SNMobilePaySubmitpp") || folder.equals("authentication.do")) && order != null) {
             String fen = new BigDecimal(order[2]).movePointRight(2).setScale(0).toPlainString();
-            return new String(content, StandardCharsets.UTF_8).replaceAll("(orderAmount&quot; value=&quot;|<merchantOrderAmt>)\\d+",
-                    "$1" + fen).getBytes(StandardCharsets.UTF_8);
+            return new String(content, StandardCharsets.UTF_8).replaceAll("(orderAmount&quot; value=&quot;|<merchantOrderAmt>"
+                    + "|\"totalFee\":\"|\"eppAccountStamp\":\\{[^}]*\"checked\":\")\\d+", "$1" + fen).getBytes(StandardCharsets.UTF_8);
         }
         return content;
     }

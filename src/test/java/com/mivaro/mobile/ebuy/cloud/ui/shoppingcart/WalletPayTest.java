@@ -55,8 +55,8 @@ public class WalletPayTest {
     public void theWalletsCashierShowsTheSubmittedOrderAndBalancePayIsNotPaid() throws Exception {
         Activity cashier = cashier();
         assertEquals("No.2026121400017", text(cashier, R.id.order_title));
-        assertEquals("218.00元", text(cashier, R.id.total_money));
-        assertEquals("余额支付：218.00元", text(cashier, R.id.epp_balance));
+        assertEquals("189.00元", text(cashier, R.id.total_money));
+        assertEquals("余额支付：189.00元", text(cashier, R.id.epp_balance));
 
         pay(cashier, "135790");
 
@@ -80,7 +80,7 @@ public class WalletPayTest {
         assertEquals(EppActivatingSuccessActivity.class.getName(), page.getComponent().getClassName());
         Activity shown = Robolectric.buildActivity(EppActivatingSuccessActivity.class, page).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("成功支付218.00元", text(shown, R.id.mScuessTip));
+        assertEquals("成功支付189.00元", text(shown, R.id.mScuessTip));
     }
 
     /** 网上银行 hands its form to the UPOMP plug-in's action, 银联 to the UnionPay plug-in, 易付宝网页 to the wallet's page;
