@@ -42,9 +42,9 @@ class GroupApplyHandler extends Handler {
                 String str1 = paramMessage.obj.toString();
                 if (str1 != null) {
                     Intent localIntent = new Intent();
-                    localIntent.putExtra("count", str1);
+                    localIntent.putExtra("count", Integer.parseInt(str1));
                     // -1 is Activity.RESULT_OK, so the caller receives the sign-up count in the
-                    // "count" extra.
+                    // "count" extra, as the int the group-buy page reads.
                     this.activity.setResult(-1, localIntent);
                     String str2 = "报名成功，恭喜您成为第" + str1 + "位团购顾客！\n请关注报名信息，于团购报名结束半小时后，24小时内下单购买！";
                     this.activity.showDialog(str2);

@@ -16,8 +16,10 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.SuningEBuyActivity;
+import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
 import com.mivaro.mobile.ebuy.cloud.model.GroupProduct;
 import com.mivaro.mobile.ebuy.cloud.home.GroupProductLoader;
+import com.mivaro.mobile.ebuy.cloud.ui.goodsdetail.GroupApplyActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.home.HomeConstants;
 import com.mivaro.mobile.ebuy.cloud.ui.home.QuickBuyProcessor;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
@@ -95,7 +97,7 @@ public class GroupListActivity extends SuningEBuyActivity implements
 			// shown as ended.
 			if (!"true".equals(applyFullFlag) && !"1".equals(finishFlag) && !"".equals(endTime)) {
 				// 进行中, 倒计时到结束
-				status.setText(R.string.not_started);
+				status.setText(R.string.end_in);
 				button.setText(R.string.join_group);
 				button.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.bottom_nav_button_bg2));
@@ -106,6 +108,7 @@ public class GroupListActivity extends SuningEBuyActivity implements
 				// 已结束
 				status.setText(R.string.ended);
 				countdown.setText(R.string.end_with_no_price);
+				button.setText(R.string.ended);
 				disableButton(productImage, button);
 			}
 		} else {
@@ -407,7 +410,15 @@ public class GroupListActivity extends SuningEBuyActivity implements
 
 	public void refreshProducts() {
 		if (products != null) {
-			products.size();
+			GroupProduct product = products.get(selectedIndex);
+			Intent intent = new Intent(this, GroupApplyActivity.class);
+			intent.putExtra("grppurid", product.getId());
+			intent.putExtra("cityid", UserSessionManager.getInstance().getCityCode());
+			intent.putExtra("salesorgcode", product.getSalesOrg());
+			intent.putExtra("partnumber", product.getProductVendor());
+			intent.putExtra("vendorcode", product.getVendor());
+			intent.putExtra("depot", product.getDepot());
+			startActivityForResult(intent, 0);
 		}
 	}
 
@@ -421,9 +432,9 @@ public class GroupListActivity extends SuningEBuyActivity implements
 				// only the price changed.
 				int count = data.getExtras().getInt("count");
 				if (count > 0) {
-					int maxNum = data.getExtras().getInt("limitQty");
-					// A remaining limit of zero or less means the group is full; it is marked as
-					// full so rebinding keeps it ended.
+					int maxNum = Integer.parseInt(products.get(selectedIndex).getLimitQty()) - count;
+					// The group's places (limitQty) less the sign-up's place: none left means the
+					// group is full; it is marked as full so rebinding keeps it ended.
 					if (maxNum <= 0) {
 						View itemView = itemViews.get(selectedIndex);
 						TextView status = (TextView) itemView
@@ -436,6 +447,7 @@ public class GroupListActivity extends SuningEBuyActivity implements
 								.findViewById(R.id.join_group_btn);
 						status.setText(R.string.ended);
 						countdown.setText(R.string.end_with_no_price);
+						button.setText(R.string.ended);
 						disableButton(productImage, button);
 						applyFullFlags[selectedIndex] = "true";
 					}

@@ -71,7 +71,7 @@ public class ProductScreensTest {
         assertEquals("李雷", ProductPageTest.text(apply, R.id.goodsDetailGroupApplyName));
         assertEquals("13800000000", ProductPageTest.text(apply, R.id.goodsDetailGroupApplyTel));
         apply = signUp("/buy/groupbuy");
-        assertEquals("13", shadowOf(apply).getResultIntent().getStringExtra("count"));
+        assertEquals(13, shadowOf(apply).getResultIntent().getIntExtra("count", 0));
         CharSequence shown = ReflectionHelpers.getField(ReflectionHelpers.getField(apply, "dialog"), "message");
         assertTrue(shown.toString().startsWith("报名成功，恭喜您成为第13位团购顾客！"));
     }

@@ -5,14 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mivaro.mobile.ebuy.cloud.AccountJobsTest;
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.ui.goodsdetail.GroupApplyActivity;
 
 import java.time.Duration;
 
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The group buys (the manifest's entry): one page per group buy that the server lists, with its
@@ -42,43 +47,41 @@ public class GroupBuyTest {
         assertEquals("智能电饭煲 4L", ((TextView) groups.itemViews.get(1).findViewById(R.id.group_name)).getText().toString());
     }
 
-    /** The served times are time left: the started group counts down to its end and its 参团, under the picture,
-     *  is tapped; the next counts down to its start. */
+    /** The served times are time left: the started group counts down to its end; its 参团, under the picture, opens
+     *  the sign-up for that group, whose place comes back to the page; the next counts down to its start. */
     @Test
-    public void aStartedGroupCanBeJoinedAndAComingOneCountsDownToItsStart() throws Exception {
+    public void aStartedGroupIsJoinedAndAComingOneCountsDownToItsStart() throws Exception {
         MiscLaunch.launch(System.out);
-        Tapped groups = Robolectric.buildActivity(Tapped.class).setup().get();
-        for (int i = 0; i < 100 && groups.itemViews == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+        AccountJobsTest.runUntil(() -> groups.itemViews != null);
         assertTrue(countdown(groups, 0).matches("4[78]:\\d\\d:\\d\\d"));
+        assertEquals("距结束", ((TextView) groups.itemViews.get(0).findViewById(R.id.status)).getText().toString());
         // the served picture in place of the 24 px placeholder, laid out
         ImageView picture = (ImageView) groups.itemViews.get(0).findViewById(R.id.product_image);
-        for (int i = 0; i < 100 && picture.getDrawable().getIntrinsicHeight() <= 24; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AccountJobsTest.runUntil(() -> picture.getDrawable().getIntrinsicHeight() > 24);
         Button join = (Button) groups.itemViews.get(0).findViewById(R.id.join_group_btn);
         assertEquals("参团", join.getText().toString());
         join.performClick();
-        assertEquals(1, groups.refreshes);
+        ShadowActivity.IntentForResult started = shadowOf(groups).getNextStartedActivityForResult();
+        assertEquals(0, started.requestCode);
+        assertEquals("g1", started.intent.getStringExtra("grppurid"));
+        assertEquals("101000001", started.intent.getStringExtra("partnumber"));
+        GroupApplyActivity apply = Robolectric.buildActivity(GroupApplyActivity.class, started.intent).setup().get();
+        ((TextView) apply.findViewById(R.id.goodsDetailGroupApplyName)).setText("李雷");
+        ((TextView) apply.findViewById(R.id.goodsDetailGroupApplyTel)).setText("13800000000");
+        apply.findViewById(R.id.goodsDetailRushButton).performClick();
+        AccountJobsTest.runUntil(() -> shadowOf(apply).getResultIntent() != null);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) done.findViewById(R.id.message)).getText().toString().startsWith("报名成功，恭喜您成为第13位"));
+        done.findViewById(R.id.positiveButton).performClick();
+        assertTrue(apply.isFinishing());
+        shadowOf(groups).receiveResult(started.intent, shadowOf(apply).getResultCode(), shadowOf(apply).getResultIntent());
+        assertEquals("13", ((TextView) groups.itemViews.get(0).findViewById(R.id.person_num)).getText().toString());
+        assertTrue(join.isClickable());
         ((ViewPager) groups.findViewById(R.id.pager)).setCurrentItem(1);
         assertTrue(countdown(groups, 1).matches("0[01]:\\d\\d:\\d\\d"));
-        assertEquals("开始于", ((TextView) groups.itemViews.get(1).findViewById(R.id.status)).getText().toString());
+        assertEquals("距开始", ((TextView) groups.itemViews.get(1).findViewById(R.id.status)).getText().toString());
         assertFalse(groups.itemViews.get(1).findViewById(R.id.join_group_btn).isClickable());
-    }
-
-    /** The group buys, counting the refreshes that their taps run. */
-    public static class Tapped extends GroupListActivity {
-        int refreshes;
-
-        @Override
-        public void refreshProducts() {
-            refreshes++;
-            super.refreshProducts();
-        }
     }
 
     /** The page's countdown once its task has shown one. */
