@@ -19,13 +19,13 @@ class CodPaymentToggleListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         switch (v.getId()) {
-            case R.id.btnCod1:
-            case R.id.pos_list:
+            case R.id.cod_cb_pos:
+            case R.id.cod_rl_pos:
                 activity.posCheckBox.setChecked(true);
                 activity.cashCheckBox.setChecked(false);
                 break;
-            case R.id.btnCod2:
-            case R.id.cash_list:
+            case R.id.cod_cb_cash:
+            case R.id.cod_rl_cash:
                 activity.cashCheckBox.setChecked(true);
                 activity.posCheckBox.setChecked(false);
                 break;

@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.ui.shoppingcart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -109,9 +110,13 @@ public class CheckoutTest {
         submit(delivery);
         SelectPayModeActivity payModes = next(delivery, SelectPayModeActivity.class);
         assertEquals("2026121400017", payModes.orderId);
+        assertEquals("快递配送", text(payModes, R.id.tv_shipselect));
         payModes.findViewById(R.id.payonline_coupon_layout).performClick();
 
         CODActivity cod = next(payModes, CODActivity.class);
+        // cash chosen, the card's box clears (the card's would be sent when both are checked)
+        cod.findViewById(R.id.cod_cb_cash).performClick();
+        assertFalse(cod.posCheckBox.isChecked());
         cod.findViewById(R.id.cod_btn).performClick();
         idle();
         SubmitOrderSuccessActivity success = next(cod, SubmitOrderSuccessActivity.class);
