@@ -130,8 +130,11 @@ public class AccountJobsTest {
         // its message, and the two buttons that the code gives listeners only
         assertEquals(settings.getString(R.string.account_logout_tip),
                 ((TextView) confirm.findViewById(R.id.message)).getText().toString());
-        assertEquals(Arrays.asList(settings.getString(R.string.confirm_logout), settings.getString(R.string.cancel)),
-                shownButtons(confirm.getWindow().getDecorView()));
+        List<String> buttons = new ArrayList<>();
+        for (Button button : shown(confirm.getWindow().getDecorView(), Button.class)) {
+            buttons.add(button.getText().toString());
+        }
+        assertEquals(Arrays.asList(settings.getString(R.string.confirm_logout), settings.getString(R.string.cancel)), buttons);
         confirm.findViewById(R.id.positiveButton).performClick();
 
         Intent next = nextScreen();
@@ -143,17 +146,17 @@ public class AccountJobsTest {
         assertTrue(login.findViewById(R.id.login_button_layout).isEnabled());
     }
 
-    /** The words of the buttons that show (laid out, not 0 wide or high) in the view. */
-    private static List<String> shownButtons(View view) {
-        List<String> words = new ArrayList<>();
-        if (view instanceof Button && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0) {
-            words.add(((Button) view).getText().toString());
+    /** The views of the type that show (laid out, not 0 wide or high) in the view, in its order. */
+    public static <T extends View> List<T> shown(View view, Class<T> type) {
+        List<T> views = new ArrayList<>();
+        if (type.isInstance(view) && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0) {
+            views.add(type.cast(view));
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                words.addAll(shownButtons(((ViewGroup) view).getChildAt(i)));
+                views.addAll(shown(((ViewGroup) view).getChildAt(i), type));
             }
         }
-        return words;
+        return views;
     }
 
     @Test

@@ -87,21 +87,17 @@ public class SNWidgetTest {
         assertEquals("1.7升 快速烧水", text(widget, R.id.widget_quick_product_desc));
         assertTrue(text(widget, R.id.widget_quick_product_price).contains("99"));
 
-        // The widget's next button, once the rotator has shown its product (it ignores the buttons while it draws).
-        // The rotator turns on by itself every 10 s until a button is pressed, so the product shown is read just
-        // before: next shows the other one, and each press gives the following one 10 s.
-        waitFor(() -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(rotator, "displayed"), 15000);
-        boolean first = "电热水壶".equals(text(shown(), R.id.widget_quick_product_name));
+        // The widget's next button, once the rotator has shown the first product (it ignores the buttons while it
+        // draws, and turns on by itself every 10 s until a button is pressed).
+        waitFor(() -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(rotator, "displayed")
+                && "电热水壶".equals(text(shown(), R.id.widget_quick_product_name)), 25000);
         new SNWidget().onReceive(app, new Intent(SNWidget.nextAction));
         widget = shown();
-        assertEquals(first ? "蓝牙音箱" : "电热水壶", text(widget, R.id.widget_quick_product_name));
-        // Past the last product, next wraps to the first (and back).
+        assertEquals("蓝牙音箱", text(widget, R.id.widget_quick_product_name));
+        // Past the last product, next wraps to the first.
         new SNWidget().onReceive(app, new Intent(SNWidget.nextAction));
-        assertEquals(first ? "电热水壶" : "蓝牙音箱", text(shown(), R.id.widget_quick_product_name));
+        assertEquals("电热水壶", text(shown(), R.id.widget_quick_product_name));
         // Previous from the first wraps to the last.
-        if (!first) {
-            new SNWidget().onReceive(app, new Intent(SNWidget.nextAction));
-        }
         new SNWidget().onReceive(app, new Intent(SNWidget.preAction));
         assertEquals("蓝牙音箱", text(shown(), R.id.widget_quick_product_name));
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.mivaro.mobile.ebuy.cloud.AccountJobsTest;
 import com.mivaro.mobile.ebuy.cloud.ChatHost;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.im.chat.ChatSessionHelper;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** Job 2: one-to-one chat with a friend, who uses a client of its own. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,18 +59,8 @@ public class ChatTest {
         FrameActivity frame = ChatHost.launch();
         ChatSessionHelper.getInstance().openChat(frame, ChatHost.FRIEND, false);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(frame).getNextStartedActivity()).setup().get();
-        java.util.List<android.view.View> inputs = new java.util.ArrayList<>();
-        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>(java.util.List.of(chat.getWindow().getDecorView()));
-        while (!views.isEmpty()) {
-            android.view.View view = views.pop();
-            for (int c = 0; view instanceof android.view.ViewGroup && c < ((android.view.ViewGroup) view).getChildCount(); c++) {
-                views.push(((android.view.ViewGroup) view).getChildAt(c));
-            }
-            if (view instanceof EditText && view.isShown()) {
-                inputs.add(view);
-            }
-        }
-        assertEquals(java.util.List.of(chat.findViewById(R.id.aio_input_edit)), inputs); // the input sendTextMessage reads
+        // the one input shown is the one sendTextMessage reads
+        assertEquals(List.of(chat.findViewById(R.id.aio_input_edit)), AccountJobsTest.shown(chat.getWindow().getDecorView(), EditText.class));
     }
 
     @Test
