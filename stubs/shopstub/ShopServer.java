@@ -26,6 +26,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
@@ -56,7 +57,8 @@ import com.alibaba.fastjson.parser.Feature;
  * A file {@code <document>.headers} beside a document holds headers sent with it, one
  * {@code Name: value} a line (e.g. {@code Set-Cookie: ...}).
  * Nothing else is built in code: a cart's document {@code cartInfo=each} is filled from the cart the
- * request carries (see {@link #cart}), and the submitted order states the last settlement answered (see
+ * request carries (see {@link #cart}), a group-buy sign-up's place is counted (see {@link #signUp}), and the
+ * submitted order states the last settlement answered (see
  * {@link #order}). The data folder is the system property {@code shop.server.data}
  * (read at each request), default {@code stubs/server} of the project. HTTPS uses the key store
  * {@code stubs/shop-server.p12} (property {@code shop.server.keystore}), which the runs also trust.
@@ -78,6 +80,9 @@ public final class ShopServer {
 
     /** The last settlement answered and the last order submitted: goods' price, discount, sum. */
     private static volatile String[] settlement, order;
+
+    /** The group-buy sign-ups taken in this JVM, by group. */
+    private static final Map<String, Integer> signUps = new ConcurrentHashMap<>();
 
     private ShopServer() {
     }
@@ -183,6 +188,7 @@ public final class ShopServer {
             if (pay) {
                 content = payAnswer(content);
             }
+            content = signUp(document, params, content);
             System.out.println(line.append(" -> ").append(dataFolder().toPath().relativize(document.toPath())));
             exchange.getResponseHeaders().set("Content-Type", contentType(document.getName(), content));
             File headers = new File(document.getPath() + ".headers");
@@ -310,6 +316,32 @@ public final class ShopServer {
         answer.put("itemList", items);
         answer.put("cShopList", new ArrayList<>(shops.values()));
         return answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * A group-buy sign-up's document {@code grppurid=each} (of {@code imageCode.htm}): its message, the buyer's
+     * place, is the group's subscribeAmount in the group-buy list ({@code SNiPhoneGroupPurchaseView}'s document)
+     * plus the sign-ups taken for that group before, plus this one. A group not in the list fails.
+     */
+    private static byte[] signUp(File document, List<String[]> params, byte[] content) throws IOException {
+        if (!document.getName().startsWith("grppurid=each")) {
+            return content;
+        }
+        File list = withEnding(new File(dataFolder(), "www.mall.example/webapp/wcs/stores/servlet/SNiPhoneGroupPurchaseView/index"));
+        JSONArray groups = JSON.parseObject(new String(Files.readAllBytes(list.toPath()), StandardCharsets.UTF_8))
+                .getJSONArray("GroupPurchaseList");
+        for (int i = 0; i < groups.size(); i++) {
+            String id = groups.getJSONObject(i).getString("grppur_id");
+            for (String[] p : params) {
+                if (p[0].equals("grppurid") && p[1].equals(id)) {
+                    JSONObject answer = JSON.parseObject(new String(content, StandardCharsets.UTF_8), Feature.OrderedField);
+                    answer.put("message", String.valueOf(groups.getJSONObject(i).getIntValue("subscribeAmount")
+                            + signUps.merge(id, 1, Integer::sum)));
+                    return answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+                }
+            }
+        }
+        throw new IllegalArgumentException("the sign-up's group is not in the group-buy list");
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
@@ -48,7 +49,8 @@ public class GroupBuyTest {
     }
 
     /** The served times are time left: the started group counts down to its end; its 参团, under the picture, opens
-     *  the sign-up for that group, whose place comes back to the page; the next counts down to its start. */
+     *  the sign-up for that group, whose place comes back to the page, and the next buyer takes the next place;
+     *  the next group counts down to its start. */
     @Test
     public void aStartedGroupIsJoinedAndAComingOneCountsDownToItsStart() throws Exception {
         MiscLaunch.launch(System.out);
@@ -66,11 +68,7 @@ public class GroupBuyTest {
         assertEquals(0, started.requestCode);
         assertEquals("g1", started.intent.getStringExtra("grppurid"));
         assertEquals("101000001", started.intent.getStringExtra("partnumber"));
-        GroupApplyActivity apply = Robolectric.buildActivity(GroupApplyActivity.class, started.intent).setup().get();
-        ((TextView) apply.findViewById(R.id.goodsDetailGroupApplyName)).setText("李雷");
-        ((TextView) apply.findViewById(R.id.goodsDetailGroupApplyTel)).setText("13800000000");
-        apply.findViewById(R.id.goodsDetailRushButton).performClick();
-        AccountJobsTest.runUntil(() -> shadowOf(apply).getResultIntent() != null);
+        GroupApplyActivity apply = signUp(started.intent, "李雷");
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) done.findViewById(R.id.message)).getText().toString().startsWith("报名成功，恭喜您成为第13位"));
         done.findViewById(R.id.positiveButton).performClick();
@@ -78,10 +76,34 @@ public class GroupBuyTest {
         shadowOf(groups).receiveResult(started.intent, shadowOf(apply).getResultCode(), shadowOf(apply).getResultIntent());
         assertEquals("13", ((TextView) groups.itemViews.get(0).findViewById(R.id.person_num)).getText().toString());
         assertTrue(join.isClickable());
+        // the group's next buyer takes the next place; another listed group's places follow its own count (30)
+        join.performClick();
+        started = shadowOf(groups).getNextStartedActivityForResult();
+        apply = signUp(started.intent, "韩梅梅");
+        assertTrue(place().startsWith("报名成功，恭喜您成为第14位"));
+        shadowOf(groups).receiveResult(started.intent, shadowOf(apply).getResultCode(), shadowOf(apply).getResultIntent());
+        assertEquals("14", ((TextView) groups.itemViews.get(0).findViewById(R.id.person_num)).getText().toString());
+        signUp(new Intent(started.intent).putExtra("grppurid", "g2").putExtra("partnumber", "101000003"), "李雷");
+        assertTrue(place().startsWith("报名成功，恭喜您成为第31位"));
         ((ViewPager) groups.findViewById(R.id.pager)).setCurrentItem(1);
         assertTrue(countdown(groups, 1).matches("0[01]:\\d\\d:\\d\\d"));
         assertEquals("距开始", ((TextView) groups.itemViews.get(1).findViewById(R.id.status)).getText().toString());
         assertFalse(groups.itemViews.get(1).findViewById(R.id.join_group_btn).isClickable());
+    }
+
+    /** The buyer signed up on the sign-up screen the intent opens, once its answer came. */
+    private static GroupApplyActivity signUp(Intent intent, String name) throws Exception {
+        GroupApplyActivity apply = Robolectric.buildActivity(GroupApplyActivity.class, intent).setup().get();
+        ((TextView) apply.findViewById(R.id.goodsDetailGroupApplyName)).setText(name);
+        ((TextView) apply.findViewById(R.id.goodsDetailGroupApplyTel)).setText("13800000000");
+        apply.findViewById(R.id.goodsDetailRushButton).performClick();
+        AccountJobsTest.runUntil(() -> shadowOf(apply).getResultIntent() != null);
+        return apply;
+    }
+
+    /** The text of the sign-up's answer dialog. */
+    private static String place() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
     }
 
     /** The page's countdown once its task has shown one. */
