@@ -872,12 +872,14 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 	final void showVoiceInput() {
 		inputEdit.setVisibility(View.GONE);
 		recorderButton.setVisibility(View.VISIBLE);
+		voiceToggleView.setVisibility(View.VISIBLE);
 		menuView.setModeIcon(1);
 		ListUtils.hideSoftInput(this);
 	}
 
 	final void showKeyboardInput() {
 		recorderButton.setVisibility(View.GONE);
+		voiceToggleView.setVisibility(View.GONE);
 		inputEdit.setVisibility(View.VISIBLE);
 		menuView.setModeIcon(2);
 		inputEdit.requestFocus();
@@ -1089,7 +1091,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 		listView.setOnTouchListener(this);
 		listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		panelLayout = (RelativeLayout) findViewById(R.id.aio_bottom);
-		voiceToggleView = (TextView) findViewById(R.id.aio_plus_btn);
+		voiceToggleView = (TextView) findViewById(R.id.iv_switch);
 		faceLayout = (RelativeLayout) findViewById(R.id.aio_face_layout);
 		menuLayout = (LinearLayout) findViewById(R.id.aio_menu_layout);
 		bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);

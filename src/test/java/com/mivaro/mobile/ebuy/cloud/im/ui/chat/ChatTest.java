@@ -90,6 +90,33 @@ public class ChatTest {
         }
     }
 
+    /** Voice mode (the mode icon) and back to typing (the chat's toggle, 键盘): the input sends again. */
+    @Test
+    public void fromVoiceModeTheChatGoesBackToTyping() throws Exception {
+        ChatHost.befriend(ChatHost.FRIEND);
+        FrameActivity frame = ChatHost.launch();
+        XMPPTCPConnection friend = ChatHost.login(ChatHost.FRIEND, "phone");
+        PacketCollector inbox = friend.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+        try {
+            ChatSessionHelper.getInstance().openChat(frame, ChatHost.FRIEND, false);
+            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(frame).getNextStartedActivity()).setup().get();
+            EditText input = (EditText) chat.findViewById(R.id.aio_input_edit);
+            android.view.View recorder = chat.findViewById(R.id.aio_voice_btn);
+            chat.findViewById(R.id.msg_to_type).performClick();
+            assertEquals(List.of(true, false), List.of(recorder.isShown(), input.isShown()));
+            assertEquals("键盘", chat.voiceToggleView.getText().toString());
+            shadowOf(android.os.Looper.getMainLooper()).idle(); // drawn before a user taps it
+            chat.voiceToggleView.performClick();
+            assertEquals(List.of(false, true, false), List.of(recorder.isShown(), input.isShown(), chat.voiceToggleView.isShown()));
+            input.setText("Typing again");
+            chat.findViewById(R.id.send_msg_jiahao).performClick();
+            assertEquals("Typing again", received(inbox));
+        } finally {
+            inbox.cancel();
+            friend.disconnect();
+        }
+    }
+
     /** The chat's face panel on the given tab: the grid of its first page. */
     static android.widget.GridView faces(ChatActivity chat, int tab) throws Exception {
         if (!chat.findViewById(tab).isShown()) { // the panel stays open after a face is sent
