@@ -437,6 +437,13 @@ public class SessionManager {
 		if (accessToken == null) {
 			accessToken = "error";
 		}
+		// the saved login status as it was before this login, whose authentication saves it true (on a
+		// busy device that can happen before the name card's check below)
+		boolean adImeedded = (Boolean) SharedPreferencesUtil
+				.getValue(
+						FileType.IMP_LOGIN,
+						ConfigKeys.getLoginStatusKey(),
+						false);
 		XmppManager.getInstance().process(
 				new LoginOpr(imAccountId, Base64Encoder
 						.encode(accessToken.getBytes()), impInfo, "easier"));
@@ -447,11 +454,6 @@ public class SessionManager {
 			MobileContactsManager.getInstance().sendRequestWithType(
 					1038, null, 1);
 		}
-		boolean adImeedded = (Boolean) SharedPreferencesUtil
-				.getValue(
-						FileType.IMP_LOGIN,
-						ConfigKeys.getLoginStatusKey(),
-						false);
 		if (!adImeedded) {
 			LogUtil.logDebug(tag, "@initIM.doAsyncGetUserInfo");
 			fetchUserNameCard();

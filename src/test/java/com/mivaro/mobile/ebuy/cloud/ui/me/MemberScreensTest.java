@@ -4,6 +4,7 @@ import static com.mivaro.mobile.ebuy.cloud.AccountJobsTest.open;
 import static com.mivaro.mobile.ebuy.cloud.AccountJobsTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -135,8 +136,11 @@ public class MemberScreensTest {
     @Test
     public void anExpertiseFoundBySearchIsPickedAndSaved() throws Exception {
         menu(R.id.action_profile);
-        // the member's name card (its expertise) has come, as the profile's expertise row expects
-        runUntil(() -> com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager.getInstance().getAccountInfo().getSpecialty() != null);
+        // the member's name card (its expertise), which the start reads as its IM login begins, has come, as the profile's
+        // expertise row expects
+        runUntil(() -> com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager.getInstance().getAccountInfo().getSpecialty() != null, 30000);
+        assertNotNull("the start read no name card: the member's expertise is unknown",
+                com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager.getInstance().getAccountInfo().getSpecialty());
         ProfileEditActivity profile = open(ProfileEditActivity.class, next(ProfileEditActivity.class));
         profile.findViewById(R.id.expertise_item_layout).performClick();
         Intent expertiseIntent = next(MyExpertiseActivity.class);

@@ -3,6 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.ui.service;
 import static com.mivaro.mobile.ebuy.cloud.AccountJobsTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,10 @@ public class PhoneRechargeTest {
     @Before
     public void setUp() throws Exception {
         MiscLaunch.launch(System.out);
+        // the account's mobile comes with the user's name card (getUserNameCard; the launcher's profile has none), which
+        // the start reads as its IM login begins (a later start of this JVM keeps the first one's session), whenever it answers
+        runUntil(() -> UserSessionManager.getInstance().getPhone2() != null, 30000);
+        assertNotNull("the start read no name card: the account's mobile is unknown", UserSessionManager.getInstance().getPhone2());
     }
 
     @Test
@@ -96,12 +101,8 @@ public class PhoneRechargeTest {
         return ServiceTest.open(SelectPhonePayModeActivity.class, recharge);
     }
 
-    /**
-     * Asks the pay code for the account's mobile, which the app knows once its start has read the user's name card
-     * (getUserNameCard; the launcher's profile has none), and waits for the countdown that the sent code starts.
-     */
+    /** Asks the pay code for the account's mobile (setUp) and waits for the countdown that the sent code starts. */
     private static void askCode(PhoneBillPayActivity pay) throws Exception {
-        runUntil(() -> UserSessionManager.getInstance().getPhone2() != null, 30000);
         pay.findViewById(R.id.phonepaybill_code_button).performClick();
         runUntil(() -> ServiceTest.text(pay, R.id.phonepaybill_code_button).endsWith("秒"));
         assertFalse(pay.findViewById(R.id.phonepaybill_code_button).isClickable());
