@@ -318,8 +318,9 @@ public final class ShopServer {
      * ({@code SNMobileSubmitOrderpp}) then answers them as its productPrice, orderDiscount and shouldPay, and the
      * pay submits' documents ({@code SNMobilePaySubmitpp/}) state that order's sum in fen (a form's
      * {@code orderAmount}, UnionPay's {@code merchantOrderAmt}), as do the pay server's answers for the order
-     * ({@code auth/authentication.do/orderInfo=No.<order>}: its {@code orderInfo.totalFee} and
-     * {@code eppAccountStamp.checked}). Before any settlement the documents answer as they are.
+     * ({@code auth/authentication.do/orderInfo=No.<order>}: its {@code orderInfo.totalFee}, the part the document's
+     * balance covers as {@code eppAccountStamp.checked} and the rest, the bank card's, as {@code qpayStamp.checked}).
+     * Before any settlement the documents answer as they are.
      */
     private static byte[] order(File document, byte[] content) {
         String folder = document.getParentFile().getName();
@@ -334,10 +335,19 @@ public final class ShopServer {
             answer.put("orderDiscount", order[1]);
             answer.put("shouldPay", order[2]);
             return answer.toJSONString().getBytes(StandardCharsets.UTF_8);
-        } else if ((folder.equals("SNMobilePaySubmitpp") || folder.equals("authentication.do")) && order != null) {
+        } else if (folder.equals("authentication.do") && order != null) {
+            JSONObject answer = JSON.parseObject(new String(content, StandardCharsets.UTF_8), Feature.OrderedField);
+            JSONObject data = answer.getJSONObject("data");
+            long fen = new BigDecimal(order[2]).movePointRight(2).longValue();
+            long byBalance = Math.min(data.getJSONObject("eppAccountStamp").getLongValue("balance"), fen);
+            data.getJSONObject("orderInfo").put("totalFee", String.valueOf(fen));
+            data.getJSONObject("eppAccountStamp").put("checked", String.valueOf(byBalance));
+            data.getJSONObject("qpayStamp").put("checked", String.valueOf(fen - byBalance));
+            return answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+        } else if (folder.equals("SNMobilePaySubmitpp") && order != null) {
             String fen = new BigDecimal(order[2]).movePointRight(2).setScale(0).toPlainString();
-            return new String(content, StandardCharsets.UTF_8).replaceAll("(orderAmount&quot; value=&quot;|<merchantOrderAmt>"
-                    + "|\"totalFee\":\"|\"eppAccountStamp\":\\{[^}]*\"checked\":\")\\d+", "$1" + fen).getBytes(StandardCharsets.UTF_8);
+            return new String(content, StandardCharsets.UTF_8).replaceAll("(orderAmount&quot; value=&quot;|<merchantOrderAmt>)\\d+",
+                    "$1" + fen).getBytes(StandardCharsets.UTF_8);
         }
         return content;
     }

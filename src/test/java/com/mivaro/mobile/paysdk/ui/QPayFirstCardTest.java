@@ -166,7 +166,7 @@ public class QPayFirstCardTest {
     }
 
     /** Fills the card form and asks the bank for the code; the code screen. */
-    private static Activity openCodeScreen(FragmentActivity first) throws Exception {
+    public static Activity openCodeScreen(FragmentActivity first) throws Exception {
         List<View> form = form(first);
         ((EditText) form.get(0)).setText("张三");
         ((EditText) form.get(1)).setText("110101199001011234");
@@ -183,7 +183,7 @@ public class QPayFirstCardTest {
         return sms;
     }
 
-    private static void payWithCode(Activity sms, String code) {
+    public static void payWithCode(Activity sms, String code) {
         ((EditText) sms.findViewById(R.id.bank_sms_code)).setText(code);
         sms.findViewById(R.id.next).performClick();
     }

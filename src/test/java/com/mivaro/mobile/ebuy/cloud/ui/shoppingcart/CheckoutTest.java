@@ -86,8 +86,22 @@ public class CheckoutTest {
 
     /** The earphones added from their page, the cart's 结算: the delivery page once its sum and last address have come. */
     static GoodsTransportAddressInfoActivity deliveryPage() throws Exception {
+        return deliveryPage(1);
+    }
+
+    /** As deliveryPage(), the earphones' count raised to this in the cart's 编辑. */
+    static GoodsTransportAddressInfoActivity deliveryPage(int earphones) throws Exception {
         CartTest.addFromHome(1); // the earphones
         ShoppingCartActivity cart = CartTest.openCart();
+        if (earphones > 1) {
+            cart.settleButton.performClick();
+            CartTest.waitForCart(cart);
+            for (int i = 1; i < earphones; i++) {
+                CartTest.shown(cart, 0, 0).findViewById(R.id.shopping_cart_product_item_plus_btn).performClick();
+            }
+            cart.settleButton.performClick();
+            CartTest.waitForCart(cart);
+        }
         ShoppingCartActivity.getCheckoutButton().performClick();
         idle();
         GoodsTransportAddressInfoActivity delivery = next(cart, GoodsTransportAddressInfoActivity.class);
