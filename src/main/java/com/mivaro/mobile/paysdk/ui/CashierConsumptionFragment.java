@@ -168,13 +168,20 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 
         }
 
-        // Only applies when there are no signed cards and the user types a card number: the code
-        // button and next follow it (bankCardNumCheck(): at least 14 digits, spaces stripped, for
-        // example "6222 0000 0000 00").
+        // Only applies when there are no signed cards and the user types a card number. Spaces are
+        // stripped first because the field is formatted in groups. Next and the code button are enabled
+        // only for at least 14 digits, for example "6222 0000 0000 00" gives 14 digits.
         @Override
         public void onTextChanged(CharSequence paramCharSequence,int paramInt1, int paramInt2, int paramInt3) {
             if(mQPayStamp.getmCards()==null||mQPayStamp.getmCards().size()<=0){
-                smsCodeEnable();
+                String cardNum = mBankName.getText().toString();
+                cardNum = cardNum.trim().replace(" ","");
+                if(TextUtils.isEmpty(mBankName.getText())|| cardNum.length()<14){
+                    mNext.setEnabled(false);
+                }else{
+                    mNext.setEnabled(true);
+                }
+                ButtonUtils.btnSMSEnable(mGetSMSCode, bankCardNumCheck());
             }
 
         }
