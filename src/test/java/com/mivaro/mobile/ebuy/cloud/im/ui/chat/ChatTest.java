@@ -42,8 +42,7 @@ public class ChatTest {
         XMPPTCPConnection friend = ChatHost.login(ChatHost.FRIEND, "phone");
         PacketCollector inbox = friend.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
         try {
-            ChatSessionHelper.getInstance().openChat(frame, ChatHost.FRIEND, false);
-            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(frame).getNextStartedActivity()).setup().get();
+            ChatActivity chat = openChat(frame, ChatHost.FRIEND);
             ((EditText) chat.findViewById(R.id.aio_input_edit)).setText("Hi");
             ((EditText) chat.findViewById(R.id.aio_input_edit)).setText("");
             assertEquals(false, chat.findViewById(R.id.send_msg_jiahao).isShown()); // no send for an empty input
@@ -57,8 +56,7 @@ public class ChatTest {
     @Test
     public void theChatShowsOneInputTheOneItSendsFrom() throws Exception {
         FrameActivity frame = ChatHost.launch();
-        ChatSessionHelper.getInstance().openChat(frame, ChatHost.FRIEND, false);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(frame).getNextStartedActivity()).setup().get();
+        ChatActivity chat = openChat(frame, ChatHost.FRIEND);
         // the one input shown is the one sendTextMessage reads
         assertEquals(List.of(chat.findViewById(R.id.aio_input_edit)), AccountJobsTest.shown(chat.getWindow().getDecorView(), EditText.class));
     }
@@ -98,8 +96,7 @@ public class ChatTest {
         XMPPTCPConnection friend = ChatHost.login(ChatHost.FRIEND, "phone");
         PacketCollector inbox = friend.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
         try {
-            ChatSessionHelper.getInstance().openChat(frame, ChatHost.FRIEND, false);
-            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(frame).getNextStartedActivity()).setup().get();
+            ChatActivity chat = openChat(frame, ChatHost.FRIEND);
             EditText input = (EditText) chat.findViewById(R.id.aio_input_edit);
             android.view.View recorder = chat.findViewById(R.id.aio_voice_btn);
             chat.findViewById(R.id.msg_to_type).performClick();
@@ -115,6 +112,12 @@ public class ChatTest {
             inbox.cancel();
             friend.disconnect();
         }
+    }
+
+    /** The chat with this user, opened from the app's main frame as the app opens it. */
+    static ChatActivity openChat(FrameActivity frame, String with) {
+        ChatSessionHelper.getInstance().openChat(frame, with, false);
+        return Robolectric.buildActivity(ChatActivity.class, shadowOf(frame).getNextStartedActivity()).setup().get();
     }
 
     /** The chat's face panel on the given tab: the grid of its first page. */
@@ -140,8 +143,7 @@ public class ChatTest {
         XMPPTCPConnection friend = ChatHost.login(ChatHost.FRIEND, "phone");
         PacketCollector inbox = friend.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
         try {
-            ChatSessionHelper.getInstance().openChat(frame, ChatHost.FRIEND, false);
-            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(frame).getNextStartedActivity()).setup().get();
+            ChatActivity chat = openChat(frame, ChatHost.FRIEND);
             // a recent (Unicode) emoji goes into the input, and is sent with it
             android.widget.GridView recent = faces(chat, R.id.component_menu_recent);
             recent.performItemClick(recent.getAdapter().getView(0, null, recent), 0, 0);
@@ -196,8 +198,7 @@ public class ChatTest {
             ChatHost.keepVerify(member, "1");
 
             FrameActivity frame = ChatHost.launch();
-            ChatSessionHelper.getInstance().openChat(frame, ChatHost.FRIEND2, false);
-            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(frame).getNextStartedActivity()).setup().get();
+            ChatActivity chat = openChat(frame, ChatHost.FRIEND2);
             ((EditText) chat.findViewById(R.id.aio_input_edit)).setText("Is it in stock?");
             chat.findViewById(R.id.send_msg_jiahao).performClick();
             // the IM server returns it (not a friend): the chat says so, with a link to ask
