@@ -315,6 +315,7 @@ public class BaseActivity extends SherlockFragmentActivity {
                 visibleDialogIds.add(i);
             }
         }
+        super.onRestoreInstanceState(inState);
     }
 
     @Override
