@@ -147,9 +147,8 @@ public class AccountInfo implements ImageInfoProvider {
 
 		this.iconUrl = HeadImageInfo.updateFriendImage(userNameCard.getUserId());
 
-		// The URL is built from the session's account id, not from the card's user id, at a fixed
-		// size of "120".
-		this.imageUrl = ImageUrlBuilder.buildHeadPicUrl(UserSessionManager.getInstance().getAccountId(),
+		// The URL is built from the card's user id, at a fixed size of "120".
+		this.imageUrl = ImageUrlBuilder.buildHeadPicUrl(userNameCard.getUserId(),
 				userNameCard.getSysHeadPicFlag(), userNameCard.getSysHeadPicNum(), "120");
 		
 		//两个认证信息的处理
