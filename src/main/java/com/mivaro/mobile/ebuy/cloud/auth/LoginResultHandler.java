@@ -312,9 +312,9 @@ public class LoginResultHandler implements DefaultJsonListener,JsonStringsListen
 						getStringOrDefault("accountNo",b2cinfoMap,"")
 				);
 				
-				// Addresses are parsed only when the list has more than one entry; otherwise
+				// Addresses are parsed only when the list has at least one entry; otherwise
 				// b2cInfo.address is left untouched.
-				if (b2cinfoMap.get("address").getList() != null  && b2cinfoMap.get("address").getList().size()>1) {
+				if (b2cinfoMap.get("address").getList() != null  && b2cinfoMap.get("address").getList().size()>0) {
 					ArrayList<Address> addresses = new ArrayList<>();
 
 					Address address;
