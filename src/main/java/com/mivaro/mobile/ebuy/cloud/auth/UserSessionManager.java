@@ -53,7 +53,7 @@ public class UserSessionManager {
      * The session's cart list; logging out clears it.
      */
     private List cartList;
-    private String accountId = "";
+    private String accountId = null;
 
     /**
      * Persists the whole object as JSON under the B2CINFO key of the app's account, so every
