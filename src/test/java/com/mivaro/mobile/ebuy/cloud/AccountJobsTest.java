@@ -112,6 +112,17 @@ public class AccountJobsTest {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void webLoginByACodeWhoseUuidEndsTheAddressAsksForConfirmation() throws Exception {
+        start();
+        Intent scanned = new Intent(RuntimeEnvironment.getApplication(), WebLoginActivity.class)
+                .putExtra("loginUrl", "https://passport.mall.example/ids/qrLogin?sysCode=web&uuid=u-42");
+        WebLoginActivity web = open(WebLoginActivity.class, scanned);
+        settle();
+        assertEquals("请在手机上确认网页登录",
+                ((TextView) web.findViewById(R.id.status_view)).getText().toString());
+    }
+
     /** The next screen the app asked for (any activity), while the looper runs. */
     public static Intent nextScreen() throws Exception {
         Intent[] next = new Intent[1];

@@ -19,6 +19,9 @@ public class WebLoginActivity extends AuthedActivity {
 		final String keyword = "uuid=";
 		int i = loginUrl.indexOf(keyword);
 		int j = loginUrl.indexOf("&", i);
+		if (j < 0) {
+			j = loginUrl.length();
+		}
 		String uuid = loginUrl.substring(i + keyword.length(), j);
 		return uuid;
 	}
