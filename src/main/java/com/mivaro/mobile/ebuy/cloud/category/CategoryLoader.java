@@ -82,8 +82,8 @@ public class CategoryLoader implements DefaultJsonListener, JsonStringsListener 
 
     @Override
     public void onSuccess(Map<String, DefaultJSONParser.JSONDataHolder> result) {
-        // Any isSuccess value other than "1" sends no message at all, so the caller waits with no
-        // reply.
+        // Any isSuccess value other than "1" is reported as message 314, the same as a network
+        // failure.
         String returnFlag = result.get("isSuccess").getString();
 
         int len;
@@ -184,6 +184,8 @@ public class CategoryLoader implements DefaultJsonListener, JsonStringsListener 
             // The message is sent even when every entry was filtered out, so the receiver can get
             // an empty list.
             handler.sendMessage(msg);
+        } else {
+            handler.sendEmptyMessage(314);
         }
     }
 
