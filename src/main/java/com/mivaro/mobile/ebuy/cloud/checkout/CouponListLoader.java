@@ -87,9 +87,7 @@ public class CouponListLoader implements DefaultJsonListener{
 				}
 			}
 		}catch(Exception e){
-			if(couponList!=null && couponList.size() != 0){
-				couponList.remove(couponList.size());
-			}
+			// The record that threw was never added, so the entries added before it are kept.
 		}
 		// Reached only when the loop or its catch finishes; getCouponList then returns whatever
 		// entries were added.

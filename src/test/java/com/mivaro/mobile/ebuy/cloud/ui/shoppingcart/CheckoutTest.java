@@ -168,6 +168,18 @@ public class CheckoutTest {
         assertEquals("江苏省南京市玄武区中山路1号", text(delivery, R.id.userAddress));
     }
 
+    /** A served coupon the list cannot read (no usedAmount) ends the list there: the coupons before it are still offered. */
+    @Test
+    public void theCouponsBeforeAnUnreadableOneStayInThePanel() throws Exception {
+        GoodsTransportAddressInfoActivity delivery = deliveryPage();
+        System.setProperty("shop.server.data", new File("src/test/resources/buy/unreadcoupon").getAbsolutePath());
+        delivery.couponHeaderLayout.performClick();
+        idle();
+        android.view.ViewGroup coupons = (android.view.ViewGroup) delivery.findViewById(2131493269);
+        assertEquals(2, coupons.getChildCount());
+        assertEquals("10.00        满100减10", ((TextView) coupons.getChildAt(0)).getText().toString());
+    }
+
     /** The coupon header loads the served coupons (a store-wide one left out) into its panel and closes it again; the referrer header opens its panel, and a referrer's phone bound shows its discount. */
     @Test
     public void theCouponPanelListsTheServedCouponsAndTheReferrerPanelOpens() throws Exception {
