@@ -175,7 +175,8 @@ public class PaymentCallback implements DefaultJsonListener, JsonStringsListener
                 msg.obj = "团购互动检查发生异常";
             } else if ("2110".equals(errorDesc.trim()))
             {
-                // This branch sets no what, so the message goes out with what 0 rather than 4873.
+                // This branch sends what 4873 like the other failure branches.
+                msg.what = 4873;
                 msg.obj = "您的的会员卡状态异常,详情请咨询客服4000-000-000";
             } else
             {
