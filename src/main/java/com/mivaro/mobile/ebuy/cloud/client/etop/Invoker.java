@@ -66,14 +66,14 @@ public class Invoker {
     }
 
     /**
-     * A second event for the same invoker is ignored. An event that is not done throws after the
-     * invoker is already marked done, so the error branch below is never reached.
+     * A second event for the same invoker is ignored. An event that is neither done nor in error
+     * throws after the invoker is already marked done.
      */
     public void onEvent(ServiceResponse response) {
         if (!isDone) {
             setDone();
 
-            if (!response.isDone()) {
+            if (!response.isDone() && !response.hasError()) {
                 throw new IllegalStateException();
             }
 
