@@ -59,9 +59,17 @@ public class SendingMsgList {
         }
 
         synchronized (mMsgsLock) {
-            // Adding the same id again replaces the map entry, but the old item's timer tasks stay
-            // scheduled.
-            mMsgs.put(msg.msgId, msg);
+            // Adding the same id again replaces the map entry and cancels the old item's timer
+            // tasks.
+            SendingMsgItem old = mMsgs.put(msg.msgId, msg);
+            if (old != null) {
+                if (old.resendTask != null) {
+                    old.resendTask.cancel();
+                }
+                if (old.reportFailureTask != null) {
+                    old.reportFailureTask.cancel();
+                }
+            }
         }
 
         // 启动timer
@@ -163,7 +171,7 @@ public class SendingMsgList {
                 Messages message = MessageDb.getInstance().getMessageById(msgid);
                 if (message != null && message.getSendFlag() == -1) {
                     ContentValues cv = new ContentValues();
-                    cv.put("sendFlag", -1);
+                    cv.put("sendFlag", 0);
                     MessageDb.getInstance().updateMessage(cv, msgid);
                 }
             }
