@@ -63,9 +63,9 @@ public class ServiceResponse implements Parcelable {
 			// Fields are read back in exactly the order writeToParcel wrote them: done flag,
 			// response, error. Changing either side alone misaligns every later read.
 			final boolean isDone = source.readInt() == 1;
-			// A null class loader makes the framework use its default loader, so a response type
-			// from app classes may fail to unparcel in another process.
-			Parcelable r = source.readParcelable(null);
+			// The app's class loader is passed so that a response type from app classes can be
+			// found when unparcelled in another process.
+			Parcelable r = source.readParcelable(ServiceResponse.class.getClassLoader());
 			Exception ee = (Exception) source.readSerializable();
 			return new ServiceResponse(r, isDone, ee);
 		}
