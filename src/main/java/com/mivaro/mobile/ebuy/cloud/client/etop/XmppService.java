@@ -279,7 +279,7 @@ public class XmppService extends Service {
                     String fix_invite_group = StringUtils.parseName(inviteRoom);
                     // The invite time comes from the data extension when it is present, and falls
                     // back to the local clock otherwise.
-                    report(new InviteGroupRcvRpter(10, ext.getInvite().getFrom(), fix_invite_group, roomSubject, (dataExtension.getValue() == null) ? System.currentTimeMillis() : Long.parseLong(dataExtension.getValue())));
+                    report(new InviteGroupRcvRpter(10, ext.getInvite().getFrom(), fix_invite_group, roomSubject, (dataExtension == null || dataExtension.getValue() == null) ? System.currentTimeMillis() : Long.parseLong(dataExtension.getValue())));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -895,9 +895,8 @@ public class XmppService extends Service {
     final void getGroupChatName(String param) {
         String requestJid = param;
         MultiUserChat muc = getMultiUserChat(requestJid);
-        // getMultiUserChat returns null for an unknown room, and this line assumes the room was
-        // found.
-        report(new GroupChatNameRspRptr(param, muc.getSubject()));
+        // getMultiUserChat returns null for an unknown room, which is reported with no subject.
+        report(new GroupChatNameRspRptr(param, muc == null ? null : muc.getSubject()));
     }
 
     /**
@@ -1593,9 +1592,9 @@ public class XmppService extends Service {
     final void reportCached() {
         Reporter reporter;
         // Each cached reporter goes back through report(). If the client dies again during the
-        // drain, the rest are queued again instead of being lost, so this loop relies on a live
-        // client to finish.
-        while ((reporter = reporterQueue.poll()) != null) {
+        // drain, the rest are queued again instead of being lost, and the loop stops until a
+        // client is set again.
+        while (mClient != null && (reporter = reporterQueue.poll()) != null) {
             LogUtil.logInfo("report cached", reporter.toString());
             report(reporter);
         }
@@ -1863,10 +1862,16 @@ public class XmppService extends Service {
 
         String friendJid = formatJid(friendId);
         Roster roster = this.mXmppConnection.getRoster();
+        // A friend who is not in the roster is reported as a failure.
+        RosterEntry entry = roster.getEntry(friendJid);
+        if (entry == null) {
+            report(new ModifyFriendRspRptr(0,
+                    String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><item jid=\"%s\" name=\"%s\" source=\"%s\"><group>%s</group></item></result>", 0, friendId, alias,
+                            "", "")));
+            return;
+        }
         try {
-            // Fails with a NullPointerException when the friend is not in the roster, because only
-            // NotConnectedException is caught.
-            roster.getEntry(friendJid).setName(alias);
+            entry.setName(alias);
         } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
             report(new ModifyFriendRspRptr(0,
@@ -2456,7 +2461,7 @@ static class MessageAndPresencePacketListener implements PacketListener {
                 String errTo = StringUtils.parseBareAddress(packet.getFrom());
                 String failedMsg = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><id>%s</id><session>%s</session><sendDate>%s</sendDate></result>", 0, packet.getPacketID(), errTo, sendDate(packet),0);
                 xmppService.report(new MsgRcpRptr(failedMsg));
-                String notFriend= String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><id>%s</id><session>%s</session><sendDate>%s</sendDate></result>", ERR_NOT_FRIEND, errTo, sendDate(packet),errTo);
+                String notFriend= String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><id>%s</id><session>%s</session><sendDate>%s</sendDate></result>", ERR_NOT_FRIEND, packet.getPacketID(), errTo, sendDate(packet));
                 xmppService.report(new MsgRcpRptr(notFriend));  
             } else if ((ERR_NOT_IN_GROUP) == errCode) {
             	String failedMsg = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><id>%s</id><session>%s</session><sendDate>%s</sendDate></result>", ERR_NOT_IN_GROUP, packet.getPacketID(), packet.getFrom(), sendDate(packet),0);
