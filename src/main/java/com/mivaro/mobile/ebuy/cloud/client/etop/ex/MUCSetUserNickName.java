@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.client.etop.ex;
 
 import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.util.StringUtils;
 
 public class MUCSetUserNickName extends IQ {
 	private static final String NAMESPACE = "http://jabber.org/protocol/muc#setUserNickName";
@@ -26,10 +27,10 @@ public class MUCSetUserNickName extends IQ {
 			StringBuilder buf = new StringBuilder();
 			buf.append("<item");
 			if(this.getJid() != null){
-				buf.append(" jid=\"").append(this.getJid()).append("\"");
+				buf.append(" jid=\"").append(StringUtils.escapeForXML(this.getJid())).append("\"");
 			}
 			if(this.getNickName() != null){
-				buf.append(" nickName=\"").append(this.getNickName()).append("\"");
+				buf.append(" nickName=\"").append(StringUtils.escapeForXML(this.getNickName())).append("\"");
 			}
 			buf.append("/>");
 			return buf.toString();
