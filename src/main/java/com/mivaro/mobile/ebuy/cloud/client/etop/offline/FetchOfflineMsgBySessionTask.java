@@ -181,8 +181,9 @@ public class FetchOfflineMsgBySessionTask implements Callable<List<Messages>> {
             LogUtil.logThrowable2(TAG, e);
             LogUtil.logDebug(TAG, String.format("session:%s,lost %d total msg", userId,
                     messages.size()));
-            // On SQLException this returns before endTransaction, so the transaction begun above
-            // is never ended on this path.
+            // On SQLException the transaction begun above is ended without being marked
+            // successful, so it rolls back before returning.
+            db.endTransaction();
             return false;
         }
         db.endTransaction();
