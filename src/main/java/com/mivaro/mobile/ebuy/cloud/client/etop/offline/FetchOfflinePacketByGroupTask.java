@@ -62,6 +62,16 @@ class FetchOfflinePacketByGroupTask implements Runnable {
 
     private Notificationer mNotier = new Notificationer();
 
+    /**
+     * 离线删除操作是否已上报成功（无操作时视为成功）
+     */
+    private boolean mOperationsReported = true;
+
+    /**
+     * 等待群聊任务是否未全部完成（超时或中断）
+     */
+    private boolean mMucTasksIncomplete = false;
+
     List<MUCOfflineTask> mucTasks = new ArrayList<MUCOfflineTask>();
 
     ExecutorService executorService;
@@ -267,7 +277,8 @@ class FetchOfflinePacketByGroupTask implements Runnable {
         } catch (RetrofitError e) {
             LogUtil.logThrowable2(TAG, e);
         }
-        if ("OK".equalsIgnoreCase(result)) {
+        mOperationsReported = "OK".equalsIgnoreCase(result);
+        if (mOperationsReported) {
         	LogUtil.logDebug(TAG, "-->上报离线删除操作成功");
         } else {
         	LogUtil.logDebug(TAG, "-->上报离线删除操作失败");
@@ -297,15 +308,20 @@ class FetchOfflinePacketByGroupTask implements Runnable {
             }
         }
         try {        	
-        	// Operations were already reported in run(), so they are cleared here; a failure is
+        	// Operations are cleared here only once run() reported them successfully; a failure is
         	// logged and does not stop the receipt.
-        	OfflineMessageManager.getInstance().clearOperations();
+        	if (mOperationsReported) {
+        		OfflineMessageManager.getInstance().clearOperations();
+        	}
         } catch (Exception e) {
         	LogUtil.logError(TAG, "清空离线操作记录失败");
         	LogUtil.logThrowable2(TAG, e);
         }
-        // The whole-user receipt is sent only when the fetch returned at least one chat.
-        this.confirmRead(this.userId);
+        // The whole-user receipt is sent only when the fetch returned at least one chat and all
+        // group tasks finished in time.
+        if (!mMucTasksIncomplete) {
+        	this.confirmRead(this.userId);
+        }
        
     }
 
@@ -326,11 +342,11 @@ class FetchOfflinePacketByGroupTask implements Runnable {
         });
         // 等待所有的群聊消息任务完成
         try {
-            // A timeout is not reported; the log line is written either way and the tasks still
-            // queued are never started.
-            mMUCTaskCountDown.await(TIME_TO_AWAIT_ALL_MUC_TASK, TimeUnit.SECONDS);
+            // On timeout the tasks still queued are never started, so the receipt is withheld.
+            mMucTasksIncomplete = !mMUCTaskCountDown.await(TIME_TO_AWAIT_ALL_MUC_TASK, TimeUnit.SECONDS);
             LogUtil.logDebug(TAG, "结束等待群聊任务");
         } catch (InterruptedException e) {
+            mMucTasksIncomplete = true;
             LogUtil.logThrowable2(TAG, e);
         }
         // 取消注册
