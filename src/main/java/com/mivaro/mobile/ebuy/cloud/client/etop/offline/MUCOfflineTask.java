@@ -177,9 +177,10 @@ final class MUCOfflineTask implements Runnable {
     @Override
     public void run() {
         LogUtil.logDebug(TAG,"process muc offline mPackets");
-        // An empty push returns before the latch count-down below.
+        // An empty push counts down the latch and returns early.
         if(mChat.getPush() ==null||mChat.getPush().isEmpty())
         {
+            mCounter.countDown();
             return;
         }
 
@@ -243,7 +244,7 @@ final class MUCOfflineTask implements Runnable {
                 }
             }
         }
-        // Reached on every path except the empty-push return above.
+        // Reached on every path that has a non-empty push.
         mCounter.countDown();
 
     }
