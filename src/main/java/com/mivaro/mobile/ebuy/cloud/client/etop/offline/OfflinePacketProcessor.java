@@ -83,7 +83,7 @@ public class OfflinePacketProcessor {
 	private static Messages createMUCInvitationSysMsg(Message packet, Map<String, GroupChatMembers> memberMap) {
 		Messages msg = null;
 		MUCUser mucUser = (MUCUser) packet.getExtension("x", "http://jabber.org/protocol/muc#user");
-		if (mucUser != null) {
+		if (mucUser != null && mucUser.getInvite() != null) {
 			String inviterJID = mucUser.getInvite().getFrom();
 			String inviterName = "";
 			String inviter = null;
@@ -174,7 +174,7 @@ public class OfflinePacketProcessor {
 		GroupChatMembers member = memberMap.get(StringUtils.parseResource(packet.getFrom()));
 
 		String sysMsgBody = StorePlusApplication.getAppContext().getString(R.string
-				.muc_subject_modified, getMUCMemberShowName(member), newSubject);
+				.muc_subject_modified, member != null ? getMUCMemberShowName(member) : "", newSubject);
 		extMsg = new Messages();
 		extMsg.setId(packet.getPacketID());
 		extMsg.setSession_id(StringUtils.parseBareAddress(packet.getFrom()));
@@ -406,10 +406,11 @@ public class OfflinePacketProcessor {
 		} else {
 			Context context = StorePlusApplication.getAppContext();
 			String toJid = presInfo.getTo();
-			// An item with no jid or actor throws here, because trim is called on the value
+			// An item with no jid throws here, because trim is called on the value
 			// directly.
 			String packetFrom = mucUser.getItem() != null ? mucUser.getItem().getJid().trim() : "";
-			String packetActor = mucUser.getItem() != null ? mucUser.getItem().getActor().trim() : "";
+			String packetActor = mucUser.getItem() != null && mucUser.getItem().getActor() != null
+					? mucUser.getItem().getActor().trim() : "";
 			String sysMsgBody;
 			String targetUserName = "";
 			// When the affected user is not a known member, no message is made, so the presence
