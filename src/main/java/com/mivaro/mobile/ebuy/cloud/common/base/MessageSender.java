@@ -16,6 +16,7 @@ public final class MessageSender {
 	}
 
 	public static void sendArgTag(int what, String tag) {
+		// Callers pass a registration id here (e.g. FetchProfilesTask with NewFriendsAcitivity's), so it goes by id.
 		sendWithArg1(null, 0, what, tag);
 	}
 
@@ -66,12 +67,12 @@ public final class MessageSender {
 		if (info != null) {
 			mes.what = info.getId();
 			mes.arg1 = info.getCode();
-			// The task name is used as the registration id, so a name that matches no registration
+			// Without a tag, the task name is used as the registration id, so a name that matches no registration
 			// id reaches no handler, and an empty or null name broadcasts.
 			id = info.getName();
 		}
 		// 分发
-		dispatch(mes, id, null);
+		dispatch(mes, tag != null ? null : id, tag);
 	}
 
 }
