@@ -161,8 +161,9 @@ public class MemoryCache
 	{
 		synchronized (lock)
 		{
-			// currentSize is not changed here.
+			// currentSize drops by the size of the removed bitmap.
 			Bitmap bitmap = cache.remove(key);
+			currentSize -= sizeOf(bitmap);
 			completedFlags.remove(key);
 			LogUtil.logInfo("MemoryCache", "image_remove------- " + "key : " + key + " bitmap id : " + bitmap);
 		}
