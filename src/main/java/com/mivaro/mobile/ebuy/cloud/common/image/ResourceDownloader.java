@@ -27,7 +27,8 @@ public class ResourceDownloader
 	{
 		// Runs at most 5 threads and queues up to 64 tasks. Idle threads end after 60 seconds.
 		// Anything beyond the queue is rejected.
-		executor = new ThreadPoolExecutor(0, 5, 60L, TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(64));
+		executor = new ThreadPoolExecutor(5, 5, 60L, TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(64));
+		executor.allowCoreThreadTimeOut(true);
 	}
 
 	public void submit(DownloadWorker worker)
