@@ -16,13 +16,13 @@ public class CacheUtil {
 	public static void clearAllCache() {
 		// Clears the image, video and voice cache trees of the current account only; the
 		// directories themselves stay.
-		String cacheDir = CacheFolders.rootDir + "/" + UserSessionManager.getInstance().getAccountId() + "/image";
+		String cacheDir = CacheFolders.rootDir + "/" + UserSessionManager.getInstance().getAccountId() + "/.image";
 		deleteRecursive(new File(cacheDir));
 		
-		cacheDir = CacheFolders.rootDir + "/" + UserSessionManager.getInstance().getAccountId() + "/video";
+		cacheDir = CacheFolders.rootDir + "/" + UserSessionManager.getInstance().getAccountId() + "/.video";
 		deleteRecursive(new File(cacheDir));
 	
-		cacheDir = CacheFolders.rootDir + "/" + UserSessionManager.getInstance().getAccountId() + "/voice";
+		cacheDir = CacheFolders.rootDir + "/" + UserSessionManager.getInstance().getAccountId() + "/.voice";
 		deleteRecursive(new File(cacheDir));
 	}
 	
@@ -53,13 +53,13 @@ public class CacheUtil {
 	 * directory.
 	 */
 	public static void clearCacheById(String cacheId) {
-		String cacheDir = CacheFolders.rootDir + "/" + UserSessionManager.getInstance().getAccountId() + "/image/" + cacheId;
+		String cacheDir = CacheFolders.rootDir + "/" + UserSessionManager.getInstance().getAccountId() + "/.image/" + cacheId;
 		deleteRecursive(new File(cacheDir));
 		
-		cacheDir = CacheFolders.rootDir + "/" + UserSessionManager.getInstance().getAccountId() + "/video/" + cacheId;
+		cacheDir = CacheFolders.rootDir + "/" + UserSessionManager.getInstance().getAccountId() + "/.video/" + cacheId;
 		deleteRecursive(new File(cacheDir));
 		
-		cacheDir = CacheFolders.rootDir + "/" + UserSessionManager.getInstance().getAccountId() + "/voice/" + cacheId;
+		cacheDir = CacheFolders.rootDir + "/" + UserSessionManager.getInstance().getAccountId() + "/.voice/" + cacheId;
 		deleteRecursive(new File(cacheDir));
 	}
 
