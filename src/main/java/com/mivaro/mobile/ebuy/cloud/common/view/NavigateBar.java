@@ -35,6 +35,7 @@ public class NavigateBar extends RelativeLayout {
         inflate(getContext(), 2130903417, this);
         setBackgroundResource(2130838433);
         setGravity(Gravity.CENTER_VERTICAL);
+        initViews();
     }
 
     private void initViews() {
@@ -77,8 +78,7 @@ public class NavigateBar extends RelativeLayout {
     }
 
     /**
-     * clickView is only found in initViews after inflation and never in edit mode, so calling this
-     * earlier or in the layout editor throws a NullPointerException.
+     * clickView is found in initViews, which the constructor calls once the layout is inflated.
      */
     public void setButtonClickListener(final OnClickListener listener) {
         clickView.setOnClickListener(listener);
