@@ -305,13 +305,15 @@ public class EntryDbHelper {
                 // not to.
                 case 39:
                     EntryDbHelper.this.updateFriendsTable(db);
-                    String accountSql = "DELETE TABLE IF EXISTS AccountInfo;";
+                    String accountSql = "DROP TABLE IF EXISTS AccountInfo;";
                     db.execSQL(accountSql);
                     String blogtopic = "CREATE TABLE  IF NOT EXISTS  blog_topic (topics VARCHAR ,ishot VARCHAR , `_id` INTEGER PRIMARY KEY AUTOINCREMENT)";
                     db.execSQL(blogtopic);
                     blogHomrDbList = "CREATE TABLE  IF NOT EXISTS blog_home_db_list (  blogid VARCHAR , blogcontent VARCHAR , state VARCHAR ,genre VARCHAR ,createTime BIGINT , `_id` INTEGER PRIMARY KEY AUTOINCREMENT)";
                     db.execSQL(blogHomrDbList);
-                    String groupChatMember = "ALERT TABLE GroupChatMembers ADD COLUMN is_deleted INTEGER DAFAULT 0; ADD COLUMN friendType INTEGER DAFAULT 0;";
+                    String groupChatMember = "ALTER TABLE GroupChatMembers ADD COLUMN is_deleted INTEGER DEFAULT 0;";
+                    db.execSQL(groupChatMember);
+                    groupChatMember = "ALTER TABLE GroupChatMembers ADD COLUMN friendType INTEGER DEFAULT 0;";
                     db.execSQL(groupChatMember);
                     break;
                 // Drops and recreates FriendsList and blog_home_db_list, so their existing rows
