@@ -19,10 +19,13 @@ public class SQLiteDatabase {
     public static void loadLibs(Context context) {
     }
 
-    public static SQLiteDatabase openOrCreateDatabase(String path, String password,
-            android.database.sqlite.SQLiteDatabase.CursorFactory factory) {
+    /** The library's own cursor factory type; its one caller passes none. */
+    public interface CursorFactory {
+    }
+
+    public static SQLiteDatabase openOrCreateDatabase(String path, String password, CursorFactory factory) {
         try {
-            return new SQLiteDatabase(android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(path, factory));
+            return new SQLiteDatabase(android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(path, null));
         } catch (android.database.sqlite.SQLiteException e) {
             throw new SQLiteException(e.getMessage(), e);
         }

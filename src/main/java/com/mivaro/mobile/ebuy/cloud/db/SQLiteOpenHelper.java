@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.db;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase.CursorFactory;
+import net.sqlcipher.database.SQLiteDatabase.CursorFactory;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
