@@ -136,7 +136,7 @@ public class EditShoppingcartDao {
 		CloudDatabaseHelper dbHelper = EnvConfig.getInstance().getDbHelper();
 		String sSql = "";
 		try {
-			sSql = "select * from table_package where parentId ='" + escapeSql(parentId)
+			sSql = "delete from table_package where parentId ='" + escapeSql(parentId)
 					+ "' and cityCode ='" + escapeSql(cityCode) + "' and parentPosition ='" + escapeSql(parentPosition)
 					+ "'";
 			dbHelper.execSQL(sSql);
