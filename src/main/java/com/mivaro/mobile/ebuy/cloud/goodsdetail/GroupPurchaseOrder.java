@@ -42,7 +42,7 @@ public class GroupPurchaseOrder implements JsonCallbackListener {
 	public void onSuccess(Map<String, JSONDataHolder> jsonData, Object... args) {
     	// The response is handled only when no extra argument is passed or the first one is null.
     	// Otherwise it is ignored.
-    	if(args == null || args[0] == null)
+    	if(args == null || args.length == 0 || args[0] == null)
     	{
 	    	// 2. distill useful data from the response
 	    	String resultCode = jsonData.get("resultCode").getString();
