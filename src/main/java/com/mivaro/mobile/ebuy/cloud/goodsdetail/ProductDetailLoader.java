@@ -81,8 +81,8 @@ public class ProductDetailLoader implements DefaultJsonListener {
 	 */
 	@Override
 	public void onError(int errorCode, String msg) {
-		// The product is set to null here and is never rebuilt in this class, so a later onSuccess
-		// on the same loader would fail when it writes to it.
+		// The product is set to null here; a later onSuccess on the same loader builds a new one
+		// before writing to it.
 		synchronized (this) {
 			requesting = true;
 			product = null;// let product be null when on error
@@ -139,7 +139,13 @@ public class ProductDetailLoader implements DefaultJsonListener {
 			message.what = 28679;
 			handler.sendMessage(message);
 		}else {
-			Product i = product;
+			Product i;
+			synchronized (this) {
+				if (product == null) {
+					product = new Product();
+				}
+				i = product;
+			}
 			// goodTypes stays true only when the response has no colors, no versions, no accessory
 			// packages and no small packages. The final value goes to setSubProductCanAdd.
 			boolean goodTypes = true;
