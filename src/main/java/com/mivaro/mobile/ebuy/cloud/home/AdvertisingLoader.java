@@ -83,10 +83,9 @@ public final class AdvertisingLoader implements DefaultJsonListener {
             advertising.setPosition(mPosition);
             adverstingList.add(advertising);
         }
-        // Only the 12290 signal is sent; the built list is not attached to the message or stored
-        // in a field.
+        // The 12290 signal is sent with the built list attached as the message object.
         if (handler != null) {
-            handler.sendEmptyMessage(12290);
+            handler.obtainMessage(12290, adverstingList).sendToTarget();
         }
     }
 }
