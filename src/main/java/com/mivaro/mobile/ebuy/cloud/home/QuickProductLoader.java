@@ -137,13 +137,13 @@ public class QuickProductLoader implements
         String pageNumber = null;
         String pagePrefix = null;
 
-        // result[1] is read whenever there is at least one element, so a one-element array throws
-        // ArrayIndexOutOfBoundsException.
+        // result[1] is read only when there are at least two elements; otherwise the prefix stays
+        // null.
         if (result != null && result.length > 0) {
             if (result[0] != null) {
                 pageNumber = result[0];
             }
-            if (result[1] != null) {
+            if (result.length > 1 && result[1] != null) {
                 pagePrefix = result[1];
             }
         }
