@@ -143,9 +143,9 @@ public class GroupChatManager {
                 String inviterName1 = getDisplayName(inviter);
                 String inviteeNames;
                 if (headlines) {
-                    // inviter is dereferenced here with no null check, so a caller passing inviter
-                    // null on this path will fail.
-                    inviteeNames = this.joinMemberNames(invitees, inviter.getMemberjid());
+                    // inviter may be null when it is not among the loaded members; then no invitee
+                    // is left out as the inviter.
+                    inviteeNames = this.joinMemberNames(invitees, inviter != null ? inviter.getMemberjid() : null);
                     String headlineText;
                     if (!TextUtils.isEmpty(inviterName1) && !TextUtils.isEmpty(inviteeNames)) {
                         headlineText = IMConstants.getAppContext().getResources().getString(
@@ -216,16 +216,19 @@ public class GroupChatManager {
     }
 
     /**
-     * Marks the member as deleted (-1) and clears their group nickname. The member is dereferenced
-     * before the later null check, so a member missing locally will fail at setDeleted.
+     * Marks the member as deleted (-1) and clears their group nickname. A member missing locally
+     * is not updated and no headline is added.
      */
     public void onMemberQuit(String session_id, String from, long time) {
         LogUtil.logDebug(TAG, "成员：" + from + "退出讨论组");
         GroupChatMemberDao memberDao = GroupChatMemberDao.getInstance();
         Map<String, GroupChatMembers> memberItemMap = memberDao.getMembersByJids(session_id, new String[]{from});
         GroupChatMembers member = memberItemMap.get(from);
-        member.setDeleted(-1);
-        boolean flag = memberDao.updateMember(member);
+        boolean flag = false;
+        if (member != null) {
+            member.setDeleted(-1);
+            flag = memberDao.updateMember(member);
+        }
         saveNickName(session_id, from, "");
 
         String leaveUserName = member != null ? getDisplayName(member) : "";
@@ -506,7 +509,7 @@ public class GroupChatManager {
 
     /**
      * The current account was removed by node. The owner is tagged "$err" before the member row is
-     * updated. findGroupChat and the accused member lookup are dereferenced without null checks.
+     * updated. A missing group row skips the owner tag; a missing member row counts as removed.
      */
     public void onMemberKickedByOwner(String roomId, String node, String accusedId, long time) {
         LogUtil.logDebug(TAG, "成员<我>：" + accusedId + "被踢出讨论组");
@@ -523,7 +526,7 @@ public class GroupChatManager {
 
         GroupChatDao gcDao = GroupChatDao.getInstance();
         GroupChatInfo oldGroup = gcDao.findGroupChat(roomId);
-        boolean updateOwner = gcDao.updateOwner(roomId, oldGroup.getOwner()+"$err");
+        boolean updateOwner = oldGroup != null && gcDao.updateOwner(roomId, oldGroup.getOwner()+"$err");
         if (updateOwner) {
             LogUtil.logError(TAG, "更新了讨论组owner：" + oldGroup.getOwner()+"$err");
 
@@ -532,8 +535,11 @@ public class GroupChatManager {
 
         }
 
-        groupMember.setDeleted(-1);
-        boolean flag = memberDao.updateMember(groupMember);
+        boolean flag = true;
+        if (groupMember != null) {
+            groupMember.setDeleted(-1);
+            flag = memberDao.updateMember(groupMember);
+        }
         if (flag) {
 
             // Clears the in-group flags so the room is treated as left.
