@@ -16,6 +16,7 @@ import com.mivaro.mobile.ebuy.cloud.im.model.Sessions;
 import com.mivaro.mobile.ebuy.cloud.utils.image.ImageRotation;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -56,12 +57,20 @@ public class ImageLoader2 {
 			// Any non-empty path that is not a file is tried as an asset; a failed open or decode
 			// is only logged and leaves the view unchanged.
 			if (!TextUtils.isEmpty(path)) {
+				InputStream in = null;
 				try {// 从本地asset文件夹中加载指定的图片文件
-					InputStream in = context.getAssets().open(path);
+					in = context.getAssets().open(path);
 					iv.setImageDrawable(new BitmapDrawable(BitmapFactory
 							.decodeStream(in)));
 				} catch (Exception e) {
 					LogUtil.logMessage(ImageLoader2.this, e.getMessage() + "");
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (IOException ignored) {
+						}
+					}
 				}
 			} else {
 				iv.setImageResource(R.drawable.defaultgrp);// 设置会话默认头像
