@@ -560,11 +560,10 @@ public class MessageSender {
 			boolean aIsInsertNewMsg) {
 		/* 待上传列表 */
 		synchronized (IMConstants.getPendingMessages()) {
-			if (IMConstants.getPendingMessages()
+			if (!IMConstants.getPendingMessages()
 					.contains(atmessage.getId())) {
-				// Only an id that is already pending gets added again, so a message that is not
-				// yet in the pending list is not added here; the check and the add share one lock
-				// on the list.
+				// Only an id that is not yet pending is added, so a message is listed once; the
+				// check and the add share one lock on the list.
 				IMConstants.getPendingMessages().add(atmessage.getId());
 			}
 		}
