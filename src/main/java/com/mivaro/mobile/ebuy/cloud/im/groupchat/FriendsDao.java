@@ -99,6 +99,10 @@ public class FriendsDao {
             values.put("friendChar", PinYinUtil.toPinyin(
                     friends.getFriendAlias()).toUpperCase());
         } else {
+            // An empty alias clears a stored one; null (profiles carry none) keeps it.
+            if (friends.getFriendAlias() != null) {
+                values.put("friendAlias", friends.getFriendAlias());
+            }
             values.put("friendChar", PinYinUtil.toPinyin(
                     friends.getFriendName()).toUpperCase());
         }
