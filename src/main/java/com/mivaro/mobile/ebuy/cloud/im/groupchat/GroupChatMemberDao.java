@@ -172,7 +172,7 @@ public class GroupChatMemberDao {
      * 是否在任一讨论组中
      */
     public boolean hasMember(String memberJid) {
-        return !query("memberjid=?", new String[]{memberJid}).isEmpty();
+        return !query("memberjid=? AND is_deleted=?", new String[]{memberJid, "0"}).isEmpty();
     }
 
     public String getNickName(String groupChatId, String memberJid) {
