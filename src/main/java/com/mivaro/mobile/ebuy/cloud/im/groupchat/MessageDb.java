@@ -419,9 +419,8 @@ public class MessageDb {
 		insertValues.put("receiver", msg.getTo());
 		insertValues.put("contentType", msg.getContentType());
 		insertValues.put("messageType", msg.getType());
-		// getMsgBody().toString() throws on a null body. The caller's catch then skips the insert,
-		// and updateMessage(Messages) has no catch at all.
-		insertValues.put("messageBody", msg.getMsgBody().toString());
+		// A null body is stored as "", the default body, since readers call toString() on it.
+		insertValues.put("messageBody", msg.getMsgBody() == null ? "" : msg.getMsgBody().toString());
 		insertValues.put("remotePath", msg.getRemotePath());
 		insertValues.put("localPath", msg.getLocalPath());
 		insertValues.put("fileDuration", msg.getMediaDuration());
@@ -509,12 +508,11 @@ public class MessageDb {
 		try {
 			SQLiteDatabase db = EntryDbHelper.getInstance().getSQLiteDatabase();
 			String table = "Messages";
-			// Selects the row or rows whose time equals the session's maximum. The inner query
-			// filters by session but the outer one does not, so a row from another session with
-			// the same time can match; only the first row returned is used.
+			// Selects the row or rows of this session whose time equals the session's maximum;
+			// only the first row returned is used.
 			String sql = String
 					.format("SELECT %s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s FROM %s "
-									+ "WHERE %s=(SELECT MAX(%s) FROM %s WHERE %s=?)",
+									+ "WHERE %s=(SELECT MAX(%s) FROM %s WHERE %s=?) AND %s=?",
 							"messageId", "sessionId",
 							"sender", "receiver", "contentType",
 							"messageType", "messageBody", "remotePath",
@@ -522,9 +520,9 @@ public class MessageDb {
 							"receipt", "sendFlag", "iconLocalPath",
 							"iconRemotePath", "isRead", "fileSize",
 							"extension",
-							table, "time", "time", table, "sessionId");
+							table, "time", "time", table, "sessionId", "sessionId");
 			cursor = db.rawQuery(sql, new String[]
-					{ sessionId });
+					{ sessionId, sessionId });
 			if (cursor != null) {
 				if (cursor.getCount() > 0) {
 					if (cursor.moveToNext())
