@@ -277,11 +277,11 @@ public class GroupChatMembers implements ImageInfoProvider,Serializable,
 	}
 
 	/**
-	 * Delegates to Object, so the hash is per instance and does not follow memberjid.
+	 * Follows memberjid, so members equal by memberjid share a hash.
 	 */
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return memberjid == null ? 0 : memberjid.hashCode();
 	}
 
 	/**
