@@ -34,10 +34,11 @@ class ServiceEnjoyHandler extends Handler
             {
                 List list = (List) message.obj;
                 activity.adapter.setAccounts(list, activity.requested);
-                // An empty result hides the list, and the empty layout stays hidden as well.
+                // An empty result hides the list and shows the empty layout instead.
                 if (activity.adapter.getCount() == 0)
                 {
                     activity.pullListView.setVisibility(View.GONE);
+                    activity.emptyLayout.setVisibility(View.VISIBLE);
                 } else
                 {
                     activity.pullListView.setVisibility(View.VISIBLE);
