@@ -1003,7 +1003,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 		String draft = (String)SharedPreferencesUtil.getValue(SharedPreferencesUtil.FileType.Drafts, sessionID, "");
 		String inputText = "";
 		if (!TextUtils.isEmpty(draft)) {
-			String[] drafts = draft.split("-&-");
+			String[] drafts = splitDraft(draft);
 			if (drafts[0].lastIndexOf("@") != -1) {
                 inputText = drafts[0].substring(0, drafts[0].lastIndexOf("@"));
             }
@@ -1011,7 +1011,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 				// Saved params replace the current ones entirely; they are shared through
 				// IMConstants, not held per activity.
 				IMConstants.getExtraParams().clear();
-				String[] tmpStrs = draft.split("-&-")[1].split(";");
+				String[] tmpStrs = drafts[1].split(";");
 				for (int i = 0; i < tmpStrs.length; i++) {
 					IMConstants.getExtraParams().put(tmpStrs[i].split(",")[0], tmpStrs[i].split(",")[1]);
 				}
@@ -1019,6 +1019,18 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 			return inputText;
 		}
 		return inputText;
+	}
+
+	/**
+	 * Splits a stored draft into "text@millis" and, when present, the params after the last "-&-".
+	 */
+	private String[] splitDraft(String draft) {
+		int sep = draft.lastIndexOf("-&-");
+		if (sep != -1 && draft.substring(0, sep).matches("(?s).*@\\d+")
+				&& !draft.substring(sep + 3).matches("(?s).*@\\d+")) {
+			return new String[] { draft.substring(0, sep), draft.substring(sep + 3) };
+		}
+		return new String[] { draft };
 	}
 
 	/**

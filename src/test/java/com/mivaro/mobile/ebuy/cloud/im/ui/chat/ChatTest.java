@@ -114,6 +114,20 @@ public class ChatTest {
         }
     }
 
+    /** A draft whose text holds the draft separator "-&-" comes back whole when the chat opens again. */
+    @Test
+    public void aDraftWithTheSeparatorComesBackWhole() throws Exception {
+        ChatHost.befriend(ChatHost.FRIEND); // a chat with one who is no friend closes on resume
+        FrameActivity frame = ChatHost.launch();
+        ChatSessionHelper.getInstance().openChat(frame, ChatHost.FRIEND, false);
+        Intent open = shadowOf(frame).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, open).setup();
+        ((EditText) chat.get().findViewById(R.id.aio_input_edit)).setText("Size S-&-M please");
+        chat.pause().stop(); // the user leaves the chat
+        ChatActivity again = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        assertEquals("Size S-&-M please", ((EditText) again.findViewById(R.id.aio_input_edit)).getText().toString());
+    }
+
     /** The chat with this user, opened from the app's main frame as the app opens it. */
     static ChatActivity openChat(FrameActivity frame, String with) {
         ChatSessionHelper.getInstance().openChat(frame, with, false);
