@@ -290,13 +290,14 @@ public class ChatAdapter extends BaseImageAdapter {
     /**
      * This returns the message's recorded item followed by the run of unread voice items directly
      * after it, stopping at the first one that is not unread voice. When the message is not
-     * recorded, it returns a single new item. With chatItems empty, that single item is added
-     * twice, once at the top and once in the else branch.
+     * recorded, it returns a single new item. With chatItems empty, that single item is returned
+     * at once.
      */
     public ArrayList<MessageItem> getGroupItems(Messages message, View view) {
         ArrayList<MessageItem> items = new ArrayList<MessageItem>();
         if (chatItems.size() == 0) {
             items.add(new MessageItem(message, view, null));
+            return items;
         }
         boolean recorded = false;
         String id = message.getId();
@@ -663,12 +664,14 @@ public class ChatAdapter extends BaseImageAdapter {
                 // view is kept.
                 switch (entity.getSendFlag()) {
                     case -1:
+                        holder.statusIcon.setVisibility(View.INVISIBLE);
                         holder.progressBar.setVisibility(View.VISIBLE);
                         break;
                     case 0:
                         if (type == SENT_VOICE_MESSAGE) {
                             ((SentVoiceHolder)holder).sentVoiceView.setDurationVisibility(8);
                         }
+                        holder.progressBar.setVisibility(View.INVISIBLE);
                         holder.statusIcon.setVisibility(View.VISIBLE);
                         holder.statusIcon.setOnClickListener(new MessageOptionsListener(this, entity, holder.statusIcon));
                         break;
