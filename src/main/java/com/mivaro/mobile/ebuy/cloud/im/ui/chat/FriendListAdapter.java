@@ -86,7 +86,7 @@ public class FriendListAdapter extends BaseAdapter {
 	protected void updateTypeIcon(String friendType, ImageView imageView)
 	{
 		// Null or empty type hides the icon. Types 1 and 201 to 205 get the VIP badge, 2, 101 and
-		// 102 get the service dot, 0 hides it, and any other value leaves the view as it was.
+		// 102 get the service dot, and 0 or any other value hides it.
 		if(TextUtils.isEmpty(friendType)){
 			imageView.setVisibility(View.GONE);
 		}else if("1".equals(friendType) || "201".equals(friendType) || "202".equals(friendType) 
@@ -97,7 +97,7 @@ public class FriendListAdapter extends BaseAdapter {
 		}else if("2".equals(friendType) || "101".equals(friendType) || "102".equals(friendType)) {
 			imageView.setVisibility(View.VISIBLE);
 			imageView.setBackgroundResource(R.drawable.ic_service_red_dot);
-		}else if(TextUtils.isEmpty(friendType)||"0".equals(friendType)){
+		}else{
 			imageView.setVisibility(View.GONE);
 		}
 	}
@@ -204,7 +204,7 @@ public class FriendListAdapter extends BaseAdapter {
 			}
 			holder.nameText.setText(FriendUtils.getDisplayName(friend));
 			// The type is turned into a string, so a null type becomes "null" and matches no
-			// branch, leaving the icon unchanged.
+			// listed type, which hides the icon.
 			updateTypeIcon(String.valueOf(friend.getFriendType()), holder.typeIcon);
 		}
 		return convertView;
