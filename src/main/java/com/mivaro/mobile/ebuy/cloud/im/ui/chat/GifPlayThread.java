@@ -168,8 +168,9 @@ public class GifPlayThread extends Thread {
             message.setIsRead(1);
             MessageSender.getInstance().updateMessageRecord(message);
         }
-        // ads is used here without a null check, so when neither helper returns a list this line
-        // throws.
-        ads.clear();
+        // ads is cleared only when a helper returned a list.
+        if (ads != null) {
+            ads.clear();
+        }
     }
 }
