@@ -58,6 +58,8 @@ public class ClerkAddActivity extends ImBaseActivity implements View.OnClickList
 
     private String searchSourceKey;
 
+    private boolean locationPaused;
+
     public ClerkAddActivity() {
         // This value is passed as an extra so the search results page can tell it was opened from
         // this screen.
@@ -229,6 +231,18 @@ public class ClerkAddActivity extends ImBaseActivity implements View.OnClickList
         if (locationClient != null) {
             locationClient.stopService();
         }
+        handler5.removeCallbacks(locationTimeoutTask);
+        locationPaused = request == null;
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 返回页面时若尚未定位成功则重新定位
+        if (locationPaused) {
+            locationPaused = false;
+            startLocation();
+        }
     }
 }
