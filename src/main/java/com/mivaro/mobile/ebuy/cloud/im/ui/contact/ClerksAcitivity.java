@@ -151,6 +151,8 @@ public class ClerksAcitivity extends ImBaseActivity implements View.OnClickListe
             adapter = new FriendListAdapter(this, context, friends);
             listView.setAdapter(adapter);
             registerForContextMenu(listView);
+            listView.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.GONE);
         } else {
             listView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
