@@ -111,10 +111,10 @@ public class MobileContactsAcitivity extends ImBaseActivity implements View.OnCl
                 break;
 
             case 1042:
-                // A null friend is ignored; a non-null friend needs contacts and contactsAdapter
-                // already set, or this throws.
+                // A null friend is ignored, as is any friend arriving before contacts and
+                // contactsAdapter are set.
                 Friends friend = (Friends) msg.obj;
-                if (friend != null) {
+                if (friend != null && contacts != null && contactsAdapter != null) {
                     markFriendRelation(contacts, friend);
                     contactsAdapter.contacts = contacts;
                     contactsAdapter.notifyDataSetChanged();
