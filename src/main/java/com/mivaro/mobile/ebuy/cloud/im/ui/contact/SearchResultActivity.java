@@ -82,8 +82,11 @@ public class SearchResultActivity extends ImBaseActivity {
 			if (result == 257) {
 				List<Friends> friendList = (ArrayList<Friends>) message.obj;
 				if (friendList != null) {
-					// An empty page hides the list even when earlier pages were already shown.
-					if(friendList.size()==0){
+					// An empty page hides the list only when no earlier page was shown.
+					if(friendList.size()==0&&friends.size()>0){
+						pullToRefreshListView.onLoadComplete();
+						pullToRefreshListView.setLoadFinished(true);
+					}else if(friendList.size()==0){
 						pullToRefreshListView.setVisibility(View.GONE);
 						emptyLayout.setVisibility(View.VISIBLE);
 						if(fromSearchDianYuan!=null&&!fromSearchDianYuan.equals("")){
@@ -105,10 +108,9 @@ public class SearchResultActivity extends ImBaseActivity {
 							adapter.notifyDataSetChanged();
 							pullToRefreshListView.onLoadComplete();
 						}
-						// This tests the accumulated total, not the size of this page. From the
-						// second page on the total is at least 20, so this never stops loading
-						// there.
-						if(friends.size()<20){
+						// This tests the size of this page, not the accumulated total. A page
+						// shorter than 20 stops further loading.
+						if(friendList.size()<20){
 							pullToRefreshListView.setLoadFinished(true);
 						}
 					}
