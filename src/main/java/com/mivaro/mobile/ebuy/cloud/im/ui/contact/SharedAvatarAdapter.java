@@ -69,6 +69,8 @@ class SharedAvatarAdapter extends BaseAdapter {
         ImageDisplayer.displayImage(friend, holder.avatarImage);
         if (friend.getFriendType() == 2) {
             holder.badgeImage.setVisibility(View.VISIBLE);
+        } else {
+            holder.badgeImage.setVisibility(View.GONE);
         }
         return convertView;
     }
