@@ -74,6 +74,7 @@ public class EmotionShopListActivity extends ImBaseActivity {
 
 	// Gallery轮询任务
 	private TimerTask bannerTask;
+	private Timer bannerTimer;
 
 	{
 		// Created in an instance initializer, so the task exists before setupGallery schedules it.
@@ -115,8 +116,9 @@ public class EmotionShopListActivity extends ImBaseActivity {
 		{
 			Timer timer;
 			timer = new Timer();
-			// Rotates the banner every 5000 ms after a first delay of 5000 ms. The Timer is never
-			// kept or cancelled, so it keeps running after the activity is gone.
+			bannerTimer = timer;
+			// Rotates the banner every 5000 ms after a first delay of 5000 ms. The Timer is kept
+			// and cancelled in onDestroy.
 			timer.schedule(bannerTask, 5000, 5000);
 		}
 		bannerGallery.setSelection(0);
@@ -324,6 +326,15 @@ public class EmotionShopListActivity extends ImBaseActivity {
 	protected void onResume() {
 		super.onResume();
 		isVisible = true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (bannerTimer != null) {
+			bannerTimer.cancel();
+			bannerTimer = null;
+		}
+		super.onDestroy();
 	}
 
 }
