@@ -89,8 +89,9 @@ public class EmotionShopListAdapter extends BaseAdapter {
 
 		if (selectable) {
 			holder.checkBox.setVisibility(View.VISIBLE);
-			// The checked state is set before the new listener is attached, so the old listener
-			// does not react to the state being restored.
+			// The old listener is detached before the checked state is set, so it does not react
+			// to the state being restored.
+			holder.checkBox.setOnCheckedChangeListener(null);
 			holder.checkBox.setChecked(getCheckedDetails().contains(detail));
 			holder.checkBox.setOnCheckedChangeListener(new EmotionCheckChangeListener(this, detail));
 		} else {
