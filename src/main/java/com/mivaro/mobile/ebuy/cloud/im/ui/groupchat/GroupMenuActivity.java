@@ -563,10 +563,8 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
                         if (i01 != -1) {
                             owner = owner.substring(0, i01);
                         }
-                        // Ownership counts if the bare owner id contains the user's id or
-                        // nickname; this is a substring match, not an equality.
-                        if (owner.contains(userJID)
-                                || owner.contains(nickName)) {
+                        // Ownership counts only if the bare owner id equals the user's id.
+                        if (owner.equals(userJID)) {
                             isOwner = true;
                         }
                         LogUtil.logInfo(TAG,
