@@ -35,9 +35,8 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class ResolveResultXML {
 	/**
-	 * Shared by the parsers below. parseFriend, parseFriendList, parseGroupChatMembers and
-	 * parseNearbyPersons reset it to null before parsing; parseUserIds reads it without resetting
-	 * it first.
+	 * Shared by the parsers below. parseUserIds, parseFriend, parseFriendList,
+	 * parseGroupChatMembers and parseNearbyPersons reset it to null before parsing.
 	 */
 	private static String retCode;
 	/**
@@ -57,6 +56,7 @@ public class ResolveResultXML {
 	 * list is logged and returned, never null.
 	 */
 	public static ArrayList<String> parseUserIds(String userIds){
+		retCode = null;
 
 		XmlPullParser xmlPullParser = Xml.newPullParser();
 		ArrayList<String> ids = new ArrayList<String>(); 
@@ -75,8 +75,7 @@ public class ResolveResultXML {
 					}
 					break;
 				}
-				// retCode is the shared static field. A value left over from an earlier parse also
-				// triggers this early return.
+				// retCode is the shared static field, cleared at the start of this parse.
 				if(retCode != null && !"0".equals(retCode)){
 					return ids;
 				}
@@ -534,7 +533,7 @@ public class ResolveResultXML {
 	 */
 	public static Map<Integer, String> parseUserIdPhoneMap(String json){
 		Map<Integer, String> ids = new HashMap<Integer, String>();
-		// Once the own account id is seen, this stays true, so every later phone is ignored. This
+		// True while the last userid seen is the own account id, so its phone is ignored. This
 		// depends on userid preceding phone.
 		boolean isOwer = false;
 		XmlPullParser xmlPullParser = Xml.newPullParser();
@@ -551,6 +550,7 @@ public class ResolveResultXML {
 						if(!userId.equals(UserSessionManager.getInstance().getAccountId())){
 							// A later userid overwrites an earlier one under the same key.
 							ids.put(Integer.valueOf(1), userId);//返回用户jid
+							isOwer = false;
 						}else{
 							isOwer = true;
 						}
@@ -809,9 +809,9 @@ public class ResolveResultXML {
 						nearbyPerson.setMetric(xmlPullParser.nextText());
 					}else if("lastModifyTime".equals(xmlPullParser.getName())){
 						String lastModifyTime = xmlPullParser.nextText();
-						// The pattern uses hh, the 12-hour field. If parsing fails, the update
+						// The pattern uses HH, the 24-hour field. If parsing fails, the update
 						// time is stored as 0.
-						SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS", Locale.getDefault());
+						SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault());
 						long millisecond = 0 ;
 						try {
 							millisecond = simpleDateFormat.parse(lastModifyTime).getTime();
