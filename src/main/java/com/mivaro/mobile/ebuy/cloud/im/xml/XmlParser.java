@@ -78,8 +78,8 @@ public class XmlParser {
 
     /**
      * Reads jid and name from the current <item>, then moves ahead to its closing tag so the
-     * caller continues after the element. Parse errors are only printed, and the loop keeps
-     * calling next().
+     * caller continues after the element. Parse errors are printed and end the loop, as does
+     * the end of the document.
      */
     private SaveLoaclRooms.Item parseItem(XmlPullParser parser) {
         SaveLoaclRooms.Item item = new SaveLoaclRooms.Item(parser.getAttributeValue("",
@@ -90,13 +90,16 @@ public class XmlParser {
             try {
                 eventType = parser.next();
 
-                if (eventType == XmlPullParser.END_TAG && parser.getName().equals("item")) {
+                if ((eventType == XmlPullParser.END_TAG && parser.getName().equals("item"))
+                        || eventType == XmlPullParser.END_DOCUMENT) {
                     done = true;
                 }
             } catch (XmlPullParserException e) {
                 e.printStackTrace();
+                done = true;
             } catch (IOException e) {
                 e.printStackTrace();
+                done = true;
             }
         }
         return item;
@@ -962,7 +965,7 @@ public class XmlParser {
                     //emoji表情 4个字节编码
                     String htmlString = emojiStringMap.get(key);
                     if(htmlString!=null){
-                        Log.e("20140513","unicode = " + XmlParser.hexToUnicode(htmlString));
+                        Log.e("20140513","unicode = " + htmlString);
                         sb.insert(pos, htmlString);
                         pos +=  htmlString.length();
                     }
