@@ -101,6 +101,10 @@ public final class DistrictLoader implements DefaultJsonListener {
                 districtList.add(area);
             }
             this.area.updateAdapter(districtList, 2);
+        } else if (districtSize == 0) {
+            if (handler != null) {
+                handler.sendEmptyMessage(28682);//请求区域代码失败
+            }
         } else {
             //将第一个区的代码及名称写入本地
             EnvConfig.getInstance().putStringPreference("districtCode", district.get(0).get("distNo").getString());
