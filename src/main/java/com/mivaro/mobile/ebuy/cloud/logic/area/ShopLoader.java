@@ -69,12 +69,16 @@ public final class ShopLoader implements DefaultJsonListener {
                 area = new Area();
                 //显示时分行
                 shopBuff = new StringBuffer();
-                // The name is split at its first space into two display lines, and a name needs at
-                // least one space.
-                shopBuff = shopBuff.append(shopName.substring(0, shopName.indexOf(" ")) + "\n");
-                // The second line is trimmed, which removes the space that was left at the split
-                // point.
-                shopBuff = shopBuff.append(shopName.substring(shopName.indexOf(" "), shopName.length()).trim());
+                // The name is split at its first space into two display lines; a name without a
+                // space is shown on one line.
+                if (shopName.indexOf(" ") < 0) {
+                    shopBuff = shopBuff.append(shopName);
+                } else {
+                    shopBuff = shopBuff.append(shopName.substring(0, shopName.indexOf(" ")) + "\n");
+                    // The second line is trimmed, which removes the space that was left at the split
+                    // point.
+                    shopBuff = shopBuff.append(shopName.substring(shopName.indexOf(" "), shopName.length()).trim());
+                }
                 area.shopCode = shopCode;
                 area.shopName = shopBuff.toString();
                 shopList.add(area);
