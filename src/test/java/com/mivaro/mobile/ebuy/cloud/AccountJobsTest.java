@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
@@ -155,6 +156,24 @@ public class AccountJobsTest {
         LoginActivity login = open(LoginActivity.class, next);
         assertEquals("登录", login.getTitle().toString());
         assertTrue(login.findViewById(R.id.login_button_layout).isEnabled());
+    }
+
+    @Test
+    public void aLogoutAnsweredByAPageThatIsNotJsonStillLeadsToTheLoginScreen() throws Exception {
+        FrameActivity frame = start();
+        frame.onOptionsItemSelected(new MenuBuilder(frame).add(0, R.id.action_settings, 0, "设置"));
+        SettingsActivity settings = open(SettingsActivity.class, shadowOf(frame).getNextStartedActivity());
+        settings.findViewById(R.id.settings_back_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // a proxy on the way answers the passport's logout with its own HTML page
+        System.setProperty("shop.server.data", new File("src/test/resources/account/logout-page").getAbsolutePath());
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+            assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
+        } finally {
+            System.clearProperty("shop.server.data");
+        }
+        assertEquals(0, AccountManager.get(RuntimeEnvironment.getApplication()).getAccountsByType(TYPE).length);
     }
 
     /** The views of the type that show (laid out, not 0 wide or high) in the view, in its order. */

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.mivaro.mobile.ebuy.cloud.StorePlusApplication;
 import com.mivaro.mobile.ebuy.cloud.auth.AccountUtils;
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
@@ -88,8 +89,13 @@ public class LogoutTask extends AsyncTask<Void,Void,Void> {
 
 				if (jsonResp != null) {
 					Gson gson = new Gson();
-					LogoutInfo resultObject = gson
-							.fromJson(jsonResp, LogoutInfo.class);
+					LogoutInfo resultObject = null;
+					try {
+						resultObject = gson
+								.fromJson(jsonResp, LogoutInfo.class);
+					} catch (JsonParseException e) {
+						LogUtil.logThrowable2(this, e);
+					}
 					// Gson returns null for an empty body; that counts as a failed logout.
 					if (resultObject == null) {
 						Message message = handler.obtainMessage(271);
