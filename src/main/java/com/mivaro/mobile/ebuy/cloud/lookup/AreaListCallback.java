@@ -48,8 +48,8 @@ public final class AreaListCallback implements DefaultJsonListener{
 	
 	@Override
 	public void onSuccess(Map<String, JSONDataHolder> datas) {
-		List<Map<String, JSONDataHolder>> areaLst = datas.get("areaList")
-				.getList();
+		JSONDataHolder areaHolder = datas.get("areaList");
+		List<Map<String, JSONDataHolder>> areaLst = null == areaHolder ? null : areaHolder.getList();
 		// A missing or empty list is reported as 3, not as an empty list under 2.
 		if (null == areaLst || areaLst.size() <= 0) {
 			handler.sendEmptyMessage(3);
