@@ -51,7 +51,7 @@ public final class CompanyListCallback implements DefaultJsonListener{
 	
 	@Override
 	public void onSuccess(Map<String, JSONDataHolder> datas) {
-		List<Map<String, JSONDataHolder>> companyLst = datas.get("companyList").getList();
+		List<Map<String, JSONDataHolder>> companyLst = null == datas.get("companyList") ? null : datas.get("companyList").getList();
 		// A missing or empty list is reported as 3 rather than as an empty list.
 		if (null == companyLst || companyLst.size() <= 0) {
 			handler.sendEmptyMessage(3);
