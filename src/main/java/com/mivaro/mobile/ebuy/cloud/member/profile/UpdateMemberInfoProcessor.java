@@ -28,6 +28,7 @@ public final class UpdateMemberInfoProcessor implements DefaultJsonListener {
 	 */
 	@Override
 	public void onError(int errorCode, String why) {
+		handler.sendEmptyMessage(3); // errors
 
 	}
 	
