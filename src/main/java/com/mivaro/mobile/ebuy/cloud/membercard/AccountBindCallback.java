@@ -57,9 +57,9 @@ public final class AccountBindCallback implements DefaultJsonListener {
 			} else {
 				msg = "绑定失败";
 			}
-			// The errorCode entry is read even when errorMessage is absent, so a failure reply
-			// must carry both keys.
-			final String errorCode = data.get("errorCode").getString();
+			// The errorCode entry is read even when errorMessage is absent; a reply without
+			// it is reported as a plain failure.
+			final String errorCode = data.containsKey("errorCode") ? data.get("errorCode").getString() : null;
 			if ("5015".equals(errorCode)) {
 				handler.sendEmptyMessage(285);
 			} else {
