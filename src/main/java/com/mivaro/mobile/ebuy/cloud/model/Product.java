@@ -53,7 +53,7 @@ public class Product implements Serializable {
     private String fare;
     private String goodevaluate;
     private String goodsNumber;
-    private Bitmap goodsPicture;
+    private transient Bitmap goodsPicture;
     private String goodsPictureUrl;
     private boolean hasAnnex;
     private boolean hasStorage;
