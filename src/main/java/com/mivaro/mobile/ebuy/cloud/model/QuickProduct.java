@@ -41,7 +41,7 @@ public class QuickProduct implements Serializable {
 	/**
 	 * Decoded image held in memory next to the text fields, set separately from the image URIs.
 	 */
-	private Bitmap mGoodsPicture;// 商品图片
+	private transient Bitmap mGoodsPicture;// 商品图片
 
 	public String getmCurTime() {
 		return mCurTime;
