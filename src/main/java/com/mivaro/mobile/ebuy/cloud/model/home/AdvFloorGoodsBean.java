@@ -68,7 +68,7 @@ public class AdvFloorGoodsBean implements Parcelable {
             bean.floorDesc = in.readString();
             // The list is read back as whatever writeList stored, including null when advLst was
             // null.
-            bean.advLst = in.readArrayList(ArrayList.class.getClassLoader());
+            bean.advLst = in.readArrayList(AdvGoodsBean.class.getClassLoader());
             return bean;
         }
 
