@@ -168,18 +168,20 @@ public class BitmapParser extends AbstractBitmapParser {
                         options.inPurgeable = true;
                         options.inInputShareable = true;
                         if (data != null) {
+                            BitmapFactory.decodeByteArray(data, 0, data.length, options);
+                            int scale = sampleScale;
                             if (data.length > 1000000) {
-                                // sampleScale is multiplied on each call with a large body, so
-                                // reusing one parser keeps growing it; it is not used in the
-                                // decode below.
-                                sampleScale *= 10;
+                                // The constructor scale is enlarged per call for a large body,
+                                // without changing the stored field, and applied in the decode
+                                // below.
+                                scale *= 10;
                             } else if (data.length > 300000) {
-                                sampleScale *= 5;
+                                scale *= 5;
                             }
-                            // options was never decoded with inJustDecodeBounds, so outWidth and
-                            // outHeight are 0 here, lowerBound is 0 and the computed sample size
-                            // is 1.
-                            options.inSampleSize = calculateInSampleSize(options, -1, 16384);
+                            // options now holds the decoded bounds, so the computed sample size
+                            // follows the image dimensions.
+                            options.inSampleSize = Math.max(
+                                    calculateInSampleSize(options, -1, 16384), scale);
                             options.inJustDecodeBounds = false;
                             try {
                                 // An OutOfMemoryError is logged and leaves bitmap null, which is
