@@ -44,10 +44,14 @@ public class DistributionListRequest extends BaseRequest {
 		final List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new ParamPair("searchCriteria", "0"));
 		
-		// The cached user bean replaces any user set through setUser, so that setter has no effect
-		// on the request.
+		// The cached user bean replaces any user set through setUser; the set user is kept only
+		// when no user bean is cached.
+		final UserBean givenUser = user;
 		loadUserFromCache();
-		// Throws if no user bean is cached under the key used by loadUserFromCache.
+		if (user == null) {
+			user = givenUser;
+		}
+		// Throws if no user bean is cached and none was set through setUser.
 		params.add(new ParamPair("searchKeyWord", user.memberCardNo));
 		params.add(new ParamPair("storeId", "10052"));
 		params.add(new ParamPair("catalogId", "10051"));
