@@ -49,13 +49,15 @@ public class RegisterRequest extends BaseRequest {
 	}
 	
 	/**
-	 * This setter leaves cellPhone and withValidateCode as they were, so getParams takes the
-	 * branch chosen by the last setRegisterInfo call, or the no-code branch by default.
+	 * This setter uses registerId as the cell phone and sets withValidateCode from the flag,
+	 * so getParams takes the branch chosen by this call.
 	 */
 	public void setPhoneRegisterInfo(String registerId, String registerPassword, String registerPasswordVerify, boolean isWithValidateCode) {
 		this.registerId = registerId;
 		this.registerPassword = registerPassword;
 		this.registerPasswordVerify = registerPasswordVerify;
+		this.cellPhone = registerId;
+		this.withValidateCode = isWithValidateCode;
 		// Both passwords must not be null, since they are trimmed here.
 		this.passwordVerifyBytes = this.registerPassword.trim().getBytes();
 		this.cellPhoneBytes = this.registerPasswordVerify.trim().getBytes();
