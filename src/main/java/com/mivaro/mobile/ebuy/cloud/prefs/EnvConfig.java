@@ -637,6 +637,7 @@ public final class EnvConfig extends BaseConfig {
             setShareImageUrl(shareImagePreUrl);
             setCookieDomain(getTestCookieDomain());
             setMsgWebUrl(msgPreBaseUrl4);
+            setMobileWebUrl(msgPreBaseUrl4);
             setB2cRootUrl(b2cPreRootUrl);
         } else if (env.equals("prd")) {
             ConfigCashier.getInstance().setEnvironment("prd");
