@@ -29,7 +29,8 @@ public class ReviewSubmitter implements DefaultJsonListener {
         // Both fields are read before the branch, so "errorMsg" is read even when the submission
         // succeeded.
         String returnCode = jsonData.get("returnCode").getString();
-        String msg = jsonData.get("errorMsg").getString();
+        JSONDataHolder errorHolder = jsonData.get("errorMsg");
+        String msg = errorHolder == null ? null : errorHolder.getString();
 
         Message handlerMsg = new Message();
 

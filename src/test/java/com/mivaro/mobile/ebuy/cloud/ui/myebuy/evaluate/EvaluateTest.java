@@ -90,6 +90,22 @@ public class EvaluateTest {
         assertTrue(evaluate.isFinishing());
     }
 
+    @Test
+    public void anEvaluationAcceptedWithoutAnErrorTextIsShownAsPublished() throws Exception {
+        OrderListActivity[] list = new OrderListActivity[1];
+        boughtProduct(list).findViewById(R.id.button_order_refund).performClick();
+        OrderCenterTest.idle();
+        GoodsEvaluateActivity evaluate = OrderCenterTest.next(list[0], GoodsEvaluateActivity.class);
+        ((RatingBar) evaluate.findViewById(R.id.goods_rating_bar)).setRating(5);
+        ((EditText) evaluate.findViewById(R.id.write_evaluate_content_edit)).setText("烧水很快，做工扎实。");
+        // the review server accepts it with its return code alone, no errorMsg field
+        System.setProperty("shop.server.data", EvaluateTest.class.getResource("/review-accepted").getPath());
+        evaluate.findViewById(R.id.evaluate_submit_button).performClick();
+        OrderCenterTest.idle();
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(evaluate.isFinishing());
+    }
+
     interface Steps {
         void run() throws Exception;
     }
