@@ -89,9 +89,11 @@ public class CategoryDao {
     public List<Categorys> queryCategories(String catalogId) {
         List<Categorys> categories = new ArrayList<Categorys>();
         String sql = "";
-        // An empty catalogId leaves the SQL as an empty string.
+        // An empty catalogId returns an empty list without querying.
         if (!"".equals(catalogId)) {
             sql = "select * from table_category_browse where catalogId=" + sqlLiteral(catalogId);
+        } else {
+            return categories;
         }
         CloudDatabaseHelper db = EnvConfig.getInstance().getDbHelper();
         Cursor cursor = db.query(
