@@ -24,11 +24,10 @@ class LoadHotWordsTask extends AsyncTask<Integer, Integer, String[]> {
     protected void showHotWord(String[] switchs) {
         super.onPostExecute(switchs);
         if (switchs != null && switchs.length > 0) {
-            // The first character of the random double is taken as the index; e.g. 2.7 with 5
+            // The random double is truncated to give the index; e.g. 2.7 with 5
             // words gives index 2.
-            int index = Integer.valueOf(String.valueOf((Math.random() * switchs.length))
-                    .substring(0, 1)).intValue();
-            // A single-digit index only covers arrays of up to 10 words.
+            int index = (int) (Math.random() * switchs.length);
+            // The index covers every loaded word.
             activity.searchText.setText(switchs[index]);
 
         } else {
