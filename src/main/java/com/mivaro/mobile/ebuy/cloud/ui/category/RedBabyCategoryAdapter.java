@@ -188,6 +188,11 @@ public class RedBabyCategoryAdapter extends BaseAdapter {
 				} else {
 					showPlaceholder(viewHolder.image);
 				}
+			} else {
+				viewHolder.secondName.setText("");
+				viewHolder.thirdName.setText("");
+				viewHolder.fourthName.setText("");
+				showPlaceholder(viewHolder.image);
 			}
 			// A new listener each bind ties the clicks to this row's current second-level list.
 			RedBabyItemClickListener listener = new RedBabyItemClickListener(
