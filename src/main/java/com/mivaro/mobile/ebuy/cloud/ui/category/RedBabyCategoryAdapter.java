@@ -177,8 +177,8 @@ public class RedBabyCategoryAdapter extends BaseAdapter {
 					viewHolder.fourthName.setText(fCategory.getCategoryName());
 				}
 				String imgPath = ss.get(0).getCategoryImageURL();
-				// The callback captures the holder, not the URL, so a late image can land in a row
-				// that has since been recycled for another position.
+				// The callback captures the holder; a late image is dropped once the row's icon has
+				// been bound again.
 				Bitmap bitmap = imageLoader.loadBitmap(true, bitmapCache, imgPath, new RedBabyImageCallback(this, viewHolder));
 				if (bitmap!= null) {
 					viewHolder.image.setBackgroundDrawable(null);
@@ -192,6 +192,8 @@ public class RedBabyCategoryAdapter extends BaseAdapter {
 				viewHolder.secondName.setText("");
 				viewHolder.thirdName.setText("");
 				viewHolder.fourthName.setText("");
+				// Binds the icon anew, so a late image for the row's earlier category is dropped.
+				new RedBabyImageCallback(this, viewHolder);
 				showPlaceholder(viewHolder.image);
 			}
 			// A new listener each bind ties the clicks to this row's current second-level list.
