@@ -721,6 +721,7 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
                     // Each cancelled item goes back into pendingLoads so that a manual retry can
                     // load it again.
                     e.getValue().cancel(true);
+                    e.getKey().setEnabled(false);
                     // allow retry
                     pendingLoads.add(e.getKey());
                 }
