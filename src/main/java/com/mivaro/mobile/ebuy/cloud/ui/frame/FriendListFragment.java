@@ -143,8 +143,8 @@ public class FriendListFragment extends BaseHandlerFragment implements
 	}
 
 	/**
-	 * Rebuilds the list from FriendManager and sorts it by character. The first call adds the
-	 * footer, creates the adapter and registers the context menu; later calls only swap the data,
+	 * Rebuilds the list from FriendManager and sorts it by character. The first call for each view
+	 * adds the footer, creates the adapter and registers the context menu; later calls only swap the data,
 	 * so the footer is never added twice.
 	 */
 	public void refreshFriends() {
@@ -314,6 +314,7 @@ public class FriendListFragment extends BaseHandlerFragment implements
 		initFooter();
 		listView.setOnItemClickListener(itemClickListener);
 		listView.setOnItemLongClickListener(itemLongClickListener);		
+		adapter = null;
 		refreshFriends();
 		return view;
 	}
