@@ -226,8 +226,12 @@ public class SignCalendarActivity extends AuthedActivity implements TaskCallback
 	public void onTaskResult(Message statusMsg, Object retValue,
 			int retTaskType) {
 		// Ignores null results and every task type other than 6.
-		if (retValue == null || retTaskType != 6)
+		if (retValue == null || retTaskType != 6) {
+			if (retTaskType == 6) {
+				hideLoadingOverlay();
+			}
 			return;
+		}
 		memberInfo = (MemberInfoBean) retValue;
 		if ("1".equals(memberInfo.getSuccessFlg())) {
 			ApiClient.getInstance().searchSignCalendar(memberId,
