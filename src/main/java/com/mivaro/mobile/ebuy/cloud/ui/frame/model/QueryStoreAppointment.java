@@ -79,9 +79,10 @@ public class QueryStoreAppointment implements Parcelable {
 			storeAppointment.setErrorMsg(in.readString());
 			storeAppointment.setSuccessFlg(in.readString());
 			storeAppointment.setReserveCount(in.readString());
-			// The written list is not read back; a copy made from a parcel always has an empty
-			// list, whatever was written, and reserveCount may then disagree with the list size.
-			storeAppointment.setAppointmentList(new ArrayList<AppointmentList>());
+			// The written list is read back last, after the four strings.
+			List<AppointmentList> list = new ArrayList<AppointmentList>();
+			in.readList(list, AppointmentList.class.getClassLoader());
+			storeAppointment.setAppointmentList(list);
 			return storeAppointment;
 		}
 
