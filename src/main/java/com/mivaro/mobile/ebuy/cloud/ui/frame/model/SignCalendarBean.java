@@ -68,10 +68,10 @@ public class SignCalendarBean implements Parcelable{
             bean.setErrorMsg(in.readString());
             bean.setSuccessFlg(in.readString());
             bean.setMonth(in.readString());
-            // The parcelled event list is not read back, so a copy made from a parcel always has
-            // an empty signEventList, even when the month and flags show success; code that uses
-            // the list after parcelling sees no events.
-            bean.setSignEventList(new ArrayList<MonthSignBean>());
+            // The parcelled event list is read back after the four strings.
+            List<MonthSignBean> events = new ArrayList<MonthSignBean>();
+            in.readList(events, MonthSignBean.class.getClassLoader());
+            bean.setSignEventList(events);
             return bean;
         }
 
