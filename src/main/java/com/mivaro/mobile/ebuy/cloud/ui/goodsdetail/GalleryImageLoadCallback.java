@@ -26,9 +26,12 @@ class GalleryImageLoadCallback implements BitmapCallback {
         // the wrong image.
         ZoomImageView zivImg = (ZoomImageView) adapter.activity.mainGallery.findViewWithTag(url);
         // 按标签查找，确保当前显示的视图得到正确地设置图片
-        if (bitmap == null || zivImg == null) {
-            view.setBackgroundDrawable(null);
-            view.setImageResource(R.drawable.zoom_img_bg);
+        if (zivImg == null) {
+            return;
+        }
+        if (bitmap == null) {
+            zivImg.setBackgroundDrawable(null);
+            zivImg.setImageResource(R.drawable.zoom_img_bg);
         } else {
             zivImg.setBackgroundDrawable(null);
             zivImg.setImageBitmap(bitmap);
