@@ -169,7 +169,9 @@ public class OrdinarilyInfoActivity extends BaseInfoActivity implements Callback
             intent.putExtra("wapViewType", product.getOnRushSale());
             intent.putExtra("isRush", true);
         }
-        startActivity(intent);
+        if (intent.getComponent() != null) {
+            startActivity(intent);
+        }
     }
 
     private boolean firstLoad = true;
