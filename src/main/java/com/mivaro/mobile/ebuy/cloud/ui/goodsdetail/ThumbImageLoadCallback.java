@@ -26,8 +26,10 @@ class ThumbImageLoadCallback implements BitmapCallback {
         ImageView thumbImg = (ImageView) adapter.activity.thumbGallery.findViewWithTag(url);
         // 按标签查找，确保当前显示的视图得到正确地设置图片
         if (bitmap == null || thumbImg == null) {
-            holder.imageView.setBackgroundDrawable(null);
-            holder.imageView.setImageResource(R.drawable.zoom_img_bg);
+            if (url != null && url.equals(holder.imageView.getTag())) {
+                holder.imageView.setBackgroundDrawable(null);
+                holder.imageView.setImageResource(R.drawable.zoom_img_bg);
+            }
         } else {
             thumbImg.setBackgroundDrawable(null);
             thumbImg.setImageBitmap(bitmap);
