@@ -77,8 +77,8 @@ public class ZoomImageView extends ImageView {
     }
 
     /**
-     * Only adds an offset when the scaled image is smaller than the screen. It adds to the current
-     * translation instead of replacing it.
+     * Only adds an offset when the scaled image is smaller than the screen. It moves the current
+     * translation to that offset on each such axis.
      */
     public void centerImage() {
         float f1 = this.imageWidth * getScale();
@@ -87,8 +87,8 @@ public class ZoomImageView extends ImageView {
         float f4 = DetailImageSwitcherActivity.screenHeight - f2;
         float f5 = 0.0F;
         float f6 = 0.0F;
-        if (f3 > 0.0F) f5 = f3 / 2;
-        if (f4 > 0.0F) f6 = f4 / 2;
+        if (f3 > 0.0F) f5 = f3 / 2 - getMatrixValue(this.displayMatrix, Matrix.MTRANS_X);
+        if (f4 > 0.0F) f6 = f4 / 2 - getMatrixValue(this.displayMatrix, Matrix.MTRANS_Y);
         translateBy(f5, f6);
         setImageMatrix(getDrawMatrix());
     }
@@ -104,6 +104,7 @@ public class ZoomImageView extends ImageView {
      */
     protected void zoomTo(float paramFloat1, float paramFloat2, float paramFloat3) {
         float f;
+        float f0 = getScale();
 
         if (paramFloat1 > this.maxScale)
             f = this.maxScale;
@@ -111,9 +112,9 @@ public class ZoomImageView extends ImageView {
             f = this.minScale;
         else
             f = paramFloat1;
-        // getScale is read after the clamp, and that read refreshes minScale, so the clamp uses
-        // the previous minScale value.
-        paramFloat1 = f / getScale();
+        // getScale is read before the clamp, and that read refreshes minScale, so the clamp uses
+        // the current minScale value.
+        paramFloat1 = f / f0;
 
 
         this.displayMatrix.postScale(paramFloat1, paramFloat1, paramFloat2, paramFloat3);
