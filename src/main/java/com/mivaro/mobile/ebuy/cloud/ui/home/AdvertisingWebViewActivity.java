@@ -52,9 +52,8 @@ public class AdvertisingWebViewActivity extends AuthedActivity implements RetryL
 		loadingView3 = (LoadingView) findViewById(R.id.view_loading2);
 		loadingView3.setRetryListener(this);
 		
-		// A null url is not caught here: it fails the equals check and then throws at
-		// url.contains.
-		if("".equals(url)){
+		// A null or empty url is caught here and the page is not loaded.
+		if(TextUtils.isEmpty(url)){
 			loadingView3.setVisibility(View.GONE);
 			showToastRes(R.string.activity_has_ended);
 		}else{
