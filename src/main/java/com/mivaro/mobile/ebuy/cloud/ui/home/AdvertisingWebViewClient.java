@@ -90,8 +90,8 @@ class AdvertisingWebViewClient implements WebPageListener {
 				flag = true;
 			} else if (params[0].equalsIgnoreCase("callSearchviewcontroller")) {
 				Intent intent = new Intent(activity, MixSearchActivitys.class);
-				// Throws if the link has no text after the scheme.
-				intent.putExtra("keyword", params[1]);
+				// An empty keyword is passed if the link has no text after the scheme.
+				intent.putExtra("keyword", params.length > 1 ? params[1] : "");
 				activity.startActivity(intent);
 				flag = true;
 			} else {
