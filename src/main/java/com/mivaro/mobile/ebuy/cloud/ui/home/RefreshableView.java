@@ -42,12 +42,13 @@ public class RefreshableView extends LinearLayout {
 	private boolean refreshing = false;
 
 	/**
-	 * This constructor skips initView, so the scroller and header are null and touch or scroll
-	 * handling would fail.
+	 * This constructor is used when the view is created in code; it sets up the scroller and
+	 * header the same way as the XML constructor.
 	 */
 	public RefreshableView(Context context) {
 		super(context);
 		this.context = context;
+		initView();
 	}
 
 	public RefreshableView(Context context, AttributeSet attrs) {
