@@ -582,7 +582,7 @@ public abstract class CompRequestListAdapter extends BaseAdapter implements OnSc
             }
         }
         // 只有一页或已超过最后一页时，移除底部视图
-        if (isFirstPage || pageInfo[0] > pageInfo[1])
+        if (pageInfo[1] == 1 || pageInfo[0] > pageInfo[1])
             postStatus(6);
     }
 
@@ -659,6 +659,7 @@ public abstract class CompRequestListAdapter extends BaseAdapter implements OnSc
             if (futures != null && futures.size() > 0) {
                 for (Map.Entry<ListItem, Future<?>> entry : futures.entrySet()) {
                     entry.getValue().cancel(true);
+                    entry.getKey().requesting = false;
                     pendingItems.add(entry.getKey());// 保存那些被打断的item请求
                 }
                 futures.clear();
