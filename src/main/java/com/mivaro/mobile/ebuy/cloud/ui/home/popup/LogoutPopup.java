@@ -35,7 +35,7 @@ public class LogoutPopup extends PopupWindow {
 	Context context;
 	
 	/**
-	 * The context must be a BaseActivity for the dialog cast below, and an AuthedActivity when the
+	 * The context must be a BaseActivity for the dialog casts below, including when the
 	 * logout confirmation is shown.
 	 */
 	public LogoutPopup(Activity context) {
@@ -90,11 +90,11 @@ public class LogoutPopup extends PopupWindow {
 	}
 	
 	/**
-	 * Casts the context to AuthedActivity, so it throws ClassCastException when hosted by any
-	 * other activity, including SuningEBuyActivity.
+	 * Casts the context to BaseActivity, so it works for any BaseActivity host, including
+	 * AuthedActivity and SuningEBuyActivity.
 	 */
 	public void showLogoutConfirm() {
-		AuthedActivity activity = (AuthedActivity) context;
+		BaseActivity activity = (BaseActivity) context;
 		String yesText = activity.getResources().getString(R.string.yes);
 		String noText = activity.getResources().getString(R.string.no);
 		DialogHelper.showDialogWithButtons(activity, confirmDialog,
