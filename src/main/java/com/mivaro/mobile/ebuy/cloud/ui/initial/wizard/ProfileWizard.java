@@ -2,6 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.ui.initial.wizard;
 
 import android.content.Intent;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.cloud.StorePlusApplication;
@@ -13,7 +14,7 @@ import com.mivaro.mobile.ebuy.cloud.ui.me.ProfileEditActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.me.WeiBoCarteActivity;
 
 /**
- * This class declares no CREATOR field, unlike the other wizards.
+ * This class declares a CREATOR field, like the other wizards.
  */
 public class ProfileWizard implements Wizard {
 	private String userId;
@@ -60,4 +61,16 @@ public class ProfileWizard implements Wizard {
 	public void writeToParcel(Parcel out, int flags) {
 		out.writeString(userId);
 	}
+
+	public static final Parcelable.Creator<ProfileWizard> CREATOR = new Parcelable.Creator<ProfileWizard>() {
+		@Override
+		public ProfileWizard createFromParcel(Parcel in) {
+			return new ProfileWizard(in.readString());
+		}
+
+		@Override
+		public ProfileWizard[] newArray(int size) {
+			return new ProfileWizard[size];
+		}
+	};
 }
