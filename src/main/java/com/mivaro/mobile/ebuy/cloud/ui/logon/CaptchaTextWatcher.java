@@ -27,6 +27,7 @@ class CaptchaTextWatcher implements TextWatcher {
 		for (int i = s.length() - 1; i >= 0; i--) {
 			if (s.charAt(i) == ' ') {
 				s.delete(i, i + 1);
+				i = Math.min(i, s.length());
 			}
 		}
 	}

@@ -104,6 +104,23 @@ public class RegisterAndResetTest {
     }
 
     @Test
+    public void aCodePastedWithSpacesAroundIsTakenWithoutThem() throws Exception {
+        AccountJobsTest.start();
+        LoginActivity login = open(LoginActivity.class, LoginActivity.createUserIntent());
+        login.findViewById(R.id.register_button).performClick();
+        RegisterActivity register = open(RegisterActivity.class, nextFor(login, RegisterActivity.class).intent);
+        ((CheckBox) register.findViewById(R.id.agreed)).setChecked(true);
+        ((EditText) register.findViewById(R.id.phone)).setText("13800000002");
+        ((EditText) register.findViewById(R.id.password)).setText("abc12345");
+        ((EditText) register.findViewById(R.id.confirm)).setText("abc12345");
+        register.findViewById(R.id.register).performClick();
+        InputRegisterCaptchaActivity captcha = open(InputRegisterCaptchaActivity.class,
+                nextFor(register, InputRegisterCaptchaActivity.class).intent);
+        ((EditText) captcha.findViewById(R.id.captcha)).setText(" a1b2 ");
+        assertEquals("a1b2", ((EditText) captcha.findViewById(R.id.captcha)).getText().toString());
+    }
+
+    @Test
     public void aForgottenPasswordIsResetInThreeSteps() throws Exception {
         AccountJobsTest.start();
         LoginActivity login = open(LoginActivity.class, LoginActivity.createUserIntent());
