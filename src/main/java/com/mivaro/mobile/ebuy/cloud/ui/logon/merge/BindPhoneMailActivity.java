@@ -87,8 +87,7 @@ public class BindPhoneMailActivity extends BaseWeiboActivity {
         verifyStep = getIntent().getStringExtra("stepVerifyCode");
         verifyType = getIntent().getStringExtra("verifyType");
         reqCode = getIntent().getIntExtra("reqCode", -1);
-        // A preset account locks the field. The verify path below sends this account rather than
-        // the typed value.
+        // A preset account locks the field. The verify path below sends the field's value.
         if (!TextUtils.isEmpty(account)) {
             accountInput.setText(account);
             accountInput.setEnabled(false);
@@ -151,9 +150,9 @@ public class BindPhoneMailActivity extends BaseWeiboActivity {
                     if (isPhone) {
                         // The SMS API receives the phone in the first slot or the email in the
                         // third slot, depending on isPhone.
-                        smsVerifyApi.sendSmsCode(account, verifyStep, null, code);
+                        smsVerifyApi.sendSmsCode(inputValue, verifyStep, null, code);
                     } else {
-                        smsVerifyApi.sendSmsCode(null, verifyStep, account, code);
+                        smsVerifyApi.sendSmsCode(null, verifyStep, inputValue, code);
                     }
                 } else if ("phone_account_logon".equals(verifyType)) {
                     com.mivaro.mobile.ebuy.cloud.verification.SmsVerifyCallback smsVerifyApi = new com.mivaro.mobile.ebuy.cloud.verification.SmsVerifyCallback(messageHandler);
