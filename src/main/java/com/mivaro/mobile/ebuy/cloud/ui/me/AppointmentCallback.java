@@ -39,7 +39,9 @@ class AppointmentCallback implements Callback<QueryStoreAppointment> {
             activity.pageIndex = 2;
             activity.appointments.clear();
             // The list is replaced, not appended to, so this handles a refresh, not paging.
-            activity.appointments.addAll(arg0.getAppointmentList());
+            if (arg0.getAppointmentList() != null) {
+                activity.appointments.addAll(arg0.getAppointmentList());
+            }
             Message msg = new Message();
             msg.what = 1;
             // What 1 makes uiHandler redraw the list; only the what value is sent.

@@ -197,6 +197,20 @@ public class MemberScreensTest {
     }
 
     @Test
+    public void aMemberWithNoAppointmentsSeesTheEmptyHistory() throws Exception {
+        menu(R.id.im_msg_menu_item_appointhis);
+        System.setProperty("shop.server.data", new java.io.File("src/test/resources/appointments/none").getAbsolutePath());
+        try {
+            AppointHistoryActivity history = open(AppointHistoryActivity.class, next(AppointHistoryActivity.class));
+            runUntil(() -> history.listView.getVisibility() == android.view.View.GONE);
+            assertEquals(android.view.View.VISIBLE, history.emptyView.getVisibility());
+            assertEquals(0, history.appointments.size());
+        } finally {
+            System.clearProperty("shop.server.data");
+        }
+    }
+
+    @Test
     public void aPostOfTheTimelineIsReportedWithTheChosenReason() throws Exception {
         FrameActivity frame = AccountJobsTest.start();
         frame.findViewById(R.id.headerBtnBlog).performClick();
