@@ -295,9 +295,8 @@ public class MeAddressListActivity extends BaseWeiboActivity implements View.OnC
 				new MeAddressListClickListener(this), null), getResources().getString(R.string.ebuy_dialog_title_warning),
 				"是否确定删除？",
 				"确定", "取消");
-		// Returning false leaves the long press unconsumed, so the list may also deliver an item
-		// click when the finger lifts.
-		return false;
+		// Returning true consumes the long press, so no item click follows when the finger lifts.
+		return true;
 	}
 
 	/**
