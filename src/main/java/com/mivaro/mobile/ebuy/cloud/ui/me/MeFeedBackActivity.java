@@ -406,11 +406,13 @@ public class MeFeedBackActivity extends BaseWeiboActivity implements
             feedBackBean.setCheck(false);
         }
         item.setCheck(true);
+        selectedTypeIndex = position - 1;
         dismissTypeDialog();
     }
 
     @Override
     public void onItemSelected(AdapterView<?> arg0, View view, int position, long id) {
+        selectedTypeIndex = position;
         /*
          * 隐藏软键盘
          */
