@@ -112,6 +112,8 @@ public class MyLifeListActivity extends AuthedActivity implements TaskCallback {
 		if ("1".equals(activeBean.getSuccessFlg())) {
 			activities = activeBean.getActivitytList();
 			if (null != activities && activities.size() != 0) {
+				emptyView.setVisibility(View.GONE);
+				activityListView.setVisibility(View.VISIBLE);
 				activityAdapter = new StoreActiveAdapter(this, activities);
 				activityListView.setAdapter(activityAdapter);
 				AnimationUtil.playLayoutAnimation(activityListView);
