@@ -137,9 +137,9 @@ class UnifyWebViewClient extends WebViewClient {
 						MyCouponActivity.class));
 			} else if (url.contains("http://app/goStorePage")) {
 				// Everything after the first "storeId=" is taken as the id. Without that marker,
-				// split[1] throws ArrayIndexOutOfBoundsException.
+				// the id is empty.
 				String[] split = url.split("storeId=");
-				webView.storeId = split[1];
+				webView.storeId = split.length > 1 ? split[1] : "";
 				// An empty id or "0" falls back to the store navigator instead of opening a
 				// specific store.
 				if (!TextUtils.isEmpty(webView.storeId)
@@ -235,7 +235,7 @@ class UnifyWebViewClient extends WebViewClient {
 								MixSearchActivitys.class);
 						// The keyword is the text after the first colon, up to the next colon, and
 						// is not URL-decoded.
-						intent.putExtra("keyword", split[1]);
+						intent.putExtra("keyword", split.length > 1 ? split[1] : "");
 						webView.startActivity(intent);
 						handle = true;
 					} else {
@@ -282,10 +282,11 @@ class UnifyWebViewClient extends WebViewClient {
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						}
-						// When a share was pending the URL is consumed here. Otherwise handle
-						// stays true and nothing is loaded.
+						// When a share was pending the URL is consumed here. Otherwise it is
+						// loaded below.
 						return true;
 					}
+					view.loadUrl(url);
 				} else {
 					view.loadUrl(url);
 				}
