@@ -56,10 +56,11 @@ public class AddressListCallback implements DefaultJsonListener {
 			handler.sendEmptyMessage(269);
 		} else {
 
-		// The size is logged before the null check below, so the empty branch is effectively
-		// reached only for a non-null empty list.
-		List<Map<String,DefaultJSONParser.JSONDataHolder>> list = jsonData.get("address").getList();
-		LogUtil.logInfo(LOG_TAG, "size= "+list.size());
+		// The size is logged before the null check below, so an absent or null list is logged
+		// as size 0 and then reaches the empty branch.
+		DefaultJSONParser.JSONDataHolder addressHolder = jsonData.get("address");
+		List<Map<String,DefaultJSONParser.JSONDataHolder>> list = addressHolder == null ? null : addressHolder.getList();
+		LogUtil.logInfo(LOG_TAG, "size= "+(list == null ? 0 : list.size()));
 		AddressListBean o = new AddressListBean();
 		 
 		Message msg = new Message();
