@@ -72,8 +72,7 @@ public class CouponsListBean implements Parcelable {
 		dest.writeString(getErrorMsg());
 		dest.writeString(getSuccessFlg());
 		dest.writeString(getStoreCardNo());
-		// The list is written with writeList, but createFromParcel does not read it back, so after
-		// a parcel round trip couponAmountList is always an empty list.
+		// The list is written with writeList and read back with readList in createFromParcel.
 		dest.writeList(getCouponAmountList());
 	}
 
@@ -91,10 +90,11 @@ public class CouponsListBean implements Parcelable {
 			couponsListItems.setErrorMsg(source.readString());
 			couponsListItems.setSuccessFlg(source.readString());
 			couponsListItems.setStoreCardNo(source.readString());
-			// Replaces the parcelled list with a new empty one; any code that unparcels this bean
-			// sees no coupon amounts.
+			// Reads the parcelled list back in the order it was written.
+			List<CouponsBean> couponAmountList = new ArrayList<CouponsBean>();
+			source.readList(couponAmountList, CouponsBean.class.getClassLoader());
 			couponsListItems
-					.setCouponAmountList(new ArrayList<CouponsBean>());
+					.setCouponAmountList(couponAmountList);
 			return couponsListItems;
 		}
 	};
