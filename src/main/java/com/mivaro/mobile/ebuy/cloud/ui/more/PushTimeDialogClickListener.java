@@ -19,6 +19,7 @@ class PushTimeDialogClickListener implements View.OnClickListener {
 
         switch (v.getId()) {
             case R.id.bt_cancel: // 点击取消按钮
+                dialog.dismiss();
                 break;
             case R.id.bt_ok: // 点击确定按钮
 
