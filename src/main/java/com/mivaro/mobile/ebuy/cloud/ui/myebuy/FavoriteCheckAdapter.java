@@ -179,8 +179,9 @@ public class FavoriteCheckAdapter extends RequestListAdapter {
 		// The base class takes in the page before bufferItems runs, so rows and products grow
 		// together.
 		super.onSuccess(nodeMap);
-		List<Map<String, JSONDataHolder>> favoriteList = nodeMap.get(
-				"myFavoriteList").getList();
+		final JSONDataHolder favoriteData = nodeMap.get("myFavoriteList");
+		List<Map<String, JSONDataHolder>> favoriteList = favoriteData == null ? null
+				: favoriteData.getList();
 		if (favoriteList == null || favoriteList.size() == 0) {
 			handler25.sendEmptyMessage(314);
 		} else {
