@@ -153,8 +153,9 @@ public class FavoriteListAdapter extends RequestListAdapter {
 		} catch (final Exception ex) {
 			ex.printStackTrace();
 		}
-		final List<Map<String, JSONDataHolder>> favoriteList = nodeMap.get(
-				"myFavoriteList").getList();
+		final JSONDataHolder favoriteData = nodeMap.get("myFavoriteList");
+		final List<Map<String, JSONDataHolder>> favoriteList = favoriteData == null ? null
+				: favoriteData.getList();
 		super.onSuccess(nodeMap);
 		// An empty or missing page sends 314 after the base class has already taken in the data.
 		if (favoriteList == null || favoriteList.size() == 0) {
