@@ -140,7 +140,7 @@ public class PublishMyOrderActivity extends SuningEBuyActivity implements View.O
 		// until the result is 400 KB or less.
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		int option = 100;
-		while ((baos.toByteArray().length / 1024) > 400) {
+		while ((baos.toByteArray().length / 1024) > 400 && option > 0) {
 			baos.reset();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, option -= 2,
 					baos);
@@ -447,7 +447,9 @@ public class PublishMyOrderActivity extends SuningEBuyActivity implements View.O
 
 							// A missing file is skipped with no message.
 							if (file.exists()) {
-								Bitmap bm = BitmapFactory.decodeFile(selectedPath);
+								BitmapFactory.Options opts = new BitmapFactory.Options();
+								opts.inSampleSize = computeSampleSize(file);
+								Bitmap bm = BitmapFactory.decodeFile(selectedPath, opts);
 
 								bitmaps.add(bm);
 								photoPaths.add(selectedPath);
