@@ -28,8 +28,12 @@ class YfbActivateHandler extends Handler {
                 // setResult comes before finish so that the caller receives 540.
                 activity.setResult(540);
                 activity.finish();
-                activity.startActivity(new Intent(activity,
-                        YfbBalanceActivity.class));
+                if (activity.getCallingActivity() == null
+                        || !YfbBalanceActivity.class.getName().equals(
+                                activity.getCallingActivity().getClassName())) {
+                    activity.startActivity(new Intent(activity,
+                            YfbBalanceActivity.class));
+                }
                 break;
             }
             case 534:
