@@ -188,7 +188,7 @@ public class OrderItemProductView extends LinearLayout implements View.OnClickLi
             buttonLayout.setVisibility(View.GONE);
         } else if ("M2".equalsIgnoreCase(loadcode)) {
             buttonLayout.setVisibility(View.GONE);
-        } else if ("C010,C015".equalsIgnoreCase(orderState)) {
+        } else if ("C010".equalsIgnoreCase(orderState) || "C015".equalsIgnoreCase(orderState)) {
             buttonLayout.setVisibility(View.VISIBLE);
             logisticsButton.setVisibility(View.VISIBLE);
             status = this.context.getResources().getString(R.string.suning_act_order_fee);
