@@ -76,7 +76,7 @@ public class OrderListActivity extends SuningEBuyActivity {
     @Override
     public void onLoginStateChanged(boolean isLogin) {
         if (isLogin) {
-            orderAdapter.cancelLoading();
+            loadOrders();
         }
     }
 
