@@ -108,10 +108,11 @@ public class ShowPicActivity extends BaseWeiboActivity implements ViewPager.OnPa
     	ImageData imageData = (ImageData) getIntent().getExtras().getSerializable(
                 "image_list");
     	if (imageData != null) {
-            // finish() does not return, so the loop below still runs on an empty or out-of-range
-            // list.
+            // finish() does not return, so return here before the loop reads an empty or
+            // out-of-range list.
             if (ListUtils.isEmpty(imageData.mList) || imageData.mIndex >= imageData.mList.size()) {
                 finish();
+                return;
             }
             currentIndex = imageData.mIndex;
             for (Messages msg : imageData.mList) {
