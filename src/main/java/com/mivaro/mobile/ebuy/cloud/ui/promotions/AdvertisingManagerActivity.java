@@ -404,7 +404,7 @@ public class AdvertisingManagerActivity extends SuningEBuyActivity {
         // field throws NumberFormatException.
         if (model == -1) {
             // 解析模板内容
-            String[] str = content.split("\u25b3");
+            String[] str = content.split("\u25b3", -1);
             // 模板编号
             if (!"".equals(str[0].trim())) {
                 model = Integer.parseInt(str[0]);
