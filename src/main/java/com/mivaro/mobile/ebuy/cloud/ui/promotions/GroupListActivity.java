@@ -496,6 +496,7 @@ public class GroupListActivity extends SuningEBuyActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		recycleBitmaps();
+		scheduler.shutdown();
 	}
 
 	@Override

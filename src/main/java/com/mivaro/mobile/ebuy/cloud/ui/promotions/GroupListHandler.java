@@ -22,6 +22,10 @@ class GroupListHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        // A message left over after the screen closed would schedule on its shut-down scheduler.
+        if (activity.isFinishing()) {
+            return;
+        }
         Object[] contents;
         switch (msg.what) {
             case 257:
