@@ -34,7 +34,7 @@ class ProductCheckListener implements View.OnClickListener {
             for (int i = 0; i < size; i++) {
                 if (position != i) {
                     adapter.products.get(i).setProductChecked(String.valueOf(false));
-                    // holder is this row's view, so the loop ends with it checked. The other
+                    // holder is this row's view, so it is checked again after the loop. The other
                     // visible rows update only when they are rebound.
                     holder.checkBox.setChecked(false);
                 } else {
@@ -42,6 +42,7 @@ class ProductCheckListener implements View.OnClickListener {
                     holder.checkBox.setChecked(true);
                 }
             }
+            holder.checkBox.setChecked(true);
         } else {
             if (checked) {
                 // When multiSelect is false, a second check is refused once selectedCount reaches
