@@ -45,7 +45,7 @@ public class ProductListAdapter2 extends RequestListAdapter {
 	private String sortOrder;
 	private String sourceType;
 	/**
-	 * This value carries over from the previous item when supplierNum is empty, because it is only
+	 * This value is reset for each item and stays 0 when supplierNum is empty, because it is only
 	 * assigned when present.
 	 */
 	private int supplierCount = 0;//共有商家数
@@ -72,8 +72,8 @@ public class ProductListAdapter2 extends RequestListAdapter {
 	private String imageUrl = "";
 	private String auxDescription;
 	/**
-	 * This value also carries over from earlier items when articlePoint is blank, so the rating
-	 * bar can show a stale value.
+	 * This value is reset for each item and stays 0 when articlePoint is blank, so the rating
+	 * bar shows no rating.
 	 */
 	private float rating = 0;
 	private String ratingText;
@@ -120,6 +120,7 @@ public class ProductListAdapter2 extends RequestListAdapter {
 		}
 		description = getItemString(position, "catentdesc");
 		supplierNumText = getItemString(position, "supplierNum");
+		supplierCount = 0;
 		if (supplierNumText!=null && !supplierNumText.equals("")) {
 			// A non-numeric supplierNum throws NumberFormatException here.
 			supplierCount = Integer.valueOf(supplierNumText);
@@ -127,6 +128,7 @@ public class ProductListAdapter2 extends RequestListAdapter {
 		auxDescription = getItemString(position, "auxdescription");
 
 		ratingText = getItemString(position, "articlePoint");
+		rating = 0;
 		if (ratingText != null) {
 			ratingText = ratingText.trim();
 		}
