@@ -29,7 +29,7 @@ class EppActivateClickListener implements View.OnClickListener {
             // Its result comes back through activity.handler, where EppActivatePromptHandler
             // dismisses the dialog shown next.
             activity.parseWithParams(integraluserinfoprocessor, new String[0]);
-            activity.showErrorDialogRes(2131362150);
+            activity.showInfoDialogRes(2131362150);
             return;
         } else {
             activity.showInfoDialogRes(2131362705);
