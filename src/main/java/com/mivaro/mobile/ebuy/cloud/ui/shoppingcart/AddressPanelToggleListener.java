@@ -31,9 +31,12 @@ class AddressPanelToggleListener implements View.OnClickListener {
                 activity.showToastRes(R.string.network_error);
         	}
         } else {
+            View focusView = activity.getCurrentFocus();
+            if (focusView != null) {
             ((InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE))
-	            .hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+	            .hideSoftInputFromWindow(focusView.getWindowToken(),
 	             InputMethodManager.HIDE_NOT_ALWAYS);
+            }
             activity.couponHeaderLayout.setBackgroundResource(R.drawable.goods_transport_date_time_text_bg);
             activity.couponArrowImage.setImageResource(R.drawable.goods_transport_time_arrow_down);
             activity.couponBodyLayout.setVisibility(View.GONE);
