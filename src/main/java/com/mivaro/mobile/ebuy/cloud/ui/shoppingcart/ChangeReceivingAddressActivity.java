@@ -503,9 +503,8 @@ public class ChangeReceivingAddressActivity extends AuthedActivity {
     public boolean onMenuItemSelected(int featureId, MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-            	// The action bar up arrow goes through onBackPressed, not handleBack, so it skips
-            	// the select-mode result and the changed-address check.
-            	onBackPressed();
+            	// The action bar up arrow goes through handleBack, like the back key.
+            	handleBack();
                 break;
         }
         return true;
