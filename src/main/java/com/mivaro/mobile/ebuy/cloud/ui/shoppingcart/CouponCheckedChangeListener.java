@@ -17,9 +17,12 @@ class CouponCheckedChangeListener implements
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
         ((InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE))
-                .hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+                .hideSoftInputFromWindow(focus.getWindowToken(),
                  InputMethodManager.HIDE_NOT_ALWAYS);
+        }
 
         if (isChecked) {
             // The tag must be the coupon's integer index into couponList; it is used as both key

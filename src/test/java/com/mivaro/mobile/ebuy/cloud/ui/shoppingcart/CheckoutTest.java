@@ -210,6 +210,19 @@ public class CheckoutTest {
         assertEquals("联盟推荐券", text(delivery, R.id.payment_recommend_phone_coupon_name));
     }
 
+    /** Taps alone, no field focused: a coupon ticked is taken, and the coupon header closes its panel. */
+    @Test
+    public void aCouponIsTickedAndItsPanelClosedWithNoFieldFocused() throws Exception {
+        GoodsTransportAddressInfoActivity delivery = deliveryPage();
+        delivery.couponHeaderLayout.performClick();
+        idle();
+        android.view.ViewGroup coupons = (android.view.ViewGroup) delivery.findViewById(2131493269);
+        coupons.getChildAt(0).performClick();
+        assertTrue(delivery.selectedCoupons.containsKey(0));
+        delivery.couponHeaderLayout.performClick();
+        assertEquals(android.view.View.GONE, delivery.couponBodyLayout.getVisibility());
+    }
+
     /** 设置 → 退出登录 from the main frame signs the user out: the cart's checkout then shows the login panel. */
     @Test
     public void afterLogOutTheCheckoutShowsTheLoginPanel() throws Exception {
