@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.ui.shoppingcart;
 
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RadioGroup;
 
@@ -17,10 +18,13 @@ class DeliveryModeCheckedChangeListener implements
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-		((InputMethodManager) activity
-				.getSystemService(activity.INPUT_METHOD_SERVICE))
-				.hideSoftInputFromWindow(activity.getCurrentFocus()
-						.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		View focused = activity.getCurrentFocus();
+		if (focused != null) {
+			((InputMethodManager) activity
+					.getSystemService(activity.INPUT_METHOD_SERVICE))
+					.hideSoftInputFromWindow(focused
+							.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 		
 		// Assumes every button in the group is a MyRadioButton with an integer tag.
 		MyRadioButton mrb = (MyRadioButton) group
