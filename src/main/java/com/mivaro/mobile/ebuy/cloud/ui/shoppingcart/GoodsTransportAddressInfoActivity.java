@@ -468,8 +468,8 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
             orderPrice = extras.containsKey("orderPrice") ? extras.getString("orderPrice").replace(",", "") : "0.00";
             String shipPrice = extras.containsKey("totalShipPrice") ? extras.getString("totalShipPrice").replace(",", "")
                     : "0.00";
-            // This reads this.freight before the supplier loop below sets it. On the first call
-            // the shipping total is just totalShipPrice plus 0.
+            // This reads this.freight before the supplier loop below sets it. That loop shows the
+            // shipping total again with the freight added.
             float freight = this.freight;
             float shipTotal = Float.parseFloat(shipPrice) + freight;
             orderPriceText.setText(new StringBuilder(String.valueOf(getResources().getString(2131362629)))
@@ -537,6 +537,12 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
                 if (!TextUtils.isEmpty(shopInfo.getFreight())) {
                     this.freight = Float.parseFloat(shopInfo.getFreight());
                 }
+            }
+            if (extras != null) {
+                String shipPrice = extras.containsKey("totalShipPrice") ? extras.getString("totalShipPrice").replace(",", "")
+                        : "0.00";
+                shipPriceText.setText("\u542b\u8fd0\u8d39" + getResources().getString(2131362629)
+                        + CommonUtils.formatPrice(String.valueOf(Float.parseFloat(shipPrice) + this.freight)));
             }
         }
         ordersListView.setShopInfoList(shopInfoList);
