@@ -645,6 +645,7 @@ public class SelectPayModeActivity extends AuthedActivity {
 		// Only a "pay_result" of "success", ignoring case, counts as paid. A missing intent, extra
 		// or empty value clears the refresh flag.
 		if (intent == null
+				|| intent.getExtras() == null
 				|| !intent.getExtras().containsKey("pay_result")
 				|| TextUtils.isEmpty(intent.getExtras().getString(
 						"pay_result")))
@@ -673,10 +674,10 @@ public class SelectPayModeActivity extends AuthedActivity {
 
 	@Override
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
-		// Returning false for every key, with no call to super, passes the event on to default
-		// handling after handleBack.
+		// The first back press is consumed by handleBack. Returning false for other keys, with no
+		// call to super, passes the event on to default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			handleBack();
+			return handleBack();
 		}
 		return false;
 	}
