@@ -115,7 +115,7 @@ public class SelectPhonePayModeActivity extends SuningEBuyActivity {
 			if(reduceMoney.equals("")) {
 				pamount =Float.valueOf(fillMoney) / 100f;
 			}else {
-				pamount= Float.valueOf(reduceMoney) / 100f;
+				pamount= Float.valueOf(reduceMoney.replace(",", "").trim()) / 100f;
 			}
 			String immeBalanceStr;
 			// Thousands separators are stripped before parsing, so a balance such as "1,234.50"
@@ -198,12 +198,12 @@ public class SelectPhonePayModeActivity extends SuningEBuyActivity {
 		if (bean != null) {
 			accountNo = bean.accountNo;
 		}
+		// Normalisation runs before showAmounts, so labels such as "30元" are replaced in
+		// fillMoney before the display formatting, the balance check and the submit step.
+		normalizeFillMoney();
 		// showAmounts runs outside the extras null check. Missing extras, or a non-numeric
 		// fillmoney or reducemoney, throws here.
 		showAmounts();
-		// Normalisation runs after showAmounts, so labels such as "30元" never reach the display
-		// formatting; they only replace fillMoney for the balance check and the submit step.
-		normalizeFillMoney();
 	}
 
 	/**
