@@ -79,8 +79,9 @@ public class SelectVirtualGoodsPayModeActivity extends SuningEBuyActivity {
 				balanceStatusText.setText(spanned);
 				statusIcon.setVisibility(View.GONE);
 			} else {
-				// Unlike the phone screen, the enabled state is not set here, so the layout
-				// default applies.
+				// 余额充足，恢复可用状态
+				balancePayLayout.setEnabled(true);
+				statusIcon.setVisibility(View.VISIBLE);
 				balanceStatusText.setText(R.string.balance_has);
 			}
 		} else { // 其他状态

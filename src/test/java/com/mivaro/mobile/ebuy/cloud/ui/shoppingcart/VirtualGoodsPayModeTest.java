@@ -107,6 +107,19 @@ public class VirtualGoodsPayModeTest {
         assertEquals("应付：128.50元", ((TextView) cashier.findViewById(R.id.payment_multiply_amount)).getText().toString());
     }
 
+    /** The session last saw the wallet empty; the pay server's balance (500.00) then covers the bill: the balance row is usable. */
+    @Test
+    public void theServedBalanceMakesTheBalanceRowUsableAfterAnEmptyOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signedIn(app);
+        com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager.getInstance().updateYifubaoBalance("0.00");
+        SelectVirtualGoodsPayModeActivity payModes = Robolectric.buildActivity(SelectVirtualGoodsPayModeActivity.class,
+                bill(app, SelectVirtualGoodsPayModeActivity.class)).setup().get();
+        idle();
+        assertEquals("易付宝余额可用", ((TextView) payModes.findViewById(R.id.tv_pay_status_balance)).getText().toString());
+        assertTrue(payModes.findViewById(R.id.rl_card_pay_mode).isEnabled());
+    }
+
     /** The balance payment asks the wallet password, then applies the bill; the pay server's answer (paid) shows. */
     @Test
     public void theBalancePaymentAsksThePasswordAndShowsTheBillPaid() throws Exception {
