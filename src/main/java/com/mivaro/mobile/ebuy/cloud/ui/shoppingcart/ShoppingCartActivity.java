@@ -44,8 +44,8 @@ import java.util.Map;
 public class ShoppingCartActivity extends SuningEBuyActivity {
 
     /**
-     * Static, so it is shared by every instance of this screen; initViews stores the button of the
-     * most recently created one here.
+     * Static, so it is shared by every instance of this screen; initViews and onResume store the
+     * button of the current one here.
      */
     private static Button checkoutButton;
     /**
@@ -103,6 +103,7 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
      */
     private BalanceInfoLoader settleHelper = new BalanceInfoLoader(this, handler);
     private LoginPanel loginView;
+    Button screenCheckoutButton;
 
     public static void setCheckoutButton(Button checkoutButton) {
         ShoppingCartActivity.checkoutButton = checkoutButton;
@@ -433,7 +434,7 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
                 promotionLayout.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.INVISIBLE);
                 settleButton.setVisibility(View.GONE);
-                getCheckoutButton().setVisibility(View.GONE);
+                screenCheckoutButton.setVisibility(View.GONE);
             }
             sameCityTip.setVisibility(View.GONE);
             showLoadingOverlay();
@@ -465,9 +466,10 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
     private void initViews() {
         loadingView = (LoadingView) findViewById(R.id.load_view);
         settleButton = (Button) findViewById(R.id.btn_menu);
-        setCheckoutButton((Button) findViewById(R.id.btn_checkout));
+        screenCheckoutButton = (Button) findViewById(R.id.btn_checkout);
+        setCheckoutButton(screenCheckoutButton);
         settleButton.setOnClickListener(clickListener);
-        getCheckoutButton().setOnClickListener(clickListener);
+        screenCheckoutButton.setOnClickListener(clickListener);
 
         loginLayout = (LinearLayout) findViewById(R.id.cart_login_layout);
         loginLayout.setVisibility(View.GONE);
@@ -609,8 +611,8 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
                     // Any checked item in a different city greys out checkout and shows the tip.
                     if (!cityName.equals(eachList.get(y).getCityName())
                             && eachList.get(y).getChooseFlag().equals("1")) {
-                        getCheckoutButton().setClickable(false);
-                        getCheckoutButton().setBackgroundResource(R.drawable.btn_gray);
+                        screenCheckoutButton.setClickable(false);
+                        screenCheckoutButton.setBackgroundResource(R.drawable.btn_gray);
                         sameCityTip.setVisibility(View.VISIBLE);
                         isSameCity = false;
                         break;
@@ -621,8 +623,8 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
             // the button as it was.
             if (isSameCity) {
                 LogUtil.logMessage3(this, "isSameCity=======>" + isSameCity);
-                getCheckoutButton().setClickable(true);
-                getCheckoutButton().setBackgroundResource(R.drawable.selector_button_towhite);
+                screenCheckoutButton.setClickable(true);
+                screenCheckoutButton.setBackgroundResource(R.drawable.selector_button_towhite);
                 sameCityTip.setVisibility(View.GONE);
             }
         }
@@ -695,8 +697,8 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
      */
     public void refreshCheckoutState() {
         if (EditShoppingcartDao.getInstance().doHasCheckedProduct()) {
-            getCheckoutButton().setClickable(false);
-            getCheckoutButton().setBackgroundResource(R.drawable.btn_gray);
+            screenCheckoutButton.setClickable(false);
+            screenCheckoutButton.setBackgroundResource(R.drawable.btn_gray);
         }
     }
 
@@ -725,6 +727,9 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
     protected void onDestroy() {
         if (cartAdapter != null) {
             cartAdapter.clearImageCache();
+        }
+        if (getCheckoutButton() == screenCheckoutButton) {
+            setCheckoutButton(null);
         }
         super.onDestroy();
     }
@@ -769,6 +774,7 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
     protected void onResume() {
         super.onResume();
         LogUtil.logError("onResumeonResume", "onResumeonResume");
+        setCheckoutButton(screenCheckoutButton);
         sameCityTip.setVisibility(View.GONE);
         // A null group map leaves the list visible; only an empty one hides it.
         if (cartData.getGroupMaps() != null && cartData.getGroupMaps().size() == 0) {
