@@ -101,7 +101,6 @@ public class SeekDiscountActivity extends WanderBaseActivity {
      * @param location void
      */
     void handleLocation(BDLocation location) {
-        loadingDialog.dismiss();
         if (location == null) {
             loadingDialog.dismiss();
             Toast.makeText(SeekDiscountActivity.this,
