@@ -78,7 +78,14 @@ class StoreDetailClickListener implements View.OnClickListener {
 				IntentFilter filter = new IntentFilter();
 				filter.addAction("queryAddFriendVerify"); // 查询加好友方式
 				// A new verify receiver is registered on every tap and stored in
-				// activity.verifyReceiver, replacing the earlier reference.
+				// activity.verifyReceiver; the earlier one is unregistered first.
+				if (activity.verifyReceiver != null) {
+					try {
+						activity.unregisterReceiver(activity.verifyReceiver);
+					} catch (IllegalArgumentException e) {
+						// already unregistered
+					}
+				}
 				activity.verifyReceiver = new FriendVerfityBroadCast(activity,
 						activity.storeDetail.getStoreInfo()
 								.getSuperSaleId());
