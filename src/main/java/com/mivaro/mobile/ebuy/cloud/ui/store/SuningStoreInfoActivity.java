@@ -232,7 +232,7 @@ public class SuningStoreInfoActivity extends AuthedActivity implements
 			lineWidth += 10 + widht;
 			// For example, on a 720px screen, buttons of width 200 give running totals of 230,
 			// 440, 650 and 860; the fourth button starts a new row.
-			if (lineWidth > screenWidth) {
+			if (lineWidth > screenWidth && !buttons.isEmpty()) {
 				line = new LinearLayout(this);
 				line.setOrientation(LinearLayout.HORIZONTAL);
 				line.setLayoutParams(params2);
@@ -272,7 +272,7 @@ public class SuningStoreInfoActivity extends AuthedActivity implements
 		case R.id.rl_toplayout1:
 			// The map opens only when both coordinates are non-empty; the same coordinates are
 			// sent as the current position so the map centres on the store.
-			if (storeDetail.getStoreInfo() != null
+			if (storeDetail != null && storeDetail.getStoreInfo() != null
 					&& !TextUtils.isEmpty(storeDetail.getStoreInfo()
 							.getGpsLongitude())
 					&& !TextUtils.isEmpty(storeDetail.getStoreInfo()
