@@ -35,6 +35,7 @@ public class LocationHelper {
 		// The listener reference is kept so the same instance can later be unregistered.
 		registeredListener = locationListener;
 		locationClient.registerLocationListener(registeredListener);
+		locationClient.start();
 	}
 
 }
