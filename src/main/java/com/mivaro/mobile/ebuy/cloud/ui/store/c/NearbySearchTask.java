@@ -60,7 +60,7 @@ class NearbySearchTask implements Runnable {
 				if (!TextUtils.isEmpty(person.getOwerId())) {
 					String pricode = "cmf";
 					person.setFriendIconPath(HeadImageUrls.buildHeadImageUrl(person.getOwerId(), person.getIndex(),
-							person.getOwerId(), 120));
+							pricode, 120));
 				}
 			}
 			// Return code "0" sends the list with arg1 set to 257. Any other code sends null with
