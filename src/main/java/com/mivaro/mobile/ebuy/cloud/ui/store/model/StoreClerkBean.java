@@ -62,9 +62,15 @@ public class StoreClerkBean implements Parcelable {
         dest.writeString(this.getSuccessFlg());
         dest.writeString(this.getErrorCode());
         dest.writeString(this.getErrorMsg());
-        // The clerk list is written here but createFromParcel does not read it back, so any data
-        // after this list in the parcel would be misaligned.
-        dest.writeList(this.getClerkList());
+        // The clerk list is written as a count (-1 for null) followed by each ClerkInfo, so that
+        // createFromParcel can read it back with ClerkInfo's own creator.
+        List<ClerkInfo> clerkList = this.getClerkList();
+        dest.writeInt(clerkList == null ? -1 : clerkList.size());
+        if (clerkList != null) {
+            for (ClerkInfo clerkInfo : clerkList) {
+                clerkInfo.writeToParcel(dest, flags);
+            }
+        }
     }
 
     public static final Parcelable.Creator<StoreClerkBean> CREATOR = new Parcelable.Creator<StoreClerkBean>() {
@@ -76,8 +82,15 @@ public class StoreClerkBean implements Parcelable {
             storeClerkBean.setErrorCode(source.readString());
             storeClerkBean.setErrorMsg(source.readString());
 
-            // the clerk list is not read back; it starts empty
+            // the clerk list is read back; a null list comes back empty
             List<ClerkInfo> clerkInfoList = new ArrayList<>();
+            int clerkCount = source.readInt();
+            if (clerkCount > 0) {
+                Parcelable.Creator<ClerkInfo> clerkCreator = storeClerkBean.new ClerkInfo().CREATOR1;
+                for (int i = 0; i < clerkCount; i++) {
+                    clerkInfoList.add(clerkCreator.createFromParcel(source));
+                }
+            }
             storeClerkBean.setClerkList(clerkInfoList);
 
             return storeClerkBean;
