@@ -109,13 +109,13 @@ public class ShareMsgActivity extends BaseActivity implements OnClickListener {
 	}
 	
 	/**
-	 * The first back press while the emoji panel is open only clears the flag; later presses fall
+	 * A back press while the emoji panel is open only hides the panel; otherwise it falls
 	 * through to onBackPressed.
 	 */
 	private void handleBack() {
 		if(emojiPanel.getVisibility() == View.VISIBLE &&
 				backPressClosesPanel) {
-			backPressClosesPanel = false;
+			setEmojiPanelVisible(false);
 		} else {
 			onBackPressed();
 		}
@@ -500,6 +500,7 @@ public class ShareMsgActivity extends BaseActivity implements OnClickListener {
 		if(keyCode==KeyEvent.KEYCODE_BACK && event.getRepeatCount()==0)
 		{
 			handleBack();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -79,5 +80,30 @@ public class BlogForwardTest {
         waitFor(() -> timeline.getString(R.string.blog_send_success)
                 .equals(timeline.viewHolder.emptyText.getText().toString()));
         assertEquals(View.VISIBLE, timeline.viewHolder.loadingLayout.getVisibility());
+    }
+
+    /** Back while the share screen's emoji panel is open closes only the panel; the text stays. */
+    @Test
+    public void backWithTheEmojiPanelOpenClosesOnlyThePanel() throws Exception {
+        FrameActivity frame = MiscLaunch.launch(new PrintStream(OutputStream.nullOutputStream()));
+        frame.findViewById(R.id.headerBtnBlog).performClick();
+        final BlogListActivity timeline = openStarted(frame, BlogListActivity.class);
+        waitFor(() -> timeline.blogs.size() >= 2);
+        ListView list = timeline.viewHolder.listView;
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        BlogDetailActivity detail = openStarted(timeline, BlogDetailActivity.class);
+        detail.views.shareButton.performClick();
+        final ShareMsgActivity share = openStarted(detail, ShareMsgActivity.class);
+        final View panel = share.findViewById(R.id.ll_emotion_panel);
+        share.findViewById(R.id.iv_emoji).performClick();
+        waitFor(() -> panel.getVisibility() == View.VISIBLE);
+
+        share.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        share.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, panel.getVisibility());
+        assertTrue(!share.isFinishing());
+        assertEquals("新买的手机到了，很满意",
+                ((TextView) share.findViewById(R.id.et_shared_content)).getText().toString());
     }
 }
