@@ -103,7 +103,7 @@ public class AblumRecentActivity extends BaseWeiboActivity {
 
     /**
      * Outside a chat the screen simply closes after a photo is taken. In a chat the photo is saved
-     * and previewed; preGroupId is filled with preSessionId.
+     * and previewed; preGroupId is passed on as read from the extras.
      */
     private void handleCameraResult() {
         if (chatTag) {
@@ -119,7 +119,7 @@ public class AblumRecentActivity extends BaseWeiboActivity {
                 preSessionId = sessions.getSessionId();
             }
             intent.putExtra("preSessionId", preSessionId);
-            intent.putExtra("preGroupId", preSessionId);
+            intent.putExtra("preGroupId", preGroupId);
             intent.putExtra("mSessions", sessions);
             intent.putExtra("public_chat", publicChat);
             startActivityForResult(intent, 104);
