@@ -231,8 +231,8 @@ public class BaseVideoActivity extends ImBaseActivity {
     }
 
     /**
-     * Loading is disabled and pending work flushed while the screen is hidden; onResume only
-     * unpauses.
+     * Loading is disabled and pending work flushed while the screen is hidden; onResume
+     * re-enables loading and unpauses.
      */
     @Override
     protected void onPause() {
@@ -256,9 +256,11 @@ public class BaseVideoActivity extends ImBaseActivity {
     protected void onResume() {
         super.onResume();
         if (this.avatarLoader != null) {
+            this.avatarLoader.setLoadingEnabled(true);
             this.avatarLoader.setPaused(false);
         }
         if (this.backgroundLoader != null) {
+            this.backgroundLoader.setLoadingEnabled(true);
             this.backgroundLoader.setPaused(false);
         }
     }
