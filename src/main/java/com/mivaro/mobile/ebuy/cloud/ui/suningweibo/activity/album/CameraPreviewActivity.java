@@ -349,15 +349,11 @@ public class CameraPreviewActivity extends BaseWeiboActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request 1030 only reloads the preview from the same path, decoded at full size and
-        // without the EXIF rotation.
+        // Request 1030 only reloads the preview from the same path, the same way as the first load.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1030:
-                    if (new File(previewPath).exists()) {
-                        Bitmap bm = BitmapFactory.decodeFile(previewPath);
-                        photoView.setImageBitmap(bm);
-                    }
+                    loadImage();
                     break;
                 default:
                     break;
@@ -383,8 +379,7 @@ public class CameraPreviewActivity extends BaseWeiboActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the last bitmap assigned to the field is recycled; one decoded in onActivityResult
-        // is not kept here.
+        // Only the last bitmap assigned to the field is recycled.
         BitmapUtils.recycleBitmap(bitmap);
     }
 
