@@ -410,7 +410,7 @@ public class CaptureVideoActivity extends BaseVideoActivity implements MediaReco
      * @param profileMode
      */
     public void startRecording(View v, int profileMode) {
-        // Outer failures are only logged, and the buttons stay in recording state.
+        // Outer failures are logged, the buttons are reset and the recorder is released.
         setRecordingState(true);
         LogUtil.logDebug(TAG, "startRecording()");
         try {
@@ -501,10 +501,12 @@ public class CaptureVideoActivity extends BaseVideoActivity implements MediaReco
                 } catch (Exception e) {
                     LogUtil.logWarn(TAG, "Failed to start MediaRecorder" + e);
                     if (profileMode == this.qualityHigh) {
+                        releaseRecorder();
                         startRecording(v, this.qualityMedium);
                         return;
 
                     } else if (profileMode == this.qualityMedium) {
+                        releaseRecorder();
                         startRecording(v, this.qualityLow);
                         return;
                     }
@@ -532,6 +534,16 @@ public class CaptureVideoActivity extends BaseVideoActivity implements MediaReco
 
         } catch (Exception e) {
             LogUtil.logDebug(TAG, "Failed to prepare MediaRecorder" + e);
+            setRecordingState(false);
+            releaseRecorder();
+            if (camera != null) {
+                try {
+                    camera.lock();
+                    camera.startPreview();
+                } catch (RuntimeException ex) {
+                    LogUtil.logDebug(TAG, "Failed to restore preview" + ex);
+                }
+            }
         }
     }
 
