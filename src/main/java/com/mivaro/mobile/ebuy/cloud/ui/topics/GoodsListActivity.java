@@ -151,6 +151,7 @@ public class GoodsListActivity extends SuningEBuyActivity {
 			// Tag "open" means collapsed; ExpandClickListener reads it to toggle.
 			descText.setMaxLines(2);
 			expandButton.setTag("open");
+			descText.setTag("open");
 			expandButton.setBackgroundResource(R.drawable.cc01_icon_arrow_down_normal);
 			expandButton.setVisibility(View.VISIBLE);
 		}
