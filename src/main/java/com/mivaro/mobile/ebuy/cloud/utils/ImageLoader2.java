@@ -129,27 +129,29 @@ public class ImageLoader2 {
 
         // Recycles every live bitmap still in the map, so callers must not draw those bitmaps
         // afterwards.
-        if (map != null && map.size() > 0) {
-            Iterator<Map.Entry<String, SoftReference<Bitmap>>> it = map.entrySet().iterator();
-            while (it.hasNext()) {
-                Map.Entry<String, SoftReference<Bitmap>> entry = (Map.Entry<String, SoftReference<Bitmap>>) it.next();
-                SoftReference<Bitmap> sr = (SoftReference<Bitmap>) entry.getValue();
+        synchronized (ImageLoader2.class) {
+            if (map != null && map.size() > 0) {
+                Iterator<Map.Entry<String, SoftReference<Bitmap>>> it = map.entrySet().iterator();
+                while (it.hasNext()) {
+                    Map.Entry<String, SoftReference<Bitmap>> entry = (Map.Entry<String, SoftReference<Bitmap>>) it.next();
+                    SoftReference<Bitmap> sr = (SoftReference<Bitmap>) entry.getValue();
 
-                if (sr != null) {
-                    if (sr.get() != null) {
-                        Bitmap b = sr.get();
-                        if (b != null) {
-                            if (!b.isRecycled()) {
-                                LogUtil.logMessage3(this, "recycleBitmap bitmap is recycled--------->"); //$NON-NLS-1$
-                                b.recycle();
+                    if (sr != null) {
+                        if (sr.get() != null) {
+                            Bitmap b = sr.get();
+                            if (b != null) {
+                                if (!b.isRecycled()) {
+                                    LogUtil.logMessage3(this, "recycleBitmap bitmap is recycled--------->"); //$NON-NLS-1$
+                                    b.recycle();
+                                }
                             }
                         }
                     }
                 }
             }
-        }
-        if (map != null) {
-            map.clear();
+            if (map != null) {
+                map.clear();
+            }
         }
         // The shutdown cannot be undone; this loader instance never starts a new load again.
         getExecutor().shutdown();
@@ -159,14 +161,16 @@ public class ImageLoader2 {
      * Recycles the map's bitmaps and empties it; the loader stays usable.
      */
     public synchronized void recycleBitmaps(Map<String, SoftReference<Bitmap>> map) {
-        if (map != null) {
-            for (SoftReference<Bitmap> sr : map.values()) {
-                Bitmap b = sr == null ? null : sr.get();
-                if (b != null && !b.isRecycled()) {
-                    b.recycle();
+        synchronized (ImageLoader2.class) {
+            if (map != null) {
+                for (SoftReference<Bitmap> sr : map.values()) {
+                    Bitmap b = sr == null ? null : sr.get();
+                    if (b != null && !b.isRecycled()) {
+                        b.recycle();
+                    }
                 }
+                map.clear();
             }
-            map.clear();
         }
     }
 
