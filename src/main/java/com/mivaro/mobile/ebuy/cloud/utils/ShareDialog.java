@@ -101,7 +101,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                     if (byteCount == byteLimit) {
                         result = target.substring(0, index);
                     } else {
-                        result = target.substring(0, index - 1);
+                        result = target.substring(0, Math.max(0, index - 1));
                     }
                     break;
                 }
@@ -309,7 +309,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         msg.description = description;
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.message = msg;
-        req.scene = inPyq ? 0 : 1;
+        req.scene = inPyq ? 1 : 0;
         wxApi.sendReq(req);
     }
     
