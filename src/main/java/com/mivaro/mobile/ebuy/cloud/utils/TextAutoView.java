@@ -37,6 +37,7 @@ public class TextAutoView extends TextView implements View.OnLongClickListener, 
 	 * selectionRange holds inclusive start and end character indexes of the highlighted text.
 	 */
 	int textColor, selectionRange[] = new int[2];
+	private int anchorIndex;
 	String selectedText;
 	boolean highlighting = false;
 	private ScrollView scrollView;
@@ -68,8 +69,8 @@ public class TextAutoView extends TextView implements View.OnLongClickListener, 
 	private int maxLineCount;
 	private float widthRate = 1;
 	/**
-	 * Start index of each drawn line, filled in onDraw and read by findCharIndex; holds at most
-	 * 100 lines.
+	 * Start index of each drawn line, filled in onDraw and read by findCharIndex; grown in
+	 * onDraw when the text could need more than 100 lines.
 	 */
 	private int lineStarts[] = new int[100];
 	private float lineWidth;
@@ -156,8 +157,8 @@ public class TextAutoView extends TextView implements View.OnLongClickListener, 
 			}
 			widthCount += cw;
 		}
-		// Falling off the end of the text selects index 0.
-		return 0;
+		// Falling off the end of the text selects the last character.
+		return characters.length - 1;
 	}
 
 	/**
@@ -294,6 +295,9 @@ public class TextAutoView extends TextView implements View.OnLongClickListener, 
 		char[] characters = currentText.toCharArray(), dots = { '.', '.', '.' };
 		int charLength = characters.length;
 		float dotsWidht = paint.measureText(".");
+		if (lineStarts.length < charLength + 1) {
+			lineStarts = new int[charLength + 1];
+		}
 		lineStarts[0] = 0;
 		// Only left padding is subtracted, so lines may run to the right edge.
 		lineWidth = getWidth() - paddingLeftPx;
@@ -371,6 +375,7 @@ public class TextAutoView extends TextView implements View.OnLongClickListener, 
 			// Every press records an anchor, so a later long press selects from where the finger
 			// went down.
 			selectionRange[0] = findCharIndex(event.getX(), event.getY());
+			anchorIndex = selectionRange[0];
 			break;
 		default:
 			break;
@@ -385,25 +390,19 @@ public class TextAutoView extends TextView implements View.OnLongClickListener, 
 			switch (action) {
 			case MotionEvent.ACTION_UP:
 				longPressed = false;
-				selectionRange[1] = findCharIndex(event.getX(), event.getY());
-				// The ends are swapped so dragging backwards still gives start <= end.
-				if (selectionRange[0] > selectionRange[1]) {
-					int tmp = selectionRange[1];
-					selectionRange[1] = selectionRange[0];
-					selectionRange[0] = tmp;
-				}
+				int upIndex = findCharIndex(event.getX(), event.getY());
+				// The ends are ordered so dragging backwards still gives start <= end.
+				selectionRange[0] = Math.min(anchorIndex, upIndex);
+				selectionRange[1] = Math.max(anchorIndex, upIndex);
 				// The end index is inclusive, hence +1.
 				selectedText = getText().toString().substring(selectionRange[0], selectionRange[1] + 1);
 				showPopup();
 
 				break;
 			case MotionEvent.ACTION_MOVE:
-				selectionRange[1] = findCharIndex(event.getX(), event.getY());
-				if (selectionRange[0] > selectionRange[1]) {
-					int tmp = selectionRange[1];
-					selectionRange[1] = selectionRange[0];
-					selectionRange[0] = tmp;
-				}
+				int moveIndex = findCharIndex(event.getX(), event.getY());
+				selectionRange[0] = Math.min(anchorIndex, moveIndex);
+				selectionRange[1] = Math.max(anchorIndex, moveIndex);
 				showHighlight();
 
 			// ACTION_MOVE falls through to default, which only breaks.
