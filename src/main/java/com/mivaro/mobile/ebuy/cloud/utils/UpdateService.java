@@ -77,6 +77,10 @@ public class UpdateService extends Service implements TransferListener {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         initDownload(intent);
         if (downloading) {
             LogUtil.logMessage(this, "后台下载服务已在运行");

@@ -97,4 +97,12 @@ public class UpdateTest {
         Notification shown = shadowOf(nm).getNotification(4132);
         assertEquals("云信更新包下载", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
+
+    /** After the system killed the download's process, it restarts the sticky service without an intent. */
+    @Test
+    public void aRestartWithoutAnIntentStopsTheService() throws Exception {
+        UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
 }
