@@ -73,7 +73,7 @@ public class WebViewHelper {
         String[] str = url.split("/");
 
         StringBuilder builder = new StringBuilder();
-        if (url.contains(":")) {
+        if (url.contains(":") && str.length > 2) {
             builder.append(str[0]).append("//").append(str[2]).append("/");
         } else {
             builder.append(str[0]);
