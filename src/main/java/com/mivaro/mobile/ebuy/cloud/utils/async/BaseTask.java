@@ -72,8 +72,8 @@ public abstract class BaseTask extends AsyncTask<Object, Void, Object> {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		if (params != null) {
-			// The first param is cast to Context without a length check.
+		if (params != null && params.length >= 1) {
+			// The first param is cast to Context.
 			context = (Context) params[0];
 			if (params.length >= 2) {
 				extraString = (String) params[1];
