@@ -92,8 +92,10 @@ public class BitmapScaler {
         if (TextUtils.isEmpty(path))
             return null;
 
-        // decodeFile returns null for an unreadable file, and fitBitmap then fails on getHeight.
-        return BitmapScaler.fitBitmap(BitmapFactory
-                .decodeFile(path));
+        // decodeFile returns null for an unreadable file, which is returned as null here.
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null)
+            return null;
+        return BitmapScaler.fitBitmap(bitmap);
     }
 }
