@@ -37,6 +37,7 @@ public class HttpBitmapLoader {
 		}
 
 		HttpURLConnection urlConnection = null;
+		BufferedInputStream in = null;
 		Bitmap bitmap = null;
 		try {
 			URL imageUrl = new URL(url);
@@ -57,7 +58,7 @@ public class HttpBitmapLoader {
 			LogUtil.logInfo("getView",
 					"inputstream: " + urlConnection.getInputStream());
 
-			BufferedInputStream in = new BufferedInputStream(
+			in = new BufferedInputStream(
 					urlConnection.getInputStream(), 8 * 1024);
 
 			// Wrapped so that skip calls made while decoding move forward the full count unless
@@ -75,9 +76,21 @@ public class HttpBitmapLoader {
 		} catch (final Exception e) {
 			LogUtil.logDebug("ImageGetFromHttp",
 					"Error while retrieving bitmap from " + url);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					LogUtil.logDebug("ImageGetFromHttp",
+							"Error while closing stream for " + url);
+				}
+			}
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		LogUtil.logInfo("getView", "bitmap: " + bitmap);
-		// Null on any failure or undecodable data; the connection is never disconnected.
+		// Null on any failure or undecodable data; the connection is disconnected before returning.
 		return bitmap;
 	}
 
