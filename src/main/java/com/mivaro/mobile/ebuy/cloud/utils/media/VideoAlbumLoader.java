@@ -136,7 +136,7 @@ public class VideoAlbumLoader {
                         value.lastIndexOf("&") + 1, value.length());
                 // Takes the text between the first and last "&"; for "7&/v/b.mp4&0" the path is
                 // "/v/b.mp4".
-                singleImageInfo.ablum = value.substring(id.length() + 2,
+                singleImageInfo.ablum = value.substring(id.length() + 1,
                         value.length() - singleImageInfo.angle.length() - 1);
                 tagList.add(singleImageInfo);
             }
