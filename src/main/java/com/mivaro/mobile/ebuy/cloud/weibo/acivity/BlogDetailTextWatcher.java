@@ -36,7 +36,7 @@ class BlogDetailTextWatcher implements TextWatcher {
         }
 
         // A single typed "@" opens the contact picker
-        if (1 == (changeCount - beforeCount) && "@".equals(lastText.substring(changeStart, changeStart + 1))) {
+        if (1 == (changeCount - beforeCount) && "@".equals(lastText.substring(changeStart + changeCount - 1, changeStart + changeCount))) {
             Intent intent = new Intent(activity, SelectContactActivity.class);
             intent.putExtra("IsFromNewBlog", "1");
             // Request code 9 identifies the picked contact.

@@ -5,17 +5,23 @@ import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.rowTexts;
 import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.texts;
 import static com.mivaro.mobile.ebuy.cloud.weibo.BlogScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.ListView;
 
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.im.ui.contact.SelectContactActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -70,5 +76,19 @@ public class BlogDetailTest {
         waitFor(() -> detail.views.sendButton.isEnabled()
                 && detail.getString(R.string.weibo_comment_succes).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", detail.views.commentInput.getText().toString());
+    }
+
+    /** The keyboard composing a word: an "@" it adds opens the contact picker once, a later letter does not. */
+    @Test
+    public void anAtSignComposedByTheKeyboardOpensThePickerOnce() throws Exception {
+        final BlogDetailActivity detail = openFirstPost();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        InputConnection keyboard = detail.views.commentInput.onCreateInputConnection(new EditorInfo());
+        keyboard.setComposingText("ab", 1);
+        keyboard.setComposingText("ab@", 1);
+        assertEquals(SelectContactActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        keyboard.setComposingText("ab@c", 1);
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
