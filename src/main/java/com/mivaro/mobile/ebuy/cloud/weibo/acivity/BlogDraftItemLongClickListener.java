@@ -12,11 +12,11 @@ class BlogDraftItemLongClickListener implements AdapterView.OnItemLongClickListe
 	}
 
 	/**
-	 * Returning false leaves the long press unconsumed, so a normal click may still follow.
+	 * Returning true consumes the long press, so no normal click follows.
 	 */
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.showDeleteDialog(activity.drafts.get(position));
-		return false;
+		return true;
 	}
 }
