@@ -1088,14 +1088,14 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
                         }
                         bindProcessor.requestBind(couponCodeEdit.getText().toString().trim(), couponPasswordEdit.getText().toString().trim(), sessionId);
                         ((InputMethodManager) getSystemService("input_method"))
-                                .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                                .hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 2);
                         showLoadingOverlay();
                         break;
                     }
                 case 2131493266:
                     {
                         ((InputMethodManager) getSystemService("input_method"))
-                                .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                                .hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 2);
                         new SmsCodeCallback(couponHandler)
                                 .sendCode(UserSessionManager.getInstance().getPhone2(), "useCashCardBind");
                         showLoadingOverlay();
