@@ -101,11 +101,11 @@ class CartMessageHandler extends Handler {
 				activity.settleButton.setText("完成");
 				activity.cartAdapter.setEditMode("完成");
 				activity.cartLoaded = false;
-				ShoppingCartActivity.getCheckoutButton().setVisibility(View.GONE);
+				activity.screenCheckoutButton.setVisibility(View.GONE);
 			} else {
 				activity.settleButton.setText("编辑");
 				activity.cartAdapter.setEditMode("编辑");
-				ShoppingCartActivity.getCheckoutButton().setVisibility(View.VISIBLE);
+				activity.screenCheckoutButton.setVisibility(View.VISIBLE);
 			}
 
 			LogUtil.logMessage2(this,
@@ -134,7 +134,7 @@ class CartMessageHandler extends Handler {
 			activity.sameCityTip.setVisibility(View.GONE);
 			activity.updateEmptyState(activity.cartData.getGroupMaps());
 			activity.settleButton.setVisibility(View.GONE);
-			ShoppingCartActivity.getCheckoutButton().setVisibility(
+			activity.screenCheckoutButton.setVisibility(
 					View.GONE);
 
 			// Clearing the flag keeps the next refresh out of edit mode.
@@ -153,7 +153,7 @@ class CartMessageHandler extends Handler {
 			activity.updatePromotion();
 			activity.sameCityTip.setVisibility(View.GONE);
 			activity.settleButton.setVisibility(View.GONE);
-			ShoppingCartActivity.getCheckoutButton().setVisibility(
+			activity.screenCheckoutButton.setVisibility(
 					View.GONE);
 
 			activity.cartLoaded = false;
@@ -178,7 +178,7 @@ class CartMessageHandler extends Handler {
 			activity.tipText.setText("");
 			activity.loginLayout.setVisibility(View.VISIBLE);
 			activity.cartContentLayout.setVisibility(View.INVISIBLE);
-			ShoppingCartActivity.getCheckoutButton().setVisibility(View.INVISIBLE);
+			activity.screenCheckoutButton.setVisibility(View.INVISIBLE);
 			activity.emptyLayout.setVisibility(View.INVISIBLE);
 			activity.checkoutLayout.setVisibility(View.INVISIBLE);
 			activity.promotionLayout.setVisibility(View.INVISIBLE);
