@@ -60,7 +60,7 @@ class CartClickListener implements View.OnClickListener {
 			if (activity.settleButton.getText().toString().equals("编辑")) {
 				activity.settleButton.setText("完成");
 				activity.cartAdapter.setEditMode("完成");
-				ShoppingCartActivity.getCheckoutButton().setVisibility(
+				activity.screenCheckoutButton.setVisibility(
 						View.GONE);
 
 				if (activity.cartData.getGroupMaps() != null
