@@ -24,7 +24,7 @@ class ShoppingCartLogonHideCallback implements LoginCancelListener {
         activity.promotionLayout.setVisibility(View.GONE);
         activity.emptyLayout.setVisibility(View.INVISIBLE);
         activity.settleButton.setVisibility(View.GONE);
-        // The checkout button is reached through a static accessor, not an instance field.
-        ShoppingCartActivity.getCheckoutButton().setVisibility(View.GONE);
+        // The checkout button is this screen's own, not the static one.
+        activity.screenCheckoutButton.setVisibility(View.GONE);
     }
 }
