@@ -323,16 +323,17 @@ public class BaseWeiboActivity extends ImBaseActivity {
     }
 
     /**
-     * Resume only unpauses; loading stays disabled from onPause unless something else enables it
-     * again.
+     * Resume re-enables loading and unpauses.
      */
     @Override
     protected void onResume() {
         super.onResume();
         if (this.avatarLoader != null) {
+            this.avatarLoader.setLoadingEnabled(true);
             this.avatarLoader.setPaused(false);
         }
         if (this.backgroundLoader != null) {
+            this.backgroundLoader.setLoadingEnabled(true);
             this.backgroundLoader.setPaused(false);
         }
     }
