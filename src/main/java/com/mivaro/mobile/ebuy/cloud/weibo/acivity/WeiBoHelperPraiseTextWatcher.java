@@ -28,8 +28,8 @@ class WeiBoHelperPraiseTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // a single typed "@" opens the contact picker
         if (1 == (afterCount - beforeCount)) {
-            // start comes from beforeTextChanged and indexes the single inserted character.
-            String string = text.substring(start, start + 1);
+            // The last character of the inserted range is the one typed.
+            String string = text.substring(start + afterCount - 1, start + afterCount);
             if ("@".equals(string)) {
                 Intent intent = new Intent(activity, SelectContactActivity.class);
                 intent.putExtra("IsFromNewBlog", "1");
