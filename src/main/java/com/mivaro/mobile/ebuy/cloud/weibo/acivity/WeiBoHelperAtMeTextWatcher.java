@@ -32,9 +32,9 @@ class WeiBoHelperAtMeTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // a single typed "@" opens the contact picker
         if (1 == (afterCount - beforeCount)) {
-            // start comes from beforeTextChanged; with one character added it indexes that new
-            // character, e.g. typing at offset 5 gives substring(5, 6).
-            String string = text.substring(start, start + 1);
+            // The last character of the inserted range is the one typed, e.g. typing at offset 5
+            // gives substring(5, 6).
+            String string = text.substring(start + afterCount - 1, start + afterCount);
             if ("@".equals(string)) {
                 Intent intent = new Intent(activity, SelectContactActivity.class);
                 intent.putExtra("IsFromNewBlog", "1");
