@@ -44,8 +44,8 @@ class ContentTextWatcher implements TextWatcher {
         }
         // 新输入单个字符@时打开联系人选择
         if ((1 == ((changedCount) - beforeCount))
-                && "@".equals(previousText.substring(changeStart,
-                        changeStart + 1))) {
+                && "@".equals(previousText.substring(changeStart + changedCount - 1,
+                        changeStart + changedCount))) {
             Intent intent = new Intent(activity, SelectContactActivity.class);
             intent.putExtra("IsFromNewBlog", "1");
             activity.startActivityForResult(intent, 9);
