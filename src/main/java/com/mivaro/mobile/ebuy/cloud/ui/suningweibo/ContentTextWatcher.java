@@ -29,7 +29,7 @@ class ContentTextWatcher implements TextWatcher {
 		if(activity.emojiPanel.getVisibility() == View.GONE && 
 				1 == newCount - beforeCount)
 		{
-			String lastInputStr = inputText.substring(editStart,editStart+1);
+			String lastInputStr = inputText.substring(editStart+newCount-1,editStart+newCount);
 			if("@".equals(lastInputStr))
 			{
 				Intent intent = new Intent(activity,SelectContactActivity.class);
