@@ -85,14 +85,7 @@ public class BlogForwardTest {
     /** Back while the share screen's emoji panel is open closes only the panel; the text stays. */
     @Test
     public void backWithTheEmojiPanelOpenClosesOnlyThePanel() throws Exception {
-        FrameActivity frame = MiscLaunch.launch(new PrintStream(OutputStream.nullOutputStream()));
-        frame.findViewById(R.id.headerBtnBlog).performClick();
-        final BlogListActivity timeline = openStarted(frame, BlogListActivity.class);
-        waitFor(() -> timeline.blogs.size() >= 2);
-        ListView list = timeline.viewHolder.listView;
-        int row = list.getHeaderViewsCount();
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        BlogDetailActivity detail = openStarted(timeline, BlogDetailActivity.class);
+        BlogDetailActivity detail = BlogDetailTest.openFirstPost();
         detail.views.shareButton.performClick();
         final ShareMsgActivity share = openStarted(detail, ShareMsgActivity.class);
         final View panel = share.findViewById(R.id.ll_emotion_panel);
