@@ -175,6 +175,9 @@ public class BlogListByTopicActivity extends AuthedActivity {
 		adapter = new BlogTopicListAdapter(this, blogs, new BlogItemActionListener(this));
 		viewHolder.listView.setAdapter(adapter);
 		// 注册广播
+		if (receiver != null) {
+			unregisterReceiver(receiver);
+		}
 		receiver = new SendResultReceiver(this);
 		registerReceiver(receiver, new IntentFilter(
 				"com.mivaro.mobile.ebuy.cloud.ui.suningweibo.send.weibo"));
@@ -206,10 +209,12 @@ public class BlogListByTopicActivity extends AuthedActivity {
 		if (dataUri != null && baseUri.getScheme().equals(dataUri.getScheme())) {
 			topic = new BlogTopicBean();
 			topic.setId(dataUri.getQueryParameter("uid"));
-			// URLDecoder.decode throws NullPointerException when the topicTitle parameter is
-			// absent. The category name is null-checked before decoding.
-			topic.setTopicTitle(URLDecoder.decode(dataUri
-					.getQueryParameter("topicTitle")));
+			// URLDecoder.decode throws NullPointerException when a parameter is absent, so the
+			// title and the category name are null-checked before decoding.
+			if (dataUri.getQueryParameter("topicTitle") != null) {
+				topic.setTopicTitle(URLDecoder.decode(dataUri
+						.getQueryParameter("topicTitle")));
+			}
 			if (dataUri.getQueryParameter("topicCategoryName") != null) {
 				topic.setTopicCategoryName(URLDecoder.decode(dataUri
 						.getQueryParameter("topicCategoryName")));
