@@ -38,7 +38,7 @@ class TopicMoreBlogCallback implements Callback<BlogListResponse> {
                 }
             }
             // A full page of 10 means more blogs may follow
-            if (blogListResponse.getInfoList().size() == 10) {
+            if (blogListResponse.getInfoList() != null && blogListResponse.getInfoList().size() == 10) {
                 activity.loading = true;
             } else {
                 activity.loading = false;
