@@ -264,9 +264,10 @@ public class WeiBoHelperCommentActivity extends AuthedActivity implements View.O
     @Override
     public void onTaskResult(Message message, Object result, int what) {
             hideLoadingOverlay();
-            // Unlike the mention list, the empty view is never hidden here, so once shown it stays
-            // visible after later loads.
+            // As in the mention list, the empty view is hidden first and shown again below if the
+            // list stays empty.
             pullToRefreshList.q();
+            noDataView.setVisibility(View.GONE);
             if (result != null) {
                     response = (HelperCommnetBean) result;
                     if (response != null) {

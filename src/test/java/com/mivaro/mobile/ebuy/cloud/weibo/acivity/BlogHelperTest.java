@@ -12,10 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.List;
@@ -111,6 +114,39 @@ public class BlogHelperTest {
         assertTrue(shown.toString(), shown.contains("大橘"));
         assertTrue(shown.toString(), shown.contains("新买的手机到了，很满意"));
         assertEquals("9001", tapRow(praises, 0).getStringExtra("blogId"));
+    }
+
+    /** Comments that a pull brings after an empty first load are shown in place of the empty view. */
+    @Test
+    public void commentsPulledAfterAnEmptyLoadHideTheEmptyView() throws Exception {
+        HelperActivity helper = openHelper();
+        ShadowActivity.IntentForResult comment = openRow(helper, R.id.blog_comment_container);
+        // the first load finds no comments: the served documents lack the list
+        // (the stand-in prints each request it answers)
+        final ByteArrayOutputStream requests = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(requests, true, "UTF-8"));
+        System.setProperty("shop.server.data", new File("src/test/resources/blog-refresh").getAbsolutePath());
+        final WeiBoHelperCommentActivity comments;
+        try {
+            comments = Robolectric.buildActivity(WeiBoHelperCommentActivity.class, comment.intent).setup().get();
+            waitFor(() -> requests.toString().contains("getCommentUserlist.do"));
+        } finally {
+            System.clearProperty("shop.server.data");
+            System.setOut(console);
+        }
+        View empty = comments.findViewById(R.id.novalue_show);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(0, comments.commentList.size());
+
+        PullToRefreshListView pull = (PullToRefreshListView) comments.findViewById(R.id.list);
+        float x = pull.getWidth() / 2f;
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, 400, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, 400, 0));
+        waitFor(() -> comments.commentList.size() == 1);
+        assertTrue(rowTexts(list(comments)).toString(), rowTexts(list(comments)).contains("颜色真好看"));
+        assertEquals(View.GONE, empty.getVisibility());
     }
 
     /** An unread dot shows until its list has been seen; coming back from it clears only that one. */
