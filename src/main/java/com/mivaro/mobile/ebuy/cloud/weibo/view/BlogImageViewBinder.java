@@ -55,20 +55,20 @@ public class BlogImageViewBinder {
             }
             //very long images get a 1:4 frame
             else if (size[1] >= 320 && (double) size[1] / (double) size[0] > 4.0) {
-                // Width is one eighth of that value and height is four times the width.
-                layoutParams.width = IMConstants.getUnreadCount() / 8;
+                // Width is one eighth of the screen width and height is four times the width.
+                layoutParams.width = context.getResources().getDisplayMetrics().widthPixels / 8;
                 layoutParams.height = layoutParams.width * 4;
             } else if (size[0] >= 320 && (double) size[0] / (double) size[1] > 4.0) {
-                layoutParams.height = IMConstants.getUnreadCount() / 8;
+                layoutParams.height = context.getResources().getDisplayMetrics().widthPixels / 8;
                 layoutParams.width = layoutParams.height * 4;
             }
             //other large images are scaled down on their longer side
             else if (size[0] >= 320 && (double) size[0] / (double) size[1] <= 4.0 && (double) size[0] / (double) size[1] > 1.0) {
-                // Example: 640X480 with a value of 720 gives width 360 and height 360*480/640=270.
-                layoutParams.width = IMConstants.getUnreadCount() / 2;
+                // Example: 640X480 with a screen width of 720 gives width 360 and height 360*480/640=270.
+                layoutParams.width = context.getResources().getDisplayMetrics().widthPixels / 2;
                 layoutParams.height = layoutParams.width * size[1] / size[0];
             } else if (size[1] >= 320 && (double) size[1] / (double) size[0] <= 4.0 && (double) size[1] / (double) size[0] > 1.0) {
-                layoutParams.height = IMConstants.getUnreadCount() / 2;
+                layoutParams.height = context.getResources().getDisplayMetrics().widthPixels / 2;
                 layoutParams.width = layoutParams.height * size[0] / size[1];
             }
             // If none of the branches match, for example for a square wider than 320, the existing
@@ -160,18 +160,18 @@ public class BlogImageViewBinder {
                 }
                 //very long images get a 1:4 frame
                 else if (size[1] >= 320 && (double) size[1] / (double) size[0] > 4.0) {
-                    layoutParams.width = IMConstants.getUnreadCount() / 8;
+                    layoutParams.width = context.getResources().getDisplayMetrics().widthPixels / 8;
                     layoutParams.height = layoutParams.width * 4;
                 } else if (size[0] >= 320 && (double) size[0] / (double) size[1] > 4.0) {
-                    layoutParams.height = IMConstants.getUnreadCount() / 8;
+                    layoutParams.height = context.getResources().getDisplayMetrics().widthPixels / 8;
                     layoutParams.width = layoutParams.height * 4;
                 }
                 //other large images are scaled down on their longer side
                 else if (size[0] >= 320 && (double) size[0] / (double) size[1] <= 4.0 && (double) size[0] / (double) size[1] > 1.0) {
-                    layoutParams.width = IMConstants.getUnreadCount() / 2;
+                    layoutParams.width = context.getResources().getDisplayMetrics().widthPixels / 2;
                     layoutParams.height = layoutParams.width * size[1] / size[0];
                 } else if (size[1] >= 320 && (double) size[1] / (double) size[0] <= 4.0 && (double) size[1] / (double) size[0] > 1.0) {
-                    layoutParams.height = IMConstants.getUnreadCount() / 2;
+                    layoutParams.height = context.getResources().getDisplayMetrics().widthPixels / 2;
                     layoutParams.width = layoutParams.height * size[0] / size[1];
                 }
 

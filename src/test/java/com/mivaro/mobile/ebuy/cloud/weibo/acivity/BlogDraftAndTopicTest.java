@@ -111,6 +111,26 @@ public class BlogDraftAndTopicTest {
         assertEquals("新空调装好了，制冷很快", other.blogs.get(0).getInfoText());
     }
 
+    /** A post's single large picture (640X480) shows at half the screen's width, in its own proportions. */
+    @Test
+    public void aLargePictureOfATopicsPostShowsAtHalfTheScreenWidth() throws Exception {
+        FrameActivity frame = MiscLaunch.launch(new PrintStream(OutputStream.nullOutputStream()));
+        BlogListActivity timeline = openTimeline(frame);
+        timeline.findViewById(R.id.action_search).performClick();
+        SearchTopicActivity search = openStarted(timeline, SearchTopicActivity.class);
+        System.setProperty("shop.server.data", new File("src/test/resources/blog-large-picture").getAbsolutePath());
+        new SearchQueryListener(search).onQueryTextSubmit("晒新机");
+        final BlogListByTopicActivity topic = openStarted(search, BlogListByTopicActivity.class);
+        waitFor(() -> topic.blogs.size() == 1);
+        ListView list = topic.viewHolder.listView;
+        View picture = list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
+                .findViewById(R.id.iv_suningweibo_item_single_pic);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        int half = topic.getResources().getDisplayMetrics().widthPixels / 2;
+        assertEquals(half, picture.getLayoutParams().width);
+        assertEquals(half * 480 / 640, picture.getLayoutParams().height);
+    }
+
     /** The editor's topic icon: the hot topics show, typing searches the server, a picked one returns to the post. */
     @Test
     public void topicEditorPicksAServedTopic() throws Exception {
