@@ -274,9 +274,8 @@ public class BlogDetailHead extends LinearLayout implements View.OnClickListener
 
     public void showCount(int count) {
         countContainer.setVisibility(View.VISIBLE);
-        // count goes to setText(int), which treats it as a string resource id, not as a number to
-        // display.
-        countText.setText(count);
+        // count is shown as its decimal text.
+        countText.setText(String.valueOf(count));
     }
 
     /**
