@@ -9,7 +9,7 @@ import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
 public class BlogDraftManager {
 
     /**
-     * Lazily created singleton; the user id is read once at creation.
+     * Lazily created singleton; the user id is read at creation and re-read when drafts are cleared.
      */
     private static BlogDraftManager instance;
 
@@ -20,8 +20,8 @@ public class BlogDraftManager {
     private BlogDraftManager() {
         storage = com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig.getInstance();
         application = StorePlusApplication.getInstance();
-        // The user id is fixed for this instance's lifetime, so a later account switch keeps the
-        // old id in every key.
+        // The user id is read here and read again before the draft keys are built, so a later
+        // account switch uses the current id in every key.
         userId = UserSessionManager.getInstance().getProfileId();
     }
 
@@ -40,6 +40,7 @@ public class BlogDraftManager {
      * 清空草稿
      */
     public void clearDrafts() {
+        userId = UserSessionManager.getInstance().getProfileId();
         // Each key is suffixed with the user id, so only the current user's drafts are cleared;
         // empty values stand for no draft.
         storage.putStringPreference("draft_save_" + userId, "");
