@@ -90,6 +90,8 @@ public class BlogListChoiceItemView extends LinearLayout implements
 		if (blog.getUser() != null) {
 			author.setText("发布：" + blog.getUser().getUserNickName());
 			author.setOnClickListener(this);
+		} else {
+			author.setOnClickListener(null);
 		}
 		if (!TextUtils.isEmpty(blog.getReadCount())
 				&& !"0".equals(blog.getReadCount())) {
