@@ -58,13 +58,14 @@ public class BlogListUser extends LinearLayout {
 	}
 
 	/**
-	 * An empty or null user list keeps the previous users. The adapter is not notified here, so
-	 * the grid refreshes only on its next layout pass.
+	 * An empty or null user list keeps the previous users. The adapter is notified when the
+	 * users change.
 	 */
 	public void bind(BlogBean blogBean) {
 		if (!ListUtils.isEmpty(blogBean.getmUserBeans())) {
 			users.clear();
 			users.addAll(blogBean.getmUserBeans());
+			adapter.notifyDataSetChanged();
 		}
 
 	}
