@@ -73,7 +73,7 @@ public class HTML5WebView extends WebView {
         s.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         s.setUseWideViewPort(true);
         s.setLoadWithOverviewMode(true);
-        s.setSavePassword(true);
+        s.setSavePassword(false);
         s.setSaveFormData(true);
         s.setJavaScriptEnabled(true);
         s.setRenderPriority(WebSettings.RenderPriority.HIGH);
