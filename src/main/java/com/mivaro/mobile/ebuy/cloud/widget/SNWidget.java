@@ -36,11 +36,10 @@ public class SNWidget extends AppWidgetProvider {
 			mobileStage = mobileNetowork.getState();
 		}
 
-		// Both network infos must exist and one of them must be connected; if either is missing,
-		// loading never resumes.
-		if (wifiState != null && mobileStage != null
-				&& (NetworkInfo.State.CONNECTED == wifiState
-				|| NetworkInfo.State.CONNECTED == mobileStage)) {
+		// Loading resumes when either network is connected; a missing network info counts as
+		// not connected.
+		if (NetworkInfo.State.CONNECTED == wifiState
+				|| NetworkInfo.State.CONNECTED == mobileStage) {
 
 			updateThread.startLoading();
 			LogUtil.logError("tester", "i succeed!");

@@ -1,12 +1,15 @@
 package com.mivaro.mobile.ebuy.cloud.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -24,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -100,5 +106,33 @@ public class SNWidgetTest {
         // Previous from the first wraps to the last.
         new SNWidget().onReceive(app, new Intent(SNWidget.preAction));
         assertEquals("蓝牙音箱", text(shown(), R.id.widget_quick_product_name));
+    }
+
+    @Test
+    public void theWidgetLoadsOnceWifiConnectsOnADeviceWithoutMobileData() throws Exception {
+        MiscLaunch.launch(new PrintStream(OutputStream.nullOutputStream()));
+        Application app = RuntimeEnvironment.getApplication();
+        // The located city's code, as the start stores it (Nanjing).
+        SharedPreferencesUtil.putValue(SharedPreferencesUtil.FileType.SYSTEM_SETTINGS, "cityCode", "315");
+        // The widget is placed while the servers cannot be reached: its first load fails.
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) EnvConfig.getInstance().getExecutorService();
+        waitFor(() -> requests.getActiveCount() == 0, 15000);
+        long done = requests.getCompletedTaskCount();
+        System.setProperty("shop.server.data", Files.createTempDirectory("offline").toString());
+        try {
+            shadowOf(AppWidgetManager.getInstance(app)).createWidget(SNWidget.class, R.layout.cloud_widget_quick_product_item);
+            rotator = QuickWidgetRotator.getInstance(app, AppWidgetManager.getInstance(app));
+            waitFor(() -> requests.getCompletedTaskCount() > done, 15000);
+        } finally {
+            System.clearProperty("shop.server.data");
+        }
+        assertFalse(rotator.dataLoaded);
+
+        // A device without a mobile radio (no mobile network info at all), on the Wi-Fi that the start connected.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        new SNWidget().onReceive(app, new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        waitFor(() -> rotator.dataLoaded, 15000);
+        assertEquals(2, rotator.products.size());
     }
 }
