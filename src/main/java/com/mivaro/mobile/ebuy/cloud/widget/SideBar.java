@@ -11,6 +11,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
@@ -66,9 +67,10 @@ public class SideBar extends View {
 
     public void setListView(ListView listView) {
         this.listView = listView;
-        // The adapter must already be set and must be a SectionIndexer, or this cast fails. A null
+        // The adapter is used directly only when it is a SectionIndexer. A null
         // result is retried from the wrapped adapter on touch.
-        sectionIndexer = (SectionIndexer) listView.getAdapter();
+        sectionIndexer = listView.getAdapter() instanceof SectionIndexer
+                ? (SectionIndexer) listView.getAdapter() : null;
     }
 
     public void setHintText(TextView hintText) {
@@ -114,11 +116,12 @@ public class SideBar extends View {
                 hintText.setVisibility(View.VISIBLE);
                 hintText.setText("" + letters[index]);
                 if (listView.getAdapter() != null) {
-                    // The adapter is assumed to be a HeaderViewListAdapter. Its wrapped adapter is
+                    // If the adapter is a HeaderViewListAdapter, its wrapped adapter is
                     // used as the indexer when the list adapter was not one.
-                    HeaderViewListAdapter ha = (HeaderViewListAdapter) listView.getAdapter();
+                    ListAdapter ha = listView.getAdapter();
                     if (sectionIndexer == null) {
-                        sectionIndexer = (SectionIndexer) ha.getWrappedAdapter();
+                        sectionIndexer = (SectionIndexer) (ha instanceof HeaderViewListAdapter
+                                ? ((HeaderViewListAdapter) ha).getWrappedAdapter() : ha);
                     }
                     // The letter char is passed as the section value, so the indexer must map
                     // chars to positions. A result of -1 means no match, and the list stays where
