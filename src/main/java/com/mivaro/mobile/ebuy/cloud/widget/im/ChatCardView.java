@@ -113,12 +113,15 @@ public class ChatCardView extends LinearLayout implements View.OnClickListener,
 	}
 
 	/**
-	 * Reads the extension without a null check, so it relies on bindMessage having seen a non-null
-	 * extension with a user id.
+	 * Does nothing when the message has no extension or the extension has no user id.
 	 */
 	@Override
 	public void onClick(View v) {
-		String contactId = this.message.getMessageExtension().getUserId();
+		Messages.MessageExtension extension = this.message.getMessageExtension();
+		if (extension == null) {
+			return;
+		}
+		String contactId = extension.getUserId();
 		if (!TextUtils.isEmpty(contactId)) {
 			Intent intent = new Intent();
 			intent.putExtra("userId", contactId);
