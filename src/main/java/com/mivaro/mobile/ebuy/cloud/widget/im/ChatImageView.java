@@ -97,6 +97,7 @@ public class ChatImageView extends LinearLayout implements OnClickListener, OnLo
             }
         } else {
             roundImage.setCornerSide(1);
+            progressLayout.setVisibility(View.GONE);
         }
 
         // 设置显示占位图
