@@ -3,6 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.widget.im;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -49,6 +50,7 @@ public class IMSessionListHeadView extends LinearLayout implements OnClickListen
 	LocationBinder locationService;
 	private RelativeLayout progressLayout;
 	private Handler handler;
+	private ServiceConnection locationConnection;
 
 	public IMSessionListHeadView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -183,7 +185,22 @@ public class IMSessionListHeadView extends LinearLayout implements OnClickListen
 		progressDialog = new OptionalTextDialog(context, "正在获取地理位置...");
 		progressDialog.show();
 		Intent service = new Intent("baidu.map.location.start").setPackage(context.getPackageName());
-		context.bindService(service, new HeadViewServiceConnection(this), Context.BIND_AUTO_CREATE);
+		unbindLocationService();
+		locationConnection = new HeadViewServiceConnection(this);
+		context.bindService(service, locationConnection, Context.BIND_AUTO_CREATE);
+	}
+
+	private void unbindLocationService() {
+		if (locationConnection != null) {
+			context.unbindService(locationConnection);
+			locationConnection = null;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		unbindLocationService();
+		super.onDetachedFromWindow();
 	}
 
 	private void showLogoutDialog() {
