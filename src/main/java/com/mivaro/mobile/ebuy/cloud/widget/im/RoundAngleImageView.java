@@ -247,8 +247,11 @@ public class RoundAngleImageView extends ImageView {
         }
 
         canvas.drawBitmap(offscreenBitmap, 0, 0, bitmapPaint);
-        // Recycling is allowed here because drawBitmap has already drawn the bitmap.
-        offscreenBitmap.recycle();
+        // A software canvas has already drawn the bitmap, so it can be recycled here; a hardware
+        // canvas renders it later, so the bitmap is left to the garbage collector.
+        if (!canvas.isHardwareAccelerated()) {
+            offscreenBitmap.recycle();
+        }
     }
 
 }
