@@ -175,7 +175,8 @@ public class BankListFragment extends BaseFragment implements OnClickListener {
 			mBankDebit.setEnabled(false);
 			mBankDebit.setTextColor(ResUtil.getColor(R.color.sdk_colorWhite));
 			mBankCredit.setTextColor(ResUtil.getColor(R.color.sdk_color_blue));
-			dataChange(mDepositBank, mDepositIconUrl);
+			dataChange(mDepositBank != null ? mDepositBank : new String[0],
+					mDepositIconUrl != null ? mDepositIconUrl : new String[0]);
 		} else if (id == R.id.bank_only_debit_list) {
 			mBankOnlyDebit.setEnabled(false);
 		}
