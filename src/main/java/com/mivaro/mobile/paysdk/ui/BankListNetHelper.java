@@ -23,6 +23,9 @@ class BankListNetHelper implements NetDataListener<CashierBean> {
 	 */
 	@Override
 	public void onUpdate(CashierBean cashier) {
+		if (!fragment.isAdded()) {
+			return;
+		}
 		fragment.mLoadView.hideLoadView();
 		if (cashier != null) {
 			// The data is expected to be a map of "|"-separated strings, with names and icon URLs

@@ -1,6 +1,7 @@
 package com.mivaro.mobile.paysdk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,12 +12,14 @@ import android.widget.ListView;
 
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
 import com.mivaro.mobile.paysdk.R;
+import com.mivaro.mobile.paysdk.core.net.VolleyRequestController;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -52,5 +55,29 @@ public class BankListTest {
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("招商银行", list.getAdapter().getItem(1));
         assertEquals(View.VISIBLE, banks.findViewById(R.id.bank_only_debit_list).getVisibility());
+    }
+
+    @Test
+    public void closingTheBankListBeforeItsBanksArriveLeavesTheAppRunning() throws Exception {
+        MiscLaunch.launch(System.out);
+        System.setProperty("shop.server.data", new File("src/test/resources/pay/quickpay").getAbsolutePath());
+        Activity prepare = Robolectric.buildActivity(CashierPrepareActivity.class, new Intent()
+                .putExtra("orderInfo", "sdk-order-1001").putExtra("orderType", "00")).setup().get();
+        Activity cashier = Robolectric.buildActivity(CashierActivity.class, CashierTest.waitForNext(prepare)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        cashier.findViewById(R.id.bank_list).performClick();
+
+        // A slow network: the bank list's request goes out only after the user has closed the list.
+        VolleyRequestController.getInstance().getRequestQueue().stop();
+        ActivityController<BankListActivity> controller = Robolectric.buildActivity(BankListActivity.class,
+                shadowOf(cashier).getNextStartedActivity()).setup();
+        controller.get().findViewById(R.id.btn_right).performClick(); // 关闭
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        VolleyRequestController.getInstance().getRequestQueue().start();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
     }
 }
