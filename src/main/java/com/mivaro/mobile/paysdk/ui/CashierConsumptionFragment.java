@@ -479,8 +479,8 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
     }
 
     /**
-     * Quick-pay payment result. Bank pay is implied here, so only broken money decides between the
-     * two combined pay modes.
+     * Quick-pay payment result. Bank pay is implied here, so the wallet boxes decide the reported
+     * pay mode.
      */
     private class QuickPayPayment implements NetDataListener<CashierBean> {
 
@@ -491,7 +491,9 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
                 ToastUtil.showMessage(ResUtil.getString(R.string.sdk_networkerror));
             } else {
                 if (o.isSuccess()) {
-                    if(mBrokenMoneyCheck.isChecked()){
+                    if(!mEppBalanceCheck.isChecked() && !mBrokenMoneyCheck.isChecked()){
+                        gotoOrderPayStatus(CashierActivity.PayModeType.QPAY.getType());
+                    }else if(mBrokenMoneyCheck.isChecked()){
                         gotoOrderPayStatus(CashierActivity.PayModeType.EPP_BROKENMONEY_QPAY.getType());
                     }else{
                         gotoOrderPayStatus(CashierActivity.PayModeType.EPP_QPAY.getType());
@@ -851,7 +853,7 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
         // The password box is hidden for accounts that are not activated. It is also hidden for
         // bank-only payment without a chosen card, since that path signs or adds a card first.
         // Otherwise the server's password requirement decides.
-        if(!mEppAccountInfo.isActivate() ) {
+        if(null == mEppAccountInfo || !mEppAccountInfo.isActivate() ) {
             mEppPassWord.setVisibility(View.GONE);
         } else if(!mEppBalanceCheck.isChecked() && !mBrokenMoneyCheck.isChecked() && mBankPayCheck.isChecked() && mCard == null) {
             mEppPassWord.setVisibility(View.GONE);
@@ -1302,7 +1304,7 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
                 mNext.setText(ResUtil.getString(R.string.sdk_next));
                 // Bank pay without a chosen card: with signed cards present it leads to add card,
                 // otherwise to first-time signing.
-                if(mQPayStamp.getmCards().size()>0){
+                if(mQPayStamp.getmCards()!=null && mQPayStamp.getmCards().size()>0){
                     mNextPage = "3";
                 }else{
                     mNextPage = "2";
@@ -1315,7 +1317,7 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
         }
 
 
-        if(!mEppAccountInfo.isActivate()){
+        if(null == mEppAccountInfo || !mEppAccountInfo.isActivate()){
             mNextPage = "2";
             mSmsCheckLayout.setVisibility(View.GONE);
         }else if(mSmsCheckLayout.getVisibility() == View.GONE && !(mBankPayCheck.isChecked() && mCard==null) && mSecurity.isReqSDKSmsCheck()){
