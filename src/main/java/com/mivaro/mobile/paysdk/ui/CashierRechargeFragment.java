@@ -211,6 +211,10 @@ public class CashierRechargeFragment extends BaseFragment implements View.OnClic
             if (getActivity() == null) {
                 return;
             }
+            if (bean == null) {
+                ToastUtil.showMessage(ResUtil.getString(R.string.sdk_networkerror));
+                return;
+            }
             if (bean.isSuccess()) {
                 QuickPaySmsBean smsBean = (QuickPaySmsBean) bean.getData();
                 mSmsSessionId = null == smsBean ? null : smsBean.getSmsSessionId();
@@ -234,6 +238,10 @@ public class CashierRechargeFragment extends BaseFragment implements View.OnClic
         public void onUpdate(CashierBean bean) {
             ProgressView.getInstance().dismissProgress();
             if (getActivity() == null) {
+                return;
+            }
+            if (bean == null) {
+                ToastUtil.showMessage(ResUtil.getString(R.string.sdk_networkerror));
                 return;
             }
             if (bean.isSuccess()) {
