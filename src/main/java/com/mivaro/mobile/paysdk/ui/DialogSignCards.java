@@ -54,9 +54,10 @@ public class DialogSignCards extends DialogFragment {
 	private static DialogSignCards mDialog;
 
 	/**
-	 * Instances come only from show(), which sets style, arguments and tag.
+	 * Public and empty so the framework can recreate it; callers use show(), which sets style,
+	 * arguments and tag.
 	 */
-	private DialogSignCards() {
+	public DialogSignCards() {
 
 	}
 

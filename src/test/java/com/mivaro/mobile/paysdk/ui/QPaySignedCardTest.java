@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +91,30 @@ public class QPaySignedCardTest {
                 shadowOf(status).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("成功支付129.00元", text(shown, R.id.mScuessTip));
+    }
+
+    @Test
+    public void theCardListOpenWhenTheDeviceTurnsStillChoosesACard() throws Exception {
+        MiscLaunch.launch(System.out);
+        System.setProperty("shop.server.data", new File("src/test/resources/pay/signedcards").getAbsolutePath());
+        ShadowContentResolver.registerProviderInternal("sms", new EppActivateTest.EmptySmsInbox());
+        Activity prepare = Robolectric.buildActivity(CashierPrepareActivity.class, new Intent()
+                .putExtra("orderInfo", "sdk-order-1001").putExtra("orderType", "00")).setup().get();
+        ActivityController<CashierActivity> controller = Robolectric.buildActivity(CashierActivity.class,
+                CashierTest.waitForNext(prepare)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.epp_bank_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity cashier = controller.get();
+        DialogSignCards dialog = (DialogSignCards) cashier.getSupportFragmentManager().findFragmentByTag("DialogSignCards");
+        ListView cards = (ListView) dialog.getView().findViewById(R.id.list_sign_cards);
+        assertEquals(3, cards.getAdapter().getCount());
+        cards.performItemClick(cards.getAdapter().getView(1, null, cards), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("工商银行信用卡(尾号0002)", text(cashier, R.id.epp_bank_name));
     }
 
     private static String text(Activity activity, int id) {
