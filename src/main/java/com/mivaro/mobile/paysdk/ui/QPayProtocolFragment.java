@@ -108,9 +108,26 @@ public class QPayProtocolFragment extends BaseFragment {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith("http://") && getRespStatus(url) == 404) {
-                    view.stopLoading();
+            public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
+                if (url.startsWith("http://")) {
+                    new Thread(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            final boolean notFound = getRespStatus(url) == 404;
+                            view.post(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    if (notFound) {
+                                        view.stopLoading();
+                                    } else {
+                                        view.loadUrl(url);
+                                    }
+                                }
+                            });
+                        }
+                    }).start();
                 } else {
                     view.loadUrl(url);
                 }
