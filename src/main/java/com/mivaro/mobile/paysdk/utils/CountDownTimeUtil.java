@@ -15,9 +15,9 @@ public class CountDownTimeUtil {
 	}
 
 	/**
-	 * This is an instance method, so it can only be called on an existing instance.
+	 * This is a static method, so it can be called without an existing instance.
 	 */
-	public synchronized CountDownTimeUtil getInstance() {
+	public static synchronized CountDownTimeUtil getInstance() {
 		if (mInstance == null) {
 			mInstance = new CountDownTimeUtil();
 		}
