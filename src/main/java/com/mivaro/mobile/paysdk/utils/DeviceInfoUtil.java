@@ -176,9 +176,8 @@ public class DeviceInfoUtil {
                     currnetNetType = name;
                 } else if (name.equals("mobile")) {
                     String apn = netinfo.getExtraInfo();
-                    // getExtraInfo() can be null on a mobile network, and then this line throws
-                    // NullPointerException.
-                    apn = apn.toLowerCase();
+                    // getExtraInfo() can be null on a mobile network, and then the result is null.
+                    apn = apn == null ? null : apn.toLowerCase();
                     if ("cmwap".equals(apn)) {
                         apn = "wap";
                     } else if ("3gwap".equals(apn)) {
@@ -220,7 +219,7 @@ public class DeviceInfoUtil {
             if (ni == null || !"mobile".equals(ni.getTypeName().toLowerCase())) {
 
             } else {
-                String apn = ni.getExtraInfo().toLowerCase();
+                String apn = ni.getExtraInfo() == null ? "" : ni.getExtraInfo().toLowerCase();
                 LogUtils.d("apn", apn);
                 // ctwap maps to CT_PROXY. cmwap, 3gwap and uniwap all map to CM_PROXY. Any other
                 // APN returns null, meaning a direct connection.
@@ -394,8 +393,10 @@ public class DeviceInfoUtil {
             int lac = location.getLac();
             String operator = mTelephonyManager.getNetworkOperator();
             // The operator string begins with a 3-digit MCC and a 2-digit MNC; "46000" gives mcc
-            // 460 and mnc 0. A shorter string throws StringIndexOutOfBoundsException, which is not
-            // caught here.
+            // 460 and mnc 0. A shorter string returns "".
+            if (operator == null || operator.length() < 5) {
+                return city_name;
+            }
             int mcc = Integer.valueOf(operator.substring(0, 3));
             int mnc = Integer.valueOf(operator.substring(3, 5));
             String str = "";
@@ -442,11 +443,10 @@ public class DeviceInfoUtil {
                     // BufferedReader对象读取服务器返回的数据
                     StringBuffer buffer = new StringBuffer();
                     String str_line = reader.readLine();
+                    // The response lines are preceded once by the cid/lac text built above. The
+                    // substring at the first "{" below drops that leading text before parsing.
+                    buffer.append(str);
                     while (str_line != null) {
-                        // Each line read from the response is preceded by the cid/lac text built
-                        // above. The substring at the first "{" below drops that leading text
-                        // before parsing, but later copies stay inside the JSON text.
-                        buffer.append(str);
                         buffer.append(str_line);
                         str_line = reader.readLine();
                     }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
@@ -16,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -45,6 +51,28 @@ public class CashierTest {
         assertNull(waitForNext(prepare));
         assertTrue(prepare.isFinishing());
         assertEquals("订单已关闭", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * On mobile data whose network names no APN (getExtraInfo() null) the cashier's HTTP client
+     * is made without a proxy. It is made once a process, at the first request: JUnit runs this
+     * test (by its name's hash) before the other one.
+     */
+    @Test
+    public void onMobileDataWithoutAnApnTheCashierOpens() throws Exception {
+        MiscLaunch.launch(System.out);
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
+        System.setProperty("shop.server.data", new File("src/test/resources/pay/quickpay").getAbsolutePath());
+
+        CashierPrepareActivity prepare = Robolectric.buildActivity(CashierPrepareActivity.class, new Intent()
+                .putExtra("orderInfo", "sdk-order-1001").putExtra("orderType", "00")).setup().get();
+
+        Intent next = waitForNext(prepare);
+        assertEquals(CashierActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** Runs the main looper while the requests go to the servers' stand-in; the next screen or null. */
