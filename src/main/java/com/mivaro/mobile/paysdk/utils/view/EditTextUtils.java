@@ -136,6 +136,9 @@ public class EditTextUtils {
 				}
 				isChanged = true;
 
+				if (null == view) {
+					return;
+				}
 				if(TextUtils.isEmpty(s)) {
 					view.setVisibility(View.GONE);
 				}else {
