@@ -119,6 +119,7 @@ public class LoadView {
 			SpannableString span = new SpannableString(ResUtil.getString(R.string.sdk_retry));
 			span.setSpan(new UnderlineSpan(), 0, span.length(), 0);
 			errorTx.setText(span);
+			errorTx.setVisibility(View.VISIBLE);
 
 			// With a null task the link is still shown but does nothing when tapped.
 			if (task != null) {
@@ -162,6 +163,7 @@ public class LoadView {
 			SpannableString span = new SpannableString(ResUtil.getString(R.string.sdk_retry));
 			span.setSpan(new UnderlineSpan(), 0, span.length(), 0);
 			errorTx.setText(span);
+			errorTx.setVisibility(View.VISIBLE);
 
 			if (retry != null) {
 
