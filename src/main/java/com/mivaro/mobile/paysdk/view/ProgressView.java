@@ -96,10 +96,10 @@ public class ProgressView {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
 
-		// When not cancelable, references are dropped without detaching the view, so it stays on
-		// screen; true is returned so the caller treats the key as handled.
+		// When not cancelable, the view stays on screen until dismissProgress is called;
+		// true is returned so the caller hands the key on to its usual handling.
 		if (!mCancelable) {
-			reset();
+			result = true;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK && mFragmentView != null
 				&& mDialogView != null && mFLayout != null) {
 			dismissProgress();
