@@ -252,6 +252,9 @@ public class ImageDisplayer {
                     drawable = ImageLoader2.loadDrawable(msgId, url, roundCorner, listener == null ? null : new MainThreadListener(listener));
                 } else {
                     drawable = null;
+                    if (listener != null) {
+                        new MainThreadListener(listener).onProgress(0, 0, true, true);
+                    }
                 }
                 if (drawable instanceof BitmapDrawable) {
                     bitmap = ((BitmapDrawable) drawable).getBitmap();
