@@ -14,6 +14,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class BitmapUtils {
 
@@ -58,8 +59,10 @@ public class BitmapUtils {
             return null;
         }
         Bitmap bitmap = null;
+        FileInputStream in = null;
         try{
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(url)));
+            in = new FileInputStream(new File(url));
+            bitmap = BitmapFactory.decodeStream(in);
             // This log runs after every successful open, at error level.
             Log.e("tag",url);
         }catch (FileNotFoundException e){
@@ -68,6 +71,14 @@ public class BitmapUtils {
             // Out of memory returns null rather than propagating the error. A missing file also
             // ends with null after the stack trace.
             bitmap = null;
+        }finally {
+            if(in != null){
+                try{
+                    in.close();
+                }catch (IOException e){
+                    e.printStackTrace();
+                }
+            }
         }
 
 
