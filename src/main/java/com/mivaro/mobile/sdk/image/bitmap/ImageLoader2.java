@@ -57,10 +57,10 @@ public class ImageLoader2 {
 
 
         InputStream inputStream = null;
+        HttpURLConnection connection = null;
         int len  = 0;
         try{
 
-            HttpURLConnection connection = null;
             // An empty msgId means a plain GET with only a connect timeout. Otherwise msgId is
             // sent as the POST body with an auth token header.
             if(TextUtils.isEmpty(msgId)){
@@ -118,6 +118,17 @@ public class ImageLoader2 {
                 bitmap = BitmapUtils.roundCorners(bitmap,8,8);
             }catch (OutOfMemoryError e){
                 e.printStackTrace();
+            }finally {
+                if(inputStream != null){
+                    try{
+                        inputStream.close();
+                    }catch (IOException e){
+                        e.printStackTrace();
+                    }
+                }
+                if(connection != null){
+                    connection.disconnect();
+                }
             }
             if(bitmap == null){
                 return  null;
@@ -231,13 +242,23 @@ public class ImageLoader2 {
         Drawable drawable = null;
         //剩下就是解码
         BitmapFactory.Options options = ImageConfig.createDecodeOptions(new File(local));
+        FileInputStream fileInputStream = null;
         try {
+            fileInputStream = new FileInputStream(local);
             drawable = Drawable.createFromResourceStream(
-                    null, null, new FileInputStream(local), null, options);
+                    null, null, fileInputStream, null, options);
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return drawable;
     }
