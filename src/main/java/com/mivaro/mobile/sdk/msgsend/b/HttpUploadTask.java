@@ -6,6 +6,7 @@ import android.util.Log;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 
 import java.io.File;
+import java.nio.charset.Charset;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
@@ -62,7 +63,7 @@ public class HttpUploadTask extends AsyncTask {
       // Every text part is sent before every file part. A null map throws here and the upload
       // returns null.
       for(String key : textParams.keySet()) {
-        entity.addPart(key, new StringBody(textParams.get(key)));
+        entity.addPart(key, new StringBody(textParams.get(key), Charset.forName("UTF-8")));
       }
       for(String key : fileParams.keySet()) {
         entity.addPart(key, new FileBody(new File(fileParams.get(key))));
