@@ -30,7 +30,7 @@ class PhotoUploadCallback implements RequestProgressListener {
     if (code == 200) {
       // The first argument is true for every size type except the big image.
       ImageFiles.saveImage(this.imageInfo.getConfiguration().getSizeType() != ImgSizeType.BIG_IMAGE, Bitmap.CompressFormat.JPEG, this.imageInfo.getFileName());
-      this.photoTask.sendPhoto(this.photoTask.message.getLocalPath());
+      this.photoTask.sendPhoto(this.imageInfo.getFileName());
     } else {
       this.photoTask.message.setSendFlag(0);
       MessageSender.getInstance().saveMessageRecordDefault(this.photoTask.message);

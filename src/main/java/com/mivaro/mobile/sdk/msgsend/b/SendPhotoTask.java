@@ -75,8 +75,8 @@ public class SendPhotoTask extends BaseLogic {
     } catch (JSONException e) {
       LogUtil.logThrowable2("SendPhotoTask", e);
     }
-    // Despite the name, this downloads the remote big image. The callback then sends whatever is
-    // in message.getLocalPath().
+    // Despite the name, this downloads the remote big image. The callback then sends the
+    // downloaded file.
     CabHttpClient.downloadMessageFile(imageInfo.getUrl(), jsonObject.toString(), imageInfo.getFileName(), IMConstants.getShareSource(), new PhotoUploadCallback(this, imageInfo));
   }
 

@@ -2,27 +2,37 @@ package com.mivaro.mobile.ebuy.cloud.im.ui.contact;
 
 import static com.mivaro.mobile.ebuy.cloud.im.ImScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.ChatHost;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.im.chat.ChatSessionHelper;
 import com.mivaro.mobile.ebuy.cloud.im.ui.chat.ChatActivity;
 import com.mivaro.mobile.ebuy.cloud.im.ui.groupchat.GroupsTest;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
+import com.mivaro.mobile.ebuy.cloud.widget.im.ChatImageView;
 
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.xdata.FormField;
+import org.jivesoftware.smackx.xdata.packet.DataForm;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +42,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** A friend's message forwarded, through the long-press menu and the recent contacts, to another friend. */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardTest {
+
+    @After
+    public void appGoes() {
+        ChatHost.stop();
+    }
 
     static void send(XMPPTCPConnection from, String text) throws Exception {
         Message message = new Message(ChatHost.USER + "@" + ChatHost.DOMAIN, Message.Type.chat);
@@ -111,6 +126,91 @@ public class ForwardTest {
             }
             assertEquals("Shoes are half price", new String(java.util.Base64.getDecoder().decode(got.getBody()), "UTF-8"));
         } finally {
+            xiaoming.disconnect();
+            lili.disconnect();
+        }
+    }
+
+    /** A picture a friend sent (the message server's img-7001), as the app sends one: its ids in the data form. */
+    static void sendPicture(XMPPTCPConnection from) throws Exception {
+        Message message = new Message(ChatHost.USER + "@" + ChatHost.DOMAIN, Message.Type.chat);
+        message.setBody("");
+        DataForm form = new DataForm("image");
+        String[][] fields = {{"sendDate", String.valueOf(System.currentTimeMillis())}, {"filetype", "img"},
+                {"fileid", "img-7001"}, {"smallfileid", "img-7001-s"}, {"fileName", "图片"}, {"fileSize", "1"}};
+        for (String[] field : fields) {
+            FormField formField = new FormField(field[0]);
+            formField.setType(FormField.TYPE_TEXT_SINGLE);
+            formField.addValue(field[1]);
+            form.addField(formField);
+        }
+        message.addExtension(form);
+        from.sendPacket(message);
+    }
+
+    /** The picture bubble of a chat that shows the message server's picture (its red), or null. */
+    static ChatImageView shownPicture(ListView list) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            ImageView image = (ImageView) row.findViewById(R.id.chat_tv_image);
+            if (image != null && image.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) == Color.rgb(200, 60, 60)) {
+                View bubble = image;
+                while (!(bubble instanceof ChatImageView)) {
+                    bubble = (View) bubble.getParent();
+                }
+                return (ChatImageView) bubble;
+            }
+        }
+        return null;
+    }
+
+    /** A friend's picture, not yet opened full size, forwarded to another friend: it is fetched from the message server and sent on. */
+    @Test
+    public void aPictureIsForwardedToAnotherFriend() throws Exception {
+        GroupsTest.befriend(ChatHost.FRIEND, ChatHost.FRIEND2);
+        FrameActivity frame = ChatHost.launch();
+        XMPPTCPConnection xiaoming = ChatHost.login(ChatHost.FRIEND, "phone");
+        XMPPTCPConnection lili = ChatHost.login(ChatHost.FRIEND2, "phone");
+        PacketCollector toLili = lili.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+        try {
+            send(lili, "Hello");
+            ListView sessions = (ListView) frame.findViewById(R.id.listview);
+            ChatHost.waitFor("Lili's session shows", () -> row(sessions, "Hello") >= 0);
+            ChatSessionHelper.getInstance().openChat(frame, ChatHost.FRIEND, false);
+            ChatActivity chat = next(frame, ChatActivity.class);
+            sendPicture(xiaoming);
+            ListView messages = (ListView) chat.findViewById(R.id.chat_listview);
+            ChatImageView[] bubble = {null};
+            ChatHost.waitFor("the chat shows the picture", () -> (bubble[0] = shownPicture(messages)) != null);
+            bubble[0].performLongClick();
+
+            Dialog menu = ShadowDialog.getLatestDialog();
+            shadowOf(android.os.Looper.getMainLooper()).idle(); // the menu is drawn before a user taps it
+            menu.findViewById(R.id.menu_item_forward).performClick();
+            SelectForwardContactActivity forward = next(chat, SelectForwardContactActivity.class);
+            ListView recent = (ListView) forward.findViewById(R.id.listView);
+            idleUntil(() -> row(recent, "Lili") >= 0);
+            int lilisRow = row(recent, "Lili");
+            recent.performItemClick(recent.getAdapter().getView(lilisRow, null, recent), lilisRow, lilisRow);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+            assertEquals(Activity.RESULT_OK, shadowOf(forward).getResultCode());
+
+            shadowOf(chat).receiveResult(new Intent(chat, SelectForwardContactActivity.class), Activity.RESULT_OK,
+                    shadowOf(forward).getResultIntent());
+            Packet[] got = {null};
+            ChatHost.waitFor("Lili gets the picture's id", () -> {
+                Packet next = toLili.pollResult();
+                if (next != null && next.toXML().toString().contains("<value>img</value>")) {
+                    got[0] = next;
+                }
+                return got[0] != null;
+            });
+            String sent = got[0].toXML().toString();
+            assertTrue(sent, sent.contains("<value>img-7001</value>") && sent.contains("<value>img-7001-s</value>"));
+        } finally {
+            toLili.cancel();
             xiaoming.disconnect();
             lili.disconnect();
         }
