@@ -50,7 +50,7 @@ public class ChatUtils {
         groupName = groupChatInfo.getGroupChatName();
         // Names containing the marker, and missing or empty names, all fall back to the same
         // default resource string.
-        if (groupName.contains("_!__$")) {
+        if (groupName != null && groupName.contains("_!__$")) {
           groupName = context.getResources().getString(2131363024);
         }
       }
