@@ -28,7 +28,12 @@ public class AsyncImageLoader {
 		// Downloads share the app-wide executor, so threadNum is not used to size a pool.
 		this.executor = EnvConfig.getInstance().getExecutorService();
 		if (cache == null) {
-			this.cache = new LruCache<String, Bitmap>(cacheSize);
+			this.cache = new LruCache<String, Bitmap>(cacheSize) {
+				@Override
+				protected int sizeOf(String key, Bitmap value) {
+					return value.getRowBytes() * value.getHeight();
+				}
+			};
 		} else {
 			this.cache = cache;
 		}
