@@ -68,6 +68,7 @@ public class PayMainActivity
     private RelativeLayout userValidCodeLayout;
     private RelativeLayout userCardLayout;
     private ImageButton infoButton;
+    private View headerView;
     /**
      * These views are static, so the accessors work without an instance. They point at the most
      * recently created screen's views until the next onCreate replaces them.
@@ -207,6 +208,7 @@ public class PayMainActivity
             }
             case 1: {
                 userLayout.setVisibility(View.GONE);
+                loginLayout.setVisibility(View.VISIBLE);
                 userCardLayout.setVisibility(View.VISIBLE);
                 // These buttons are looked up again here. The lookup returns the same views bound
                 // in initViews, so their click listeners stay attached.
@@ -897,9 +899,13 @@ public class PayMainActivity
     protected void onResume() {
         super.onResume();
         PayGlobals.isPaused = false;
-        // A new header view is added on every resume. Repeated resumes therefore add another
-        // header each time, because none is removed here.
-        mainDialogLayout.addView(Utils.createHeaderView(this));
+        // A new header view is added on every resume. The previous one is removed first, so only
+        // one header is shown.
+        if (headerView != null) {
+            mainDialogLayout.removeView(headerView);
+        }
+        headerView = Utils.createHeaderView(this);
+        mainDialogLayout.addView(headerView);
     }
 
     /**
