@@ -176,7 +176,7 @@ public class MessageSender {
 			String gname = "";
 			if (chatInfo != null) {
 				gname = chatInfo.getGroupChatName();
-				if (gname.contains("_!__$")) {
+				if (gname != null && gname.contains("_!__$")) {
 					gname = StorePlusApplication.getInstance().getResources()
 							.getString(2131363024);
 				}
@@ -229,7 +229,7 @@ public class MessageSender {
 			String gname = "";
 			if (chatInfo != null) {
 				gname = chatInfo.getGroupChatName();
-				if (gname.contains("_!__$")) {
+				if (gname != null && gname.contains("_!__$")) {
 					gname = StorePlusApplication.getInstance().getResources()
 							.getString(2131363024);
 				}
@@ -288,7 +288,7 @@ public class MessageSender {
 			String gname = "";
 			if (chatInfo != null) {
 				gname = chatInfo.getGroupChatName();
-				if (gname.contains("_!__$")) {
+				if (gname != null && gname.contains("_!__$")) {
 					gname = StorePlusApplication.getInstance().getResources()
 							.getString(2131363024);
 				}
@@ -372,7 +372,7 @@ public class MessageSender {
 			String gname = "";
 			if (chatInfo != null) {
 				gname = chatInfo.getGroupChatName();
-				if (gname.contains("_!__$")) {
+				if (gname != null && gname.contains("_!__$")) {
 					gname = empty;
 				}
 			}
