@@ -33,16 +33,21 @@ public class BankListTest {
         System.clearProperty("shop.server.data");
     }
 
-    @Test
-    public void theCashiersBankListShowsTheServersBanksByInitial() throws Exception {
+    /** The cashier of an order the wallet cannot pay (bank pay is ticked, no card is signed yet), its bank list tapped. */
+    private static Activity tapTheCashiersBankList() throws Exception {
         MiscLaunch.launch(System.out);
-        // An order the wallet cannot pay: bank pay is ticked, no card is signed yet.
         System.setProperty("shop.server.data", new File("src/test/resources/pay/quickpay").getAbsolutePath());
         Activity prepare = Robolectric.buildActivity(CashierPrepareActivity.class, new Intent()
                 .putExtra("orderInfo", "sdk-order-1001").putExtra("orderType", "00")).setup().get();
         Activity cashier = Robolectric.buildActivity(CashierActivity.class, CashierTest.waitForNext(prepare)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         cashier.findViewById(R.id.bank_list).performClick();
+        return cashier;
+    }
+
+    @Test
+    public void theCashiersBankListShowsTheServersBanksByInitial() throws Exception {
+        Activity cashier = tapTheCashiersBankList();
 
         Intent intent = shadowOf(cashier).getNextStartedActivity();
         assertEquals(BankListActivity.class.getName(), intent.getComponent().getClassName());
@@ -59,13 +64,7 @@ public class BankListTest {
 
     @Test
     public void closingTheBankListBeforeItsBanksArriveLeavesTheAppRunning() throws Exception {
-        MiscLaunch.launch(System.out);
-        System.setProperty("shop.server.data", new File("src/test/resources/pay/quickpay").getAbsolutePath());
-        Activity prepare = Robolectric.buildActivity(CashierPrepareActivity.class, new Intent()
-                .putExtra("orderInfo", "sdk-order-1001").putExtra("orderType", "00")).setup().get();
-        Activity cashier = Robolectric.buildActivity(CashierActivity.class, CashierTest.waitForNext(prepare)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        cashier.findViewById(R.id.bank_list).performClick();
+        Activity cashier = tapTheCashiersBankList();
 
         // A slow network: the bank list's request goes out only after the user has closed the list.
         VolleyRequestController.getInstance().getRequestQueue().stop();

@@ -80,6 +80,24 @@ public class ForwardTest {
         return null;
     }
 
+    /** The long-pressed message's menu: 转发, Lili's row among the recent contacts, and the confirmation. */
+    static void forwardToLili(ChatActivity chat) throws Exception {
+        Dialog menu = ShadowDialog.getLatestDialog();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the menu is drawn before a user taps it
+        menu.findViewById(R.id.menu_item_forward).performClick();
+        SelectForwardContactActivity forward = next(chat, SelectForwardContactActivity.class);
+        ListView recent = (ListView) forward.findViewById(R.id.listView);
+        idleUntil(() -> row(recent, "Lili") >= 0);
+        int lilisRow = row(recent, "Lili");
+        recent.performItemClick(recent.getAdapter().getView(lilisRow, null, recent), lilisRow, lilisRow);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(forward).getResultCode());
+
+        shadowOf(chat).receiveResult(new Intent(chat, SelectForwardContactActivity.class), Activity.RESULT_OK,
+                shadowOf(forward).getResultIntent());
+    }
+
     @Test
     public void aMessageIsForwardedToAnotherFriend() throws Exception {
         GroupsTest.befriend(ChatHost.FRIEND, ChatHost.FRIEND2);
@@ -101,20 +119,7 @@ public class ForwardTest {
             View bubble = messages.getAdapter().getView(row(messages, "Shoes are half price"), null, messages);
             textView(bubble, "Shoes are half price").performLongClick();
 
-            Dialog menu = ShadowDialog.getLatestDialog();
-            shadowOf(android.os.Looper.getMainLooper()).idle(); // the menu is drawn before a user taps it
-            menu.findViewById(R.id.menu_item_forward).performClick();
-            SelectForwardContactActivity forward = next(chat, SelectForwardContactActivity.class);
-            ListView recent = (ListView) forward.findViewById(R.id.listView);
-            idleUntil(() -> row(recent, "Lili") >= 0);
-            int lilisRow = row(recent, "Lili");
-            recent.performItemClick(recent.getAdapter().getView(lilisRow, null, recent), lilisRow, lilisRow);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-            assertEquals(Activity.RESULT_OK, shadowOf(forward).getResultCode());
-
-            shadowOf(chat).receiveResult(new Intent(chat, SelectForwardContactActivity.class), Activity.RESULT_OK,
-                    shadowOf(forward).getResultIntent());
+            forwardToLili(chat);
             Message got = null;
             long end = System.currentTimeMillis() + 15000;
             while (got == null && System.currentTimeMillis() < end) {
@@ -185,20 +190,7 @@ public class ForwardTest {
             ChatHost.waitFor("the chat shows the picture", () -> (bubble[0] = shownPicture(messages)) != null);
             bubble[0].performLongClick();
 
-            Dialog menu = ShadowDialog.getLatestDialog();
-            shadowOf(android.os.Looper.getMainLooper()).idle(); // the menu is drawn before a user taps it
-            menu.findViewById(R.id.menu_item_forward).performClick();
-            SelectForwardContactActivity forward = next(chat, SelectForwardContactActivity.class);
-            ListView recent = (ListView) forward.findViewById(R.id.listView);
-            idleUntil(() -> row(recent, "Lili") >= 0);
-            int lilisRow = row(recent, "Lili");
-            recent.performItemClick(recent.getAdapter().getView(lilisRow, null, recent), lilisRow, lilisRow);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-            assertEquals(Activity.RESULT_OK, shadowOf(forward).getResultCode());
-
-            shadowOf(chat).receiveResult(new Intent(chat, SelectForwardContactActivity.class), Activity.RESULT_OK,
-                    shadowOf(forward).getResultIntent());
+            forwardToLili(chat);
             Packet[] got = {null};
             ChatHost.waitFor("Lili gets the picture's id", () -> {
                 Packet next = toLili.pollResult();
