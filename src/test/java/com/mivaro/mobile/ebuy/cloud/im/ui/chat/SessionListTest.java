@@ -49,7 +49,7 @@ public class SessionListTest {
             });
 
             sessions.getOnItemLongClickListener().onItemLongClick(sessions, view, row, row);
-            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             shadowOf(dialog).clickOnItem(0);
             ChatHost.waitFor("the session is gone", () -> ReceiveTest.rowWith(sessions, "See you at the store") < 0);
         } finally {
