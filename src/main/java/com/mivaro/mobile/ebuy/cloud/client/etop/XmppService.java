@@ -2035,7 +2035,7 @@ static class Proxy
     // The executor is created lazily and may have been shut down, so it must be ensured before
     // every submit or the submit could fail.
     this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new XmppService$Proxy$1(this, friendId, remark, message));
+    this$0.handlerExecutor.submit(new AddFriendRequestRunnable(this, friendId, remark, message));
   }
   
   @Override
@@ -2043,7 +2043,7 @@ static class Proxy
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.createGroupChat");
     this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new XmppService$Proxy$10(this, subject, members));
+    this$0.handlerExecutor.submit(new CreateGroupChatRequestRunnable(this, subject, members));
   }
   
   @Override
@@ -2051,7 +2051,7 @@ static class Proxy
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.deleteFriend");
     this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new XmppService$Proxy$2(this, friendId));
+    this$0.handlerExecutor.submit(new DeleteFriendRequestRunnable(this, friendId));
   }
   
   @Override
@@ -2059,7 +2059,7 @@ static class Proxy
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.destroyGroupChat");
     this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new XmppService$Proxy$11(this, roomId));
+    this$0.handlerExecutor.submit(new DestroyGroupChatRequestRunnable(this, roomId));
   }
   
   @Override
@@ -2067,7 +2067,7 @@ static class Proxy
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.getGroupChatSubject");
     this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new XmppService$Proxy$28(this, roomId));
+    this$0.handlerExecutor.submit(new GetGroupChatNameRunnable(this, roomId));
   }
   
   @Override
@@ -2075,7 +2075,7 @@ static class Proxy
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.getImSettingInfo");
     this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new XmppService$Proxy$9(this));
+    this$0.handlerExecutor.submit(new GetImSettingInfoRequestRunnable(this));
   }
   
   @Override
@@ -2083,7 +2083,7 @@ static class Proxy
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.inviteJoinGroupChat");
     this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new XmppService$Proxy$15(this, roomId, members));
+    this$0.handlerExecutor.submit(new InviteJoinGroupChatRequestRunnable(this, roomId, members));
   }
   
   @Override
@@ -2130,7 +2130,7 @@ static class Proxy
     LogUtil.logDebug(XmppService.TAG, "@Proxy.passesValidation");
     // Runs on a fresh thread instead of the handler executor, so this call is not queued behind
     // other submitted work.
-    new Thread(new XmppService$Proxy$7(this, friendId, remark, result, message)).start();
+    new Thread(new PassesValidationRequestRunnable(this, friendId, remark, result, message)).start();
   }
   
   @Override
@@ -2138,7 +2138,7 @@ static class Proxy
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.processPackets");
     this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new XmppService$Proxy$26(this, packets));
+    this$0.handlerExecutor.submit(new ProcessPacketRequestRunnable(this, packets));
   }
   
   @Override
@@ -2146,7 +2146,7 @@ static class Proxy
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.queryAddFriendValidation");
     this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new XmppService$Proxy$5(this, friendId));
+    this$0.handlerExecutor.submit(new QueryAddFriendValidationRequestRunnable(this, friendId));
   }
   
   @Override
@@ -2154,7 +2154,7 @@ static class Proxy
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.queryFriendValidation");
     this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new XmppService$Proxy$6(this, friendId, type));
+    this$0.handlerExecutor.submit(new QueryFriendValidationRequestRunnable(this, friendId, type));
   }
   
   @Override
@@ -2162,7 +2162,7 @@ static class Proxy
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.queryFriends");
     this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new XmppService$Proxy$3(this));
+    this$0.handlerExecutor.submit(new QueryFriendsRequestRunnable(this));
   }
   
   @Override
@@ -2170,7 +2170,7 @@ static class Proxy
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.queryGroupChatMembers");
     this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new XmppService$Proxy$16(this, roomId));
+    this$0.handlerExecutor.submit(new QueryGroupChatMembersRequestRunnable(this, roomId));
   }
   
   @Override
@@ -2178,7 +2178,7 @@ static class Proxy
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.queryGroupChatSetting");
     this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new XmppService$Proxy$17(this, roomId));
+    this$0.handlerExecutor.submit(new QueryGroupChatSettingRequestRunnable(this, roomId));
   }
   
   @Override
@@ -2186,7 +2186,7 @@ static class Proxy
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.queryMultiGroupChatMembers");
     this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new XmppService$Proxy$25(this, roomIds));
+    this$0.handlerExecutor.submit(new QueryMultiGroupChatMembersRequestRunnable(this, roomIds));
   }
   
   @Override
@@ -2194,7 +2194,7 @@ static class Proxy
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.querySavedLocalRooms");
     this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new XmppService$Proxy$12(this));
+    this$0.handlerExecutor.submit(new GetSavedGroupChatRequestRunnable(this));
   }
   
   @Override
@@ -2202,7 +2202,7 @@ static class Proxy
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.quitChatGroup");
     this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new XmppService$Proxy$18(this, roomId, userId));
+    this$0.handlerExecutor.submit(new QuitGroupChatRequestRunnable(this, roomId, userId));
   }
   
   @Override
@@ -2210,7 +2210,7 @@ static class Proxy
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.saveGroupChat");
     this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new XmppService$Proxy$13(this, roomId, value));
+    this$0.handlerExecutor.submit(new SaveGroupChatAsRosterRequestRunnable(this, roomId, value));
   }
   
   @Override
@@ -2218,7 +2218,7 @@ static class Proxy
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.saveSettingInfo");
     this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new XmppService$Proxy$8(this));
+    this$0.handlerExecutor.submit(new SaveSettingInfoRequestRunnable(this));
   }
   
   @Override
@@ -2226,7 +2226,7 @@ static class Proxy
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.sendFileMessage");
     this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new XmppService$Proxy$24(this, to, packetId, url, type, body));
+    this$0.handlerExecutor.submit(new SendFileMessageRequestRunnable(this, to, packetId, url, type, body));
   }
   
   @Override
@@ -2234,7 +2234,7 @@ static class Proxy
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.sendFileMessageInGroupChat");
     this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new XmppService$Proxy$22(this, roomId, packetId, url, type));
+    this$0.handlerExecutor.submit(new SendFileMessageInGroupChatRequestRunnable(this, roomId, packetId, url, type));
   }
   
   @Override
@@ -2242,7 +2242,7 @@ static class Proxy
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.sendTextMessage");
     this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new XmppService$Proxy$23(this, to, packetId, body, nickName, type, extra));
+    this$0.handlerExecutor.submit(new SendTextMessageRequestRunnable(this, to, packetId, body, nickName, type, extra));
   }
   
   @Override
@@ -2250,7 +2250,7 @@ static class Proxy
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.sendTxtMessageInGroupChat");
     this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new XmppService$Proxy$21(this, roomId, packetId, body, nickName, extra));
+    this$0.handlerExecutor.submit(new SendTextMessageInGroupChatRequestRunnable(this, roomId, packetId, body, nickName, extra));
   }
   
   @Override
@@ -2270,7 +2270,7 @@ static class Proxy
     // calls apart.
     LogUtil.logDebug(XmppService.TAG, "@Proxy.processPackets");
     this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new XmppService$Proxy$27(this));
+    this$0.handlerExecutor.submit(new GetTimeOffsetRunnable(this));
   }
   
   @Override
@@ -2278,7 +2278,7 @@ static class Proxy
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.updateFriend");
     this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new XmppService$Proxy$4(this, friendId, remark));
+    this$0.handlerExecutor.submit(new UpdateFriendRequestRunnable(this, friendId, remark));
   }
   
   @Override
@@ -2286,7 +2286,7 @@ static class Proxy
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.updateGroupChatApns");
     this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new XmppService$Proxy$19(this, roomId, apns));
+    this$0.handlerExecutor.submit(new UpdateGroupChatApnsRequestRunnable(this, roomId, apns));
   }
   
   @Override
@@ -2294,7 +2294,7 @@ static class Proxy
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.updateGroupChatSubject");
     this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new XmppService$Proxy$14(this, roomId, subject));
+    this$0.handlerExecutor.submit(new UpdateGroupChatSubjectRequestRunnable(this, roomId, subject));
   }
   
   @Override
@@ -2302,7 +2302,7 @@ static class Proxy
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.updateNickNameInGroupChat");
     this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new XmppService$Proxy$20(this, roomId, nickName));
+    this$0.handlerExecutor.submit(new UpdateGroupChatNickNameRequestRunnable(this, roomId, nickName));
   }
 }
 

@@ -4,7 +4,7 @@ package com.mivaro.mobile.ebuy.cloud.client.etop;
  * Runnable that sends a file message into a room; body and extension are passed through unchanged
  * to the service.
  */
-class XmppService$Proxy$22
+class SendFileMessageInGroupChatRequestRunnable
   implements Runnable
 {
   final XmppService.Proxy proxy;
@@ -13,7 +13,7 @@ class XmppService$Proxy$22
   private final String body;
   private final String extension;
   
-  XmppService$Proxy$22(XmppService.Proxy proxy, String room, String msgid, String body, String extension)
+  SendFileMessageInGroupChatRequestRunnable(XmppService.Proxy proxy, String room, String msgid, String body, String extension)
   {
     this.proxy = proxy;
     this.room = room;

@@ -4,7 +4,7 @@ package com.mivaro.mobile.ebuy.cloud.client.etop;
  * Runnable that sends a file message to one friend JID with the id, body, extension and chat type
  * captured at construction.
  */
-class XmppService$Proxy$24
+class SendFileMessageRequestRunnable
   implements Runnable
 {
   final XmppService.Proxy proxy;
@@ -14,7 +14,7 @@ class XmppService$Proxy$24
   private final String extension;
   private final String chatType;
   
-  XmppService$Proxy$24(XmppService.Proxy proxy, String friendJid, String id, String body, String extension, String chatType)
+  SendFileMessageRequestRunnable(XmppService.Proxy proxy, String friendJid, String id, String body, String extension, String chatType)
   {
     this.proxy = proxy;
     this.friendJid = friendJid;

@@ -3,12 +3,12 @@ package com.mivaro.mobile.ebuy.cloud.client.etop;
 /**
  * Runnable that asks the proxy's XMPP service to save setting info.
  */
-class XmppService$Proxy$8
+class SaveSettingInfoRequestRunnable
   implements Runnable
 {
   final XmppService.Proxy proxy;
   
-  XmppService$Proxy$8(XmppService.Proxy proxy)
+  SaveSettingInfoRequestRunnable(XmppService.Proxy proxy)
   {
     this.proxy = proxy;
   }

@@ -3,13 +3,13 @@ package com.mivaro.mobile.ebuy.cloud.client.etop;
 /**
  * Runnable that queries add-friend validation for one JID through the proxy's XMPP service.
  */
-class XmppService$Proxy$5
+class QueryAddFriendValidationRequestRunnable
   implements Runnable
 {
   final XmppService.Proxy proxy;
   private final String jid;
   
-  XmppService$Proxy$5(XmppService.Proxy proxy, String jid)
+  QueryAddFriendValidationRequestRunnable(XmppService.Proxy proxy, String jid)
   {
     this.proxy = proxy;
     this.jid = jid;

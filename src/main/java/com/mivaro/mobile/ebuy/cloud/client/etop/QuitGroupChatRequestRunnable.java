@@ -3,14 +3,14 @@ package com.mivaro.mobile.ebuy.cloud.client.etop;
 /**
  * Runnable that asks the proxy's XMPP service to remove the given member JID from a room.
  */
-class XmppService$Proxy$18
+class QuitGroupChatRequestRunnable
   implements Runnable
 {
   final XmppService.Proxy proxy;
   private final String room;
   private final String memberJid;
   
-  XmppService$Proxy$18(XmppService.Proxy proxy, String room, String memberJid)
+  QuitGroupChatRequestRunnable(XmppService.Proxy proxy, String room, String memberJid)
   {
     this.proxy = proxy;
     this.room = room;

@@ -3,13 +3,13 @@ package com.mivaro.mobile.ebuy.cloud.client.etop;
 /**
  * Runnable that hands a destroy request for one room to the proxy's XMPP service when run.
  */
-class XmppService$Proxy$11
+class DestroyGroupChatRequestRunnable
   implements Runnable
 {
   final XmppService.Proxy proxy;
   private final String room;
   
-  XmppService$Proxy$11(XmppService.Proxy proxy, String room)
+  DestroyGroupChatRequestRunnable(XmppService.Proxy proxy, String room)
   {
     this.proxy = proxy;
     this.room = room;

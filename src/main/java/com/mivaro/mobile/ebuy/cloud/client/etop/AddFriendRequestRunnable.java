@@ -4,7 +4,7 @@ package com.mivaro.mobile.ebuy.cloud.client.etop;
  * Runnable that sends a friend request (the friend, the request's message and where the friend was
  * found) through the proxy's XMPP service.
  */
-class XmppService$Proxy$1
+class AddFriendRequestRunnable
   implements Runnable
 {
   final XmppService.Proxy proxy;
@@ -12,7 +12,7 @@ class XmppService$Proxy$1
   private final String reason;
   private final String source;
 
-  XmppService$Proxy$1(XmppService.Proxy proxy, String friendId, String reason, String source)
+  AddFriendRequestRunnable(XmppService.Proxy proxy, String friendId, String reason, String source)
   {
     this.proxy = proxy;
     this.friendId = friendId;

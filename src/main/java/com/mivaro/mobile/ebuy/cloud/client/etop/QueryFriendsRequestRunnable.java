@@ -3,12 +3,12 @@ package com.mivaro.mobile.ebuy.cloud.client.etop;
 /**
  * Runnable that asks the proxy's XMPP service for the friend list.
  */
-class XmppService$Proxy$3
+class QueryFriendsRequestRunnable
   implements Runnable
 {
   final XmppService.Proxy proxy;
   
-  XmppService$Proxy$3(XmppService.Proxy proxy)
+  QueryFriendsRequestRunnable(XmppService.Proxy proxy)
   {
     this.proxy = proxy;
   }

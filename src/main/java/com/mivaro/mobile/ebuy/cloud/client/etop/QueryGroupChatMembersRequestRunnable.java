@@ -3,13 +3,13 @@ package com.mivaro.mobile.ebuy.cloud.client.etop;
 /**
  * Runnable that queries the member list of one room through the proxy's XMPP service.
  */
-class XmppService$Proxy$16
+class QueryGroupChatMembersRequestRunnable
   implements Runnable
 {
   final XmppService.Proxy proxy;
   private final String room;
   
-  XmppService$Proxy$16(XmppService.Proxy proxy, String room)
+  QueryGroupChatMembersRequestRunnable(XmppService.Proxy proxy, String room)
   {
     this.proxy = proxy;
     this.room = room;

@@ -5,13 +5,13 @@ import java.util.List;
 /**
  * Runnable that queries the members of several rooms in one request.
  */
-class XmppService$Proxy$25
+class QueryMultiGroupChatMembersRequestRunnable
   implements Runnable
 {
   final XmppService.Proxy proxy;
   private final List mucs;
   
-  XmppService$Proxy$25(XmppService.Proxy proxy, List mucs)
+  QueryMultiGroupChatMembersRequestRunnable(XmppService.Proxy proxy, List mucs)
   {
     this.proxy = proxy;
     this.mucs = mucs;

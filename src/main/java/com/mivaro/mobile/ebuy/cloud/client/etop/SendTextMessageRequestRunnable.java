@@ -4,7 +4,7 @@ package com.mivaro.mobile.ebuy.cloud.client.etop;
  * Runnable that sends a text message to one friend JID, carrying the id, body, extension, type and
  * chat type exactly as given to the constructor.
  */
-class XmppService$Proxy$23
+class SendTextMessageRequestRunnable
   implements Runnable
 {
   final XmppService.Proxy proxy;
@@ -15,7 +15,7 @@ class XmppService$Proxy$23
   private final String type;
   private final String chatType;
   
-  XmppService$Proxy$23(XmppService.Proxy proxy, String friendJid, String id, String body, String extension, String type, String chatType)
+  SendTextMessageRequestRunnable(XmppService.Proxy proxy, String friendJid, String id, String body, String extension, String type, String chatType)
   {
     this.proxy = proxy;
     this.friendJid = friendJid;

@@ -3,12 +3,12 @@ package com.mivaro.mobile.ebuy.cloud.client.etop;
 /**
  * Runnable that asks the proxy's XMPP service for its time offset.
  */
-class XmppService$Proxy$27
+class GetTimeOffsetRunnable
   implements Runnable
 {
   final XmppService.Proxy proxy;
   
-  XmppService$Proxy$27(XmppService.Proxy proxy)
+  GetTimeOffsetRunnable(XmppService.Proxy proxy)
   {
     this.proxy = proxy;
   }

@@ -3,13 +3,13 @@ package com.mivaro.mobile.ebuy.cloud.client.etop;
 /**
  * Runnable that looks up the name of one group chat by its id.
  */
-class XmppService$Proxy$28
+class GetGroupChatNameRunnable
   implements Runnable
 {
   final XmppService.Proxy proxy;
   private final String groupChatId;
   
-  XmppService$Proxy$28(XmppService.Proxy proxy, String groupChatId)
+  GetGroupChatNameRunnable(XmppService.Proxy proxy, String groupChatId)
   {
     this.proxy = proxy;
     this.groupChatId = groupChatId;

@@ -4,14 +4,14 @@ package com.mivaro.mobile.ebuy.cloud.client.etop;
  * Runnable that updates only the nickname of a room; the other group chat fields are passed as
  * null.
  */
-class XmppService$Proxy$20
+class UpdateGroupChatNickNameRequestRunnable
   implements Runnable
 {
   final XmppService.Proxy proxy;
   private final String room;
   private final String nickName;
   
-  XmppService$Proxy$20(XmppService.Proxy proxy, String room, String nickName)
+  UpdateGroupChatNickNameRequestRunnable(XmppService.Proxy proxy, String room, String nickName)
   {
     this.proxy = proxy;
     this.room = room;

@@ -5,13 +5,13 @@ import java.util.List;
 /**
  * Runnable that passes a list of packets to the proxy's XMPP service for processing.
  */
-class XmppService$Proxy$26
+class ProcessPacketRequestRunnable
   implements Runnable
 {
   final XmppService.Proxy proxy;
   private final List pkts;
   
-  XmppService$Proxy$26(XmppService.Proxy proxy, List pkts)
+  ProcessPacketRequestRunnable(XmppService.Proxy proxy, List pkts)
   {
     this.proxy = proxy;
     this.pkts = pkts;

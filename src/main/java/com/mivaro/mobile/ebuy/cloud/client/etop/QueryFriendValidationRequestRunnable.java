@@ -4,14 +4,14 @@ package com.mivaro.mobile.ebuy.cloud.client.etop;
  * Runnable that sends a friend validation request for one JID with the given accept value, passed
  * through unchanged.
  */
-class XmppService$Proxy$6
+class QueryFriendValidationRequestRunnable
   implements Runnable
 {
   final XmppService.Proxy proxy;
   private final String friendJid;
   private final int accept;
   
-  XmppService$Proxy$6(XmppService.Proxy proxy, String friendJid, int accept)
+  QueryFriendValidationRequestRunnable(XmppService.Proxy proxy, String friendJid, int accept)
   {
     this.proxy = proxy;
     this.friendJid = friendJid;

@@ -3,12 +3,12 @@ package com.mivaro.mobile.ebuy.cloud.client.etop;
 /**
  * Runnable that asks the proxy's XMPP service for saved group chats.
  */
-class XmppService$Proxy$12
+class GetSavedGroupChatRequestRunnable
   implements Runnable
 {
   final XmppService.Proxy proxy;
   
-  XmppService$Proxy$12(XmppService.Proxy proxy)
+  GetSavedGroupChatRequestRunnable(XmppService.Proxy proxy)
   {
     this.proxy = proxy;
   }

@@ -4,14 +4,14 @@ package com.mivaro.mobile.ebuy.cloud.client.etop;
  * Runnable that updates only the apns value of a room; the other group chat fields are passed as
  * null.
  */
-class XmppService$Proxy$19
+class UpdateGroupChatApnsRequestRunnable
   implements Runnable
 {
   final XmppService.Proxy proxy;
   private final String room;
   private final String apns;
   
-  XmppService$Proxy$19(XmppService.Proxy proxy, String room, String apns)
+  UpdateGroupChatApnsRequestRunnable(XmppService.Proxy proxy, String room, String apns)
   {
     this.proxy = proxy;
     this.room = room;

@@ -4,7 +4,7 @@ package com.mivaro.mobile.ebuy.cloud.client.etop;
  * Runnable that sends a text message into a room with the caller's id, body, extension and type,
  * all captured at construction.
  */
-class XmppService$Proxy$21
+class SendTextMessageInGroupChatRequestRunnable
   implements Runnable
 {
   final XmppService.Proxy proxy;
@@ -14,7 +14,7 @@ class XmppService$Proxy$21
   private final String extension;
   private final String type;
   
-  XmppService$Proxy$21(XmppService.Proxy proxy, String room, String id, String body, String extension, String type)
+  SendTextMessageInGroupChatRequestRunnable(XmppService.Proxy proxy, String room, String id, String body, String extension, String type)
   {
     this.proxy = proxy;
     this.room = room;

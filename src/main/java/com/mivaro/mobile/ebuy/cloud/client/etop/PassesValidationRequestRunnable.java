@@ -4,7 +4,7 @@ package com.mivaro.mobile.ebuy.cloud.client.etop;
  * Runnable that sends a validation request for one friend with nickname, accept value and source,
  * all captured at construction.
  */
-class XmppService$Proxy$7
+class PassesValidationRequestRunnable
   implements Runnable
 {
   final XmppService.Proxy proxy;
@@ -13,7 +13,7 @@ class XmppService$Proxy$7
   private final int accept;
   private final String source;
   
-  XmppService$Proxy$7(XmppService.Proxy proxy, String friendJid, String nickName, int accept, String source)
+  PassesValidationRequestRunnable(XmppService.Proxy proxy, String friendJid, String nickName, int accept, String source)
   {
     this.proxy = proxy;
     this.friendJid = friendJid;

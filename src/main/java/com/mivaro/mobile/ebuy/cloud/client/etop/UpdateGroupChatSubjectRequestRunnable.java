@@ -3,14 +3,14 @@ package com.mivaro.mobile.ebuy.cloud.client.etop;
 /**
  * Runnable that sends a subject update for one room through the proxy's XMPP service when run.
  */
-class XmppService$Proxy$14
+class UpdateGroupChatSubjectRequestRunnable
   implements Runnable
 {
   final XmppService.Proxy proxy;
   private final String room;
   private final String subject;
   
-  XmppService$Proxy$14(XmppService.Proxy proxy, String room, String subject)
+  UpdateGroupChatSubjectRequestRunnable(XmppService.Proxy proxy, String room, String subject)
   {
     this.proxy = proxy;
     this.room = room;

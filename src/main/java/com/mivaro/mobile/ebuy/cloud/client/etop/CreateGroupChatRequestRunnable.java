@@ -6,14 +6,14 @@ import java.util.List;
  * Runnable that creates a group chat room under the given name and invites the members, through
  * the proxy's XMPP service.
  */
-class XmppService$Proxy$10
+class CreateGroupChatRequestRunnable
   implements Runnable
 {
   final XmppService.Proxy proxy;
   private final String groupName;
   private final List<String> members;
 
-  XmppService$Proxy$10(XmppService.Proxy proxy, String groupName, List<String> members)
+  CreateGroupChatRequestRunnable(XmppService.Proxy proxy, String groupName, List<String> members)
   {
     this.proxy = proxy;
     this.groupName = groupName;

@@ -4,14 +4,14 @@ package com.mivaro.mobile.ebuy.cloud.client.etop;
  * Runnable that updates only the save-as-roster flag of a room; the other three group chat fields
  * are passed as null.
  */
-class XmppService$Proxy$13
+class SaveGroupChatAsRosterRequestRunnable
   implements Runnable
 {
   final XmppService.Proxy proxy;
   private final String room;
   private final String saveAsRoster;
   
-  XmppService$Proxy$13(XmppService.Proxy proxy, String room, String saveAsRoster)
+  SaveGroupChatAsRosterRequestRunnable(XmppService.Proxy proxy, String room, String saveAsRoster)
   {
     this.proxy = proxy;
     this.room = room;

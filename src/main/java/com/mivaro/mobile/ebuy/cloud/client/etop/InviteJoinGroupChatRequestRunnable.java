@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Runnable that invites the given members into a room when it runs.
  */
-class XmppService$Proxy$15
+class InviteJoinGroupChatRequestRunnable
   implements Runnable
 {
   final XmppService.Proxy proxy;
   private final String room;
   private final List members;
   
-  XmppService$Proxy$15(XmppService.Proxy proxy, String room, List members)
+  InviteJoinGroupChatRequestRunnable(XmppService.Proxy proxy, String room, List members)
   {
     this.proxy = proxy;
     this.room = room;

@@ -3,12 +3,12 @@ package com.mivaro.mobile.ebuy.cloud.client.etop;
 /**
  * Runnable that asks the proxy's XMPP service for IM setting info.
  */
-class XmppService$Proxy$9
+class GetImSettingInfoRequestRunnable
   implements Runnable
 {
   final XmppService.Proxy proxy;
   
-  XmppService$Proxy$9(XmppService.Proxy proxy)
+  GetImSettingInfoRequestRunnable(XmppService.Proxy proxy)
   {
     this.proxy = proxy;
   }
