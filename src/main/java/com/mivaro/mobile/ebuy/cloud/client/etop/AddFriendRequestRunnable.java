@@ -22,6 +22,6 @@ class AddFriendRequestRunnable
 
   @Override
   public void run() {
-    proxy.this$0.addFriendRequest(this.friendId, this.reason, this.source);
+    proxy.xmppService.addFriendRequest(this.friendId, this.reason, this.source);
   }
 }

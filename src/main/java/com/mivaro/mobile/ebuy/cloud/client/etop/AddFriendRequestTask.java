@@ -19,7 +19,7 @@ class AddFriendRequestTask implements Runnable {
 
     @Override
     public void run() {
-        this.proxy.this$0.addFriendRequest(this.jid, this.reason, this.source);
+        this.proxy.xmppService.addFriendRequest(this.jid, this.reason, this.source);
     }
 
 }

@@ -22,6 +22,6 @@ class CreateGroupChatRequestRunnable
 
   @Override
   public void run() {
-    proxy.this$0.createGoupChatRequest(this.groupName, this.members.toArray(new String[0]));
+    proxy.xmppService.createGoupChatRequest(this.groupName, this.members.toArray(new String[0]));
   }
 }

@@ -18,6 +18,6 @@ class CreateGroupChatTask implements Runnable {
 
     @Override
     public void run() {
-        this.proxy.this$0.createGoupChatRequest(this.room, (String[]) this.members.toArray(new String[0]));
+        this.proxy.xmppService.createGoupChatRequest(this.room, (String[]) this.members.toArray(new String[0]));
     }
 }

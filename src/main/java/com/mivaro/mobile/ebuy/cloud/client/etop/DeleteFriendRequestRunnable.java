@@ -17,6 +17,6 @@ class DeleteFriendRequestRunnable
   
   @Override
   public void run() {
-    proxy.this$0.deleteFriendRequest(this.friendJid);
+    proxy.xmppService.deleteFriendRequest(this.friendJid);
   }
 }

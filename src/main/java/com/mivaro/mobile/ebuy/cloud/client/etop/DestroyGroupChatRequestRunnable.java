@@ -17,6 +17,6 @@ class DestroyGroupChatRequestRunnable
   
   @Override
   public void run() {
-    proxy.this$0.destroyGroupChatRequest(this.room);
+    proxy.xmppService.destroyGroupChatRequest(this.room);
   }
 }

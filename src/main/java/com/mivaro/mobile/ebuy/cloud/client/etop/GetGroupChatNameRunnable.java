@@ -17,6 +17,6 @@ class GetGroupChatNameRunnable
   
   @Override
   public void run() {
-    proxy.this$0.getGroupChatName(this.groupChatId);
+    proxy.xmppService.getGroupChatName(this.groupChatId);
   }
 }

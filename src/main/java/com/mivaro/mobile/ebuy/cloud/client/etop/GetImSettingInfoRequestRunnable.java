@@ -15,6 +15,6 @@ class GetImSettingInfoRequestRunnable
   
   @Override
   public void run() {
-    proxy.this$0.getImSettingInfoRequest();
+    proxy.xmppService.getImSettingInfoRequest();
   }
 }

@@ -15,6 +15,6 @@ class GetSavedGroupChatRequestRunnable
   
   @Override
   public void run() {
-    proxy.this$0.getSavedGroupChatRequest();
+    proxy.xmppService.getSavedGroupChatRequest();
   }
 }

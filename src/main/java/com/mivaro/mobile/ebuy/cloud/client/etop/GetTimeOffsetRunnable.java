@@ -15,6 +15,6 @@ class GetTimeOffsetRunnable
   
   @Override
   public void run() {
-    proxy.this$0.getTimeOffset(true);
+    proxy.xmppService.getTimeOffset(true);
   }
 }

@@ -23,6 +23,6 @@ class InviteJoinGroupChatRequestRunnable
   public void run() {
     // The list is copied into a String array only when run, so later changes to the list before
     // then are seen.
-    proxy.this$0.inviteJoinGroupChatRequest(this.room, (String[])this.members.toArray(new String[0]));
+    proxy.xmppService.inviteJoinGroupChatRequest(this.room, (String[])this.members.toArray(new String[0]));
   }
 }

@@ -24,6 +24,6 @@ class PassesValidationRequestRunnable
   
   @Override
   public void run() {
-    proxy.this$0.passesValidationRequest(this.friendJid, this.nickName, this.accept, this.source);
+    proxy.xmppService.passesValidationRequest(this.friendJid, this.nickName, this.accept, this.source);
   }
 }

@@ -19,6 +19,6 @@ class ProcessPacketRequestRunnable
   
   @Override
   public void run() {
-    proxy.this$0.processPacketRequest(this.pkts);
+    proxy.xmppService.processPacketRequest(this.pkts);
   }
 }

@@ -17,6 +17,6 @@ class QueryAddFriendValidationRequestRunnable
   
   @Override
   public void run() {
-    proxy.this$0.queryAddFriendValidationRequest(this.jid);
+    proxy.xmppService.queryAddFriendValidationRequest(this.jid);
   }
 }

@@ -20,6 +20,6 @@ class QueryFriendValidationRequestRunnable
   
   @Override
   public void run() {
-    proxy.this$0.queryFriendValidationRequest(this.friendJid, this.accept);
+    proxy.xmppService.queryFriendValidationRequest(this.friendJid, this.accept);
   }
 }

@@ -15,6 +15,6 @@ class QueryFriendsRequestRunnable
   
   @Override
   public void run() {
-    proxy.this$0.queryFriendsRequest();
+    proxy.xmppService.queryFriendsRequest();
   }
 }

@@ -17,6 +17,6 @@ class QueryGroupChatMembersRequestRunnable
   
   @Override
   public void run() {
-    proxy.this$0.queryGroupChatMembersRequest(this.room);
+    proxy.xmppService.queryGroupChatMembersRequest(this.room);
   }
 }

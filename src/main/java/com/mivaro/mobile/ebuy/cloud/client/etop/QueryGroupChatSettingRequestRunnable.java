@@ -17,6 +17,6 @@ class QueryGroupChatSettingRequestRunnable
   
   @Override
   public void run() {
-    proxy.this$0.queryGroupChatSettingRequest(this.room);
+    proxy.xmppService.queryGroupChatSettingRequest(this.room);
   }
 }

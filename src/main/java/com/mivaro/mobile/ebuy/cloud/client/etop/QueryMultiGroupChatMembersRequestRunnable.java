@@ -19,6 +19,6 @@ class QueryMultiGroupChatMembersRequestRunnable
   
   @Override
   public void run() {
-    proxy.this$0.queryMultiGroupChatMembersRequest(this.mucs);
+    proxy.xmppService.queryMultiGroupChatMembersRequest(this.mucs);
   }
 }

@@ -19,6 +19,6 @@ class QuitGroupChatRequestRunnable
   
   @Override
   public void run() {
-    proxy.this$0.quiteGroupChatRequest(this.room, this.memberJid);
+    proxy.xmppService.quiteGroupChatRequest(this.room, this.memberJid);
   }
 }

@@ -20,6 +20,6 @@ class SaveGroupChatAsRosterRequestRunnable
   
   @Override
   public void run() {
-    proxy.this$0.updateGroupChatInfoRequest(this.room, null, null, null, this.saveAsRoster);
+    proxy.xmppService.updateGroupChatInfoRequest(this.room, null, null, null, this.saveAsRoster);
   }
 }

@@ -15,6 +15,6 @@ class SaveSettingInfoRequestRunnable
   
   @Override
   public void run() {
-    proxy.this$0.saveSettingInfoRequest();
+    proxy.xmppService.saveSettingInfoRequest();
   }
 }

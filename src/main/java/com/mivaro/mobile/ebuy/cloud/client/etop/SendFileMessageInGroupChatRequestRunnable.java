@@ -24,6 +24,6 @@ class SendFileMessageInGroupChatRequestRunnable
   
   @Override
   public void run() {
-    proxy.this$0.sendFileMessageInGroupChatRequest(this.room, this.msgid, this.body, this.extension);
+    proxy.xmppService.sendFileMessageInGroupChatRequest(this.room, this.msgid, this.body, this.extension);
   }
 }

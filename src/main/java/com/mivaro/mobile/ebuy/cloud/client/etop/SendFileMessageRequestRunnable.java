@@ -26,6 +26,6 @@ class SendFileMessageRequestRunnable
   
   @Override
   public void run() {
-    proxy.this$0.sendFileMessageRequest(this.friendJid, this.id, this.body, this.extension, this.chatType);
+    proxy.xmppService.sendFileMessageRequest(this.friendJid, this.id, this.body, this.extension, this.chatType);
   }
 }

@@ -26,6 +26,6 @@ class SendTextMessageInGroupChatRequestRunnable
   
   @Override
   public void run() {
-    proxy.this$0.sendTextMessageInGroupChatRequest(this.room, this.id, this.body, this.extension, this.type);
+    proxy.xmppService.sendTextMessageInGroupChatRequest(this.room, this.id, this.body, this.extension, this.type);
   }
 }

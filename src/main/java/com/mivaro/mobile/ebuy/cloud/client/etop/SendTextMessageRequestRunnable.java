@@ -28,6 +28,6 @@ class SendTextMessageRequestRunnable
   
   @Override
   public void run() {
-    proxy.this$0.sendTextMessageRequest(this.friendJid, this.id, this.body, this.extension, this.type, this.chatType);
+    proxy.xmppService.sendTextMessageRequest(this.friendJid, this.id, this.body, this.extension, this.type, this.chatType);
   }
 }

@@ -19,6 +19,6 @@ class UpdateFriendRequestRunnable
   
   @Override
   public void run() {
-    proxy.this$0.updateFriendRequest(this.friendJid, this.name);
+    proxy.xmppService.updateFriendRequest(this.friendJid, this.name);
   }
 }

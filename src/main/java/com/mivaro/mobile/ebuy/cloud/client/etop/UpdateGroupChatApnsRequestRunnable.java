@@ -20,6 +20,6 @@ class UpdateGroupChatApnsRequestRunnable
   
   @Override
   public void run() {
-    proxy.this$0.updateGroupChatInfoRequest(this.room, null, this.apns, null, null);
+    proxy.xmppService.updateGroupChatInfoRequest(this.room, null, this.apns, null, null);
   }
 }

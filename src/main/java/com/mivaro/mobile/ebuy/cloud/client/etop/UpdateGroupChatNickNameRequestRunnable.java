@@ -20,6 +20,6 @@ class UpdateGroupChatNickNameRequestRunnable
   
   @Override
   public void run() {
-    proxy.this$0.updateGroupChatInfoRequest(this.room, this.nickName, null, null, null);
+    proxy.xmppService.updateGroupChatInfoRequest(this.room, this.nickName, null, null, null);
   }
 }

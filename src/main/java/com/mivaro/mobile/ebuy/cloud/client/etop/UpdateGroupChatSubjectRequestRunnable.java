@@ -19,6 +19,6 @@ class UpdateGroupChatSubjectRequestRunnable
   
   @Override
   public void run() {
-    proxy.this$0.updateGroupChatSubjectRequest(this.room, this.subject);
+    proxy.xmppService.updateGroupChatSubjectRequest(this.room, this.subject);
   }
 }

@@ -2021,11 +2021,11 @@ public interface Reporter
 static class Proxy
   extends IXmppService.Stub
 {
-  final XmppService this$0;
+  final XmppService xmppService;
   
   Proxy(XmppService service)
   {
-    this$0 = service;
+    xmppService = service;
   }
   
   @Override
@@ -2034,56 +2034,56 @@ static class Proxy
     LogUtil.logDebug(XmppService.TAG, "@Proxy.addFriend");
     // The executor is created lazily and may have been shut down, so it must be ensured before
     // every submit or the submit could fail.
-    this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new AddFriendRequestRunnable(this, friendId, remark, message));
+    xmppService.ensureHandlerExecutor();
+    xmppService.handlerExecutor.submit(new AddFriendRequestRunnable(this, friendId, remark, message));
   }
   
   @Override
   public void createGroupChat(String subject, List<String> members)
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.createGroupChat");
-    this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new CreateGroupChatRequestRunnable(this, subject, members));
+    xmppService.ensureHandlerExecutor();
+    xmppService.handlerExecutor.submit(new CreateGroupChatRequestRunnable(this, subject, members));
   }
   
   @Override
   public void deleteFriend(String friendId)
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.deleteFriend");
-    this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new DeleteFriendRequestRunnable(this, friendId));
+    xmppService.ensureHandlerExecutor();
+    xmppService.handlerExecutor.submit(new DeleteFriendRequestRunnable(this, friendId));
   }
   
   @Override
   public void destroyGroupChat(String roomId)
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.destroyGroupChat");
-    this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new DestroyGroupChatRequestRunnable(this, roomId));
+    xmppService.ensureHandlerExecutor();
+    xmppService.handlerExecutor.submit(new DestroyGroupChatRequestRunnable(this, roomId));
   }
   
   @Override
   public void getGroupChatSubject(String roomId)
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.getGroupChatSubject");
-    this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new GetGroupChatNameRunnable(this, roomId));
+    xmppService.ensureHandlerExecutor();
+    xmppService.handlerExecutor.submit(new GetGroupChatNameRunnable(this, roomId));
   }
   
   @Override
   public void getImSettingInfo()
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.getImSettingInfo");
-    this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new GetImSettingInfoRequestRunnable(this));
+    xmppService.ensureHandlerExecutor();
+    xmppService.handlerExecutor.submit(new GetImSettingInfoRequestRunnable(this));
   }
   
   @Override
   public void inviteJoinGroupChat(String roomId, List<String> members)
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.inviteJoinGroupChat");
-    this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new InviteJoinGroupChatRequestRunnable(this, roomId, members));
+    xmppService.ensureHandlerExecutor();
+    xmppService.handlerExecutor.submit(new InviteJoinGroupChatRequestRunnable(this, roomId, members));
   }
   
   @Override
@@ -2092,7 +2092,7 @@ static class Proxy
     LogUtil.logDebug(XmppService.TAG, "@Proxy.isLogin");
     // Answers synchronously from the current connection state, with no executor hop, so the caller
     // gets a real value.
-    return this$0.isAuthenticated();
+    return xmppService.isAuthenticated();
   }
   
   @Override
@@ -2101,16 +2101,16 @@ static class Proxy
     LogUtil.logDebug(XmppService.TAG, "@Proxy.login");
     // The token is stored before the network check, so a later reconnect can use it even when no
     // connection is attempted now.
-    this$0.mToken = token;
+    xmppService.mToken = token;
     // Clearing the logout flag marks this as a user-initiated login; logout sets it back to true.
     SharedPreferencesUtil.putValue(SharedPreferencesUtil.FileType.IMP_LOGIN, ConfigKeys.getLogoutKey(), Boolean.valueOf(false));
     // With no network, nothing is queued here; the stored token is left for a later connect.
     if (ImNetworkState.isNetworkAvailable())
     {
-      this$0.ensureConnectExecutor();
+      xmppService.ensureConnectExecutor();
       // The true flag forces a login even when already authenticated, so a new account or token
       // replaces the current session.
-      this$0.connectExecutor.submit(new XmppConnectionTask(this$0, name, token, domain, resource, true));
+      xmppService.connectExecutor.submit(new XmppConnectionTask(xmppService, name, token, domain, resource, true));
     }
   }
   
@@ -2121,7 +2121,7 @@ static class Proxy
     // The logout flag is written before the service is torn down, so anything reacting to the
     // disconnect already sees an intentional logout.
     SharedPreferencesUtil.putValue(SharedPreferencesUtil.FileType.IMP_LOGIN, ConfigKeys.getLogoutKey(), Boolean.valueOf(true));
-    this$0.logoutService();
+    xmppService.logoutService();
   }
   
   @Override
@@ -2137,120 +2137,120 @@ static class Proxy
   public void processPackets(List<String> packets)
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.processPackets");
-    this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new ProcessPacketRequestRunnable(this, packets));
+    xmppService.ensureHandlerExecutor();
+    xmppService.handlerExecutor.submit(new ProcessPacketRequestRunnable(this, packets));
   }
   
   @Override
   public void queryAddFriendValidation(String friendId)
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.queryAddFriendValidation");
-    this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new QueryAddFriendValidationRequestRunnable(this, friendId));
+    xmppService.ensureHandlerExecutor();
+    xmppService.handlerExecutor.submit(new QueryAddFriendValidationRequestRunnable(this, friendId));
   }
   
   @Override
   public void queryFriendValidation(String friendId, int type)
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.queryFriendValidation");
-    this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new QueryFriendValidationRequestRunnable(this, friendId, type));
+    xmppService.ensureHandlerExecutor();
+    xmppService.handlerExecutor.submit(new QueryFriendValidationRequestRunnable(this, friendId, type));
   }
   
   @Override
   public void queryFriends()
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.queryFriends");
-    this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new QueryFriendsRequestRunnable(this));
+    xmppService.ensureHandlerExecutor();
+    xmppService.handlerExecutor.submit(new QueryFriendsRequestRunnable(this));
   }
   
   @Override
   public void queryGroupChatMembers(String roomId)
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.queryGroupChatMembers");
-    this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new QueryGroupChatMembersRequestRunnable(this, roomId));
+    xmppService.ensureHandlerExecutor();
+    xmppService.handlerExecutor.submit(new QueryGroupChatMembersRequestRunnable(this, roomId));
   }
   
   @Override
   public void queryGroupChatSetting(String roomId)
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.queryGroupChatSetting");
-    this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new QueryGroupChatSettingRequestRunnable(this, roomId));
+    xmppService.ensureHandlerExecutor();
+    xmppService.handlerExecutor.submit(new QueryGroupChatSettingRequestRunnable(this, roomId));
   }
   
   @Override
   public void queryMultiGroupChatMembers(List<String> roomIds)
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.queryMultiGroupChatMembers");
-    this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new QueryMultiGroupChatMembersRequestRunnable(this, roomIds));
+    xmppService.ensureHandlerExecutor();
+    xmppService.handlerExecutor.submit(new QueryMultiGroupChatMembersRequestRunnable(this, roomIds));
   }
   
   @Override
   public void querySavedGroupChats()
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.querySavedLocalRooms");
-    this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new GetSavedGroupChatRequestRunnable(this));
+    xmppService.ensureHandlerExecutor();
+    xmppService.handlerExecutor.submit(new GetSavedGroupChatRequestRunnable(this));
   }
   
   @Override
   public void quitGroupChat(String roomId, String userId)
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.quitChatGroup");
-    this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new QuitGroupChatRequestRunnable(this, roomId, userId));
+    xmppService.ensureHandlerExecutor();
+    xmppService.handlerExecutor.submit(new QuitGroupChatRequestRunnable(this, roomId, userId));
   }
   
   @Override
   public void saveGroupChat(String roomId, String value)
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.saveGroupChat");
-    this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new SaveGroupChatAsRosterRequestRunnable(this, roomId, value));
+    xmppService.ensureHandlerExecutor();
+    xmppService.handlerExecutor.submit(new SaveGroupChatAsRosterRequestRunnable(this, roomId, value));
   }
   
   @Override
   public void saveSettingInfo()
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.saveSettingInfo");
-    this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new SaveSettingInfoRequestRunnable(this));
+    xmppService.ensureHandlerExecutor();
+    xmppService.handlerExecutor.submit(new SaveSettingInfoRequestRunnable(this));
   }
   
   @Override
   public void sendFileMessage(String to, String packetId, String url, String type, String body)
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.sendFileMessage");
-    this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new SendFileMessageRequestRunnable(this, to, packetId, url, type, body));
+    xmppService.ensureHandlerExecutor();
+    xmppService.handlerExecutor.submit(new SendFileMessageRequestRunnable(this, to, packetId, url, type, body));
   }
   
   @Override
   public void sendFileMessageInGroupChat(String roomId, String packetId, String url, String type)
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.sendFileMessageInGroupChat");
-    this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new SendFileMessageInGroupChatRequestRunnable(this, roomId, packetId, url, type));
+    xmppService.ensureHandlerExecutor();
+    xmppService.handlerExecutor.submit(new SendFileMessageInGroupChatRequestRunnable(this, roomId, packetId, url, type));
   }
   
   @Override
   public void sendTextMessage(String to, String packetId, String body, String nickName, String type, String extra)
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.sendTextMessage");
-    this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new SendTextMessageRequestRunnable(this, to, packetId, body, nickName, type, extra));
+    xmppService.ensureHandlerExecutor();
+    xmppService.handlerExecutor.submit(new SendTextMessageRequestRunnable(this, to, packetId, body, nickName, type, extra));
   }
   
   @Override
   public void sendTxtMessageInGroupChat(String roomId, String packetId, String body, String nickName, String extra)
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.sendTxtMessageInGroupChat");
-    this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new SendTextMessageInGroupChatRequestRunnable(this, roomId, packetId, body, nickName, extra));
+    xmppService.ensureHandlerExecutor();
+    xmppService.handlerExecutor.submit(new SendTextMessageInGroupChatRequestRunnable(this, roomId, packetId, body, nickName, extra));
   }
   
   @Override
@@ -2259,8 +2259,8 @@ static class Proxy
     LogUtil.logDebug(XmppService.TAG, "@Proxy.setClient");
     // The client is set before cached reports are flushed, so reportCached has a target to deliver
     // them to.
-    this$0.mClient = client;
-    this$0.reportCached();
+    xmppService.mClient = client;
+    xmppService.reportCached();
   }
   
   @Override
@@ -2269,40 +2269,40 @@ static class Proxy
     // This log tag repeats the one used by processPackets, so log lines alone cannot tell the two
     // calls apart.
     LogUtil.logDebug(XmppService.TAG, "@Proxy.processPackets");
-    this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new GetTimeOffsetRunnable(this));
+    xmppService.ensureHandlerExecutor();
+    xmppService.handlerExecutor.submit(new GetTimeOffsetRunnable(this));
   }
   
   @Override
   public void updateFriend(String friendId, String remark)
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.updateFriend");
-    this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new UpdateFriendRequestRunnable(this, friendId, remark));
+    xmppService.ensureHandlerExecutor();
+    xmppService.handlerExecutor.submit(new UpdateFriendRequestRunnable(this, friendId, remark));
   }
   
   @Override
   public void updateGroupChatApns(String roomId, String apns)
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.updateGroupChatApns");
-    this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new UpdateGroupChatApnsRequestRunnable(this, roomId, apns));
+    xmppService.ensureHandlerExecutor();
+    xmppService.handlerExecutor.submit(new UpdateGroupChatApnsRequestRunnable(this, roomId, apns));
   }
   
   @Override
   public void updateGroupChatSubject(String roomId, String subject)
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.updateGroupChatSubject");
-    this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new UpdateGroupChatSubjectRequestRunnable(this, roomId, subject));
+    xmppService.ensureHandlerExecutor();
+    xmppService.handlerExecutor.submit(new UpdateGroupChatSubjectRequestRunnable(this, roomId, subject));
   }
   
   @Override
   public void updateNickNameInGroupChat(String roomId, String nickName)
   {
     LogUtil.logDebug(XmppService.TAG, "@Proxy.updateNickNameInGroupChat");
-    this$0.ensureHandlerExecutor();
-    this$0.handlerExecutor.submit(new UpdateGroupChatNickNameRequestRunnable(this, roomId, nickName));
+    xmppService.ensureHandlerExecutor();
+    xmppService.handlerExecutor.submit(new UpdateGroupChatNickNameRequestRunnable(this, roomId, nickName));
   }
 }
 
@@ -2645,11 +2645,11 @@ static class PresenceRequireListener implements PacketListener {
 static class XmppConnectionCreationListener
   implements ConnectionCreationListener
 {
-  final XmppService this$0;
+  final XmppService xmppService;
   
   XmppConnectionCreationListener(XmppService service)
   {
-    this$0 = service;
+    xmppService = service;
   }
   
   @Override
@@ -2658,18 +2658,18 @@ static class XmppConnectionCreationListener
     LogUtil.logDebug(XmppService.TAG, "@XmppConnectionCreationListener.connectionCreated");
     // Uses the service's current connection field instead of the argument, so it relies on that
     // field already pointing at the new connection.
-    this$0.mXmppConnection.addConnectionListener(this$0.mXmppConnectionListener);
+    xmppService.mXmppConnection.addConnectionListener(xmppService.mXmppConnectionListener);
   }
 }
 
 static class XmppConnectionListener
   implements ConnectionListener
 {
-  final XmppService this$0;
+  final XmppService xmppService;
   
   XmppConnectionListener(XmppService service)
   {
-    this$0 = service;
+    xmppService = service;
   }
   
   @Override
@@ -2680,10 +2680,10 @@ static class XmppConnectionListener
     SharedPreferencesUtil.putValue(SharedPreferencesUtil.FileType.IMP_LOGIN, ConfigKeys.getLoginStatusKey(), Boolean.valueOf(true));
     SharedPreferencesUtil.putValue(SharedPreferencesUtil.FileType.IMP_LOGIN, ConfigKeys.getRingKey(), Boolean.valueOf(true));
     // The nickname is the local part of the full user JID the server assigned.
-    this$0.mNickName = StringUtils.parseName(this$0.mXmppConnection.getUser());
-    this$0.getImSettingInfoRequest();
-    this$0.getTimeOffset(false);
-    this$0.report(new LoginSuccessRptr());
+    xmppService.mNickName = StringUtils.parseName(xmppService.mXmppConnection.getUser());
+    xmppService.getImSettingInfoRequest();
+    xmppService.getTimeOffset(false);
+    xmppService.report(new LoginSuccessRptr());
   }
   
   @Override
@@ -2696,12 +2696,12 @@ static class XmppConnectionListener
   public void connectionClosed()
   {
     LogUtil.logDebug(XmppService.TAG, "@XmppConnectionListener.connectionClosed");
-    this$0.report(new LoginFailedRptr());
+    xmppService.report(new LoginFailedRptr());
     if (ImNetworkState.isNetworkAvailable())
     {
       LogUtil.logDebug(XmppService.TAG, "@XmppConnectionListener.connectionClosed, connect again");
       // Any close, including a normal one, triggers a reconnect whenever the network is up.
-      this$0.connect();
+      xmppService.connect();
     }
   }
   
@@ -2721,19 +2721,19 @@ static class XmppConnectionListener
         {
           // Clearing the token makes later reconnect attempts fail the non-empty-token check, so a
           // session replaced elsewhere is not taken back.
-          this$0.mToken = "";
-          this$0.report(new LoginConflictRptr());
+          xmppService.mToken = "";
+          xmppService.report(new LoginConflictRptr());
           return;
         }
       }
     }
     // Every other error is reported as a failed login and retried right away while the network is
     // up.
-    this$0.report(new LoginFailedRptr());
+    xmppService.report(new LoginFailedRptr());
     if (ImNetworkState.isNetworkAvailable())
     {
       LogUtil.logDebug(XmppService.TAG, "@XmppConnectionListener.connectionClosedOnError, connect again");
-      this$0.connect();
+      xmppService.connect();
     }
   }
   
@@ -2741,18 +2741,18 @@ static class XmppConnectionListener
   public void reconnectingIn(int seconds)
   {
     LogUtil.logDebug(XmppService.TAG, "@XmppConnectionListener.reconnectingIn");
-    this$0.report(new LoginOngoningRptr());
+    xmppService.report(new LoginOngoningRptr());
   }
   
   @Override
   public void reconnectionFailed(Exception exception)
   {
     LogUtil.logDebug(XmppService.TAG, "@XmppConnectionListener.reconnectionFailed");
-    this$0.report(new LoginFailedRptr());
+    xmppService.report(new LoginFailedRptr());
     if (ImNetworkState.isNetworkAvailable())
     {
       LogUtil.logDebug(XmppService.TAG, "@XmppConnectionListener.reconnectionFailed, connect again");
-      this$0.connect();
+      xmppService.connect();
     }
   }
   
@@ -2770,7 +2770,7 @@ static class XmppConnectionListener
 static class XmppConnectionTask
   implements Runnable
 {
-  final XmppService this$0;
+  final XmppService xmppService;
   private boolean forceConnect;
   private String name;
   private String password;
@@ -2779,7 +2779,7 @@ static class XmppConnectionTask
   
   public XmppConnectionTask(XmppService service, String name, String password, String domain, String res, boolean forceConnect)
   {
-    this$0 = service;
+    xmppService = service;
     this.name = name;
     this.password = password;
     this.domain = domain;
@@ -2810,21 +2810,21 @@ static class XmppConnectionTask
     LogUtil.logDebug(XmppService.TAG, String.format("@XmppConnectionTask.loginServer name=%s;\ntoken=%s;\ndomain=%s;\ntype=%s;", new Object[] { name, TextUtils.isEmpty(token) ? token : "******", domain, resource }));
     if ((TextUtils.isEmpty(name)) || (TextUtils.isEmpty(token)) || (TextUtils.isEmpty(domain)) || (TextUtils.isEmpty(resource)))
     {
-      this$0.report(new LoginFailedRptr());
+      xmppService.report(new LoginFailedRptr());
       return;
     }
     String accountId = AccountUtils.getAccountUserData(AccountManager.get(StorePlusApplication.getInstance()), "ACCOUNT_ID");
     // Skips the login when already connected as the same account; a different account falls
     // through and reconnects.
-    if ((this$0.isAuthenticated()) && (this$0.mXmppConnection.isConnected()) && (accountId.equals(name)))
+    if ((xmppService.isAuthenticated()) && (xmppService.mXmppConnection.isConnected()) && (accountId.equals(name)))
     {
       LogUtil.logDebug(XmppService.TAG, "@XmppConnectionTask.loginServer, The XmppService has connected.");
       return;
     }
-    this$0.report(new LoginOngoningRptr());
+    xmppService.report(new LoginOngoningRptr());
     LogUtil.logDebug(XmppService.TAG, "@XmppConnectionTask.loginServer call disconnect before login");
     // Any previous connection is dropped first, so two sessions never stay open at once.
-    this$0.logoutBySelf();
+    xmppService.logoutBySelf();
     String[] hostAndPort = parseHostAndPort(domain);
     ConnectionConfiguration configuration;
     if (hostAndPort == null)
@@ -2843,19 +2843,19 @@ static class XmppConnectionTask
     configuration.setReconnectionAllowed(false);
     configuration.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
     configuration.setCompressionEnabled(false);
-    this$0.mXmppConnection = new FeedingConnection(configuration);
-    this$0.mXmppConnection.setFromMode(XMPPConnection.FromMode.USER);
+    xmppService.mXmppConnection = new FeedingConnection(configuration);
+    xmppService.mXmppConnection.setFromMode(XMPPConnection.FromMode.USER);
     // Packet listeners are added before connecting, so packets that arrive right after login are
     // not lost.
-    this$0.addPacketListeners();
+    xmppService.addPacketListeners();
     try
     {
       LogUtil.logDebug(XmppService.TAG, "@XmppConnectionTask.loginServer，call XmppConnection.connect");
-      this$0.mXmppConnection.connect();
+      xmppService.mXmppConnection.connect();
       LogUtil.logDebug(XmppService.TAG, "@XmppConnectionTask.loginServer，call XmppConnection.login");
-      this$0.mXmppConnection.login(name, token, resource);
+      xmppService.mXmppConnection.login(name, token, resource);
       // The load reports every entry as added, no friend accepting (a login's friends come by processLoginSuccRsp)
-      ((FeedingConnection) this$0.mXmppConnection).addRosterListenerAfterLoad(this$0.mXmppRosterListener);
+      ((FeedingConnection) xmppService.mXmppConnection).addRosterListenerAfterLoad(xmppService.mXmppRosterListener);
     }
     catch (Exception e)
     {
@@ -2863,35 +2863,35 @@ static class XmppConnectionTask
       if (e instanceof SASLErrorException)
       {
         // After two failed authentications in a row the token is treated as invalid
-        int badTokenTriedCount = this$0.mBadTokenTriedCount.incrementAndGet();
+        int badTokenTriedCount = xmppService.mBadTokenTriedCount.incrementAndGet();
         LogUtil.logError(XmppService.TAG, "@XmppConnectionTask.loginServer，BadTokenTriedCount:" + badTokenTriedCount);
         if (badTokenTriedCount >= 2)
         {
-          this$0.mToken = "";
-          this$0.report(new InvalidTokenRptr());
-          this$0.mBadTokenTriedCount.set(0);
+          xmppService.mToken = "";
+          xmppService.report(new InvalidTokenRptr());
+          xmppService.mBadTokenTriedCount.set(0);
         }
         else
         {
-          this$0.report(new LoginFailedRptr());
+          xmppService.report(new LoginFailedRptr());
           LogUtil.logError(XmppService.TAG, "@XmppConnectionTask.loginServer，isNetWorkAvailable:" + ImNetworkState.isNetworkAvailable());
           // Retrying needs both network and a token; a token cleared after a conflict or an
           // invalid token stops further retries.
-          if ((ImNetworkState.isNetworkAvailable()) && (!TextUtils.isEmpty(this$0.mToken)))
+          if ((ImNetworkState.isNetworkAvailable()) && (!TextUtils.isEmpty(xmppService.mToken)))
           {
             LogUtil.logError(XmppService.TAG, "@XmppConnectionTask.loginServer，connect again");
-            this$0.connect();
+            xmppService.connect();
           }
         }
       }
       else
       {
-        this$0.report(new LoginFailedRptr());
+        xmppService.report(new LoginFailedRptr());
         LogUtil.logError(XmppService.TAG, "@XmppConnectionTask.loginServer，isNetWorkAvailable:" + ImNetworkState.isNetworkAvailable());
-        if ((ImNetworkState.isNetworkAvailable()) && (!TextUtils.isEmpty(this$0.mToken)))
+        if ((ImNetworkState.isNetworkAvailable()) && (!TextUtils.isEmpty(xmppService.mToken)))
         {
           LogUtil.logError(XmppService.TAG, "@XmppConnectionTask.loginServer，connect again");
-          this$0.connect();
+          xmppService.connect();
         }
       }
     }
@@ -2900,8 +2900,8 @@ static class XmppConnectionTask
   @Override
   public void run()
   {
-    LogUtil.logDebug(XmppService.TAG, "@XmppConnectionTask.run, forceConnect:" + this.forceConnect + " isAuthenticated:" + this$0.isAuthenticated());
-    if ((!this.forceConnect) && (this$0.isAuthenticated()))
+    LogUtil.logDebug(XmppService.TAG, "@XmppConnectionTask.run, forceConnect:" + this.forceConnect + " isAuthenticated:" + xmppService.isAuthenticated());
+    if ((!this.forceConnect) && (xmppService.isAuthenticated()))
     {
       LogUtil.logDebug(XmppService.TAG, "@XmppConnectionTask.run, 已经连接上，不再连接");
     }
