@@ -187,7 +187,7 @@ public class CouponRecordDetailActivity extends AuthedActivity {
 	/**
 	 * Static bridge so listener classes in this package can open the private service dialog.
 	 */
-	static void access$900(CouponRecordDetailActivity activity, AuthedActivity target, String tel) {
+	static void callShowServiceDialog(CouponRecordDetailActivity activity, AuthedActivity target, String tel) {
 		activity.showServiceDialog(target, tel);
 	}
 

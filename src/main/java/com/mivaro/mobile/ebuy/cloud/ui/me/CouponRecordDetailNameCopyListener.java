@@ -10,6 +10,6 @@ class CouponRecordDetailNameCopyListener implements android.view.View.OnClickLis
      * Copies the text currently shown in telText, not the bean's field.
      */
     public void onClick(View v) {
-        CouponRecordDetailActivity.access$900(activity, activity, activity.telText.getText().toString());
+        CouponRecordDetailActivity.callShowServiceDialog(activity, activity, activity.telText.getText().toString());
     }
 }

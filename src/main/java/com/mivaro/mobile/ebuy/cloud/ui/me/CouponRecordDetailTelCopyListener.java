@@ -10,6 +10,6 @@ class CouponRecordDetailTelCopyListener implements android.view.View.OnClickList
      * Copies the tel value from the coupon record bean.
      */
     public void onClick(View v) {
-        CouponRecordDetailActivity.access$900(activity, activity, activity.couponRecord.getTel());
+        CouponRecordDetailActivity.callShowServiceDialog(activity, activity, activity.couponRecord.getTel());
     }
 }

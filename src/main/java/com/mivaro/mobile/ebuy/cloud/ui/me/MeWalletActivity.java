@@ -71,11 +71,11 @@ public class MeWalletActivity extends AuthedActivity {
         activity.handler.obtainMessage(521, "已保存到" + file.getPath()).sendToTarget();
     }
 
-    static void access$1000(MeWalletActivity activity, MoneyResult result) {
+    static void callShowMoney(MeWalletActivity activity, MoneyResult result) {
         activity.showMoney(result);
     }
 
-    static void access$900(MeWalletActivity activity, Message msg) {
+    static void callAskToSave(MeWalletActivity activity, Message msg) {
         activity.askToSave(msg);
     }
 }

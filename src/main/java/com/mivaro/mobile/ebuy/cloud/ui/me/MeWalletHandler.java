@@ -27,7 +27,7 @@ class MeWalletHandler extends Handler {
             break;
         case 36880:
             MoneyResult moneyResult = (MoneyResult) msg.obj;
-            MeWalletActivity.access$1000(activity, moneyResult);
+            MeWalletActivity.callShowMoney(activity, moneyResult);
             break;
         case 36881:
             activity.showToast("数据请求失败");
@@ -35,7 +35,7 @@ class MeWalletHandler extends Handler {
         // 520 passes the whole Message on to the activity; 521 carries a String to show.
         case 520:
             activity.hideLoadingOverlay();
-            MeWalletActivity.access$900(activity, msg);
+            MeWalletActivity.callAskToSave(activity, msg);
             break;
         case 521:
             activity.hideLoadingOverlay();

@@ -65,7 +65,7 @@ public class SelectBellActivity extends AuthedActivity {
 	 * Static bridge so listener classes outside this activity can reach the private
 	 * handleRequestCode.
 	 */
-	static void access$900(SelectBellActivity activity, int i) {
+	static void callHandleRequestCode(SelectBellActivity activity, int i) {
 		activity.handleRequestCode(i);
 	}
 

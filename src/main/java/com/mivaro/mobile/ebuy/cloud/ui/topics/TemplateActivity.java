@@ -51,7 +51,7 @@ public class TemplateActivity extends SuningEBuyActivity {
         LogUtil.logMessage3(this, "tempType============>" + tempType);
     }
 
-    static void access$900(TemplateActivity activity, TopicsBean bean) {
+    static void callLogTemplateType(TemplateActivity activity, TopicsBean bean) {
         activity.logTemplateType(bean);
     }
 
