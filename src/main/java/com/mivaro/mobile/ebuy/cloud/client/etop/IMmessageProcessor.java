@@ -562,10 +562,10 @@ public class IMmessageProcessor extends IXmppClient.Stub{
 			}
 			MessageSender.sendWithArg1(members, 0, 1308,
 					"");
-			Message msg2 = Message.obtain();
-			msg2.what = 529;
-			msg2.obj = members;
-			NotificationManager2.getInstance().broadcast(msg2);
+			Message membersMsg = Message.obtain();
+			membersMsg.what = 529;
+			membersMsg.obj = members;
+			NotificationManager2.getInstance().broadcast(membersMsg);
 			MessageSender.sendArgTag(1066, null);
 			StorePlusApplication.getInstance().getMucEventBus().post(new MUCMemberPrepared(session_id));
 			LogUtil.logDebug(TAG, "POST MUCMemberPrepared:" + session_id);

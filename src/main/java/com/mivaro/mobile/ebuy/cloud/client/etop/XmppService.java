@@ -1059,22 +1059,22 @@ public class XmppService extends Service {
     /**
      * Description : 批量拉人入群
      */
-    final void inviteJoinGroupChatRequest(String param1, String[] param2) {
+    final void inviteJoinGroupChatRequest(String room, String[] members) {
         if (!isAuthenticated()) {
             report(new InviteJoinGroupchatRspRptr(0, String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status></result>", 0)));
             return;
         }
-        MultiUserChat multiChat = this.mMUCMgr.get(param1);
+        MultiUserChat multiChat = this.mMUCMgr.get(room);
 
         if (multiChat == null) {
-            multiChat = new MultiUserChat(this.mXmppConnection, param1);
+            multiChat = new MultiUserChat(this.mXmppConnection, room);
             enter(multiChat, mNickName);
-            mMUCMgr.put(param1, multiChat);
+            mMUCMgr.put(room, multiChat);
         }
         List<String> jids = new ArrayList<>();
         List<String> reasons = new ArrayList<>();
-        for (int i = 0; i < param2.length; i++) {
-            jids.add(formatJid(param2[i]));
+        for (int i = 0; i < members.length; i++) {
+            jids.add(formatJid(members[i]));
             // Every invitee gets the room subject as the reason, or an empty string when the room
             // has no subject.
             if (multiChat.getSubject() == null) {
@@ -1159,8 +1159,8 @@ public class XmppService extends Service {
             }
         } catch (XmlPullParserException e) {
             e.printStackTrace();
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return bean;
     }
@@ -1219,8 +1219,8 @@ public class XmppService extends Service {
             // Namespace processing is needed for PacketParserUtils to read extension namespaces
             // correctly.
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
-        } catch (XmlPullParserException e1) {
-            e1.printStackTrace();
+        } catch (XmlPullParserException e) {
+            e.printStackTrace();
         }
         if (parser != null) {
             for (String packet : packets) {
@@ -1236,8 +1236,8 @@ public class XmppService extends Service {
                             // registered listeners handle them.
                             ((FeedingConnection) mXmppConnection).feed(parsedPacket);
                         }
-                    } catch (XmlPullParserException e2) {
-                        e2.printStackTrace();
+                    } catch (XmlPullParserException e) {
+                        e.printStackTrace();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1278,13 +1278,13 @@ public class XmppService extends Service {
                 .nextResult(30 * 1000); // 此处延用30s
         if ((result != null) && (result.getError() == null)) {
             String isUsedVerifyQuery = result.getItem().getIsUsedVerify();
-            String str = isUsedVerifyQuery.trim();
+            String isUsedVerify = isUsedVerifyQuery.trim();
             // The flag is trimmed first: "0" means no verification and "1" means verification is
             // required. Any other value reports nothing.
-            if ("0".equals(str)) {
+            if ("0".equals(isUsedVerify)) {
                 report(new RcvAddFriendVerifyRptr(0, String.format(
                         "<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status></result>", 0)));
-            } else if ("1".equals(str)) {
+            } else if ("1".equals(isUsedVerify)) {
                 report(new RcvAddFriendVerifyRptr(1, String.format(
                         "<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status></result>", 1)));
             }
@@ -1297,15 +1297,15 @@ public class XmppService extends Service {
     /**
      * Description : 回应好友验证
      */
-    final void queryFriendValidationRequest(String param1, final int param2) {
-        String friendJid = param1;
+    final void queryFriendValidationRequest(String jid, final int accept) {
+        String friendJid = jid;
         friendJid = formatJid(friendJid);
         if (!isAuthenticated()) {
             report(new AddFriendRspRptr(0, null, null));// 下次再点击添加好友吧
             return;
         }
         Presence presence;
-        if (param2 == 0) {
+        if (accept == 0) {
             presence = new Presence(Presence.Type.unsubscribed);// 拒绝好友验证通过
         } else {
             presence = new Presence(Presence.Type.subscribed);// 赞同好友验证通过
@@ -1473,41 +1473,41 @@ public class XmppService extends Service {
     /**
      * Description : 考虑多个群同时查询群信息
      */
-    final void queryMultiGroupChatMembersRequest(List<String> param1) {
+    final void queryMultiGroupChatMembersRequest(List<String> roomIds) {
         List<String> unavailables = new ArrayList<>();
 
         try {
-            Collection<HostedRoom> localMucCollection = MultiUserChat.getHostedRooms(mXmppConnection,
+            Collection<HostedRoom> hostedRooms = MultiUserChat.getHostedRooms(mXmppConnection,
                     "conference." + mXmppConnection.getServiceName());
 
-            List<String> localMucIDs = new ArrayList<>();
-            List<String> localMucSubjects = new ArrayList<>();
+            List<String> hostedRoomIds = new ArrayList<>();
+            List<String> hostedRoomSubjects = new ArrayList<>();
 
             // 把Collection<HostedRoom>元素拆出来，放到List<String>, List<String>里面
-            for (HostedRoom localRoom : localMucCollection) {
-                localMucIDs.add(localRoom.getJid());
-                localMucSubjects.add(localRoom.getName());
+            for (HostedRoom hostedRoom : hostedRooms) {
+                hostedRoomIds.add(hostedRoom.getJid());
+                hostedRoomSubjects.add(hostedRoom.getName());
             }
-            if (!ListUtils.isEmpty(localMucIDs)) {
-                LogUtil.logDebug("weiyk", "@queryMultiGroupChatMembersRequest.localMucs:" + localMucIDs.size());
+            if (!ListUtils.isEmpty(hostedRoomIds)) {
+                LogUtil.logDebug("weiyk", "@queryMultiGroupChatMembersRequest.localMucs:" + hostedRoomIds.size());
 
-                List<String> localResultIDs = new ArrayList<>();
-                List<String> localResultSubjects = new ArrayList<>();
+                List<String> matchedRoomIds = new ArrayList<>();
+                List<String> matchedRoomSubjects = new ArrayList<>();
 
                 for (int index = 0;
-                     index < localMucIDs.size(); index++) {
+                     index < hostedRoomIds.size(); index++) {
                     // Both lists share an index, so each subject stays paired with its room ID.
-                    if (param1.contains(localMucIDs.get(index))) {
-                        localResultIDs.add(localMucIDs.get(index));
-                        localResultSubjects.add(localMucSubjects.get(index));
+                    if (roomIds.contains(hostedRoomIds.get(index))) {
+                        matchedRoomIds.add(hostedRoomIds.get(index));
+                        matchedRoomSubjects.add(hostedRoomSubjects.get(index));
                     }
                 }
 
-                report(new MUCSubjectsRptr(localResultIDs, localResultSubjects));
+                report(new MUCSubjectsRptr(matchedRoomIds, matchedRoomSubjects));
             }
 
-            for (String mucID : param1) {
-                if (!localMucIDs.contains(mucID)) {
+            for (String mucID : roomIds) {
+                if (!hostedRoomIds.contains(mucID)) {
                     unavailables.add(mucID);
                 } else {
                     ensureHandlerExecutor();
@@ -1541,10 +1541,10 @@ public class XmppService extends Service {
     /**
      * Description : 退群请求
      */
-    final void quiteGroupChatRequest(String param1, String param2) {
-        String groupJid = param1;
+    final void quiteGroupChatRequest(String room, String memberJid) {
+        String groupJid = room;
         if (!isAuthenticated()) {
-            report(new QuitGroupchatRspRptr(0, String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><jid>%s</jid></result>", 0, param2)));
+            report(new QuitGroupchatRspRptr(0, String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><jid>%s</jid></result>", 0, memberJid)));
             return;
         }
         MultiUserChat muc = this.mMUCMgr.get(groupJid);
@@ -1554,7 +1554,7 @@ public class XmppService extends Service {
             this.mMUCMgr.put(groupJid, muc);
         }
         try {
-            String friendJid = formatJid(param2);
+            String friendJid = formatJid(memberJid);
             // The target is removed from the room by kicking them, by the room nickname they
             // enter under (their account id), as Smack 4.0.7 kicks by nickname.
             muc.kickParticipant(StringUtils.parseName(friendJid), "");
@@ -1562,7 +1562,7 @@ public class XmppService extends Service {
 
         } catch (Exception e) {
             e.printStackTrace();
-            report(new QuitGroupchatRspRptr(0, String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><jid>%s</jid></result>", 0, param2)));
+            report(new QuitGroupchatRspRptr(0, String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><jid>%s</jid></result>", 0, memberJid)));
         }
     }
 
@@ -1630,19 +1630,19 @@ public class XmppService extends Service {
     /**
      * Description : 群发图文消息
      */
-    final void sendFileMessageInGroupChatRequest(String param1, String param2, String param3, String param4) {
+    final void sendFileMessageInGroupChatRequest(String room, String msgid, String body, String extension) {
         // A failed receipt is sent immediately when offline. When online but unauthenticated, the
         // call returns without any report.
         if(!ImNetworkState.isAvailable()){
             report(new MsgRcpRptr(
-                    String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><id>%s</id><session>%s</session><sendDate>%s</sendDate></result>", 0, param2, param1, 0)));
+                    String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><id>%s</id><session>%s</session><sendDate>%s</sendDate></result>", 0, msgid, room, 0)));
             return;
         }
 
-        String targetMUC = param1;
-        String packetId = param2;//消息的packet ID
-        String fileName = param3;
-        String fileDataRawValue = param4;
+        String targetMUC = room;
+        String packetId = msgid;//消息的packet ID
+        String fileName = body;
+        String fileDataRawValue = extension;
 
         if (!isAuthenticated()) {
             return;
@@ -1671,13 +1671,13 @@ public class XmppService extends Service {
     /**
      * Description : 个人之间图文传递消息
      */
-    final void sendFileMessageRequest(String param1, String param2, String param3,
-                                      String param4, String param5) {
-        String targetJid = param1; // 目标jid
-        String packetId = param2;//消息的packet ID
-        String fileName = param3; // 消息内容
-        String fileDataRawValue = param4;
-        String msgtype = param5;
+    final void sendFileMessageRequest(String friendJid, String id, String body,
+                                      String extension, String chatType) {
+        String targetJid = friendJid; // 目标jid
+        String packetId = id;//消息的packet ID
+        String fileName = body; // 消息内容
+        String fileDataRawValue = extension;
+        String msgtype = chatType;
         if (!ImNetworkState.isAvailable()) {
             report(new MsgRcpRptr(
                     String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><id>%s</id><session>%s</session><sendDate>%s</sendDate></result>", 0, packetId, targetJid, 0)));
@@ -1741,13 +1741,13 @@ public class XmppService extends Service {
     /**
      * Description : 个人之间发文本消息
      */
-    final void sendTextMessageRequest(String param1, String param2, String param3, String param4, String param5, String param6) {
-        String targetJid = param1;
-        String packetId = param2;
-        String content = param3;
-        String contentType = param4;
-        String fromSource=param5;
-        String msgtype = param6;
+    final void sendTextMessageRequest(String friendJid, String id, String body, String extension, String type, String chatType) {
+        String targetJid = friendJid;
+        String packetId = id;
+        String content = body;
+        String contentType = extension;
+        String fromSource=type;
+        String msgtype = chatType;
         if(!ImNetworkState.isAvailable()){
             report(new MsgRcpRptr(
                     String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><id>%s</id><session>%s</session><sendDate>%s</sendDate></result>", 0, packetId, targetJid, 0)));
@@ -1888,27 +1888,27 @@ public class XmppService extends Service {
     /**
      * Description : 更新群设置信息
      */
-    final void updateGroupChatInfoRequest(String param1, String param2, String param3, String param4, String param5) {
+    final void updateGroupChatInfoRequest(String room, String nickName, String apns, String top, String saveAsRoster) {
         ModifyGroupSetting set = new ModifyGroupSetting();
 
-        set.setTo(param1);
+        set.setTo(room);
 
         set.setType(IQ.Type.SET);
         // Null arguments are left out, so only the given settings change.
-        if (param2 != null) {
-            set.addItem(new ModifyGroupSetting.Item("nickName", param2));
+        if (nickName != null) {
+            set.addItem(new ModifyGroupSetting.Item("nickName", nickName));
         }
 
-        if (param3 != null) {
-            set.addItem(new ModifyGroupSetting.Item("newAPNSMsg", param3));
+        if (apns != null) {
+            set.addItem(new ModifyGroupSetting.Item("newAPNSMsg", apns));
         }
 
-        if (param4 != null) {
-            set.addItem(new ModifyGroupSetting.Item("top", param4));
+        if (top != null) {
+            set.addItem(new ModifyGroupSetting.Item("top", top));
         }
 
-        if (param5 != null) {
-            set.addItem(new ModifyGroupSetting.Item("saveAsRoster", param5));
+        if (saveAsRoster != null) {
+            set.addItem(new ModifyGroupSetting.Item("saveAsRoster", saveAsRoster));
         }
         PacketFilter filter = new PacketIDFilter(set.getPacketID());
         PacketCollector collector = this.mXmppConnection.createPacketCollector(filter);
@@ -1948,14 +1948,14 @@ public class XmppService extends Service {
     /**
      * Description : 更新群主题
      */
-    final void updateGroupChatSubjectRequest(String param1, String param2) {
+    final void updateGroupChatSubjectRequest(String room, String subject) {
         if (!isAuthenticated()) {
             report(new ModifyChatGroupInfoRspRptr(0,
-                    String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><jid>%s</jid><subject>%s</subject></result>", 0, param1, param2)));
+                    String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><jid>%s</jid><subject>%s</subject></result>", 0, room, subject)));
             return;
         }
 
-        String requestJid = param1;// 要修改群信息的群
+        String requestJid = room;// 要修改群信息的群
         MultiUserChat muc = this.mMUCMgr.get(requestJid);
         if (muc == null) {
             muc = new MultiUserChat(this.mXmppConnection, requestJid);
@@ -1963,13 +1963,13 @@ public class XmppService extends Service {
             this.mMUCMgr.put(requestJid, muc);
         }
         try {
-            muc.changeSubject(StringUtils.encodeBase64(param2.getBytes()));// 主题以base64编码上传
+            muc.changeSubject(StringUtils.encodeBase64(subject.getBytes()));// 主题以base64编码上传
             report(new ModifyChatGroupInfoRspRptr(1,
-                    String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><jid>%s</jid><subject>%s</subject></result>", 1, param1, param2)));
+                    String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><jid>%s</jid><subject>%s</subject></result>", 1, room, subject)));
         } catch (Exception e) {
             e.printStackTrace();
             report(new ModifyChatGroupInfoRspRptr(0,
-                    String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><jid>%s</jid><subject>%s</subject></result>", 0, param1, param2)));
+                    String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><jid>%s</jid><subject>%s</subject></result>", 0, room, subject)));
         }
     }
 
@@ -2974,22 +2974,22 @@ static class XmppInvitationListener implements InvitationListener {
         long sendDate = sendDate(msg);
         
         NoticeGroupMembersRspRptr rpt;
-        StringBuffer sb1 = new StringBuffer();
-        sb1.append("<?xml version=\"1.0\" encoding=\"utf-8\"?><result>");
+        StringBuffer resultXml = new StringBuffer();
+        resultXml.append("<?xml version=\"1.0\" encoding=\"utf-8\"?><result>");
         
         int status = 1;
-        sb1.append(String.format("<status>%d</status>", status));
+        resultXml.append(String.format("<status>%d</status>", status));
         
-        sb1.append(String.format("<session>%s</session>", StringUtils.escapeForXML(session)));
-        sb1.append(String.format("<memberjid>%s</memberjid>", memberJID));
-        sb1.append(String.format("<groupowner>%s</groupowner>", StringUtils.escapeForXML(owner)));
-        sb1.append(String.format("<inviter>%s</inviter>", StringUtils.escapeForXML(inviter)));
-        sb1.append(String.format("<subject>%s</subject>", subj));
-        sb1.append(String.format("<packetid>%s</packetid>", StringUtils.escapeForXML(packetID)));
-        sb1.append(String.format("<sendDate>%s</sendDate>", sendDate));
-        sb1.append("</result>");
+        resultXml.append(String.format("<session>%s</session>", StringUtils.escapeForXML(session)));
+        resultXml.append(String.format("<memberjid>%s</memberjid>", memberJID));
+        resultXml.append(String.format("<groupowner>%s</groupowner>", StringUtils.escapeForXML(owner)));
+        resultXml.append(String.format("<inviter>%s</inviter>", StringUtils.escapeForXML(inviter)));
+        resultXml.append(String.format("<subject>%s</subject>", subj));
+        resultXml.append(String.format("<packetid>%s</packetid>", StringUtils.escapeForXML(packetID)));
+        resultXml.append(String.format("<sendDate>%s</sendDate>", sendDate));
+        resultXml.append("</result>");
         
-        rpt = new NoticeGroupMembersRspRptr(status, sb1.toString());
+        rpt = new NoticeGroupMembersRspRptr(status, resultXml.toString());
         
         xmppService.report(rpt);
     }

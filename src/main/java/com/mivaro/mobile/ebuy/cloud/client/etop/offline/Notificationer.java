@@ -79,9 +79,9 @@ class Notificationer {
                 }
 
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                localException.printStackTrace();
+                e.printStackTrace();
             }
         }
 

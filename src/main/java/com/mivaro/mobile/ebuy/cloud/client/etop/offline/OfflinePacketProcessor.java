@@ -387,8 +387,8 @@ public class OfflinePacketProcessor {
 
 		} else if (16 == extMsg.getContentType()) {
 			String activity = extMsg.getMsgBody().toString();
-			String str = new String(StringUtils.decodeBase64(activity));
-			extMsg.setMsgBody(str);
+			String decodedActivity = new String(StringUtils.decodeBase64(activity));
+			extMsg.setMsgBody(decodedActivity);
 
 		} else if (18 == extMsg.getContentType() || 19 == extMsg.getContentType()) {
 			String contentStr = extMsg.getExtension().toString();
