@@ -46,7 +46,6 @@ import com.mivaro.mobile.ebuy.cloud.im.model.GroupChatInfo;
 import com.mivaro.mobile.ebuy.cloud.im.model.GroupChatMembers;
 import com.mivaro.mobile.ebuy.cloud.im.model.Messages;
 import com.mivaro.mobile.ebuy.cloud.im.model.PublicImgTextBean;
-import com.mivaro.mobile.ebuy.cloud.im.model.PublicImgTxtMessage;
 import com.mivaro.mobile.ebuy.cloud.im.model.Sessions;
 import com.mivaro.mobile.ebuy.cloud.im.ui.chat.ChatActivity;
 import com.mivaro.mobile.ebuy.cloud.im.ui.chat.ChatAdapter;
@@ -647,7 +646,7 @@ public class MsgReceiver {
         if (ListUtils.isEmpty(imgTextBean.getArticles())) {
           messageContent = "";
         } else {
-          messageContent = ((PublicImgTxtMessage) imgTextBean.getArticles().get(0)).getTitle();
+          messageContent = imgTextBean.getArticles().get(0).getTitle();
           if (TextUtils.isEmpty(messageContent)) {
             messageContent = "";
           }

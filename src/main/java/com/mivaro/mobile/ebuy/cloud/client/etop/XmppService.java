@@ -2352,13 +2352,13 @@ static class FriendProfileChangeListener implements PacketListener {
             String cellphone = "";
             Iterator<FormField> fields = dateForm.getFields().iterator();
             while (fields.hasNext()) {
-                FormField field = (FormField) fields.next();
+                FormField field = fields.next();
                 if (field.getVariable().equals("userid")) {
-                    userID = (String) field.getValues().get(0);
+                    userID = field.getValues().get(0);
                     continue;
                 }
                 if (field.getVariable().equals("tel")) {
-                    cellphone = (String) field.getValues().get(0);
+                    cellphone = field.getValues().get(0);
                 }
             }
             returnMessage = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><userid>%s</userid><phone>%s</phone></result>", 1, StringUtils.escapeForXML(userID), StringUtils.escapeForXML(cellphone));

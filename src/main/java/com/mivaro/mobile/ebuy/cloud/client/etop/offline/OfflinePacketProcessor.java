@@ -28,7 +28,6 @@ import com.mivaro.mobile.ebuy.cloud.im.model.GroupChatMembers;
 import com.mivaro.mobile.ebuy.cloud.im.model.Messages;
 import com.mivaro.mobile.ebuy.cloud.im.model.OfflineMessageBlock;
 import com.mivaro.mobile.ebuy.cloud.im.model.PublicImgTextBean;
-import com.mivaro.mobile.ebuy.cloud.im.model.PublicImgTxtMessage;
 import com.mivaro.mobile.ebuy.cloud.im.model.Sessions;
 import com.mivaro.mobile.ebuy.cloud.im.ui.chat.ChatAdapter;
 import com.mivaro.mobile.ebuy.cloud.im.ui.chat.ChatInfo;
@@ -559,7 +558,7 @@ public class OfflinePacketProcessor {
 				if (ListUtils.isEmpty(dto.getArticles())) {
 					msgBody = "";
 				} else {
-					msgBody = ((PublicImgTxtMessage) dto.getArticles().get(0)).getTitle();
+					msgBody = dto.getArticles().get(0).getTitle();
 					if (TextUtils.isEmpty(msgBody)) {
 						msgBody = "";
 					}
