@@ -34,56 +34,56 @@ class FetchProfilesTask
   private final int requestType;
   private final String extra;
   
-  FetchProfilesTask(FriendManager paramFriendManager, List paramList, int paramInt, String paramString)
+  FetchProfilesTask(FriendManager manager, List friendIds, int requestType, String extra)
   {
-    this.manager = paramFriendManager;
-    this.friendIds = paramList;
-    this.requestType = paramInt;
-    this.extra = paramString;
+    this.manager = manager;
+    this.friendIds = friendIds;
+    this.requestType = requestType;
+    this.extra = extra;
   }
   
   @Override
   public void run()
   {
     // Blocking network call, run on a TaskCoreManager thread.
-    HttpResult localHttpResult = CabHttpClient.postWithAuth(CabServerUrls.getMutilUserProfileUrl(), this.manager.buildUserIdListXml(this.friendIds), IMConstants.getShareSource());
-    LogUtil.logDebug("HttpRequest", "@requestFriendProfiles.response:" + localHttpResult);
+    HttpResult response = CabHttpClient.postWithAuth(CabServerUrls.getMutilUserProfileUrl(), this.manager.buildUserIdListXml(this.friendIds), IMConstants.getShareSource());
+    LogUtil.logDebug("HttpRequest", "@requestFriendProfiles.response:" + response);
     // On failure the same message id is still sent, so waiting screens can stop. For 1048, nothing
     // is sent on success.
-    if (localHttpResult.getCode() != 200)
+    if (response.getCode() != 200)
     {
       MessageSender.sendArgTag(this.requestType, this.extra);
       return;
     }
     
-    List localList = ResolveResultXML.parseFriendList(localHttpResult.getResult());
-    Friends localFriends;
-    Iterator localIterator;
-    for (localIterator = localList.iterator(); localIterator.hasNext();) {
-      localFriends = (Friends) localIterator.next();
+    List friends = ResolveResultXML.parseFriendList(response.getResult());
+    Friends friend;
+    Iterator iterator;
+    for (iterator = friends.iterator(); iterator.hasNext();) {
+      friend = (Friends) iterator.next();
       // The notice flag is reset before the URL is built, so the "0" flag is what gets embedded in
       // type 1 and type 5 URLs.
-      localFriends.setNoticeFlag(0);
-      if ((localFriends.getFriendType() == 1)
-          ||(localFriends.getFriendType() == 5)) {
-              String headImageUrl = ImageUrlBuilder.buildFollowHeadPicUrl(localFriends.getFriendId(),
-                      String.valueOf(localFriends.getNoticeFlag()), 
-                      localFriends.getFriendRemoteImageUrl(),
+      friend.setNoticeFlag(0);
+      if ((friend.getFriendType() == 1)
+          ||(friend.getFriendType() == 5)) {
+              String headImageUrl = ImageUrlBuilder.buildFollowHeadPicUrl(friend.getFriendId(),
+                      String.valueOf(friend.getNoticeFlag()), 
+                      friend.getFriendRemoteImageUrl(),
                       "120");
-              localFriends.setFriendImagePath(headImageUrl);
+              friend.setFriendImagePath(headImageUrl);
       }else{
-              String headImageUrl = HeadImageUrls.getHeadImageUrl(localFriends.getOwerId(), 
-                      localFriends.getIndex(),localFriends.getFriendId());
-              localFriends.setFriendImagePath(headImageUrl);
+              String headImageUrl = HeadImageUrls.getHeadImageUrl(friend.getOwerId(), 
+                      friend.getIndex(),friend.getFriendId());
+              friend.setFriendImagePath(headImageUrl);
       }
     }
     
     if (this.requestType == 1048)
     {
-      localIterator = localList.iterator();
-      while (localIterator.hasNext()) {
-    	  localFriends = (Friends)localIterator.next();
-        NewFriendsManager.getInstance().saveFriend(localFriends, 1);
+      iterator = friends.iterator();
+      while (iterator.hasNext()) {
+    	  friend = (Friends)iterator.next();
+        NewFriendsManager.getInstance().saveFriend(friend, 1);
       }
     }
     
@@ -91,9 +91,8 @@ class FetchProfilesTask
     {
       // Profiles are saved before sort keys are recomputed over all contact friends, so the keys
       // use the new names. Rooms are then reloaded and listeners are notified last.
-      FriendsDao.getInstance().saveOrUpdateFriends(localList);
-      List localList1 = FriendManager.getInstance().getContactFriends();
-      FriendsDao.getInstance().updateFriendChars(localList1);
+      FriendsDao.getInstance().saveOrUpdateFriends(friends);
+      FriendsDao.getInstance().updateFriendChars(FriendManager.getInstance().getContactFriends());
       XmppManager.getInstance().querySavedLocalRooms();
       MessageSender.sendArgTag(this.requestType, this.extra);
     }

@@ -68,22 +68,22 @@ public final class FriendManager
    * the friends table like any contact. The head picture number goes into index and the head
    * picture flag into owerId, the two inputs later passed to HeadImageUrls.getHeadImageUrl.
    */
-  private Friends fromAccountInfo(AccountInfo localAccountInfo)
+  private Friends fromAccountInfo(AccountInfo accountInfo)
   {
-    Friends localFriends = new Friends();
-    localFriends.setFriendId(localAccountInfo.getId());
-    localFriends.setFriendName(localAccountInfo.getNickName());
-    localFriends.setFriendSex(localAccountInfo.getGenderAsInt());
-    localFriends.setFriendNote(localAccountInfo.getSignature());
-    localFriends.setFriendType(localAccountInfo.getUserType());
-    localFriends.setIndex(localAccountInfo.getSysHeadPicNum());
-    localFriends.setOwerId(localAccountInfo.getSysHeadPicFlag());
-    localFriends.setFriendPhone(localAccountInfo.getPhone());
-    localFriends.setFriendLocation(localAccountInfo.getLocation());
-    localFriends.setUpdateTime(localAccountInfo.getUpdateTime());
-    localFriends.setFriendIconPath(localAccountInfo.getIconUrl());
-    localFriends.setFriendImagePath(localAccountInfo.getImageUrl());
-    return localFriends;
+    Friends friend = new Friends();
+    friend.setFriendId(accountInfo.getId());
+    friend.setFriendName(accountInfo.getNickName());
+    friend.setFriendSex(accountInfo.getGenderAsInt());
+    friend.setFriendNote(accountInfo.getSignature());
+    friend.setFriendType(accountInfo.getUserType());
+    friend.setIndex(accountInfo.getSysHeadPicNum());
+    friend.setOwerId(accountInfo.getSysHeadPicFlag());
+    friend.setFriendPhone(accountInfo.getPhone());
+    friend.setFriendLocation(accountInfo.getLocation());
+    friend.setUpdateTime(accountInfo.getUpdateTime());
+    friend.setFriendIconPath(accountInfo.getIconUrl());
+    friend.setFriendImagePath(accountInfo.getImageUrl());
+    return friend;
   }
   
   /**
@@ -91,42 +91,42 @@ public final class FriendManager
    * start at 0, and the labels, specialty and certification fields are cleared, so no values carry
    * over from the request record.
    */
-  public static Friends fromNewFriends(NewFriends paramNewFriends){
-    Friends localFriends = new Friends();
-    localFriends.setFriendId(paramNewFriends.getFriendId());
-    localFriends.setFriendName(paramNewFriends.getFriendName());
-    localFriends.setFriendAlias(paramNewFriends.getFriendAlias());
-    localFriends.setFriendSex(paramNewFriends.getFriendSex());
-    localFriends.setFriendNote(paramNewFriends.getFriendNote());
-    localFriends.setFriendType(paramNewFriends.getFriendType());
-    localFriends.setFriendPhone(paramNewFriends.getFriendPhone());
-    localFriends.setFriendLocation(paramNewFriends.getFriendLocation());
-    localFriends.setFriendIconPath(paramNewFriends.getFriendIconPath());
-    localFriends.setFriendImagePath(paramNewFriends.getFriendImagePath());
-    localFriends.setFriendRemoteImageUrl(paramNewFriends.getFriendRemoteImageUrl());
-    localFriends.setFriendFrom(paramNewFriends.getFriendFrom());
-    localFriends.setNoticeFlag(0);
-    localFriends.setStatus(0);
-    localFriends.setUpdateTime(0);
-    localFriends.setLableItems(null);
+  public static Friends fromNewFriends(NewFriends newFriend){
+    Friends friend = new Friends();
+    friend.setFriendId(newFriend.getFriendId());
+    friend.setFriendName(newFriend.getFriendName());
+    friend.setFriendAlias(newFriend.getFriendAlias());
+    friend.setFriendSex(newFriend.getFriendSex());
+    friend.setFriendNote(newFriend.getFriendNote());
+    friend.setFriendType(newFriend.getFriendType());
+    friend.setFriendPhone(newFriend.getFriendPhone());
+    friend.setFriendLocation(newFriend.getFriendLocation());
+    friend.setFriendIconPath(newFriend.getFriendIconPath());
+    friend.setFriendImagePath(newFriend.getFriendImagePath());
+    friend.setFriendRemoteImageUrl(newFriend.getFriendRemoteImageUrl());
+    friend.setFriendFrom(newFriend.getFriendFrom());
+    friend.setNoticeFlag(0);
+    friend.setStatus(0);
+    friend.setUpdateTime(0);
+    friend.setLableItems(null);
     //设置服务商家属性
-    localFriends.setSpecialtyList(null);
-    localFriends.setCertificationList(null);
-    localFriends.setCertificationInfo("");
-    localFriends.setDianYuanCertificationFlag(0);
+    friend.setSpecialtyList(null);
+    friend.setCertificationList(null);
+    friend.setCertificationInfo("");
+    friend.setDianYuanCertificationFlag(0);
     
     // The sort key comes from the alias when one is set, otherwise from the name, otherwise it is
     // empty. Note that the alias pinyin is upper-cased after conversion, while the name is
     // upper-cased before conversion.
-    if(paramNewFriends.getFriendAlias() != null && !paramNewFriends.getFriendAlias().equals("")){
-      localFriends.setFriendChar(PinYinUtil.toPinyin(paramNewFriends.getFriendAlias()).toUpperCase());
+    if(newFriend.getFriendAlias() != null && !newFriend.getFriendAlias().equals("")){
+      friend.setFriendChar(PinYinUtil.toPinyin(newFriend.getFriendAlias()).toUpperCase());
     }else{
-      if (!TextUtils.isEmpty(paramNewFriends.getFriendName()))
-        localFriends.setFriendChar(PinYinUtil.toPinyin(localFriends.getFriendName().toUpperCase()));
+      if (!TextUtils.isEmpty(newFriend.getFriendName()))
+        friend.setFriendChar(PinYinUtil.toPinyin(friend.getFriendName().toUpperCase()));
       else
-        localFriends.setFriendChar("");
+        friend.setFriendChar("");
     }
-    return localFriends;
+    return friend;
   }
   
   /**
@@ -134,28 +134,28 @@ public final class FriendManager
    * for example <lastModifyTime>0</lastModifyTime> for a full fetch. Values are appended without
    * XML escaping.
    */
-  String buildLastModifyXml(long paramLong)
+  String buildLastModifyXml(long lastModifyTime)
   {
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
-    localStringBuilder.append("<root>");
-    localStringBuilder.append("<userId>").append(UserSessionManager.getInstance().getAccountId()).append("</userId>");
-    localStringBuilder.append("<lastModifyTime>").append(paramLong).append("</lastModifyTime>");
-    localStringBuilder.append("</root>");
-    return localStringBuilder.toString();
+    StringBuilder xml = new StringBuilder();
+    xml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+    xml.append("<root>");
+    xml.append("<userId>").append(UserSessionManager.getInstance().getAccountId()).append("</userId>");
+    xml.append("<lastModifyTime>").append(lastModifyTime).append("</lastModifyTime>");
+    xml.append("</root>");
+    return xml.toString();
   }
   
   /**
    * Single-user request body for the profile endpoint. The id is inserted as is, without escaping.
    */
-  final String buildUserIdXml(String paramString)
+  final String buildUserIdXml(String userId)
   {
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
-    localStringBuilder.append("<root>");
-    localStringBuilder.append("<userId>").append(paramString).append("</userId>");
-    localStringBuilder.append("</root>");
-    return localStringBuilder.toString();
+    StringBuilder xml = new StringBuilder();
+    xml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+    xml.append("<root>");
+    xml.append("<userId>").append(userId).append("</userId>");
+    xml.append("</root>");
+    return xml.toString();
   }
   
   /**
@@ -180,34 +180,34 @@ public final class FriendManager
   }
 
   /**
-   * Stores a changed friend, refreshes matching group-member rows, then broadcasts. paramString2
-   * is converted to an error code and sent with the caller's message id paramInt. A null friend
+   * Stores a changed friend, refreshes matching group-member rows, then broadcasts. retCode
+   * is converted to an error code and sent with the caller's message id requestCode. A null friend
    * returns early and sends nothing.
    */
-  static void notifyFriendChanged(String paramString2, int paramInt, Friends paramFriends, String paramString1)
+  static void notifyFriendChanged(String retCode, int requestCode, Friends friend, String callbackTag)
   {
-    if (paramFriends == null) {
+    if (friend == null) {
       return;
     }
     
-    ArrayList<Friends> localArrayList = new ArrayList<Friends>();
+    ArrayList<Friends> friendList = new ArrayList<Friends>();
     // When the stored image state differs from this index, both image paths are rebuilt. Otherwise
     // any missing paths are copied from the existing database row, so a partial update does not
     // blank them.
-    if (FriendManager.getInstance().updateFriendStatus(paramFriends.getFriendId(), paramFriends.getIndex()))
+    if (FriendManager.getInstance().updateFriendStatus(friend.getFriendId(), friend.getIndex()))
     {
-      String fIconPath = HeadImageInfo.updateFriendImage(paramFriends.getFriendId());
-      String fImagePath = HeadImageUrls.getHeadImageUrl(paramFriends.getOwerId(), paramFriends.getIndex(),paramFriends.getFriendId());
-      paramFriends.setFriendIconPath(fIconPath);
-      paramFriends.setFriendImagePath(fImagePath);
+      String fIconPath = HeadImageInfo.updateFriendImage(friend.getFriendId());
+      String fImagePath = HeadImageUrls.getHeadImageUrl(friend.getOwerId(), friend.getIndex(),friend.getFriendId());
+      friend.setFriendIconPath(fIconPath);
+      friend.setFriendImagePath(fImagePath);
     }else{
-      if (TextUtils.isEmpty(paramFriends.getFriendIconPath()) || TextUtils.isEmpty(paramFriends.getFriendImagePath()))
-        FriendManager.getInstance().fillFriendImages(paramFriends);
+      if (TextUtils.isEmpty(friend.getFriendIconPath()) || TextUtils.isEmpty(friend.getFriendImagePath()))
+        FriendManager.getInstance().fillFriendImages(friend);
     }
     
-    localArrayList.add(paramFriends);
-    ContentValues localContentValues;
-    for (Friends item : localArrayList) {
+    friendList.add(friend);
+    ContentValues memberValues;
+    for (Friends item : friendList) {
       item.setNoticeFlag(0);
       // Types 1 and 5 take their picture from the remote image URL at size "120". All other types
       // derive it from the head-picture flag and index. This overwrites the image path set above.
@@ -218,28 +218,28 @@ public final class FriendManager
             item.getFriendRemoteImageUrl(),
             "120"));
       }else{
-        String headImageUrl = HeadImageUrls.getHeadImageUrl(paramFriends.getOwerId(), paramFriends.getIndex(),paramFriends.getFriendId());
+        String headImageUrl = HeadImageUrls.getHeadImageUrl(friend.getOwerId(), friend.getIndex(),friend.getFriendId());
         item.setFriendImagePath(headImageUrl);
       }
     }
 
-    FriendsDao.getInstance().saveOrUpdateFriends(localArrayList);
+    FriendsDao.getInstance().saveOrUpdateFriends(friendList);
     // Group chats keep their own copy of name and avatar, so they are updated only if this friend
     // is a member. Message 1304 lets open group views redraw.
-    if (GroupChatMemberDao.getInstance().hasMember(paramFriends.getFriendId()))
+    if (GroupChatMemberDao.getInstance().hasMember(friend.getFriendId()))
     {
-      localContentValues = new ContentValues();
-      localContentValues.put("name", paramFriends.getFriendName());
-      localContentValues.put("memberIconPath", paramFriends.getFriendIconPath());
-      localContentValues.put("memberImagePath", paramFriends.getFriendImagePath());
-      GroupChatMemberDao.getInstance().updateMemberValues(localContentValues, paramFriends.getFriendId());
-      MessageSender.sendWithArg1(paramFriends.getFriendId(), 0, 1304, null);
+      memberValues = new ContentValues();
+      memberValues.put("name", friend.getFriendName());
+      memberValues.put("memberIconPath", friend.getFriendIconPath());
+      memberValues.put("memberImagePath", friend.getFriendImagePath());
+      GroupChatMemberDao.getInstance().updateMemberValues(memberValues, friend.getFriendId());
+      MessageSender.sendWithArg1(friend.getFriendId(), 0, 1304, null);
     }
     
     // 1297 carries the updated friend itself. The second send reports the result under the
     // caller's own message id.
-    MessageSender.sendWithArg1(paramFriends, 0, 1297, paramString1);
-    MessageSender.sendWithArg1(null, ErrorCodes.toErrorCode(paramString2), paramInt, paramString1);
+    MessageSender.sendWithArg1(friend, 0, 1297, callbackTag);
+    MessageSender.sendWithArg1(null, ErrorCodes.toErrorCode(retCode), requestCode, callbackTag);
   }
   
   /**
@@ -286,146 +286,146 @@ public final class FriendManager
    * Always recomputes both image paths from the friend id, owerId and index, without checking
    * whether they changed.
    */
-  public static void refreshFriendImages(Friends paramFriends)
+  public static void refreshFriendImages(Friends friend)
   {
-    String newIconPath = HeadImageInfo.updateFriendImage(paramFriends.getFriendId());
-    String newImagePath = HeadImageUrls.getHeadImageUrl(paramFriends.getOwerId(), paramFriends.getIndex(),paramFriends.getFriendId());
-    paramFriends.setFriendIconPath(newIconPath);
-    paramFriends.setFriendImagePath(newImagePath);
+    String newIconPath = HeadImageInfo.updateFriendImage(friend.getFriendId());
+    String newImagePath = HeadImageUrls.getHeadImageUrl(friend.getOwerId(), friend.getIndex(),friend.getFriendId());
+    friend.setFriendIconPath(newIconPath);
+    friend.setFriendImagePath(newImagePath);
   }
   
   // 首字母为英文字母的好友排在前面，其余排在后面
-  public static void sortFriendsByChar(List<Friends> paramList)
+  public static void sortFriendsByChar(List<Friends> friends)
   {
     // Two buckets keep the original relative order within each group, so the split is stable. An
-    // empty friendChar leaves str as "", which fails the letter match and places the friend at the
+    // empty friendChar leaves firstChar as "", which fails the letter match and places the friend at the
     // end. A null friendChar would throw.
-    ArrayList localArrayList1 = new ArrayList();
-    ArrayList localArrayList2 = new ArrayList();
-    Iterator localIterator = paramList.iterator();
-    while (localIterator.hasNext()) {
-      Friends local = (Friends)localIterator.next();
-      String str = "";
-      if (local.getFriendChar().length() > 0) {
-        str = local.getFriendChar().substring(0, 1);
+    ArrayList letterFriends = new ArrayList();
+    ArrayList otherFriends = new ArrayList();
+    Iterator iterator = friends.iterator();
+    while (iterator.hasNext()) {
+      Friends friend = (Friends)iterator.next();
+      String firstChar = "";
+      if (friend.getFriendChar().length() > 0) {
+        firstChar = friend.getFriendChar().substring(0, 1);
       }
-      if (!str.matches("[a-zA-Z]")) {
-        localArrayList2.add(local);
+      if (!firstChar.matches("[a-zA-Z]")) {
+        otherFriends.add(friend);
         continue;
       }
-      localArrayList1.add(local);
+      letterFriends.add(friend);
     }
     
-    paramList.clear();
-    paramList.addAll(localArrayList1);
-    paramList.addAll(localArrayList2);
+    friends.clear();
+    friends.addAll(letterFriends);
+    friends.addAll(otherFriends);
   }
   
   /**
    * Synchronous network call; must not run on the UI thread. Any status other than 200 returns
    * null.
    */
-  public Friends fetchOneProfile(String paramString)
+  public Friends fetchOneProfile(String userId)
   {
-    HttpResult localHttpResult = CabHttpClient.postWithAuth(CabServerUrls.getUserProfileUrl(), buildUserIdXml(paramString), IMConstants.getShareSource());
-    LogUtil.logVerbose(TAG, "@getOneProfile.response" + localHttpResult);
-    if (localHttpResult.getCode() != 200) {
+    HttpResult response = CabHttpClient.postWithAuth(CabServerUrls.getUserProfileUrl(), buildUserIdXml(userId), IMConstants.getShareSource());
+    LogUtil.logVerbose(TAG, "@getOneProfile.response" + response);
+    if (response.getCode() != 200) {
       return null;
     }
     
-    return ResolveResultXML.parseFriend(localHttpResult.getResult());
+    return ResolveResultXML.parseFriend(response.getResult());
   }
   
-  public List<Friends> getFriendsByIds(List<String> paramList)
+  public List<Friends> getFriendsByIds(List<String> friendIds)
   {
-    return FriendsDao.getInstance().getFriendsByIds(paramList);
+    return FriendsDao.getInstance().getFriendsByIds(friendIds);
   }
   
   /**
    * Only status 1 with a non-empty list is acted on. Rows are saved first so they exist locally,
    * then full profiles are requested as type 1047. Chat stays disabled until that completes.
    */
-  public void onFriendListFetched(int paramInt, List<Friends> paramList)
+  public void onFriendListFetched(int status, List<Friends> friends)
   {
     LogUtil.logInfo(TAG, "@fetchFriendList");
-    if ((paramInt == 1) && (!ListUtils.isEmpty(paramList)))
+    if ((status == 1) && (!ListUtils.isEmpty(friends)))
     {
-      FriendsDao.getInstance().saveOrUpdateFriends(paramList);
-      ArrayList localArrayList = new ArrayList();
-      Iterator localIterator = paramList.iterator();
-      while (localIterator.hasNext())
-        localArrayList.add(((Friends)localIterator.next()).getFriendId());
+      FriendsDao.getInstance().saveOrUpdateFriends(friends);
+      ArrayList friendIds = new ArrayList();
+      Iterator iterator = friends.iterator();
+      while (iterator.hasNext())
+        friendIds.add(((Friends)iterator.next()).getFriendId());
       IMConstants.setChatEnabled(false);
-      requestFriendProfiles(localArrayList, 1047, null);
+      requestFriendProfiles(friendIds, 1047, null);
     }
     return;
   }
   
-  public void fetchChangeProfileList(long paramLong, int paramInt, String paramString)
+  public void fetchChangeProfileList(long lastUpdateTime, int requestCode, String callbackTag)
   {
     LogUtil.logDebug(TAG, "@getChangeProfileList");
-    TaskCoreManager.getInstance().submit(new ChangeProfileListTask(this, paramLong, paramInt, paramString));
+    TaskCoreManager.getInstance().submit(new ChangeProfileListTask(this, lastUpdateTime, requestCode, callbackTag));
   }
   
-  public void requestFriendSync(String paramString1, int paramInt1, int paramInt2, int type, String paramString2)
+  public void requestFriendSync(String keyword, int pageIndex, int pageSize, int type, String errorTag)
   {
-    TaskCoreManager.getInstance().submit(new StaffSearchTask(this, paramString1, paramInt1, paramInt2, type, paramString2));
+    TaskCoreManager.getInstance().submit(new StaffSearchTask(this, keyword, pageIndex, pageSize, type, errorTag));
   }
   
-  public void requestFriendDetail(String paramString1, int type, String paramString2)
+  public void requestFriendDetail(String userId, int type, String callbackTag)
   {
-    TaskCoreManager.getInstance().submit(new FriendProfileTask(this, paramString1, type, paramString2));
+    TaskCoreManager.getInstance().submit(new FriendProfileTask(this, userId, type, callbackTag));
   }
   
-  public void requestAliasUpdate(String paramString1, String paramString2, int type, String paramString3)
+  public void requestAliasUpdate(String userId, String dynamicId, int type, String callbackTag)
   {
-    TaskCoreManager.getInstance().submit(new DynamicLabelTask(this, paramString1, paramString2, type, paramString3));
+    TaskCoreManager.getInstance().submit(new DynamicLabelTask(this, userId, dynamicId, type, callbackTag));
   }
   
-  public void requestFriendProfiles(List<String> paramList, int requestType, String paramString)
+  public void requestFriendProfiles(List<String> friendIds, int requestType, String callbackTag)
   {
-    TaskCoreManager.getInstance().submit(new FetchProfilesTask(this, paramList, requestType, paramString));
+    TaskCoreManager.getInstance().submit(new FetchProfilesTask(this, friendIds, requestType, callbackTag));
   }
   
-  public boolean insertFriend(Friends paramFriends)
+  public boolean insertFriend(Friends friend)
   {
-    return FriendsDao.getInstance().saveOrUpdateFriend(paramFriends) > 0;
+    return FriendsDao.getInstance().saveOrUpdateFriend(friend) > 0;
   }
   
-  public boolean updateNoticeFlag(String paramString, int paramInt)
+  public boolean updateNoticeFlag(String friendId, int noticeFlag)
   {
-    HashMap localHashMap = new HashMap();
-    localHashMap.put("noticeFlag", String.valueOf(paramInt));
-    return FriendsDao.getInstance().updateFields(paramString, localHashMap) > 0;
+    HashMap fields = new HashMap();
+    fields.put("noticeFlag", String.valueOf(noticeFlag));
+    return FriendsDao.getInstance().updateFields(friendId, fields) > 0;
   }
   
-  public boolean updateFriendName(String paramString1, String paramString2)
+  public boolean updateFriendName(String friendId, String friendName)
   {
-    HashMap localHashMap = new HashMap();
-    localHashMap.put("friendName", paramString2);
-    return FriendsDao.getInstance().updateFields(paramString1, localHashMap) > 0;
+    HashMap fields = new HashMap();
+    fields.put("friendName", friendName);
+    return FriendsDao.getInstance().updateFields(friendId, fields) > 0;
   }
   
   /**
-   * The sort key follows the new alias. If the alias is cleared, it falls back to paramString3,
+   * The sort key follows the new alias. If the alias is cleared, it falls back to friendName,
    * which is expected to be the friend's name.
    */
-  public boolean updateFriendAlias(String paramString1, String paramString2, String paramString3)
+  public boolean updateFriendAlias(String friendId, String alias, String friendName)
   {
-    HashMap localHashMap = new HashMap();
-    localHashMap.put("friendAlias", paramString2);
-    if (!TextUtils.isEmpty(paramString2))
-      localHashMap.put("friendChar", PinYinUtil.toPinyin(paramString2).toUpperCase());
+    HashMap fields = new HashMap();
+    fields.put("friendAlias", alias);
+    if (!TextUtils.isEmpty(alias))
+      fields.put("friendChar", PinYinUtil.toPinyin(alias).toUpperCase());
     else
-      localHashMap.put("friendChar", PinYinUtil.toPinyin(paramString3).toUpperCase());
-    return FriendsDao.getInstance().updateFields(paramString1, localHashMap) > 0;
+      fields.put("friendChar", PinYinUtil.toPinyin(friendName).toUpperCase());
+    return FriendsDao.getInstance().updateFields(friendId, fields) > 0;
   }
   
   public boolean updateDynamicLables(String friendId, List<DynamicLableItem> lables)
   {
-    HashMap localHashMap = new HashMap();
-    localHashMap.put(EmotionKeys.lableListsKey, joinLableItems(lables));
-    return FriendsDao.getInstance().updateFields(friendId, localHashMap) > 0;
+    HashMap fields = new HashMap();
+    fields.put(EmotionKeys.lableListsKey, joinLableItems(lables));
+    return FriendsDao.getInstance().updateFields(friendId, fields) > 0;
   }
   
   /**
@@ -436,14 +436,13 @@ public final class FriendManager
   public void syncUserNameCard()
   {
       try {
-          GetUserNameCardResponse localGetUserNameCardResponse = ApiClient.getInstance().getUserNameCard(UserSessionManager.getInstance().getAccountId(), null);
-          if (localGetUserNameCardResponse.getSuccessFlg().equals("1"))
+          GetUserNameCardResponse response = ApiClient.getInstance().getUserNameCard(UserSessionManager.getInstance().getAccountId(), null);
+          if (response.getSuccessFlg().equals("1"))
           {
-            AccountInfo localAccountInfo = new AccountInfo(localGetUserNameCardResponse.getNameCard());
-            UserSessionManager.getInstance().setAccountInfo(localAccountInfo);
+            AccountInfo accountInfo = new AccountInfo(response.getNameCard());
+            UserSessionManager.getInstance().setAccountInfo(accountInfo);
             UserSessionManager.getInstance().saveAccountInfo();
-            Friends localFriends = fromAccountInfo(localAccountInfo);
-            FriendManager.getInstance().saveFriend(localFriends);
+            FriendManager.getInstance().saveFriend(fromAccountInfo(accountInfo));
             MessageSender.sendArgTag(1067, null);
           }else{
             SessionManager.insertEmptyAccount();
@@ -457,44 +456,43 @@ public final class FriendManager
    * Copies only the image paths from the stored row into the given object. Nothing changes if the
    * friend is not stored.
    */
-  public void fillFriendImages(Friends paramFriends)
+  public void fillFriendImages(Friends friend)
   {
-    Friends localFriends = FriendManager.getInstance().getFriend(paramFriends.getFriendId());
-    if (localFriends != null)
+    Friends storedFriend = FriendManager.getInstance().getFriend(friend.getFriendId());
+    if (storedFriend != null)
     {
-      paramFriends.setFriendIconPath(localFriends.getFriendIconPath());
-      paramFriends.setFriendImagePath(localFriends.getFriendImagePath());
+      friend.setFriendIconPath(storedFriend.getFriendIconPath());
+      friend.setFriendImagePath(storedFriend.getFriendImagePath());
     }
   }
   
-  public void requestFriendUpdate(String paramString1, int paramInt1, int paramInt2, int type, String paramString2)
+  public void requestFriendUpdate(String keyword, int pageIndex, int pageSize, int type, String errorTag)
   {
-    TaskCoreManager.getInstance().submit(new NewFriendsSearchTask(this, paramString1, paramInt1, paramInt2, type, paramString2));
+    TaskCoreManager.getInstance().submit(new NewFriendsSearchTask(this, keyword, pageIndex, pageSize, type, errorTag));
   }
   
-  public boolean deleteFriend(String paramString)
+  public boolean deleteFriend(String friendId)
   {
     // Single quotes are doubled because the id is spliced into SQL literals. A null id becomes the
     // text 'null' in every statement.
-    String escapedId = paramString == null ? null : paramString.replace("'", "''");
-    ArrayList localArrayList = new ArrayList();
+    String escapedId = friendId == null ? null : friendId.replace("'", "''");
+    ArrayList statements = new ArrayList();
     // Removes every local trace of the friend in one batch: group alias, friend and request rows,
     // contact relation, session and messages.
-    localArrayList.add("UPDATE GroupChatMembers SET memberAlias='' WHERE memberjid='" + escapedId + "'");
-    localArrayList.add("DELETE FROM FriendsList WHERE friendId='" + escapedId + "'");
-    localArrayList.add("DELETE FROM NewFriends WHERE friendId='" + escapedId + "'");
-    localArrayList.add("UPDATE MobileContacts SET relation='0' WHERE jid='" + escapedId + "'");
-    localArrayList.add("DELETE FROM Sessions WHERE sessionId='" + escapedId + "'");
-    localArrayList.add("DELETE FROM Messages WHERE sessionId='" + escapedId + "'");
+    statements.add("UPDATE GroupChatMembers SET memberAlias='' WHERE memberjid='" + escapedId + "'");
+    statements.add("DELETE FROM FriendsList WHERE friendId='" + escapedId + "'");
+    statements.add("DELETE FROM NewFriends WHERE friendId='" + escapedId + "'");
+    statements.add("UPDATE MobileContacts SET relation='0' WHERE jid='" + escapedId + "'");
+    statements.add("DELETE FROM Sessions WHERE sessionId='" + escapedId + "'");
+    statements.add("DELETE FROM Messages WHERE sessionId='" + escapedId + "'");
     
-    boolean bool = FriendsDao.getInstance().execSqlBatch(localArrayList);
+    boolean deleted = FriendsDao.getInstance().execSqlBatch(statements);
     // The saved draft, keyed by friend id, is removed only after the batch succeeds.
-    if (bool)
+    if (deleted)
     {
-      FileType localFileType = FileType.Drafts;
-      SharedPreferencesUtil.removeValue(localFileType, paramString);
+      SharedPreferencesUtil.removeValue(FileType.Drafts, friendId);
     }
-    return bool;
+    return deleted;
   }
   
   /**
@@ -512,19 +510,19 @@ public final class FriendManager
     return FriendsDao.getInstance().deleteByTypes(new String[] { "1", "5" }) > 0;
   }
   
-  public boolean saveFriend(Friends localFriends)
+  public boolean saveFriend(Friends friend)
   {
-    return FriendsDao.getInstance().replaceFriend(localFriends) > 0L;
+    return FriendsDao.getInstance().replaceFriend(friend) > 0L;
   }
   
-  public boolean removeFriend(String paramString)
+  public boolean removeFriend(String friendId)
   {
-    return FriendsDao.getInstance().deleteById(paramString) > 0;
+    return FriendsDao.getInstance().deleteById(friendId) > 0;
   }
   
-  public Friends getFriend(String paramString)
+  public Friends getFriend(String friendId)
   {
-    return FriendsDao.getInstance().getFriendById(paramString);
+    return FriendsDao.getInstance().getFriendById(friendId);
   }
   
   public List<Friends> getBlockedFriends()
@@ -532,14 +530,14 @@ public final class FriendManager
     return FriendsDao.getInstance().getFriendsByTypes(new String[] { "2" }, UserSessionManager.getInstance().getAccountId());
   }
 
-  public boolean updateFriend(Friends paramFriends)
+  public boolean updateFriend(Friends friend)
   {
-    return FriendsDao.getInstance().updateFriendInfo(paramFriends) > 0;
+    return FriendsDao.getInstance().updateFriendInfo(friend) > 0;
   }
   
-  public Friends getFriendDetail(String paramString)
+  public Friends getFriendDetail(String friendName)
   {
-    return FriendsDao.getInstance().getFriendByName(paramString);
+    return FriendsDao.getInstance().getFriendByName(friendName);
   }
   
   /**
@@ -553,32 +551,31 @@ public final class FriendManager
   /**
    * A missing row or a non-numeric value falls back to 0.
    */
-  public int getNoticeFlag(String paramString)
+  public int getNoticeFlag(String friendId)
   {
     try
     {
-      int i = Integer.valueOf(FriendsDao.getInstance().getFieldById(paramString, "noticeFlag")).intValue();
-      return i;
+      return Integer.valueOf(FriendsDao.getInstance().getFieldById(friendId, "noticeFlag")).intValue();
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     return 0;
   }
   
   /**
    * The tag name userIdLsit is kept as written, since the server body uses it. A null list throws.
    */
-  public String buildUserIdListXml(List<String> lableLists)
+  public String buildUserIdListXml(List<String> userIds)
   {
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
-    localStringBuilder.append("<root>");
-    localStringBuilder.append("<userIdLsit>");
-    for (int i = 0; i < lableLists.size(); i++) {
-      localStringBuilder.append("<userId>" + (String)lableLists.get(i) + "</userId>");
+    StringBuilder xml = new StringBuilder();
+    xml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+    xml.append("<root>");
+    xml.append("<userIdLsit>");
+    for (int i = 0; i < userIds.size(); i++) {
+      xml.append("<userId>" + userIds.get(i) + "</userId>");
     }
-    localStringBuilder.append("</userIdLsit>");
-    localStringBuilder.append("</root>");
-    return localStringBuilder.toString();
+    xml.append("</userIdLsit>");
+    xml.append("</root>");
+    return xml.toString();
   }
   
   public Map<String, String> getFriendMap()
@@ -594,13 +591,13 @@ public final class FriendManager
     return FriendsDao.getInstance().getLatestUpdateTime();
   }
   
-  public String getFriendAlias(String paramString)
+  public String getFriendAlias(String friendId)
   {
-    return FriendsDao.getInstance().getFieldById(paramString, "friendAlias");
+    return FriendsDao.getInstance().getFieldById(friendId, "friendAlias");
   }
   
-  public boolean hasFriend(String paramString)
+  public boolean hasFriend(String friendId)
   {
-    return FriendsDao.getInstance().countById(paramString) > 0L;
+    return FriendsDao.getInstance().countById(friendId) > 0L;
   }
 }
