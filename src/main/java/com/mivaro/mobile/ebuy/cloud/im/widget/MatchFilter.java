@@ -5,5 +5,5 @@ public abstract interface MatchFilter
   /**
    * Gets the text and the match bounds, with end exclusive. Returning false drops the match.
    */
-  public abstract boolean acceptMatch(CharSequence paramCharSequence, int paramInt1, int paramInt2);
+  public abstract boolean acceptMatch(CharSequence text, int start, int end);
 }

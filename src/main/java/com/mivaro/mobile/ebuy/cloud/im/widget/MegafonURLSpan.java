@@ -34,16 +34,16 @@ public class MegafonURLSpan
   private int linkFlags = -1;
   private final String url;
 
-  public MegafonURLSpan(String paramString)
+  public MegafonURLSpan(String url)
   {
-    super(paramString);
-    this.url = paramString;
+    super(url);
+    this.url = url;
   }
 
-  public MegafonURLSpan(String paramString, int paramInt)
+  public MegafonURLSpan(String url, int linkFlags)
   {
-    this(paramString);
-    this.linkFlags = paramInt;
+    this(url);
+    this.linkFlags = linkFlags;
   }
 
   public int describeContents()
@@ -56,16 +56,16 @@ public class MegafonURLSpan
    */
   public int getSpanTypeId()
   {
-      int i;
+      int spanTypeId;
       try {
-          Class localObject = Class.forName("android.text.TextUtils");
-          Object obj1 = ((Class) localObject).newInstance();
-          i = Integer.parseInt(((Class) localObject).getField("URL_SPAN").get(obj1).toString());
-      } catch (Exception localException) {
-          i = 11;
-          localException.printStackTrace();
+          Class textUtilsClass = Class.forName("android.text.TextUtils");
+          Object instance = textUtilsClass.newInstance();
+          spanTypeId = Integer.parseInt(textUtilsClass.getField("URL_SPAN").get(instance).toString());
+      } catch (Exception e) {
+          spanTypeId = 11;
+          e.printStackTrace();
       }
-    return i;
+    return spanTypeId;
   }
 
   public String getURL()
@@ -73,51 +73,50 @@ public class MegafonURLSpan
     return this.url;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View widget)
   {
     if (!clickDisabled)
       try
       {
-        String str = getURL();
-        Context localContext = paramView.getContext();
-        if (str.startsWith("tel:"))
+        String link = getURL();
+        Context context = widget.getContext();
+        if (link.startsWith("tel:"))
         {
           // '#' is escaped to %23 because an unescaped '#' would start the URI fragment and drop
           // out of the number.
-          Uri localUri = Uri.parse(str.replaceAll("#", "%23"));
-          Intent localIntent = new Intent("android.intent.action.DIAL", localUri);
-          localIntent.setFlags(268435456);
-          localContext.startActivity(localIntent);
+          Intent dialIntent = new Intent("android.intent.action.DIAL", Uri.parse(link.replaceAll("#", "%23")));
+          dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+          context.startActivity(dialIntent);
         }
         else
         {
             // With flag 16, a link carrying all three of the prmId, randomCode and fromCode
             // parameters opens nothing.
-            if (this.linkFlags == 16 && str.contains("?prmId=") && str.contains("&randomCode=") && str.contains("&fromCode="))
+            if (this.linkFlags == 16 && link.contains("?prmId=") && link.contains("&randomCode=") && link.contains("&fromCode="))
                 return;
-            localContext.startActivity(UnifyWebView.createIntent(str, 3));
+            context.startActivity(UnifyWebView.createIntent(link, 3));
         }
       }
 
-      catch(ActivityNotFoundException localActivityNotFoundException)
+      catch(ActivityNotFoundException e)
       {
-        LogUtil.logError("MegafonURLSpan", null, localActivityNotFoundException);
+        LogUtil.logError("MegafonURLSpan", null, e);
       }
   }
 
-  public void updateDrawState(TextPaint paramTextPaint)
+  public void updateDrawState(TextPaint ds)
   {
-    super.updateDrawState(paramTextPaint);
-    paramTextPaint.setUnderlineText(false);
-    Context localContext = StorePlusApplication.getInstance().getApplicationContext();
+    super.updateDrawState(ds);
+    ds.setUnderlineText(false);
+    Context context = StorePlusApplication.getInstance().getApplicationContext();
     // Uses the application context, so the application instance must exist before the span is
     // drawn.
-    paramTextPaint.setColor(localContext.getResources().getColor(2131230938));
+    ds.setColor(context.getResources().getColor(2131230938));
   }
 
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int flags)
   {
     // Only the URL is written; linkFlags is not.
-    paramParcel.writeString(this.url);
+    dest.writeString(this.url);
   }
 }

@@ -7,26 +7,26 @@ import android.widget.Gallery;
 
 public class MyGallery extends Gallery
 {
-  public MyGallery(Context paramContext)
+  public MyGallery(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public MyGallery(Context paramContext, AttributeSet paramAttributeSet)
+  public MyGallery(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
-  public MyGallery(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public MyGallery(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
   }
 
   /**
    * Not calling super means a swipe never starts Gallery's fling, so a fast swipe cannot skip
    * across several items.
    */
-  public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
   {
     return false;
   }

@@ -7,26 +7,26 @@ import android.widget.ListView;
 
 public class MyListViewForScrollview extends ListView
 {
-  public MyListViewForScrollview(Context paramContext)
+  public MyListViewForScrollview(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public MyListViewForScrollview(Context paramContext, AttributeSet paramAttributeSet)
+  public MyListViewForScrollview(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
-  public MyListViewForScrollview(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public MyListViewForScrollview(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
   }
 
-  protected void onMeasure(int paramInt1, int paramInt2)
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
     // The parent's height constraint is ignored and a fixed bound of 536870911 (2^29 − 1) is
     // passed instead. This way the height offered by an enclosing scroll view does not cap the
     // list.
-    super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(536870911, -2147483648));
+    super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST));
   }
 }

@@ -7,10 +7,10 @@ import java.util.regex.Matcher;
 class PhoneTransform
   implements TransformFilter
 {
-  public final String transformMatch(Matcher localMatcher, String paramString)
+  public final String transformMatch(Matcher matcher, String url)
   {
-    // Ignores paramString and keeps only the digits and '+' of the whole match, e.g. "(010)
+    // Ignores url and keeps only the digits and '+' of the whole match, e.g. "(010)
     // 1234-5678" → "01012345678".
-    return Patterns.digitsAndPlusOnly(localMatcher);
+    return Patterns.digitsAndPlusOnly(matcher);
   }
 }

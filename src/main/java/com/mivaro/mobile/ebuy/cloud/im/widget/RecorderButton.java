@@ -81,10 +81,10 @@ public class RecorderButton extends Button {
   /**
    * 设置录音文件路径。
    */
-  public void sendRecording(String str, String paramString2){
+  public void sendRecording(String dir, String fileName){
       // Ignored until setup has created the recorder.
       if (recorder != null)
-          recorder.setFilePath(str, paramString2);
+          recorder.setFilePath(dir, fileName);
   }
 
   /**

@@ -25,9 +25,9 @@ class RecorderLongClickListener implements View.OnLongClickListener {
               LogUtil.logInfo("devtag", "onLongClick");
               button.recorder.startRecording();
               button.recording = true;
-          } catch (IOException localIOException) {
+          } catch (IOException e) {
               Log.d("MainActivity", "Start error");
-              localIOException.printStackTrace();
+              e.printStackTrace();
           }
       }
     // Returning false leaves the long press unconsumed, so onClick can still follow on release.

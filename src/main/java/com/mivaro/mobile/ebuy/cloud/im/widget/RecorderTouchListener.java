@@ -45,9 +45,9 @@ class RecorderTouchListener implements View.OnTouchListener {
               LogUtil.logInfo("devtag", "onLongClick");
               button.recorder.startRecording();
               button.recording = true;
-            } catch (Exception localException) {
+            } catch (Exception e) {
               Log.d("MainActivity", "Start error");
-              localException.printStackTrace();
+              e.printStackTrace();
             }
         } else {
           // This also stops the long-click listener from starting a recording.
@@ -71,14 +71,14 @@ class RecorderTouchListener implements View.OnTouchListener {
                   try {
                       if(button.recorder != null)
                           button.recorder.stopRecording(false);
-                  } catch (IOException localIOException2) {
+                  } catch (IOException e) {
                       Log.d("MainActivity", "Stop error");
                   }
               } else {
                   try {
                       if(button.recorder != null)
                           button.recorder.stopRecording(true);
-                  } catch (IOException localIOException2) {
+                  } catch (IOException e) {
                       Log.d("MainActivity", "Stop error");
                   }
               }

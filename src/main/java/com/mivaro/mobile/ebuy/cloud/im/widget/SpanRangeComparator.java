@@ -7,19 +7,19 @@ class SpanRangeComparator implements Comparator {
      * Orders by ascending start. For equal starts the longer range comes first, so a containing
      * match precedes those it contains. Identical ranges compare as 0.
      */
-    public final int compareSpans(LinkMatch localLinkMatch1, LinkMatch localLinkMatch2) {
-        int i = -1;
-        if (localLinkMatch1.start >= localLinkMatch2.start) {
-            if (localLinkMatch1.start > localLinkMatch2.start) {
-                i = 1;
-            } else if (localLinkMatch1.end < localLinkMatch2.end) {
-                i = 1;
-            } else if (localLinkMatch1.end <= localLinkMatch2.end) {
-                i = 0;
+    public final int compareSpans(LinkMatch first, LinkMatch second) {
+        int result = -1;
+        if (first.start >= second.start) {
+            if (first.start > second.start) {
+                result = 1;
+            } else if (first.end < second.end) {
+                result = 1;
+            } else if (first.end <= second.end) {
+                result = 0;
             }
         }
 
-        return i;
+        return result;
     }
 
     @Override
@@ -28,7 +28,6 @@ class SpanRangeComparator implements Comparator {
     }
 
     public final boolean equals(Object o) {
-        boolean bool = false;
-        return bool;
+        return false;
     }
 }

@@ -2,6 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.im.widget;
 
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.method.MovementMethod;
 import android.text.style.URLSpan;
@@ -21,28 +22,26 @@ public class TextStyleHelper
 
   public static final TransformFilter phoneTransform = new PhoneTransform();
 
-  private static final String applyPrefix(String paramString, String[] paramArrayOfString, Matcher paramMatcher, TransformFilter paramTransformFilter) {
+  private static final String applyPrefix(String matchedText, String[] prefixes, Matcher matcher, TransformFilter transformFilter) {
 
-    String str;
+    String url;
 
-    if(paramTransformFilter != null){
-      str = paramTransformFilter.transformMatch(paramMatcher, paramString);
+    if(transformFilter != null){
+      url = transformFilter.transformMatch(matcher, matchedText);
 
     }else{
-      str = paramString;
+      url = matchedText;
     }
 
     boolean prefixFound = false;
     int i = 0;
 
-    while(i < paramArrayOfString.length){
-      if(str.regionMatches(true, 0, paramArrayOfString[i], 0, paramArrayOfString[i].length())){
+    while(i < prefixes.length){
+      if(url.regionMatches(true, 0, prefixes[i], 0, prefixes[i].length())){
         prefixFound = true;
 
-        if(!str.regionMatches(false, 0, paramArrayOfString[i], 0, paramArrayOfString[i].length())){
-          StringBuilder localStringBuilder = new StringBuilder(String.valueOf(paramArrayOfString[i]));
-          String str2 = localStringBuilder.append(str.substring(paramArrayOfString[i].length())).toString();
-          str = str2;
+        if(!url.regionMatches(false, 0, prefixes[i], 0, prefixes[i].length())){
+          url = new StringBuilder(String.valueOf(prefixes[i])).append(url.substring(prefixes[i].length())).toString();
         }
         break;
 
@@ -52,24 +51,22 @@ public class TextStyleHelper
     }
 
     if(prefixFound == false){
-      StringBuilder localStringBuilder = new StringBuilder(String.valueOf(paramArrayOfString[0]));
-      String str3 = localStringBuilder.append(str).toString();
-      str = str3;
+      url = new StringBuilder(String.valueOf(prefixes[0])).append(url).toString();
     }
 
-    return str;
+    return url;
   }
 
   /**
    * Keeps an existing LinkMovementMethod, and sets one only when the view's links are clickable.
    */
-  private static final void enableLinkMovement(TextView paramTextView){
+  private static final void enableLinkMovement(TextView textView){
 
-    MovementMethod localMovementMethod = paramTextView.getMovementMethod();
+    MovementMethod movementMethod = textView.getMovementMethod();
 
-    if(localMovementMethod == null || !(localMovementMethod instanceof LinkMovementMethod)){
-      if(paramTextView.getLinksClickable()){
-      paramTextView.setMovementMethod(LinkMovementMethod.getInstance());
+    if(movementMethod == null || !(movementMethod instanceof LinkMovementMethod)){
+      if(textView.getLinksClickable()){
+      textView.setMovementMethod(LinkMovementMethod.getInstance());
       }
     }
   }
@@ -77,7 +74,7 @@ public class TextStyleHelper
   private static final void applySpan(String url, int linkFlags, int start, int end, Spannable sp){
 
     MegafonURLSpan urlSpan = new MegafonURLSpan(url, linkFlags);
-    sp.setSpan(urlSpan, start, end, 33);
+    sp.setSpan(urlSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
   }
 
   /**
@@ -85,35 +82,35 @@ public class TextStyleHelper
    * keeps [5,20). A contained match is dropped. Equal-length overlaps where neither contains the
    * other are both kept.
    */
-  private static final void removeOverlaps(ArrayList<LinkMatch> localArrayList) {
-    Collections.sort(localArrayList, new SpanRangeComparator());
-    int i = localArrayList.size();
+  private static final void removeOverlaps(ArrayList<LinkMatch> linkMatches) {
+    Collections.sort(linkMatches, new SpanRangeComparator());
+    int size = linkMatches.size();
     int j = 0;
 
-    while (j < i - 1) {
+    while (j < size - 1) {
 
-      LinkMatch localLinkMatch1 = (LinkMatch)localArrayList.get(j);
-      LinkMatch localLinkMatch2 = (LinkMatch)localArrayList.get(j + 1);
-      int k = -1;
+      LinkMatch first = linkMatches.get(j);
+      LinkMatch second = linkMatches.get(j + 1);
+      int removeIndex = -1;
 
-      if ((localLinkMatch1.start > localLinkMatch2.start) || (localLinkMatch1.end <= localLinkMatch2.start)) {
+      if ((first.start > second.start) || (first.end <= second.start)) {
         j += 1;
       }
       else {
-        if (localLinkMatch2.end <= localLinkMatch1.end)
-          k = j + 1;
+        if (second.end <= first.end)
+          removeIndex = j + 1;
 
-        if ((localLinkMatch1.end - localLinkMatch1.start) > (localLinkMatch2.end - localLinkMatch2.start))
-          k = j + 1;
+        if ((first.end - first.start) > (second.end - second.start))
+          removeIndex = j + 1;
 
-        if ((localLinkMatch1.end - localLinkMatch1.start) < (localLinkMatch2.end - localLinkMatch2.start))
-          k = j;
+        if ((first.end - first.start) < (second.end - second.start))
+          removeIndex = j;
 
         // j is not advanced after a removal, so the entry now at j is compared with its new
         // neighbour.
-        if (k != -1) {
-          localArrayList.remove(k);
-          i -= 1;
+        if (removeIndex != -1) {
+          linkMatches.remove(removeIndex);
+          size -= 1;
         }
         else
           j += 1;
@@ -121,38 +118,36 @@ public class TextStyleHelper
     }
   }
 
-  private static final void findPhoneLinks(ArrayList<LinkMatch> paramArrayList, Spannable paramSpannable) {
+  private static final void findPhoneLinks(ArrayList<LinkMatch> linkMatches, Spannable text) {
     // Matches 1 followed by ten digits, or 7–8 digits with an optional +2–4-digit country code, an
     // optional (area code) and an optional hyphen. These matches get "tel:" with no filter or
     // transform.
-    Matcher localMatcher = Pattern.compile("1([\\d]{10})|((\\+[0-9]{2,4})?\\(?[0-9]+\\)?-?)?[0-9]{7,8}").matcher(paramSpannable);
+    Matcher matcher = Pattern.compile("1([\\d]{10})|((\\+[0-9]{2,4})?\\(?[0-9]+\\)?-?)?[0-9]{7,8}").matcher(text);
 
-    while (localMatcher.find()) {
-      int i = localMatcher.start();
-      int j = localMatcher.end();
-      LinkMatch localLinkMatch = new LinkMatch();
-      StringBuilder localStringBuilder = new StringBuilder("tel:");
-        String str = localStringBuilder.append(paramSpannable.subSequence(i, j).toString()).toString();
-      localLinkMatch.text = str;
-      localLinkMatch.start = i;
-      localLinkMatch.end = j;
-      paramArrayList.add(localLinkMatch);
+    while (matcher.find()) {
+      int start = matcher.start();
+      int end = matcher.end();
+      LinkMatch linkMatch = new LinkMatch();
+      linkMatch.text = new StringBuilder("tel:").append(text.subSequence(start, end).toString()).toString();
+      linkMatch.start = start;
+      linkMatch.end = end;
+      linkMatches.add(linkMatch);
     }
   }
 
-  private static final void findLinks(ArrayList<LinkMatch> paramArrayList, Spannable paramSpannable, Pattern paramPattern, String[] paramArrayOfString, MatchFilter paramMatchFilter, TransformFilter paramTransformFilter) {
-    Matcher localMatcher = paramPattern.matcher(paramSpannable);
+  private static final void findLinks(ArrayList<LinkMatch> linkMatches, Spannable text, Pattern pattern, String[] prefixes, MatchFilter matchFilter, TransformFilter transformFilter) {
+    Matcher matcher = pattern.matcher(text);
 
-    while (localMatcher.find()) {
-      int i = localMatcher.start();
-      int j = localMatcher.end();
+    while (matcher.find()) {
+      int start = matcher.start();
+      int end = matcher.end();
 
-      if ((paramMatchFilter == null) || (paramMatchFilter.acceptMatch(paramSpannable, i, j))) {
-        LinkMatch localLinkMatch = new LinkMatch();
-        localLinkMatch.text = applyPrefix(localMatcher.group(0), paramArrayOfString, localMatcher, paramTransformFilter);
-        localLinkMatch.start = i;
-        localLinkMatch.end = j;
-        paramArrayList.add(localLinkMatch);
+      if ((matchFilter == null) || (matchFilter.acceptMatch(text, start, end))) {
+        LinkMatch linkMatch = new LinkMatch();
+        linkMatch.text = applyPrefix(matcher.group(0), prefixes, matcher, transformFilter);
+        linkMatch.start = start;
+        linkMatch.end = end;
+        linkMatches.add(linkMatch);
       }
     }
   }
@@ -166,11 +161,11 @@ public class TextStyleHelper
       if(mask == 0)
           return false;
 
-      URLSpan[] localSpans = sp.getSpans(0, sp.length(), URLSpan.class);
-      int i = localSpans.length - 1;
+      URLSpan[] spans = sp.getSpans(0, sp.length(), URLSpan.class);
+      int i = spans.length - 1;
 
       while (i >= 0) {
-          sp.removeSpan(localSpans[i]);
+          sp.removeSpan(spans[i]);
           i--;
       }
 
@@ -194,8 +189,8 @@ public class TextStyleHelper
       if (linkMatches.size() == 0) {
           return false;
       }
-      for (LinkMatch localLinkMatch : linkMatches) {
-          applySpan(localLinkMatch.text, linkFlags, localLinkMatch.start, localLinkMatch.end, sp);
+      for (LinkMatch linkMatch : linkMatches) {
+          applySpan(linkMatch.text, linkFlags, linkMatch.start, linkMatch.end, sp);
       }
 
     return true;
@@ -218,11 +213,11 @@ public class TextStyleHelper
             return false;
         }
 
-        SpannableString localSpannableString = SpannableString.valueOf(charSequence);
+        SpannableString spannable = SpannableString.valueOf(charSequence);
 
-        if (addSpanLinks(localSpannableString, mask)) {
+        if (addSpanLinks(spannable, mask)) {
             enableLinkMovement(textView);
-            textView.setText(localSpannableString);
+            textView.setText(spannable);
             return true;
         }
 

@@ -7,5 +7,5 @@ public abstract interface TransformFilter
   /**
    * Returns the link text; the scheme prefix is added afterwards.
    */
-  public abstract String transformMatch(Matcher paramMatcher, String paramString);
+  public abstract String transformMatch(Matcher matcher, String url);
 }

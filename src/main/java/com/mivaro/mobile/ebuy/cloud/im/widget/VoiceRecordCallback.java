@@ -16,17 +16,17 @@ public abstract interface VoiceRecordCallback
 
   public abstract void onRecordStop();
 
-  public abstract void onRecordPaused(File paramFile, int paramInt);
+  public abstract void onRecordPaused(File file, int seconds);
 
   public abstract void onStorageUnavailable();
 
-  public abstract void onComplete(File paramFile, int paramInt);
+  public abstract void onComplete(File file, int seconds);
 
   public abstract void onPrepare();
 
-  public abstract void onFinish(boolean paramBoolean);
+  public abstract void onFinish(boolean isVoiceRecording);
 
-  public abstract void onProgress(int paramInt);
+  public abstract void onProgress(int seconds);
 
   public abstract void onTap();
 
