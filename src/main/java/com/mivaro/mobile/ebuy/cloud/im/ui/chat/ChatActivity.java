@@ -237,9 +237,9 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 	 * takes precedence if both are present.
 	 */
 	private void handleShareExtras() {
-		Intent localIntent = getIntent();
-		BlogActivityBean blogItem = (BlogActivityBean) localIntent.getParcelableExtra("WeiBoActivityBean");
-		Product mProduct_share = (Product) localIntent.getSerializableExtra("product");
+		Intent intent = getIntent();
+		BlogActivityBean blogItem = (BlogActivityBean) intent.getParcelableExtra("WeiBoActivityBean");
+		Product mProduct_share = (Product) intent.getSerializableExtra("product");
 		if (mProduct_share != null) {
 			cardMessage = MessageFactory.fromProduct(mProduct_share,
 					session.getSessionId());
@@ -302,12 +302,12 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 			this.friendMap.clear();
 			this.memberList.clear();
 			for (int i = 0; i < this.members.length; i++) {
-				Friends localFriends = (Friends) this.members[i];
-				this.memberList.add(localFriends);
-				if (localFriends != null && FriendManager.getInstance().getFriend(
-						localFriends.getFriendId()) != null)
-					this.friendMap.put(localFriends.getFriendId(),
-							localFriends);
+				Friends member = (Friends) this.members[i];
+				this.memberList.add(member);
+				if (member != null && FriendManager.getInstance().getFriend(
+						member.getFriendId()) != null)
+					this.friendMap.put(member.getFriendId(),
+							member);
 				else {
 					this.members[i] = null;
 					String key = String.valueOf(System.currentTimeMillis())+"_id";
@@ -330,8 +330,8 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 		if (session != null && (this.session.getSessionType() == 0|| this.session.getSessionType() == 2)) {
             if (list.size() > 0) {
 				int index = list.size() - 1;
-				int type = ((Messages) list.get(index)).getContentType();
-				String msgBody = ((Messages) list.get(index)).getMsgBody().toString();
+				int type = list.get(index).getContentType();
+				String msgBody = list.get(index).getMsgBody().toString();
 				if (type != 0) {
                     if (type == 1) {
 						msgBody = this.getString(R.string.push_Audio);
@@ -360,18 +360,18 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 				// reopening and leaving without edits does not reorder the session list. If no
 				// session row exists yet, the time falls back to the last message's time.
 				if (!TextUtils.isEmpty(inputMsg)) {
-					long localTime = System.currentTimeMillis() + IMConstants.fetchServerTimeOffset();
+					long draftTime = System.currentTimeMillis() + IMConstants.fetchServerTimeOffset();
 					if (!inputMsg.equals(ChatSessionHelper.getInstance().getDraft(session.getSessionId()))) {
 						if (SessionDao.getInstance().exists(session.getSessionId())) {
-							this.session.setLastestTime(localTime);
+							this.session.setLastestTime(draftTime);
 						} else { // 会话不存在时取该会话最后一条消息的时间
 							this.session.setLastestTime(list.get(index).getTime());
 						}
 					}
-					saveDraft((String) this.session.getSessionId(),inputMsg + "@" + localTime + buildDraftSuffix());
+					saveDraft(this.session.getSessionId(),inputMsg + "@" + draftTime + buildDraftSuffix());
 				} else {
 					clearDraft(session.getSessionId());
-					this.session.setLastestTime(((Messages) list.get(index)).getTime());
+					this.session.setLastestTime(list.get(index).getTime());
 				}
 				// Leaving the window counts every message in the session as read.
 				MessageDb.getInstance().markSessionRead(session.getSessionId());
@@ -380,9 +380,9 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 			} else {
 				String inputMsg = this.inputEdit.getText().toString();
 				if (!TextUtils.isEmpty(inputMsg)) {
-					long localTime = System.currentTimeMillis()+ IMConstants.fetchServerTimeOffset();
-					saveDraft((String) this.session.getSessionId(),inputMsg + "@" + localTime + buildDraftSuffix());
-					this.session.setLastestTime(localTime);
+					long draftTime = System.currentTimeMillis()+ IMConstants.fetchServerTimeOffset();
+					saveDraft(this.session.getSessionId(),inputMsg + "@" + draftTime + buildDraftSuffix());
+					this.session.setLastestTime(draftTime);
 					this.session.setLastestMessage("");
 					SessionManager.getInstance().updateSession(this.session);
 				} else {
@@ -405,17 +405,17 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 		StringBuffer sb = new StringBuffer();
 		if (!IMConstants.getExtraParams().isEmpty()) {
 			sb.append("-&-");
-			Iterator<Map.Entry<String, String>> localIterator = IMConstants.getExtraParams()
+			Iterator<Map.Entry<String, String>> iterator = IMConstants.getExtraParams()
 					.entrySet().iterator();
-			while (localIterator.hasNext()) {
+			while (iterator.hasNext()) {
 				String strValue = "-&-";
 				if (!strValue.equals(sb.toString())) {
 					sb.append(";");
 				}
-				Map.Entry<String, String> localMap = localIterator.next();
-				sb.append(localMap.getKey());
+				Map.Entry<String, String> entry = iterator.next();
+				sb.append(entry.getKey());
 				sb.append(",");
-				sb.append(localMap.getValue());
+				sb.append(entry.getValue());
 			}
 		}
 		
@@ -655,10 +655,10 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 
 	void openUserCard() {
 		Friends friend = friendMap.get(session.getSessionId());
-		Intent localIntent = new Intent(this, WeiBoCarteActivity.class);
-		localIntent.putExtra("userId", friend.getFriendId());
-		localIntent.putExtra("source", "0");
-		startActivityForResult(localIntent, 2000);
+		Intent intent = new Intent(this, WeiBoCarteActivity.class);
+		intent.putExtra("userId", friend.getFriendId());
+		intent.putExtra("source", "0");
+		startActivityForResult(intent, 2000);
 	}
 
 	/**
@@ -861,9 +861,9 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 	/**
 	 * True only when the param exists and equals the given value.
 	 */
-	boolean hasImFlag(String args1, String args2) {
-		return IMConstants.getExtraParams().containsKey(args1) ? (((String) IMConstants.getExtraParams().get(args1))
-				.equals(args2)) : false;
+	boolean hasImFlag(String key, String value) {
+		return IMConstants.getExtraParams().containsKey(key) ? (IMConstants.getExtraParams().get(key)
+				.equals(value)) : false;
 	}
 
 	/**
@@ -970,9 +970,9 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 				break;
 			}
 		}
-		Intent localIntent = new Intent(this, SelectGroupMembersAcitivity.class);
-		localIntent.putExtra("members", (ArrayList<GroupChatMembers>)groupChatMembers);
-		startActivityForResult(localIntent, 1000);
+		Intent intent = new Intent(this, SelectGroupMembersAcitivity.class);
+		intent.putExtra("members", (ArrayList<GroupChatMembers>)groupChatMembers);
+		startActivityForResult(intent, 1000);
 	}
 
 	/**
@@ -1055,9 +1055,9 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 	}
 	
 	private void registerAddFriendReceiver() {
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("queryAddFriendVerify");
-		registerReceiver(addFriendReceiver, localIntentFilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("queryAddFriendVerify");
+		registerReceiver(addFriendReceiver, filter);
 	}
 
 	private void initSensorAndFormat() {
@@ -1116,7 +1116,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 		titleView = (TextView) findViewById(R.id.aio_group_title);
 		speakerIcon = (ImageView) findViewById(R.id.aio_speaker_iv);
 		TaskCoreManager.getInstance().submit(new EmotionLoadTask(this, 772, registrationId));
-		this.sessionImage = ((ImageView) findImageView(R.id.title_head_iv));
+		this.sessionImage = findImageView(R.id.title_head_iv);
 		this.chatPanel = (ChatPanelView) findViewById(R.id.aio_more_panel);
 		chatAdapter = new ChatAdapter(this, imageLoader, this.avatarLoader,this.listView);
 		chatAdapter.setChatType(this.session.getSessionType());
@@ -1168,12 +1168,12 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 			refreshEnabled = false;
 			returningFromMedia = true;
 			videoReceiver = new VideoReceiver(this);
-			IntentFilter localIntentFilter = new IntentFilter();
-			localIntentFilter.addAction("video_filter");
-			registerReceiver(this.videoReceiver, localIntentFilter);
-			Intent localIntent = new Intent(this, CaptureVideoActivity.class);
-			localIntent.putExtra("sessionid", session.getSessionId());
-			startActivity(localIntent);
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("video_filter");
+			registerReceiver(this.videoReceiver, filter);
+			Intent intent = new Intent(this, CaptureVideoActivity.class);
+			intent.putExtra("sessionid", session.getSessionId());
+			startActivity(intent);
 			break;
 		default:
 			break;
@@ -1336,7 +1336,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 			if (sessionIDs != null) {
 				Iterator<String> iterator = sessionIDs.iterator();
 				while (iterator.hasNext()) {
-					if (((String) iterator.next()).equals(session.getSessionId())) {
+					if (iterator.next().equals(session.getSessionId())) {
 						this.friendMap.clear();
 						friendMap.put(UserSessionManager.getInstance().getAccountId(),
 								(Friends) (this.members[0] = FriendManager.getInstance().getFriend(
@@ -1383,7 +1383,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 				} catch (Exception e) {
 					LogUtil.logError(TAG, e.toString());
 				}
-				VoicePlayer.getInstance().addHeadline((String) this.session.getSessionId(),
+				VoicePlayer.getInstance().addHeadline(this.session.getSessionId(),
 						getString(R.string.tip_joined_conversation, fri.getFriendName()),true);
 			}
 			break;
@@ -1445,7 +1445,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 					// Video (3) uses a ProgressBar view; other types use a text view inside the
 					// shown layout.
 					synchronized (IMConstants.getUploadProgressMap()) {
-						IMConstants.UploadProgressInfo info = (IMConstants.UploadProgressInfo) IMConstants
+						IMConstants.UploadProgressInfo info = IMConstants
 								.getUploadProgressMap().get(cacheMsg.getId());
 						boolean flag = tmpMessage.getSendFlag() == -1 ? false : true;
 						// 取消上传进度条
@@ -1521,7 +1521,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 			// Progress percent arrives in arg1. Video updates the bar, and other types write "N%"
 			// to the text view.
 			synchronized (IMConstants.getUploadProgressMap()) {
-				IMConstants.UploadProgressInfo info = (IMConstants.UploadProgressInfo) IMConstants
+				IMConstants.UploadProgressInfo info = IMConstants
 						.getUploadProgressMap().get(mess.getId());
 				if (info != null) {
 					View parentLayout = info.getShowView();
@@ -1545,10 +1545,10 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 			}
 			break;
 		case 1319:
-			VoicePlayer.getInstance().addHeadline((String)this.session.getSessionId(), getString(R.string.transfer_worker),true);
+			VoicePlayer.getInstance().addHeadline(this.session.getSessionId(), getString(R.string.transfer_worker),true);
 			break;
 		case 1320:
-			VoicePlayer.getInstance().addHeadline((String)this.session.getSessionId(), getString(R.string.transfer_robot),true);
+			VoicePlayer.getInstance().addHeadline(this.session.getSessionId(), getString(R.string.transfer_robot),true);
 			break;
 		case 1321: {
 			String sessionId = (String) msg.obj;
@@ -1697,9 +1697,9 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 		if (session.getSessionType() == 2)
 			this.saveDraftAndLastMessage();
 		if ("fromSelectContactsAcitivity".equals(this.sourceTag)) {
-			Intent localIntent2 = new Intent();
-			localIntent2.setClass(this, FrameActivity.class);
-			startActivity(localIntent2);
+			Intent intent = new Intent();
+			intent.setClass(this, FrameActivity.class);
+			startActivity(intent);
 			this.finish();
 		} else
 			this.finish();
@@ -1824,9 +1824,9 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 				return true;
 			}
 			if ("fromSelectContactsAcitivity".equals(this.sourceTag)) {
-				Intent localIntent = new Intent();
-				localIntent.setClass(this, FrameActivity.class);
-				startActivity(localIntent);
+				Intent intent = new Intent();
+				intent.setClass(this, FrameActivity.class);
+				startActivity(intent);
 			}
 			break;
 		default:
