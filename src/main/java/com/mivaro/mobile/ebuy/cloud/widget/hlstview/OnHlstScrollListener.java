@@ -7,8 +7,8 @@ import android.widget.AdapterView;
  */
 public interface OnHlstScrollListener {
 
-    public abstract void onScrollStateChanged(AdapterView<?> paramAbsListView, int paramInt);
+    public abstract void onScrollStateChanged(AdapterView<?> view, int scrollState);
 
-    public abstract void onScroll(AdapterView<?> paramAbsListView, int paramInt1, int paramInt2, int paramInt3);
+    public abstract void onScroll(AdapterView<?> view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
 
 }

@@ -60,7 +60,7 @@ public class ChatEmojiView extends LinearLayout implements View.OnClickListener,
 			boolean selfMsg, View view, boolean isCanOpt) {
 		if (info != null) {
 			// stop the animation still bound to this recycled view
-			GifPlayThread t = (GifPlayThread) adapter.getViewTasks().get(view);
+			GifPlayThread t = adapter.getViewTasks().get(view);
 			if (t != null) {
 				t.setRunning(false);
 				t.setTextView((TextView) null);

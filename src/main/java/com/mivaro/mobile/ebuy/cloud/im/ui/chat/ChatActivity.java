@@ -541,14 +541,14 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 	private void refreshTitle() {
 		if (this.session.getSessionType() == 0) {
 			Friends friend = friendMap.get(session.getSessionId());
-			Friends f1 = FriendManager.getInstance().getFriend(friend.getFriendId());
-			if (f1 != null
-					&& !TextUtils.isEmpty(f1.getFriendAlias())) {
-				titleText = f1.getFriendAlias();
-			} else if (f1 == null) {
+			Friends storedFriend = FriendManager.getInstance().getFriend(friend.getFriendId());
+			if (storedFriend != null
+					&& !TextUtils.isEmpty(storedFriend.getFriendAlias())) {
+				titleText = storedFriend.getFriendAlias();
+			} else if (storedFriend == null) {
 				titleText = getIntent().getStringExtra("friendName");
 			} else {
-				titleText = f1.getFriendName();
+				titleText = storedFriend.getFriendName();
 			}
 
 			if (refreshEnabled && !returningFromMedia)
@@ -685,21 +685,21 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 	 * object does not shift indices that have not yet been visited. A null list becomes an empty
 	 * list.
 	 */
-	List<Messages> filterDuplicates(List<Messages> p2) {
-		if (p2 == null) {
-			p2 = new ArrayList<Messages>();
+	List<Messages> filterDuplicates(List<Messages> newMessages) {
+		if (newMessages == null) {
+			newMessages = new ArrayList<Messages>();
 		} else {
 			Map<String, Messages> messageMap = getChatAdapter().getMessageMap();
 			if(messageMap!=null){
-				for (int i = (p2.size() - 1); i >= 0; --i) {
-					Messages messages = p2.get(i);
+				for (int i = (newMessages.size() - 1); i >= 0; --i) {
+					Messages messages = newMessages.get(i);
 					if (messageMap.containsKey(messages.getId())) {
-						p2.remove(messages);
+						newMessages.remove(messages);
 					}
 				}
 			}
 		}
-		return p2;
+		return newMessages;
 	}
 
 	private void unregisterSafely(BroadcastReceiver receiver) {
@@ -775,13 +775,13 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 
 	/**
 	 * With no cached menu buttons, the public account shows the plain input bar, and the menu is
-	 * fetched unless `bool` is set. With cached buttons, the menu tab replaces the input.
+	 * fetched unless `menuLoaded` is set. With cached buttons, the menu tab replaces the input.
 	 */
-	void setupButtonBar(String sessionID, boolean bool) {
+	void setupButtonBar(String sessionID, boolean menuLoaded) {
 		if (!TextUtils.isEmpty(sessionID)) {
 			List<PublicButtonInfo.MenuButtonInfo> menuButtonList = PublicMenuManager.getInstance().getMenuButtons(sessionID);
 			if (ListUtils.isEmpty(menuButtonList)) {
-                if (!bool) {
+                if (!menuLoaded) {
                     new PublicMenuLoader(friendHandler).onResult(sessionID);
                 }
 				bottomBar.sendButton.setVisibility(View.GONE);
@@ -806,8 +806,8 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 	 * when a group session arrives without members. Type 5 is rewritten to 2 and persisted before
 	 * anything reads the type.
 	 */
-	private boolean readSessionExtras(Intent args0) {
-		Bundle bundle = args0.getExtras();
+	private boolean readSessionExtras(Intent intent) {
+		Bundle bundle = intent.getExtras();
 		if (bundle != null) {
 			this.session = (Sessions) bundle.getSerializable("SESSION");
 			if (this.session != null) {
