@@ -66,10 +66,10 @@ public class MessageSender {
 
 	
 	public static String getUmsName(int id,Context _context) {
-		 String str=_context.getResources().getResourceEntryName(id);
+		 String entryName=_context.getResources().getResourceEntryName(id);
 		 // When the entry name has no "ums_", indexOf gives -1 and the result drops the first
 		 // three characters instead.
-		 return str.substring(str.indexOf("ums_")+"ums_".length());
+		 return entryName.substring(entryName.indexOf("ums_")+"ums_".length());
 	}
 	
 	/**

@@ -113,7 +113,7 @@ public class ChatAdapter extends BaseImageAdapter {
     String pendingFriendId;
     private ListView listView;
     
-    public ChatAdapter(Context context, ScrollState stateListener, ImageDisplayer imageDisplayer, ListView paramListView) {
+    public ChatAdapter(Context context, ScrollState stateListener, ImageDisplayer imageDisplayer, ListView listView) {
         super(imageDisplayer);
         this.context = context;
         messages = new ArrayList<Messages>();
@@ -125,7 +125,7 @@ public class ChatAdapter extends BaseImageAdapter {
         placeholderMessage.setFrom("0");
         setImageLoader(stateListener);
         initData();
-        listView = paramListView;
+        this.listView = listView;
     }
     
     public long getLatestTime() {
@@ -228,12 +228,12 @@ public class ChatAdapter extends BaseImageAdapter {
                 switch (eventType) {
                 case XmlPullParser.START_TAG:
                     if (parser.getName().equals("item")) {
-                        String str = parser.getAttributeValue(null , "id");
-                        byte[] temp1 = Base64.decode(str, Base64.DEFAULT);
+                        String encodedId = parser.getAttributeValue(null , "id");
+                        byte[] idBytes = Base64.decode(encodedId, Base64.DEFAULT);
                         
                         // The decoded bytes are turned into a string with the platform default
                         // charset.
-                        String info = new String(temp1);
+                        String info = new String(idBytes);
                         ci = parseActivityJson(info);
                     }
                     break;

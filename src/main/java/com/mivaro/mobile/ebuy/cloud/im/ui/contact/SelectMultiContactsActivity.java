@@ -404,8 +404,8 @@ public class SelectMultiContactsActivity extends ImBaseActivity implements View.
     int searchById(String fromId) {
         int size = mContactsList.size();
         for (int i = 0; i < size; i++) {
-            String localId = mContactsList.get(i).getFriendId();
-            if (fromId.equals(localId)) {
+            String friendId = mContactsList.get(i).getFriendId();
+            if (fromId.equals(friendId)) {
                 return i;
             }
         }
