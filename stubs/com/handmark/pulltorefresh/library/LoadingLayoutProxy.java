@@ -1,4 +1,4 @@
-// Stand-in for the pull-to-refresh library: the header's label setter returned by i().
+// Stand-in for the pull-to-refresh library: the header's label setter returned by getLoadingLayoutProxy().
 package com.handmark.pulltorefresh.library;
 
 import android.widget.TextView;
@@ -15,11 +15,7 @@ public class LoadingLayoutProxy {
     }
 
     /** Sets the last-updated label. */
-    public void a(CharSequence text) {
-        label.setText(text);
-    }
-
     public void setLastUpdatedLabel(CharSequence text) {
-        a(text);
+        label.setText(text);
     }
 }

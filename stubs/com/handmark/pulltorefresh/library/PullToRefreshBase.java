@@ -42,7 +42,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final LoadingLayoutProxy proxy;
     private final int touchSlop;
     private Mode mode = Mode.PULL_FROM_START;
-    private i<T> listener;
+    private OnRefreshListener2<T> listener;
     private boolean showIndicator = true;
     private boolean refreshing;
     private float downY;
@@ -107,15 +107,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected abstract boolean isReadyForPullEnd();
 
     /** The wrapped view. */
-    public final T k() {
+    public final T getRefreshableView() {
         return refreshableView;
     }
 
     /** The header's label setter. */
-    public final LoadingLayoutProxy i() {
-        return proxy;
-    }
-
     public final LoadingLayoutProxy getLoadingLayoutProxy() {
         return proxy;
     }
@@ -125,7 +121,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Shows or hides the pull indicator. */
-    public void a(boolean showIndicator) {
+    public void setShowIndicator(boolean showIndicator) {
         this.showIndicator = showIndicator;
     }
 
@@ -133,25 +129,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.mode = mode;
     }
 
-    public final void a(Mode mode) {
-        setMode(mode);
-    }
-
-    public final void a(i<T> listener) {
+    public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
         this.listener = listener;
     }
 
     /** Starts a refresh from the end the mode allows, as if the user had pulled. */
-    public final void d(boolean doScroll) {
+    public final void setRefreshing(boolean doScroll) {
         startRefresh(!mode.allowsStart() && mode.allowsEnd());
     }
 
-    public final void onRefreshComplete() {
-        q();
-    }
-
     /** Ends the running refresh and hides the status line. */
-    public final void q() {
+    public final void onRefreshComplete() {
         refreshing = false;
         statusView.setVisibility(GONE);
         updatedView.setVisibility(GONE);
@@ -171,9 +159,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         if (listener != null) {
             if (fromEnd) {
-                listener.b(this);
+                listener.onPullUpToRefresh(this);
             } else {
-                listener.a(this);
+                listener.onPullDownToRefresh(this);
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
-    private f lastItemVisibleListener;
+    private OnLastItemVisibleListener lastItemVisibleListener;
 
     public PullToRefreshListView(Context context) {
         super(context);
@@ -41,7 +41,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
                 boolean nowVisible = total > listView.getHeaderViewsCount() + footers
                         && first + visible >= total - footers;
                 if (nowVisible && !lastVisible && lastItemVisibleListener != null) {
-                    lastItemVisibleListener.a();
+                    lastItemVisibleListener.onLastItemVisible();
                 }
                 lastVisible = nowVisible;
             }
@@ -56,7 +56,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected boolean isReadyForPullStart() {
-        ListView list = k();
+        ListView list = getRefreshableView();
         if (list.getChildCount() == 0 || list.getCount() <= 2) {
             return true;
         }
@@ -67,7 +67,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected boolean isReadyForPullEnd() {
-        ListView list = k();
+        ListView list = getRefreshableView();
         int lastItem = list.getCount() - 1 - list.getFooterViewsCount();
         if (lastItem < list.getHeaderViewsCount()) {
             return true;
@@ -76,11 +76,11 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         return last != null && last.getBottom() <= list.getHeight() - list.getPaddingBottom();
     }
 
-    public void a(ListAdapter adapter) {
-        k().setAdapter(adapter);
+    public void setAdapter(ListAdapter adapter) {
+        getRefreshableView().setAdapter(adapter);
     }
 
-    public void a(f listener) {
+    public void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {
         this.lastItemVisibleListener = listener;
     }
 }

@@ -154,7 +154,7 @@ public class ServiceEnjoyActivity extends AuthedActivity implements
 	private void initListView() {
 		pullListView = (PullToRefreshListView) findViewById(R.id.store_refresh_listview);
 		// Unwraps the inner ListView that the pull-to-refresh wrapper hosts.
-		listView = (ListView) pullListView.k();
+		listView = (ListView) pullListView.getRefreshableView();
 		emptyLayout = (RelativeLayout) findViewById(R.id.list_empty_layout);
 
 		View orderB2C = findViewById(R.id.order_b2c_layout);
@@ -166,10 +166,10 @@ public class ServiceEnjoyActivity extends AuthedActivity implements
 		orderNearby.setOnClickListener(this);
 		adapter = new PublicAccountsAdapter(this);
 		listView.setAdapter(adapter);
-		pullListView.a(false);
+		pullListView.setShowIndicator(false);
 		// Pull gestures are disabled, so the list is refreshed only through requestData().
-		pullListView.a(PullToRefreshBase.Mode.DISABLED);
-		pullListView.i().a(DeviceIdProvider.getTimestamp());
+		pullListView.setMode(PullToRefreshBase.Mode.DISABLED);
+		pullListView.getLoadingLayoutProxy().setLastUpdatedLabel(DeviceIdProvider.getTimestamp());
 		listView.setOnItemClickListener(new PublicAccountItemClickListener(this));
 		// initViews() must run before the tip logic below, because it looks up tipLayout.
 		initViews();

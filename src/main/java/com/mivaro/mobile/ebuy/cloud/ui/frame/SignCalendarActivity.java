@@ -73,15 +73,14 @@ public class SignCalendarActivity extends AuthedActivity implements TaskCallback
 		tabTwo.setTextColor(getResources().getColor(R.color.color_red));
 
 		listView = (PullToRefreshListView) findViewById(R.id.listview_sign);
-		// listView.a(false) is kept exactly as named; it runs before the mode and listener are
-		// set.
-		listView.a(false);
+		// listView.setShowIndicator(false) runs before the mode and listener are set.
+		listView.setShowIndicator(false);
 		listView.setMode(Mode.BOTH);
-		listView.a(new SignCalendarRefreshListener(this));
+		listView.setOnRefreshListener(new SignCalendarRefreshListener(this));
 		// The adapter shares the same signList instance, so it sees the list until update() swaps
 		// in another one.
 		adapter = new MonthSignAdapter(this, signList, lastFlag, messageHandler);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		// The first query uses selectedMonth, which initCurrentMonth must set before initViews
 		// runs.
 		ApiClient.getInstance().searchSignCalendar(memberId, padMonth(selectedMonth),

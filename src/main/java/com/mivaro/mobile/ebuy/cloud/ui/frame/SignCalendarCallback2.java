@@ -26,7 +26,7 @@ class SignCalendarCallback2 implements Callback<SignCalendarBean>{
 			Response response) {
 		// The refresh state is ended before the flag is checked, so the list stops loading on both
 		// outcomes.
-		activity.listView.q();
+		activity.listView.onRefreshComplete();
 		if("1".equals(bean.getSuccessFlg())){
 			// The list is replaced rather than appended, so only the selected month's sign events
 			// stay shown.
@@ -47,7 +47,7 @@ class SignCalendarCallback2 implements Callback<SignCalendarBean>{
 	@Override
 	public void failure(RetrofitError error) {
 		activity.selectedMonth = activity.previousMonth(activity.selectedMonth);
-		activity.listView.q();
+		activity.listView.onRefreshComplete();
 		activity.showToastRes(R.string.verifycode_error);
 	}
 

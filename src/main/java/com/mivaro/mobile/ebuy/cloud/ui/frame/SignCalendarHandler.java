@@ -23,7 +23,7 @@ class SignCalendarHandler extends Handler {
 			activity.hideLoadingOverlay();
 			activity.adapter.update(activity.signList,
 					activity.compareMonth(activity.selectedMonth));
-			((ListView) activity.listView.k()).setSelection(0);
+			((ListView) activity.listView.getRefreshableView()).setSelection(0);
 			break;
 		case 4369: // 重新执行查询
 			activity.querySignCalendar("N");

@@ -4,14 +4,14 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.OnRefreshListener2;
 import com.mivaro.mobile.ebuy.cloud.client.http.ApiClient;
 
 /**
  * Pull listener for the sign calendar list: pulling from the start steps back a month, pulling
  * from the end steps forward, within a window around the current month.
  */
-class SignCalendarRefreshListener implements i<ListView> {
+class SignCalendarRefreshListener implements OnRefreshListener2<ListView> {
 
 	final SignCalendarActivity activity;
 	
@@ -22,7 +22,7 @@ class SignCalendarRefreshListener implements i<ListView> {
 	
 	// Steps back one month; only the current month and the one before it may be shown.
 	@Override
-	public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
 		activity.selectedMonth = activity.previousMonth(activity.selectedMonth);
 		// Months are compared through getDayOfMonth on both sides, so the window check holds only
 		// as far as that value tells the months apart.
@@ -41,19 +41,19 @@ class SignCalendarRefreshListener implements i<ListView> {
 		// step back.
 		if (activity.getDayOfMonth(activity.selectedMonth) == activity.getDayOfMonth(activity
 				.previousMonth(activity.currentMonth))) {
-			activity.listView.a(Mode.PULL_FROM_END);
+			activity.listView.setMode(Mode.PULL_FROM_END);
 			// The indicator has three slots; the earliest month uses slot 0 at a third of the
 			// screen width, e.g. 360 for a width of 1080.
 			activity.animateIndicator(activity.screenWidth / 3, 0);
 		} else {
-			activity.listView.a(Mode.BOTH);
+			activity.listView.setMode(Mode.BOTH);
 			activity.animateIndicator(activity.screenWidth, 1);
 		}
 	}
 
 	// Steps forward one month; only the current month and the one after it may be shown.
 	@Override
-	public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
 		// A forward pull may reach one month past the current month and no further.
 		activity.selectedMonth = activity.nextMonth(activity.selectedMonth);
 		if (!(activity.getDayOfMonth(activity.selectedMonth) == activity
@@ -68,12 +68,12 @@ class SignCalendarRefreshListener implements i<ListView> {
 						activity));
 		if (activity.getDayOfMonth(activity.selectedMonth) == activity.getDayOfMonth(activity
 				.nextMonth(activity.currentMonth))) {
-			activity.listView.a(Mode.PULL_FROM_START);
+			activity.listView.setMode(Mode.PULL_FROM_START);
 			// The latest month uses slot 2 at five thirds of the width, e.g. 1800 for a width of
 			// 1080; slot 1 sits at the full width.
 			activity.animateIndicator(activity.screenWidth * 5 / 3, 2);
 		} else {
-			activity.listView.a(Mode.BOTH);
+			activity.listView.setMode(Mode.BOTH);
 			activity.animateIndicator(activity.screenWidth, 1);
 		}
 	}
@@ -82,7 +82,7 @@ class SignCalendarRefreshListener implements i<ListView> {
 	 * The third pull event needs no action here.
 	 */
 	@Override
-	public void c(PullToRefreshBase<ListView> pullToRefreshBase) {
+	public void onRefreshViewTouched(PullToRefreshBase<ListView> pullToRefreshBase) {
 	}
 
 }

@@ -51,11 +51,11 @@ public class AppointHistoryActivity extends AuthedActivity implements TaskCallba
 		listView = (PullToRefreshListView) findViewById(R.id.list_appoint_history);
 		emptyView = (RelativeLayout) findViewById(R.id.layout_loading);
 		
-		listView.a(false);
+		listView.setShowIndicator(false);
 		listView.setMode(Mode.PULL_FROM_START);
-		listView.a(new AppointHistoryRefreshListener(this));
+		listView.setOnRefreshListener(new AppointHistoryRefreshListener(this));
 		adapter = new AppointmentAdapter(this, appointments);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		
 		// Page 1 with "8" as the second argument; results arrive in AppointmentCallback, not
 		// onTaskResult.

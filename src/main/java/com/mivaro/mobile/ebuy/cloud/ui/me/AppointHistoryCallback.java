@@ -37,7 +37,7 @@ class AppointHistoryCallback implements Callback {
     @Override
     public void failure(RetrofitError arg0) {
         // Ends the refresh state of the list on failure as well, so it does not stay spinning.
-        activity.listView.q();
+        activity.listView.onRefreshComplete();
         activity.showToastRes(R.string.hint_network_error);
     }
 
@@ -47,8 +47,8 @@ class AppointHistoryCallback implements Callback {
      * message. A failure shows the server error text.
      */
     public void handleAppointResponse(QueryStoreAppointment treasuryFlowResult, Response response) {
-        activity.listView.q();
-        activity.listView.i().a(DeviceIdProvider.getTimestamp());
+        activity.listView.onRefreshComplete();
+        activity.listView.getLoadingLayoutProxy().setLastUpdatedLabel(DeviceIdProvider.getTimestamp());
         if ("1".equals(treasuryFlowResult.getSuccessFlg())) {
             if (!ListUtils.isEmpty(treasuryFlowResult.getAppointmentList())) {
                 activity.appointments.addAll(treasuryFlowResult.getAppointmentList());

@@ -20,7 +20,7 @@ class AppointHistoryHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			outerActivity.listView.a(Mode.BOTH);
+			outerActivity.listView.setMode(Mode.BOTH);
 			outerActivity.adapter.notifyDataSetChanged();
 			break;
 		}

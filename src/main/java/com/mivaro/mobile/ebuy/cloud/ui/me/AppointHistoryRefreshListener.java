@@ -10,7 +10,7 @@ import com.mivaro.mobile.ebuy.cloud.client.http.ApiClient;
  *
  * Used by: {@link AppointHistoryActivity}.
  */
-class AppointHistoryRefreshListener implements com.handmark.pulltorefresh.library.i<ListView> {
+class AppointHistoryRefreshListener implements com.handmark.pulltorefresh.library.OnRefreshListener2<ListView> {
 
     private final AppointHistoryActivity activity;
 
@@ -22,7 +22,7 @@ class AppointHistoryRefreshListener implements com.handmark.pulltorefresh.librar
      * Pull-down reloads from page 1, with a callback separate from the load-more path.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 下来刷新
         ApiClient.getInstance().searchAppointList(1, "8", new AppointmentCallback(activity));
     }
@@ -32,12 +32,12 @@ class AppointHistoryRefreshListener implements com.handmark.pulltorefresh.librar
      * non-empty page arrives.
      */
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 上拉加载更多数据
         ApiClient.getInstance().searchAppointList(activity.pageIndex, "8", new AppointHistoryCallback(activity));
     }
 
     @Override
-    public void c(PullToRefreshBase<ListView> refreshView) {
+    public void onRefreshViewTouched(PullToRefreshBase<ListView> refreshView) {
     }
 }

@@ -66,14 +66,14 @@ public class BlogDetailActivity extends BaseWeiboActivity {
         setTitle(R.string.blog_detail_title);
         views = new BlogDetailViewHolder(this);
         views.pullListView = (PullToRefreshListView) findViewById(R.id.blog_detail_list);
-        views.listView = views.pullListView.k();
+        views.listView = views.pullListView.getRefreshableView();
         views.headView = new BlogDetailHead(this);
         views.listView.addHeaderView(views.headView);
         commentAdapter = new CommentListAdapter(this, comments, new CommentClickListener(this));
         views.listView.setAdapter(commentAdapter);
-        views.pullListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-        views.pullListView.a(new BlogDetailRefreshListener2(this));
-        views.pullListView.a(new BlogDetailRefreshListener(this));
+        views.pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        views.pullListView.setOnRefreshListener(new BlogDetailRefreshListener2(this));
+        views.pullListView.setOnLastItemVisibleListener(new BlogDetailRefreshListener(this));
 
         views.bottomBar = (RelativeLayout) findViewById(R.id.blog_detail_bottom);
         views.replyBar = (LinearLayout) findViewById(R.id.blog_detail_action_bar);

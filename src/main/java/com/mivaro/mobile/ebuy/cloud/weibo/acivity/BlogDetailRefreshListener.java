@@ -1,12 +1,12 @@
 package com.mivaro.mobile.ebuy.cloud.weibo.acivity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.f;
+import com.handmark.pulltorefresh.library.OnLastItemVisibleListener;
 
 /**
  * Turns pull-up loading on only while the activity is in reply mode.
  */
-class BlogDetailRefreshListener implements f{
+class BlogDetailRefreshListener implements OnLastItemVisibleListener{
 	
 	final BlogDetailActivity activity;
 
@@ -15,10 +15,10 @@ class BlogDetailRefreshListener implements f{
 	}
 
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 		if(activity.isReplyMode){			
-			activity.views.pullListView.a(PullToRefreshBase.Mode.PULL_FROM_END);
-			activity.views.pullListView.d(true);
+			activity.views.pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+			activity.views.pullListView.setRefreshing(true);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.OnRefreshListener2;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.client.http.ApiClient;
 import com.mivaro.mobile.ebuy.cloud.utils.ListUtils;
@@ -13,7 +13,7 @@ import com.mivaro.mobile.ebuy.cloud.utils.ListUtils;
 /**
  * Wires the pull gestures to comment loading and saves the reply draft.
  */
-class BlogDetailRefreshListener2 implements i<ListView> {
+class BlogDetailRefreshListener2 implements OnRefreshListener2<ListView> {
 
 	final BlogDetailActivity activity;
 
@@ -22,7 +22,7 @@ class BlogDetailRefreshListener2 implements i<ListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if(activity.blog != null) {
 			// Requests the first 10 comments; the empty third argument asks for the newest page.
 			ApiClient.getInstance().getCommentList(activity.blog.getId(), "10", "", new CommentRefreshCallback(activity));
@@ -30,12 +30,12 @@ class BlogDetailRefreshListener2 implements i<ListView> {
 			// Without a loaded blog no request is made, and the spinner is stopped here because no
 			// callback will stop it.
 			activity.showToastRes(R.string.load_more_fail);
-			activity.views.pullListView.q();
+			activity.views.pullListView.onRefreshComplete();
 		}
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (!ListUtils.isEmpty(activity.comments)) {
 			// Pages by the timestamp of the last comment shown, so the list must stay in server
 			// order with the oldest at the end.
@@ -45,13 +45,13 @@ class BlogDetailRefreshListener2 implements i<ListView> {
 					activity.comments.get(activity.comments.size() - 1).getCommentDttm(),
 					new CommentLoadMoreCallback(activity));
 		} else {
-			activity.views.pullListView.q();
-			activity.views.pullListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+			activity.views.pullListView.onRefreshComplete();
+			activity.views.pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		}
 	}
 
 	@Override
-	public void c(PullToRefreshBase<ListView> refreshView) {
+	public void onRefreshViewTouched(PullToRefreshBase<ListView> refreshView) {
 		// Saves the current input as a draft under the reply target, or under "privateComment"
 		// when no target is set.
 		activity.views.replyBar.setVisibility(View.VISIBLE);

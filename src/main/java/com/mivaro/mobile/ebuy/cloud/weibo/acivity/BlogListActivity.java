@@ -171,14 +171,14 @@ public class BlogListActivity extends AuthedActivity {
 	}
 
 	private void initPullToRefresh() {
-		viewHolder.listView = viewHolder.pullListView.k();
+		viewHolder.listView = viewHolder.pullListView.getRefreshableView();
 		viewHolder.listView
 				.setOnItemClickListener(new BlogItemClickListener(this));
-		viewHolder.pullListView.a(false);
-		viewHolder.pullListView.a(Mode.PULL_FROM_START);
-		viewHolder.pullListView.a(new BlogListPullListener(this));
-		viewHolder.pullListView.a(new BlogListRefreshListener(this));
-		viewHolder.pullListView.i().a(DeviceIdProvider.getTimestamp());
+		viewHolder.pullListView.setShowIndicator(false);
+		viewHolder.pullListView.setMode(Mode.PULL_FROM_START);
+		viewHolder.pullListView.setOnRefreshListener(new BlogListPullListener(this));
+		viewHolder.pullListView.setOnLastItemVisibleListener(new BlogListRefreshListener(this));
+		viewHolder.pullListView.getLoadingLayoutProxy().setLastUpdatedLabel(DeviceIdProvider.getTimestamp());
 	}
 
 	/**

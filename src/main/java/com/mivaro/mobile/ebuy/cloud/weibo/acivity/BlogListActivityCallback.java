@@ -30,8 +30,8 @@ class BlogListActivityCallback implements Callback<BlogListResponse> {
     public void onBlogListLoaded(BlogListResponse response, Response httpResponse) {
         activity.viewHolder.progressBar.setVisibility(View.GONE);
         activity.viewHolder.pullListView.setVisibility(View.VISIBLE);
-        activity.viewHolder.pullListView.q();
-        activity.viewHolder.pullListView.i().a(DeviceIdProvider.getTimestamp());
+        activity.viewHolder.pullListView.onRefreshComplete();
+        activity.viewHolder.pullListView.getLoadingLayoutProxy().setLastUpdatedLabel(DeviceIdProvider.getTimestamp());
 
         // Only a success flag of "1" counts as success; anything else, null included, shows the
         // server error message.
@@ -73,7 +73,7 @@ class BlogListActivityCallback implements Callback<BlogListResponse> {
     public void failure(RetrofitError error) {
         activity.viewHolder.progressBar.setVisibility(View.GONE);
         activity.viewHolder.pullListView.setVisibility(View.VISIBLE);
-        activity.viewHolder.pullListView.q();
+        activity.viewHolder.pullListView.onRefreshComplete();
         activity.showToastRes(R.string.network_error);
     }
 

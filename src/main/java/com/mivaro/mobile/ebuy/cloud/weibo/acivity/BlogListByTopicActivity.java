@@ -158,16 +158,16 @@ public class BlogListByTopicActivity extends AuthedActivity {
 	}
 
 	private void initPullToRefresh() {
-		viewHolder.listView = viewHolder.pullListView.k();
+		viewHolder.listView = viewHolder.pullListView.getRefreshableView();
 		viewHolder.listView
 				.setOnItemClickListener(new TopicBlogItemClickListener(this));
 		viewHolder.pullListView
-				.a(new TopicBlogLoadMoreListener(this));
-		viewHolder.pullListView.a(Mode.PULL_FROM_START);
-		viewHolder.pullListView.a(false);
-		viewHolder.pullListView.a(new TopicPullListener(
+				.setOnLastItemVisibleListener(new TopicBlogLoadMoreListener(this));
+		viewHolder.pullListView.setMode(Mode.PULL_FROM_START);
+		viewHolder.pullListView.setShowIndicator(false);
+		viewHolder.pullListView.setOnRefreshListener(new TopicPullListener(
 				this));
-		viewHolder.pullListView.i().a(
+		viewHolder.pullListView.getLoadingLayoutProxy().setLastUpdatedLabel(
 				DeviceIdProvider.getTimestamp());
 	}
 
@@ -322,7 +322,7 @@ public class BlogListByTopicActivity extends AuthedActivity {
 			break;
 		case 4:
 			viewHolder.pullListView
-					.q();
+					.onRefreshComplete();
 			break;
 		case 5:
 		    if(!blogs.isEmpty()) {

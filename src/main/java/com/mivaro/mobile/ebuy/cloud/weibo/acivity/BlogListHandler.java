@@ -77,8 +77,8 @@ class BlogListHandler extends Handler {
 		case 4865:// list refreshed
 			activity.viewHolder.progressBar.setVisibility(View.GONE);
 			activity.viewHolder.pullListView.setVisibility(View.VISIBLE);
-			activity.viewHolder.pullListView.q();
-			activity.viewHolder.pullListView.i().a(DeviceIdProvider.getTimestamp());
+			activity.viewHolder.pullListView.onRefreshComplete();
+			activity.viewHolder.pullListView.getLoadingLayoutProxy().setLastUpdatedLabel(DeviceIdProvider.getTimestamp());
 			@SuppressWarnings("unchecked")
 			List<BlogBean> loadResult = (List<BlogBean>) msg.obj;
 			// The cached genre "0" rows are replaced wholesale by the refreshed page before the
@@ -95,10 +95,10 @@ class BlogListHandler extends Handler {
 		case 4866:// request failed
 			activity.viewHolder.progressBar.setVisibility(View.GONE);
 			activity.viewHolder.pullListView.setVisibility(View.VISIBLE);
-			activity.viewHolder.pullListView.q();
+			activity.viewHolder.pullListView.onRefreshComplete();
 			Object object = msg.obj;
 			activity.viewHolder.pullListView
-					.a(PullToRefreshBase.Mode.PULL_FROM_START);
+					.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			String errorMsg = null;
 			// Falls back to the generic network error text when msg.obj is null or empty.
 			if (object != null) {
@@ -113,10 +113,10 @@ class BlogListHandler extends Handler {
 		case 4867:// more items loaded
 			activity.viewHolder.progressBar.setVisibility(View.GONE);
 			activity.viewHolder.pullListView.setVisibility(View.VISIBLE);
-			activity.viewHolder.pullListView.q();
+			activity.viewHolder.pullListView.onRefreshComplete();
 			activity.viewHolder.pullListView
-					.a(PullToRefreshBase.Mode.PULL_FROM_START);
-			activity.viewHolder.pullListView.i().a(DeviceIdProvider.getTimestamp());
+					.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+			activity.viewHolder.pullListView.getLoadingLayoutProxy().setLastUpdatedLabel(DeviceIdProvider.getTimestamp());
 			@SuppressWarnings("unchecked")
 			List<BlogBean> loadRst = (List<BlogBean>) msg.obj;
 			// Appended pages are also written to the genre "0" cache, whatever the current tab is.

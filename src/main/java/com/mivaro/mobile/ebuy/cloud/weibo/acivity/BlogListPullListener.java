@@ -3,12 +3,12 @@ package com.mivaro.mobile.ebuy.cloud.weibo.acivity;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.OnRefreshListener2;
 import com.mivaro.mobile.ebuy.cloud.client.http.ApiClient;
 import com.mivaro.mobile.ebuy.cloud.weibo.blogdb.BlogHomeDao;
 import com.mivaro.mobile.ebuy.cloud.weibo.data.BlogManager;
 
-class BlogListPullListener implements i<ListView> {
+class BlogListPullListener implements OnRefreshListener2<ListView> {
 	
 	final BlogListActivity activity;
 
@@ -17,7 +17,7 @@ class BlogListPullListener implements i<ListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (activity.state == 0) {
 			BlogManager.getInstance().requestBlogList(true, activity.handler, "", "15");
 		} else if (activity.state == 1) {
@@ -28,7 +28,7 @@ class BlogListPullListener implements i<ListView> {
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-up needs existing rows, and the cursor is the latest creation time cached for that
 		// tab's genre.
 		if(!activity.blogs.isEmpty()){
@@ -43,6 +43,6 @@ class BlogListPullListener implements i<ListView> {
 	}
 
 	@Override
-	public void c(PullToRefreshBase<ListView> refreshView) {
+	public void onRefreshViewTouched(PullToRefreshBase<ListView> refreshView) {
 	}
 }

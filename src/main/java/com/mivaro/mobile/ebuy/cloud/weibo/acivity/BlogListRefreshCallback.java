@@ -31,10 +31,10 @@ class BlogListRefreshCallback implements Callback<BlogListResponse> {
     public void onBlogListRefreshed(BlogListResponse response, Response httpResponse) {
         activity.viewHolder.progressBar.setVisibility(View.GONE);
         activity.viewHolder.pullListView.setVisibility(View.VISIBLE);
-        activity.viewHolder.pullListView.q();
+        activity.viewHolder.pullListView.onRefreshComplete();
         // Sets the pull mode back to PULL_FROM_START once a page has come in.
-        activity.viewHolder.pullListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-        activity.viewHolder.pullListView.i().a(DeviceIdProvider.getTimestamp());
+        activity.viewHolder.pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        activity.viewHolder.pullListView.getLoadingLayoutProxy().setLastUpdatedLabel(DeviceIdProvider.getTimestamp());
 
         if (response.getSuccessFlg() != null && "1".equals(response.getSuccessFlg())) {
             // The new page is added to what is already shown, so a repeated page would appear
@@ -65,9 +65,9 @@ class BlogListRefreshCallback implements Callback<BlogListResponse> {
     public void failure(RetrofitError error) {
         activity.viewHolder.progressBar.setVisibility(View.GONE);
         activity.viewHolder.pullListView.setVisibility(View.VISIBLE);
-        activity.viewHolder.pullListView.q();
+        activity.viewHolder.pullListView.onRefreshComplete();
         // Sets the pull mode back on failure too, so the list is never left in PULL_FROM_END.
-        activity.viewHolder.pullListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+        activity.viewHolder.pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         activity.showToastRes(R.string.network_error);
     }
 

@@ -1,13 +1,13 @@
 package com.mivaro.mobile.ebuy.cloud.weibo.acivity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.f;
+import com.handmark.pulltorefresh.library.OnLastItemVisibleListener;
 
 /**
  * When more pages may exist, reaching the end of the list switches to pull-up mode and starts
  * loading.
  */
-class BlogListRefreshListener implements f {
+class BlogListRefreshListener implements OnLastItemVisibleListener {
 	
 	final BlogListActivity activity;
 
@@ -16,10 +16,10 @@ class BlogListRefreshListener implements f {
 	}
 
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 		if (activity.loading) {
-			activity.viewHolder.pullListView.a(PullToRefreshBase.Mode.PULL_FROM_END);
-			activity.viewHolder.pullListView.d(true);
+			activity.viewHolder.pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+			activity.viewHolder.pullListView.setRefreshing(true);
 		}
 	}
 }

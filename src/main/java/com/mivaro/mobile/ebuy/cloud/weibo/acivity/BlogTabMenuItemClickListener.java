@@ -49,7 +49,7 @@ class BlogTabMenuItemClickListener implements AdapterView.OnItemClickListener {
 				}
 				else
 				{
-					listener.activity.viewHolder.pullListView.d(true);
+					listener.activity.viewHolder.pullListView.setRefreshing(true);
 				}
 			}
 			else

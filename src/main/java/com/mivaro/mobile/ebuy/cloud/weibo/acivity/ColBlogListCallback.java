@@ -23,7 +23,7 @@ class ColBlogListCallback implements Callback<BlogColListResponse> {
 
     public void onColBlogListLoaded(BlogColListResponse blogColListResponse, Response response) {
         activity.viewHolder.progressBar.setVisibility(View.GONE);
-        activity.viewHolder.pullListView.q();
+        activity.viewHolder.pullListView.onRefreshComplete();
         // Any flag other than "1", null included, shows the server error and leaves the list and
         // cache as they were.
         if ("1".equals(blogColListResponse.getSuccessFlg())) {
@@ -52,7 +52,7 @@ class ColBlogListCallback implements Callback<BlogColListResponse> {
     @Override
     public void failure(RetrofitError error) {
         activity.viewHolder.progressBar.setVisibility(View.GONE);
-        activity.viewHolder.pullListView.q();
+        activity.viewHolder.pullListView.onRefreshComplete();
         // On failure the list and cache stay as they were, and only a toast is shown.
         activity.showToastRes(R.string.network_error);
     }

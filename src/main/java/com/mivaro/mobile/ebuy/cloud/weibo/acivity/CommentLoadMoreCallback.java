@@ -25,10 +25,10 @@ class CommentLoadMoreCallback implements Callback<BlogCommentRespone> {
 	}
 
 	public void handleMoreCommentsResponse(BlogCommentRespone model, Response response) {
-		activity.views.pullListView.q();
+		activity.views.pullListView.onRefreshComplete();
 		// Puts the list back into top-only pull mode after each load-more attempt, whether it
 		// succeeded or failed.
-		activity.views.pullListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+		activity.views.pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		if ("1".equals(model.getSuccessFlg())) {
 			if (!ListUtils.isEmpty(model.getCommtList())) {
 				// Fewer than 10 results means the end has been reached; exactly 10 leaves
@@ -49,7 +49,7 @@ class CommentLoadMoreCallback implements Callback<BlogCommentRespone> {
 
 	@Override
 	public void failure(RetrofitError error) {
-		activity.views.pullListView.q();
-		activity.views.pullListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+		activity.views.pullListView.onRefreshComplete();
+		activity.views.pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 	}
 }

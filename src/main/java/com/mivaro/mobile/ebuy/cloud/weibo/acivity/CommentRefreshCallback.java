@@ -31,7 +31,7 @@ class CommentRefreshCallback implements Callback<BlogCommentRespone> {
 	public void handleCommentResponse(BlogCommentRespone model, Response response) {
 		// The pull-to-refresh spinner is stopped before the success flag is checked, so it also
 		// stops when the server reports failure.
-		activity.views.pullListView.q();
+		activity.views.pullListView.onRefreshComplete();
 		activity.views.headView.hideMessage();
 		if ("1".equals(model.getSuccessFlg())) {
 			if (ListUtils.isEmpty(model.getCommtList())) {
@@ -68,6 +68,6 @@ class CommentRefreshCallback implements Callback<BlogCommentRespone> {
 		activity.comments.clear();
 		activity.commentAdapter.notifyDataSetChanged();
 		activity.views.headView.showMessage(R.string.data_load_fail);
-		activity.views.pullListView.q();
+		activity.views.pullListView.onRefreshComplete();
 	}
 }

@@ -11,7 +11,7 @@ class NewBlogCountBannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.activity.viewHolder.pullListView.d(true);
+        owner.activity.viewHolder.pullListView.setRefreshing(true);
         owner.activity.viewHolder.loadingLayout.setVisibility(View.GONE);
     }
 }

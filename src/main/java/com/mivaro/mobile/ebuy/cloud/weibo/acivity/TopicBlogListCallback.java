@@ -24,10 +24,10 @@ class TopicBlogListCallback implements Callback<BlogListResponse> {
 
     public void onTopicBlogListLoaded(BlogListResponse blogListResponse, Response response) {
         activity.viewHolder.progressBar.setVisibility(View.GONE);
-        activity.viewHolder.pullListView.q();
+        activity.viewHolder.pullListView.onRefreshComplete();
         // Sets the mode back to PULL_FROM_START, which TopicBlogLoadMoreListener changes to
         // PULL_FROM_END.
-        activity.viewHolder.pullListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+        activity.viewHolder.pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // Any flag other than "1", null included, is treated as an error.
         if ("1".equals(blogListResponse.getSuccessFlg())) {
             // A non-empty page replaces the shown list.
@@ -64,8 +64,8 @@ class TopicBlogListCallback implements Callback<BlogListResponse> {
 
     @Override
     public void failure(RetrofitError error) {
-        activity.viewHolder.pullListView.q();
-        activity.viewHolder.pullListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+        activity.viewHolder.pullListView.onRefreshComplete();
+        activity.viewHolder.pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         activity.viewHolder.progressBar.setVisibility(View.GONE);
         activity.showToastRes(R.string.network_error);
     }

@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.weibo.acivity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class TopicBlogLoadMoreListener implements com.handmark.pulltorefresh.library.f {
+class TopicBlogLoadMoreListener implements com.handmark.pulltorefresh.library.OnLastItemVisibleListener {
     final BlogListByTopicActivity activity;
 
     TopicBlogLoadMoreListener(BlogListByTopicActivity activity) {
@@ -10,14 +10,14 @@ class TopicBlogLoadMoreListener implements com.handmark.pulltorefresh.library.f 
     }
 
     @Override
-    public void a() {
+    public void onLastItemVisible() {
         // Does nothing unless the last page was full, so a short last page stops further loading.
         if (activity.loading) {
 
-            // Switches to PULL_FROM_END before calling d(true); the callbacks set it back to
+            // Switches to PULL_FROM_END before calling setRefreshing(true); the callbacks set it back to
             // PULL_FROM_START.
-            activity.viewHolder.pullListView.a(PullToRefreshBase.Mode.PULL_FROM_END);
-            activity.viewHolder.pullListView.d(true);
+            activity.viewHolder.pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+            activity.viewHolder.pullListView.setRefreshing(true);
 
         }
     }

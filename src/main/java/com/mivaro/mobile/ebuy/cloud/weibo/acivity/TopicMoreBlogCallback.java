@@ -25,8 +25,8 @@ class TopicMoreBlogCallback implements Callback<BlogListResponse> {
      * no delete is done first.
      */
     public void onMoreTopicBlogLoaded(BlogListResponse blogListResponse, Response response) {
-        activity.viewHolder.pullListView.q();
-        activity.viewHolder.pullListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+        activity.viewHolder.pullListView.onRefreshComplete();
+        activity.viewHolder.pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if ("1".equals(blogListResponse.getSuccessFlg())) {
             // An empty page adds nothing and turns load-more off.
             if (!ListUtils.isEmpty(blogListResponse.getInfoList())) {
@@ -50,10 +50,10 @@ class TopicMoreBlogCallback implements Callback<BlogListResponse> {
 
     @Override
     public void failure(RetrofitError error) {
-        activity.viewHolder.pullListView.q();
+        activity.viewHolder.pullListView.onRefreshComplete();
         // Sets the mode back even when the request fails, so the list accepts a pull from the
         // start again.
-        activity.viewHolder.pullListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+        activity.viewHolder.pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         activity.showToastRes(R.string.network_error);
     }
 

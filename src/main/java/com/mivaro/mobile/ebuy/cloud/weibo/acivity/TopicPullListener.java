@@ -3,9 +3,9 @@ package com.mivaro.mobile.ebuy.cloud.weibo.acivity;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.OnRefreshListener2;
 
-class TopicPullListener implements i<ListView> {
+class TopicPullListener implements OnRefreshListener2<ListView> {
     final BlogListByTopicActivity activity;
 
     TopicPullListener(BlogListByTopicActivity activity) {
@@ -13,18 +13,18 @@ class TopicPullListener implements i<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         activity.loadData(false);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         activity.loadMore();
     }
 
 
     @Override
-    public void c(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onRefreshViewTouched(PullToRefreshBase<ListView> pullToRefreshBase) {
 
     }
 }

@@ -112,10 +112,10 @@ public class WeiBoHelperAtMeActivity extends AuthedActivity implements View.OnCl
 
     private void initListView() {
             pullToRefreshList = (PullToRefreshListView) findViewById(R.id.list);
-            listView = pullToRefreshList.k();
+            listView = pullToRefreshList.getRefreshableView();
             pullToRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            pullToRefreshList.a(new WeiBoHelperAtMeRefreshListener(this));
-            pullToRefreshList.i().a(DeviceIdProvider.getTimestamp());
+            pullToRefreshList.setOnRefreshListener(new WeiBoHelperAtMeRefreshListener(this));
+            pullToRefreshList.getLoadingLayoutProxy().setLastUpdatedLabel(DeviceIdProvider.getTimestamp());
             listView.setDivider(null);
             adapter = new HelperAtMeAdapter(this, microBlogList,null);
             listView.setAdapter(adapter);
@@ -171,7 +171,7 @@ public class WeiBoHelperAtMeActivity extends AuthedActivity implements View.OnCl
             noDataView.setVisibility(View.GONE);
             // Completes the pull-to-refresh gesture for every result, including a null one, so the
             // spinner never hangs.
-            pullToRefreshList.q();
+            pullToRefreshList.onRefreshComplete();
             if (result != null) {
                     response = (HelperAtMeBean) result;
                     if (response != null) {

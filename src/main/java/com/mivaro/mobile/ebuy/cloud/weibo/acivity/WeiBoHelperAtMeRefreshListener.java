@@ -9,7 +9,7 @@ import com.mivaro.mobile.ebuy.cloud.weibo.model.HelperAtMeMicroBlogBean;
  * Pull-to-refresh listener for the at-me list; a reloads from the start, b loads the page after
  * the last item.
  */
-class WeiBoHelperAtMeRefreshListener implements com.handmark.pulltorefresh.library.i<ListView> {
+class WeiBoHelperAtMeRefreshListener implements com.handmark.pulltorefresh.library.OnRefreshListener2<ListView> {
 
     final WeiBoHelperAtMeActivity activity;
 
@@ -18,7 +18,7 @@ class WeiBoHelperAtMeRefreshListener implements com.handmark.pulltorefresh.libra
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.isRefresh = true;
         // An empty time asks for the newest page.
         activity.requestList("");
@@ -26,7 +26,7 @@ class WeiBoHelperAtMeRefreshListener implements com.handmark.pulltorefresh.libra
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.isRefresh = false;
         // Loading more uses the last item as the paging cursor, so the list must not be empty here
         // or get throws.
@@ -43,7 +43,7 @@ class WeiBoHelperAtMeRefreshListener implements com.handmark.pulltorefresh.libra
     }
 
     @Override
-    public void c(PullToRefreshBase<ListView> refreshView) {
+    public void onRefreshViewTouched(PullToRefreshBase<ListView> refreshView) {
 
     }
 }

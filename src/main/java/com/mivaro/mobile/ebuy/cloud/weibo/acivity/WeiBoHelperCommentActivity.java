@@ -196,10 +196,10 @@ public class WeiBoHelperCommentActivity extends AuthedActivity implements View.O
 
     private void initListView() {
             pullToRefreshList = (PullToRefreshListView) findViewById(R.id.list);
-            listView = pullToRefreshList.k();
+            listView = pullToRefreshList.getRefreshableView();
             pullToRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            pullToRefreshList.a(new WeiBoHelperCommentRefreshListener(this));
-            pullToRefreshList.i().a(DeviceIdProvider.getTimestamp());
+            pullToRefreshList.setOnRefreshListener(new WeiBoHelperCommentRefreshListener(this));
+            pullToRefreshList.getLoadingLayoutProxy().setLastUpdatedLabel(DeviceIdProvider.getTimestamp());
             listView.setDivider(null);
             adapter = new CommentListAdapter(this, commentList, this);
             listView.setAdapter(adapter);
@@ -266,7 +266,7 @@ public class WeiBoHelperCommentActivity extends AuthedActivity implements View.O
             hideLoadingOverlay();
             // As in the mention list, the empty view is hidden first and shown again below if the
             // list stays empty.
-            pullToRefreshList.q();
+            pullToRefreshList.onRefreshComplete();
             noDataView.setVisibility(View.GONE);
             if (result != null) {
                     response = (HelperCommnetBean) result;

@@ -9,7 +9,7 @@ import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogCommentBean;
  * Pull-to-refresh listener for the comment list; a reloads from the start, b pages on from the
  * last comment's time.
  */
-class WeiBoHelperCommentRefreshListener implements com.handmark.pulltorefresh.library.i<ListView> {
+class WeiBoHelperCommentRefreshListener implements com.handmark.pulltorefresh.library.OnRefreshListener2<ListView> {
 
     final WeiBoHelperCommentActivity activity;
 
@@ -18,14 +18,14 @@ class WeiBoHelperCommentRefreshListener implements com.handmark.pulltorefresh.li
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.isRefresh = true;
         activity.requestList("");
 
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.isRefresh = false;
         // Throws on an empty commentList, so b needs at least one loaded comment.
         BlogCommentBean bean = activity.commentList.get(activity.commentList.size() - 1);
@@ -34,7 +34,7 @@ class WeiBoHelperCommentRefreshListener implements com.handmark.pulltorefresh.li
     }
 
     @Override
-    public void c(PullToRefreshBase<ListView> refreshView) {
+    public void onRefreshViewTouched(PullToRefreshBase<ListView> refreshView) {
 
     }
 }

@@ -125,11 +125,11 @@ public class WeiBoHelperPraiseActivity extends AuthedActivity implements TaskCal
 
     private void initListView(){
         refreshList = (PullToRefreshListView) findViewById(R.id.list);
-        listView = refreshList.k();
+        listView = refreshList.getRefreshableView();
         // Starts with pull-down only. Pull-up is enabled later, once a full page has arrived.
-        refreshList.a(PullToRefreshBase.Mode.PULL_FROM_START);
-        refreshList.a(new WeiBoHelperPraiseRefreshListener(this));
-        refreshList.i().a(DeviceIdProvider.getTimestamp());
+        refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        refreshList.setOnRefreshListener(new WeiBoHelperPraiseRefreshListener(this));
+        refreshList.getLoadingLayoutProxy().setLastUpdatedLabel(DeviceIdProvider.getTimestamp());
         listView.setDivider(null);
         adapter = new PraiseListAdapter(this, praiseList, null);
         listView.setAdapter(adapter);
@@ -253,9 +253,9 @@ public class WeiBoHelperPraiseActivity extends AuthedActivity implements TaskCal
                 // A page shorter than 10 is taken as the last one, so pull-up loading is turned
                 // off.
                 if(praiseData.infoList.size() < 10){
-                    refreshList.a(PullToRefreshBase.Mode.PULL_FROM_START);
+                    refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
-                    refreshList.a(PullToRefreshBase.Mode.BOTH);
+                    refreshList.setMode(PullToRefreshBase.Mode.BOTH);
                 }
             }
         } else {
@@ -284,7 +284,7 @@ public class WeiBoHelperPraiseActivity extends AuthedActivity implements TaskCal
     public void onTaskResult(Message msg, Object data, int code) {
         hideLoadingOverlay();
         noDataView.setVisibility(View.GONE);
-        refreshList.q();
+        refreshList.onRefreshComplete();
         if(data != null){
             praiseData = (HelperPraiseBean) data;
             if(praiseData != null) {

@@ -9,7 +9,7 @@ import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogPraiseBean;
  * Pull-to-refresh listener for the praise list; a reloads from the start, b pages on from the last
  * praise's time.
  */
-class WeiBoHelperPraiseRefreshListener implements com.handmark.pulltorefresh.library.i<ListView> {
+class WeiBoHelperPraiseRefreshListener implements com.handmark.pulltorefresh.library.OnRefreshListener2<ListView> {
 
 	final WeiBoHelperPraiseActivity activity;
 
@@ -18,14 +18,14 @@ class WeiBoHelperPraiseRefreshListener implements com.handmark.pulltorefresh.lib
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.isRefresh = true;
 		activity.loadPraises("");
 
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.isRefresh = false;
 		// Throws on an empty praiseList, so b needs at least one loaded praise.
 		BlogPraiseBean bean = activity.praiseList.get(activity.praiseList
@@ -35,6 +35,6 @@ class WeiBoHelperPraiseRefreshListener implements com.handmark.pulltorefresh.lib
 	}
 
 	@Override
-	public void c(PullToRefreshBase<ListView> refreshView) {
+	public void onRefreshViewTouched(PullToRefreshBase<ListView> refreshView) {
 	}
 }

@@ -30,7 +30,7 @@ public class SignCalendarTest {
         AccountJobsTest.start();
         SignCalendarActivity calendar = open(SignCalendarActivity.class, new Intent());
         assertEquals("签到日历", calendar.getTitle().toString());
-        ListView list = calendar.listView.k();
+        ListView list = calendar.listView.getRefreshableView();
         runUntil(() -> calendar.adapter != null && calendar.adapter.getCount() > 0);
         ListAdapter days = calendar.adapter;
         assertEquals(3, days.getCount());

@@ -184,7 +184,7 @@ public class MemberScreensTest {
         menu(R.id.im_msg_menu_item_appointhis);
         AppointHistoryActivity history = open(AppointHistoryActivity.class, next(AppointHistoryActivity.class));
         runUntil(() -> history.appointments.size() > 0);
-        ListView list = history.listView.k();
+        ListView list = history.listView.getRefreshableView();
         assertEquals(2, history.adapter.getCount());
         android.view.View first = history.adapter.getView(0, null, list);
         assertEquals("提交成功", ((TextView) first.findViewById(R.id.tv_appointment_title)).getText().toString());
@@ -218,7 +218,7 @@ public class MemberScreensTest {
                 com.mivaro.mobile.ebuy.cloud.weibo.acivity.BlogListActivity.class,
                 next(com.mivaro.mobile.ebuy.cloud.weibo.acivity.BlogListActivity.class));
         ListView posts = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
-                timeline.findViewById(R.id.pulltorefresh_listview)).k();
+                timeline.findViewById(R.id.pulltorefresh_listview)).getRefreshableView();
         runUntil(() -> posts.getAdapter() != null && posts.getAdapter().getCount() > posts.getHeaderViewsCount() + 1);
         int first = posts.getHeaderViewsCount();
         android.view.View row = com.mivaro.mobile.ebuy.cloud.Launcher.shownRow(posts, first);

@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Forwards the list's refresh callbacks to requestPage: true reloads from the start, false asks
  * for the next page.
  */
-class AddAccountsRefreshListener implements com.handmark.pulltorefresh.library.i<ListView> {
+class AddAccountsRefreshListener implements com.handmark.pulltorefresh.library.OnRefreshListener2<ListView> {
     final PublicAccountsAddActivity activity;
 
     AddAccountsRefreshListener(PublicAccountsAddActivity activity) {
@@ -16,18 +16,18 @@ class AddAccountsRefreshListener implements com.handmark.pulltorefresh.library.i
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 下拉刷新页面
         activity.requestPage(true);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 翻页的时候
         activity.requestPage(false);
     }
 
     @Override
-    public void c(PullToRefreshBase<ListView> refreshView) {
+    public void onRefreshViewTouched(PullToRefreshBase<ListView> refreshView) {
     }
 }

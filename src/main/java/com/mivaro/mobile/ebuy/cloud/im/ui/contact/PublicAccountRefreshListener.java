@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Forwards refresh callbacks to loadData: true reloads from the start, false loads more.
  */
-class PublicAccountRefreshListener implements com.handmark.pulltorefresh.library.i<ListView> {
+class PublicAccountRefreshListener implements com.handmark.pulltorefresh.library.OnRefreshListener2<ListView> {
     final PublicAccountsSearchResultActivity activity;
 
     PublicAccountRefreshListener(PublicAccountsSearchResultActivity activity) {
@@ -15,17 +15,17 @@ class PublicAccountRefreshListener implements com.handmark.pulltorefresh.library
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadData(true);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadData(false);
     }
 
     @Override
-    public void c(PullToRefreshBase<ListView> refreshView) {
+    public void onRefreshViewTouched(PullToRefreshBase<ListView> refreshView) {
 
     }
 }

@@ -42,11 +42,11 @@ public class PublicAccountsActivity extends AuthedActivity {
         refreshListView = (PullToRefreshListView) findViewById(R.id.account_list);
         emptyLayout = (LinearLayout) findViewById(R.id.account_empty_layout);
         progressBar = (ProgressBar) findViewById(R.id.account_list_refresh_indicator);
-        listView = (ListView) refreshListView.k();
+        listView = (ListView) refreshListView.getRefreshableView();
         // Sets up the pull-to-refresh list with a disabled mode, so it behaves as a plain list.
-        refreshListView.a(false);
-        refreshListView.a(PullToRefreshBase.Mode.DISABLED);
-        refreshListView.i().a(DeviceIdProvider.getTimestamp());
+        refreshListView.setShowIndicator(false);
+        refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
+        refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(DeviceIdProvider.getTimestamp());
         adapter = new PublicAccountsAdapter(this);
 
         listView.setAdapter(adapter);

@@ -57,7 +57,7 @@ public class PublicAccountsAddActivity extends ImBaseActivity implements View.On
 
     private TextWatcher textWatcher = new SearchTextWatcher(this);
 
-    private com.handmark.pulltorefresh.library.i<ListView> refreshListener = new AddAccountsRefreshListener(this);
+    private com.handmark.pulltorefresh.library.OnRefreshListener2<ListView> refreshListener = new AddAccountsRefreshListener(this);
 
     /**
      * This screen takes no messages through onMessage; results go to handler7.
@@ -133,12 +133,12 @@ public class PublicAccountsAddActivity extends ImBaseActivity implements View.On
         clearButton = (ImageView) findViewById(R.id.clear_button);
         clearButton.setOnClickListener(this);
         refreshListView = (PullToRefreshListView) findViewById(R.id.result_list);
-        refreshListView.a(refreshListener);
-        refreshListView.a(false);
+        refreshListView.setOnRefreshListener(refreshListener);
+        refreshListView.setShowIndicator(false);
         // Pull from the top only, which resets to the first page.
-        refreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-        refreshListView.i().a(DeviceIdProvider.getTimestamp());
-        listView = (ListView) refreshListView.k();
+        refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(DeviceIdProvider.getTimestamp());
+        listView = (ListView) refreshListView.getRefreshableView();
         listView.setOnItemClickListener(itemClickListener);
         resultLayout = (LinearLayout) findViewById(R.id.result_layout);
         emptyLayout = (LinearLayout) findViewById(R.id.add_account_empty_layout);

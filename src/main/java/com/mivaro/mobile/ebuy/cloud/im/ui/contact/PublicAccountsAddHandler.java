@@ -30,9 +30,9 @@ class PublicAccountsAddHandler extends Handler {
 		case 36894:
 			activity.resultLayout.setVisibility(View.GONE);
 
-			activity.refreshListView.i().a(
+			activity.refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(
 					DeviceIdProvider.getTimestamp());
-			activity.refreshListView.q();
+			activity.refreshListView.onRefreshComplete();
 			if (msg.obj != null) {
 				@SuppressWarnings("unchecked")
 				final List<MyPublicAccount> tempAccounts = (List<MyPublicAccount>) msg.obj;
@@ -48,10 +48,10 @@ class PublicAccountsAddHandler extends Handler {
 				// A full page of 10 raw results, counted before filtering, means more may exist,
 				// so pull-up loading is turned on; fewer turns it off.
 				if (tempAccounts.size() == 10) {
-					activity.refreshListView.a(Mode.BOTH);
+					activity.refreshListView.setMode(Mode.BOTH);
 				} else {
 					activity.refreshListView
-							.a(Mode.PULL_FROM_START);
+							.setMode(Mode.PULL_FROM_START);
 				}
 				// Filtering can leave an empty list even when the server returned accounts, which
 				// shows the empty layout.
@@ -73,7 +73,7 @@ class PublicAccountsAddHandler extends Handler {
 			} else {
 				activity.showToast(failedMsg);
 			}
-			activity.refreshListView.q();
+			activity.refreshListView.onRefreshComplete();
 			break;
 		default:
 			break;

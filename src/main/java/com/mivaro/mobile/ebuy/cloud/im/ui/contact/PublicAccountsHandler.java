@@ -30,8 +30,8 @@ class PublicAccountsHandler extends Handler {
 			activity.progressBar.setVisibility(View.GONE);
 			activity.refreshListView.setVisibility(View.VISIBLE);
 
-			activity.refreshListView.i().a(DeviceIdProvider.getTimestamp());
-			activity.refreshListView.q();
+			activity.refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(DeviceIdProvider.getTimestamp());
+			activity.refreshListView.onRefreshComplete();
 			// A null result keeps the old list and leaves the list view visible.
 			if (msg.obj != null) {
 				@SuppressWarnings("unchecked")
@@ -50,7 +50,7 @@ class PublicAccountsHandler extends Handler {
 		case 36895:
 			activity.progressBar.setVisibility(View.GONE);
 			activity.refreshListView.setVisibility(View.VISIBLE);
-			activity.refreshListView.q();
+			activity.refreshListView.onRefreshComplete();
 			activity.showToastRes(R.string.sn_ebus_timeout_message);// 连接不上服务器？
 			break;
 		default:

@@ -41,7 +41,7 @@ public class PublicAccountsSearchResultActivity extends AuthedActivity {
 
     private AdapterView.OnItemClickListener onItemClickListener = new PublicAccountItemClickListener2(this);
 
-    private com.handmark.pulltorefresh.library.i<ListView> onRefreshListener = new PublicAccountRefreshListener(this);
+    private com.handmark.pulltorefresh.library.OnRefreshListener2<ListView> onRefreshListener = new PublicAccountRefreshListener(this);
 
 
     // 私有方法.
@@ -66,12 +66,12 @@ public class PublicAccountsSearchResultActivity extends AuthedActivity {
         pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.pullRefreshListView);
         // The refresh listener is attached before the first load, so pulls made after it can
         // trigger loadData.
-        pullToRefreshListView.a(onRefreshListener);
-        pullToRefreshListView.a(false);
-        pullToRefreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-        pullToRefreshListView.i().a(DeviceIdProvider.getTimestamp());
+        pullToRefreshListView.setOnRefreshListener(onRefreshListener);
+        pullToRefreshListView.setShowIndicator(false);
+        pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        pullToRefreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(DeviceIdProvider.getTimestamp());
 
-        listView = pullToRefreshListView.k();
+        listView = pullToRefreshListView.getRefreshableView();
         listView.setOnItemClickListener(onItemClickListener);
         emptyLayout = (LinearLayout) findViewById(R.id.emptyLayout);
 

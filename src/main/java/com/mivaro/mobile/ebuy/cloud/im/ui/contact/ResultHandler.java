@@ -29,17 +29,17 @@ class ResultHandler extends Handler {
         switch (msg.what) {
         case 36896: { // 搜索结果返回
             String deviceId = DeviceIdProvider.getTimestamp();
-            activity.pullToRefreshListView.i().a(deviceId);
-            activity.pullToRefreshListView.q();
+            activity.pullToRefreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(deviceId);
+            activity.pullToRefreshListView.onRefreshComplete();
             if (msg.obj != null) {
                 List<MyPublicAccount> info = (List<MyPublicAccount>) msg.obj;
                 activity.adapter.setAccounts(info, activity.isRefresh);
                 // Exactly 10 items means more pages may follow, so pulling from both ends is
                 // allowed; any other count allows only pull-from-start.
                 if (info.size() == 10) {
-                    activity.pullToRefreshListView.a(Mode.BOTH);
+                    activity.pullToRefreshListView.setMode(Mode.BOTH);
                 } else {
-                    activity.pullToRefreshListView.a(Mode.PULL_FROM_START);
+                    activity.pullToRefreshListView.setMode(Mode.PULL_FROM_START);
                 }
                 // Checks the adapter's total after setItems, not the size of this page, so an
                 // empty later page still keeps the earlier rows visible.
@@ -55,7 +55,7 @@ class ResultHandler extends Handler {
             break;
         case 36897: { // 请求失败
             activity.showToastRes(2131362705);
-            activity.pullToRefreshListView.q();
+            activity.pullToRefreshListView.onRefreshComplete();
         }
             break;
         default:

@@ -4,7 +4,7 @@ package com.handmark.pulltorefresh.library;
 /**
  * Called when the last item of the list comes into view.
  */
-public interface f {
+public interface OnLastItemVisibleListener {
 
-    void a();
+    void onLastItemVisible();
 }
