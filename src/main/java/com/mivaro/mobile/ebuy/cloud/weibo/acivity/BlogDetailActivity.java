@@ -72,7 +72,7 @@ public class BlogDetailActivity extends BaseWeiboActivity {
         commentAdapter = new CommentListAdapter(this, comments, new CommentClickListener(this));
         views.listView.setAdapter(commentAdapter);
         views.pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        views.pullListView.setOnRefreshListener(new BlogDetailRefreshListener2(this));
+        views.pullListView.setOnRefreshListener(new BlogDetailPullListener(this));
         views.pullListView.setOnLastItemVisibleListener(new BlogDetailRefreshListener(this));
 
         views.bottomBar = (RelativeLayout) findViewById(R.id.blog_detail_bottom);

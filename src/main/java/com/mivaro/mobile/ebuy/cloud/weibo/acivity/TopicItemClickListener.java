@@ -57,7 +57,7 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
                     activity.selectedTopics.add(topic);
                     TopicButton btn = new TopicButton(activity);
                     btn.setTopic(topic);
-                    btn.setOnTopicSelectListener(new TopicButtonRemoveListener2(
+                    btn.setOnTopicSelectListener(new PickedTopicButtonRemoveListener(
                             this, btn));
                     activity.viewHolder.selectedTopicsLayout.addView(btn);
                     activity.viewHolder.inputEdit.setText("");

@@ -6,13 +6,13 @@ import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogTopicBean;
 import com.mivaro.mobile.ebuy.cloud.weibo.widget.OnTopicSelectListener;
 import com.mivaro.mobile.ebuy.cloud.weibo.widget.TopicButton;
 
-class TopicButtonRemoveListener2 implements OnTopicSelectListener {
+class PickedTopicButtonRemoveListener implements OnTopicSelectListener {
 
     final TopicItemClickListener owner;
 
     private final TopicButton button;
 
-    TopicButtonRemoveListener2(TopicItemClickListener owner, TopicButton button) {
+    PickedTopicButtonRemoveListener(TopicItemClickListener owner, TopicButton button) {
         super();
         this.owner = owner;
         this.button = button;

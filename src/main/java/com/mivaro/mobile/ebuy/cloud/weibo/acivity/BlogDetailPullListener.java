@@ -13,11 +13,11 @@ import com.mivaro.mobile.ebuy.cloud.utils.ListUtils;
 /**
  * Wires the pull gestures to comment loading and saves the reply draft.
  */
-class BlogDetailRefreshListener2 implements OnRefreshListener2<ListView> {
+class BlogDetailPullListener implements OnRefreshListener2<ListView> {
 
 	final BlogDetailActivity activity;
 
-	BlogDetailRefreshListener2(BlogDetailActivity activity) {
+	BlogDetailPullListener(BlogDetailActivity activity) {
 		this.activity = activity;
 	}
 
