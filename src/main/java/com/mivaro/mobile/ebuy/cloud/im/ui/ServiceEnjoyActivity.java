@@ -154,7 +154,7 @@ public class ServiceEnjoyActivity extends AuthedActivity implements
 	private void initListView() {
 		pullListView = (PullToRefreshListView) findViewById(R.id.store_refresh_listview);
 		// Unwraps the inner ListView that the pull-to-refresh wrapper hosts.
-		listView = (ListView) pullListView.getRefreshableView();
+		listView = pullListView.getRefreshableView();
 		emptyLayout = (RelativeLayout) findViewById(R.id.list_empty_layout);
 
 		View orderB2C = findViewById(R.id.order_b2c_layout);

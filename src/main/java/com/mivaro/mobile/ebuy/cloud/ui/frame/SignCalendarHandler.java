@@ -2,7 +2,6 @@ package com.mivaro.mobile.ebuy.cloud.ui.frame;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 
 /**
  * Runs on the thread whose Looper it was created on. Code 1 applies the fetched sign-in list to
@@ -23,7 +22,7 @@ class SignCalendarHandler extends Handler {
 			activity.hideLoadingOverlay();
 			activity.adapter.update(activity.signList,
 					activity.compareMonth(activity.selectedMonth));
-			((ListView) activity.listView.getRefreshableView()).setSelection(0);
+			activity.listView.getRefreshableView().setSelection(0);
 			break;
 		case 4369: // 重新执行查询
 			activity.querySignCalendar("N");

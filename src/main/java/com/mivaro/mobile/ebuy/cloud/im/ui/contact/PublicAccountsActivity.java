@@ -42,7 +42,7 @@ public class PublicAccountsActivity extends AuthedActivity {
         refreshListView = (PullToRefreshListView) findViewById(R.id.account_list);
         emptyLayout = (LinearLayout) findViewById(R.id.account_empty_layout);
         progressBar = (ProgressBar) findViewById(R.id.account_list_refresh_indicator);
-        listView = (ListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         // Sets up the pull-to-refresh list with a disabled mode, so it behaves as a plain list.
         refreshListView.setShowIndicator(false);
         refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);

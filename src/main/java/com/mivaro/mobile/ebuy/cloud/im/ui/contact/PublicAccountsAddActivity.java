@@ -138,7 +138,7 @@ public class PublicAccountsAddActivity extends ImBaseActivity implements View.On
         // Pull from the top only, which resets to the first page.
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(DeviceIdProvider.getTimestamp());
-        listView = (ListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         listView.setOnItemClickListener(itemClickListener);
         resultLayout = (LinearLayout) findViewById(R.id.result_layout);
         emptyLayout = (LinearLayout) findViewById(R.id.add_account_empty_layout);
