@@ -1017,9 +1017,9 @@ public final class EnvConfig extends BaseConfig {
      * The key is the first argument with "_user_name" appended, for example "alice" becomes
      * "alice_user_name". A null first argument becomes "null_user_name" because of String.valueOf.
      */
-    public void putUserName(String paramString1, String paramString2) {
-        putStringPreference(new StringBuilder(String.valueOf(paramString1))
-                .append("_").append("user_name").toString(), paramString2);
+    public void putUserName(String accountId, String userName) {
+        putStringPreference(new StringBuilder(String.valueOf(accountId))
+                .append("_").append("user_name").toString(), userName);
     }
 
     public boolean getBooleanPreference(String key, boolean defValue) {
@@ -1203,8 +1203,8 @@ public final class EnvConfig extends BaseConfig {
         httpStack.setProxy(null);
     }
 
-    public void setHttpToken(String paramString) {
-        putStringPreference("http_token", paramString);
+    public void setHttpToken(String token) {
+        putStringPreference("http_token", token);
     }
 
     /**
@@ -1212,24 +1212,24 @@ public final class EnvConfig extends BaseConfig {
      * failed write goes unnoticed.
      */
     public void putLongPreference(String key, long l) {
-        SharedPreferences.Editor localEditor = prefs.edit();
-        localEditor.putLong(key, l);
-        localEditor.commit();
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putLong(key, l);
+        editor.commit();
     }
 
     /**
      * The key is the first argument with "_user_introduce" appended, for example "alice" becomes
      * "alice_user_introduce".
      */
-    public void putUserIntroduce(String paramString1, String paramString2) {
-        putStringPreference(new StringBuilder(String.valueOf(paramString1))
-                .append("_").append("user_introduce").toString(), paramString2);
+    public void putUserIntroduce(String userId, String introduce) {
+        putStringPreference(new StringBuilder(String.valueOf(userId))
+                .append("_").append("user_introduce").toString(), introduce);
     }
 
     public void putBooleanPreference(String key, boolean value) {
-        SharedPreferences.Editor localEditor = prefs.edit();
-        localEditor.putBoolean(key, value);
-        localEditor.commit();
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(key, value);
+        editor.commit();
     }
 
     /**
@@ -1276,9 +1276,9 @@ public final class EnvConfig extends BaseConfig {
     }
 
     public void putIntPreference(String key, int i) {
-        SharedPreferences.Editor localEditor = prefs.edit();
-        localEditor.putInt(key, i);
-        localEditor.commit();
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt(key, i);
+        editor.commit();
     }
 
     public HttpClientManager getHttpStack() {
@@ -1294,9 +1294,9 @@ public final class EnvConfig extends BaseConfig {
      * SharedPreferences.Editor.putString does.
      */
     public void putStringPreference(String key, String value) {
-        SharedPreferences.Editor localEditor = this.prefs.edit();
-        localEditor.putString(key, value);
-        localEditor.commit();
+        SharedPreferences.Editor editor = this.prefs.edit();
+        editor.putString(key, value);
+        editor.commit();
     }
 
     public CloudDatabaseHelper getDbHelper() {

@@ -40,25 +40,25 @@ public final class TaskCoreManager {
     /**
      * 描述：根据不同的任务返回不同的线程池
      */
-    private TaskExecutor getExecutor(Task<?> paramTask) {
-        TaskExecutor localTaskExecutor;
-        if (paramTask instanceof MessagesLogic) {
+    private TaskExecutor getExecutor(Task<?> task) {
+        TaskExecutor executor;
+        if (task instanceof MessagesLogic) {
             if (mSendMsgExecutor == null) {
                 mSendMsgExecutor = new TaskExecutor("SendMsgExecutor", TaskExecutor.ExecutorType.SINGLE_QUEUE);
             }
-            localTaskExecutor = mSendMsgExecutor;
-        } else if (paramTask instanceof EmptyLogic) {
+            executor = mSendMsgExecutor;
+        } else if (task instanceof EmptyLogic) {
             if (mDbExecutor == null) {
                 mDbExecutor = new TaskExecutor("DBExecutor");
             }
-            localTaskExecutor = mDbExecutor;
+            executor = mDbExecutor;
         } else {
             if (mHttpExecutor == null) {
                 mHttpExecutor = new TaskExecutor("HttpExecutor");
             }
-            localTaskExecutor = mHttpExecutor;
+            executor = mHttpExecutor;
         }
-        return localTaskExecutor;
+        return executor;
     }
 
     private IdleLogic createTask() {
@@ -68,16 +68,16 @@ public final class TaskCoreManager {
     /**
      * 描述：将任务加入线程池
      */
-    public boolean submit(Task<?> paramTask) {
+    public boolean submit(Task<?> task) {
         boolean isSuccess = false;
-        if (paramTask != null) {
+        if (task != null) {
             try {
-                getExecutor(paramTask).schedule(paramTask);
+                getExecutor(task).schedule(task);
                 isSuccess = true;
-            } catch (RejectedExecutionException rejectedexecutionexception) {
-                LogUtil.logThrowable2("TaskLogic", rejectedexecutionexception);
+            } catch (RejectedExecutionException e) {
+                LogUtil.logThrowable2("TaskLogic", e);
                 LogUtil.logInfo("TaskLogic", "TaskCoreManager reject current task : actionType = "
-                        + (paramTask.getInfo() != null ? paramTask.getInfo().getId() : 0));
+                        + (task.getInfo() != null ? task.getInfo().getId() : 0));
             }
         }
         return isSuccess;
@@ -86,14 +86,14 @@ public final class TaskCoreManager {
     /**
      * 描述：将Runnable加入对应的线程池
      */
-    public boolean submit(Runnable paramRunnable) {
+    public boolean submit(Runnable runnable) {
         boolean isSuccess = false;
-        if (paramRunnable != null) {
+        if (runnable != null) {
             try {
-                getExecutor(createTask()).execute(paramRunnable);
+                getExecutor(createTask()).execute(runnable);
                 isSuccess = true;
-            } catch (RejectedExecutionException localRejectedExecutionException) {
-                localRejectedExecutionException.printStackTrace();
+            } catch (RejectedExecutionException e) {
+                e.printStackTrace();
                 LogUtil.logInfo("TaskLogic", "TaskCoreManager reject current runnable! ");
             }
         }
