@@ -164,7 +164,7 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
     TextWatcher textWatcher = new TextWatcher() {
 
         @Override
-        public void beforeTextChanged(CharSequence paramCharSequence,int paramInt1, int paramInt2, int paramInt3) {
+        public void beforeTextChanged(CharSequence s,int start, int count, int after) {
 
         }
 
@@ -172,7 +172,7 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
         // stripped first because the field is formatted in groups. Next and the code button are enabled
         // only for at least 14 digits, for example "6222 0000 0000 00" gives 14 digits.
         @Override
-        public void onTextChanged(CharSequence paramCharSequence,int paramInt1, int paramInt2, int paramInt3) {
+        public void onTextChanged(CharSequence s,int start, int before, int count) {
             if(mQPayStamp.getmCards()==null||mQPayStamp.getmCards().size()<=0){
                 String cardNum = mBankName.getText().toString();
                 cardNum = cardNum.trim().replace(" ","");
@@ -187,7 +187,7 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
         }
 
         @Override
-        public void afterTextChanged(Editable paramEditable) {
+        public void afterTextChanged(Editable s) {
 
         }
     };
@@ -196,7 +196,7 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
     TextWatcher passWordTextWatcher = new TextWatcher() {
 
         @Override
-        public void beforeTextChanged(CharSequence paramCharSequence,int paramInt1, int paramInt2, int paramInt3) {
+        public void beforeTextChanged(CharSequence s,int start, int count, int after) {
 
         }
 
@@ -205,7 +205,7 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
         // typed card number must also pass bankCardNumCheck(). The same rules are repeated in
         // passWordControlNext() and must be kept in step with it.
         @Override
-        public void onTextChanged(CharSequence paramCharSequence,int paramInt1, int paramInt2, int paramInt3) {
+        public void onTextChanged(CharSequence s,int start, int before, int count) {
             if(mEppPassWord.getVisibility() == View.VISIBLE){
                 String text = mEppPassWord.getText().toString();
                 if (!TextUtils.isEmpty(text)  && text.length()>5){
@@ -239,7 +239,7 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
         }
 
         @Override
-        public void afterTextChanged(Editable paramEditable) {
+        public void afterTextChanged(Editable s) {
 
         }
     };

@@ -44,8 +44,8 @@ public class QuickPayNetHelper extends NetDataHelper {
         String jSonString = JSON.toJSONString(jsonParam);
 
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-        String paramString = SdkEncrypt.pbeLocalEncrypt(jSonString);
-        nameValuePairs.add(new BasicNameValuePair("data", paramString));
+        String encryptedData = SdkEncrypt.pbeLocalEncrypt(jSonString);
+        nameValuePairs.add(new BasicNameValuePair("data", encryptedData));
 
         StringBuffer url = new StringBuffer(ConfigNetwork.getInstance().sdkServiceUrl);
         url.append("user/completeUserInfo.do");
@@ -93,8 +93,8 @@ public class QuickPayNetHelper extends NetDataHelper {
         LogUtils.d(jSonString);
 
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-        String paramString = SdkEncrypt.pbeLocalEncrypt(jSonString);
-        nameValuePairs.add(new BasicNameValuePair("data", paramString));
+        String encryptedData = SdkEncrypt.pbeLocalEncrypt(jSonString);
+        nameValuePairs.add(new BasicNameValuePair("data", encryptedData));
 
         StringBuffer url = new StringBuffer(ConfigNetwork.getInstance().sdkServiceUrl);
         url.append("user/sendPhoneValidateCode.do");
@@ -141,8 +141,8 @@ public class QuickPayNetHelper extends NetDataHelper {
         String jSonString = JSON.toJSONString(jsonParam);
 
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-        String paramString = SdkEncrypt.pbeLocalEncrypt(jSonString);
-        nameValuePairs.add(new BasicNameValuePair("data", paramString));
+        String encryptedData = SdkEncrypt.pbeLocalEncrypt(jSonString);
+        nameValuePairs.add(new BasicNameValuePair("data", encryptedData));
 
         StringBuffer url = new StringBuffer(ConfigNetwork.getInstance().sdkServiceUrl);
         url.append("user/validateBindPhoneCode.do");

@@ -38,8 +38,8 @@ public class SmallFreeNetHelper extends NetDataHelper {
         LogUtils.d(jSonString);
 
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-        String paramString = SdkEncrypt.pbeLocalEncrypt(jSonString);
-        nameValuePairs.add(new BasicNameValuePair("data", paramString));
+        String encryptedData = SdkEncrypt.pbeLocalEncrypt(jSonString);
+        nameValuePairs.add(new BasicNameValuePair("data", encryptedData));
 
         StringBuffer url = new StringBuffer(ConfigNetwork.getInstance().sdkServiceUrl);
         url.append("common/jotPaySetting.do");
