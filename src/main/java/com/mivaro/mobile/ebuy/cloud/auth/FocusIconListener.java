@@ -23,7 +23,7 @@ class FocusIconListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View paramView, boolean hasFocus) {
+    public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
             this.icon.setImageResource(this.focusedResId);
         } else {

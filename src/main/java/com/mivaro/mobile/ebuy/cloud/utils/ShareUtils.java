@@ -193,11 +193,11 @@ public class ShareUtils {
 		}
 
 		try {
-			FileOutputStream localFileOutputStream = new FileOutputStream(
+			FileOutputStream outputStream = new FileOutputStream(
 					dir.getPath() + "/" + fileName);
 			image.compress(Bitmap.CompressFormat.JPEG, 100,
-					localFileOutputStream);
-			localFileOutputStream.close();
+					outputStream);
+			outputStream.close();
 			// The returned URI is a fixed sdcard path rather than one built from dir, so it only
 			// points at the written file when imageDir resolves to that same location.
 			imgPath = "file:////sdcard//Suning//cloud//" + fileName;

@@ -19,16 +19,16 @@ public class WXEntryActivity extends SuningEBuyActivity implements IWXAPIEventHa
     private IWXAPI api;
 
     @Override
-    public void onReq(BaseReq paramBaseReq)
+    public void onReq(BaseReq req)
     {
     }
 
     @Override
-    public void onResp(BaseResp paramBaseResp)
+    public void onResp(BaseResp resp)
     {
         // Maps the SDK result code to a toast; any code not listed falls through to the generic
         // message.
-        switch (paramBaseResp.errCode)
+        switch (resp.errCode)
         {
             default:
                 this.showToast((CharSequence) "发送返回");
@@ -50,9 +50,9 @@ public class WXEntryActivity extends SuningEBuyActivity implements IWXAPIEventHa
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         // The same app id must be used for creation and registration.
         this.api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         this.api.registerApp("YOUR_WECHAT_APP_ID");
@@ -60,12 +60,12 @@ public class WXEntryActivity extends SuningEBuyActivity implements IWXAPIEventHa
     }
 
     @Override
-    protected void onNewIntent(Intent paramIntent)
+    protected void onNewIntent(Intent intent)
     {
-        super.onNewIntent(paramIntent);
+        super.onNewIntent(intent);
         // Replaces the stored intent so later getIntent calls see the newest launch, not the
         // first.
-        setIntent(paramIntent);
-        this.api.handleIntent(paramIntent, this);
+        setIntent(intent);
+        this.api.handleIntent(intent, this);
     }
 }

@@ -21,7 +21,7 @@ public class BitmapUtils {
     /**
      * 圆角矩形
      */
-    public static Bitmap roundCorners(Bitmap source, float paramFloat,float paramFloat1){
+    public static Bitmap roundCorners(Bitmap source, float radiusX,float radiusY){
 
         if(source == null){
             return null;
@@ -44,7 +44,7 @@ public class BitmapUtils {
         canvas.drawARGB(0,0,0,0);
         paint.setColor(0xff424242);
         // The two radii are the x and y corner radii, in pixels.
-        canvas.drawRoundRect(rectF,paramFloat,paramFloat1,paint);
+        canvas.drawRoundRect(rectF,radiusX,radiusY,paint);
         // SRC_IN keeps source pixels only where the rounded rectangle was drawn, which clips the
         // corners; the paint colour only marks that coverage.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));

@@ -97,16 +97,16 @@ public final class CabHttpClient {
     /**
      * http post 
      * @param url
-     * @param paramMap 表单参数
+     * @param formParams 表单参数
      * @return
      */
-    public static HttpResult postForm(String url, List<BasicNameValuePair> paramMap) {
+    public static HttpResult postForm(String url, List<BasicNameValuePair> formParams) {
         int code = -1;
         String result = "";
         try {
             DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(url);
-            UrlEncodedFormEntity urlEntity = new UrlEncodedFormEntity(paramMap, HTTP.UTF_8);
+            UrlEncodedFormEntity urlEntity = new UrlEncodedFormEntity(formParams, HTTP.UTF_8);
             httpPost.setEntity(urlEntity);
             // 设置连接超时和Socket超时
             httpClient.getParams().setIntParameter(HttpConnectionParams.SO_TIMEOUT, 20000);

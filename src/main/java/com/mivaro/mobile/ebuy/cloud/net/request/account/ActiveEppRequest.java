@@ -62,22 +62,22 @@ public class ActiveEppRequest extends BaseRequest {
      * mobile, pay password, confirm, name, id type, id number, safety question, answer, code. A
      * shorter array throws ArrayIndexOutOfBoundsException.
      */
-    public void setAllInfo(String[] paramStrs,
+    public void setAllInfo(String[] values,
                            boolean fullForm) {
-        storeId = paramStrs[0];
-        actionType = paramStrs[1];
-        logonIdType = paramStrs[2];
+        storeId = values[0];
+        actionType = values[1];
+        logonIdType = values[2];
         // A null mobile becomes an empty string, unlike every other slot, which is copied as it
         // stands, nulls included.
-        mobile = null == paramStrs[3] ? "" : paramStrs[3];
-        payPwd = paramStrs[4];
-        confirmPayPwd = paramStrs[5];
-        realName = paramStrs[6];
-        idCardType = paramStrs[7];
-        idCardNum = paramStrs[8];
-        safePro = paramStrs[9];
-        safeAnswer = paramStrs[10];
-        validateCode = paramStrs[11];
+        mobile = null == values[3] ? "" : values[3];
+        payPwd = values[4];
+        confirmPayPwd = values[5];
+        realName = values[6];
+        idCardType = values[7];
+        idCardNum = values[8];
+        safePro = values[9];
+        safeAnswer = values[10];
+        validateCode = values[11];
         this.fullForm = fullForm;
     }
 
