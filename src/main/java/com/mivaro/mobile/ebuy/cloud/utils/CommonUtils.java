@@ -83,146 +83,146 @@ public final class CommonUtils
   public static final String cacheDir = CachePaths.getCacheDirectory();
   private static final String addressDir = Environment.getExternalStorageDirectory() + "/suning.ebuy.cloud/address";
   
-  public static int dpToPx(Context paramContext, float paramFloat)
+  public static int dpToPx(Context context, float dp)
   {
     // Adding 0.5 before truncating rounds to the nearest pixel. Example: 10 dp at density 1.5
     // gives (int) 15.5 = 15, and 10.3 dp gives 16.
-    return (int)(paramFloat * paramContext.getResources().getDisplayMetrics().density + 0.5F);
+    return (int)(dp * context.getResources().getDisplayMetrics().density + 0.5F);
   }
   
-  public static int dpToPxInt(Context paramContext, int paramInt)
+  public static int dpToPxInt(Context context, int dp)
   {
-    return (int)(paramInt * paramContext.getResources().getDisplayMetrics().density + 0.5F);
+    return (int)(dp * context.getResources().getDisplayMetrics().density + 0.5F);
   }
   
   /** Minutes between two "yyyyMMddHHmmss" timestamps; 0 if either cannot be parsed. */
-  public static long minutesBetween(String paramString1, String paramString2)
+  public static long minutesBetween(String time1, String time2)
   {
-    SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-    long l = 0L;
+    SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+    long minutes = 0L;
     try
     {
-      Date localDate1 = localSimpleDateFormat.parse(paramString1);
-      Date localDate2 = localSimpleDateFormat.parse(paramString2);
+      Date date1 = format.parse(time1);
+      Date date2 = format.parse(time2);
       // The first time minus the second, in whole minutes truncated toward zero; the result is
       // negative when the first is earlier.
-      l = (localDate1.getTime() - localDate2.getTime()) / 60000L;
+      minutes = (date1.getTime() - date2.getTime()) / 60000L;
     }
-    catch (ParseException localParseException)
+    catch (ParseException e)
     {
-      localParseException.printStackTrace();
+      e.printStackTrace();
     }
-    return l;
+    return minutes;
   }
   
-  public static void dialPhone(Context paramContext, String paramString)
+  public static void dialPhone(Context context, String telUri)
   {
-    Intent localIntent = new Intent("android.intent.action.CALL");
-    localIntent.setData(Uri.parse(paramString));
-    paramContext.startActivity(localIntent);
+    Intent intent = new Intent("android.intent.action.CALL");
+    intent.setData(Uri.parse(telUri));
+    context.startActivity(intent);
   }
   
-  public static void setDefaultImage(ImageView paramImageView, Context paramContext)
+  public static void setDefaultImage(ImageView imageView, Context context)
   {
-    paramImageView.setBackgroundDrawable(null);
-    paramImageView.setImageBitmap(loadRawBitmap(2130838272, paramContext));
-    paramImageView.invalidate();
-    paramImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+    imageView.setBackgroundDrawable(null);
+    imageView.setImageBitmap(loadRawBitmap(2130838272, context));
+    imageView.invalidate();
+    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
   }
   
   /** Sizes the list view so that all of its rows are shown without scrolling. */
-  public static void setListViewHeightBasedOnChildren(ListView paramListView)
+  public static void setListViewHeightBasedOnChildren(ListView listView)
   {
-    ListAdapter localListAdapter = paramListView.getAdapter();
-    if (localListAdapter == null) {
+    ListAdapter adapter = listView.getAdapter();
+    if (adapter == null) {
       return;
     }
-    int j = 0;
+    int totalHeight = 0;
     int i = 0;
-    while (i < localListAdapter.getCount())
+    while (i < adapter.getCount())
     {
       // A fresh row view is built for each position (convertView is null) so that each one can be
       // measured.
-      View localView = localListAdapter.getView(i, null, paramListView);
-      localView.measure(0, 0);
-      j += localView.getMeasuredHeight();
+      View itemView = adapter.getView(i, null, listView);
+      itemView.measure(0, 0);
+      totalHeight += itemView.getMeasuredHeight();
       i += 1;
     }
-    ViewGroup.LayoutParams localLayoutParams = paramListView.getLayoutParams();
+    ViewGroup.LayoutParams params = listView.getLayoutParams();
     // Add one divider between each pair of rows. Example: 3 rows of 40 px with 2 px dividers gives
     // 124 px. Rows are measured unconstrained, with measure(0, 0), so width-dependent heights may
     // be off.
-    localLayoutParams.height = paramListView.getDividerHeight() * (localListAdapter.getCount() - 1) + j;
-    paramListView.setLayoutParams(localLayoutParams);
+    params.height = listView.getDividerHeight() * (adapter.getCount() - 1) + totalHeight;
+    listView.setLayoutParams(params);
   }
   
   public static void ensureCacheDir()
   {
-    File localFile = new File(CachePaths.getCacheDirectory());
-    if (!localFile.exists())
+    File dir = new File(CachePaths.getCacheDirectory());
+    if (!dir.exists())
     {
-      if (!localFile.mkdirs()) {
+      if (!dir.mkdirs()) {
         LogUtil.error("make file dir fail", "");
       }
       return;
     }
     // The result is unused; an existing non-directory at this path is left as it is.
-    localFile.isDirectory();
+    dir.isDirectory();
   }
   
-  public static String formatDecimal(String paramString)
+  public static String formatDecimal(String price)
   {
     // A numeric zero returns "0", not "0.00". Non-numeric input throws NumberFormatException.
-    if ((paramString == null) || ("".equals(paramString)) || (Double.parseDouble(paramString) == 0.0D)) {
+    if ((price == null) || ("".equals(price)) || (Double.parseDouble(price) == 0.0D)) {
       return "0";
     }
     // Two decimals are always shown, with at least one integer digit. Example: "3.456" gives
     // "3.46".
-    return new DecimalFormat("##0.00").format(Double.parseDouble(paramString));
+    return new DecimalFormat("##0.00").format(Double.parseDouble(price));
   }
   
-  public static String formatDirectorySize(String paramString)
+  public static String formatDirectorySize(String dirPath)
   {
-    String str;
-    DecimalFormat localDecimalFormat = new DecimalFormat("0.0");
-    calculateDirSize(paramString);
+    String size;
+    DecimalFormat format = new DecimalFormat("0.0");
+    calculateDirSize(dirPath);
     // cacheSize is static and shared, so it is reset to zero on every path. Without the reset the
     // next call would add to the old total. Calls from two threads at once would mix their totals.
     if (cacheSize == 0.0D)
     {
       cacheSize = 0.0D;
-      str = null;
+      size = null;
     }
     else
     {
       // The byte total is scaled to K below 1 MiB, to M below 1 GiB, and to G above that. Example:
       // 1572864 bytes gives "1.5M". An empty or missing directory gives null, not "0K".
       if (cacheSize < 1048576.0D) {
-        str = new StringBuilder(String.valueOf(localDecimalFormat.format(cacheSize / 1024.0D))).append("K").toString();
+        size = new StringBuilder(String.valueOf(format.format(cacheSize / 1024.0D))).append("K").toString();
       } else if (cacheSize < 1.073741824E9D) {
-        str = new StringBuilder(String.valueOf(localDecimalFormat.format(cacheSize / 1048576.0D))).append("M").toString();
+        size = new StringBuilder(String.valueOf(format.format(cacheSize / 1048576.0D))).append("M").toString();
       } else {
-        str = new StringBuilder(String.valueOf(localDecimalFormat.format(cacheSize / 1.073741824E9D))).append("G").toString();
+        size = new StringBuilder(String.valueOf(format.format(cacheSize / 1.073741824E9D))).append("G").toString();
       }
       cacheSize = 0.0D;
     }
-    return str;
+    return size;
   }
   
-  public static String formatPrice(String paramString)
+  public static String formatPrice(String price)
   {
-    if ((paramString == null) || (paramString.length() < 1) || (paramString.equals("null")))
+    if ((price == null) || (price.length() < 1) || (price.equals("null")))
     {
       LogUtil.warn("SuningFunctionUtils", "Format Price String Error!");
-      paramString = "0";
-      return paramString;
+      price = "0";
+      return price;
     }
-    paramString = ActivityNavigator.formatNumber(paramString, 3, 2, ',');
+    price = ActivityNavigator.formatNumber(price, 3, 2, ',');
     // Grouping can put a separator right after the minus sign, as in "-,123.00", so it is removed.
-    if (paramString.startsWith("-,")) {
-      paramString = paramString.replace("-,", "-");
+    if (price.startsWith("-,")) {
+      price = price.replace("-,", "-");
     }
-    return paramString;
+    return price;
   }
   
   public static String getCurrentDate()
@@ -240,40 +240,40 @@ public final class CommonUtils
     return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
   }
   
-  public static String getDeviceId2(Context paramContext)
+  public static String getDeviceId2(Context context)
   {
-    return ((TelephonyManager)paramContext.getSystemService("phone")).getDeviceId();
+    return ((TelephonyManager)context.getSystemService("phone")).getDeviceId();
   }
   
   /** Returns "wifi", "wap" (carrier WAP access point), "net" or null when not connected. */
-  public static String getNetworkType(Context paramContext)
+  public static String getNetworkType(Context context)
   {
-    if (paramContext != null)
+    if (context != null)
     {
-      ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
-      if (localConnectivityManager != null)
+      ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+      if (connectivityManager != null)
       {
-        NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-        if ((localNetworkInfo != null) && (localNetworkInfo.isAvailable()) && (localNetworkInfo.isConnected()))
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if ((networkInfo != null) && (networkInfo.isAvailable()) && (networkInfo.isConnected()))
         {
-          String str = localNetworkInfo.getTypeName().toLowerCase();
-          if (str != null)
+          String typeName = networkInfo.getTypeName().toLowerCase();
+          if (typeName != null)
           {
-            if ("mobile".equals(str))
+            if ("mobile".equals(typeName))
             {
-              String localExtraInfo = localNetworkInfo.getExtraInfo();
-              if (localExtraInfo != null)
+              String extraInfo = networkInfo.getExtraInfo();
+              if (extraInfo != null)
               {
-                String localApn = localExtraInfo.toLowerCase();
+                String apn = extraInfo.toLowerCase();
                 // Only these three APN names count as WAP; any other mobile APN is "net". A mobile
                 // network with no extra info returns null.
-                if ((!"cmwap".equals(localApn)) && (!"3gwap".equals(localApn)) && (!"uniwap".equals(localApn))) {
+                if ((!"cmwap".equals(apn)) && (!"3gwap".equals(apn)) && (!"uniwap".equals(apn))) {
                   return "net";
                 }
                 return "wap";
               }
             }
-            else if ("wifi".equals(str))
+            else if ("wifi".equals(typeName))
             {
               return "wifi";
             }
@@ -284,55 +284,55 @@ public final class CommonUtils
     return null;
   }
   
-  public static String getVersionName(Context paramContext)
+  public static String getVersionName(Context context)
   {
-    String str = "";
+    String versionName = "";
     try
     {
-      str = paramContext.getPackageManager().getPackageInfo(EnvConfig.getInstance().getPackageName(), 0).versionName;
+      versionName = context.getPackageManager().getPackageInfo(EnvConfig.getInstance().getPackageName(), 0).versionName;
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    catch (PackageManager.NameNotFoundException e)
     {
-      LogUtil.error("NameNotFoundException", localNameNotFoundException.getMessage());
+      LogUtil.error("NameNotFoundException", e.getMessage());
     }
-    return str;
+    return versionName;
   }
   
   /** Reports whether the device has an id; warns when the SIM card is not ready. */
-  public static boolean checkPhoneState(AuthedActivity paramAuthedActivity)
+  public static boolean checkPhoneState(AuthedActivity activity)
   {
-    TelephonyManager localTelephonyManager = (TelephonyManager)paramAuthedActivity.getSystemService("phone");
-    if (localTelephonyManager == null) {
+    TelephonyManager telephonyManager = (TelephonyManager)activity.getSystemService("phone");
+    if (telephonyManager == null) {
       return false;
     }
-    String str = localTelephonyManager.getDeviceId();
-    int i = localTelephonyManager.getSimState();
-    if (str == null)
+    String deviceId = telephonyManager.getDeviceId();
+    int simState = telephonyManager.getSimState();
+    if (deviceId == null)
     {
-      paramAuthedActivity.showToastRes(2131362176);
+      activity.showToastRes(2131362176);
       return false;
     }
     // SIM state 5 is TelephonyManager.SIM_STATE_READY. Other states only show a message and still
     // return true.
-    if (i != 5) {
-      paramAuthedActivity.showToastRes(2131362177);
+    if (simState != 5) {
+      activity.showToastRes(2131362177);
     }
     return true;
   }
   
-  public static boolean isAppInForeground(SuningEBuyActivity paramSuningEBuyActivity)
+  public static boolean isAppInForeground(SuningEBuyActivity activity)
   {
-    ActivityManager localActivityManager = (ActivityManager)paramSuningEBuyActivity.getApplicationContext().getSystemService("activity");
-    String str = paramSuningEBuyActivity.getApplicationContext().getPackageName();
-    List<ActivityManager.RunningAppProcessInfo> localList = localActivityManager.getRunningAppProcesses();
-    if (localList != null)
+    ActivityManager activityManager = (ActivityManager)activity.getApplicationContext().getSystemService("activity");
+    String packageName = activity.getApplicationContext().getPackageName();
+    List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+    if (processes != null)
     {
-      Iterator<ActivityManager.RunningAppProcessInfo> localIterator = localList.iterator();
-      while (localIterator.hasNext())
+      Iterator<ActivityManager.RunningAppProcessInfo> iterator = processes.iterator();
+      while (iterator.hasNext())
       {
-        ActivityManager.RunningAppProcessInfo localRunningAppProcessInfo = localIterator.next();
+        ActivityManager.RunningAppProcessInfo processInfo = iterator.next();
         // Importance 100 is IMPORTANCE_FOREGROUND.
-        if ((localRunningAppProcessInfo.processName.equals(str)) && (localRunningAppProcessInfo.importance == 100)) {
+        if ((processInfo.processName.equals(packageName)) && (processInfo.importance == 100)) {
           return true;
         }
       }
@@ -352,35 +352,35 @@ public final class CommonUtils
   }
   
   /** True if the file exists and is not empty; an empty file is deleted. */
-  public static boolean isFileValid(String paramString)
+  public static boolean isFileValid(String path)
   {
-    boolean bool = false;
-    File localFile = new File(paramString);
-    if (localFile.exists())
+    boolean valid = false;
+    File file = new File(path);
+    if (file.exists())
     {
       // A zero-length file counts as invalid and is deleted so that it can be created again.
-      if (localFile.length() == 0L)
+      if (file.length() == 0L)
       {
-        if (!localFile.delete()) {
+        if (!file.delete()) {
           LogUtil.error("isExists", "文件删除失败");
         }
       }
       else {
-        bool = true;
+        valid = true;
       }
     }
-    return bool;
+    return valid;
   }
   
-  public static boolean isPackageInstalled(Context paramContext, String paramString)
+  public static boolean isPackageInstalled(Context context, String appLabel)
   {
-    List localList = paramContext.getPackageManager().getInstalledPackages(0);
-    int j = localList.size();
+    List packages = context.getPackageManager().getInstalledPackages(0);
+    int count = packages.size();
     int i = 0;
-    while (i < j)
+    while (i < count)
     {
-      // This compares the visible app label with paramString, not the package name.
-      if (((PackageInfo)localList.get(i)).applicationInfo.loadLabel(paramContext.getPackageManager()).equals(paramString)) {
+      // This compares the visible app label with appLabel, not the package name.
+      if (((PackageInfo)packages.get(i)).applicationInfo.loadLabel(context.getPackageManager()).equals(appLabel)) {
         return true;
       }
       i += 1;
@@ -391,368 +391,368 @@ public final class CommonUtils
   /** True when called again less than a second after the last accepted call. */
   public static boolean isRapidClick()
   {
-    long l = System.currentTimeMillis();
+    long now = System.currentTimeMillis();
     // The difference must be above zero, so a clock moved backwards, or a second call in the same
     // millisecond, counts as an accepted click. Example: calls at 5000 ms and 5400 ms: the second
     // is rapid and lastClickTime stays 5000.
-    if ((0L < l - lastClickTime) && (l - lastClickTime < 1000L)) {
+    if ((0L < now - lastClickTime) && (now - lastClickTime < 1000L)) {
       return true;
     }
     // Only accepted clicks reset the window, so a run of rapid taps is measured from the first
     // accepted one.
-    lastClickTime = l;
+    lastClickTime = now;
     return false;
   }
   
-  public static String joinLabelNames(List<SpecialtyListBean> paramList)
+  public static String joinLabelNames(List<SpecialtyListBean> labels)
   {
-    int j = paramList.size();
-    String str = "";
+    int size = labels.size();
+    String names = "";
     // The size checks are repeated inside the loop. Names are joined with "/". Example: ["a","b"]
     // gives "a/b"; an empty list gives "".
-    for (int i = 0; i < j; i++)
+    for (int i = 0; i < size; i++)
     {
-      if (j == 0)
+      if (size == 0)
       {
-        str = "";
+        names = "";
       }
-      else if (j == 1)
+      else if (size == 1)
       {
-        str = paramList.get(i).getLabelName();
+        names = labels.get(i).getLabelName();
       }
-      else if (j > 1)
+      else if (size > 1)
       {
-        if (i + 1 < j)
+        if (i + 1 < size)
         {
-          str = new StringBuilder(String.valueOf(str)).append(paramList.get(i).getLabelName()).append("/").toString();
+          names = new StringBuilder(String.valueOf(names)).append(labels.get(i).getLabelName()).append("/").toString();
         }
         else
         {
-          str = new StringBuilder(String.valueOf(str)).append(paramList.get(i).getLabelName()).toString();
+          names = new StringBuilder(String.valueOf(names)).append(labels.get(i).getLabelName()).toString();
         }
       }
     }
-    return str;
+    return names;
   }
   
-  public static String joinUserLabelNames(List<UserNameCard.Label> paramList)
+  public static String joinUserLabelNames(List<UserNameCard.Label> labels)
   {
-    int j = paramList.size();
-    String str = "";
-    for (int i = 0; i < j; i++)
+    int size = labels.size();
+    String names = "";
+    for (int i = 0; i < size; i++)
     {
-      if (j == 0)
+      if (size == 0)
       {
-        str = "";
+        names = "";
       }
-      else if (j == 1)
+      else if (size == 1)
       {
-        str = paramList.get(i).getLabelName();
+        names = labels.get(i).getLabelName();
       }
-      else if (j > 1)
+      else if (size > 1)
       {
-        if (i + 1 < j)
+        if (i + 1 < size)
         {
-          str = new StringBuilder(String.valueOf(str)).append(paramList.get(i).getLabelName()).append("/").toString();
+          names = new StringBuilder(String.valueOf(names)).append(labels.get(i).getLabelName()).append("/").toString();
         }
         else
         {
-          str = new StringBuilder(String.valueOf(str)).append(paramList.get(i).getLabelName()).toString();
+          names = new StringBuilder(String.valueOf(names)).append(labels.get(i).getLabelName()).toString();
         }
       }
     }
-    return str;
+    return names;
   }
   
-  public static void linkifyAtMentions(TextView paramTextView)
+  public static void linkifyAtMentions(TextView textView)
   {
-    paramTextView.setAutoLinkMask(0);
-    paramTextView.setTextSize(14.0F);
-    paramTextView.setText(paramTextView.getText(), TextView.BufferType.SPANNABLE);
-    Linkify.addLinks(paramTextView, 1);
-    Pattern localPattern = Pattern.compile("@([A-Z0-9a-z一-龥_-]+)");
-    String str = UserSessionManager.getInstance().getUserId2();
-    Linkify.addLinks(paramTextView, localPattern, "devdiv://", null, new ProfileLinkFilter(str));
-    Spannable localSpannable = (Spannable)paramTextView.getText();
+    textView.setAutoLinkMask(0);
+    textView.setTextSize(14.0F);
+    textView.setText(textView.getText(), TextView.BufferType.SPANNABLE);
+    Linkify.addLinks(textView, 1);
+    Pattern mentionPattern = Pattern.compile("@([A-Z0-9a-z一-龥_-]+)");
+    String userId = UserSessionManager.getInstance().getUserId2();
+    Linkify.addLinks(textView, mentionPattern, "devdiv://", null, new ProfileLinkFilter(userId));
+    Spannable spannable = (Spannable)textView.getText();
     // Each URL span is removed and added again without an underline. Links starting with http also
     // get an image span over the same range.
-    for (URLSpan localURLSpan : localSpannable.getSpans(0, localSpannable.length(), URLSpan.class))
+    for (URLSpan urlSpan : spannable.getSpans(0, spannable.length(), URLSpan.class))
     {
-      int k = localSpannable.getSpanStart(localURLSpan);
-      int m = localSpannable.getSpanEnd(localURLSpan);
-      localSpannable.removeSpan(localURLSpan);
+      int start = spannable.getSpanStart(urlSpan);
+      int end = spannable.getSpanEnd(urlSpan);
+      spannable.removeSpan(urlSpan);
       // a link cut off by a trailing ellipsis stays plain text
-      if ((m == localSpannable.length()) && (localSpannable.toString().endsWith("..."))) {
+      if ((end == spannable.length()) && (spannable.toString().endsWith("..."))) {
         break;
       }
-      if (localURLSpan.getURL().contains("http")) {
-        localSpannable.setSpan(new ImageSpan(StorePlusApplication.getInstance(), 2130838957), k, m, 17);
+      if (urlSpan.getURL().contains("http")) {
+        spannable.setSpan(new ImageSpan(StorePlusApplication.getInstance(), 2130838957), start, end, 17);
       }
-      localSpannable.setSpan(new URLSpanNoUnderline(localURLSpan.getURL()), k, m, 0);
+      spannable.setSpan(new URLSpanNoUnderline(urlSpan.getURL()), start, end, 0);
     }
-    paramTextView.setText(localSpannable);
+    textView.setText(spannable);
   }
   
-  public static void linkifyLabels(TextView paramTextView, List<DynamicLable.DynamicLableItem> paramList, String paramString)
+  public static void linkifyLabels(TextView textView, List<DynamicLable.DynamicLableItem> labels, String userId)
   {
-    paramTextView.setAutoLinkMask(0);
-    paramTextView.setText(paramTextView.getText(), TextView.BufferType.SPANNABLE);
-    Linkify.addLinks(paramTextView, 1);
-    Spannable localSpannable = (Spannable)paramTextView.getText();
-    int j = 0;
-    for (int i = 0; i < paramList.size(); i++)
+    textView.setAutoLinkMask(0);
+    textView.setText(textView.getText(), TextView.BufferType.SPANNABLE);
+    Linkify.addLinks(textView, 1);
+    Spannable spannable = (Spannable)textView.getText();
+    int end = 0;
+    for (int i = 0; i < labels.size(); i++)
     {
-      DynamicLable.DynamicLableItem localDynamicLableItem = paramList.get(i);
-      int k = j;
+      DynamicLable.DynamicLableItem label = labels.get(i);
+      int start = end;
       // each label takes its name plus two enclosing characters
-      j = localDynamicLableItem.getLableName().length() + k + 2;
-      URLSpanNoUnderline localURLSpanNoUnderline = new URLSpanNoUnderline("devdiv://suning_profile2/?uid=" + localDynamicLableItem.getLableId() + "&topicTitle=" + localDynamicLableItem.getLableName() + "&userId=" + paramString);
-      localSpannable.setSpan(localURLSpanNoUnderline, k, j, 0);
+      end = label.getLableName().length() + start + 2;
+      URLSpanNoUnderline span = new URLSpanNoUnderline("devdiv://suning_profile2/?uid=" + label.getLableId() + "&topicTitle=" + label.getLableName() + "&userId=" + userId);
+      spannable.setSpan(span, start, end, 0);
     }
-    paramTextView.setText(localSpannable);
+    textView.setText(spannable);
   }
   
-  public static void linkifyTopics(TextView paramTextView, List<BlogTopicBean> paramList)
+  public static void linkifyTopics(TextView textView, List<BlogTopicBean> topics)
   {
-    paramTextView.setAutoLinkMask(0);
-    paramTextView.setText(paramTextView.getText(), TextView.BufferType.SPANNABLE);
-    Linkify.addLinks(paramTextView, 1);
-    Spannable localSpannable = (Spannable)paramTextView.getText();
-    int j = 0;
-    for (int i = 0; i < paramList.size(); i++)
+    textView.setAutoLinkMask(0);
+    textView.setText(textView.getText(), TextView.BufferType.SPANNABLE);
+    Linkify.addLinks(textView, 1);
+    Spannable spannable = (Spannable)textView.getText();
+    int end = 0;
+    for (int i = 0; i < topics.size(); i++)
     {
-      BlogTopicBean localBlogTopicBean = paramList.get(i);
-      int k = j;
+      BlogTopicBean topic = topics.get(i);
+      int start = end;
       // each topic takes its title plus two enclosing characters
-      j = localBlogTopicBean.getTopicTitle().length() + k + 2;
-      StringBuffer localStringBuffer = new StringBuffer();
-      localStringBuffer.append("devdiv://suning_profile2/?uid=" + localBlogTopicBean.getId() + "&topicTitle=" + URLEncoder.encode(localBlogTopicBean.getTopicTitle()));
-      if (!TextUtils.isEmpty(localBlogTopicBean.getTopicCategoryName())) {
-        localStringBuffer.append("&topicCategoryName=" + URLEncoder.encode(localBlogTopicBean.getTopicCategoryName()));
+      end = topic.getTopicTitle().length() + start + 2;
+      StringBuffer url = new StringBuffer();
+      url.append("devdiv://suning_profile2/?uid=" + topic.getId() + "&topicTitle=" + URLEncoder.encode(topic.getTopicTitle()));
+      if (!TextUtils.isEmpty(topic.getTopicCategoryName())) {
+        url.append("&topicCategoryName=" + URLEncoder.encode(topic.getTopicCategoryName()));
       }
-      URLSpanNoUnderline localURLSpanNoUnderline = new URLSpanNoUnderline(localStringBuffer.toString());
-      localSpannable.setSpan(localURLSpanNoUnderline, k, j, 0);
+      URLSpanNoUnderline span = new URLSpanNoUnderline(url.toString());
+      spannable.setSpan(span, start, end, 0);
     }
-    paramTextView.setText(localSpannable);
+    textView.setText(spannable);
   }
   
-  public static void linkifyUserIds(TextView paramTextView, List<String> paramList)
+  public static void linkifyUserIds(TextView textView, List<String> userIds)
   {
-    paramTextView.setAutoLinkMask(0);
-    paramTextView.setText(paramTextView.getText(), TextView.BufferType.SPANNABLE);
-    Linkify.addLinks(paramTextView, 1);
-    Spannable localSpannable = (Spannable)paramTextView.getText();
-    String str = paramTextView.getText().toString();
-    for (String localObject : paramList)
+    textView.setAutoLinkMask(0);
+    textView.setText(textView.getText(), TextView.BufferType.SPANNABLE);
+    Linkify.addLinks(textView, 1);
+    Spannable spannable = (Spannable)textView.getText();
+    String text = textView.getText().toString();
+    for (String userId : userIds)
     {
       // Only the first occurrence of each id is linked. An id not found in the text gives an index
       // of -1, and setSpan then fails.
-      int i = str.indexOf(localObject);
-      int j = i + localObject.length();
-      localSpannable.setSpan(localObject.equals(UserSessionManager.getInstance().getUserId2())
+      int start = text.indexOf(userId);
+      int end = start + userId.length();
+      spannable.setSpan(userId.equals(UserSessionManager.getInstance().getUserId2())
           ? new URLSpanNoUnderline("devdiv://suning_profile_self")
-          : new URLSpanNoUnderline("devdiv://suning_profile/?uid=" + localObject), i, j, 0);
+          : new URLSpanNoUnderline("devdiv://suning_profile/?uid=" + userId), start, end, 0);
     }
-    paramTextView.setText(localSpannable);
+    textView.setText(spannable);
   }
   
-  public static Bitmap loadBitmapFromFile(String paramString)
+  public static Bitmap loadBitmapFromFile(String path)
   {
-    Bitmap localBitmap = null;
-    BitmapFactory.Options localOptions = new BitmapFactory.Options();
-    localOptions.inDither = false;
-    localOptions.inPurgeable = true;
-    localOptions.inTempStorage = new byte[12288];
-    localOptions.inInputShareable = true;
-    File localFile = new File(paramString);
-    FileInputStream localFileInputStream = null;
+    Bitmap bitmap = null;
+    BitmapFactory.Options options = new BitmapFactory.Options();
+    options.inDither = false;
+    options.inPurgeable = true;
+    options.inTempStorage = new byte[12288];
+    options.inInputShareable = true;
+    File file = new File(path);
+    FileInputStream inputStream = null;
     try
     {
-      localFileInputStream = new FileInputStream(localFile);
-      localBitmap = BitmapFactory.decodeFileDescriptor(localFileInputStream.getFD(), null, localOptions);
+      inputStream = new FileInputStream(file);
+      bitmap = BitmapFactory.decodeFileDescriptor(inputStream.getFD(), null, options);
     }
-    catch (FileNotFoundException localFileNotFoundException)
+    catch (FileNotFoundException e)
     {
-      LogUtil.error("FileNotFoundException", localFileNotFoundException.getMessage());
+      LogUtil.error("FileNotFoundException", e.getMessage());
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      LogUtil.error("IOException", localIOException.getMessage());
+      LogUtil.error("IOException", e.getMessage());
     }
     finally
     {
-      if (localFileInputStream != null) {
+      if (inputStream != null) {
         try
         {
-          localFileInputStream.close();
+          inputStream.close();
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
-          LogUtil.error("IOException", localIOException.getMessage());
+          LogUtil.error("IOException", e.getMessage());
         }
       }
     }
-    return localBitmap;
+    return bitmap;
   }
   
-  public static Bitmap loadBitmapFromUrl(String paramString)
+  public static Bitmap loadBitmapFromUrl(String url)
   {
-    InputStream localInputStream = null;
-    BitmapFactory.Options localOptions = new BitmapFactory.Options();
-    localOptions.inDither = false;
-    localOptions.inPurgeable = true;
-    localOptions.inTempStorage = new byte[12288];
-    URL localURL;
+    InputStream inputStream = null;
+    BitmapFactory.Options options = new BitmapFactory.Options();
+    options.inDither = false;
+    options.inPurgeable = true;
+    options.inTempStorage = new byte[12288];
+    URL imageUrl;
     try
     {
-      localURL = new URL(paramString);
+      imageUrl = new URL(url);
     }
-    catch (MalformedURLException localMalformedURLException)
+    catch (MalformedURLException e)
     {
       LogUtil.error("MalformedURLException", "MalformedURLException");
-      localURL = null;
+      imageUrl = null;
     }
-    if (localURL == null) {
+    if (imageUrl == null) {
       return null;
     }
-    HttpURLConnection localHttpURLConnection = null;
+    HttpURLConnection connection = null;
     try
     {
-      localHttpURLConnection = (HttpURLConnection)localURL.openConnection();
-      String str = getNetworkType(StorePlusApplication.getInstance());
+      connection = (HttpURLConnection)imageUrl.openConnection();
+      String networkType = getNetworkType(StorePlusApplication.getInstance());
       // WAP access points must go through the carrier's gateway proxy
-      if ((!TextUtils.isEmpty(str)) && (str.toLowerCase().equals("wap"))) {
-        localHttpURLConnection = (HttpURLConnection)localURL.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("10.0.0.172", 80)));
+      if ((!TextUtils.isEmpty(networkType)) && (networkType.toLowerCase().equals("wap"))) {
+        connection = (HttpURLConnection)imageUrl.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("10.0.0.172", 80)));
       }
-      localHttpURLConnection.setDoInput(true);
-      localHttpURLConnection.connect();
-      localInputStream = localHttpURLConnection.getInputStream();
-      byte[] arrayOfByte = readStreamToBytes(localInputStream);
+      connection.setDoInput(true);
+      connection.connect();
+      inputStream = connection.getInputStream();
+      byte[] data = readStreamToBytes(inputStream);
       // The whole body is read into memory before it is decoded; decodeByteArray returns null for
       // data that is not an image.
-      return BitmapFactory.decodeByteArray(arrayOfByte, 0, arrayOfByte.length);
+      return BitmapFactory.decodeByteArray(data, 0, data.length);
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      LogUtil.error("IOException", localIOException.getMessage());
+      LogUtil.error("IOException", e.getMessage());
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     finally
     {
       try
       {
-        if (localInputStream != null) {
-          localInputStream.close();
+        if (inputStream != null) {
+          inputStream.close();
         }
-        if (localHttpURLConnection != null) {
-          localHttpURLConnection.disconnect();
+        if (connection != null) {
+          connection.disconnect();
         }
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-        LogUtil.error("IOException", localIOException.getMessage());
+        LogUtil.error("IOException", e.getMessage());
       }
     }
     return null;
   }
   
-  public static Bitmap loadRawBitmap(int paramInt, Context paramContext)
+  public static Bitmap loadRawBitmap(int resId, Context context)
   {
-    BitmapFactory.Options localOptions = new BitmapFactory.Options();
-    localOptions.inPreferredConfig = Bitmap.Config.RGB_565;
-    localOptions.inPurgeable = true;
-    localOptions.inInputShareable = true;
-    return BitmapFactory.decodeStream(paramContext.getResources().openRawResource(paramInt), null, localOptions);
+    BitmapFactory.Options options = new BitmapFactory.Options();
+    options.inPreferredConfig = Bitmap.Config.RGB_565;
+    options.inPurgeable = true;
+    options.inInputShareable = true;
+    return BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, options);
   }
   
-  public static String md5(String paramString)
+  public static String md5(String text)
   {
-    MessageDigest localMessageDigest = null;
+    MessageDigest messageDigest = null;
     try
     {
-      localMessageDigest = MessageDigest.getInstance("MD5");
-      localMessageDigest.reset();
-      localMessageDigest.update(paramString.getBytes("UTF-8"));
+      messageDigest = MessageDigest.getInstance("MD5");
+      messageDigest.reset();
+      messageDigest.update(text.getBytes("UTF-8"));
     }
-    catch (NoSuchAlgorithmException localNoSuchAlgorithmException)
+    catch (NoSuchAlgorithmException e)
     {
       // A missing MD5 provider ends the process. If UTF-8 is not supported, the digest of empty
       // input is returned.
       System.exit(-1);
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      LogUtil.error("UnsupportedEncodingException", localUnsupportedEncodingException.getMessage());
+      LogUtil.error("UnsupportedEncodingException", e.getMessage());
     }
-    byte[] arrayOfByte = localMessageDigest.digest();
-    StringBuffer localStringBuffer = new StringBuffer();
+    byte[] digest = messageDigest.digest();
+    StringBuffer hex = new StringBuffer();
     int i = 0;
-    while (i < arrayOfByte.length)
+    while (i < digest.length)
     {
       // Bytes below 0x10 are padded with a leading zero, so the result is always 32 hex
       // characters.
-      if (Integer.toHexString(arrayOfByte[i] & 0xFF).length() == 1) {
-        localStringBuffer.append("0").append(Integer.toHexString(arrayOfByte[i] & 0xFF));
+      if (Integer.toHexString(digest[i] & 0xFF).length() == 1) {
+        hex.append("0").append(Integer.toHexString(digest[i] & 0xFF));
       } else {
-        localStringBuffer.append(Integer.toHexString(arrayOfByte[i] & 0xFF));
+        hex.append(Integer.toHexString(digest[i] & 0xFF));
       }
       i += 1;
     }
-    return localStringBuffer.toString();
+    return hex.toString();
   }
   
   public static LayoutAnimationController createListAnimation()
   {
-    AnimationSet localAnimationSet = new AnimationSet(true);
-    Animation localAnimation = new AlphaAnimation(0.0F, 1.0F);
-    localAnimation.setDuration(50L);
-    localAnimationSet.addAnimation(localAnimation);
-    localAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, -1.0F, 1, 0.0F);
-    localAnimation.setDuration(100L);
-    localAnimationSet.addAnimation(localAnimation);
-    return new LayoutAnimationController(localAnimationSet, 0.5F);
+    AnimationSet set = new AnimationSet(true);
+    Animation animation = new AlphaAnimation(0.0F, 1.0F);
+    animation.setDuration(50L);
+    set.addAnimation(animation);
+    animation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, -1.0F, 1, 0.0F);
+    animation.setDuration(100L);
+    set.addAnimation(animation);
+    return new LayoutAnimationController(set, 0.5F);
   }
   
-  public static String[] padTwoDigits(int[] paramArrayOfInt)
+  public static String[] padTwoDigits(int[] numbers)
   {
-    String arrayOfString[] = null;
-    if ((paramArrayOfInt != null) && (paramArrayOfInt.length > 0))
+    String padded[] = null;
+    if ((numbers != null) && (numbers.length > 0))
     {
-      arrayOfString = new String[paramArrayOfInt.length];
+      padded = new String[numbers.length];
       int i = 0;
-      while (i < paramArrayOfInt.length)
+      while (i < numbers.length)
       {
         // Only values below 10 are padded, so negatives come out as, for example, "0-5". Null or
         // empty input gives null.
-        if (paramArrayOfInt[i] < 10) {
-          arrayOfString[i] = ("0" + paramArrayOfInt[i]);
+        if (numbers[i] < 10) {
+          padded[i] = ("0" + numbers[i]);
         } else {
-          arrayOfString[i] = new StringBuilder(String.valueOf(paramArrayOfInt[i])).toString();
+          padded[i] = new StringBuilder(String.valueOf(numbers[i])).toString();
         }
         i += 1;
       }
     }
-    return arrayOfString;
+    return padded;
   }
   
   /** Adds the size of every file below the directory to cacheSize. */
-  private static void calculateDirSize(String paramString)
+  private static void calculateDirSize(String dirPath)
   {
     // listFiles() returns null for a missing path or a non-directory, so those add nothing to the
     // total.
-    File[] arrayOfFile = new File(paramString).listFiles();
-    if (arrayOfFile != null)
+    File[] files = new File(dirPath).listFiles();
+    if (files != null)
     {
       int i = 0;
-      while (i < arrayOfFile.length)
+      while (i < files.length)
       {
-        if (arrayOfFile[i].isDirectory()) {
-          calculateDirSize(arrayOfFile[i].getAbsolutePath());
+        if (files[i].isDirectory()) {
+          calculateDirSize(files[i].getAbsolutePath());
         } else {
-          cacheSize += arrayOfFile[i].length();
+          cacheSize += files[i].length();
         }
         i += 1;
       }
@@ -764,182 +764,182 @@ public final class CommonUtils
     LocationCache.getInstance().saveLocation((CityLocationBean) null);
   }
   
-  public static void clearUserData(SuningTabActivity paramSuningTabActivity)
+  public static void clearUserData(SuningTabActivity tabActivity)
   {
     UserSessionManager.getInstance().setCartList((List) null);
     EditShoppingcartDao.getInstance().delAllCartProduct("table_product");
     EditShoppingcartDao.getInstance().delAllCartProduct("table_package");
-    if ((paramSuningTabActivity != null) && (paramSuningTabActivity.getCartCountView() != null)) {
-      paramSuningTabActivity.getCartCountView().setVisibility(8);
+    if ((tabActivity != null) && (tabActivity.getCartCountView() != null)) {
+      tabActivity.getCartCountView().setVisibility(8);
     }
   }
   
   public static boolean shouldLoadImages()
   {
-    int i = ((Integer)SharedPreferencesUtil.getValue(SharedPreferencesUtil.FileType.IMAGE_LOAD_MODEL, "imageModel", Integer.valueOf(1))).intValue();
+    int imageMode = ((Integer)SharedPreferencesUtil.getValue(SharedPreferencesUtil.FileType.IMAGE_LOAD_MODEL, "imageModel", Integer.valueOf(1))).intValue();
     // The image mode defaults to 1; modes 1 and 3 allow images to load.
-    return (i == 1) || (i == 3);
+    return (imageMode == 1) || (imageMode == 3);
   }
   
   /** Removes tags and character entities from the text. */
-  public static CharSequence stripHtml(CharSequence paramCharSequence)
+  public static CharSequence stripHtml(CharSequence text)
   {
     // Reluctant matching stops each tag at its first '>'. Example: "<b>hi</b>" becomes "hi".
-    Pattern localPattern1 = Pattern.compile("<(.*?)>");
-    SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(paramCharSequence);
-    Matcher localMatcher1 = localPattern1.matcher(paramCharSequence);
-    while (localMatcher1.find())
+    Pattern tagPattern = Pattern.compile("<(.*?)>");
+    SpannableStringBuilder builder = new SpannableStringBuilder(text);
+    Matcher tagMatcher = tagPattern.matcher(text);
+    while (tagMatcher.find())
     {
-      localSpannableStringBuilder.delete(localMatcher1.start(), localMatcher1.end());
-      localMatcher1 = localPattern1.matcher(localSpannableStringBuilder);
-      paramCharSequence = localSpannableStringBuilder;
+      builder.delete(tagMatcher.start(), tagMatcher.end());
+      tagMatcher = tagPattern.matcher(builder);
+      text = builder;
     }
-    // paramCharSequence now points at the builder if any tag was removed, so this search sees the
+    // text now points at the builder if any tag was removed, so this search sees the
     // text without its tags.
-    Pattern localPattern2 = Pattern.compile("&(.*?);");
-    Matcher localMatcher2 = localPattern2.matcher(paramCharSequence);
-    while (localMatcher2.find())
+    Pattern entityPattern = Pattern.compile("&(.*?);");
+    Matcher entityMatcher = entityPattern.matcher(text);
+    while (entityMatcher.find())
     {
-      localSpannableStringBuilder.delete(localMatcher2.start(), localMatcher2.end());
-      localMatcher2 = localPattern2.matcher(localSpannableStringBuilder);
+      builder.delete(entityMatcher.start(), entityMatcher.end());
+      entityMatcher = entityPattern.matcher(builder);
     }
-    return localSpannableStringBuilder.toString();
+    return builder.toString();
   }
   
-  public static String toIntegerString(String paramString)
+  public static String toIntegerString(String value)
   {
-    if ((paramString == null) || (paramString.length() < 1) || (paramString.equals("null")))
+    if ((value == null) || (value.length() < 1) || (value.equals("null")))
     {
       LogUtil.warn("SuningFunctionUtils", "Format Price String Error!");
-      paramString = "0";
-      return paramString;
+      value = "0";
+      return value;
     }
-    String str = "0";
+    String result = "0";
     try
     {
       // The value is truncated toward zero, so "12.9" gives "12". Input that is not a number gives
       // "0".
-      int i = (int)Double.parseDouble(paramString);
-      str = Integer.toString(i);
+      int number = (int)Double.parseDouble(value);
+      result = Integer.toString(number);
     }
-    catch (NumberFormatException localNumberFormatException)
+    catch (NumberFormatException e)
     {
     }
-    return str;
+    return result;
   }
   
-  public static String toPlainString2(String paramString)
+  public static String toPlainString2(String number)
   {
     // new BigDecimal throws NumberFormatException for null or non-numeric text. Scientific
     // notation is written out in full, so "1E+3" gives "1000".
-    return new BigDecimal(paramString).toPlainString();
+    return new BigDecimal(number).toPlainString();
   }
   
-  public static void saveBitmap(String paramString, Bitmap paramBitmap, boolean paramBoolean, Bitmap.CompressFormat paramCompressFormat)
+  public static void saveBitmap(String path, Bitmap bitmap, boolean needsExternalStorage, Bitmap.CompressFormat format)
     throws IOException
   {
-    if ((paramBitmap == null) || ((paramBoolean) && (!isExternalStorageMounted()))) {
+    if ((bitmap == null) || ((needsExternalStorage) && (!isExternalStorageMounted()))) {
       return;
     }
     // Each '?' in the path is swapped for '%' before the file is created.
-    String str = replaceToken("?", "%", paramString);
-    LogUtil.debug("json", "str_replace bitmName= " + str);
-    File localFile = new File(str);
+    String filePath = replaceToken("?", "%", path);
+    LogUtil.debug("json", "str_replace bitmName= " + filePath);
+    File file = new File(filePath);
     // An existing file at the path is deleted first, so createNewFile below can succeed; if the
     // delete fails the save stops with an IOException.
-    if ((localFile.exists()) && (!localFile.delete())) {
+    if ((file.exists()) && (!file.delete())) {
       throw new IOException("delete dir fail.");
     }
-    if ((!localFile.getParentFile().exists()) && (!localFile.getParentFile().mkdirs())) {
+    if ((!file.getParentFile().exists()) && (!file.getParentFile().mkdirs())) {
       throw new IOException("make parent dir fail.");
     }
-    if (!localFile.createNewFile()) {
+    if (!file.createNewFile()) {
       throw new IOException("make new dir fail.");
     }
-    FileOutputStream localFileOutputStream;
+    FileOutputStream outputStream;
     try
     {
-      localFileOutputStream = new FileOutputStream(localFile);
+      outputStream = new FileOutputStream(file);
     }
-    catch (FileNotFoundException localFileNotFoundException)
+    catch (FileNotFoundException e)
     {
-      LogUtil.error("FileNotFoundException", localFileNotFoundException.getMessage());
-      localFileOutputStream = null;
+      LogUtil.error("FileNotFoundException", e.getMessage());
+      outputStream = null;
     }
     // Quality 75 applies to lossy formats such as JPEG; PNG ignores it. If the stream could not be
     // opened it is null here.
-    paramBitmap.compress(paramCompressFormat, 75, localFileOutputStream);
-    if (localFileOutputStream != null) {
+    bitmap.compress(format, 75, outputStream);
+    if (outputStream != null) {
       try
       {
-        localFileOutputStream.flush();
-        localFileOutputStream.close();
+        outputStream.flush();
+        outputStream.close();
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-        LogUtil.error("IOException", localIOException.getMessage());
+        LogUtil.error("IOException", e.getMessage());
       }
     }
   }
   
-  /** Replaces every occurrence of the token paramString1 in paramString3 with paramString2. */
-  public static String replaceToken(String paramString1, String paramString2, String paramString3)
+  /** Replaces every occurrence of token in text with replacement. */
+  public static String replaceToken(String token, String replacement, String text)
   {
-    StringBuffer localStringBuffer = new StringBuffer("");
-    // With returnDelims set to true, every character of paramString1 comes back as its own token.
-    // So each single character of a multi-character paramString1 is matched on its own, not the
+    StringBuffer result = new StringBuffer("");
+    // With returnDelims set to true, every character of token comes back as its own token.
+    // So each single character of a multi-character token is matched on its own, not the
     // whole string. Example: replaceToken("?", "%", "a?b") gives "a%b".
-    StringTokenizer localStringTokenizer = new StringTokenizer(paramString3, paramString1, true);
-    while (localStringTokenizer.hasMoreTokens())
+    StringTokenizer tokenizer = new StringTokenizer(text, token, true);
+    while (tokenizer.hasMoreTokens())
     {
-      String str = localStringTokenizer.nextToken();
-      if (str.equals(paramString1)) {
-        localStringBuffer.append(paramString2);
+      String part = tokenizer.nextToken();
+      if (part.equals(token)) {
+        result.append(replacement);
       } else {
-        localStringBuffer.append(str);
+        result.append(part);
       }
     }
-    return localStringBuffer.toString();
+    return result.toString();
   }
   
-  public static byte[] readStreamToBytes(InputStream paramInputStream)
+  public static byte[] readStreamToBytes(InputStream inputStream)
     throws IOException
   {
-    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-    byte[] arrayOfByte = new byte[1024];
+    ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+    byte[] buffer = new byte[1024];
     for (;;)
     {
-      int i = paramInputStream.read(arrayOfByte);
-      if (i == -1) {
+      int count = inputStream.read(buffer);
+      if (count == -1) {
         break;
       }
-      localByteArrayOutputStream.write(arrayOfByte, 0, i);
+      outputStream.write(buffer, 0, count);
     }
-    localByteArrayOutputStream.close();
-    paramInputStream.close();
-    return localByteArrayOutputStream.toByteArray();
+    outputStream.close();
+    inputStream.close();
+    return outputStream.toByteArray();
   }
   
-  public static NetworkInfo getActiveNetworkInfo(Context paramContext)
+  public static NetworkInfo getActiveNetworkInfo(Context context)
   {
-    if (paramContext != null)
+    if (context != null)
     {
-      ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
-      if (localConnectivityManager != null) {
-        return localConnectivityManager.getActiveNetworkInfo();
+      ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+      if (connectivityManager != null) {
+        return connectivityManager.getActiveNetworkInfo();
       }
     }
     return null;
   }
   
-  public static boolean allNotEmpty(String... paramVarArgs)
+  public static boolean allNotEmpty(String... values)
   {
-    int j = paramVarArgs.length;
+    int length = values.length;
     int i = 0;
-    while (i < j)
+    while (i < length)
     {
       // An empty argument list returns true.
-      if (TextUtils.isEmpty(paramVarArgs[i])) {
+      if (TextUtils.isEmpty(values[i])) {
         return false;
       }
       i += 1;
@@ -947,57 +947,57 @@ public final class CommonUtils
     return true;
   }
   
-  public static boolean containsSpecialChars(String paramString)
+  public static boolean containsSpecialChars(String text)
   {
-    boolean bool = false;
-    char[] arrayOfChar = paramString.toCharArray();
-    int j = arrayOfChar.length;
-    Pattern localPattern = Pattern.compile("[`~!$%^&*()+=|{}':;',\"\\[\\].<>/?~！￥%……&*（）——+|{}【】‘；：”“’。，、？\\\\]");
+    boolean found = false;
+    char[] chars = text.toCharArray();
+    int length = chars.length;
+    Pattern pattern = Pattern.compile("[`~!$%^&*()+=|{}':;',\"\\[\\].<>/?~！￥%……&*（）——+|{}【】‘；：”“’。，、？\\\\]");
     int i = 0;
-    while (i < j)
+    while (i < length)
     {
       // Every character is tested, and one match is enough to make the result true.
-      if (localPattern.matcher(String.valueOf(arrayOfChar[i])).matches()) {
-        bool = true;
+      if (pattern.matcher(String.valueOf(chars[i])).matches()) {
+        found = true;
       }
       i += 1;
     }
-    return bool;
+    return found;
   }
   
   /** Deletes the directory's contents recursively; the cache root itself is kept. */
-  public static void deleteDirectory(String paramString)
+  public static void deleteDirectory(String dirPath)
   {
-    File localFile = new File(paramString);
-    File[] arrayOfFile = localFile.listFiles();
-    if (arrayOfFile == null) {
+    File dir = new File(dirPath);
+    File[] files = dir.listFiles();
+    if (files == null) {
       return;
     }
     int i = 0;
-    while (i < arrayOfFile.length)
+    while (i < files.length)
     {
-      if (arrayOfFile[i].isDirectory())
+      if (files[i].isDirectory())
       {
         // An empty subdirectory is deleted here directly; a non-empty one is emptied, and then
         // removed, by the recursive call.
-        if (arrayOfFile[i].listFiles().length == 0)
+        if (files[i].listFiles().length == 0)
         {
-          if (!arrayOfFile[i].delete()) {
+          if (!files[i].delete()) {
             LogUtil.error("file delete fail", "file delete fail");
           }
         }
         else {
-          deleteDirectory(arrayOfFile[i].getAbsolutePath());
+          deleteDirectory(files[i].getAbsolutePath());
         }
       }
       else {
-        arrayOfFile[i].delete();
+        files[i].delete();
       }
       i += 1;
     }
     // The given directory is removed once it is empty, unless its path equals cacheDir. Recursive
     // calls remove emptied subdirectories in the same way.
-    if ((!localFile.getAbsolutePath().equals(cacheDir)) && (localFile.listFiles().length == 0) && (!localFile.delete())) {
+    if ((!dir.getAbsolutePath().equals(cacheDir)) && (dir.listFiles().length == 0) && (!dir.delete())) {
       LogUtil.error("file delete fail", "file delete fail");
     }
   }
