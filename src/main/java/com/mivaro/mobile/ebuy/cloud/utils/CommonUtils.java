@@ -506,8 +506,7 @@ public final class CommonUtils
       int start = end;
       // each label takes its name plus two enclosing characters
       end = label.getLableName().length() + start + 2;
-      URLSpanNoUnderline span = new URLSpanNoUnderline("devdiv://suning_profile2/?uid=" + label.getLableId() + "&topicTitle=" + label.getLableName() + "&userId=" + userId);
-      spannable.setSpan(span, start, end, 0);
+      spannable.setSpan(new URLSpanNoUnderline("devdiv://suning_profile2/?uid=" + label.getLableId() + "&topicTitle=" + label.getLableName() + "&userId=" + userId), start, end, 0);
     }
     textView.setText(spannable);
   }
@@ -530,8 +529,7 @@ public final class CommonUtils
       if (!TextUtils.isEmpty(topic.getTopicCategoryName())) {
         url.append("&topicCategoryName=" + URLEncoder.encode(topic.getTopicCategoryName()));
       }
-      URLSpanNoUnderline span = new URLSpanNoUnderline(url.toString());
-      spannable.setSpan(span, start, end, 0);
+      spannable.setSpan(new URLSpanNoUnderline(url.toString()), start, end, 0);
     }
     textView.setText(spannable);
   }
@@ -819,8 +817,7 @@ public final class CommonUtils
     {
       // The value is truncated toward zero, so "12.9" gives "12". Input that is not a number gives
       // "0".
-      int number = (int)Double.parseDouble(value);
-      result = Integer.toString(number);
+      result = Integer.toString((int)Double.parseDouble(value));
     }
     catch (NumberFormatException e)
     {
