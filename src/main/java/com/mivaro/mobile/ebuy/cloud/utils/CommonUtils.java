@@ -312,9 +312,8 @@ public final class CommonUtils
       activity.showToastRes(2131362176);
       return false;
     }
-    // SIM state 5 is TelephonyManager.SIM_STATE_READY. Other states only show a message and still
-    // return true.
-    if (simState != 5) {
+    // Other states only show a message and still return true.
+    if (simState != TelephonyManager.SIM_STATE_READY) {
       activity.showToastRes(2131362177);
     }
     return true;
@@ -331,8 +330,7 @@ public final class CommonUtils
       while (iterator.hasNext())
       {
         ActivityManager.RunningAppProcessInfo processInfo = iterator.next();
-        // Importance 100 is IMPORTANCE_FOREGROUND.
-        if ((processInfo.processName.equals(packageName)) && (processInfo.importance == 100)) {
+        if ((processInfo.processName.equals(packageName)) && (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)) {
           return true;
         }
       }
@@ -469,7 +467,7 @@ public final class CommonUtils
     textView.setAutoLinkMask(0);
     textView.setTextSize(14.0F);
     textView.setText(textView.getText(), TextView.BufferType.SPANNABLE);
-    Linkify.addLinks(textView, 1);
+    Linkify.addLinks(textView, Linkify.WEB_URLS);
     Pattern mentionPattern = Pattern.compile("@([A-Z0-9a-z一-龥_-]+)");
     String userId = UserSessionManager.getInstance().getUserId2();
     Linkify.addLinks(textView, mentionPattern, "devdiv://", null, new ProfileLinkFilter(userId));
@@ -486,7 +484,7 @@ public final class CommonUtils
         break;
       }
       if (urlSpan.getURL().contains("http")) {
-        spannable.setSpan(new ImageSpan(StorePlusApplication.getInstance(), 2130838957), start, end, 17);
+        spannable.setSpan(new ImageSpan(StorePlusApplication.getInstance(), 2130838957), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
       }
       spannable.setSpan(new URLSpanNoUnderline(urlSpan.getURL()), start, end, 0);
     }
@@ -497,7 +495,7 @@ public final class CommonUtils
   {
     textView.setAutoLinkMask(0);
     textView.setText(textView.getText(), TextView.BufferType.SPANNABLE);
-    Linkify.addLinks(textView, 1);
+    Linkify.addLinks(textView, Linkify.WEB_URLS);
     Spannable spannable = (Spannable)textView.getText();
     int end = 0;
     for (int i = 0; i < labels.size(); i++)
@@ -515,7 +513,7 @@ public final class CommonUtils
   {
     textView.setAutoLinkMask(0);
     textView.setText(textView.getText(), TextView.BufferType.SPANNABLE);
-    Linkify.addLinks(textView, 1);
+    Linkify.addLinks(textView, Linkify.WEB_URLS);
     Spannable spannable = (Spannable)textView.getText();
     int end = 0;
     for (int i = 0; i < topics.size(); i++)
@@ -538,7 +536,7 @@ public final class CommonUtils
   {
     textView.setAutoLinkMask(0);
     textView.setText(textView.getText(), TextView.BufferType.SPANNABLE);
-    Linkify.addLinks(textView, 1);
+    Linkify.addLinks(textView, Linkify.WEB_URLS);
     Spannable spannable = (Spannable)textView.getText();
     String text = textView.getText().toString();
     for (String userId : userIds)
@@ -708,7 +706,7 @@ public final class CommonUtils
     Animation animation = new AlphaAnimation(0.0F, 1.0F);
     animation.setDuration(50L);
     set.addAnimation(animation);
-    animation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, -1.0F, 1, 0.0F);
+    animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
     animation.setDuration(100L);
     set.addAnimation(animation);
     return new LayoutAnimationController(set, 0.5F);
@@ -768,7 +766,7 @@ public final class CommonUtils
     EditShoppingcartDao.getInstance().delAllCartProduct("table_product");
     EditShoppingcartDao.getInstance().delAllCartProduct("table_package");
     if ((tabActivity != null) && (tabActivity.getCartCountView() != null)) {
-      tabActivity.getCartCountView().setVisibility(8);
+      tabActivity.getCartCountView().setVisibility(View.GONE);
     }
   }
   
