@@ -943,8 +943,8 @@ public final class EnvConfig extends BaseConfig {
      * Reads from whichever preference file was selected last, either at construction or through
      * setPreferenceName.
      */
-    public long getLongPreference(String key, long l) {
-        return prefs.getLong(key, l);
+    public long getLongPreference(String key, long defValue) {
+        return prefs.getLong(key, defValue);
     }
 
     public void closeConnection() {
@@ -1211,9 +1211,9 @@ public final class EnvConfig extends BaseConfig {
      * commit() writes synchronously on the calling thread, and its boolean result is ignored, so a
      * failed write goes unnoticed.
      */
-    public void putLongPreference(String key, long l) {
+    public void putLongPreference(String key, long value) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putLong(key, l);
+        editor.putLong(key, value);
         editor.commit();
     }
 
@@ -1271,13 +1271,13 @@ public final class EnvConfig extends BaseConfig {
     /**
      * The second argument is the default returned when the key is absent.
      */
-    public String getStringPreference(String key, String value) {
-        return prefs.getString(key, value);
+    public String getStringPreference(String key, String defValue) {
+        return prefs.getString(key, defValue);
     }
 
-    public void putIntPreference(String key, int i) {
+    public void putIntPreference(String key, int value) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(key, i);
+        editor.putInt(key, value);
         editor.commit();
     }
 
