@@ -35,7 +35,7 @@ class FileUploadListener implements UploadCallback {
         // Holds the shared progress map lock so that concurrent uploads update entries
         // consistently.
         synchronized (IMConstants.getUploadProgressMap()) {
-            UploadProgressInfo mapInfo = (UploadProgressInfo) IMConstants.getUploadProgressMap().get(message.getId());
+            UploadProgressInfo mapInfo = IMConstants.getUploadProgressMap().get(message.getId());
             if (mapInfo != null) {
                 // The map stores raw transferred bytes, not a percentage.
                 mapInfo.progress = (int) transferred;

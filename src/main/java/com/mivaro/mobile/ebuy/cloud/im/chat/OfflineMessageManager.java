@@ -46,7 +46,7 @@ public class OfflineMessageManager {
      * If no block is saved, the empty default is parsed, so the result may be null.
      */
     public OfflineMessageBlock loadBlock(String sessionId) {
-        return (OfflineMessageBlock) new Gson().fromJson((String) SharedPreferencesUtil.getValue(FileType.PAGINATION, sessionId, ""), OfflineMessageBlock.class);
+        return new Gson().fromJson((String) SharedPreferencesUtil.getValue(FileType.PAGINATION, sessionId, ""), OfflineMessageBlock.class);
     }
 
     public void saveBlock(OfflineMessageBlock block) {

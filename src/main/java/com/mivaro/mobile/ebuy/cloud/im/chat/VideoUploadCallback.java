@@ -45,7 +45,7 @@ class VideoUploadCallback implements UploadCallback {
         // The shared progress map is locked so that progress writes and view updates do not
         // interleave with other users of the map.
         synchronized (IMConstants.getUploadProgressMap()) {
-            UploadProgressInfo progressInfo = (UploadProgressInfo) IMConstants.getUploadProgressMap().get(message.getId());
+            UploadProgressInfo progressInfo = IMConstants.getUploadProgressMap().get(message.getId());
             if (progressInfo != null) {
                 // The raw byte count is stored here, not the percentage computed below.
                 progressInfo.progress = (int) currentBytes;

@@ -45,11 +45,11 @@ class SettingsResultReceiver extends BroadcastReceiver
                 {
                     // endsWith on "0" is true only for "0" or an empty value; a value of "0"
                     // checks the box.
-                    if ("0".endsWith((String) map.get(Integer.valueOf(0))))
+                    if ("0".endsWith(map.get(Integer.valueOf(0))))
                         settingsActivity.alertBox.setChecked(true);
                     else
                         settingsActivity.alertBox.setChecked(false);
-                    if ("0".endsWith((String) map.get(Integer.valueOf(1))))
+                    if ("0".endsWith(map.get(Integer.valueOf(1))))
                         settingsActivity.previewBox.setChecked(true);
                     else
                         settingsActivity.previewBox.setChecked(false);

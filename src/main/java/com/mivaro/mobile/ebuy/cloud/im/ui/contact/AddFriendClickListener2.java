@@ -2,7 +2,6 @@ package com.mivaro.mobile.ebuy.cloud.im.ui.contact;
 
 import android.view.View;
 
-import com.mivaro.mobile.ebuy.cloud.im.model.MobileContacts;
 
 /**
  * Looks up the tapped contact through the position tag and starts the add-friend flow.
@@ -20,7 +19,7 @@ class AddFriendClickListener2 implements View.OnClickListener {
         // The selection is stored on the activity because the verify dialog's send button reads
         // selectedJid later.
         this.adapter.activity.position = (Integer) holder.subtitleView.getTag();
-        this.adapter.activity.selectedJid = ((MobileContacts) this.adapter.activity.contacts.get(adapter.activity.position)).getJid();
+        this.adapter.activity.selectedJid = this.adapter.activity.contacts.get(adapter.activity.position).getJid();
         this.adapter.addFriend2(this.adapter.activity.selectedJid, this.holder, this.adapter.activity.position);
     }
 }

@@ -21,7 +21,7 @@ class ContactItemClickListener2 implements AdapterView.OnItemClickListener {
      * Rows without a jid are not registered users, so a click on them does nothing.
      */
     public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
-        MobileContacts targetContact = (MobileContacts) this.activity.contacts.get(i);
+        MobileContacts targetContact = this.activity.contacts.get(i);
         if (!TextUtils.isEmpty(targetContact.getJid())) {
             Intent intent = new Intent(this.activity, WeiBoCarteActivity.class);
             // Your own entry opens profile editing. 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT,

@@ -86,7 +86,7 @@ public class ContactListAdapter2 extends BaseAdapter implements SectionIndexer {
     }
 
     public View getView(int position, View convertView, ViewGroup viewGroup) {
-        Friends target = (Friends) this.contacts.get(position);
+        Friends target = this.contacts.get(position);
         String name = target.getFriendName();
         ContactItemHolder holder;
         if (convertView == null) {

@@ -57,7 +57,7 @@ class FriendListAdapter extends BaseAdapter {
      * friend's icon or text stays visible.
      */
     public View getView(int position, View convertView, ViewGroup viewGroup) {
-        Friends target = (Friends) this.friends.get(position);
+        Friends target = this.friends.get(position);
         FriendViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.friends_list_v2_item, (ViewGroup) null);

@@ -3,7 +3,6 @@ package com.mivaro.mobile.ebuy.cloud.im.ui.contact;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.mivaro.mobile.ebuy.cloud.im.model.MobileContacts;
 
 /**
  * Opens the SMS composer with an invite for the tapped row; nothing happens if the contact has no
@@ -20,7 +19,7 @@ class InviteSmsClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         this.adapter.activity.position = (Integer) this.holder.subtitleView.getTag();
-        String phone = ((MobileContacts) this.adapter.activity.contacts.get(this.adapter.activity.position)).getPhone();
+        String phone = this.adapter.activity.contacts.get(this.adapter.activity.position).getPhone();
         if (!TextUtils.isEmpty(phone)) {
             this.adapter.sendInviteSms(phone);
         }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mivaro.mobile.ebuy.cloud.model.Friends;
 import com.mivaro.mobile.ebuy.cloud.ui.me.ProfileEditActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.me.WeiBoCarteActivity;
 import com.mivaro.mobile.sdk.util.ActivityNavigator;
@@ -23,7 +22,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Row position minus one gives the index into activity.friends, not the adapter.
-        String userId = ((Friends) activity.friends.get(position - 1)).getFriendId();
+        String userId = activity.friends.get(position - 1).getFriendId();
         Intent intent = new Intent();
         intent.putExtra("userId", userId);
         if (ActivityNavigator.isCurrentUser(userId)) {

@@ -37,7 +37,7 @@ class SharedContactRemoveListener implements AdapterView.OnItemClickListener {
             // Each entry holds one key, so this loop leaves selectedKey set to that key.
             for (Iterator<Integer> iterator = selectedItem.keySet().iterator();
                  iterator.hasNext(); ) {
-                selectedKey = (Integer) iterator.next();
+                selectedKey = iterator.next();
             }
             Friends friend = selectedItem.get(selectedKey);
             if (friend != null) {

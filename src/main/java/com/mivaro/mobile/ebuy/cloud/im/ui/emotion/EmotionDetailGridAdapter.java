@@ -62,7 +62,7 @@ public class EmotionDetailGridAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int i) {
-		return (Emotion)getEmotion(i);
+		return getEmotion(i);
 	}
 
 	@Override

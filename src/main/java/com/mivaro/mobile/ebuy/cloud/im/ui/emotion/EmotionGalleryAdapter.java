@@ -48,7 +48,7 @@ public class EmotionGalleryAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int i) {
-		return (EmotionShopDetail)getDetail(i);
+		return getDetail(i);
 	}
 
 	@Override

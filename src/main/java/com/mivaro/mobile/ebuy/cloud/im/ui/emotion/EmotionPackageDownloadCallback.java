@@ -51,7 +51,7 @@ class EmotionPackageDownloadCallback implements RequestProgressListener {
         ImageProgress.postProgressToBus(imageKey, new ImageProgress(now, max));
         // Percent for the progress map, e.g. now 512 of max 2048 gives 25; a max of 0 throws
         // ArithmeticException.
-        EmotionManager.getInstance().putEmotionCount(detail.getEmojiPacketId(),(int) ((now*100)/max));
+        EmotionManager.getInstance().putEmotionCount(detail.getEmojiPacketId(),(now*100)/max);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class EmotionShopListActivity extends ImBaseActivity {
 		bannerGallery = (Gallery) findViewById(R.id.gallery);
 		emotionListView = (ListView) findViewById(R.id.store_list);
 		inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		footerView = (View) LayoutInflater.from(getBaseContext()).inflate(R.layout.emotion_shop_list_footer, null);
+		footerView = LayoutInflater.from(getBaseContext()).inflate(R.layout.emotion_shop_list_footer, null);
 		emotionListView.addFooterView(footerView);
 		if (loadingDialog == null) {
 			loadingDialog = new OptionalTextDialog(this, getString(R.string.dialog_bar_loading));
@@ -294,7 +294,7 @@ public class EmotionShopListActivity extends ImBaseActivity {
 		double scale = this.getResources().getDisplayMetrics().density;
 		ActionBar.LayoutParams l = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		// The margins are raw pixels; the density read above is not used.
-		l.setMargins(0, (int) (10), (int) (20), (int) (10));
+		l.setMargins(0, 10, 20, 10);
 		this.getSupportActionBar().setCustomView(actionView, l);
 		this.getSupportActionBar().setDisplayShowCustomEnabled(true);
 	}

@@ -634,7 +634,7 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
                 if (members != null
                         && members.size() > 0
                         && session.getSessionId().equals(
-                        ((GroupChatMembers) members.get(0))
+                        members.get(0)
                                 .getGroupChatId())) {
                     this.members.clear();
                     for (GroupChatMembers m : members) {

@@ -33,7 +33,7 @@ class GroupMenuHandler extends Handler {
                 List<GroupChatMembers> loadedMembers = (ArrayList<GroupChatMembers>) result.obj;
                 // New members must be worked out before onMembersLoaded replaces activity.members,
                 // otherwise nobody would look new.
-                List<GroupChatMembers> newFriends = (ArrayList<GroupChatMembers>) FriendUtils.filterNonFriendMembers(
+                List<GroupChatMembers> newFriends = FriendUtils.filterNonFriendMembers(
                         loadedMembers, activity.members);
                 activity.onMembersLoaded(loadedMembers);
                 activity.refreshOwnerNickname();
