@@ -154,26 +154,26 @@ public class RedBabyCategoryAdapter extends BaseAdapter {
 				}
 				// second "" ""
 				if (size == 2) {
-					Categorys sCategory = (Categorys) ss.get(1);
+					Categorys sCategory = ss.get(1);
 					viewHolder.secondName.setText(sCategory.getCategoryName());
 					viewHolder.thirdName.setText("");
 					viewHolder.fourthName.setText("");
 				}
 				// second third ""
 				if (size == 3) {
-					Categorys sCategory = (Categorys) ss.get(1);
+					Categorys sCategory = ss.get(1);
 					viewHolder.secondName.setText(sCategory.getCategoryName());
-					Categorys tCategory = (Categorys) ss.get(2);
+					Categorys tCategory = ss.get(2);
 					viewHolder.thirdName.setText(tCategory.getCategoryName());
 					viewHolder.fourthName.setText("");
 				}
 				// second third fourth
 				if (size > 3) {
-					Categorys sCategory = (Categorys) ss.get(1);
+					Categorys sCategory = ss.get(1);
 					viewHolder.secondName.setText(sCategory.getCategoryName());
-					Categorys tCategory = (Categorys) ss.get(2);
+					Categorys tCategory = ss.get(2);
 					viewHolder.thirdName.setText(tCategory.getCategoryName());
-					Categorys fCategory = (Categorys) ss.get(3);
+					Categorys fCategory = ss.get(3);
 					viewHolder.fourthName.setText(fCategory.getCategoryName());
 				}
 				String imgPath = ss.get(0).getCategoryImageURL();

@@ -21,7 +21,7 @@ class SecondCategoryItemClickListener implements AdapterView.OnItemClickListener
 
 	public void onItemClick(AdapterView<?> adapterView, View view, int pos,
 			long id) {
-		final Categorys category = (Categorys) activity.categories.get(pos);
+		final Categorys category = activity.categories.get(pos);
 		String categoryCf = category.getmCf();
 		Intent intent = new Intent(activity,
 				MixSearchActivitys.class);

@@ -665,7 +665,7 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
         synchronized (lock) {
             if (index >= 0 && index < items.size()) {
                 try {
-                    JSONDataHolder holder = (JSONDataHolder) items.get(index).getDataMap().get(key);
+                    JSONDataHolder holder = items.get(index).getDataMap().get(key);
                     if (holder != null) {
                         return holder.getString();
                     }

@@ -1,6 +1,5 @@
 package com.mivaro.mobile.ebuy.cloud.ui.component;
 
-import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -31,8 +30,8 @@ class TimeComparator implements Comparator {
             /*
             a 更新
              */
-            Date a1 = dateFormat.parse(((JSONDataHolder) a.getDataMap().get("lastUpdate")).getString());
-            Date b1 = dateFormat.parse(((JSONDataHolder) b.getDataMap().get("lastUpdate")).getString());
+            Date a1 = dateFormat.parse(a.getDataMap().get("lastUpdate").getString());
+            Date b1 = dateFormat.parse(b.getDataMap().get("lastUpdate").getString());
             // The arguments are swapped so that later dates sort first. A parse failure counts as
             // equal. A missing "lastUpdate" throws NullPointerException.
             i = b1.compareTo(a1);

@@ -59,7 +59,7 @@ public class GalleryImageAdapter extends BaseAdapter {
         }
 
         // This assumes imageUrls has at least getImageCount() entries; otherwise get throws.
-        String url = (String) activity.imageUrls.get(position);
+        String url = activity.imageUrls.get(position);
 
         // The URL tag lets the load callback find whichever view currently shows that URL.
         cs.setTag(url);

@@ -53,7 +53,7 @@ public class ThumbImageAdapter extends BaseAdapter {
         }
 
         // This assumes imageUrls has at least getImageCount() entries.
-        String url = (String) activity.imageUrls.get(position);
+        String url = activity.imageUrls.get(position);
 
         // The tag is the URL so ThumbImageLoadCallback can find the current view for that URL.
         holder.imageView.setTag(url);

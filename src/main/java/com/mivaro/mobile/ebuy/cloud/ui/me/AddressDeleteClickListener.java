@@ -2,7 +2,6 @@ package com.mivaro.mobile.ebuy.cloud.ui.me;
 
 import android.view.View;
 
-import com.mivaro.mobile.ebuy.cloud.ui.me.model.AddressListBean.AddressBean;
 
 /**
  * Delete handler for one row; it holds the row position captured when the listener was created.
@@ -22,7 +21,7 @@ class AddressDeleteClickListener implements View.OnClickListener {
         activity.showLoadingOverlay();
         // The position is read against the current addresses, so it is only valid while the list
         // is unchanged since the listener was built.
-        activity.listRequest.requestAddressDetail(((AddressBean) activity.addresses.get(position)).getAddressNo());
+        activity.listRequest.requestAddressDetail(activity.addresses.get(position).getAddressNo());
     }
 
 }

@@ -21,13 +21,13 @@ class MyExpertiseItemClickListener implements OnItemClickListener {
             return;
         }else if(this.activity.expertises != null && this.activity.expertises.size() <= 5){
             BlogTopicBean obejct = new BlogTopicBean();
-            obejct = (BlogTopicBean) activity.blogTopicResponse.getLabelList().get(position);
+            obejct = activity.blogTopicResponse.getLabelList().get(position);
             Boolean flag = false;
             // Duplicates are found by comparing getId with equals; a match returns early, so the
             // search UI stays open.
             if(this.activity.expertises.size() > 0){
                 for (int i = 0;i < this.activity.expertises.size();i++) {
-                	BlogTopicBean topicBean = (BlogTopicBean) this.activity.expertises.get(i);
+                	BlogTopicBean topicBean = this.activity.expertises.get(i);
                     if(topicBean.getId().equals(obejct.getId())){
                         this.activity.showToast("该专长已经添加过了");
                         flag = true;

@@ -84,7 +84,7 @@ public class BangdanActivity extends SuningEBuyActivity {
 		// "turnByDm" decides the back behaviour; it defaults to false, so a plain launch finishes
 		// on back.
 		fromHome = getIntent().getBooleanExtra("turnByDm", false);
-		setPageName("促销-" + (String) getResources().getString(R.string.category_title_bangdan));
+		setPageName("促销-" + getResources().getString(R.string.category_title_bangdan));
 
 		topicsAdapter = new TopicsPagerView(this);
 

@@ -3,7 +3,6 @@ package com.mivaro.mobile.ebuy.cloud.ui.promotions;
 import android.content.Intent;
 import android.view.View;
 
-import com.mivaro.mobile.ebuy.cloud.model.home.AdvGoodsBean;
 import com.mivaro.mobile.ebuy.cloud.ui.goodsdetail.CargoDetailActivity;
 
 /**
@@ -26,7 +25,7 @@ class GoodsClickListener implements View.OnClickListener {
         // Reads the adapter's current list, so the position must still be valid when clicked.
         String productId = this.adapter.goods.get(this.position).getProductId();
         // Both product code and product id are passed as extras.
-        cargoDetailIntent.putExtra("productCode", ((AdvGoodsBean) this.adapter.goods.get(this.position)).getProductCode());
+        cargoDetailIntent.putExtra("productCode", this.adapter.goods.get(this.position).getProductCode());
         cargoDetailIntent.putExtra("productId", productId);
         this.adapter.activity.startActivity(cargoDetailIntent);
 

@@ -485,7 +485,7 @@ public class GroupListActivity extends SuningEBuyActivity implements
 		setContentView(R.layout.group_list);
 		setPageTitle(R.string.title);
 		initHeader(this);
-		setPageName("促销-" + "团购" + "-" + (String) getResources().getString(R.string.title));
+		setPageName("促销-" + "团购" + "-" + getResources().getString(R.string.title));
 
 		loadGroupList();
 

@@ -68,7 +68,7 @@ class FilterAdapter extends BaseAdapter {
         final StringBuilder nameBuilder = new StringBuilder(String.valueOf(fieldNameDesc));
         nameBuilder.append("：");
         holder.nameView.setText(nameBuilder.toString());
-        String chosenValue = (String) CategoryFilterActivity.selectedDescs.get(fieldNameDesc);
+        String chosenValue = CategoryFilterActivity.selectedDescs.get(fieldNameDesc);
         // A filter with no stored description counts as "全部", so its value is shown in black.
         chosenValue = chosenValue == null ? "全部" : chosenValue;
         holder.valueView.setText(chosenValue);

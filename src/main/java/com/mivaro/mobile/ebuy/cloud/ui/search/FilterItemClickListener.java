@@ -36,7 +36,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
         final Map<String, JSONDataHolder> element = CategoryFilterActivity.filterData.get(position);
         final List<Map<String, JSONDataHolder>> dataList = element.get("values").getList();
         final int valueSize = dataList.size();
-        final Integer itemIndex = (Integer) CategoryFilterActivity.selectedPositions.get(CategoryFilterActivity.filterData.get(
+        final Integer itemIndex = CategoryFilterActivity.selectedPositions.get(CategoryFilterActivity.filterData.get(
                 activity.filterIndex).get("fieldNameDesc").getString());
         // A filter with no stored choice starts on "全部" at index 0.
         final Integer initialChoice = itemIndex == null ? 0 : itemIndex;

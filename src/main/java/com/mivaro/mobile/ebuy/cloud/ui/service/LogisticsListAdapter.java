@@ -143,8 +143,8 @@ public class LogisticsListAdapter extends BaseAdapter {
 			for (int j = 0; j < data.get("prodList").getList().size(); j++) {
 				if (data.get("prodList").getList().get(j)
 						.containsKey("prodName")) {
-					buffer.append(((DefaultJSONParser.JSONDataHolder) data
-							.get("prodList").getList().get(j).get("prodName"))
+					buffer.append(data
+							.get("prodList").getList().get(j).get("prodName")
 							.getString());
 				}
 

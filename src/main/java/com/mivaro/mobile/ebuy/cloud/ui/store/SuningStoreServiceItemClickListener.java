@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.mivaro.mobile.ebuy.cloud.ui.store.d.ServiceInfoDialog;
-import com.mivaro.mobile.ebuy.cloud.ui.store.model.StoreServiceListBean;
 
 /**
  * Shows the details of the tapped service in a dialog.
@@ -21,7 +20,7 @@ class SuningStoreServiceItemClickListener implements AdapterView.OnItemClickList
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		ServiceInfoDialog serviceInfoDialog = new ServiceInfoDialog(
-				activity, (StoreServiceListBean) activity.serviceList.get(position));
+				activity, activity.serviceList.get(position));
 		serviceInfoDialog.show();
 	}
 }

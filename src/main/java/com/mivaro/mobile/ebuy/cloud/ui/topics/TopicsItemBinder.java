@@ -82,7 +82,7 @@ public class TopicsItemBinder implements View.OnClickListener {
         ImageView[] goodsImageViews = new ImageView[goodsImageIds.length];
         ProgressBar[] progressBars = new ProgressBar[progressIds.length];
         for (int i = 0; i < topic.getActList().size(); i++) {
-            GoodsBean actList = (GoodsBean) topic.getActList().get(i);
+            GoodsBean actList = topic.getActList().get(i);
             String position = actList.getPosition();
             if (position != null && !"".equals(position)) {
                 // Positions are 1-based, so the value is shifted down by one to index the arrays.

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.ebuy.R;
-import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
 
 /**
  * Handles card lookup and binding results for the card selection screen.
@@ -33,7 +32,7 @@ class CardSelectHandler extends Handler {
                 intent.putExtra("cardNum", this.activity.boundCardNo);
                 intent.putExtra("cardPwd", this.activity.boundCardPwd);
                 // Assumes cardData holds a "suningAccount" entry; without one this cast throws.
-                intent.putExtra("suningAccount", ((JSONDataHolder) this.activity.cardData.get("suningAccount")).getString());
+                intent.putExtra("suningAccount", this.activity.cardData.get("suningAccount").getString());
                 this.activity.startActivityForResult(intent, 1);
                 break;
             // Bind succeeded: returns RESULT_OK and closes the screen.

@@ -105,8 +105,8 @@ public class PublishMyOrderActivity extends SuningEBuyActivity implements View.O
 		int width = origin.getWidth();
 		int height = origin.getHeight();
 		Matrix matrix = new Matrix();
-		float scaleWidth = (float) ((float) ratio_width / width);
-		float scaleHeight = (float) ((float) ratio_height / height);
+		float scaleWidth = (float) ratio_width / width;
+		float scaleHeight = (float) ratio_height / height;
 
 		matrix.postScale(scaleWidth, scaleHeight);
 		Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height,
@@ -162,8 +162,8 @@ public class PublishMyOrderActivity extends SuningEBuyActivity implements View.O
 			double scale = k / 400;
 
 			return scaleBitmap(bitmap, bitmap.getWidth()
-					/ Math.sqrt((double) scale),
-					bitmap.getHeight() / Math.sqrt((double) scale));
+					/ Math.sqrt(scale),
+					bitmap.getHeight() / Math.sqrt(scale));
 		}
 
 		return bitmap;

@@ -26,7 +26,7 @@ class OrderDetailChoiceListener implements android.content.DialogInterface.OnCli
 
         DeliveryComplaintSubmitter task = new DeliveryComplaintSubmitter(activity.handler);
         activity.submitOrderReason(task, activity.orderInfo.getOrderId(),
-                ((OrderItemInfo) activity.orderInfo.getItems().get(0)).getOrderItemId(), reasonCode, choice);
+                activity.orderInfo.getItems().get(0).getOrderItemId(), reasonCode, choice);
 
         // Shown after the submit is queued; the handler passed to the task is expected to dismiss
         // it.

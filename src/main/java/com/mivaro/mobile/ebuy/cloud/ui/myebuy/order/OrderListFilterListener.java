@@ -18,19 +18,19 @@ class OrderListFilterListener implements android.content.DialogInterface.OnClick
             // Index 0 is one week, 1 one month, 2 all; these must match the dialog item order.
             case 0:
                 activity.bindAdapter(new OrderListAdapter(activity, activity.listView,
-                        ((OrderListActivity) activity).userId, activity.orderStatus,
+                        activity.userId, activity.orderStatus,
                         "oneWeek", activity.handler));
                 activity.timeRangeButton.setText("近一周");
                 break;
             case 1:
                 activity.bindAdapter(new OrderListAdapter(activity, activity.listView,
-                        ((OrderListActivity) activity).userId, activity.orderStatus,
+                        activity.userId, activity.orderStatus,
                         "oneMonth", activity.handler));
                 activity.timeRangeButton.setText("近一月");
                 break;
             case 2:
                 activity.bindAdapter(new OrderListAdapter(activity, activity.listView,
-                        ((OrderListActivity) activity).userId, activity.orderStatus,
+                        activity.userId, activity.orderStatus,
                         "all", activity.handler));
                 activity.timeRangeButton.setText("所有");
                 break;

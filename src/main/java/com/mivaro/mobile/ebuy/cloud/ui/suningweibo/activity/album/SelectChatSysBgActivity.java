@@ -91,6 +91,6 @@ public class SelectChatSysBgActivity extends BaseWeiboActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The adapter item is converted with toString and used as the background file path.
-		sendImage((String) adapter.getItem(position).toString());
+		sendImage(adapter.getItem(position).toString());
 	}
 }

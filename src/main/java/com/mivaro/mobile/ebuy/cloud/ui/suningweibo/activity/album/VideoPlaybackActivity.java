@@ -343,8 +343,8 @@ public class VideoPlaybackActivity extends BaseVideoActivity implements
 			if (widthRatio < heightRatio) {
 				scaleFactor = widthRatio;
 			}
-			float newWidth = (float) (videoWidth * scaleFactor);
-			float newHeight = (float) (videoHeight * scaleFactor);
+			float newWidth = videoWidth * scaleFactor;
+			float newHeight = videoHeight * scaleFactor;
 			ViewGroup.LayoutParams lp = videoContainer.getLayoutParams();
 			lp.width = (int) newWidth;
 			lp.height = (int) newHeight;
