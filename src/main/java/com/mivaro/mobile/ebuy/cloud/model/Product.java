@@ -716,7 +716,7 @@ public class Product implements Serializable {
      */
     public void setColorItemList(String[] strArr) {
         if (strArr != null) {
-            this.colorItemList = (String[]) strArr.clone();
+            this.colorItemList = strArr.clone();
         }
     }
 
@@ -725,7 +725,7 @@ public class Product implements Serializable {
      */
     public void setColorVersionMap(String[] strArr) {
         if (strArr != null) {
-            this.colorVersionMap = (String[]) strArr.clone();
+            this.colorVersionMap = strArr.clone();
         }
     }
 
@@ -979,7 +979,7 @@ public class Product implements Serializable {
      */
     public void setVersionItemList(String[] strArr) {
         if (strArr != null) {
-            this.versionItemList = (String[]) strArr.clone();
+            this.versionItemList = strArr.clone();
         }
     }
 

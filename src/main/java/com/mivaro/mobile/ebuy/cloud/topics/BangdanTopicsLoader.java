@@ -44,7 +44,7 @@ public class BangdanTopicsLoader implements DefaultJsonListener, JsonStringsList
 			// order.
 			for (int i = 0; i < list.size(); i++) {
 				TopicsBean topicsBean = new TopicsBean();
-				List<Map<String, JSONDataHolder>> goodsList = (List<Map<String, JSONDataHolder>>) list
+				List<Map<String, JSONDataHolder>> goodsList = list
 						.get(i).get("actList").getList();
 				List<GoodsBean> goodsBeanList = new ArrayList<GoodsBean>();
 				// Each area must carry an "actList"; an absent one makes getList() run on null.

@@ -47,7 +47,7 @@ public class TopicsLoader implements DefaultJsonListener, JsonStringsListener{
 			List<TopicsBean> topicsBeans = new ArrayList<TopicsBean>();
 			// Only the first area is used; any further areas in the response are ignored. Every
 			// listed key must be present, or getString() is called on null.
-			List<Map<String, JSONDataHolder>> goodsList = (List<Map<String, JSONDataHolder>>) list
+			List<Map<String, JSONDataHolder>> goodsList = list
 					.get(0).get("actList").getList();
 			List<GoodsBean> goodsBeanList = new ArrayList<GoodsBean>();
 			for(Map<String, JSONDataHolder> goodsMap : goodsList){

@@ -133,8 +133,8 @@ public class ImageLoader2 {
             if (map != null && map.size() > 0) {
                 Iterator<Map.Entry<String, SoftReference<Bitmap>>> it = map.entrySet().iterator();
                 while (it.hasNext()) {
-                    Map.Entry<String, SoftReference<Bitmap>> entry = (Map.Entry<String, SoftReference<Bitmap>>) it.next();
-                    SoftReference<Bitmap> sr = (SoftReference<Bitmap>) entry.getValue();
+                    Map.Entry<String, SoftReference<Bitmap>> entry = it.next();
+                    SoftReference<Bitmap> sr = entry.getValue();
 
                     if (sr != null) {
                         if (sr.get() != null) {

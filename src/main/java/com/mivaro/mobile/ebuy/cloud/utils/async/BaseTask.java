@@ -137,7 +137,7 @@ public abstract class BaseTask extends AsyncTask<Object, Void, Object> {
 
 	@Override
 	protected void onProgressUpdate(Void... values) {
-		showProgressDialog((Void[]) values);
+		showProgressDialog(values);
 	}
 
 }

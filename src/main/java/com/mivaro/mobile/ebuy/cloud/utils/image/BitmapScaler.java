@@ -59,7 +59,7 @@ public class BitmapScaler {
                 matrix.postScale(scaleRatio, scaleRatio);
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
             }
-        } else if (whRatio >= (double) 0.33 && whRatio < 1) {
+        } else if (whRatio >= 0.33 && whRatio < 1) {
             // width<height,且长宽比例小于3
             if (height < 270) {// 小于270y，固定高270px，并等比例放大
                 float scaleRatio = (float) 270 / height;
@@ -71,7 +71,7 @@ public class BitmapScaler {
                 matrix.postScale(scaleRatio, scaleRatio);
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
             }
-        } else if (whRatio < (double) 0.33) {// 窄图，宽度缩放至90px，居中截取高270px
+        } else if (whRatio < 0.33) {// 窄图，宽度缩放至90px，居中截取高270px
             float scaleRatio = (float) 90 / width;
             matrix.postScale(scaleRatio, scaleRatio);
             Bitmap temp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
