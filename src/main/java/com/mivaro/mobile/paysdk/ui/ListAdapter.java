@@ -89,7 +89,7 @@ class ListAdapter extends BaseAdapter {
 			ImageView bankIconImg = (ImageView) view
 					.findViewById(R.id.bank_icon);
 			TextView bankNameTxt = (TextView) view.findViewById(R.id.bank_name);
-			View bankDividerLine = (View) view.findViewById(R.id.divider_line);
+			View bankDividerLine = view.findViewById(R.id.divider_line);
 
 			// The divider is hidden on the last bank before a new letter group; the bound check
 			// keeps the look-ahead inside the array.

@@ -173,7 +173,7 @@ public class QuickWidgetRotator extends Thread {
      */
     public void updateImage() {
         int currentIndex = this.currentIndex;
-        Bitmap bitmap = (Bitmap) bitmapCache.get(Integer.valueOf(currentIndex));
+        Bitmap bitmap = bitmapCache.get(Integer.valueOf(currentIndex));
         if (bitmap != null) {
             remoteViews.setImageViewBitmap(R.id.widget_quick_product_image, bitmap);
         } else {

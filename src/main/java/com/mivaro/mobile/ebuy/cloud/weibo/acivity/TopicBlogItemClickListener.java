@@ -16,7 +16,7 @@ class TopicBlogItemClickListener implements android.widget.AdapterView.OnItemCli
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The list has a header, so positions are shifted by one
         int realPosition = position - 1;
-        BlogBean bean = (BlogBean) activity.blogs.get(realPosition);
+        BlogBean bean = activity.blogs.get(realPosition);
         // Request code 10 identifies the result from the detail screen.
         activity.startActivityForResult(BlogDetailActivity.newIntent(activity, bean, ""), 10);
     }

@@ -80,7 +80,7 @@ public class BlogListChoiceItemView extends LinearLayout implements
 			// list; nothing is loaded when there are no images.
 			ImageLoaderHolder.getInstance(context).getDetailLoader()
 					.loadImage(image,
-							((BlogImageBean) blog.getImgList().get(0)).getImgUrl() + "_2",
+							blog.getImgList().get(0).getImgUrl() + "_2",
 							false);
 		}
 		title.setText(blog.getInfoTitle());

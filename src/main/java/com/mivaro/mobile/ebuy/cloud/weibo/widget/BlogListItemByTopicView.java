@@ -26,7 +26,6 @@ import com.mivaro.mobile.ebuy.cloud.weibo.blogdb.BlogHomeDao;
 import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogActivityBean;
 import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogBean;
 import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogImageBean;
-import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogProductBean;
 import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogTopicBean;
 import com.mivaro.mobile.ebuy.cloud.weibo.model.UserBean;
 import com.mivaro.mobile.ebuy.cloud.weibo.view.BlogImageViewBinder;
@@ -142,7 +141,7 @@ public class BlogListItemByTopicView extends LinearLayout implements View.OnClic
 			// 如果有多个商品, 默认用的是第一个
 			viewHolder.productView.setVisibility(VISIBLE);
 			// Only the first product is shown, and bindProduct is called with false.
-			viewHolder.productView.bindProduct((BlogProductBean) blog.getProductList().get(0), false);
+			viewHolder.productView.bindProduct(blog.getProductList().get(0), false);
 		}
 	}
 

@@ -20,7 +20,6 @@ import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 import com.mivaro.mobile.ebuy.cloud.utils.ShareDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.ShareUtils;
 import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogBean;
-import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogImageBean;
 
 import retrofit.Callback;
 
@@ -122,7 +121,7 @@ public class BlogActionDialog implements DialogInterface.OnClickListener {
             // The first image is shared when present; otherwise a generated image URL carrying the
             // profile id is used.
             if(blog.getImgList() != null && blog.getImgList().size() > 0){
-                dialog.setShareContent(true, title, ((BlogImageBean) blog.getImgList().get(0)).getImgUrl());
+                dialog.setShareContent(true, title, blog.getImgList().get(0).getImgUrl());
             }else{
                 String imgShare = "http://mapp.shop.example/a.php?s=qrcode/offline&f=chat&SNEbuyUserId="
                         + UserSessionManager.getInstance().getProfileId();

@@ -82,7 +82,7 @@ public class ChatImageView extends LinearLayout implements OnClickListener, OnLo
             // The lookup runs while holding the shared upload map's lock, so the entry cannot
             // change between the get and the handing over of the progress view.
             synchronized (IMConstants.getUploadProgressMap()) {
-                IMConstants.UploadProgressInfo uploadProgressInfo = (IMConstants.UploadProgressInfo) IMConstants.getUploadProgressMap().get(messages.getId());
+                IMConstants.UploadProgressInfo uploadProgressInfo = IMConstants.getUploadProgressMap().get(messages.getId());
 
                 if (null != uploadProgressInfo) {
                     progressLayout.setVisibility(View.VISIBLE);

@@ -234,7 +234,7 @@ public class ChatVoiceView extends LinearLayout implements OnClickListener, OnLo
             voiceIcon = (ImageView) findViewById(R.id.chat_item_voice_icon_moving);
             durationText = (TextView) findViewById(R.id.chat_item_voice_time_moving);
             statusText = (TextView) findViewById(R.id.chat_item_voice_status_moving);
-            lengthBar = (View) findViewById(R.id.chat_item_content_bar_moving);
+            lengthBar = findViewById(R.id.chat_item_content_bar_moving);
             unreadDot = (ImageView) findViewById(R.id.chat_item_voice_unread_dot_moving);
             bubbleLayout = (RelativeLayout)findViewById(R.id.im_textview_background_moving);
         }

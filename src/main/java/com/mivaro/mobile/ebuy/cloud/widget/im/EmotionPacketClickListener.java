@@ -2,7 +2,6 @@ package com.mivaro.mobile.ebuy.cloud.widget.im;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.mivaro.mobile.ebuy.cloud.R;
@@ -59,9 +58,9 @@ class EmotionPacketClickListener implements View.OnClickListener {
         chatFaceView.tabBig.setBackgroundResource(R.drawable.popup_tab);
         for (int i=0; i<chatFaceView.packageIndicators.size(); i++) {
             if (i == selectedIndex)
-                ((ImageView) chatFaceView.packageIndicators.get(i)).setBackgroundResource(R.drawable.bgtabedge_select);
+                chatFaceView.packageIndicators.get(i).setBackgroundResource(R.drawable.bgtabedge_select);
             else
-                ((ImageView) chatFaceView.packageIndicators.get(i)).setBackgroundResource(R.drawable.popup_tab);
+                chatFaceView.packageIndicators.get(i).setBackgroundResource(R.drawable.popup_tab);
         }
         int total = EmotionManager.getInstance().getEmotionsByPacket(shopDetail.getEmojiPacketId()).size();
         // An empty database count triggers parsing package.xml from the cache folder once and
