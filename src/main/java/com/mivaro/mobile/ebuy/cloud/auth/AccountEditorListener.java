@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.auth;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.common.log.CacheUtil;
@@ -17,7 +18,7 @@ class AccountEditorListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             // Offline submits show a toast instead of a request.
             if (CacheUtil.isNetworkConnected(this.activity)) {
                 this.activity.doLogin();

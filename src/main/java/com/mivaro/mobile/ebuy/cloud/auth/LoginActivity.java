@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -356,9 +357,9 @@ public class LoginActivity extends BaseActivity {
 		bindFocusIcon(passwordInput, passwordIcon, R.drawable.jtsj_icon_mm_fous, R.drawable.jtsj_icon_mm_default);
 		bindFocusIcon(verifyCodeInput, verifyCodeIcon, R.drawable.jtsj_icon_yzm_fous, R.drawable.jtsj_icon_yzm_default);
 
-		usernameInput.setImeActionLabel("next", 5);
-		verifyCodeInput.setImeActionLabel("done", 6);
-		passwordInput.setImeActionLabel("done", 6);
+		usernameInput.setImeActionLabel("next", EditorInfo.IME_ACTION_NEXT);
+		verifyCodeInput.setImeActionLabel("done", EditorInfo.IME_ACTION_DONE);
+		passwordInput.setImeActionLabel("done", EditorInfo.IME_ACTION_DONE);
 
 		verifyCodeInput.setOnEditorActionListener(new PasswordEditorListener(this));
 		passwordInput.setOnEditorActionListener(new AccountEditorListener(this));

@@ -60,7 +60,7 @@ class LoginClickListener implements View.OnClickListener {
                 // A fresh device id is set before loading the image so the code is tied to the new
                 // request.
                 this.activity.deviceId = UUID.randomUUID().toString();
-                this.activity.verifyCodeLayout.setVisibility(0);
+                this.activity.verifyCodeLayout.setVisibility(View.VISIBLE);
                 this.activity.loadVerifyImage();
             } else {
                 this.activity.showToastRes(2131362705);

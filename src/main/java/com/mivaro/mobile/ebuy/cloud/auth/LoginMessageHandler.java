@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import com.mivaro.mobile.ebuy.cloud.client.etop.XmppManager;
 import com.mivaro.mobile.ebuy.cloud.im.chat.OfflineMessageManager;
@@ -53,14 +55,14 @@ class LoginMessageHandler extends Handler {
         if (LoginActivity.isVerifyCodeRequired) {
             // A new device id accompanies each new verification image request.
             this.activity.deviceId = UUID.randomUUID().toString();
-            this.activity.verifyCodeLayout.setVisibility(0);
+            this.activity.verifyCodeLayout.setVisibility(View.VISIBLE);
             this.activity.loadVerifyImage();
             // With a code field shown, the password IME action moves to the next field instead of
             // submitting.
-            this.activity.passwordInput.setImeActionLabel("next", 5);
+            this.activity.passwordInput.setImeActionLabel("next", EditorInfo.IME_ACTION_NEXT);
         } else {
-            this.activity.verifyCodeLayout.setVisibility(8);
-            this.activity.passwordInput.setImeActionLabel("done", 6);
+            this.activity.verifyCodeLayout.setVisibility(View.GONE);
+            this.activity.passwordInput.setImeActionLabel("done", EditorInfo.IME_ACTION_DONE);
         }
         this.activity.stopLoggingInAnimation();
     }
