@@ -81,7 +81,7 @@ public class ServiceEnjoyActivity extends AuthedActivity implements
 		loadingDialog.dismiss();
 		if (l == null) {
 			loadingDialog.dismiss();
-			Toast.makeText(ServiceEnjoyActivity.this, getString(R.string.find_location_failer), 0).show();
+			Toast.makeText(ServiceEnjoyActivity.this, getString(R.string.find_location_failer), Toast.LENGTH_SHORT).show();
 			locationHelper.stop();
 		} else {
 			int type = l.getLocType();
@@ -119,7 +119,7 @@ public class ServiceEnjoyActivity extends AuthedActivity implements
 				SharedPreferencesUtil.putValue(SharedPreferencesUtil.FileType.LOCATIONTIME,ConfigKeys.getLocationTimeKey(), CommonUtils.getCurrentTimestamp());
 			} else {
 				loadingDialog.dismiss();
-				Toast.makeText(ServiceEnjoyActivity.this, getString(R.string.find_location_failer), 0).show();
+				Toast.makeText(ServiceEnjoyActivity.this, getString(R.string.find_location_failer), Toast.LENGTH_SHORT).show();
 				locationHelper.stop();
 			}
 		}

@@ -24,7 +24,7 @@ class ServiceEnjoyDismissRunnable implements Runnable
             activity.loadingDialog.dismiss();
             activity.locationHelper.stop();
             CommonUtils.clearCityLocation();
-            Toast.makeText(activity, activity.getString(R.string.i_location_failed), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.i_location_failed), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -24,11 +24,11 @@ class ContactItemClickListener2 implements AdapterView.OnItemClickListener {
         MobileContacts targetContact = this.activity.contacts.get(i);
         if (!TextUtils.isEmpty(targetContact.getJid())) {
             Intent intent = new Intent(this.activity, WeiBoCarteActivity.class);
-            // Your own entry opens profile editing. 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT,
-            // which brings an existing instance forward instead of stacking a new one.
+            // Your own entry opens profile editing. FLAG_ACTIVITY_REORDER_TO_FRONT brings an existing
+            // instance forward instead of stacking a new one.
             if (ActivityNavigator.isCurrentUser(targetContact.getJid())) {
                 intent.setClass(this.activity, ProfileEditActivity.class);
-                intent.addFlags(131072);
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             } else {
                 intent.putExtra("fromNewFriends", true);
                 intent.putExtra("source", "4");

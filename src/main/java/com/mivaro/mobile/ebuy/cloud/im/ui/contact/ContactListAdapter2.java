@@ -112,10 +112,10 @@ public class ContactListAdapter2 extends BaseAdapter implements SectionIndexer {
         }
 
         // A header is shown only on the first row of each letter group. For example keys "an",
-        // "bo", "by" show A, B, then nothing. 8 is View.GONE.
+        // "bo", "by" show A, B, then nothing.
         if (this.showSections) {
             if (position == 0) {
-                holder.sectionLetter.setVisibility(0);
+                holder.sectionLetter.setVisibility(View.VISIBLE);
                 holder.sectionLetter.setText(firstLetter);
             } else {
                 String firstChar = this.contacts.get(position - 1).getFriendChar();
@@ -125,14 +125,14 @@ public class ContactListAdapter2 extends BaseAdapter implements SectionIndexer {
                 }
 
                 if (firstLetter.equals(firstChar)) {
-                    holder.sectionLetter.setVisibility(8);
+                    holder.sectionLetter.setVisibility(View.GONE);
                 } else {
-                    holder.sectionLetter.setVisibility(0);
+                    holder.sectionLetter.setVisibility(View.VISIBLE);
                     holder.sectionLetter.setText(firstLetter);
                 }
             }
         } else {
-            holder.sectionLetter.setVisibility(8);
+            holder.sectionLetter.setVisibility(View.GONE);
         }
 
         // An empty alias falls back to the name; a null name leaves the text empty.
@@ -160,9 +160,9 @@ public class ContactListAdapter2 extends BaseAdapter implements SectionIndexer {
         // Type 4 or 2 shows the icon, anything else hides it with INVISIBLE, which keeps the
         // layout space.
         if (target.getFriendType() == 4 || target.getFriendType() == 2) {
-            holder.typeIcon.setVisibility(0);
+            holder.typeIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.typeIcon.setVisibility(4);
+            holder.typeIcon.setVisibility(View.INVISIBLE);
         }
 
         ImageDisplayer.displayImage(target, holder.avatar);

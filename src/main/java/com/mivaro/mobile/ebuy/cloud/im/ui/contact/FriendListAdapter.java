@@ -71,18 +71,17 @@ class FriendListAdapter extends BaseAdapter {
             holder = (FriendViewHolder) convertView.getTag();
         }
 
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE. Types other than 0, 1, 2 and 101 leave the
-        // icon as the recycled row had it.
+        // Types other than 0, 1, 2 and 101 leave the icon as the recycled row had it.
         if (target.getFriendType() == 0) {
-            holder.typeIcon.setVisibility(4);
+            holder.typeIcon.setVisibility(View.INVISIBLE);
         } else if (target.getFriendType() == 1) {
-            holder.typeIcon.setVisibility(0);
+            holder.typeIcon.setVisibility(View.VISIBLE);
             holder.typeIcon.setBackgroundResource(R.drawable.icon_teacher);
         } else if (target.getFriendType() == 2) {
-            holder.typeIcon.setVisibility(0);
+            holder.typeIcon.setVisibility(View.VISIBLE);
             holder.typeIcon.setBackgroundResource(R.drawable.icon_shop);
         } else if (target.getFriendType() == 101) {
-            holder.typeIcon.setVisibility(0);
+            holder.typeIcon.setVisibility(View.VISIBLE);
             holder.typeIcon.setBackgroundResource(R.drawable.icon_shop);
         }
 

@@ -164,14 +164,14 @@ class RecommendContactAdapter extends BaseAdapter {
         // leaves the recycled button state unchanged.
         if (contact.getRelation() == 0) {
             holder.actionButton.setText("加好友");
-            holder.actionButton.setTextColor(-1);
+            holder.actionButton.setTextColor(Color.WHITE);
             holder.actionButton.setBackgroundResource(R.drawable.orange_normal);
             holder.actionButton.setEnabled(true);
             holder.actionButton.setOnClickListener(new AddFriendClickListener2(this, holder));
         } else if (contact.getRelation() != 2 && contact.getRelation() != 1) {
             if (contact.getRelation() == 4) {
                 holder.actionButton.setText("邀请");
-                holder.actionButton.setTextColor(-1);
+                holder.actionButton.setTextColor(Color.WHITE);
                 holder.actionButton.setBackgroundResource(R.drawable.orange_normal);
                 holder.actionButton.setEnabled(true);
                 holder.actionButton.setOnClickListener(new InviteSmsClickListener(this, holder));

@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.im.ui.contact;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -211,8 +212,7 @@ public class SearchResultActivity extends ImBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Orientation value 1 is portrait.
-		setRequestedOrientation(1);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_search_results);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setTitle("搜索结果");

@@ -20,7 +20,7 @@ class SpinnerListener extends TimerTask {
      */
     @Override
     public void run() {
-        ((InputMethodManager) adapter.activity.getSystemService("input_method")).toggleSoftInput(0, 2);
+        ((InputMethodManager) adapter.activity.getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
 }
