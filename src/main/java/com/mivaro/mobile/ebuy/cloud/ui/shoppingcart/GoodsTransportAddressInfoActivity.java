@@ -1,11 +1,13 @@
 package com.mivaro.mobile.ebuy.cloud.ui.shoppingcart;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -409,9 +411,7 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
 
     private void setupActionBarButton() {
         customButton = createSubmitButton();
-        // -2 is WRAP_CONTENT. 21 places the button at the right end of the bar, vertically
-        // centred.
-        ActionBar.LayoutParams params = new ActionBar.LayoutParams(-2, smallSpacing, 21);
+        ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, smallSpacing, Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         params.rightMargin = CommonUtils.dpToPx(this, 12.0F);
         params.topMargin = CommonUtils.dpToPx(this, 6.0F);
         params.bottomMargin = CommonUtils.dpToPx(this, 6.0F);
@@ -432,10 +432,10 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
      */
     final void updatePowerHint() {
         if (!TextUtils.isEmpty(powerFlag) && powerFlag.trim().equals("true")) {
-            powerHintText.setVisibility(0);
+            powerHintText.setVisibility(View.VISIBLE);
             invoiceTitleEdit.setText("");
         } else {
-            powerHintText.setVisibility(8);
+            powerHintText.setVisibility(View.GONE);
         }
     }
 
@@ -524,14 +524,14 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
         if (!"".equals(info.getSupplierCode())) {
             supplierFlag = "1";
             supplierCode = info.getSupplierCode();
-            supplierHintText.setVisibility(0);
+            supplierHintText.setVisibility(View.VISIBLE);
             deliveryTypeText.setText("\u9001\u8d27\u4e0a\u95e8");
-            deliveryTypeText.setVisibility(0);
+            deliveryTypeText.setVisibility(View.VISIBLE);
         } else {
             supplierFlag = "0";
             supplierCode = "";
-            supplierHintText.setVisibility(8);
-            deliveryTypeLayout.setVisibility(0);
+            supplierHintText.setVisibility(View.GONE);
+            deliveryTypeLayout.setVisibility(View.VISIBLE);
             // When several shops carry a freight value, the last non-empty one wins.
             for (BalanceShopInfo shopInfo : (List<BalanceShopInfo>) shopInfoList) {
                 if (!TextUtils.isEmpty(shopInfo.getFreight())) {
@@ -558,11 +558,11 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
         Pattern pattern = Pattern.compile("^[\u4e00-\u9fa5]{2,6}");
         if (!isSelfPickup) {
             if (TextUtils.isEmpty(addressHolder.getFirstTextView().getText().toString())) {
-                Toast.makeText(this, "\u8bf7\u786e\u8ba4\u59d3\u540d\u662f\u5426\u586b\u5199\uff01", 0).show();
+                Toast.makeText(this, "\u8bf7\u786e\u8ba4\u59d3\u540d\u662f\u5426\u586b\u5199\uff01", Toast.LENGTH_SHORT).show();
                 return result;
             }
             if (TextUtils.isEmpty(addressHolder.getSecondTextView().getText().toString())) {
-                Toast.makeText(this, "\u8bf7\u786e\u8ba4\u624b\u673a\u53f7\u662f\u5426\u586b\u5199\uff01", 0).show();
+                Toast.makeText(this, "\u8bf7\u786e\u8ba4\u624b\u673a\u53f7\u662f\u5426\u586b\u5199\uff01", Toast.LENGTH_SHORT).show();
                 return result;
             }
             // matches() needs the whole number to fit: 1, then a prefix from 3x, 5x, 47 or 8x (not
@@ -573,18 +573,18 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
                 return result;
             }
             if (TextUtils.isEmpty(addressHolder.getThirdTextView().getText().toString())) {
-                Toast.makeText(this, "\u914d\u9001\u5730\u5740\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a\uff01", 0).show();
+                Toast.makeText(this, "\u914d\u9001\u5730\u5740\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a\uff01", Toast.LENGTH_SHORT).show();
                 return result;
             }
             // The literal text "null" in the address is rejected.
             if (addressHolder.getThirdTextView().getText().toString().contains("null")) {
                 Toast.makeText(this,
                         "\u914d\u9001\u5730\u5740\u5185\u5bb9\u542b\u6709\u975e\u6cd5\u5b57\u7b26\uff0c\u8bf7\u91cd\u65b0\u9009\u62e9\u5730\u5740\uff01",
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
                 return result;
             }
             if (TextUtils.isEmpty(invoiceTitleEdit.getText().toString())) {
-                Toast.makeText(this, "\u8bf7\u786e\u8ba4\u53d1\u7968\u5934\u662f\u5426\u586b\u5199\uff01", 0).show();
+                Toast.makeText(this, "\u8bf7\u786e\u8ba4\u53d1\u7968\u5934\u662f\u5426\u586b\u5199\uff01", Toast.LENGTH_SHORT).show();
                 return result;
             }
             String invoiceTitle = invoiceTitleEdit.getText().toString();
@@ -616,7 +616,7 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
                 return result;
             }
             if (TextUtils.isEmpty(pickupNameText.getText().toString())) {
-                Toast.makeText(this, "\u8bf7\u786e\u8ba4\u59d3\u540d\u662f\u5426\u586b\u5199\uff01", 0).show();
+                Toast.makeText(this, "\u8bf7\u786e\u8ba4\u59d3\u540d\u662f\u5426\u586b\u5199\uff01", Toast.LENGTH_SHORT).show();
                 return result;
             }
             // The name must be 2 to 6 characters from the CJK range given in the pattern, e.g. a
@@ -626,7 +626,7 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
                 return result;
             }
             if (TextUtils.isEmpty(pickupPhoneText.getText().toString())) {
-                Toast.makeText(this, "\u8bf7\u786e\u8ba4\u624b\u673a\u53f7\u662f\u5426\u586b\u5199\uff01", 0).show();
+                Toast.makeText(this, "\u8bf7\u786e\u8ba4\u624b\u673a\u53f7\u662f\u5426\u586b\u5199\uff01", Toast.LENGTH_SHORT).show();
                 return result;
             }
             if (!Pattern.compile("(1(([35][0-9])|(47)|[8][012356789]))\\d{8}$").matcher(pickupPhoneText.getText().toString())
@@ -635,11 +635,11 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
                 return result;
             }
             if (TextUtils.isEmpty(pickupShopText.getText().toString())) {
-                Toast.makeText(this, "\u8bf7\u9009\u62e9\u81ea\u63d0\u95e8\u5e97\uff01", 0).show();
+                Toast.makeText(this, "\u8bf7\u9009\u62e9\u81ea\u63d0\u95e8\u5e97\uff01", Toast.LENGTH_SHORT).show();
                 return result;
             }
             if (TextUtils.isEmpty(invoiceTitleEdit.getText().toString())) {
-                Toast.makeText(this, "\u8bf7\u786e\u8ba4\u53d1\u7968\u5934\u662f\u5426\u586b\u5199\uff01", 0).show();
+                Toast.makeText(this, "\u8bf7\u786e\u8ba4\u53d1\u7968\u5934\u662f\u5426\u586b\u5199\uff01", Toast.LENGTH_SHORT).show();
                 return result;
             }
             String invoiceTitle = invoiceTitleEdit.getText().toString();
@@ -878,7 +878,7 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
             couponContainer.removeAllViews();
             LogUtil.logDebug("mdata", "mdata-->" + couponList.size());
             RadioGroup group = new RadioGroup(this);
-            group.setOrientation(1);
+            group.setOrientation(LinearLayout.VERTICAL);
             for (int index = 0; index < couponList.size(); index++) {
                 // VOUCHERCODE entries with a used amount above zero are listed as plain text. The
                 // check box is only there, hidden, to keep them aligned with the rows below.
@@ -887,13 +887,13 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
                             .replace(",", "");
                     if (Double.parseDouble(amount) > 0.0) {
                         LinearLayout layout = new LinearLayout(this);
-                        layout.setHorizontalGravity(0);
+                        layout.setHorizontalGravity(Gravity.NO_GRAVITY);
                         CheckBox box = new CheckBox(this);
                         box.setButtonDrawable(2130838975);
-                        box.setVisibility(4);
+                        box.setVisibility(View.INVISIBLE);
                         layout.addView(box);
                         TextView view = new TextView(this);
-                        view.setTextColor(-16777216);
+                        view.setTextColor(Color.BLACK);
                         view.setTextSize(16.0F);
                         // Each amount is padded with two spaces per step until the loop passes
                         // length 8. For example "5.00" (length 4) runs 5 times and gains 10
@@ -914,7 +914,7 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
                             && couponList.get(index).getExclusive().trim().equals("1")) {
                         MyRadioButton button = new MyRadioButton(this);
                         button.setButtonDrawable(2130838123);
-                        button.setTextColor(-16777216);
+                        button.setTextColor(Color.BLACK);
                         String amount = CommonUtils.formatPrice(couponList.get(index).getBalance().trim())
                                 .replace(",", "");
                         for (int length = amount.length(); length <= 8; length++) {
@@ -934,7 +934,7 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
                         continue;
                     }
                     CheckBox box = new CheckBox(this);
-                    box.setTextColor(-16777216);
+                    box.setTextColor(Color.BLACK);
                     box.setButtonDrawable(2130838975);
                     String amount = CommonUtils.formatPrice(couponList.get(index).getBalance().trim()).replace(",", "");
                     for (int length = amount.length(); length <= 8; length++) {
@@ -963,11 +963,11 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
             // The SMS verification area appears only while a cash card is selected. The masked
             // number needs a bound status of "1" and an 11-digit phone.
             if (selectedCashCards.size() > 0) {
-                cashCardVerifyLayout.setVisibility(0);
+                cashCardVerifyLayout.setVisibility(View.VISIBLE);
                 if (UserSessionManager.getInstance().getIsBindMobile2().equals("1")
                         && UserSessionManager.getInstance().getPhone2().length() == 11) {
-                    boundMobileLayout.setVisibility(0);
-                    unboundMobileLayout.setVisibility(8);
+                    boundMobileLayout.setVisibility(View.VISIBLE);
+                    unboundMobileLayout.setVisibility(View.GONE);
                     // Keeps the first 3 and last 4 digits, e.g. "13812345678" becomes
                     // "138****5678".
                     String maskedMobile = new StringBuilder(String.valueOf(UserSessionManager.getInstance().getPhone2()
@@ -975,8 +975,8 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
                             .append(UserSessionManager.getInstance().getPhone2().substring(7, 11)).toString();
                     maskedMobileText.setText(maskedMobile);
                 } else {
-                    boundMobileLayout.setVisibility(8);
-                    unboundMobileLayout.setVisibility(0);
+                    boundMobileLayout.setVisibility(View.GONE);
+                    unboundMobileLayout.setVisibility(View.VISIBLE);
                 }
             }
             // The radio group of exclusive coupons is always added last, below the check boxes.
@@ -989,11 +989,11 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Only RESULT_OK (-1) is handled. The request codes are 30 and 60 for address screens, 50
+        // Only RESULT_OK is handled. The request codes are 30 and 60 for address screens, 50
         // for the pickup shop, and 200 and 201 for barcode scans of a coupon code and a referrer
         // phone.
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
                 {
                     Bundle extras = intent.getExtras();
                     if (30 == requestCode) {
@@ -1026,7 +1026,7 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
                         addressCityCode = extras.containsKey("cityCode") ? extras.getString("cityCode") : "";
                         pickupDistrictCode = extras.getString("districtCode");
                         pickupDistrict = extras.getString("district");
-                        shopSelectedLayout.setVisibility(0);
+                        shopSelectedLayout.setVisibility(View.VISIBLE);
                         pickupShopText.setText(shopName);
                         shopChanged = true;
                         pickupShopCode = shopCode;
@@ -1070,9 +1070,8 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
                 case 2131493259:
                     {
                         Intent intent = new Intent();
-                        // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, so an existing scanner on top is
-                        // reused.
-                        intent.setFlags(536870912);
+                        // An existing scanner on top is reused.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.setClassName(this, CaptureActivity.class.getName());
                         intent.putExtra("isFromShoppingCartCoppon", true);
                         startActivityForResult(intent, 200);
@@ -1111,7 +1110,7 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
                 case 2131493281:
                     {
                         Intent intent = new Intent();
-                        intent.setFlags(536870912);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.setClassName(this, CaptureActivity.class.getName());
                         intent.putExtra("isFromShoppingCartCoppon", true);
                         startActivityForResult(intent, 201);
@@ -1177,9 +1176,9 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled;
-        // Key 4 is BACK. Only the first press, not an auto-repeat, finishes the screen. Every
-        // other key returns false without going to the superclass.
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        // Only the first press of BACK, not an auto-repeat, finishes the screen. Every other key
+        // returns false without going to the superclass.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             finish();
             handled = true;
         } else {
