@@ -246,7 +246,7 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
             ((ViewGroup) listView.getParent()).addView(emptyTemp, new ViewGroup.LayoutParams(0, 0));
 
         } else {
-            ((ViewGroup) listView.getParent()).addView(emptyTemp, new ViewGroup.LayoutParams(-1, -1));
+            ((ViewGroup) listView.getParent()).addView(emptyTemp, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         listView.setEmptyView(emptyTemp);
         emptyView = emptyTemp;

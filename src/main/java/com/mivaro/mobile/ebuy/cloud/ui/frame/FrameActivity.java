@@ -101,7 +101,7 @@ public class FrameActivity extends ImBaseActivity {
 		int containerId;
 		// Before API 11 the container comes from the ActionBarSherlock layout in the app package;
 		// later it comes from the framework id.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			containerId = getResources().getIdentifier(
 					"abs__action_bar_container", "id", getPackageName());
 		} else {

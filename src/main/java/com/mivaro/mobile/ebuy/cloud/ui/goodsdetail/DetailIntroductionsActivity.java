@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import com.actionbarsherlock.view.Menu;
 import android.webkit.WebSettings;
@@ -101,8 +102,8 @@ public class DetailIntroductionsActivity extends SuningEBuyActivity implements
         hideLoadingOverlay();
         webView = (ExtendedWebView) findViewById(R.id.product_intro);
         FrameLayout layout = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
-        // Bottom-right gravity (85). These params are built but never attached to any view.
-        android.widget.FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 85);
+        // These params are built but never attached to any view.
+        android.widget.FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT);
         layoutParams.bottomMargin = 60;
         layoutParams.rightMargin = 3;
         DisplayMetrics dm = new DisplayMetrics();
@@ -117,8 +118,8 @@ public class DetailIntroductionsActivity extends SuningEBuyActivity implements
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. The first press goes to the host detail activity.
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        // The first press goes to the host detail activity.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             Activity activity = getParent();
             if (activity instanceof CargoDetailActivity) {
                 return ((CargoDetailActivity) activity).handleBackKey();

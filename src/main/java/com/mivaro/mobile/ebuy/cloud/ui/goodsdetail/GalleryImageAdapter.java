@@ -72,7 +72,7 @@ public class GalleryImageAdapter extends BaseAdapter {
                 cs.setBackgroundDrawable(null);
                 cs.setBitmapAndFit(logo);
                 cs.setAdjustViewBounds(true);
-                cs.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+                cs.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
             }
         } else {
 

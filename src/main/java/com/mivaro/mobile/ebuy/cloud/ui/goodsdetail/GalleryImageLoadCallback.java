@@ -36,7 +36,7 @@ class GalleryImageLoadCallback implements BitmapCallback {
             zivImg.setBackgroundDrawable(null);
             zivImg.setImageBitmap(bitmap);
             zivImg.setAdjustViewBounds(true);
-            zivImg.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+            zivImg.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
         }
     }
 

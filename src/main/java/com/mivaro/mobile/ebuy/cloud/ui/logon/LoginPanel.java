@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.ui.logon;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
@@ -352,8 +353,8 @@ public class LoginPanel implements LoginHistoryListener {
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK; cancelled results are ignored.
-		if (resultCode==-1) {
+		// Cancelled results are ignored.
+		if (resultCode==Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 0:
 				// Falls through on purpose: a registration result also fills the fields and logs

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.ui.myebuy;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -58,7 +59,7 @@ class FavoriteCheckConfirmListener implements View.OnClickListener {
 			Intent intent = new Intent(); 
 			intent.putParcelableArrayListExtra("data",
 					activity.filterCheckedProducts(selected));
-			activity.setResult(-1, intent);
+			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 	}
 

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.ui.myebuy;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -74,7 +75,7 @@ class FavoriteCheckHandler extends Handler {
 			}
 			Intent intent = new Intent(); 
 			intent.putParcelableArrayListExtra("data", allData);
-			activity.setResult(-1, intent);
+			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 		}
 			break;
@@ -84,7 +85,7 @@ class FavoriteCheckHandler extends Handler {
 					.showFooter();
 			Intent intent = new Intent(); 
 			intent.putParcelableArrayListExtra("data", activity.filterCheckedProducts(selected));
-			activity.setResult(-1, intent);
+			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 		}
 			break;

@@ -2,6 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.ui.promotions;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.mivaro.mobile.ebuy.cloud.utils.WebPageListener;
@@ -20,8 +21,7 @@ class AdvertisingWebClient implements WebPageListener {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        // 0 is View.VISIBLE.
-        this.webView.setVisibility(0);
+        this.webView.setVisibility(View.VISIBLE);
     }
 
     @Override

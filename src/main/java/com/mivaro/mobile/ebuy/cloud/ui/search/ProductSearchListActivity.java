@@ -82,7 +82,7 @@ public class ProductSearchListActivity extends BaseActivity {
 		TextView emptyView = new TextView(this);
 		root.addView(emptyView);
 		productList.setEmptyView(emptyView);
-		root.addView(productList, new LinearLayout.LayoutParams(-1, 0, 1));
+		root.addView(productList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		root.addView(newButton("确定", R.id.multiselect, clickListener));
 		setContentView(root);
 		setTitle("选择商品");

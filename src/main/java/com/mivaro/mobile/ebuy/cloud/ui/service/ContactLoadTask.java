@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.ui.service;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.util.Collections;
 
@@ -30,7 +31,7 @@ class ContactLoadTask extends AsyncTask {
     public void showContacts(String s) {
         // With no contacts nothing is bound and the search listener is never attached.
         if (activity.contacts.size() == 0) {
-            activity.emptyText.setVisibility(0);
+            activity.emptyText.setVisibility(View.VISIBLE);
         } else {
             ContactNameComparator contactnamecomparator = new ContactNameComparator(activity);
             Collections.sort(activity.contacts, contactnamecomparator);

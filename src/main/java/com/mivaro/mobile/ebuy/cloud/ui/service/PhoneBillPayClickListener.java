@@ -33,7 +33,7 @@ class PhoneBillPayClickListener implements View.OnClickListener {
             // checked.
             if (TextUtils.isEmpty(validateCode)) {
                 activity.hideLoading();
-                Toast.makeText(activity, activity.getResources().getString(R.string.phonepaybill_code_null), 1).show();
+                Toast.makeText(activity, activity.getResources().getString(R.string.phonepaybill_code_null), Toast.LENGTH_LONG).show();
             } else {
                 if (activity.checkPassword()) {
                     Intent intent = new Intent();

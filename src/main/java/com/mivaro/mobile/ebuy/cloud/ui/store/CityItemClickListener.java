@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.ui.store;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -48,7 +49,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 	    	bundle.putParcelable("currentCity", city);
 	    	bundle.putBoolean("init", init);
 			intent.putExtras(bundle);
-			activity.setResult(-1, intent);
+			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 		}else {
 			activity.showToast("请选择正确的城市");

@@ -111,7 +111,7 @@ public class SeekDiscountActivity extends WanderBaseActivity {
             int resultCode = location.getLocType();
             // Only location types 61, 68 and 161 count as a valid fix. Every other type is treated
             // as a failure.
-            if (resultCode == 61 || resultCode == 68 || resultCode == 161) {
+            if (resultCode == BDLocation.TypeGpsLocation || resultCode == 68 || resultCode == BDLocation.TypeNetWorkLocation) {
                 StorePlusApplication.getInstance().latitude = location.getLatitude();
                 StorePlusApplication.getInstance().longitude = location.getLongitude();
                 StorePlusApplication.getInstance().cityName = trimCitySuffix(location.getCity());

@@ -28,7 +28,7 @@ class SeekDiscountDismissTask implements Runnable {
 			activity.locationHelper.stopService();
 			activity.startActivity(new Intent(activity, MyLifeListActivity.class));
 			CommonUtils.clearCityLocation();
-			Toast.makeText(activity, activity.getString(2131361979), 0).show();
+			Toast.makeText(activity, activity.getString(2131361979), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -1,8 +1,10 @@
 package com.mivaro.mobile.ebuy.cloud.ui.logon.merge;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.mivaro.mobile.ebuy.R;
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
@@ -30,7 +32,7 @@ class BindPhoneMailHandler extends Handler {
                 this.activity.showToastRes(R.string.merge_send_code_message);
                 this.activity.timerHandler.postDelayed(this.activity.resendRunnable, 1000L);
                 if (!this.activity.isPhone) {
-                    this.activity.tipText.setVisibility(0);
+                    this.activity.tipText.setVisibility(View.VISIBLE);
                 }
 
                 this.activity.inputValue = this.activity.accountInput.getText().toString();
@@ -55,7 +57,7 @@ class BindPhoneMailHandler extends Handler {
                 if (this.activity.getCodeStep.equals(step)) {
                     this.activity.timerHandler.postDelayed(this.activity.resendRunnable, 1000L);
                     if (!this.activity.isPhone) {
-                        this.activity.tipText.setVisibility(0);
+                        this.activity.tipText.setVisibility(View.VISIBLE);
                     } else {
                         this.activity.showToastRes(R.string.merge_send_code_message);
                     }
@@ -67,7 +69,7 @@ class BindPhoneMailHandler extends Handler {
                     Intent intent = new Intent();
                     intent.putExtra("account", this.activity.account);
                     intent.putExtra("data", (HashMap) data[1]);
-                    this.activity.setResult(-1, intent);
+                    this.activity.setResult(Activity.RESULT_OK, intent);
                     this.activity.finish();
                 }
                 break;
@@ -86,7 +88,7 @@ class BindPhoneMailHandler extends Handler {
                 String resultStep = (String) message.obj;
                 if (this.activity.getCodeStep.equals(resultStep)) {
                     if (!this.activity.isPhone) {
-                        this.activity.tipText.setVisibility(0);
+                        this.activity.tipText.setVisibility(View.VISIBLE);
                     } else {
                         this.activity.showToastRes(R.string.merge_send_code_message);
                     }
@@ -101,7 +103,7 @@ class BindPhoneMailHandler extends Handler {
                         UserSessionManager.getInstance().updatePhoneNo(this.activity.inputValue);
                     }
 
-                    this.activity.setResult(-1);
+                    this.activity.setResult(Activity.RESULT_OK);
                     this.activity.finish();
                 }
                 break;
@@ -117,7 +119,7 @@ class BindPhoneMailHandler extends Handler {
                 // returns RESULT_OK.
                 UserSessionManager.getInstance().updateIsBindMobile("1");
                 UserSessionManager.getInstance().updatePhoneNo(this.activity.inputValue);
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
                 this.activity.finish();
                 break;
             case 5890:

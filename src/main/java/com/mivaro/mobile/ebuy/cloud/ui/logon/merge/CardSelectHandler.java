@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.ui.logon.merge;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -38,7 +39,7 @@ class CardSelectHandler extends Handler {
             // Bind succeeded: returns RESULT_OK and closes the screen.
             case 1120:
                 this.activity.showLongToast((CharSequence) "绑定会员卡成功");
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
                 this.activity.finish();
                 break;
             case 1121:

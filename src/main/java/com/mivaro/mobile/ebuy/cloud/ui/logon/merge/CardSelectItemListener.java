@@ -25,13 +25,13 @@ class CardSelectItemListener implements View.OnClickListener {
         // selected.
         if (this.activity.selectedIndex != -1) {
             LinearLayout previousParent = (LinearLayout) this.activity.cardContainer.findViewWithTag(this.activity.selectedIndex).getParent();
-            previousParent.getChildAt(1).setVisibility(8);
+            previousParent.getChildAt(1).setVisibility(View.GONE);
             previousParent.findViewById(R.id.panel).setSelected(false);
         }
 
         this.activity.selectedIndex = index;
         LinearLayout parent = (LinearLayout) this.activity.cardContainer.findViewWithTag(this.activity.selectedIndex).getParent();
-        parent.getChildAt(1).setVisibility(0);
+        parent.getChildAt(1).setVisibility(View.VISIBLE);
         parent.findViewById(R.id.panel).setSelected(true);
     }
 }

@@ -73,7 +73,7 @@ public class VerifyStoreCardPhoneActivity extends SuningEBuyActivity {
 		// Request 1 is the card selection screen; its result data is passed on unchanged to
 		// whoever started this screen.
 		case 1:
-			setResult(-1, data);
+			setResult(RESULT_OK, data);
 			finish();
 			break;
 

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.ui.suningweibo.activity.album;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
@@ -66,8 +67,7 @@ class AlbumImageClickListener implements AdapterView.OnItemClickListener {
 								checkedItems.add(list.get(position - 1));
 								Intent intent = new Intent();
 								intent.putParcelableArrayListExtra("CheckedItems", checkedItems);
-								// -1 is RESULT_OK.
-								this.activity.setResult(-1, intent);
+								this.activity.setResult(Activity.RESULT_OK, intent);
 								this.activity.finish();
 							}
 						}
@@ -94,7 +94,7 @@ class AlbumImageClickListener implements AdapterView.OnItemClickListener {
 						checkedItems.add(list.get(position));
 						Intent intent = new Intent();
 						intent.putParcelableArrayListExtra("CheckedItems", checkedItems);
-						this.activity.setResult(-1, intent);
+						this.activity.setResult(Activity.RESULT_OK, intent);
 						this.activity.finish();
 					}
 				} else

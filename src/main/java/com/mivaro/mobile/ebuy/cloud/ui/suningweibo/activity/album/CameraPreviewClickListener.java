@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.ui.suningweibo.activity.album;
 
+import android.app.Activity;
 import android.view.View;
 
 class CameraPreviewClickListener implements android.view.View.OnClickListener {
@@ -20,9 +21,8 @@ class CameraPreviewClickListener implements android.view.View.OnClickListener {
         } else
         {
             activity.sendImage(activity.previewPath, android.graphics.Bitmap.CompressFormat.JPEG);
-            // -1 is Activity.RESULT_OK. The file is saved before the result is set and the
-            // activity closes.
-            activity.setResult(-1);
+            // The file is saved before the result is set and the activity closes.
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
             // The album screen is closed too, if one is open, so the user returns past it.
             if (AblumRecentActivity.instance != null)

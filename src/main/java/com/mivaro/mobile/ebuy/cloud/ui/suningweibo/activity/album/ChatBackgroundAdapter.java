@@ -91,15 +91,15 @@ class ChatBackgroundAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         // The check mark is hidden first, because a recycled view may still show the mark from
-        // another row. 8 is View.GONE and 0 is View.VISIBLE.
-        holder.checkMark.setVisibility(8);
+        // another row.
+        holder.checkMark.setVisibility(View.GONE);
         if (TextUtils.isEmpty(activity.imagePath))
         {
-            holder.checkMark.setVisibility(8);
+            holder.checkMark.setVisibility(View.GONE);
         } else
         if (activity.imagePath.equals(getItem(position).toString()))
         {
-            holder.checkMark.setVisibility(0);
+            holder.checkMark.setVisibility(View.VISIBLE);
         }
         return view;
     }

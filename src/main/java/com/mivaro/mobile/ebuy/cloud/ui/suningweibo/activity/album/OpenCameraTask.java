@@ -50,9 +50,8 @@ class OpenCameraTask extends AsyncTask {
     {
         if (camera == null)
         {
-            // The toast shows when the camera could not be acquired; the duration 0 is
-            // Toast.LENGTH_SHORT.
-            Toast.makeText(activity, "\u65E0\u6CD5\u5F55\u50CF", 0).show();
+            // The toast shows when the camera could not be acquired.
+            Toast.makeText(activity, "\u65E0\u6CD5\u5F55\u50CF", Toast.LENGTH_SHORT).show();
             return;
         } else
         {
