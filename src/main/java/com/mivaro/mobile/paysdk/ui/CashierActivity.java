@@ -77,7 +77,7 @@ public class CashierActivity extends BaseActivity {
 		setHeadLeftBtn(leftBtn);
 		// FLAG_SECURE keeps the window out of screenshots and non-secure displays. It is applied
 		// only on API 14 and up.
-		if (android.os.Build.VERSION.SDK_INT >= 14) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 		}
 

@@ -124,7 +124,7 @@ public class DeviceInfoUtil {
     public static String getSerialNum() {
         String serial;
         // Build.SERIAL exists from API 9 on. Older devices get an empty string.
-        if (android.os.Build.VERSION.SDK_INT >= 9) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
             serial = android.os.Build.SERIAL;
         } else {
             serial = "";

@@ -235,7 +235,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 yxApi.registerApp();
                 if (yxApi.isAppInstalled()) {
                     if (CommonUtils.getActiveNetworkInfo(context) == null) {
-                        Toast.makeText(context, 2131362264, 0).show();
+                        Toast.makeText(context, 2131362264, Toast.LENGTH_SHORT).show();
                     } else {
                         if (TextUtils.isEmpty(shareTitle)) {
                             shareTitle = "";
@@ -326,7 +326,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         wxApi.registerApp(WEIXIN_APP_SECRET);
         if (wxApi.isAppInstalled() && wxApi.isTimelineSupported()) {
             if (CommonUtils.getActiveNetworkInfo(context) == null) {
-                Toast.makeText(context, 2131362264, 0).show();
+                Toast.makeText(context, 2131362264, Toast.LENGTH_SHORT).show();
             } else {
                 if (TextUtils.isEmpty(shareTitle)) {
                     shareTitle = "";

@@ -65,7 +65,7 @@ public class ImageAlbumLoader {
             }
             // Below API 14 the cursor is closed by hand; this runs even when the cursor could not
             // move to its first row.
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 cursor.close();
             }
         }

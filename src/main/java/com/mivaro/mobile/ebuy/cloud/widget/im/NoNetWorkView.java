@@ -60,7 +60,7 @@ public class NoNetWorkView extends RelativeLayout implements View.OnClickListene
     {
         Intent intent = new Intent();
         // 先判断当前系统版本
-        if (Build.VERSION.SDK_INT > 13)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2)
         { // 4.0及以上打开设置界面
             intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
         } else
