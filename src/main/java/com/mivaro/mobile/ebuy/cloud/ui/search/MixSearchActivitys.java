@@ -3,11 +3,13 @@ package com.mivaro.mobile.ebuy.cloud.ui.search;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -103,8 +105,8 @@ public class MixSearchActivitys extends SuningEBuyActivity implements View.OnCli
         }
     }
 
-    private void bindItemClick(View paramView, final List<Map<String, DefaultJSONParser.JSONDataHolder>> hotwords) {
-        paramView.setOnClickListener(new ProductClickListener(this, hotwords));
+    private void bindItemClick(View itemView, final List<Map<String, DefaultJSONParser.JSONDataHolder>> products) {
+        itemView.setOnClickListener(new ProductClickListener(this, products));
     }
 
     /**
@@ -119,98 +121,88 @@ public class MixSearchActivitys extends SuningEBuyActivity implements View.OnCli
         this.adapter = pAdapter;
         this.resultListView.setAdapter(this.adapter);
         this.adapter.loadNextPage(false);
-        ListView localListView = this.resultListView;
-        localListView.setOnScrollListener(adapter);
+        this.resultListView.setOnScrollListener(adapter);
     }
 
     /**
      * Rebuilds the grid from scratch on each call. Each cell is a third of the screen width minus
      * 6 px; on a 480 px wide screen that is 480 / 3 - 6 = 154 px square.
      */
-    void populateItems(List<Map<String, DefaultJSONParser.JSONDataHolder>> paramList) {
+    void populateItems(List<Map<String, DefaultJSONParser.JSONDataHolder>> products) {
         this.productContainer.removeAllViews();
-        WindowManager localWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        Display localDisplay = localWindowManager.getDefaultDisplay();
-        this.screenWidth = localDisplay.getWidth();
-        ImageViewHolder localImageViewHolder;
-        Bitmap localBitmap;
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
+        this.screenWidth = display.getWidth();
+        ImageViewHolder holder;
+        Bitmap bitmap;
         this.imageLoader = new ImageLoader2(this);
         int i = 0;
         // Each map entry must hold productName, description, price and partNumber, since getString
         // is called on every lookup.
-        for (int j = paramList.size(); i < j; i++) {
-            View localView = LayoutInflater.from(this).inflate(R.layout.result_grid_item, null);
-            localImageViewHolder = new ImageViewHolder();
-            localImageViewHolder.container = ((FrameLayout) localView.findViewById(R.id.image_container));
-            int k = this.screenWidth / 3 - 6;
-            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(k, k);
-            localImageViewHolder.container.setLayoutParams(localLayoutParams);
-            localImageViewHolder.image = ((ImageView) localView.findViewById(R.id.product_image));
-            localImageViewHolder.title = ((TextView) localView.findViewById(R.id.product_name));
-            localImageViewHolder.title.setLayoutParams(new LinearLayout.LayoutParams(k, -2));
-            localImageViewHolder.price = ((TextView) localView.findViewById(R.id.product_desc));
-            localImageViewHolder.price.setLayoutParams(new LinearLayout.LayoutParams(k, -2));
-            localImageViewHolder.badge = ((TextView) localView.findViewById(R.id.price_container));
-            localImageViewHolder.badge.setLayoutParams(new LinearLayout.LayoutParams(k, -2));
-            Map<String, DefaultJSONParser.JSONDataHolder> localObject = paramList.get(i);
-            DefaultJSONParser.JSONDataHolder localStringHolder1 = localObject.get("productName");
-            localImageViewHolder.title.setText(localStringHolder1.getString());
-            DefaultJSONParser.JSONDataHolder localStringHolder2 = localObject.get("description");
-            localImageViewHolder.price.setText(localStringHolder2.getString());
-            DefaultJSONParser.JSONDataHolder localStringHolder3 = localObject.get("price");
-            String price = localStringHolder3.getString();
+        for (int count = products.size(); i < count; i++) {
+            View itemView = LayoutInflater.from(this).inflate(R.layout.result_grid_item, null);
+            holder = new ImageViewHolder();
+            holder.container = ((FrameLayout) itemView.findViewById(R.id.image_container));
+            int cellSize = this.screenWidth / 3 - 6;
+            holder.container.setLayoutParams(new LinearLayout.LayoutParams(cellSize, cellSize));
+            holder.image = ((ImageView) itemView.findViewById(R.id.product_image));
+            holder.title = ((TextView) itemView.findViewById(R.id.product_name));
+            holder.title.setLayoutParams(new LinearLayout.LayoutParams(cellSize, LinearLayout.LayoutParams.WRAP_CONTENT));
+            holder.price = ((TextView) itemView.findViewById(R.id.product_desc));
+            holder.price.setLayoutParams(new LinearLayout.LayoutParams(cellSize, LinearLayout.LayoutParams.WRAP_CONTENT));
+            holder.badge = ((TextView) itemView.findViewById(R.id.price_container));
+            holder.badge.setLayoutParams(new LinearLayout.LayoutParams(cellSize, LinearLayout.LayoutParams.WRAP_CONTENT));
+            Map<String, DefaultJSONParser.JSONDataHolder> product = products.get(i);
+            holder.title.setText(product.get("productName").getString());
+            holder.price.setText(product.get("description").getString());
+            String price = product.get("price").getString();
             // An empty price string shows the "to be announced" text in place of a currency
             // amount.
             if (!"".equals(price)) {
-                String str = new StringBuffer().append(getResources()
+                String priceText = new StringBuffer().append(getResources()
                         .getString(R.string.yuan))
                         .append(CommonUtils.formatPrice(price)).toString();
-                localImageViewHolder.badge.setText(str);
+                holder.badge.setText(priceText);
             } else {
-                localImageViewHolder.badge.setText(R.string.to_be_announced);
+                holder.badge.setText(R.string.to_be_announced);
             }
-            DefaultJSONParser.JSONDataHolder localStringHolder4 = localObject.get("partNumber");
-            String str = localStringHolder4.getString();
+            String partNumber = product.get("partNumber").getString();
             StringBuffer imageUrl = new StringBuffer();
-            String str1;
             // The image size string depends on CommonUtils.shouldLoadImages: "160" when it returns
             // true and "100" otherwise.
             if (CommonUtils.shouldLoadImages()) {
-                str1 = ImageUrlBuilder.buildSizedImageUrl(str, 1, "160");
-                imageUrl.append(str1);
+                imageUrl.append(ImageUrlBuilder.buildSizedImageUrl(partNumber, 1, "160"));
             } else {
-                str1 = ImageUrlBuilder.buildSizedImageUrl(str, 1, "100");
-                imageUrl.append(str1);
+                imageUrl.append(ImageUrlBuilder.buildSizedImageUrl(partNumber, 1, "100"));
             }
-            String str2 = imageUrl.toString();
-            if ((str2 != null) && !"".equals(str2)) {
+            String url = imageUrl.toString();
+            if ((url != null) && !"".equals(url)) {
                 // The URL is stored as the view tag so the async callback can check that the view
                 // still shows this product before it sets the image.
-                localImageViewHolder.image.setTag(str2);
-                localBitmap = this.imageLoader.loadBitmap(true, this.bitmapCache, str2,
-                        new ImageSetCallback(this, localImageViewHolder));
+                holder.image.setTag(url);
+                bitmap = this.imageLoader.loadBitmap(true, this.bitmapCache, url,
+                        new ImageSetCallback(this, holder));
                 // A cache miss returns null here. The logo is shown as a placeholder until
                 // ImageSetCallback delivers the real bitmap.
-                if ((localBitmap == null) || ("".equals(str2))) {
-                    localImageViewHolder.image.setImageBitmap(null);
-                    localBitmap = CommonUtils.loadRawBitmap(R.drawable.yiyun_logo, this);
-                    Bitmap localBitmap01 = makeThumbnail(localBitmap);
-                    Drawable localDrawable = new BitmapDrawable(localBitmap01);
-                    localImageViewHolder.image.setImageDrawable(localDrawable);
-                    localImageViewHolder.image.setScaleType(ScaleType.CENTER_CROP);
-                    localImageViewHolder.image.invalidate();
-                } else if (localBitmap != null) {
-                    localBitmap = makeThumbnail(localBitmap);
-                    Drawable localDrawable = new BitmapDrawable(localBitmap);
-                    localImageViewHolder.image.setImageDrawable(localDrawable);
-                    localImageViewHolder.image.setScaleType(ScaleType.CENTER_CROP);
+                if ((bitmap == null) || ("".equals(url))) {
+                    holder.image.setImageBitmap(null);
+                    bitmap = CommonUtils.loadRawBitmap(R.drawable.yiyun_logo, this);
+                    Bitmap thumbnail = makeThumbnail(bitmap);
+                    Drawable drawable = new BitmapDrawable(thumbnail);
+                    holder.image.setImageDrawable(drawable);
+                    holder.image.setScaleType(ScaleType.CENTER_CROP);
+                    holder.image.invalidate();
+                } else if (bitmap != null) {
+                    bitmap = makeThumbnail(bitmap);
+                    Drawable drawable = new BitmapDrawable(bitmap);
+                    holder.image.setImageDrawable(drawable);
+                    holder.image.setScaleType(ScaleType.CENTER_CROP);
                 }
             }
-            // The position tag lets the shared click listener find this item in paramList.
-            Integer j1 = Integer.valueOf(i);
-            localView.setTag(j1);
-            bindItemClick(localView, paramList);
-            this.productContainer.addView(localView);
+            // The position tag lets the shared click listener find this item in products.
+            itemView.setTag(Integer.valueOf(i));
+            bindItemClick(itemView, products);
+            this.productContainer.addView(itemView);
         }
     }
 
@@ -225,38 +217,30 @@ public class MixSearchActivitys extends SuningEBuyActivity implements View.OnCli
     }
 
     void showResultCount(String count) {
-        StringBuffer localStringBuffer = new StringBuffer();
+        StringBuffer text = new StringBuffer();
         if (this.keyword != null) {
-            localStringBuffer.append("“");
-            localStringBuffer.append(this.keyword);
-            localStringBuffer.append("”");
+            text.append("“");
+            text.append(this.keyword);
+            text.append("”");
         }
-        // The keyword, when present, is wrapped in curly quotes before the fixed prefix; str keeps
+        // The keyword, when present, is wrapped in curly quotes before the fixed prefix; prefix keeps
         // everything up to the count so its length marks where the red span starts.
-        String str = localStringBuffer.append("共搜索到").toString();
-        localStringBuffer = new StringBuffer();
-        localStringBuffer.append(str);
-        localStringBuffer.append(count);
-        localStringBuffer.append("个商品");
-        String localObject = localStringBuffer.toString();
-        SpannableStringBuilder localObject2 = new SpannableStringBuilder(localObject);
-        // -65536 is 0xFFFF0000, opaque red; flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at
-        // either edge does not take the color.
-        ForegroundColorSpan localForegroundColorSpan = new ForegroundColorSpan(-65536);
+        String prefix = text.append("共搜索到").toString();
+        text = new StringBuffer();
+        text.append(prefix);
+        text.append(count);
+        text.append("个商品");
+        SpannableStringBuilder styledText = new SpannableStringBuilder(text.toString());
+        // The span is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not take the color.
+        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
         // the count sits between the prefix and the three-character suffix; show it in red
-        int i = str.length();
-        int j = localStringBuffer.length();
+        int start = prefix.length();
         // The end index assumes the suffix "个商品" is exactly three characters; changing that suffix
         // wording means changing this offset too. Example: prefix "共搜索到" (4) plus count "25" plus
         // suffix gives length 9, so the span runs from 4 to 6 and covers "25".
-        int k = j - 3;
-        Object localForegroundColorSpan1 = localForegroundColorSpan;
-        int m = i;
-        SpannableStringBuilder symbol = (SpannableStringBuilder) localObject2;
-        int n = k;
-        symbol.setSpan(localForegroundColorSpan1, m, n, 33);
-        SpannableStringBuilder symbol1 = (SpannableStringBuilder) localObject2;
-        this.resultCountText.setText(symbol1);
+        int end = text.length() - 3;
+        styledText.setSpan(redSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.resultCountText.setText(styledText);
         this.resultCountText.setVisibility(View.VISIBLE);
     }
 
@@ -335,13 +319,13 @@ public class MixSearchActivitys extends SuningEBuyActivity implements View.OnCli
      * otherwise it stays null.
      */
     private void readIntentExtras() {
-        Intent localIntent = getIntent();
-        this.page = localIntent.getStringExtra("page");
-        this.keyword = localIntent.getStringExtra("keyword");
-        this.categoryCode = localIntent.getStringExtra("categoryCode");
-        this.catalogId = localIntent.getStringExtra("catalogId");
-        this.categoryCf = localIntent.getStringExtra("categoryCf");
-        this.categoryName = localIntent.getStringExtra("categoryName");
+        Intent intent = getIntent();
+        this.page = intent.getStringExtra("page");
+        this.keyword = intent.getStringExtra("keyword");
+        this.categoryCode = intent.getStringExtra("categoryCode");
+        this.catalogId = intent.getStringExtra("catalogId");
+        this.categoryCf = intent.getStringExtra("categoryCf");
+        this.categoryName = intent.getStringExtra("categoryName");
         if (this.catalogId != null) {
             if ("22001".equals(this.catalogId)) {
                 this.sortParam = "8";
@@ -379,12 +363,12 @@ public class MixSearchActivitys extends SuningEBuyActivity implements View.OnCli
     private void selectSalesTab() {
         this.indicatorFirst.setVisibility(View.VISIBLE);
         this.indicatorSecond.setVisibility(View.GONE);
-        this.tabPrice.setBackgroundColor(0);
-        this.tabSales.setBackgroundColor(0);
+        this.tabPrice.setBackgroundColor(Color.TRANSPARENT);
+        this.tabSales.setBackgroundColor(Color.TRANSPARENT);
         this.tabSort.setBackgroundResource(R.drawable.tab_button_bg_selected);
-        this.salesLabel.setTextColor(-7829368);
-        this.priceLabel.setTextColor(-7829368);
-        this.sortLabel.setTextColor(-16777216);
+        this.salesLabel.setTextColor(Color.GRAY);
+        this.priceLabel.setTextColor(Color.GRAY);
+        this.sortLabel.setTextColor(Color.BLACK);
         this.sortIcon.setVisibility(View.VISIBLE);
         this.priceArrow.setVisibility(View.INVISIBLE);
         applySortOrder();
@@ -393,12 +377,12 @@ public class MixSearchActivitys extends SuningEBuyActivity implements View.OnCli
     private void selectPriceTab() {
         this.indicatorFirst.setVisibility(View.GONE);
         this.indicatorSecond.setVisibility(View.VISIBLE);
-        this.tabPrice.setBackgroundColor(0);
+        this.tabPrice.setBackgroundColor(Color.TRANSPARENT);
         this.tabSales.setBackgroundResource(R.drawable.tab_button_bg);
-        this.tabSort.setBackgroundColor(0);
-        this.salesLabel.setTextColor(-7829368);
-        this.priceLabel.setTextColor(-16777216);
-        this.sortLabel.setTextColor(-7829368);
+        this.tabSort.setBackgroundColor(Color.TRANSPARENT);
+        this.salesLabel.setTextColor(Color.GRAY);
+        this.priceLabel.setTextColor(Color.BLACK);
+        this.sortLabel.setTextColor(Color.GRAY);
         this.sortIcon.setVisibility(View.INVISIBLE);
         this.priceArrow.setVisibility(View.INVISIBLE);
         resetSort();
@@ -408,11 +392,11 @@ public class MixSearchActivitys extends SuningEBuyActivity implements View.OnCli
         this.indicatorFirst.setVisibility(View.GONE);
         this.indicatorSecond.setVisibility(View.GONE);
         this.tabPrice.setBackgroundResource(R.drawable.search_price_bg);
-        this.tabSales.setBackgroundColor(0);
-        this.tabSort.setBackgroundColor(0);
-        this.salesLabel.setTextColor(-16777216);
-        this.priceLabel.setTextColor(-7829368);
-        this.sortLabel.setTextColor(-7829368);
+        this.tabSales.setBackgroundColor(Color.TRANSPARENT);
+        this.tabSort.setBackgroundColor(Color.TRANSPARENT);
+        this.salesLabel.setTextColor(Color.BLACK);
+        this.priceLabel.setTextColor(Color.GRAY);
+        this.sortLabel.setTextColor(Color.GRAY);
         this.sortIcon.setVisibility(View.INVISIBLE);
         this.priceArrow.setVisibility(View.VISIBLE);
         setTabSelected(false, true, false);
@@ -488,12 +472,12 @@ public class MixSearchActivitys extends SuningEBuyActivity implements View.OnCli
      * image or the placeholder logo.
      */
     public Bitmap makeThumbnail(Bitmap pBitmap) {
-        Bitmap localBitmap1 = BitmapUtils.scale(pBitmap, 160, 160);
-        return BitmapUtils.roundCorners(localBitmap1, 10.0F);
+        Bitmap scaled = BitmapUtils.scale(pBitmap, 160, 160);
+        return BitmapUtils.roundCorners(scaled, 10.0F);
     }
 
-    public void onCancelLoading(boolean paramBoolean) {
-        if ((paramBoolean) && (this.adapter != null)) {
+    public void onCancelLoading(boolean cancel) {
+        if ((cancel) && (this.adapter != null)) {
             this.adapter.cancelLoading();
         }
     }
@@ -504,44 +488,44 @@ public class MixSearchActivitys extends SuningEBuyActivity implements View.OnCli
      */
     @Override
     protected boolean handleBackKey() {
-        boolean localBoolean = false;
+        boolean handled = false;
         if ((this.page != null) && (CompTabBottomActivity.getTabActivity() != null)) {
             CompTabBottomActivity.getTabActivity().getBottomTabHost().setCurrentTab(1);
             startActivity(new Intent(this, SuningTabActivity.class));
-            localBoolean = true;
+            handled = true;
         }
-        return localBoolean;
+        return handled;
     }
 
     @Override
     protected void onActivityResult(int pRequestCode, int pResultCode, Intent pData) {
         super.onActivityResult(pRequestCode, pResultCode, pData);
-        // A result of -1 is RESULT_OK, and every case reloads only on OK. 4609 is the city
+        // Every case reloads only on RESULT_OK. 4609 is the city
         // chooser, 4611 the all-category list, 4613 the catalog chooser, 4612 the filter screen
         // and 4621 an unnamed screen that asks for a refresh through "isRefresh".
         switch (pRequestCode) {
             case 4609:
-                if (pResultCode == -1) {
+                if (pResultCode == RESULT_OK) {
                     reloadProducts();
                 }
                 break;
             case 4621:
-                if (pResultCode == -1) {
-                    boolean boll = pData.getBooleanExtra("isRefresh", false);
-                    if (boll) {
+                if (pResultCode == RESULT_OK) {
+                    boolean refresh = pData.getBooleanExtra("isRefresh", false);
+                    if (refresh) {
                         reloadProducts();
                     }
                 }
                 break;
 
             case 4611:
-                if (pResultCode == -1) {
+                if (pResultCode == RESULT_OK) {
                     this.categoryCode = pData.getStringExtra("parentId");
                     reloadProducts();
                 }
                 break;
             case 4613:
-                if (pResultCode == -1) {
+                if (pResultCode == RESULT_OK) {
                     // A null category code leaves the current selection and the list as they are.
                     String code = pData.getStringExtra("categoryCode");
                     if (code != null) {
@@ -551,7 +535,7 @@ public class MixSearchActivitys extends SuningEBuyActivity implements View.OnCli
                 }
                 break;
             case 4612:
-                if (pResultCode == -1) {
+                if (pResultCode == RESULT_OK) {
                     // The filter result replaces categoryCf and both state values at once; the key
                     // really is spelled "paramter".
                     this.isFilter = true;
