@@ -24,8 +24,8 @@ public class ShopListAdapter extends BaseAdapter {
     private List<Map<String, DefaultJSONParser.JSONDataHolder>> items;
     private LayoutInflater inflater;
 
-    public ShopListAdapter(Context paramContext) {
-        this.context = paramContext;
+    public ShopListAdapter(Context context) {
+        this.context = context;
         this.inflater = LayoutInflater.from(this.context);
     }
 
@@ -33,123 +33,123 @@ public class ShopListAdapter extends BaseAdapter {
      * Returns an empty string when the position is out of range, but throws if the key is missing
      * from the row.
      */
-    public String getItemString(int paramInt, String paramString) {
+    public String getItemString(int position, String key) {
 
-        String str = "";
+        String value = "";
 
-        if ((this.items != null) && (this.items.size() > paramInt)) {
+        if ((this.items != null) && (this.items.size() > position)) {
 
-            str = this.items.get(paramInt).get(paramString).getString();
+            value = this.items.get(position).get(key).getString();
         }
-        return str;
+        return value;
     }
 
-    public void setItems(List<Map<String, DefaultJSONParser.JSONDataHolder>> paramList) {
-        this.items = paramList;
+    public void setItems(List<Map<String, DefaultJSONParser.JSONDataHolder>> items) {
+        this.items = items;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        int i;
+        int count;
         if (this.items != null)
-            i = this.items.size();
+            count = this.items.size();
         else
-            i = 0;
-        return i;
+            count = 0;
+        return count;
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return this.items.get(paramInt);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        String str1 = getItemString(paramInt, "shopName");
-        String str2 = getItemString(paramInt, "productPrice");
-        String str3 = getItemString(paramInt, "fare");
-        String str4 = getItemString(paramInt, "inventoryInfo");
-        String str5 = getItemString(paramInt, "shopGrade");
-        Spanned localSpanned = Html.fromHtml(str4);
-        ShopListViewHolder localShopListViewHolder;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        String shopName = getItemString(position, "shopName");
+        String price = getItemString(position, "productPrice");
+        String fare = getItemString(position, "fare");
+        String inventoryInfo = getItemString(position, "inventoryInfo");
+        String shopGrade = getItemString(position, "shopGrade");
+        Spanned inventoryHtml = Html.fromHtml(inventoryInfo);
+        ShopListViewHolder holder;
 
-        String str6 = this.context.getResources().getString(2131362304);
+        String freeShippingText = this.context.getResources().getString(2131362304);
 
 
         // Full-width Chinese brackets, commas and full stops become ASCII after the HTML tags are
         // stripped.
-        str4 = localSpanned.toString().replace("（", "(").replace("）", ")").replace("，", ",").replace("。", ".");
+        inventoryInfo = inventoryHtml.toString().replace("（", "(").replace("）", ")").replace("，", ",").replace("。", ".");
 
         // A missing, empty or "0" fare is treated as "0.00", which displays the free-shipping
         // text.
-        if ((str3 == null) || ("".equals(str3)) || ("0".equals(str3)))
-            str3 = "0.00";
-        if (paramView == null) {
+        if ((fare == null) || ("".equals(fare)) || ("0".equals(fare)))
+            fare = "0.00";
+        if (convertView == null) {
 
-            paramView = this.inflater.inflate(2130903533, null);
+            convertView = this.inflater.inflate(2130903533, null);
 
-            localShopListViewHolder = new ShopListViewHolder(this);
+            holder = new ShopListViewHolder(this);
 
-            localShopListViewHolder.setNameView((TextView) paramView.findViewById(2131495353));
+            holder.setNameView((TextView) convertView.findViewById(2131495353));
 
-            localShopListViewHolder.setRatingBar((RatingBar) paramView.findViewById(2131495354));
+            holder.setRatingBar((RatingBar) convertView.findViewById(2131495354));
 
-            localShopListViewHolder.setPriceView((TextView) paramView.findViewById(2131495355));
+            holder.setPriceView((TextView) convertView.findViewById(2131495355));
 
-            localShopListViewHolder.setSubtitleView((TextView) paramView.findViewById(2131495356));
+            holder.setSubtitleView((TextView) convertView.findViewById(2131495356));
 
-            localShopListViewHolder.setFareView((TextView) paramView.findViewById(2131495357));
+            holder.setFareView((TextView) convertView.findViewById(2131495357));
 
-            localShopListViewHolder.setInventoryView((TextView) paramView.findViewById(2131495358));
+            holder.setInventoryView((TextView) convertView.findViewById(2131495358));
 
-            paramView.setTag(localShopListViewHolder);
+            convertView.setTag(holder);
         }
         else {
 
-            localShopListViewHolder = (ShopListViewHolder) paramView.getTag();
+            holder = (ShopListViewHolder) convertView.getTag();
         }
 
-        localShopListViewHolder.getNameView().setText(str1);
+        holder.getNameView().setText(shopName);
 
         // A missing, empty or zero price shows "not for sale" in a smaller font instead of a
         // price.
-        if ((str2 == null) || ("".equals(str2)) || ("0".equals(str2))) {
+        if ((price == null) || ("".equals(price)) || ("0".equals(price))) {
 
-            localShopListViewHolder.getPriceView().setText("暂不销售");
-            localShopListViewHolder.getPriceView().setTextSize(15.0F);
+            holder.getPriceView().setText("暂不销售");
+            holder.getPriceView().setTextSize(15.0F);
         }
         else {
 
-            localShopListViewHolder.getPriceView().setText("￥" + str2);
-            localShopListViewHolder.getPriceView().setTextSize(20.0F);
+            holder.getPriceView().setText("￥" + price);
+            holder.getPriceView().setTextSize(20.0F);
         }
 
 
-        float f;
+        float rating;
         // A non-numeric grade throws a NumberFormatException; an empty grade gives a rating of 0.
-        if ((str5 == null) || (str5.equals("")))
-            f = 0.0F;
+        if ((shopGrade == null) || (shopGrade.equals("")))
+            rating = 0.0F;
         else
-            f = Float.valueOf(str5).floatValue();
+            rating = Float.valueOf(shopGrade).floatValue();
 
-        localShopListViewHolder.getRatingBar().setRating(f);
+        holder.getRatingBar().setRating(rating);
 
-        localShopListViewHolder.getInventoryView().setText(str4);
+        holder.getInventoryView().setText(inventoryInfo);
 
         // A fare equal to the resource text or "0.00" shows that text; any other value shows it as
         // an added shipping cost.
-        if ((str6.equals(str3)) || ("0.00".equals(str3)))
-            localShopListViewHolder.getFareView().setText(str6);
+        if ((freeShippingText.equals(fare)) || ("0.00".equals(fare)))
+            holder.getFareView().setText(freeShippingText);
         else {
 
-            localShopListViewHolder.getFareView().setText("+运费:￥" + str3);
+            holder.getFareView().setText("+运费:￥" + fare);
         }
-        return paramView;
+        return convertView;
     }
 }

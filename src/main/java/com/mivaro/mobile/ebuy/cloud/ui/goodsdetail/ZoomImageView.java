@@ -32,8 +32,8 @@ public class ZoomImageView extends ImageView {
      * The int parameters are the image width and height, used for fitting before any bitmap is
      * measured.
      */
-    public ZoomImageView(Context paramContext, int paramInt1, int paramInt2) {
-        super(paramContext);
+    public ZoomImageView(Context context, int imageWidth, int imageHeight) {
+        super(context);
         this.suppMatrix = new Matrix();
         this.displayMatrix = new Matrix();
         this.drawMatrix = new Matrix();
@@ -44,8 +44,8 @@ public class ZoomImageView extends ImageView {
         this.maxScale = 2.0F;
         this.minScale = 1.0F;
         this.offset = 0.0F;
-        this.imageHeight = paramInt2;
-        this.imageWidth = paramInt1;
+        this.imageHeight = imageHeight;
+        this.imageWidth = imageWidth;
         setupScaleType();
     }
 
@@ -61,19 +61,19 @@ public class ZoomImageView extends ImageView {
         setScaleType(ScaleType.MATRIX);
     }
 
-    protected float getMatrixValue(Matrix paramMatrix) {
-        return getMatrixValue(paramMatrix, 0);
+    protected float getMatrixValue(Matrix matrix) {
+        return getMatrixValue(matrix, 0);
     }
 
     /**
      * Each read also recomputes minScale. For example, a screen width of 720 with an image width
      * of 360 gives minScale 1.0, so zoomTo's lower limit changes with the screen width.
      */
-    protected float getMatrixValue(Matrix paramMatrix, int paramInt) {
-        paramMatrix.getValues(this.matrixValues);
+    protected float getMatrixValue(Matrix matrix, int index) {
+        matrix.getValues(this.matrixValues);
         // The smallest zoom shows the image at half the screen width.
         this.minScale = (DetailImageSwitcherActivity.screenWidth / 2.0F / this.imageWidth);
-        return this.matrixValues[paramInt];
+        return this.matrixValues[index];
     }
 
     /**
@@ -81,20 +81,20 @@ public class ZoomImageView extends ImageView {
      * translation to that offset on each such axis.
      */
     public void centerImage() {
-        float f1 = this.imageWidth * getScale();
-        float f2 = this.imageHeight * getScale();
-        float f3 = DetailImageSwitcherActivity.screenWidth - f1;
-        float f4 = DetailImageSwitcherActivity.screenHeight - f2;
-        float f5 = 0.0F;
-        float f6 = 0.0F;
-        if (f3 > 0.0F) f5 = f3 / 2 - getMatrixValue(this.displayMatrix, Matrix.MTRANS_X);
-        if (f4 > 0.0F) f6 = f4 / 2 - getMatrixValue(this.displayMatrix, Matrix.MTRANS_Y);
-        translateBy(f5, f6);
+        float scaledWidth = this.imageWidth * getScale();
+        float scaledHeight = this.imageHeight * getScale();
+        float spareWidth = DetailImageSwitcherActivity.screenWidth - scaledWidth;
+        float spareHeight = DetailImageSwitcherActivity.screenHeight - scaledHeight;
+        float dx = 0.0F;
+        float dy = 0.0F;
+        if (spareWidth > 0.0F) dx = spareWidth / 2 - getMatrixValue(this.displayMatrix, Matrix.MTRANS_X);
+        if (spareHeight > 0.0F) dy = spareHeight / 2 - getMatrixValue(this.displayMatrix, Matrix.MTRANS_Y);
+        translateBy(dx, dy);
         setImageMatrix(getDrawMatrix());
     }
 
-    public void translateBy(float paramFloat1, float paramFloat2) {
-        this.displayMatrix.postTranslate(paramFloat1, paramFloat2);
+    public void translateBy(float dx, float dy) {
+        this.displayMatrix.postTranslate(dx, dy);
         setImageMatrix(getDrawMatrix());
     }
 
@@ -102,22 +102,22 @@ public class ZoomImageView extends ImageView {
      * The target scale is clamped to [minScale, maxScale] and turned into a relative factor around
      * the pivot. For example, a target of 1.5 at a current scale of 0.5 applies a factor of 3.
      */
-    protected void zoomTo(float paramFloat1, float paramFloat2, float paramFloat3) {
-        float f;
-        float f0 = getScale();
+    protected void zoomTo(float scale, float pivotX, float pivotY) {
+        float clampedScale;
+        float currentScale = getScale();
 
-        if (paramFloat1 > this.maxScale)
-            f = this.maxScale;
-        else if (paramFloat1 < this.minScale)
-            f = this.minScale;
+        if (scale > this.maxScale)
+            clampedScale = this.maxScale;
+        else if (scale < this.minScale)
+            clampedScale = this.minScale;
         else
-            f = paramFloat1;
+            clampedScale = scale;
         // getScale is read before the clamp, and that read refreshes minScale, so the clamp uses
         // the current minScale value.
-        paramFloat1 = f / f0;
+        scale = clampedScale / currentScale;
 
 
-        this.displayMatrix.postScale(paramFloat1, paramFloat1, paramFloat2, paramFloat3);
+        this.displayMatrix.postScale(scale, scale, pivotX, pivotY);
         setImageMatrix(getDrawMatrix());
         // Re-centring or re-edging runs after every zoom, so zooming never leaves a gap at the
         // edges.
@@ -128,10 +128,10 @@ public class ZoomImageView extends ImageView {
      * Unlike setImageBitmap, this zooms around the bottom-right corner of the screen rather than
      * its centre.
      */
-    public void setBitmapAndFit(Bitmap paramBitmap) {
+    public void setBitmapAndFit(Bitmap bitmap) {
 
-        super.setImageBitmap(paramBitmap);
-        this.bitmap = paramBitmap;
+        super.setImageBitmap(bitmap);
+        this.bitmap = bitmap;
         computeBaseScale();
         zoomTo(this.baseScale, DetailImageSwitcherActivity.screenWidth, DetailImageSwitcherActivity.screenHeight);
         centerImage();
@@ -141,42 +141,42 @@ public class ZoomImageView extends ImageView {
      * Per axis: an image smaller than the view is centred; a larger one is shifted so no empty
      * border shows at top/left or bottom/right. It does nothing without a bitmap.
      */
-    protected void fixTranslation(boolean paramBoolean1, boolean paramBoolean2) {
-        float f1 = 0.0F;
-        float f2 = 0.0F;
+    protected void fixTranslation(boolean horizontal, boolean vertical) {
+        float dx = 0.0F;
+        float dy = 0.0F;
 
         if (this.bitmap != null) {
 
-            RectF localRectF = new RectF(0.0F, 0.0F, this.bitmap.getWidth(), this.bitmap.getHeight());
-            getDrawMatrix().mapRect(localRectF);
-            float f3 = localRectF.height();
-            float f4 = localRectF.width();
+            RectF imageRect = new RectF(0.0F, 0.0F, this.bitmap.getWidth(), this.bitmap.getHeight());
+            getDrawMatrix().mapRect(imageRect);
+            float height = imageRect.height();
+            float width = imageRect.width();
 
-            if (paramBoolean2) {
+            if (vertical) {
 
-                int i = getHeight();
+                int viewHeight = getHeight();
 
-                if (f3 < i)
-                    f2 = (i - f3) / 2.0F - localRectF.top;
-                else if (localRectF.top > 0.0F)
-                    f2 = -localRectF.top;
-                else if (localRectF.bottom < i)
-                    f2 = getHeight() - localRectF.bottom;
+                if (height < viewHeight)
+                    dy = (viewHeight - height) / 2.0F - imageRect.top;
+                else if (imageRect.top > 0.0F)
+                    dy = -imageRect.top;
+                else if (imageRect.bottom < viewHeight)
+                    dy = getHeight() - imageRect.bottom;
             }
 
-            if (paramBoolean1) {
+            if (horizontal) {
 
-                int j = getWidth();
+                int viewWidth = getWidth();
 
-                if (f4 < j)
-                    f1 = (j - f4) / 2.0F - localRectF.left;
-                else if (localRectF.left > 0.0F)
-                    f1 = -localRectF.left;
-                else if (localRectF.right < j)
-                    f1 = j - localRectF.right;
+                if (width < viewWidth)
+                    dx = (viewWidth - width) / 2.0F - imageRect.left;
+                else if (imageRect.left > 0.0F)
+                    dx = -imageRect.left;
+                else if (imageRect.right < viewWidth)
+                    dx = viewWidth - imageRect.right;
             }
 
-            translateBy(f1, f2);
+            translateBy(dx, dy);
             setImageMatrix(getDrawMatrix());
         }
     }
@@ -196,9 +196,9 @@ public class ZoomImageView extends ImageView {
     }
 
     @Override
-    public void setImageBitmap(Bitmap paramBitmap) {
-        super.setImageBitmap(paramBitmap);
-        this.bitmap = paramBitmap;
+    public void setImageBitmap(Bitmap bitmap) {
+        super.setImageBitmap(bitmap);
+        this.bitmap = bitmap;
         computeBaseScale();
         zoomTo(this.baseScale, DetailImageSwitcherActivity.screenWidth / 2.0F, DetailImageSwitcherActivity.screenHeight / 2.0F);
         centerImage();
