@@ -35,45 +35,45 @@ public class PairProductAdapter extends ScrollForwardingListener implements Rele
     // [0] = pages loaded so far, [1] = total page count
     private int pageInfo[];
 
-    public PairProductAdapter(ListView paramListView, String paramString, GoodsListActivity activity)
+    public PairProductAdapter(ListView listView, String categoryId, GoodsListActivity activity)
     {
-        super(activity, paramListView);
+        super(activity, listView);
         this.activity = activity;
         this.imageLoader = new ImageLoader2(activity);
-        this.listView8 = paramListView;
+        this.listView8 = listView;
         this.columns = 2;
         // Must follow the columns assignment so the array has length 2.
         this.itemStrings = new String[this.columns];
-       this.categoryId = paramString;
+       this.categoryId = categoryId;
         this.pageInfo = new int[]{0, Integer.MAX_VALUE};
     }
 
     /**
-     * Binds one product into slot paramInt3 (0 or 1) of a pair row; position is the raw item
+     * Binds one product into the given slot (0 or 1) of a pair row; position is the raw item
      * index.
      */
-    private void bindProduct(int position, String[] strings, ItemViewHolder holder, int paramInt3) {
+    private void bindProduct(int position, String[] strings, ItemViewHolder holder, int slot) {
         String name = getContentString(position, "productName");
         String price = getContentString(position, "productPrice");
         String tag = getContentString(position, "bigBang");
         String productId = getContentString(position, "productId");
         String searchCode = getContentString(position, "partNumber");
         String strPrice = this.activity.getString(R.string.rmb) + CommonUtils.formatPrice(price);
-        holder.getTitles()[paramInt3].setText(name);
+        holder.getTitles()[slot].setText(name);
         // Here getPrices holds the label views and getSubtitles the price text; a non-numeric
         // price throws NumberFormatException from Double.valueOf.
         if ((price == null) || ("".equals(price)) || (Double.valueOf(price) <= 0))
         {
-            holder.getPrices()[paramInt3].setVisibility(View.GONE);
-            holder.getSubtitles()[paramInt3].setText("售罄");
+            holder.getPrices()[slot].setVisibility(View.GONE);
+            holder.getSubtitles()[slot].setText("售罄");
         }
         else {
-            holder.getPrices()[paramInt3].setVisibility(View.VISIBLE);
-            holder.getSubtitles()[paramInt3].setText(strPrice);
+            holder.getPrices()[slot].setVisibility(View.VISIBLE);
+            holder.getSubtitles()[slot].setText(strPrice);
         }
         // The badge is rebuilt on every bind so recycled slots never keep a stale badge.
-        Bitmap bitmap = BadgeBitmaps.createTwoPartBadge(this.activity, tag);
-        holder.getPictureOverlays()[paramInt3].setImageBitmap(bitmap);
+        Bitmap badge = BadgeBitmaps.createTwoPartBadge(this.activity, tag);
+        holder.getPictureOverlays()[slot].setImageBitmap(badge);
         String imageURL;
         if (CommonUtils.shouldLoadImages()) {
            imageURL = ImageUrlBuilder.buildSizedImageUrl(searchCode, 1, "200");
@@ -85,27 +85,27 @@ public class PairProductAdapter extends ScrollForwardingListener implements Rele
         if (strings != null) {
             // The URL tag must be set before loading so PairProductImageCallback can locate this
             // view.
-            holder.getPictures()[paramInt3].setTag(imageURL);
-        Bitmap bitmap1 = this.imageLoader.loadBitmap(true, this.imageCache, imageURL, new PairProductImageCallback(this));
-            if ((bitmap1 != null) && !"".equals(imageURL)) {
-                holder.getPictures()[paramInt3].setBackgroundDrawable(null);
-                holder.getPictures()[paramInt3].setBackgroundDrawable(new BitmapDrawable(bitmap1));
-                holder.getPictures()[paramInt3].setScaleType(ImageView.ScaleType.FIT_CENTER);
+            holder.getPictures()[slot].setTag(imageURL);
+        Bitmap bitmap = this.imageLoader.loadBitmap(true, this.imageCache, imageURL, new PairProductImageCallback(this));
+            if ((bitmap != null) && !"".equals(imageURL)) {
+                holder.getPictures()[slot].setBackgroundDrawable(null);
+                holder.getPictures()[slot].setBackgroundDrawable(new BitmapDrawable(bitmap));
+                holder.getPictures()[slot].setScaleType(ImageView.ScaleType.FIT_CENTER);
             } else {
-                holder.getPictures()[paramInt3].setImageBitmap(null);
-        holder.getPictures()[paramInt3].setBackgroundResource(R.drawable.icon_default);
-           holder.getPictures()[paramInt3].setScaleType(ImageView.ScaleType.FIT_CENTER);
+                holder.getPictures()[slot].setImageBitmap(null);
+        holder.getPictures()[slot].setBackgroundResource(R.drawable.icon_default);
+           holder.getPictures()[slot].setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
         }
-        holder.getContainers()[paramInt3].setOnClickListener(new PairProductClickListener(this, searchCode, productId));
+        holder.getContainers()[slot].setOnClickListener(new PairProductClickListener(this, searchCode, productId));
     }
 
     @Override
-    public View buildItemView(int position, View itemView, ViewGroup parent, String[] paramArrayOfString) {
+    public View buildItemView(int position, View itemView, ViewGroup parent, String[] itemStrings) {
         ItemViewHolder holder;
         // Raw item indexes for the two slots; for example, row 3 shows items 6 and 7.
-        int i = position * 2;
-        int j = position * 2 + 1;
+        int firstIndex = position * 2;
+        int secondIndex = position * 2 + 1;
         if (itemView == null) {
             itemView = this.inflater.inflate(R.layout.product_grid_item_pair, null);
             holder = new ItemViewHolder();
@@ -127,15 +127,15 @@ public class PairProductAdapter extends ScrollForwardingListener implements Rele
         }
         // An empty second slot is INVISIBLE so a single trailing item keeps half the row width;
         // for example, 5 items leave row 2 with only slot 0 shown.
-        if (i < getRawCount()) {
+        if (firstIndex < getRawCount()) {
             holder.getContainers()[0].setVisibility(View.VISIBLE);
-            bindProduct(i, paramArrayOfString, holder, 0);
+            bindProduct(firstIndex, itemStrings, holder, 0);
         } else {
             holder.getContainers()[0].setVisibility(View.INVISIBLE);
         }
-        if (j < getRawCount()) {
+        if (secondIndex < getRawCount()) {
             holder.getContainers()[1].setVisibility(View.VISIBLE);
-            bindProduct(j, paramArrayOfString, holder, 1);
+            bindProduct(secondIndex, itemStrings, holder, 1);
         } else {
             holder.getContainers()[1].setVisibility(View.INVISIBLE);
         }
@@ -144,10 +144,10 @@ public class PairProductAdapter extends ScrollForwardingListener implements Rele
 
     @Override
     public void updateEmptyView2(int footerText, int footerContainerVisibility, int footerTextVisibility) {
-        // The offline message becomes the retry text, with both visibility arguments forced to 8
-        // (View.GONE).
+        // The offline message becomes the retry text, with both visibility arguments forced to
+        // View.GONE.
         if (R.string.offline == footerText)
-            super.updateEmptyView2(R.string.sure_to_retry, 8, 8);
+            super.updateEmptyView2(R.string.sure_to_retry, View.GONE, View.GONE);
         else
             super.updateEmptyView2(footerText, footerContainerVisibility, footerTextVisibility);
     }
@@ -165,13 +165,11 @@ public class PairProductAdapter extends ScrollForwardingListener implements Rele
 
     @Override
     public AsyncRequest createPageRequest() {
-        JsonResponseHandler localJsonResponseHandler = new JsonResponseHandler(this);
-        PromPrdListRequest localPromPrdListRequest = new PromPrdListRequest(localJsonResponseHandler);
+        PromPrdListRequest request = new PromPrdListRequest(new JsonResponseHandler(this));
         // Asks for the next 1-based page, then increments the loaded-page counter.
-        localPromPrdListRequest.setPageArgs("" + (this.pageInfo[0] + 1), this.categoryId);
-        int[] arrayOfInt = this.pageInfo;
-        arrayOfInt[0] += 1;
-        return localPromPrdListRequest;
+        request.setPageArgs("" + (this.pageInfo[0] + 1), this.categoryId);
+        this.pageInfo[0] += 1;
+        return request;
     }
 
     @Override

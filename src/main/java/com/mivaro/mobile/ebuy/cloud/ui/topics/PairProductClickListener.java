@@ -14,21 +14,21 @@ class PairProductClickListener implements View.OnClickListener {
     private final String productId;
     final PairProductAdapter owner;
 
-    PairProductClickListener(PairProductAdapter paramPairProductAdapter, String productCode, String paramString2) {
-        this.owner = paramPairProductAdapter;
+    PairProductClickListener(PairProductAdapter adapter, String productCode, String productId) {
+        this.owner = adapter;
        this.productCode = productCode;
-        this.productId = paramString2;
+        this.productId = productId;
     }
 
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent();
+    public void onClick(View view) {
+        Intent intent = new Intent();
         // The city code is read when the click happens, not when the slot was bound.
-        String str2 = owner.activity.getCityCode();
-        localIntent.setClass(owner.activity, CargoDetailActivity.class);
-       localIntent.putExtra("cityCode", str2);
-       localIntent.putExtra("productCode", this.productCode);
-       localIntent.putExtra("productId", this.productId);
-      owner.activity.startActivity(localIntent);
+        String cityCode = owner.activity.getCityCode();
+        intent.setClass(owner.activity, CargoDetailActivity.class);
+       intent.putExtra("cityCode", cityCode);
+       intent.putExtra("productCode", this.productCode);
+       intent.putExtra("productId", this.productId);
+      owner.activity.startActivity(intent);
     }
 }

@@ -13,18 +13,18 @@ import com.mivaro.mobile.ebuy.cloud.utils.BitmapCallback;
 class PairProductImageCallback implements BitmapCallback {
     final PairProductAdapter owner;
 
-    PairProductImageCallback(PairProductAdapter paramPairProductAdapter) {
-        this.owner = paramPairProductAdapter;
+    PairProductImageCallback(PairProductAdapter adapter) {
+        this.owner = adapter;
     }
 
     @Override
-    public void onBitmapReady(Bitmap paramBitmap, String paramString) {
+    public void onBitmapReady(Bitmap bitmap, String url) {
         // Tag lookup keeps a slow download from painting a row already rebound to another product.
-        ImageView localImageView = (ImageView) owner.listView8.findViewWithTag(paramString);
-        if ((paramBitmap != null) && (localImageView != null) && !"".equals(paramString)) {
-            localImageView.setBackgroundDrawable(null);
-            localImageView.setBackgroundDrawable(new BitmapDrawable(paramBitmap));
-            localImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        ImageView imageView = (ImageView) owner.listView8.findViewWithTag(url);
+        if ((bitmap != null) && (imageView != null) && !"".equals(url)) {
+            imageView.setBackgroundDrawable(null);
+            imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
+            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
     }
 }

@@ -17,16 +17,16 @@ class ProductArrayHolder {
     private RelativeLayout[] containers;
     final ProductListModel owner;
 
-    ProductArrayHolder(ProductListModel paramProductListModel) {
-        this.owner = paramProductListModel;
+    ProductArrayHolder(ProductListModel model) {
+        this.owner = model;
         // All six arrays are sized from owner.columns at construction, so changing columns
         // afterwards leaves this holder with the old length.
-        this.pictures = new ImageView[paramProductListModel.columns];
-        this.badges = new ImageView[paramProductListModel.columns];
-        this.titles = new TextView[paramProductListModel.columns];
-        this.prices = new TextView[paramProductListModel.columns];
-        this.priceLabels = new TextView[paramProductListModel.columns];
-        this.containers = new RelativeLayout[paramProductListModel.columns];
+        this.pictures = new ImageView[model.columns];
+        this.badges = new ImageView[model.columns];
+        this.titles = new TextView[model.columns];
+        this.prices = new TextView[model.columns];
+        this.priceLabels = new TextView[model.columns];
+        this.containers = new RelativeLayout[model.columns];
     }
 
     ImageView[] getPictures() {

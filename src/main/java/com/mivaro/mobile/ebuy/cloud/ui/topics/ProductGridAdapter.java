@@ -36,24 +36,24 @@ public class ProductGridAdapter extends ScrollForwardingListener implements Rele
     // [0] = pages loaded so far, [1] = total page count
     private int[] pageInfo;
 
-    public ProductGridAdapter(ListView paramListView, String paramString, GoodsListActivity paramGoodsListActivity) {
-        super(paramGoodsListActivity, paramListView);
-        this.activity = paramGoodsListActivity;
-        this.imageLoader = new ImageLoader2(paramGoodsListActivity);
-        this.listView7 = paramListView;
+    public ProductGridAdapter(ListView listView, String categoryId, GoodsListActivity activity) {
+        super(activity, listView);
+        this.activity = activity;
+        this.imageLoader = new ImageLoader2(activity);
+        this.listView7 = listView;
         this.columns = 3;
         // One string slot per column; columns must be set before this line so the array gets
         // length 3.
         this.itemStrings = new String[this.columns];
-        this.categoryId = paramString;
+        this.categoryId = categoryId;
         this.pageInfo = new int[]{0, Integer.MAX_VALUE};
     }
 
     /**
-     * Binds one product into slot i (0..2) of a triple row; position is the raw item index, not
+     * Binds one product into the given slot (0..2) of a triple row; position is the raw item index, not
      * the row index.
      */
-    private void bindProduct(int position, String[] strings, TripleProductHolder paramTripleProductHolder, int i) {
+    private void bindProduct(int position, String[] strings, TripleProductHolder holder, int slot) {
         String name = getContentString(position, "productName");
         String price = getContentString(position, "productPrice");
         String productId = getContentString(position, "productId");
@@ -61,17 +61,17 @@ public class ProductGridAdapter extends ScrollForwardingListener implements Rele
         // Built before the price check, so formatPrice also runs on null or empty prices that end
         // up as sold out.
         String strPrice = this.activity.getString(R.string.rmb) + CommonUtils.formatPrice(price);
-        paramTripleProductHolder.getNames()[i].setText(name);
+        holder.getNames()[slot].setText(name);
         // A null, empty or non-positive price shows sold out; a non-numeric price throws
         // NumberFormatException from Double.valueOf.
         if ((price == null) || ("".equals(price)) || (Double.valueOf(price) <= 0))
         {
-            paramTripleProductHolder.getPriceLabels()[i].setVisibility(View.GONE);
-            paramTripleProductHolder.getPrices()[i].setText("售罄");
+            holder.getPriceLabels()[slot].setVisibility(View.GONE);
+            holder.getPrices()[slot].setText("售罄");
         }
         else {
-            paramTripleProductHolder.getPriceLabels()[i].setVisibility(View.VISIBLE);
-            paramTripleProductHolder.getPrices()[i].setText(strPrice);
+            holder.getPriceLabels()[slot].setVisibility(View.VISIBLE);
+            holder.getPrices()[slot].setText(strPrice);
         }
         String imageURL;
         if (CommonUtils.shouldLoadImages()) {
@@ -85,28 +85,28 @@ public class ProductGridAdapter extends ScrollForwardingListener implements Rele
         if (strings != null) {
             // Tagging the slot with the URL lets ProductGridImageCallback find it when the
             // download finishes.
-            paramTripleProductHolder.getPictures()[i].setTag(imageURL);
+            holder.getPictures()[slot].setTag(imageURL);
             Bitmap bitmap = this.imageLoader.loadBitmap(true, this.imageCache, imageURL, new ProductGridImageCallback(this));
             if ((bitmap != null) && !"".equals(imageURL)) {
-                paramTripleProductHolder.getPictures()[i].setBackgroundDrawable(null);
-                paramTripleProductHolder.getPictures()[i].setBackgroundDrawable(new BitmapDrawable(bitmap));
-                paramTripleProductHolder.getPictures()[i].setScaleType(ImageView.ScaleType.FIT_CENTER);
+                holder.getPictures()[slot].setBackgroundDrawable(null);
+                holder.getPictures()[slot].setBackgroundDrawable(new BitmapDrawable(bitmap));
+                holder.getPictures()[slot].setScaleType(ImageView.ScaleType.FIT_CENTER);
             } else {
-                paramTripleProductHolder.getPictures()[i].setImageBitmap(null);
-                paramTripleProductHolder.getPictures()[i].setBackgroundResource(R.drawable.icon_default);
-                paramTripleProductHolder.getPictures()[i].setScaleType(ImageView.ScaleType.FIT_CENTER);
+                holder.getPictures()[slot].setImageBitmap(null);
+                holder.getPictures()[slot].setBackgroundResource(R.drawable.icon_default);
+                holder.getPictures()[slot].setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
         }
-        paramTripleProductHolder.getContainers()[i].setOnClickListener(new ProductGridClickListener(this, searchCode, productId));
+        holder.getContainers()[slot].setOnClickListener(new ProductGridClickListener(this, searchCode, productId));
     }
 
     @Override
-    public View buildItemView(int position, View itemView, ViewGroup parent, String[] paramArrayOfString) {
+    public View buildItemView(int position, View itemView, ViewGroup parent, String[] itemStrings) {
         TripleProductHolder holder;
         // Raw item indexes for the three slots; for example, row 4 shows items 12, 13 and 14.
-        int i = position * 3;
-        int j = position * 3 + 1;
-        int k = position * 3 + 2;
+        int firstIndex = position * 3;
+        int secondIndex = position * 3 + 1;
+        int thirdIndex = position * 3 + 2;
         if (itemView == null) {
             itemView = this.inflater.inflate(R.layout.product_grid_item_triple, null);
             holder = new TripleProductHolder();
@@ -131,21 +131,21 @@ public class ProductGridAdapter extends ScrollForwardingListener implements Rele
         }
         // Slots past the end of the data become INVISIBLE rather than GONE, so the last row keeps
         // three equal columns; for example, 7 items leave row 2 with only slot 0 filled.
-        if (i < getRawCount()) {
+        if (firstIndex < getRawCount()) {
             holder.getContainers()[0].setVisibility(View.VISIBLE);
-            bindProduct(i, paramArrayOfString, holder, 0);
+            bindProduct(firstIndex, itemStrings, holder, 0);
         } else {
             holder.getContainers()[0].setVisibility(View.INVISIBLE);
         }
-        if (j < getRawCount()) {
+        if (secondIndex < getRawCount()) {
             holder.getContainers()[1].setVisibility(View.VISIBLE);
-            bindProduct(j, paramArrayOfString, holder, 1);
+            bindProduct(secondIndex, itemStrings, holder, 1);
         } else {
             holder.getContainers()[1].setVisibility(View.INVISIBLE);
         }
-        if (k < getRawCount()) {
+        if (thirdIndex < getRawCount()) {
             holder.getContainers()[2].setVisibility(View.VISIBLE);
-            bindProduct(k, paramArrayOfString, holder, 2);
+            bindProduct(thirdIndex, itemStrings, holder, 2);
         } else {
             holder.getContainers()[2].setVisibility(View.INVISIBLE);
         }
@@ -153,13 +153,13 @@ public class ProductGridAdapter extends ScrollForwardingListener implements Rele
     }
 
     @Override
-    public void updateEmptyView2(int paramInt1, int paramInt2, int paramInt3) {
+    public void updateEmptyView2(int titleResId, int progressVisibility, int buttonVisibility) {
         // The offline message is swapped for the retry text, with both visibility arguments forced
-        // to 8 (View.GONE).
-        if (R.string.offline == paramInt1)
-            super.updateEmptyView2(R.string.sure_to_retry, 8, 8);
+        // to View.GONE.
+        if (R.string.offline == titleResId)
+            super.updateEmptyView2(R.string.sure_to_retry, View.GONE, View.GONE);
         else
-            super.updateEmptyView2(paramInt1, paramInt2, paramInt3);
+            super.updateEmptyView2(titleResId, progressVisibility, buttonVisibility);
     }
 
     @Override
@@ -175,14 +175,12 @@ public class ProductGridAdapter extends ScrollForwardingListener implements Rele
 
     @Override
     public AsyncRequest createPageRequest() {
-        JsonResponseHandler localJsonResponseHandler = new JsonResponseHandler(this);
-        PromPrdListRequest localPromPrdListRequest = new PromPrdListRequest(localJsonResponseHandler);
+        PromPrdListRequest request = new PromPrdListRequest(new JsonResponseHandler(this));
         // Requests page pageInfo[0]+1 and then advances the counter, so each call fetches the
         // following page.
-        localPromPrdListRequest.setPageArgs("" + (this.pageInfo[0] + 1), this.categoryId);
-        int[] arrayOfInt = this.pageInfo;
-        arrayOfInt[0] += 1;
-        return localPromPrdListRequest;
+        request.setPageArgs("" + (this.pageInfo[0] + 1), this.categoryId);
+        this.pageInfo[0] += 1;
+        return request;
     }
 
     @Override

@@ -14,21 +14,21 @@ class ProductGridClickListener implements View.OnClickListener {
     private final String productId;
     final ProductGridAdapter owner;
 
-    ProductGridClickListener(ProductGridAdapter paramProductGridAdapter, String paramString1, String paramString2) {
-        this.owner = paramProductGridAdapter;
-        this.productCode = paramString1;
-        this.productId = paramString2;
+    ProductGridClickListener(ProductGridAdapter adapter, String productCode, String productId) {
+        this.owner = adapter;
+        this.productCode = productCode;
+        this.productId = productId;
     }
 
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent();
+    public void onClick(View view) {
+        Intent intent = new Intent();
         // The city code is fetched at click time from the activity.
-        String str = this.owner.activity.getCityCode();
-        localIntent.setClass(this.owner.activity, CargoDetailActivity.class);
-        localIntent.putExtra("cityCode", str);
-        localIntent.putExtra("productCode", this.productCode);
-        localIntent.putExtra("productId", this.productId);
-        this.owner.activity.startActivity(localIntent);
+        String cityCode = this.owner.activity.getCityCode();
+        intent.setClass(this.owner.activity, CargoDetailActivity.class);
+        intent.putExtra("cityCode", cityCode);
+        intent.putExtra("productCode", this.productCode);
+        intent.putExtra("productId", this.productId);
+        this.owner.activity.startActivity(intent);
     }
 }

@@ -13,19 +13,19 @@ import com.mivaro.mobile.ebuy.cloud.utils.BitmapCallback;
 class ProductGridImageCallback implements BitmapCallback {
     final ProductGridAdapter owner;
 
-    ProductGridImageCallback(ProductGridAdapter paramProductGridAdapter) {
-        this.owner = paramProductGridAdapter;
+    ProductGridImageCallback(ProductGridAdapter adapter) {
+        this.owner = adapter;
     }
 
     @Override
-    public void onBitmapReady(Bitmap paramBitmap, String paramString) {
+    public void onBitmapReady(Bitmap bitmap, String url) {
         // Searches the whole list by tag, so only a slot currently bound to this URL receives the
         // bitmap.
-        ImageView localImageView = (ImageView) owner.listView7.findViewWithTag(paramString);
-        if ((paramBitmap != null) && (localImageView != null) && !"".equals(paramString)) {
-            localImageView.setBackgroundDrawable(null);
-            localImageView.setBackgroundDrawable(new BitmapDrawable(paramBitmap));
-            localImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        ImageView imageView = (ImageView) owner.listView7.findViewWithTag(url);
+        if ((bitmap != null) && (imageView != null) && !"".equals(url)) {
+            imageView.setBackgroundDrawable(null);
+            imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
+            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
     }
 }

@@ -20,36 +20,36 @@ class ProductItemHolder {
         return this.picture;
     }
 
-    void setPicture(ImageView paramImageView) {
-        this.picture = paramImageView;
+    void setPicture(ImageView picture) {
+        this.picture = picture;
     }
 
-    void setContainer(RelativeLayout paramRelativeLayout) {
-        this.container = paramRelativeLayout;
+    void setContainer(RelativeLayout container) {
+        this.container = container;
     }
 
-    void setTitle(TextView paramTextView) {
-        this.title = paramTextView;
+    void setTitle(TextView title) {
+        this.title = title;
     }
 
     ImageView getBadge() {
         return this.badge;
     }
 
-    void setBadge(ImageView paramImageView) {
-        this.badge = paramImageView;
+    void setBadge(ImageView badge) {
+        this.badge = badge;
     }
 
-    void setPrice(TextView paramTextView) {
-        this.price = paramTextView;
+    void setPrice(TextView price) {
+        this.price = price;
     }
 
     TextView getTitle() {
         return this.title;
     }
 
-    void setPriceLabel(TextView paramTextView) {
-        this.priceLabel = paramTextView;
+    void setPriceLabel(TextView priceLabel) {
+        this.priceLabel = priceLabel;
     }
 
     TextView getPrice() {

@@ -42,16 +42,16 @@ public class ProductListAdapter extends RequestListAdapter implements Releasable
     private int padding;
     private int viewType;
 
-    public ProductListAdapter(ListView paramListView, String paramString, int paramInt, GoodsListActivity activity) {
-        super(paramListView);
+    public ProductListAdapter(ListView listView, String categoryId, int viewType, GoodsListActivity activity) {
+        super(listView);
         this.activity = activity;
-        this.listView6 = paramListView;
-        this.categoryId = paramString;
+        this.listView6 = listView;
+        this.categoryId = categoryId;
         imageLoader = new ImageLoader2(this.activity);
 
         this.pageInfo = new int[]{0, Integer.MAX_VALUE};
-        this.viewType = paramInt;
-        setupImageSize(paramInt);
+        this.viewType = viewType;
+        setupImageSize(viewType);
     }
 
     /**
@@ -152,8 +152,8 @@ public class ProductListAdapter extends RequestListAdapter implements Releasable
     }
 
     @Override
-    public void onSuccess(Map<String, DefaultJSONParser.JSONDataHolder> paramMap) {
-        super.onSuccess(paramMap);
+    public void onSuccess(Map<String, DefaultJSONParser.JSONDataHolder> result) {
+        super.onSuccess(result);
     }
 
     @Override
@@ -171,14 +171,12 @@ public class ProductListAdapter extends RequestListAdapter implements Releasable
 
     @Override
     public AsyncRequest createRequest() {
-        JsonResponseHandler localJsonResponseHandler = new JsonResponseHandler(this);
-        PromPrdListRequest localPromPrdListRequest = new PromPrdListRequest(localJsonResponseHandler);
+        PromPrdListRequest request = new PromPrdListRequest(new JsonResponseHandler(this));
         // Requests the next page number (1-based), then advances the counter; for example, after 2
         // pages loaded it asks for "3" and pageInfo[0] becomes 3.
-        localPromPrdListRequest.setPageArgs("" + (this.pageInfo[0] + 1), this.categoryId);
-        int[] arrayOfInt = this.pageInfo;
-        arrayOfInt[0] += 1;
-        return localPromPrdListRequest;
+        request.setPageArgs("" + (this.pageInfo[0] + 1), this.categoryId);
+        this.pageInfo[0] += 1;
+        return request;
     }
 
     @Override

@@ -14,22 +14,22 @@ class ProductListClickListener implements View.OnClickListener {
     private final String productId;
     final ProductListAdapter owner;
 
-    ProductListClickListener(ProductListAdapter paramProductListAdapter, String paramString1, String paramString2) {
-        this.owner = paramProductListAdapter;
-        this.productCode = paramString1;
-        this.productId = paramString2;
+    ProductListClickListener(ProductListAdapter adapter, String productCode, String productId) {
+        this.owner = adapter;
+        this.productCode = productCode;
+        this.productId = productId;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The city code is read at click time, not at bind time, so it follows any change made in
         // the activity since.
         String cityCode = this.owner.activity.getCityCode();
-        Intent localIntent = new Intent();
-        localIntent.setClass(this.owner.activity, CargoDetailActivity.class);
-        localIntent.putExtra("cityCode", cityCode);
-        localIntent.putExtra("productCode", productCode);
-        localIntent.putExtra("productId", productId);
-        this.owner.activity.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setClass(this.owner.activity, CargoDetailActivity.class);
+        intent.putExtra("cityCode", cityCode);
+        intent.putExtra("productCode", productCode);
+        intent.putExtra("productId", productId);
+        this.owner.activity.startActivity(intent);
     }
 }

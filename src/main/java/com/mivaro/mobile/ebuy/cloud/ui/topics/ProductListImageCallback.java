@@ -12,19 +12,19 @@ import com.mivaro.mobile.ebuy.cloud.utils.BitmapCallback;
 class ProductListImageCallback implements BitmapCallback {
     final ProductListAdapter owner;
 
-    ProductListImageCallback(ProductListAdapter paramProductListAdapter) {
-        this.owner = paramProductListAdapter;
+    ProductListImageCallback(ProductListAdapter adapter) {
+        this.owner = adapter;
     }
 
     @Override
-    public void onBitmapReady(Bitmap paramBitmap, String paramString) {
+    public void onBitmapReady(Bitmap bitmap, String url) {
         // A recycled row now tagged with a different URL is not found, so a late bitmap never
         // lands on the wrong product.
-        ImageView localImageView = (ImageView) this.owner.listView6.findViewWithTag(paramString);
-        if ((paramBitmap != null) && (localImageView != null) && !"".equals(paramString)) {
-            localImageView.setBackgroundDrawable(null);
-            localImageView.setBackgroundDrawable(new BitmapDrawable(paramBitmap));
-            localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        ImageView imageView = (ImageView) this.owner.listView6.findViewWithTag(url);
+        if ((bitmap != null) && (imageView != null) && !"".equals(url)) {
+            imageView.setBackgroundDrawable(null);
+            imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         }
     }
 }
