@@ -15,19 +15,19 @@ class AddShopCartClickListener implements View.OnClickListener {
 
     final AddShopCartActivity activity;
 
-    AddShopCartClickListener(AddShopCartActivity paramAddShopCartActivity) {
-        this.activity = paramAddShopCartActivity;
+    AddShopCartClickListener(AddShopCartActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (this.activity.titleFlag.equals("加入购物车"))
             this.activity.checkAndAddToCart();
         else if (this.activity.titleFlag.equals("立即购买")) {
 
-            NetworkInfo localNetworkInfo = CommonUtils.getActiveNetworkInfo(this.activity);
+            NetworkInfo networkInfo = CommonUtils.getActiveNetworkInfo(this.activity);
             // Checkout needs a connected network; without it a toast is shown and nothing is sent.
-            if (localNetworkInfo != null && localNetworkInfo.isConnected()) {
+            if (networkInfo != null && networkInfo.isConnected()) {
 
                 if (UserSessionManager.getInstance().getUserId2() != null) {
 

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.ui.goodsdetail;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -14,15 +15,15 @@ class GroupApplyHandler extends Handler {
 
     final GroupApplyActivity activity;
 
-    GroupApplyHandler(GroupApplyActivity paramGroupApplyActivity) {
-        this.activity = paramGroupApplyActivity;
+    GroupApplyHandler(GroupApplyActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         this.activity.hideLoadingOverlay();
 
-        switch (paramMessage.what) {
+        switch (msg.what) {
 
             case 269:
                 AccountUtils.syncAccount(this.activity, this.activity.handler);
@@ -39,15 +40,15 @@ class GroupApplyHandler extends Handler {
             case 297:
                 // toString runs before the null check, so a null obj throws here and the check
                 // below only guards a null result from toString.
-                String str1 = paramMessage.obj.toString();
-                if (str1 != null) {
-                    Intent localIntent = new Intent();
-                    localIntent.putExtra("count", Integer.parseInt(str1));
-                    // -1 is Activity.RESULT_OK, so the caller receives the sign-up count in the
-                    // "count" extra, as the int the group-buy page reads.
-                    this.activity.setResult(-1, localIntent);
-                    String str2 = "报名成功，恭喜您成为第" + str1 + "位团购顾客！\n请关注报名信息，于团购报名结束半小时后，24小时内下单购买！";
-                    this.activity.showDialog(str2);
+                String count = msg.obj.toString();
+                if (count != null) {
+                    Intent data = new Intent();
+                    data.putExtra("count", Integer.parseInt(count));
+                    // The caller receives the sign-up count in the "count" extra, as the int the
+                    // group-buy page reads.
+                    this.activity.setResult(Activity.RESULT_OK, data);
+                    String message = "报名成功，恭喜您成为第" + count + "位团购顾客！\n请关注报名信息，于团购报名结束半小时后，24小时内下单购买！";
+                    this.activity.showDialog(message);
                 }
                 return;
 
@@ -61,11 +62,11 @@ class GroupApplyHandler extends Handler {
 
             case 300:
                 // An empty message text falls back to the same string resource used for code 299.
-                if ("".equals(paramMessage.obj.toString())) {
+                if ("".equals(msg.obj.toString())) {
                     this.activity.showToastRes(2131362369);
                 }
                 else {
-                    this.activity.showToast(paramMessage.obj.toString());
+                    this.activity.showToast(msg.obj.toString());
                 }
                 return;
 

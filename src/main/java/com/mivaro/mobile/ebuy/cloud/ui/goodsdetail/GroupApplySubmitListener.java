@@ -15,24 +15,23 @@ class GroupApplySubmitListener implements View.OnClickListener {
     private final Intent intent;
     private final Bundle bundle;
 
-    GroupApplySubmitListener(GroupApplyViews paramGroupApplyViews, Intent paramIntent, Bundle paramBundle) {
-        this.holder = paramGroupApplyViews;
-        this.intent = paramIntent;
-        this.bundle = paramBundle;
+    GroupApplySubmitListener(GroupApplyViews holder, Intent intent, Bundle bundle) {
+        this.holder = holder;
+        this.intent = intent;
+        this.bundle = bundle;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The name is checked before the phone, so with both empty only the name prompt appears.
-        // The 1 is Toast.LENGTH_LONG.
         if ((this.holder.getNameView().getText() != null) && (!"".equalsIgnoreCase(this.holder.getNameView().getText().toString()))) {
 
             if ((this.holder.getPhoneView().getText() != null) && (!"".equalsIgnoreCase(this.holder.getPhoneView().getText().toString())))
                 this.holder.activity.submitApply(this.intent, this.bundle);
             else
-                Toast.makeText(this.holder.activity, "请输入收货人的手机号。", 1).show();
+                Toast.makeText(this.holder.activity, "请输入收货人的手机号。", Toast.LENGTH_LONG).show();
         }
         else
-            Toast.makeText(this.holder.activity, "请输入收货人的姓名。", 1).show();
+            Toast.makeText(this.holder.activity, "请输入收货人的姓名。", Toast.LENGTH_LONG).show();
     }
 }

@@ -19,12 +19,12 @@ class GroupApplyViews {
     private TextView phoneView;
     private TextView addressView;
 
-    GroupApplyViews(GroupApplyActivity paramGroupApplyActivity) {
-        this.activity = paramGroupApplyActivity;
+    GroupApplyViews(GroupApplyActivity activity) {
+        this.activity = activity;
     }
 
     void bindViews() {
-        Intent localIntent = this.activity.getIntent();
+        Intent intent = this.activity.getIntent();
 
         setNameView((TextView) this.activity.findViewById(2131493510));
         setPhoneView((TextView) this.activity.findViewById(2131493511));
@@ -32,24 +32,24 @@ class GroupApplyViews {
         setSubmitButton((Button) this.activity.findViewById(2131493514));
 
         // The user bean comes from the shared bean store under the key "userBean" and may be null.
-        UserBean localUserBean = (UserBean) EnvConfig.getInstance().getBeanStore().getBean("userBean");
+        UserBean userBean = (UserBean) EnvConfig.getInstance().getBeanStore().getBean("userBean");
 
         // The form is filled and made submittable only when both the user bean and the intent
         // exist; otherwise submit stays disabled.
-        if ((localUserBean != null) && (localIntent != null)) {
+        if ((userBean != null) && (intent != null)) {
 
             // getExtras can return null for an intent with no extras, which would throw on the
             // next line.
-            Bundle localBundle = localIntent.getExtras();
-            String str = localBundle.getString("cityid");
-            getNameView().setText(localUserBean.name);
-            getPhoneView().setText(localUserBean.phoneNo);
+            Bundle extras = intent.getExtras();
+            String cityId = extras.getString("cityid");
+            getNameView().setText(userBean.name);
+            getPhoneView().setText(userBean.phoneNo);
             // The address field shows the city name looked up from the "cityid" extra, not a
             // street address.
-            getAddressView().setText(EnvConfig.getInstance().getCacheDao().queryCityName(str));
+            getAddressView().setText(EnvConfig.getInstance().getCacheDao().queryCityName(cityId));
             // The submit listener keeps this intent and bundle and passes them on when the form is
             // sent.
-            getSubmitButton().setOnClickListener(new GroupApplySubmitListener(this, localIntent, localBundle));
+            getSubmitButton().setOnClickListener(new GroupApplySubmitListener(this, intent, extras));
         }
         else {
 
@@ -57,28 +57,28 @@ class GroupApplyViews {
         }
     }
 
-    void setSubmitButton(Button paramButton) {
-        this.submitButton = paramButton;
+    void setSubmitButton(Button submitButton) {
+        this.submitButton = submitButton;
     }
 
-    void setNameView(TextView paramTextView) {
-        this.nameView = paramTextView;
+    void setNameView(TextView nameView) {
+        this.nameView = nameView;
     }
 
     TextView getNameView() {
         return this.nameView;
     }
 
-    void setPhoneView(TextView paramTextView) {
-        this.phoneView = paramTextView;
+    void setPhoneView(TextView phoneView) {
+        this.phoneView = phoneView;
     }
 
     TextView getPhoneView() {
         return this.phoneView;
     }
 
-    void setAddressView(TextView paramTextView) {
-        this.addressView = paramTextView;
+    void setAddressView(TextView addressView) {
+        this.addressView = addressView;
     }
 
     TextView getAddressView() {

@@ -13,34 +13,34 @@ class GroupInfoHandler extends Handler {
 
     final GroupInfoActivity activity;
 
-    GroupInfoHandler(GroupInfoActivity paramGroupInfoActivity) {
-        this.activity = paramGroupInfoActivity;
+    GroupInfoHandler(GroupInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
 
-        switch (paramMessage.what) {
+        switch (msg.what) {
 
             default:
                 return;
 
             case 8193:
                 // obj must be a UnitGroupBean; a different type throws a ClassCastException here.
-                this.activity.groupBean = ((UnitGroupBean) paramMessage.obj);
+                this.activity.groupBean = ((UnitGroupBean) msg.obj);
                 this.activity.showProductInfo();
                 return;
 
 
             case 8194:
 
-                Activity localActivity = this.activity.getParent();
+                Activity parent = this.activity.getParent();
 
                 // On failure the host CargoDetailActivity, if it is the parent, refreshes its
                 // pages even when this page has already finished.
-                if ((localActivity instanceof CargoDetailActivity)) {
+                if ((parent instanceof CargoDetailActivity)) {
 
-                    ((CargoDetailActivity) localActivity).refreshPages();
+                    ((CargoDetailActivity) parent).refreshPages();
                 }
 
                 // The error message is shown only while the page is still active.

@@ -11,14 +11,14 @@ class RushBuyInfoHandler extends Handler {
 
     final RushBuyInfoActivity activity;
 
-    RushBuyInfoHandler(RushBuyInfoActivity paramRushBuyInfoActivity) {
-        this.activity = paramRushBuyInfoActivity;
+    RushBuyInfoHandler(RushBuyInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
 
-        switch (paramMessage.what) {
+        switch (msg.what) {
 
             default:
                 return;
@@ -32,24 +32,24 @@ class RushBuyInfoHandler extends Handler {
 
             case 273:
 
-                Activity localActivity = this.activity.getParent();
+                Activity parent = this.activity.getParent();
 
-                if ((localActivity instanceof CargoDetailActivity)) {
+                if ((parent instanceof CargoDetailActivity)) {
 
-                    ((CargoDetailActivity) localActivity).refreshPages();
+                    ((CargoDetailActivity) parent).refreshPages();
                 }
 
                 // The toast is shown only while the page is active. A null or empty server message
                 // falls back to a default string.
                 if (!this.activity.isFinishing()) {
 
-                    String str = (String) paramMessage.obj;
+                    String message = (String) msg.obj;
 
-                    if ((str == null) || ("".equals(str))) {
-                        str = this.activity.getString(2131362375);
+                    if ((message == null) || ("".equals(message))) {
+                        message = this.activity.getString(2131362375);
                     }
 
-                    this.activity.showToast(str);
+                    this.activity.showToast(message);
                 }
         }
     }

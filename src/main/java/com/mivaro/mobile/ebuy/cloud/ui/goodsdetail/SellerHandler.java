@@ -2,6 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.ui.goodsdetail;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 
@@ -14,29 +15,29 @@ class SellerHandler extends Handler {
 
     final SellerActivity activity;
 
-    SellerHandler(SellerActivity paramSellerActivity) {
-        this.activity = paramSellerActivity;
+    SellerHandler(SellerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
 
         this.activity.hideLoadingOverlay();
 
-        switch (paramMessage.what) {
+        switch (msg.what) {
             default:
                 return;
 
             case 36865:
                 // obj is taken as the raw seller list that the item click listener indexes.
-                this.activity.sellers = ((List) paramMessage.obj);
+                this.activity.sellers = ((List) msg.obj);
                 this.activity.refreshSellerList();
                 return;
 
             case 36866:
-                // Failure shows the hint (0 = VISIBLE) and hides the progress layout (8 = GONE).
-                this.activity.hintLayout.setVisibility(0);
-                this.activity.progressLayout.setVisibility(8);
+                // Failure shows the hint and hides the progress layout.
+                this.activity.hintLayout.setVisibility(View.VISIBLE);
+                this.activity.progressLayout.setVisibility(View.GONE);
                 this.activity.showToastRes(2131362685);
                 return;
 

@@ -12,15 +12,15 @@ class SellerImageCallback implements BitmapCallback {
 
     final SellerActivity activity;
 
-    SellerImageCallback(SellerActivity paramSellerActivity) {
-        this.activity = paramSellerActivity;
+    SellerImageCallback(SellerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onBitmapReady(Bitmap paramBitmap, String paramString) {
-        if ((paramBitmap != null) && (this.activity.sellerLogo != null)) {
+    public void onBitmapReady(Bitmap bitmap, String url) {
+        if ((bitmap != null) && (this.activity.sellerLogo != null)) {
             this.activity.sellerLogo.setBackgroundDrawable(null);
-            this.activity.sellerLogo.setImageBitmap(paramBitmap);
+            this.activity.sellerLogo.setImageBitmap(bitmap);
         }
     }
 }

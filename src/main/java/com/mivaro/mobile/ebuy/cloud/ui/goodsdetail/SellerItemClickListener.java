@@ -15,23 +15,23 @@ class SellerItemClickListener implements AdapterView.OnItemClickListener {
 
     final SellerActivity activity;
 
-    SellerItemClickListener(SellerActivity paramSellerActivity) {
-        this.activity = paramSellerActivity;
+    SellerItemClickListener(SellerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // A row without a "shopCode" entry throws a NullPointerException here.
-        String str = ((DefaultJSONParser.JSONDataHolder) ((Map) this.activity.sellers.get(paramInt)).get("shopCode")).getString();
-        Intent localIntent = new Intent(this.activity, CargoDetailActivity.class);
-        localIntent.putExtra("shopCode", str);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing CargoDetailActivity is reused and
-        // the activities above it are closed.
-        localIntent.setFlags(67108864);
-        localIntent.putExtra("productCode", this.activity.productCode);
-        localIntent.putExtra("productId", this.activity.productId);
-        localIntent.putExtra("comeFromSellerList", true);
-        this.activity.startActivity(localIntent);
+        String shopCode = ((DefaultJSONParser.JSONDataHolder) ((Map) this.activity.sellers.get(position)).get("shopCode")).getString();
+        Intent intent = new Intent(this.activity, CargoDetailActivity.class);
+        intent.putExtra("shopCode", shopCode);
+        // FLAG_ACTIVITY_CLEAR_TOP, so an existing CargoDetailActivity is reused and the activities
+        // above it are closed.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("productCode", this.activity.productCode);
+        intent.putExtra("productId", this.activity.productId);
+        intent.putExtra("comeFromSellerList", true);
+        this.activity.startActivity(intent);
     }
 }

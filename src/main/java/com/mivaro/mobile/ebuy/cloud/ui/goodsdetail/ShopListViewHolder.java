@@ -16,28 +16,28 @@ class ShopListViewHolder {
     private TextView fareView;
     private TextView inventoryView;
 
-    ShopListViewHolder(ShopListAdapter paramShopListAdapter) {
-        this.adapter = paramShopListAdapter;
+    ShopListViewHolder(ShopListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     TextView getNameView() {
         return this.nameView;
     }
 
-    void setRatingBar(RatingBar paramRatingBar) {
-        this.ratingBar = paramRatingBar;
+    void setRatingBar(RatingBar ratingBar) {
+        this.ratingBar = ratingBar;
     }
 
-    void setNameView(TextView paramTextView) {
-        this.nameView = paramTextView;
+    void setNameView(TextView nameView) {
+        this.nameView = nameView;
     }
 
     RatingBar getRatingBar() {
         return this.ratingBar;
     }
 
-    void setPriceView(TextView paramTextView) {
-        this.priceView = paramTextView;
+    void setPriceView(TextView priceView) {
+        this.priceView = priceView;
     }
 
     TextView getPriceView() {
@@ -47,23 +47,23 @@ class ShopListViewHolder {
     /**
      * The subtitle view is stored but has no getter, and the adapter never sets its text.
      */
-    void setSubtitleView(TextView paramTextView) {
-        this.subtitleView = paramTextView;
+    void setSubtitleView(TextView subtitleView) {
+        this.subtitleView = subtitleView;
     }
 
     TextView getFareView() {
         return this.fareView;
     }
 
-    void setFareView(TextView paramTextView) {
-        this.fareView = paramTextView;
+    void setFareView(TextView fareView) {
+        this.fareView = fareView;
     }
 
     TextView getInventoryView() {
         return this.inventoryView;
     }
 
-    void setInventoryView(TextView paramTextView) {
-        this.inventoryView = paramTextView;
+    void setInventoryView(TextView inventoryView) {
+        this.inventoryView = inventoryView;
     }
 }
