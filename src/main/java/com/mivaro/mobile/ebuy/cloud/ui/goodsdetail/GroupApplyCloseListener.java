@@ -9,12 +9,12 @@ class GroupApplyCloseListener implements View.OnClickListener {
 
     final GroupApplyActivity activity;
 
-    GroupApplyCloseListener(GroupApplyActivity paramGroupApplyActivity) {
-        this.activity = paramGroupApplyActivity;
+    GroupApplyCloseListener(GroupApplyActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.finish();
     }
 }

@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.ui.goodsdetail;
 
 import android.text.Html;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
@@ -11,8 +12,8 @@ class GroupInfoLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 
     final GroupInfoActivity activity;
 
-    GroupInfoLayoutListener(GroupInfoActivity paramGroupInfoActivity) {
-        this.activity = paramGroupInfoActivity;
+    GroupInfoLayoutListener(GroupInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,13 +23,13 @@ class GroupInfoLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         this.activity.joinedCountText.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
         // If the short text fits on one line, the urgency note is added to it and the separate
-        // title is hidden (8 = GONE); otherwise the note moves into the title (0 = VISIBLE).
+        // title is hidden; otherwise the note moves into the title.
         if (this.activity.joinedCountText.getLineCount() == 1) {
 
             this.activity.joinedCountText.setText(Html.fromHtml("<font color=#ff8000>已团购</font>"
                     + "<font color=#ff0033>" + this.activity.groupBean.getmTotalQty() + "</font>"
                     + "<font color=#ff8000>件，数量有限，下单要快哟！</font>"));
-            this.activity.titleText.setVisibility(8);
+            this.activity.titleText.setVisibility(View.GONE);
         }
         else {
 
@@ -36,7 +37,7 @@ class GroupInfoLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
                     + "<font color=#ff0033>" + this.activity.groupBean.getmTotalQty() + "</font>"
                     + "<font color=#ff8000>件</font>"));
             this.activity.titleText.setText(Html.fromHtml("<font color=#ff8000>数量有限，下单要快哟！</font>"));
-            this.activity.titleText.setVisibility(0);
+            this.activity.titleText.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -8,8 +8,8 @@ class GroupInfoRefreshTask implements Runnable {
 
     final GroupInfoActivity activity;
 
-    GroupInfoRefreshTask(GroupInfoActivity paramGroupInfoActivity) {
-        this.activity = paramGroupInfoActivity;
+    GroupInfoRefreshTask(GroupInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,14 +13,14 @@ class OrdinarilyInfoHandler extends Handler {
 
     final OrdinarilyInfoActivity activity;
 
-    OrdinarilyInfoHandler(OrdinarilyInfoActivity paramOrdinarilyInfoActivity) {
-        this.activity = paramOrdinarilyInfoActivity;
+    OrdinarilyInfoHandler(OrdinarilyInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
 
-        switch (paramMessage.what) {
+        switch (msg.what) {
 
             default:
                 return;

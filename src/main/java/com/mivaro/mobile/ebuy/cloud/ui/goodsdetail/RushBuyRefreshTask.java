@@ -7,8 +7,8 @@ class RushBuyRefreshTask implements Runnable {
 
     final RushBuyInfoActivity activity;
 
-    RushBuyRefreshTask(RushBuyInfoActivity paramRushBuyInfoActivity) {
-        this.activity = paramRushBuyInfoActivity;
+    RushBuyRefreshTask(RushBuyInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,12 +9,12 @@ class SellerCloseListener implements View.OnClickListener {
 
     final SellerActivity activity;
 
-    SellerCloseListener(SellerActivity paramSellerActivity) {
-        this.activity = paramSellerActivity;
+    SellerCloseListener(SellerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.finish();
     }
 }
