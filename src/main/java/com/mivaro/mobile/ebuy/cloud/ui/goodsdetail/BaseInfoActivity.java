@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -103,12 +104,11 @@ public abstract class BaseInfoActivity extends SuningEBuyActivity implements
         } else {
             if (imageCount > 0 && imageCount <= 8) {
                 for (int i = 0; i < imageCount; i++) {
-                    // 0 is View.VISIBLE.
-                    imageDots[i].setVisibility(0);
+                    imageDots[i].setVisibility(View.VISIBLE);
                 }
             } else if (imageCount > 8) {
                 for (int i = 0; i < 8; i++) {
-                    imageDots[i].setVisibility(0);
+                    imageDots[i].setVisibility(View.VISIBLE);
                 }
             }
 
@@ -131,10 +131,9 @@ public abstract class BaseInfoActivity extends SuningEBuyActivity implements
     }
 
     private void showEmpty() {
-        // 8 is View.GONE and 0 is View.VISIBLE: this hides the parameter list and shows the empty
-        // text instead.
-        dataList.setVisibility(8);
-        emptyText.setVisibility(0);
+        // This hides the parameter list and shows the empty text instead.
+        dataList.setVisibility(View.GONE);
+        emptyText.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -223,13 +222,13 @@ public abstract class BaseInfoActivity extends SuningEBuyActivity implements
     public void showProductInfo() {
         // The promotion text is the non-empty voucher, order coupon, product coupon and points
         // joined in that order. A single trailing ";" is removed.
-        String str = product.getVoucher();
+        String voucher = product.getVoucher();
         String orderCoupon = product.getCouponOrder();
         String productCoupon = product.getCouponProduct();
         String point = product.getPoint();
         StringBuffer promotion = new StringBuffer();
-        if (str != null && !"".equals(str)) {
-            promotion.append(str);
+        if (voucher != null && !"".equals(voucher)) {
+            promotion.append(voucher);
 
         }
         if (orderCoupon != null && !"".equals(orderCoupon)) {
@@ -261,7 +260,7 @@ public abstract class BaseInfoActivity extends SuningEBuyActivity implements
         String theFeature = product.getProductFeature();
         // 如果没有特性和介绍就不显示
         if (theFeature == null || "".equals(theFeature)) {
-            featureLayout.setVisibility(8);
+            featureLayout.setVisibility(View.GONE);
         } else {
             featureText.setText(theFeature);
             featureLayout.setVisibility(View.VISIBLE);
@@ -279,11 +278,10 @@ public abstract class BaseInfoActivity extends SuningEBuyActivity implements
                 || ("1".equals(product.getIsCShop()) && !"0.00".equals(product
                 .getSuningPrice()))) {
             if ("1".equals(product.getIsCShop())) {
-                stockText.setVisibility(8);
+                stockText.setVisibility(View.GONE);
                 shipText.setText(Html
                         .fromHtml("<font color=#999999>下单后立即发货</font>"));
-                // 16 is Gravity.CENTER_VERTICAL.
-                shipText.setGravity(16);
+                shipText.setGravity(Gravity.CENTER_VERTICAL);
             } else {
                 stockText.setText("现在下单");
                 shipText.setText(Html
@@ -328,7 +326,7 @@ public abstract class BaseInfoActivity extends SuningEBuyActivity implements
         // 设置C店促销信息
         if (promotionStr == null || "".equals(promotionStr)
                 || !"0".equals(product.getIsCShop())) {
-            cshopLayout.setVisibility(8);
+            cshopLayout.setVisibility(View.GONE);
         } else {
             cshopLayout.setVisibility(View.VISIBLE);
             cshopText.setText(promotionStr);
@@ -399,7 +397,7 @@ public abstract class BaseInfoActivity extends SuningEBuyActivity implements
 
         for (int i = 0; i < imageNum; i++) {
             imageDots[i] = (ImageView) findViewById(HomeConstants.SHORT_VIEW_IDS[i]);
-            imageDots[i].setVisibility(8);
+            imageDots[i].setVisibility(View.GONE);
         }
 
         // This is overwritten with the product's real image count in initImages.
@@ -479,7 +477,7 @@ public abstract class BaseInfoActivity extends SuningEBuyActivity implements
     }
 
     /**
-     * Only RESULT_OK (-1) is handled. In district mode the choice is applied at once; otherwise
+     * Only RESULT_OK is handled. In district mode the choice is applied at once; otherwise
      * districts for the new city are loaded through the handler.
      */
     protected void onActivityResult(int requestCode, int resultCode,
@@ -488,7 +486,7 @@ public abstract class BaseInfoActivity extends SuningEBuyActivity implements
             default:
                 break;
 
-            case -1:
+            case RESULT_OK:
                 // Assumes an OK result always carries extras. A null intent here would throw.
                 android.os.Bundle bundle = data.getExtras();
                 UserSessionManager.getInstance().updateCity(bundle.getString("cityCode"));
@@ -530,7 +528,7 @@ public abstract class BaseInfoActivity extends SuningEBuyActivity implements
                     serviceText.setTag("open");
                     serviceArrow.setImageResource(R.drawable.arrow_up);
                 } else {
-                    serviceText.setVisibility(8);
+                    serviceText.setVisibility(View.GONE);
                     serviceText.setTag("close");
                     serviceArrow.setImageResource(R.drawable.arrow_edit);
                 }
@@ -609,8 +607,8 @@ public abstract class BaseInfoActivity extends SuningEBuyActivity implements
     }
 
     public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
-        // 4 is KEYCODE_BACK. The first press is passed to the hosting CargoDetailActivity.
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        // The first back press is passed to the hosting CargoDetailActivity.
+        if (keyCode == android.view.KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             android.app.Activity activity = getParent();
             if (activity instanceof CargoDetailActivity) {
                 return ((CargoDetailActivity) activity).handleBackKey();

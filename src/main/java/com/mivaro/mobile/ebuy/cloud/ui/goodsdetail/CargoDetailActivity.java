@@ -214,7 +214,7 @@ public class CargoDetailActivity extends SuningEBuyActivity implements View.OnCl
 		int line_width = tabWidth;
 		// This equals zero because the line is exactly one tab wide. On a 1080 px screen the tab
 		// width is 360 and the offset is 0.
-		indicatorOffset = ((int) (screenW / 3) - line_width) / 2;
+		indicatorOffset = ((screenW / 3) - line_width) / 2;
 		Matrix matrix = new Matrix();
 		matrix.postTranslate(indicatorOffset, 0);
 		tabIndicator.setImageMatrix(matrix);
