@@ -24,7 +24,7 @@ import java.util.Map;
 public class GroupPurchaseOrder implements JsonCallbackListener {
 
 	private JsonStreamResponseHandler requester;
-	private Handler localHandler = new LoginRedirectHandler(this);
+	private Handler loginHandler = new LoginRedirectHandler(this);
 	private Handler resultHandler;
 	Activity activity;
 	/**
@@ -116,7 +116,7 @@ public class GroupPurchaseOrder implements JsonCallbackListener {
 	    	String username = account.name;
 	    	String password = am.getPassword(account);
 	    	// The login reply goes to the LoginRedirectHandler, which resubmits the order.
-	    	LoginRequester lr = new LoginRequester(localHandler);
+	    	LoginRequester lr = new LoginRequester(loginHandler);
 	    	lr.onResult(username, password);
 	    }
 	}

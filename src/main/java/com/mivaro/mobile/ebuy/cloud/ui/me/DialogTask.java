@@ -17,7 +17,7 @@ class DialogTask extends AsyncTask<Void, Void, Void> {
 	/**
 	 * Runs in doInBackground, off the UI thread. An interrupt ends the wait early.
 	 */
-	protected Void waitTwoSeconds(Void... paramVarArgs) {
+	protected Void waitTwoSeconds(Void... params) {
 		try {
 			Thread.sleep(2000);
 		} catch (InterruptedException e) {
@@ -26,20 +26,20 @@ class DialogTask extends AsyncTask<Void, Void, Void> {
 		return null;
 	}
 
-	protected void dismissLoading(Void paramVoid) {
+	protected void dismissLoading(Void result) {
 		if (!activity.isFinishing() && activity.loadingDialog != null
 				&& activity.loadingDialog.isShowing()) {
 			activity.loadingDialog.dismiss();
 		}
-		super.onPostExecute(paramVoid);
+		super.onPostExecute(result);
 	}
 
-	protected Void doInBackground(Void... paramVarArgs) {
-		return waitTwoSeconds(paramVarArgs);
+	protected Void doInBackground(Void... params) {
+		return waitTwoSeconds(params);
 	}
 
-	protected void onPostExecute(Void paramVoid) {
-		dismissLoading(paramVoid);
+	protected void onPostExecute(Void result) {
+		dismissLoading(result);
 	}
 
 	protected void onPreExecute() {

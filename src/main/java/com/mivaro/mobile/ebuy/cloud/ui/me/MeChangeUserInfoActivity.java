@@ -61,10 +61,10 @@ public class MeChangeUserInfoActivity extends BaseWeiboActivity {
 
         // Places the custom button centred vertically on the right of the action bar, sized by the
         // spacing fields of the base class.
-        ActionBar.LayoutParams localLayoutParams = new ActionBar.LayoutParams(
+        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
                 largeSpacing, smallSpacing,
                 Gravity.CENTER_VERTICAL | Gravity.RIGHT);
-        getSupportActionBar().setCustomView(saveButton, localLayoutParams);
+        getSupportActionBar().setCustomView(saveButton, layoutParams);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
     }
 

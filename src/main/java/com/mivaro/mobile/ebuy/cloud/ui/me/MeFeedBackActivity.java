@@ -82,10 +82,10 @@ public class MeFeedBackActivity extends BaseWeiboActivity implements
     private void setupActionBar() {
         submitActionButton = createSubmitButton();
 
-        ActionBar.LayoutParams localLayoutParams = new ActionBar.LayoutParams(
+        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
                 largeSpacing, smallSpacing, Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         getSupportActionBar().setCustomView(submitActionButton,
-                localLayoutParams);
+                layoutParams);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
     }
 
@@ -399,7 +399,7 @@ public class MeFeedBackActivity extends BaseWeiboActivity implements
         if (position <= 0) {
             return;
         }
-        FeedBackBean item = (FeedBackBean) feedBackList.get(position - 1);
+        FeedBackBean item = feedBackList.get(position - 1);
         typeEdit.setText(item.getType());
         // Clears every check mark before setting one, so only one type is ever checked.
         for (FeedBackBean feedBackBean : feedBackList) {

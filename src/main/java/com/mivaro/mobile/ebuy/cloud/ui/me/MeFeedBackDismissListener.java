@@ -12,7 +12,7 @@ class MeFeedBackDismissListener implements OnClickListener {
         this.handler = handler;
     }
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.handler.activity.finish();
     }
 }

@@ -13,7 +13,7 @@ class SecondDialogTask extends AsyncTask<Void, Void, Void> {
 		this.activity = activity;
 	}
 
-	protected Void waitTwoSeconds(Void... paramVarArgs) {
+	protected Void waitTwoSeconds(Void... params) {
 		try {
 			Thread.sleep(2000);
 		} catch (InterruptedException e) {
@@ -25,20 +25,20 @@ class SecondDialogTask extends AsyncTask<Void, Void, Void> {
 	/**
 	 * The isFinishing check avoids dismissing a dialog whose activity window is being torn down.
 	 */
-	protected void dismissLoading(Void paramVoid) {
+	protected void dismissLoading(Void result) {
 		if (!activity.isFinishing() && activity.secondLoadingDialog != null
 				&& activity.secondLoadingDialog.isShowing()) {
 			activity.secondLoadingDialog.dismiss();
 		}
-		super.onPostExecute(paramVoid);
+		super.onPostExecute(result);
 	}
 
-	protected Void doInBackground(Void... paramVarArgs) {
-		return waitTwoSeconds(paramVarArgs);
+	protected Void doInBackground(Void... params) {
+		return waitTwoSeconds(params);
 	}
 
-	protected void onPostExecute(Void paramVoid) {
-		dismissLoading(paramVoid);
+	protected void onPostExecute(Void result) {
+		dismissLoading(result);
 	}
 
 	protected void onPreExecute() {

@@ -7,7 +7,7 @@ import android.view.View;
  */
 public abstract interface ItemLayoutCallback
 {
-  public abstract void layoutItem(View paramView, int paramInt1, int paramInt2, int paramInt3);
+  public abstract void layoutItem(View view, int groupPosition, int childPosition, int alpha);
 
-  public abstract int computeSpan(int paramInt1, int paramInt2);
+  public abstract int computeSpan(int groupPosition, int childPosition);
 }

@@ -25,7 +25,7 @@ public class HelperPraiseBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int paramInt) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(errorCode);
         dest.writeString(errorMsg);
         dest.writeString(successFlg);
