@@ -138,12 +138,12 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 		// exists.
 		if (videoUri == null || surfaceHolder == null) // 若播放地址为空，则处理结束
 			return;
-		Context contenxt = contextRef.get();
-		if (contenxt != null) {
+		Context context = contextRef.get();
+		if (context != null) {
 			// Asks the music player to pause so its audio does not play over the video.
-			Intent localIntent = new Intent("com.android.music.musicservicecommand");
-			localIntent.putExtra("command", "pause");
-			contenxt.sendBroadcast(localIntent);
+			Intent intent = new Intent("com.android.music.musicservicecommand");
+			intent.putExtra("command", "pause");
+			context.sendBroadcast(intent);
 		}
 		FileInputStream videoFileInputStream = null;
 		// Any earlier player is dropped first; targetState is kept.
@@ -202,8 +202,8 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 			this.mediaController.setMediaPlayer(this);
 			// Anchored to the parent where one exists, so the controller lines up with the video's
 			// container.
-			View localView = getParent() instanceof View ? (View) getParent() : this;
-			this.mediaController.setAnchorView(localView);
+			View anchorView = getParent() instanceof View ? (View) getParent() : this;
+			this.mediaController.setAnchorView(anchorView);
 			this.mediaController.setEnabled(isInPlaybackState());
 		}
 	}
