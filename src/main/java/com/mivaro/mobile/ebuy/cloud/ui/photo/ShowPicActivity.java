@@ -196,14 +196,14 @@ public class ShowPicActivity extends BaseWeiboActivity implements ViewPager.OnPa
 		// Chat images stored locally with no URL are copied from their own file. All others are
 		// copied from the image loader's cache for their URL.
 		if (FileUtils.fileExists(currentInfo.getFileName()) && TextUtils.isEmpty(currentInfo.getUrl())) {
-            File f;
+            File sourceFile;
             if (FriendUtils.isImageExtension(FriendUtils.getFileExtension(currentInfo.getFileName()))) {
-                f = new File(currentInfo.getFileName());
+                sourceFile = new File(currentInfo.getFileName());
             } else {
                 // A file without an image extension is saved under its name plus ".jpg".
-                f = new File(currentInfo.getFileName() + ".jpg");
+                sourceFile = new File(currentInfo.getFileName() + ".jpg");
             }
-            String filePath = StorageUtil.IMAGE_DIR + "/" + f.getName();
+            String filePath = StorageUtil.IMAGE_DIR + "/" + sourceFile.getName();
             File file = new File(filePath);
 
             if (file.exists()) {
@@ -218,8 +218,8 @@ public class ShowPicActivity extends BaseWeiboActivity implements ViewPager.OnPa
                 this.showToast(getResources().getString(R.string.suning_bar_pic_save_to) + filePath);
 			}
 		} else {
-            File f = new File(currentInfo.getFileName() + ".jpg");
-            String filePath = StorageUtil.IMAGE_DIR + "/" + f.getName();
+            File sourceFile = new File(currentInfo.getFileName() + ".jpg");
+            String filePath = StorageUtil.IMAGE_DIR + "/" + sourceFile.getName();
             File file = new File(filePath);
 
             if (file.exists()) {
