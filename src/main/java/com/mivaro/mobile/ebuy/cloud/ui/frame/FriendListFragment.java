@@ -28,7 +28,7 @@ import com.mivaro.mobile.ebuy.cloud.im.chat.FriendChatHelper;
 import com.mivaro.mobile.ebuy.cloud.im.chat.FriendManager;
 import com.mivaro.mobile.ebuy.cloud.im.chat.NewFriendsManager;
 import com.mivaro.mobile.ebuy.cloud.im.ui.contact.ClerksAcitivity;
-import com.mivaro.mobile.ebuy.cloud.im.ui.contact.ContactListAdapter2;
+import com.mivaro.mobile.ebuy.cloud.im.ui.contact.FriendContactListAdapter;
 import com.mivaro.mobile.ebuy.cloud.im.ui.contact.NewFriendsAcitivity;
 import com.mivaro.mobile.ebuy.cloud.im.ui.contact.PublicAccountsActivity;
 import com.mivaro.mobile.ebuy.cloud.im.ui.groupchat.GroupChatListActvitiy;
@@ -60,7 +60,7 @@ public class FriendListFragment extends BaseHandlerFragment implements
 	private TextView countText;
 	private View emptyView;
 	private LayoutInflater inflater;
-	private ContactListAdapter2 adapter;
+	private FriendContactListAdapter adapter;
 	List<Friends> friends;
 	int selectedPosition;
 	/**
@@ -165,7 +165,7 @@ public class FriendListFragment extends BaseHandlerFragment implements
 				.append("位联系人").toString());
 		if (adapter == null) {
 			listView.addFooterView(footerView);
-			adapter = new ContactListAdapter2(getActivity(), friends,
+			adapter = new FriendContactListAdapter(getActivity(), friends,
 					new ScrollState());
 			listView.setAdapter(adapter);
 			registerForContextMenu(listView);

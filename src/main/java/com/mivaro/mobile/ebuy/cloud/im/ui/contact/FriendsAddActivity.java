@@ -27,7 +27,7 @@ public class FriendsAddActivity extends ImBaseActivity implements View.OnClickLi
     private EditText searchEdit;
     Button searchButton;
     ImageView clearButton;
-    private TextWatcher searchWatcher = new SearchTextWatcher2(this);
+    private TextWatcher searchWatcher = new FriendsAddSearchTextWatcher(this);
     private RelativeLayout scanLayout;
     private RelativeLayout mobileContactsLayout;
     private RelativeLayout publicAccountLayout;

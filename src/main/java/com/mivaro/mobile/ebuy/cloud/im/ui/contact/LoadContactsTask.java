@@ -63,7 +63,7 @@ class LoadContactsTask extends AsyncTask<Void, Void, List<Friends>> {
                     // The footer is added before setAdapter; older platform versions reject
                     // addFooterView after an adapter is set.
                     activity.listView.addFooterView(activity.headerView);
-                    activity.adapter = new ContactListAdapter2(activity, activity.friends, ImBaseActivity.imageLoader);
+                    activity.adapter = new FriendContactListAdapter(activity, activity.friends, ImBaseActivity.imageLoader);
                     activity.listView.setAdapter(activity.adapter);
                     // Registering the context menu only when the adapter is first created keeps it
                     // from being registered again on later loads.

@@ -45,7 +45,7 @@ public class MobileContactsAcitivity extends ImBaseActivity implements View.OnCl
 
     private BroadcastReceiver receiver = new VerifyResultReceiver(this);
 
-    private AdapterView.OnItemClickListener itemClickListener = new ContactItemClickListener2(this);
+    private AdapterView.OnItemClickListener itemClickListener = new MobileContactItemClickListener(this);
 
     /**
      * Sets relation 1 on every contact whose jid equals the friend's id; contacts with empty jid
@@ -124,11 +124,11 @@ public class MobileContactsAcitivity extends ImBaseActivity implements View.OnCl
             // 1034, 1054 and 1038 all reload the full contact list in the background.
             case 1034:
             case 1054:
-                new LoadContactsTask3(this).execute();
+                new LoadMobileContactsTask(this).execute();
                 break;
 
             case 1038:
-                new LoadContactsTask3(this).execute();
+                new LoadMobileContactsTask(this).execute();
                 break;
         }
         // Returns false for every code, including the ones it handled.
@@ -141,7 +141,7 @@ public class MobileContactsAcitivity extends ImBaseActivity implements View.OnCl
     Handler handler6 = new TimeoutHandler(this);
 
     public void showAlertMessage(String message) {
-        dialog = DialogHelper.createButtonDialog(this, new EmptyClickListener3(this), null, null);
+        dialog = DialogHelper.createButtonDialog(this, new MobileContactsEmptyClickListener(this), null, null);
         DialogHelper.showDialogWithButtons(this, dialog, "1", message, "确定", null);
     }
 
@@ -175,7 +175,7 @@ public class MobileContactsAcitivity extends ImBaseActivity implements View.OnCl
         filter.addAction("queryAddFriendVerify");
 
         initViews();
-        new LoadContactsTask3(this).execute();
+        new LoadMobileContactsTask(this).execute();
     }
 
     @Override

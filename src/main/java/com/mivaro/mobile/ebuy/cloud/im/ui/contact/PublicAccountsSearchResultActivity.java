@@ -39,7 +39,7 @@ public class PublicAccountsSearchResultActivity extends AuthedActivity {
     // 事件监听器.
     private Handler handler = new ResultHandler(this);
 
-    private AdapterView.OnItemClickListener onItemClickListener = new PublicAccountItemClickListener2(this);
+    private AdapterView.OnItemClickListener onItemClickListener = new PublicAccountsSearchResultItemClickListener(this);
 
     private com.handmark.pulltorefresh.library.OnRefreshListener2<ListView> onRefreshListener = new PublicAccountRefreshListener(this);
 

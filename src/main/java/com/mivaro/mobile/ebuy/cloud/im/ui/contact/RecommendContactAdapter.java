@@ -98,8 +98,8 @@ class RecommendContactAdapter extends BaseAdapter {
             }
 
             this.messageInput.setText("");
-            this.sendButton.setOnClickListener(new SendVerifyClickListener2(this));
-            this.cancelButton.setOnClickListener(new DismissDialogClickListener2(this));
+            this.sendButton.setOnClickListener(new RecommendSendVerifyClickListener(this));
+            this.cancelButton.setOnClickListener(new RecommendDismissDialogClickListener(this));
             this.dialog.show();
             (new Timer()).schedule(new SpinnerListener(this), 80L);
         } else if ("0".equals(result)) {
@@ -167,7 +167,7 @@ class RecommendContactAdapter extends BaseAdapter {
             holder.actionButton.setTextColor(Color.WHITE);
             holder.actionButton.setBackgroundResource(R.drawable.orange_normal);
             holder.actionButton.setEnabled(true);
-            holder.actionButton.setOnClickListener(new AddFriendClickListener2(this, holder));
+            holder.actionButton.setOnClickListener(new RecommendAddFriendClickListener(this, holder));
         } else if (contact.getRelation() != 2 && contact.getRelation() != 1) {
             if (contact.getRelation() == 4) {
                 holder.actionButton.setText("邀请");

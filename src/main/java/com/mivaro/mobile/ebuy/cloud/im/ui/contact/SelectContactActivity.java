@@ -70,7 +70,7 @@ public class  SelectContactActivity extends  ImBaseActivity  implements View.OnC
     /**
      * 适配器.
      */
-    ContactListAdapter2 adapter;
+    FriendContactListAdapter adapter;
 
     String isFromNewBlog = "0";
     

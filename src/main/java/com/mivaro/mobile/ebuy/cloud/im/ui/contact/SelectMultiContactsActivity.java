@@ -590,7 +590,7 @@ public class SelectMultiContactsActivity extends ImBaseActivity implements View.
      * 加载联系人
      */
     private void loadFriends() {
-        LoadContactsTask2 loadTask = new LoadContactsTask2(this);
+        LoadMultiContactsTask loadTask = new LoadMultiContactsTask(this);
         loadTask.execute();
     }
     /**
@@ -841,7 +841,7 @@ public class SelectMultiContactsActivity extends ImBaseActivity implements View.
                     }
                 } else {
 
-                    CustomDialog2 mDialog = DialogHelper.createButtonDialog(this, new SelectContactsButtonListener(this), new EmptyClickListener2(this), null);
+                    CustomDialog2 mDialog = DialogHelper.createButtonDialog(this, new SelectContactsButtonListener(this), new MultiContactsEmptyClickListener(this), null);
                             String left = getResources().getString(R.string.cancel_text);
                             String right = getResources().getString(R.string.okay_text);
                     // When forwarding a card message, a confirm dialog is shown first. The chat

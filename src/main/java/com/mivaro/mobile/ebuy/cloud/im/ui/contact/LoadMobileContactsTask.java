@@ -11,10 +11,10 @@ import java.util.Collections;
  * Loads phone contacts with no jid, drops yourself and blacklisted entries, then sorts them off
  * the UI thread.
  */
-class LoadContactsTask3 extends AsyncTask<Void, Void, Void> {
+class LoadMobileContactsTask extends AsyncTask<Void, Void, Void> {
     final MobileContactsAcitivity activity;
 
-    LoadContactsTask3(MobileContactsAcitivity activity) {
+    LoadMobileContactsTask(MobileContactsAcitivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener that does nothing; assigning it still makes a view consume clicks.
  */
-class EmptyClickListener3 implements View.OnClickListener {
+class MobileContactsEmptyClickListener implements View.OnClickListener {
     final MobileContactsAcitivity activity;
 
-    EmptyClickListener3(MobileContactsAcitivity activity) {
+    MobileContactsEmptyClickListener(MobileContactsAcitivity activity) {
         this.activity = activity;
     }
 

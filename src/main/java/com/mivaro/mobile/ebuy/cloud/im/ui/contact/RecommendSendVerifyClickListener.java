@@ -11,10 +11,10 @@ import com.mivaro.mobile.ebuy.cloud.utils.Base64Encoder;
  * Sends a friend request with a verification message; an empty message falls back to a default
  * text.
  */
-class SendVerifyClickListener2 implements View.OnClickListener {
+class RecommendSendVerifyClickListener implements View.OnClickListener {
     final RecommendContactAdapter adapter;
 
-    SendVerifyClickListener2(RecommendContactAdapter adapter) {
+    RecommendSendVerifyClickListener(RecommendContactAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Looks up the tapped contact through the position tag and starts the add-friend flow.
  */
-class AddFriendClickListener2 implements View.OnClickListener {
+class RecommendAddFriendClickListener implements View.OnClickListener {
     final RecommendContactAdapter adapter;
     private final ItemHolder holder;
 
-    AddFriendClickListener2(RecommendContactAdapter adapter, ItemHolder holder) {
+    RecommendAddFriendClickListener(RecommendContactAdapter adapter, ItemHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

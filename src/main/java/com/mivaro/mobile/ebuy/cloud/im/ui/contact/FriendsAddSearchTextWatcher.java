@@ -8,10 +8,10 @@ import android.view.View;
 /**
  * Shows the clear button and enables the search button only while the search box holds text.
  */
-class SearchTextWatcher2 implements TextWatcher {
+class FriendsAddSearchTextWatcher implements TextWatcher {
     final FriendsAddActivity activity;
 
-    SearchTextWatcher2(FriendsAddActivity activity) {
+    FriendsAddSearchTextWatcher(FriendsAddActivity activity) {
         this.activity = activity;
     }
 

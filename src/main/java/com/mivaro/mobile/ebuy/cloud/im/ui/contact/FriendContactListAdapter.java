@@ -22,7 +22,7 @@ import java.util.List;
  * Contact list with letter section headers; the list must already be sorted by sort key so that
  * rows sharing a first letter are adjacent.
  */
-public class ContactListAdapter2 extends BaseAdapter implements SectionIndexer {
+public class FriendContactListAdapter extends BaseAdapter implements SectionIndexer {
     private Context context;
     private List<Friends> contacts;
     private boolean showSections = true;
@@ -30,7 +30,7 @@ public class ContactListAdapter2 extends BaseAdapter implements SectionIndexer {
     /**
      * scrollState is accepted but not stored.
      */
-    public ContactListAdapter2(Context context, List<Friends> contacts, ScrollState scrollState) {
+    public FriendContactListAdapter(Context context, List<Friends> contacts, ScrollState scrollState) {
         this.context = context;
         this.contacts = contacts;
     }

@@ -10,10 +10,10 @@ import com.mivaro.mobile.ebuy.cloud.ui.me.ProfileEditActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.me.WeiBoCarteActivity;
 import com.mivaro.mobile.sdk.util.ActivityNavigator;
 
-class ContactItemClickListener2 implements AdapterView.OnItemClickListener {
+class MobileContactItemClickListener implements AdapterView.OnItemClickListener {
     final MobileContactsAcitivity activity;
 
-    ContactItemClickListener2(MobileContactsAcitivity activity) {
+    MobileContactItemClickListener(MobileContactsAcitivity activity) {
         this.activity = activity;
     }
 

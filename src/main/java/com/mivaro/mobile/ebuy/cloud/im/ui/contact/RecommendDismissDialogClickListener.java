@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the verify dialog without sending a request.
  */
-class DismissDialogClickListener2 implements View.OnClickListener {
+class RecommendDismissDialogClickListener implements View.OnClickListener {
     final RecommendContactAdapter adapter;
 
-    DismissDialogClickListener2(RecommendContactAdapter adapter) {
+    RecommendDismissDialogClickListener(RecommendContactAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * Background task that loads contacts (or dianyuan contacts) for the picker UI.
  */
-class LoadContactsTask2 extends AsyncTask<Void, Object, List<Friends>> {
+class LoadMultiContactsTask extends AsyncTask<Void, Object, List<Friends>> {
 
     final SelectMultiContactsActivity activity;
 
-    LoadContactsTask2(SelectMultiContactsActivity activity) {
+    LoadMultiContactsTask(SelectMultiContactsActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click listener that does nothing.
  */
-class EmptyClickListener2 implements View.OnClickListener {
+class MultiContactsEmptyClickListener implements View.OnClickListener {
 
     final SelectMultiContactsActivity activity;
 
-    EmptyClickListener2(SelectMultiContactsActivity activity) {
+    MultiContactsEmptyClickListener(SelectMultiContactsActivity activity) {
         this.activity = activity;
     }
 

@@ -13,10 +13,10 @@ import com.mivaro.mobile.ebuy.cloud.ui.me.WeiBoCarteActivity;
  * Opens the profile of a tapped public account: the user's own edit screen for their own id,
  * otherwise the card screen.
  */
-class PublicAccountItemClickListener2 implements AdapterView.OnItemClickListener {
+class PublicAccountsSearchResultItemClickListener implements AdapterView.OnItemClickListener {
     final PublicAccountsSearchResultActivity activity;
 
-    PublicAccountItemClickListener2(PublicAccountsSearchResultActivity activity) {
+    PublicAccountsSearchResultItemClickListener(PublicAccountsSearchResultActivity activity) {
         this.activity = activity;
     }
 
