@@ -26,13 +26,13 @@ public class HomeMixSearchActivity extends SuningEBuyActivity {
     private String initialKeyword;
     private TextView cancelView;
     AutoCompleteTextView searchInput;
-    KeyWordAdapter2 suggestAdapter;
+    SuggestKeyWordAdapter suggestAdapter;
     ListView suggestList;
     ImageView clearView;
     Handler searchHandler = new SuggestHandler(this);
-    TextView.OnEditorActionListener editorActionListener = new SearchEditorActionListener2(this);
+    TextView.OnEditorActionListener editorActionListener = new HomeMixSearchEditorActionListener(this);
 
-    TextWatcher textWatcher = new SearchTextWatcher2(this);
+    TextWatcher textWatcher = new HomeMixSearchTextWatcher(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -349,7 +349,7 @@ public class MixSearchActivitys extends SuningEBuyActivity implements View.OnCli
     }
 
     private void reloadProducts() {
-        this.setItemAdapter(new ProductListAdapter2(this.resultListView,
+        this.setItemAdapter(new MixSearchProductAdapter(this.resultListView,
                 this.channelCode, this.keyword, this.sortParam,
                 this.handler, this.categoryCode,this.categoryCf,
                 this.productState, this.supplierState));

@@ -23,7 +23,7 @@ class MixSearchHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// The message codes come from ProductListAdapter2, which sends 4608, 4618, 4620 and 4624;
+		// The message codes come from MixSearchProductAdapter, which sends 4608, 4618, 4620 and 4624;
 		// 4616 and 4617 are sent through activity.handler by HotProductProcessor.
 		switch (msg.what) {
 		// 无结果，提示并请求推荐商品

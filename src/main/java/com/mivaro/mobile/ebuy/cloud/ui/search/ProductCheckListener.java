@@ -13,9 +13,9 @@ import com.mivaro.mobile.ebuy.cloud.R;
 class ProductCheckListener implements View.OnClickListener {
     final ProductListAdapter adapter;
     private final int position;
-    private final ProductViewHolder2 holder;
+    private final ProductListViewHolder holder;
 
-    ProductCheckListener(ProductListAdapter adapter, int position, ProductViewHolder2 holder) {
+    ProductCheckListener(ProductListAdapter adapter, int position, ProductListViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

@@ -137,10 +137,10 @@ public class ProductListAdapter extends RequestListAdapter {
     @Override
     public View buildItemView(final int position, View convertView, ViewGroup parent,
             StringBuffer imageUrl) {
-        ProductViewHolder2 viewHolder = null;
+        ProductListViewHolder viewHolder = null;
         if (convertView == null) {
             convertView = getInflater().inflate(R.layout.cargo_list_item, null);
-            viewHolder = new ProductViewHolder2();
+            viewHolder = new ProductListViewHolder();
             viewHolder.nameView = (TextView) convertView
                     .findViewById(R.id.cargo_name);
             viewHolder.imageView = (ImageView) convertView
@@ -152,7 +152,7 @@ public class ProductListAdapter extends RequestListAdapter {
             viewHolder.layoutView = (LinearLayout) convertView.findViewById(R.id.content);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ProductViewHolder2) convertView.getTag();
+            viewHolder = (ProductListViewHolder) convertView.getTag();
         }
 
         String productName = getItemString(position, "catentdesc");

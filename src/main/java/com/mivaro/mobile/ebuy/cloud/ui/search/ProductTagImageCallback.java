@@ -10,9 +10,9 @@ import com.mivaro.mobile.ebuy.cloud.utils.BitmapCallback;
  */
 class ProductTagImageCallback implements BitmapCallback {
 
-	final ProductListAdapter2 adapter;
+	final MixSearchProductAdapter adapter;
 
-	ProductTagImageCallback(ProductListAdapter2 adapter) {
+	ProductTagImageCallback(MixSearchProductAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -132,10 +132,10 @@ public class SearchProductAdapter extends BaseAdapter {
      * @return 产品条目视图
      */
     public View getView(int index, View convertView, ViewGroup parent) {
-        ProductViewHolder3 holder = null;
+        SearchProductViewHolder holder = null;
 
         if (convertView == null) {
-            holder = new ProductViewHolder3();
+            holder = new SearchProductViewHolder();
             // The row is inflated with no parent, so the layout's root layout params are not
             // applied.
             convertView = inflater.inflate(R.layout.search_product_item_1, null);
@@ -145,7 +145,7 @@ public class SearchProductAdapter extends BaseAdapter {
             holder.shopView = (TextView) convertView.findViewById(R.id.product_shop);
             convertView.setTag(holder);
         } else {
-            holder = (ProductViewHolder3) convertView.getTag();
+            holder = (SearchProductViewHolder) convertView.getTag();
         }
 
         Object tmpObj = this.getItem(index);

@@ -38,7 +38,7 @@ class SuggestHandler extends Handler {
                 return;
             }
             activity.suggestList.setVisibility(View.VISIBLE);
-            activity.suggestAdapter = new KeyWordAdapter2(activity, activity, keyWordList);
+            activity.suggestAdapter = new SuggestKeyWordAdapter(activity, activity, keyWordList);
             activity.suggestList.setAdapter(activity.suggestAdapter);
             // The click listener keeps the same list as the adapter, so row indexes line up.
             activity.suggestList.setOnItemClickListener(new KeyWordItemClickListener(this, keyWordList));

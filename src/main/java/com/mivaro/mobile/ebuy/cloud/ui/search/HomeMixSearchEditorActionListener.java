@@ -7,10 +7,10 @@ import android.widget.TextView;
 /**
  * Starts a search for the trimmed input when the keyboard sends any of the listed actions.
  */
-class SearchEditorActionListener2 implements TextView.OnEditorActionListener{
+class HomeMixSearchEditorActionListener implements TextView.OnEditorActionListener{
     final HomeMixSearchActivity activity;
     
-    SearchEditorActionListener2(HomeMixSearchActivity activity){
+    HomeMixSearchEditorActionListener(HomeMixSearchActivity activity){
         this.activity = activity;
     }
     

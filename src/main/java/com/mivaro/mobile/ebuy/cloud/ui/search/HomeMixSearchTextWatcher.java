@@ -9,10 +9,10 @@ import com.mivaro.mobile.ebuy.cloud.processor.search.KeywordSuggestProcessor;
 /**
  * Toggles the clear button and asks for suggestions whenever the trimmed input changes.
  */
-class SearchTextWatcher2 implements TextWatcher {
+class HomeMixSearchTextWatcher implements TextWatcher {
     final HomeMixSearchActivity activity;
     
-    SearchTextWatcher2(HomeMixSearchActivity activity){
+    HomeMixSearchTextWatcher(HomeMixSearchActivity activity){
         this.activity = activity;
         
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Caches one product row's child views so recycled rows skip findViewById.
  */
-class ProductViewHolder2 {
+class ProductListViewHolder {
     TextView nameView;
     ImageView imageView;
     ImageView thumbView;

@@ -31,7 +31,7 @@ import java.util.Map;
  * 商品列表适配器
  * 
  */
-public class ProductListAdapter2 extends RequestListAdapter {
+public class MixSearchProductAdapter extends RequestListAdapter {
 	/**
 	 * Page size used to turn goodsCount into a page count, e.g. 45 goods / 20 = 2.25, rounded up
 	 * to 3 pages.
@@ -50,7 +50,7 @@ public class ProductListAdapter2 extends RequestListAdapter {
 	 */
 	private int supplierCount = 0;//共有商家数
 
-	public ProductListAdapter2(ListView listView,String sortField,String searchKeyword,
+	public MixSearchProductAdapter(ListView listView,String sortField,String searchKeyword,
 			String brandCode, Handler handler27,String shopCode,String priceRange,String sortOrder,String sourceType) {
 		super(listView);
 		this.searchKeyword = searchKeyword;

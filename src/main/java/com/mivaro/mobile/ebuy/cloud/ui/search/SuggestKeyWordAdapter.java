@@ -18,7 +18,7 @@ import java.util.List;
  * 提示搜索词适配器
  * 
  */
-class KeyWordAdapter2 extends BaseAdapter {
+class SuggestKeyWordAdapter extends BaseAdapter {
     /**
      * Shows the suggested keywords as plain text, with HTML removed from each keyname.
      */
@@ -30,7 +30,7 @@ class KeyWordAdapter2 extends BaseAdapter {
     /**
      * 构造方法
      */
-    public KeyWordAdapter2(HomeMixSearchActivity activity, Context context,
+    public SuggestKeyWordAdapter(HomeMixSearchActivity activity, Context context,
             List keyWordList) {
         super();
         this.activity = activity;
@@ -59,16 +59,16 @@ class KeyWordAdapter2 extends BaseAdapter {
     }
 
     public View getView(int index, View view, ViewGroup parent) {
-        KeyWordViewHolder2 holder = null;
+        SuggestKeyWordViewHolder holder = null;
 
         if (view == null) {
-            holder = new KeyWordViewHolder2();
+            holder = new SuggestKeyWordViewHolder();
             view = inflater.inflate(R.layout.search_keyword_item, null);
             holder.textView = (TextView) view
                     .findViewById(R.id.search_keyword_item);
             view.setTag(holder);
         } else {
-            holder = (KeyWordViewHolder2) view.getTag();
+            holder = (SuggestKeyWordViewHolder) view.getTag();
         }
         // Guards against an index beyond the list if it was cleared before the list view
         // refreshed.

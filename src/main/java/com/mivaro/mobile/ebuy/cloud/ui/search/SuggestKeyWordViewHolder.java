@@ -6,7 +6,7 @@ import android.widget.TextView;
  * 提示搜索词视图持有者
  * 
  */
-class KeyWordViewHolder2 {
+class SuggestKeyWordViewHolder {
 
     /**
      * Holds the text view of a recycled suggestion row.

@@ -7,7 +7,7 @@ import android.widget.TextView;
  * 搜索结果产品视图持有者
  * 
  */
-class ProductViewHolder3 {
+class SearchProductViewHolder {
 
     /**
      * Caches the row's child views so a recycled row skips the findViewById lookups.
