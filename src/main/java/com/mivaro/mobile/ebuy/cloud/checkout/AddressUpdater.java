@@ -71,6 +71,6 @@ public class AddressUpdater implements DefaultJsonListener {
         // ordering it after AddressFillTask, so the fill is not guaranteed to have finished first.
         // A new Timer is created on each success.
         Timer timer = new Timer();
-        timer.schedule(new AddressResultTask2(this), 100);
+        timer.schedule(new AddressUpdateResultTask(this), 100);
     }
 }

@@ -11,7 +11,7 @@ import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJsonListener;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.JsonStringsListener;
-import com.mivaro.mobile.ebuy.cloud.ui.myebuy.order.OrderInfo2;
+import com.mivaro.mobile.ebuy.cloud.ui.myebuy.order.OrderDetailInfo;
 import com.mivaro.mobile.ebuy.cloud.ui.myebuy.order.OrderItemInfo;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class OrderDetailProcessor implements DefaultJsonListener, JsonStringsLis
         // processors.
         boolean condiftion1 = errorCode != null && errorCode.equals("1");
         if (condiftion1) {
-            OrderInfo2 orderInfo = new OrderInfo2();
+            OrderDetailInfo orderInfo = new OrderDetailInfo();
             orderInfo.setOrderId(jsonResult.get("orderId").getString());//订单号
             // The freight text carries the pay policy ("货到付款" for cash on delivery), the status
             // code the shipping price.
@@ -120,7 +120,7 @@ public class OrderDetailProcessor implements DefaultJsonListener, JsonStringsLis
      * @param orderInfo 订单
      * @param orderList 响应数据
      */
-    private void fillInvoice(OrderInfo2 orderInfo, Map<String, DefaultJSONParser.JSONDataHolder> orderList) {
+    private void fillInvoice(OrderDetailInfo orderInfo, Map<String, DefaultJSONParser.JSONDataHolder> orderList) {
         String taxType = orderList.get("taxType").getString();
         // Only "0" and "1" set a shop name; any other taxType leaves it unchanged.
         if ("0".equals(taxType)) {

@@ -64,7 +64,7 @@ class SignCalendarRefreshListener implements OnRefreshListener2<ListView> {
 			return;
 		}
 		ApiClient.getInstance().searchSignCalendar(activity.memberId,
-				activity.padMonth(activity.selectedMonth), new SignCalendarCallback2(
+				activity.padMonth(activity.selectedMonth), new SignCalendarNextMonthCallback(
 						activity));
 		if (activity.getDayOfMonth(activity.selectedMonth) == activity.getDayOfMonth(activity
 				.nextMonth(activity.currentMonth))) {

@@ -77,7 +77,7 @@ public abstract class BaseInfoActivity extends SuningEBuyActivity implements
     List<Map<String, DefaultJSONParser.JSONDataHolder>> parameterData;
 
     private ElasticScrollView scrollView;
-    private GalleryImageAdapter2 galleryAdapter;
+    private ProductGalleryAdapter galleryAdapter;
     private LinearLayout galleryContainer;
     private RelativeLayout imageArea;
     private ImageView featureArrow;
@@ -423,7 +423,7 @@ public abstract class BaseInfoActivity extends SuningEBuyActivity implements
         serviceArrow = (ImageView) findViewById(R.id.arrow_product_desc);
         featureText.setFocusable(true);
         featureText.setScrollView(scrollView);
-        galleryAdapter = new GalleryImageAdapter2(this, imageGallery);
+        galleryAdapter = new ProductGalleryAdapter(this, imageGallery);
         imageGallery.setAdapter(galleryAdapter);
         serviceText.setTag("close");
         cityLayout.setOnClickListener(this);

@@ -7,9 +7,9 @@ import com.mivaro.mobile.ebuy.cloud.utils.BitmapCallback;
 
 @SuppressWarnings("deprecation")
 class GalleryImageCallback implements BitmapCallback {
-	final GalleryImageAdapter2 adapter;
+	final ProductGalleryAdapter adapter;
 
-	GalleryImageCallback(GalleryImageAdapter2 adapter) {
+	GalleryImageCallback(ProductGalleryAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -6,10 +6,10 @@ class GalleryViewHolder {
 	/**
 	 * Keeps the adapter that made it; only imageView is read by the adapter.
 	 */
-	final GalleryImageAdapter2 adapter;
+	final ProductGalleryAdapter adapter;
 	ImageView imageView;
 
-	GalleryViewHolder(GalleryImageAdapter2 adapter) {
+	GalleryViewHolder(ProductGalleryAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

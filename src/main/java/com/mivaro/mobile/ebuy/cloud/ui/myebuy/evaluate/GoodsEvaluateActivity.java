@@ -214,7 +214,7 @@ public class GoodsEvaluateActivity extends SuningEBuyActivity implements View.On
 		submitButton.setOnClickListener(this);
 		
 		anonymousCheckBox.setOnCheckedChangeListener(new AnonymousCheckListener(this));
-		shareCheckBox.setOnCheckedChangeListener(new AnonymousCheckListener2(this));
+		shareCheckBox.setOnCheckedChangeListener(new ShareCheckListener(this));
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class OrderDetailActivity extends SuningEBuyActivity {
     Handler handler = new OrderDetailHandler(this);
 
     /** The order shown, set when the detail arrives. */
-    OrderInfo2 orderInfo;
+    OrderDetailInfo orderInfo;
 
     private String orderId;
     private String supplierCode;

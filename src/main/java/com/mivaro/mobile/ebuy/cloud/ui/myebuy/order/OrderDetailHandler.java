@@ -22,9 +22,9 @@ class OrderDetailHandler extends Handler {
         switch (msg.what) {
             case 542:
                 activity.checkNetwork();
-                // msg.obj has to be an OrderInfo2 with a non-null item list, or showing the
+                // msg.obj has to be an OrderDetailInfo with a non-null item list, or showing the
                 // products fails.
-                activity.orderInfo = (OrderInfo2) msg.obj;
+                activity.orderInfo = (OrderDetailInfo) msg.obj;
                 activity.showDetail();
                 activity.showProducts(activity.orderInfo.getItems());
                 break;

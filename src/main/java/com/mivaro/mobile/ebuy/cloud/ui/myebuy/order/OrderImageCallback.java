@@ -9,10 +9,10 @@ import com.mivaro.mobile.ebuy.cloud.utils.BitmapCallback;
  */
 class OrderImageCallback implements BitmapCallback {
 
-    final OrderListAdapter2 adapter;
+    final OrderStoreListAdapter adapter;
     private final OrderViewHolder holder;
 
-    OrderImageCallback(OrderListAdapter2 orderListAdapter, OrderViewHolder holder) {
+    OrderImageCallback(OrderStoreListAdapter orderListAdapter, OrderViewHolder holder) {
         this.adapter = orderListAdapter;
         this.holder = holder;
     }

@@ -41,7 +41,7 @@ class OrderItemProductHandler extends Handler {
             // params saved by case 549.
             case 542:
                 ((SuningEBuyActivity) productView.context).hideLoadingOverlay();
-                OrderInfo2 info = (OrderInfo2) msg.obj;
+                OrderDetailInfo info = (OrderDetailInfo) msg.obj;
                 productView.shipMode = info.getUserId();
                 productView.phoneNumber = info.getReceiverPhone();
                 productView.gotoSelectPay(productView.extraParams);

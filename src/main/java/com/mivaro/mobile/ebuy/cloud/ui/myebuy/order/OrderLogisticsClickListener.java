@@ -10,10 +10,10 @@ import com.mivaro.mobile.ebuy.cloud.ui.service.LogisticsDetailActivity;
  */
 class OrderLogisticsClickListener implements View.OnClickListener {
 
-    final OrderListAdapter2 adapter;
+    final OrderStoreListAdapter adapter;
     private final String orderNo;
 
-    OrderLogisticsClickListener(OrderListAdapter2 orderListAdapte2, String orderNo) {
+    OrderLogisticsClickListener(OrderStoreListAdapter orderListAdapte2, String orderNo) {
         this.adapter = orderListAdapte2;
         this.orderNo = orderNo;
     }

@@ -44,7 +44,7 @@ public class OrderStoreListActivity extends OrderListActivity {
         setPageTitle(R.string.order_type_complete2);
 
         // 加载店中店
-        bindAdapter(new OrderListAdapter2(this, listView, "2", handler));
+        bindAdapter(new OrderStoreListAdapter(this, listView, "2", handler));
     }
 
 }

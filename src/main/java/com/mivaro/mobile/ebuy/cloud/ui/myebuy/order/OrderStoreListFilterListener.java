@@ -17,12 +17,12 @@ class OrderStoreListFilterListener implements android.content.DialogInterface.On
         switch (which) {
             // Index 0 sends "2" and is labelled one month; index 1 sends "3" and is labelled all.
             case 0:
-                activity.bindAdapter(new OrderListAdapter2(activity, activity.listView,
+                activity.bindAdapter(new OrderStoreListAdapter(activity, activity.listView,
                         "2", activity.handler));
                 activity.timeRangeButton2.setText("近一月");
                 break;
             case 1:
-                activity.bindAdapter(new OrderListAdapter2(activity, activity.listView,
+                activity.bindAdapter(new OrderStoreListAdapter(activity, activity.listView,
                         "3", activity.handler));
                 activity.timeRangeButton2.setText("所有");
                 break;

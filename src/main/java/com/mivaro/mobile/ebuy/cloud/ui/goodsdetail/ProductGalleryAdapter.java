@@ -20,7 +20,7 @@ import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
 
 @SuppressWarnings("deprecation")
-public class GalleryImageAdapter2 extends BaseAdapter {
+public class ProductGalleryAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ImageView emptyView;
@@ -30,7 +30,7 @@ public class GalleryImageAdapter2 extends BaseAdapter {
 	private ImageLoader2 imageLoader;
 	Gallery gallery;
 
-	public GalleryImageAdapter2(Activity activity, Gallery gallery) {
+	public ProductGalleryAdapter(Activity activity, Gallery gallery) {
 		this.activity = activity;
 		this.gallery = gallery;
 		//图片加载

@@ -6,10 +6,10 @@ import java.util.TimerTask;
  * 处理更新收货人信息的结果
  * 
  */
-class AddressResultTask2 extends TimerTask {
+class AddressUpdateResultTask extends TimerTask {
     final AddressUpdater owner;
 
-    AddressResultTask2(AddressUpdater addressUpdater)
+    AddressUpdateResultTask(AddressUpdater addressUpdater)
     {
         owner = addressUpdater;
     }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 订单信息 订单详情使用
  */
-public class OrderInfo2 {
+public class OrderDetailInfo {
     /**
      * 订单号
      */

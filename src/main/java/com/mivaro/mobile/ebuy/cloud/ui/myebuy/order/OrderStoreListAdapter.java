@@ -32,7 +32,7 @@ import java.util.Map;
 /*
  * 我的订单列表
  */
-public class OrderListAdapter2 extends RequestListAdapter {
+public class OrderStoreListAdapter extends RequestListAdapter {
 
     Context mContext;
     public static boolean loading2 = false;// 标志着列表是否在loading
@@ -54,7 +54,7 @@ public class OrderListAdapter2 extends RequestListAdapter {
      * Reads the auth token once here, so a token that changes later is not picked up by this
      * adapter.
      */
-    public OrderListAdapter2(Context activity, ListView listView, String orderType, Handler handler) {
+    public OrderStoreListAdapter(Context activity, ListView listView, String orderType, Handler handler) {
         super(listView);
         this.mContext = activity;
         userId = UserSessionManager.getInstance().getAuthToken();

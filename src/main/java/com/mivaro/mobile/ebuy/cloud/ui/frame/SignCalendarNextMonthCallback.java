@@ -13,11 +13,11 @@ import retrofit.client.Response;
  * Handles the reply to a forward month step; on failure it moves selectedMonth back one month to
  * undo that step.
  */
-class SignCalendarCallback2 implements Callback<SignCalendarBean>{
+class SignCalendarNextMonthCallback implements Callback<SignCalendarBean>{
 
 	final SignCalendarActivity activity;
 
-	SignCalendarCallback2(
+	SignCalendarNextMonthCallback(
 			SignCalendarActivity signCalendarActivity) {
 		activity = signCalendarActivity;
 	}

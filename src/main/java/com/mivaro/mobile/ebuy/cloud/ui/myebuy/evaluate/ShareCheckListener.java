@@ -2,10 +2,10 @@ package com.mivaro.mobile.ebuy.cloud.ui.myebuy.evaluate;
 
 import android.widget.CompoundButton;
 
-class AnonymousCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+class ShareCheckListener implements CompoundButton.OnCheckedChangeListener {
     final GoodsEvaluateActivity activity;
 
-    AnonymousCheckListener2(GoodsEvaluateActivity act) {
+    ShareCheckListener(GoodsEvaluateActivity act) {
         activity = act;
     }
 
