@@ -1,4 +1,0 @@
-package com.mivaro.mobile.ebuy.cloud;
-
-public final class R {
-}
