@@ -36,7 +36,7 @@ import com.mivaro.mobile.ebuy.cloud.model.login.LoginHistory;
 import com.mivaro.mobile.ebuy.cloud.ui.initial.InitStatusEvent;
 import com.mivaro.mobile.ebuy.cloud.ui.initial.wizard.Wizard;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil;
 import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil.FileType;
 import com.mivaro.mobile.ebuy.cloud.widget.KeyboardLayout;
@@ -294,7 +294,7 @@ public class LoginActivity extends BaseActivity {
 		verifyCodeLoader.loadBitmap(true, bitmapCache, builder.toString(), new CaptchaLoadCallback(this));
 	}
 
-	private ImageLoader2 verifyCodeLoader;
+	private BitmapLoader verifyCodeLoader;
 	private HashMap<String, SoftReference<Bitmap>> bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
 
 	private void showLoggingInAnimation() {
@@ -481,7 +481,7 @@ public class LoginActivity extends BaseActivity {
 
 		isVerifyCodeRequired = false;
 		initViews();
-		verifyCodeLoader = new ImageLoader2(this);
+		verifyCodeLoader = new BitmapLoader(this);
 		Intent intent = getIntent();
 		if (intent != null) {
 			// 是否使用最近登录的用户名.

@@ -17,7 +17,7 @@ import java.io.File;
  */
 class CacheImageTask implements Runnable {
 
-    final ImageLoader2            imageLoader;
+    final BitmapLoader            imageLoader;
 
     private final String           url;
 
@@ -27,7 +27,7 @@ class CacheImageTask implements Runnable {
 
     private final Handler  handler;
 
-    CacheImageTask(ImageLoader2 imageLoader, String url, boolean isFile, LruCache cache, Handler handler) {
+    CacheImageTask(BitmapLoader imageLoader, String url, boolean isFile, LruCache cache, Handler handler) {
         this.imageLoader = imageLoader;
         this.url = url;
         this.isFile = isFile;

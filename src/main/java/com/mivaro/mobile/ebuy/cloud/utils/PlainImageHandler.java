@@ -11,13 +11,13 @@ import android.util.Log;
  */
 class PlainImageHandler extends Handler {
 
-    final ImageLoader2   imageLoader;
+    final BitmapLoader   imageLoader;
 
     private final BitmapCallback callback;
 
     private final String         url;
 
-    PlainImageHandler(ImageLoader2 imageLoader, BitmapCallback callback, String url) {
+    PlainImageHandler(BitmapLoader imageLoader, BitmapCallback callback, String url) {
         super();
         this.imageLoader = imageLoader;
         this.callback = callback;

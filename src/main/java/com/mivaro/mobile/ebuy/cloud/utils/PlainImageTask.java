@@ -12,7 +12,7 @@ import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
  */
 class PlainImageTask implements Runnable {
 
-    final ImageLoader2            imageLoader;
+    final BitmapLoader            imageLoader;
 
     private final String           url;
 
@@ -20,7 +20,7 @@ class PlainImageTask implements Runnable {
 
     private final Handler  handler;
 
-    PlainImageTask(ImageLoader2 imageLoader, String url, LruCache cache, Handler handler) {
+    PlainImageTask(BitmapLoader imageLoader, String url, LruCache cache, Handler handler) {
         this.imageLoader = imageLoader;
         this.url = url;
         this.cache = cache;

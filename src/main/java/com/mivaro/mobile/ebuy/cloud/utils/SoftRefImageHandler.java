@@ -11,13 +11,13 @@ import android.util.Log;
  */
 class SoftRefImageHandler extends Handler {
 
-    final ImageLoader2  imageLoader;
+    final BitmapLoader  imageLoader;
 
     private final BitmapCallback callback;
 
     private final String         url;
 
-    SoftRefImageHandler(ImageLoader2 imageLoader, BitmapCallback callback, String url) {
+    SoftRefImageHandler(BitmapLoader imageLoader, BitmapCallback callback, String url) {
         super();
         this.imageLoader = imageLoader;
         this.callback = callback;

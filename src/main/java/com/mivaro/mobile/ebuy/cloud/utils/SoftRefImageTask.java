@@ -18,7 +18,7 @@ import java.util.Map;
  */
 class SoftRefImageTask implements Runnable {
 
-    final ImageLoader2            imageLoader;
+    final BitmapLoader            imageLoader;
 
     private final String           url;
 
@@ -28,7 +28,7 @@ class SoftRefImageTask implements Runnable {
 
     private final Handler handler;
 
-    SoftRefImageTask(ImageLoader2 imageLoader, String url, boolean isFile, Map map, Handler handler) {
+    SoftRefImageTask(BitmapLoader imageLoader, String url, boolean isFile, Map map, Handler handler) {
         this.imageLoader = imageLoader;
         this.url = url;
         this.isFile = isFile;

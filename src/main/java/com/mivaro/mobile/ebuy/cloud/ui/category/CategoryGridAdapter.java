@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.model.Categorys;
-import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -24,14 +24,14 @@ import java.util.List;
  */
 public class CategoryGridAdapter extends BaseAdapter {
 
-	private ImageLoader2 imageLoader;
+	private BitmapLoader imageLoader;
 	private Context context;
 	private final HashMap<String, SoftReference<Bitmap>> bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
 	private List<Categorys> categories;
 
 	public CategoryGridAdapter(Context context) {
 		this.context = context;
-		imageLoader = new ImageLoader2(this.context);
+		imageLoader = new BitmapLoader(this.context);
 		imageLoader.setCompressFormat(Bitmap.CompressFormat.PNG);
 	}
 

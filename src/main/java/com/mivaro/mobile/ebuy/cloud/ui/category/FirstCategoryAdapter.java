@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.model.Categorys;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.List;
 public class FirstCategoryAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
 
 	private LayoutInflater inflater;
-	private ImageLoader2 imageLoader;
+	private BitmapLoader imageLoader;
 	/**
 	 * Bitmaps are keyed by image URL and held softly so the VM can reclaim them under memory
 	 * pressure; clearCache hands this map to the loader for recycling.
@@ -44,7 +44,7 @@ public class FirstCategoryAdapter extends BaseAdapter implements AdapterView.OnI
 			ListView listView) {
 		this.activity = activity;
 		inflater = LayoutInflater.from(activity);
-		imageLoader = new ImageLoader2(activity.getBaseContext());
+		imageLoader = new BitmapLoader(activity.getBaseContext());
 		imageLoader.setCompressFormat(Bitmap.CompressFormat.PNG);
 		categories = new ArrayList<Categorys>();
 		this.listView = listView;

@@ -14,7 +14,7 @@ import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.model.Categorys;
 import com.mivaro.mobile.ebuy.cloud.ui.search.MixSearchActivitys;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import java.util.Map;
 public class RedBabyCategoryAdapter extends BaseAdapter {
 	private List<Map<String, Object>> data;
 	private LayoutInflater inflater;
-	private ImageLoader2 imageLoader;
+	private BitmapLoader imageLoader;
 	private final HashMap<String, SoftReference<Bitmap>> bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
 	private RedBabyCategoryActivity activity;
 
@@ -36,7 +36,7 @@ public class RedBabyCategoryAdapter extends BaseAdapter {
 			ListView listView, List<Map<String, Object>> data) {
 		this.activity = activity;
 		inflater = LayoutInflater.from(this.activity);
-		imageLoader = new ImageLoader2(this.activity.getBaseContext());
+		imageLoader = new BitmapLoader(this.activity.getBaseContext());
 		imageLoader.setCompressFormat(Bitmap.CompressFormat.PNG);
 		this.data = data;
 	}

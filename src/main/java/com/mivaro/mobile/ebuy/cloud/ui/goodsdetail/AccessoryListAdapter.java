@@ -22,7 +22,7 @@ import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.model.AccessoryProduct;
 import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageUrlBuilder;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 import com.mivaro.mobile.ebuy.cloud.utils.MyListView;
 
 import java.lang.ref.SoftReference;
@@ -42,7 +42,7 @@ class AccessoryListAdapter extends BaseAdapter {
     Context context;
 
     private LayoutInflater inflater;
-    private ImageLoader2 imageLoader;
+    private BitmapLoader imageLoader;
     MyListView listView;
     private final Map<String, SoftReference<Bitmap>> bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
 
@@ -52,7 +52,7 @@ class AccessoryListAdapter extends BaseAdapter {
         this.context = context;
         this.listView = listView;
         this.inflater = LayoutInflater.from(this.context);
-        this.imageLoader = new ImageLoader2(context);
+        this.imageLoader = new BitmapLoader(context);
     }
 
     /**

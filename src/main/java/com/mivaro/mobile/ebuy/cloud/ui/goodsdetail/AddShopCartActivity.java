@@ -48,7 +48,7 @@ import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
 import com.mivaro.mobile.ebuy.cloud.utils.MyGridView;
 import com.mivaro.mobile.ebuy.cloud.utils.MyListView;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
-import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 
 import java.lang.ref.SoftReference;
 import java.text.DecimalFormat;
@@ -169,7 +169,7 @@ public class AddShopCartActivity extends AuthedActivity {
 	    /**
 	     * 图片加载工具类
 	     */
-	    private ImageLoader2 imageLoader;
+	    private BitmapLoader imageLoader;
 	    /**
 	     * 加入购物车提示弹出
 	     */
@@ -356,7 +356,7 @@ public class AddShopCartActivity extends AuthedActivity {
 	     * 初始化界面控件
 	     */
 	    private void initViews() {
-	    	imageLoader = new ImageLoader2(this);
+	    	imageLoader = new BitmapLoader(this);
 	    	productNameView = (AutoLineTextView) findViewById(R.id.product_name);
 	        priceView = (TextView) findViewById(R.id.price);
 	        productImageView = (ImageView) findViewById(R.id.product_image);

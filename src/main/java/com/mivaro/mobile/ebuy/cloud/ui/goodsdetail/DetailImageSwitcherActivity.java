@@ -10,7 +10,7 @@ import com.mivaro.mobile.ebuy.cloud.AuthedActivity;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.goodsdetail.ProductImageLoader;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class DetailImageSwitcherActivity extends AuthedActivity {
     ProductImageLoader productLoader;
     String productCode;
 
-    ImageLoader2 imageLoader;
+    BitmapLoader imageLoader;
     private Handler handler;
 
     /**
@@ -41,7 +41,7 @@ public class DetailImageSwitcherActivity extends AuthedActivity {
         handler = new DetailImageSwitcherHandler(this);
         mainAdapter = new GalleryImageAdapter(this, this);
         thumbAdapter = new ThumbImageAdapter(this, this);
-        imageLoader = new ImageLoader2(this);
+        imageLoader = new BitmapLoader(this);
         productLoader = new ProductImageLoader(this, handler, mainAdapter);
     }
 

@@ -17,7 +17,7 @@ import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageUrlBuilder;
 import com.mivaro.mobile.ebuy.cloud.utils.BitmapCallback;
 import com.mivaro.mobile.sdk.image.bitmap.BitmapUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 
 @SuppressWarnings("deprecation")
 public class ProductGalleryAdapter extends BaseAdapter {
@@ -27,14 +27,14 @@ public class ProductGalleryAdapter extends BaseAdapter {
 	private Product product;
 
 	// 图片加载器
-	private ImageLoader2 imageLoader;
+	private BitmapLoader imageLoader;
 	Gallery gallery;
 
 	public ProductGalleryAdapter(Activity activity, Gallery gallery) {
 		this.activity = activity;
 		this.gallery = gallery;
 		//图片加载
-		imageLoader = new ImageLoader2(this.activity);
+		imageLoader = new BitmapLoader(this.activity);
 	}
 
 	/**

@@ -21,7 +21,7 @@ import com.mivaro.mobile.ebuy.cloud.model.SmallProduct;
 import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageUrlBuilder;
 import com.mivaro.mobile.sdk.image.bitmap.BitmapUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 import com.mivaro.mobile.ebuy.cloud.utils.MyListView;
 
 import java.lang.ref.SoftReference;
@@ -40,7 +40,7 @@ public class ProductListAdapter extends BaseAdapter {
     List<SmallProduct> products;
 
     private LayoutInflater inflater;
-    private ImageLoader2 imageLoader;
+    private BitmapLoader imageLoader;
     MyListView listView;
     /**
      * Keyed by image URL; values are soft references, so the VM may clear them under memory
@@ -53,7 +53,7 @@ public class ProductListAdapter extends BaseAdapter {
         this.context = context;
         this.products = products;
         this.inflater = LayoutInflater.from(this.context);
-        this.imageLoader = new ImageLoader2(context);
+        this.imageLoader = new BitmapLoader(context);
         this.listView = listView;
     }
 

@@ -26,7 +26,7 @@ import com.mivaro.mobile.sdk.image.bitmap.BitmapUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
-import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 
 import java.util.List;
 import java.util.Map;
@@ -66,7 +66,7 @@ public class SellerActivity extends AuthedActivity implements View.OnClickListen
     /* 卖家列表适配器 */
     private ShopListAdapter sellerAdapter;
 
-    private ImageLoader2 imageLoader;
+    private BitmapLoader imageLoader;
 
     String productCode;
 
@@ -148,7 +148,7 @@ public class SellerActivity extends AuthedActivity implements View.OnClickListen
         Intent intent = getIntent();
         // The image loader is created here rather than in initViews, so it exists before
         // requestSellers and refreshSellerList can use it.
-        imageLoader = new ImageLoader2(this);
+        imageLoader = new BitmapLoader(this);
 
         // 商品货号
         productCode = intent.getStringExtra("productCode");

@@ -21,7 +21,7 @@ import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.common.base.TaskCoreManager;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class ResetPwdStep1Activity extends BaseActivity {
 	/** Names this screen's picture code on the server, which checks the typed code against it. */
 	private final String captchaId = UUID.randomUUID().toString();
 	private final HashMap<String, SoftReference<Bitmap>> bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
-	private ImageLoader2 captchaLoader;
+	private BitmapLoader captchaLoader;
 	private Handler handler = new ResetPwdHandler(this);
 
 	@Override
@@ -80,7 +80,7 @@ public class ResetPwdStep1Activity extends BaseActivity {
 		sendCodeText.setOnClickListener(listener);
 		refreshImage.setOnClickListener(listener);
 		nextButton.setOnClickListener(listener);
-		captchaLoader = new ImageLoader2(this);
+		captchaLoader = new BitmapLoader(this);
 		loadCaptcha();
 	}
 

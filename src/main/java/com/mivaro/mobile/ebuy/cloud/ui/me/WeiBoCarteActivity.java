@@ -33,7 +33,7 @@ import com.mivaro.mobile.ebuy.cloud.im.widget.OptionalTextDialog;
 import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageUrlBuilder;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
 import com.mivaro.mobile.ebuy.cloud.utils.BitmapCallback;
-import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 import com.mivaro.mobile.ebuy.cloud.utils.ListUtils;
 import com.mivaro.mobile.ebuy.cloud.widget.popup.ToastPopup;
 
@@ -195,7 +195,7 @@ public class WeiBoCarteActivity extends AuthedActivity {
         cardLoaded = true;
         String url = ImageUrlBuilder.buildHeadPicUrl(targetUserId, value(userInfoMap, "sysHeadPicFlag"),
                 value(userInfoMap, "sysHeadPicNum"), "120");
-        new ImageLoader2().loadBitmap(false, (android.support.v4.util.LruCache) null, url, new BitmapCallback() {
+        new BitmapLoader().loadBitmap(false, (android.support.v4.util.LruCache) null, url, new BitmapCallback() {
             @Override
             public void onBitmapReady(Bitmap bitmap, String path) {
                 if (bitmap != null) {

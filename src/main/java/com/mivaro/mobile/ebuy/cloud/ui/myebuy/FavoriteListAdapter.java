@@ -23,7 +23,7 @@ import com.mivaro.mobile.ebuy.cloud.ui.component.RequestListAdapter;
 import com.mivaro.mobile.ebuy.cloud.ui.home.HomeConstants;
 import com.mivaro.mobile.ebuy.cloud.ui.search.ProductBitmapCache;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 
 import java.util.List;
 import java.util.Map;
@@ -38,7 +38,7 @@ public class FavoriteListAdapter extends RequestListAdapter {
 
 	Handler handler21;
 
-	private ImageLoader2 imageLoader;
+	private BitmapLoader imageLoader;
 
 	public FavoriteListAdapter(final ListView listView,
 			FavoriteActivity activity, Handler handler) {
@@ -48,7 +48,7 @@ public class FavoriteListAdapter extends RequestListAdapter {
 		// Slot 0 is the last page requested and slot 1 is the page count, which starts unbounded
 		// until the server reports it.
 		this.pageState = new int[] { 0, Integer.MAX_VALUE };
-		imageLoader = new ImageLoader2();
+		imageLoader = new BitmapLoader();
 		listView2 = listView;
 	}
 

@@ -25,7 +25,7 @@ import com.mivaro.mobile.ebuy.cloud.model.persistent.UserBean;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.membercard.HomeAdvCallback;
 import android.support.v4.util.LruCache;
-import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 import com.mivaro.mobile.ebuy.cloud.utils.BitmapUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.MyGridView;
 import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil;
@@ -453,7 +453,7 @@ public class AdvertisingManagerActivity extends SuningEBuyActivity {
         // A non-null return means the bitmap was available at once; otherwise InnerImageCallback
         // is expected to fill the view later. The field keeps only the last bitmap, which
         // onDestroy recycles.
-        loadedBitmap = new ImageLoader2().loadBitmap(true, (LruCache) null, innerImage, imageCallback);
+        loadedBitmap = new BitmapLoader().loadBitmap(true, (LruCache) null, innerImage, imageCallback);
         if (null != loadedBitmap) {
             promotionImage.setBackgroundDrawable(new BitmapDrawable(loadedBitmap));
             promotionImage.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -477,7 +477,7 @@ public class AdvertisingManagerActivity extends SuningEBuyActivity {
                 mCouponImageView.setVisibility(View.GONE);
             } else {
                 mCouponImageView.setVisibility(View.VISIBLE);
-                Bitmap loadedBitmap = new ImageLoader2().loadBitmap(true, (LruCache) null, couponImageUrl, new AdImageCallback(this,
+                Bitmap loadedBitmap = new BitmapLoader().loadBitmap(true, (LruCache) null, couponImageUrl, new AdImageCallback(this,
                         mCouponImageView));
                 if (loadedBitmap != null) {
                     // A bitmap ready at once is scaled to the screen width before display.
@@ -544,7 +544,7 @@ public class AdvertisingManagerActivity extends SuningEBuyActivity {
                 couponImageView.setVisibility(View.GONE);
             } else {
                 couponImageView.setVisibility(View.VISIBLE);
-                Bitmap loadedBitmap = new ImageLoader2().loadBitmap(true, (LruCache) null, couponImageUrl, new PromoImageCallback(this,
+                Bitmap loadedBitmap = new BitmapLoader().loadBitmap(true, (LruCache) null, couponImageUrl, new PromoImageCallback(this,
                         couponImageView));
                 if (loadedBitmap != null) {
                     Bitmap resizedBitmap = BitmapUtils.scaleToWidth(loadedBitmap, getWindowManager().getDefaultDisplay()

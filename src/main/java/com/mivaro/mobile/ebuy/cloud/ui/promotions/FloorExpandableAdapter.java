@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.model.home.AdvFloorGoodsBean;
-import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 import com.mivaro.mobile.ebuy.cloud.utils.MyGridView;
 
 import java.lang.ref.SoftReference;
@@ -36,7 +36,7 @@ public class FloorExpandableAdapter extends BaseExpandableListAdapter
 
 	private AdvertisingManagerActivity activity;
 
-	private ImageLoader2 cacheHelper;
+	private BitmapLoader cacheHelper;
 
 	private int columnCount;
 
@@ -50,7 +50,7 @@ public class FloorExpandableAdapter extends BaseExpandableListAdapter
 		this.groups = groups;
 		this.columnCount = columnCount;
 		this.itemWidth = itemWidth;
-		cacheHelper = new ImageLoader2();
+		cacheHelper = new BitmapLoader();
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import com.mivaro.mobile.ebuy.cloud.model.home.AdvGoodsBean;
 import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageUrlBuilder;
 import com.mivaro.mobile.ebuy.cloud.ui.topics.BadgeBitmaps;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 import com.mivaro.mobile.ebuy.cloud.utils.MyGridView;
 
 import java.lang.ref.SoftReference;
@@ -35,12 +35,12 @@ public class GoodsGridAdapter extends BaseAdapter implements Releasable {
     private int layoutRes;
     private String imageSize;
     private int viewType;
-    private ImageLoader2 imageLoader;
+    private BitmapLoader imageLoader;
 
     public GoodsGridAdapter(AdvertisingManagerActivity activity, int viewType) {
         this.activity = activity;
 
-        this.imageLoader = new ImageLoader2(activity);
+        this.imageLoader = new BitmapLoader(activity);
 
         applyViewType(viewType);
     }
@@ -50,7 +50,7 @@ public class GoodsGridAdapter extends BaseAdapter implements Releasable {
         this.activity = activity;
         this.gridView = gridView;
 
-        this.imageLoader = new ImageLoader2(activity);
+        this.imageLoader = new BitmapLoader(activity);
 
         this.goods = goods;
 

@@ -36,7 +36,7 @@ import com.mivaro.mobile.ebuy.cloud.ui.component.RequestListAdapter;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.SuningTabActivity;
 import com.mivaro.mobile.ebuy.cloud.utils.BitmapUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class MixSearchActivitys extends SuningEBuyActivity implements View.OnCli
     String supplierState = "-1";
     private int sortMode = 0;
     private int screenWidth;
-    private ImageLoader2 imageLoader;
+    private BitmapLoader imageLoader;
     private final HashMap<String, SoftReference<Bitmap>> bitmapCache = new HashMap<>();
     final Handler handler = new MixSearchHandler(this);
     public static List<Map<String, DefaultJSONParser.JSONDataHolder>> allCategories;
@@ -135,7 +135,7 @@ public class MixSearchActivitys extends SuningEBuyActivity implements View.OnCli
         this.screenWidth = display.getWidth();
         ImageViewHolder holder;
         Bitmap bitmap;
-        this.imageLoader = new ImageLoader2(this);
+        this.imageLoader = new BitmapLoader(this);
         int i = 0;
         // Each map entry must hold productName, description, price and partNumber, since getString
         // is called on every lookup.

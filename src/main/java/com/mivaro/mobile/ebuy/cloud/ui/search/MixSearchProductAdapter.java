@@ -22,7 +22,7 @@ import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.ui.component.RequestListAdapter;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 
 import java.util.List;
 import java.util.Map;
@@ -61,7 +61,7 @@ public class MixSearchProductAdapter extends RequestListAdapter {
 		this.priceRange = priceRange;
 		this.sortOrder = sortOrder;
 		this.sourceType =sourceType;
-		imageLoader = new ImageLoader2();
+		imageLoader = new BitmapLoader();
 		listView4 = listView;
 	}
 
@@ -77,7 +77,7 @@ public class MixSearchProductAdapter extends RequestListAdapter {
 	 */
 	private float rating = 0;
 	private String ratingText;
-	private ImageLoader2 imageLoader;
+	private BitmapLoader imageLoader;
 	/**
 	 * The cache is limited to 1 MiB, as set by the size passed to the constructor.
 	 */

@@ -18,7 +18,7 @@ import com.mivaro.mobile.ebuy.cloud.model.Product;
 import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageUrlBuilder;
 import com.mivaro.mobile.ebuy.cloud.utils.BitmapUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class SearchProductAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private List<Product> products;
-    private ImageLoader2 imageLoader;
+    private BitmapLoader imageLoader;
     /**
      * Package-visible so that ProductImageCallback can look up rows by URL tag.
      */
@@ -57,7 +57,7 @@ public class SearchProductAdapter extends BaseAdapter {
     public SearchProductAdapter(Context context, ListView listView) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
-        imageLoader = new ImageLoader2(this.context);
+        imageLoader = new BitmapLoader(this.context);
         products = new ArrayList<Product>();
         this.listView = listView;
     }

@@ -22,7 +22,7 @@ import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.db.dao.shoppingcart.EditShoppingcartDao;
 import com.mivaro.mobile.ebuy.cloud.model.Product;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ import java.util.Map;
 class ShoppingCartAdapter extends BaseExpandableListAdapter {
 	public ShoppingCartAdapter(final Context context, final ShoppingCartData shoppingCartData, final Handler handler) {
 		this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.imageFetcher = new ImageLoader2(context);
+		this.imageFetcher = new BitmapLoader(context);
 		this.activity = (ShoppingCartActivity) context;
 		this.cartData = shoppingCartData;
 		this.handler = handler;
@@ -524,7 +524,7 @@ class ShoppingCartAdapter extends BaseExpandableListAdapter {
 	private String editMode = "编辑";
 
 	private LayoutInflater inflater;
-	private ImageLoader2 imageFetcher;
+	private BitmapLoader imageFetcher;
 	ShoppingCartActivity activity;
 	ShoppingCartData cartData;
 	Handler handler;

@@ -18,7 +18,7 @@ import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageUrlBuilder;
 import com.mivaro.mobile.ebuy.cloud.ui.promotions.Releasable;
 import com.mivaro.mobile.ebuy.cloud.ui.promotions.ScrollForwardingListener;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class PairProductAdapter extends ScrollForwardingListener implements Rele
     private final HashMap<String, SoftReference<Bitmap>> imageCache = new HashMap();
     private String categoryId;
     GoodsListActivity activity;
-    private ImageLoader2 imageLoader;
+    private BitmapLoader imageLoader;
     ListView listView8;
     // [0] = pages loaded so far, [1] = total page count
     private int pageInfo[];
@@ -39,7 +39,7 @@ public class PairProductAdapter extends ScrollForwardingListener implements Rele
     {
         super(activity, listView);
         this.activity = activity;
-        this.imageLoader = new ImageLoader2(activity);
+        this.imageLoader = new BitmapLoader(activity);
         this.listView8 = listView;
         this.columns = 2;
         // Must follow the columns assignment so the array has length 2.

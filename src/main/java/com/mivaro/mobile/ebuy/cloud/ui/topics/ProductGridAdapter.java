@@ -18,7 +18,7 @@ import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageUrlBuilder;
 import com.mivaro.mobile.ebuy.cloud.ui.promotions.Releasable;
 import com.mivaro.mobile.ebuy.cloud.ui.promotions.ScrollForwardingListener;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class ProductGridAdapter extends ScrollForwardingListener implements Rele
     private final HashMap<String, SoftReference<Bitmap>> imageCache = new HashMap();
     private String categoryId;
     GoodsListActivity activity;
-    private ImageLoader2 imageLoader;
+    private BitmapLoader imageLoader;
     ListView listView7;
     // [0] = pages loaded so far, [1] = total page count
     private int[] pageInfo;
@@ -39,7 +39,7 @@ public class ProductGridAdapter extends ScrollForwardingListener implements Rele
     public ProductGridAdapter(ListView listView, String categoryId, GoodsListActivity activity) {
         super(activity, listView);
         this.activity = activity;
-        this.imageLoader = new ImageLoader2(activity);
+        this.imageLoader = new BitmapLoader(activity);
         this.listView7 = listView;
         this.columns = 3;
         // One string slot per column; columns must be set before this line so the array gets

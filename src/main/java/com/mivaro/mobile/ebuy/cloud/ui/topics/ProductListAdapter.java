@@ -18,7 +18,7 @@ import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageUrlBuilder;
 import com.mivaro.mobile.ebuy.cloud.ui.component.RequestListAdapter;
 import com.mivaro.mobile.ebuy.cloud.ui.promotions.Releasable;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class ProductListAdapter extends RequestListAdapter implements Releasable
     private String categoryId;
     GoodsListActivity activity;
     ListView listView6;
-    private ImageLoader2 imageLoader;
+    private BitmapLoader imageLoader;
     private int[] layoutIds = new int[]{R.layout.product_list_item_large, R.layout.product_list_item_small};
     private boolean largeLayout = false;
     private String imageSize;
@@ -47,7 +47,7 @@ public class ProductListAdapter extends RequestListAdapter implements Releasable
         this.activity = activity;
         this.listView6 = listView;
         this.categoryId = categoryId;
-        imageLoader = new ImageLoader2(this.activity);
+        imageLoader = new BitmapLoader(this.activity);
 
         this.pageInfo = new int[]{0, Integer.MAX_VALUE};
         this.viewType = viewType;

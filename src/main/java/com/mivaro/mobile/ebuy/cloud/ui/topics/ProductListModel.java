@@ -20,7 +20,7 @@ import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHo
 import com.mivaro.mobile.ebuy.cloud.ui.promotions.Releasable;
 import com.mivaro.mobile.ebuy.cloud.ui.promotions.ScrollForwardingListener;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public class ProductListModel extends ScrollForwardingListener implements Releas
     private boolean firstLoad = true;
     private String categoryId;
     GoodsListActivity activity;
-    private ImageLoader2 imageLoader;
+    private BitmapLoader imageLoader;
     ListView listView5;
     private int layoutRes;
     private int viewType;
@@ -48,7 +48,7 @@ public class ProductListModel extends ScrollForwardingListener implements Releas
     public ProductListModel(final ListView listView, final String categoryId, final GoodsListActivity activity) {
         super(activity, listView);
         this.activity = activity;
-        imageLoader = new ImageLoader2(activity);
+        imageLoader = new BitmapLoader(activity);
         listView5 = listView;
         this.categoryId = categoryId;
         pageState = new int[2];

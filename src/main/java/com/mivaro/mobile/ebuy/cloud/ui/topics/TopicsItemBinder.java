@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.model.topics.GoodsBean;
 import com.mivaro.mobile.ebuy.cloud.model.topics.TopicsBean;
-import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -36,12 +36,12 @@ public class TopicsItemBinder implements View.OnClickListener {
      * cleared references.
      */
     private final HashMap<String, SoftReference<Bitmap>> bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
-    private ImageLoader2 imageLoader;
+    private BitmapLoader imageLoader;
     View rootView;
     public TopicsItemBinder(Context context, View rootView) {
         this.context = context;
         this.rootView = rootView;
-        imageLoader = new ImageLoader2(this.context);
+        imageLoader = new BitmapLoader(this.context);
     }
 
     /**

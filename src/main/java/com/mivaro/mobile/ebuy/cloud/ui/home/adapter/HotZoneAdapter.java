@@ -18,7 +18,7 @@ import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageUrlBuilder;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
 import com.mivaro.mobile.ebuy.cloud.ui.promotions.HotZoneActivity;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil;
 
 import java.lang.ref.SoftReference;
@@ -38,7 +38,7 @@ public class HotZoneAdapter extends BaseAdapter {
 	
 	final HashMap<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
 	
-	private ImageLoader2 imageLoader;
+	private BitmapLoader imageLoader;
 	
 	GridView gridView;
 	
@@ -53,7 +53,7 @@ public class HotZoneAdapter extends BaseAdapter {
 	 * adapter; "9173" is used when no preference is stored.
 	 */
 	public HotZoneAdapter(HotZoneActivity _context, GridView _gridView) {
-		imageLoader = new ImageLoader2(_context);
+		imageLoader = new BitmapLoader(_context);
         inflater = LayoutInflater.from(_context);
         gridView = _gridView;
 		context = _context;

@@ -22,7 +22,7 @@ import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.ui.me.model.VipCardBean;
 import com.mivaro.mobile.ebuy.cloud.ui.suningweibo.activity.BaseWeiboActivity;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
-import com.mivaro.mobile.ebuy.cloud.utils.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 import com.mivaro.mobile.ebuy.cloud.utils.async.HttpTask;
 import com.mivaro.mobile.ebuy.cloud.utils.async.TaskCallback;
 
@@ -36,7 +36,7 @@ import java.util.List;
  * barcode image fetched by customer number.
  */
 public class ElectronicCardActivity extends BaseWeiboActivity implements TaskCallback {
-    private ImageLoader2 imageLoader2;
+    private BitmapLoader imageLoader2;
     private TextView custNumText;
     private TextView mobileText;
     private TextView pointText;
@@ -284,7 +284,7 @@ public class ElectronicCardActivity extends BaseWeiboActivity implements TaskCal
         initManagers();
         // The loader must exist before requestAccountQuery, because its results reach
         // loadCardImage.
-        imageLoader2 = new ImageLoader2(this);
+        imageLoader2 = new BitmapLoader(this);
         requestAccountQuery();
     }
 

@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class ImageLoader2 {
+public class BitmapLoader {
 
     Bitmap.CompressFormat   compressFormat = Bitmap.CompressFormat.JPEG;
 
@@ -23,17 +23,17 @@ public class ImageLoader2 {
 
     private Context         context;
 
-    public ImageLoader2(Context ctx, int threadNum) {
+    public BitmapLoader(Context ctx, int threadNum) {
         this.context = ctx;
         // threadNum is ignored; the pool always has 5 threads.
         setExecutor(Executors.newFixedThreadPool(5));
     }
 
-    public ImageLoader2(Context ctx) {
+    public BitmapLoader(Context ctx) {
         this(ctx, 5);
     }
 
-    public ImageLoader2() {
+    public BitmapLoader() {
         // Leaves context null, so this constructor suits only callers that never need the context.
         setExecutor(Executors.newFixedThreadPool(5));
     }
@@ -49,7 +49,7 @@ public class ImageLoader2 {
         }
         // The cache lookup also locks on the class, so lookups are serialized across all loader
         // instances, not only within this one.
-        synchronized (ImageLoader2.class) {
+        synchronized (BitmapLoader.class) {
             if (cache != null) {
                 if (null != cache && null != cache) {
                     bm = (Bitmap) cache.get(url);
@@ -78,7 +78,7 @@ public class ImageLoader2 {
         if ("".equals(url) || url == null) { //$NON-NLS-1$  
             return bm;
         }
-        synchronized (ImageLoader2.class) {
+        synchronized (BitmapLoader.class) {
             if (map != null) {
                 SoftReference<Bitmap> sr = map.get(url);
                 // A cleared or recycled soft reference counts as a miss and the image is loaded
@@ -129,7 +129,7 @@ public class ImageLoader2 {
 
         // Recycles every live bitmap still in the map, so callers must not draw those bitmaps
         // afterwards.
-        synchronized (ImageLoader2.class) {
+        synchronized (BitmapLoader.class) {
             if (map != null && map.size() > 0) {
                 Iterator<Map.Entry<String, SoftReference<Bitmap>>> it = map.entrySet().iterator();
                 while (it.hasNext()) {
@@ -161,7 +161,7 @@ public class ImageLoader2 {
      * Recycles the map's bitmaps and empties it; the loader stays usable.
      */
     public synchronized void recycleBitmaps(Map<String, SoftReference<Bitmap>> map) {
-        synchronized (ImageLoader2.class) {
+        synchronized (BitmapLoader.class) {
             if (map != null) {
                 for (SoftReference<Bitmap> sr : map.values()) {
                     Bitmap b = sr == null ? null : sr.get();
@@ -184,7 +184,7 @@ public class ImageLoader2 {
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                synchronized (ImageLoader2.class) {
+                synchronized (BitmapLoader.class) {
                     for (Map.Entry<String, SoftReference<Bitmap>> entry : map.entrySet()) {
                         if (entry.getValue() == null || entry.getValue().get() == null) {
                             String fileName = CachePaths.getCacheDirectory() + File.separator + buildFileName(entry.getKey());
@@ -211,7 +211,7 @@ public class ImageLoader2 {
         if ("".equals(url) || url == null) { //$NON-NLS-1$  
             return bm;
         }
-        synchronized (ImageLoader2.class) {
+        synchronized (BitmapLoader.class) {
             if (map != null) {
                 bm = (Bitmap) map.get(url);
                 if (null != bm && !bm.isRecycled()) {
