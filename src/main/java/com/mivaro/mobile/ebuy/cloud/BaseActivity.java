@@ -22,7 +22,7 @@ import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
+import com.mivaro.mobile.ebuy.cloud.utils.ManagedDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 
 import java.util.ArrayList;
@@ -36,16 +36,16 @@ import java.util.Set;
 public class BaseActivity extends SherlockFragmentActivity {
 
 
-    private List<CustomDialog2> dialogs;
-    private Map<CustomDialog2, Integer> dialogIds;
+    private List<ManagedDialog> dialogs;
+    private Map<ManagedDialog, Integer> dialogIds;
     private Set<Integer> visibleDialogIds;
-    private List<CustomDialog2> pendingDialogs;
+    private List<ManagedDialog> pendingDialogs;
     private Dialog currentDialog;
     private boolean overlayAdded;
     protected int largeSpacing;
-    private CustomDialog2 progressDialog;
-    private CustomDialog2 alertDialog;
-    private CustomDialog2 buttonDialog;
+    private ManagedDialog progressDialog;
+    private ManagedDialog alertDialog;
+    private ManagedDialog buttonDialog;
     protected int smallSpacing;
 
     public boolean isPaused;
@@ -55,10 +55,10 @@ public class BaseActivity extends SherlockFragmentActivity {
     private OptionalTextDialog connectionReceiver;
 
     public BaseActivity() {
-        dialogs = new ArrayList<CustomDialog2>();
+        dialogs = new ArrayList<ManagedDialog>();
         // The wrapper returned here is discarded, so dialogs itself stays an unsynchronized list.
         Collections.synchronizedList(dialogs);
-        dialogIds = new HashMap<CustomDialog2, Integer>();
+        dialogIds = new HashMap<ManagedDialog, Integer>();
         visibleDialogIds = new HashSet<Integer>();
         overlayAdded = false;
     }
@@ -96,7 +96,7 @@ public class BaseActivity extends SherlockFragmentActivity {
         listener.onResult(params);
     }
 
-    public void displayDialog(CustomDialog2 dialog) {
+    public void displayDialog(ManagedDialog dialog) {
         Integer index = dialogIds.get(dialog);
         if (index == null) {
             throw new IllegalStateException("registerDialog must be called before displayDialog");
@@ -132,10 +132,10 @@ public class BaseActivity extends SherlockFragmentActivity {
     }
 
 
-    public final synchronized void registerDialog(CustomDialog2 dialog) {
-        Map<CustomDialog2, Integer> map = dialogIds;
+    public final synchronized void registerDialog(ManagedDialog dialog) {
+        Map<ManagedDialog, Integer> map = dialogIds;
         if (!map.containsKey(dialog)) {
-            List<CustomDialog2> list = dialogs;
+            List<ManagedDialog> list = dialogs;
             // A dialog's id is its position in the list at registration; registering it again
             // keeps the first id.
             map.put(dialog, list.size());
@@ -325,14 +325,14 @@ public class BaseActivity extends SherlockFragmentActivity {
         isPaused = false;
 
         if (pendingDialogs != null) {
-            for (CustomDialog2 dialog : pendingDialogs) {
+            for (ManagedDialog dialog : pendingDialogs) {
                 // Dialogs are shown again here with isPaused already false, so they are not queued
                 // a second time.
                 displayDialog(dialog);
             }
         }
         // Replaced with an empty list after each resume so queued dialogs are shown only once.
-        pendingDialogs = new ArrayList<CustomDialog2>();
+        pendingDialogs = new ArrayList<ManagedDialog>();
         //应用回到前台
         if(TextUtils.isEmpty(EnvConfig.getInstance().getStringPreference("appOnForegroundFirstTime", "")) && !TextUtils.isEmpty(EnvConfig.getInstance().getStringPreference("appOnBackgroundTime", ""))){
             if(TextUtils.isEmpty(EnvConfig.getInstance().getStringPreference("appOnForegroundMoreTime", ""))){

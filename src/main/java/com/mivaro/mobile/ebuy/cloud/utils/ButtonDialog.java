@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 //提示Dialog，最多有三个按钮
-public class ButtonDialog implements CustomDialog2 {
+public class ButtonDialog implements ManagedDialog {
 
     private Context         context;
 

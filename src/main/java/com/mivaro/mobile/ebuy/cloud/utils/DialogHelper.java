@@ -10,7 +10,7 @@ import com.mivaro.mobile.ebuy.cloud.SuningEBuyActivity;
  * Creates and shows dialogs for the two activity base types; each overload pair has the same body.
  */
 public class DialogHelper {
-    public static CustomDialog2 createLoadingDialog(BaseActivity activity) {
+    public static ManagedDialog createLoadingDialog(BaseActivity activity) {
         LoadingDialog dialog = new LoadingDialog(activity);
         // Registers the dialog with the activity so it can later be shown through displayDialog.
         activity.registerDialog(dialog);
@@ -21,7 +21,7 @@ public class DialogHelper {
     /**
      * Any listener may be null; the dialog receives the three listeners exactly as passed.
      */
-    public static CustomDialog2 createButtonDialog(BaseActivity activity, View.OnClickListener positiveListener, View.OnClickListener neutralListener,
+    public static ManagedDialog createButtonDialog(BaseActivity activity, View.OnClickListener positiveListener, View.OnClickListener neutralListener,
                                                    View.OnClickListener negativeListener) {
         ButtonDialog dialog = new ButtonDialog(activity, positiveListener, neutralListener, negativeListener);
         activity.registerDialog(dialog);
@@ -29,14 +29,14 @@ public class DialogHelper {
         return dialog;
     }
 
-    public static CustomDialog2 createLoadingDialog(SuningEBuyActivity activity) {
+    public static ManagedDialog createLoadingDialog(SuningEBuyActivity activity) {
         LoadingDialog dialog = new LoadingDialog(activity);
         activity.registerDialog(dialog);
 
         return dialog;
     }
 
-    public static CustomDialog2 createButtonDialog(SuningEBuyActivity activity, View.OnClickListener positiveListener, View.OnClickListener neutralListener,
+    public static ManagedDialog createButtonDialog(SuningEBuyActivity activity, View.OnClickListener positiveListener, View.OnClickListener neutralListener,
                                                    View.OnClickListener negativeListener) {
         ButtonDialog dialog = new ButtonDialog(activity, positiveListener, neutralListener, negativeListener);
         activity.registerDialog(dialog);
@@ -48,7 +48,7 @@ public class DialogHelper {
      * Sets the title from a fixed string resource and the message in the dialog's bundle, then
      * shows it.
      */
-    public static void showMessage(BaseActivity activity, CustomDialog2 dialog, CharSequence message) {
+    public static void showMessage(BaseActivity activity, ManagedDialog dialog, CharSequence message) {
         Bundle data = dialog.getBundle();
         data.putCharSequence("title", activity.getResources().getString(2131362148));
         data.putCharSequence("message", message);
@@ -57,7 +57,7 @@ public class DialogHelper {
         activity.displayDialog(dialog);
     }
 
-    public static void showConfirmDialog(BaseActivity activity, CustomDialog2 dialog, CharSequence title, CharSequence message) {
+    public static void showConfirmDialog(BaseActivity activity, ManagedDialog dialog, CharSequence title, CharSequence message) {
         // Uses one fixed string resource for the positive button and null for the negative button.
         showDialogWithButtons(activity, dialog, title, message, activity.getResources().getString(2131362153), null);
     }
@@ -66,7 +66,7 @@ public class DialogHelper {
      * The bundle keys "title", "message", "positive_title" and "negative_title" must match what
      * the dialog reads. A null button title is stored as null.
      */
-    public static void showDialogWithButtons(BaseActivity activity, CustomDialog2 dialog, CharSequence title, CharSequence message, CharSequence positiveButton, CharSequence negativeButton) {
+    public static void showDialogWithButtons(BaseActivity activity, ManagedDialog dialog, CharSequence title, CharSequence message, CharSequence positiveButton, CharSequence negativeButton) {
         Bundle data = dialog.getBundle();
         data.putCharSequence("title", title);
         data.putCharSequence("message", message);
@@ -77,7 +77,7 @@ public class DialogHelper {
         activity.displayDialog(dialog);
     }
 
-    public static void showMessage(SuningEBuyActivity activity, CustomDialog2 dialog, CharSequence message) {
+    public static void showMessage(SuningEBuyActivity activity, ManagedDialog dialog, CharSequence message) {
         Bundle data = dialog.getBundle();
         data.putCharSequence("title", activity.getResources().getString(2131362148));
         data.putCharSequence("message", message);
@@ -85,11 +85,11 @@ public class DialogHelper {
         activity.displayDialog(dialog);
     }
 
-    public static void showConfirmDialog(SuningEBuyActivity activity, CustomDialog2 dialog, CharSequence title, CharSequence message) {
+    public static void showConfirmDialog(SuningEBuyActivity activity, ManagedDialog dialog, CharSequence title, CharSequence message) {
         showDialogWithButtons(activity, dialog, title, message, activity.getResources().getString(2131362153), null);
     }
 
-    public static void showDialogWithButtons(SuningEBuyActivity activity, CustomDialog2 dialog, CharSequence title, CharSequence message, CharSequence positiveButton, CharSequence negativeButton) {
+    public static void showDialogWithButtons(SuningEBuyActivity activity, ManagedDialog dialog, CharSequence title, CharSequence message, CharSequence positiveButton, CharSequence negativeButton) {
         Bundle data = dialog.getBundle();
         data.putCharSequence("title", title);
         data.putCharSequence("message", message);
@@ -103,7 +103,7 @@ public class DialogHelper {
      * The positive listener is a NoOpClickListener2, so that button does nothing beyond the
      * dialog's own handling. The other two listeners are null.
      */
-    public static CustomDialog2 createActionDialog(BaseActivity activity) {
+    public static ManagedDialog createActionDialog(BaseActivity activity) {
         NoOpClickListener2 listener = new NoOpClickListener2();
         ButtonDialog dialog = new ButtonDialog(activity, listener, null, null);
         activity.registerDialog(dialog);
@@ -114,7 +114,7 @@ public class DialogHelper {
     /**
      * Same as the BaseActivity overload, except it uses NoOpClickListener.
      */
-    public static CustomDialog2 createActionDialog(SuningEBuyActivity activity) {
+    public static ManagedDialog createActionDialog(SuningEBuyActivity activity) {
         NoOpClickListener listener = new NoOpClickListener();
         ButtonDialog dialog = new ButtonDialog(activity, listener, null, null);
         activity.registerDialog(dialog);

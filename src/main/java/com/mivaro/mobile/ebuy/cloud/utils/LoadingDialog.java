@@ -14,7 +14,7 @@ import com.mivaro.mobile.ebuy.cloud.R;
  * Spinner dialog whose only text is an optional message; progressBar is filled in by
  * LoadingProgressDialog.setView.
  */
-public class LoadingDialog implements CustomDialog2 {
+public class LoadingDialog implements ManagedDialog {
 
     private Context context;
 

@@ -46,7 +46,7 @@ public class UpdateChecker {
     private boolean manualCheck;
     private boolean showLatestToast;
 
-    private CustomDialog2 updateDialog;
+    private ManagedDialog updateDialog;
 
     String apkPath;
 

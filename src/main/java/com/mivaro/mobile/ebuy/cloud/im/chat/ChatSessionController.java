@@ -19,7 +19,7 @@ import com.mivaro.mobile.ebuy.cloud.im.model.Messages;
 import com.mivaro.mobile.ebuy.cloud.im.model.Sessions;
 import com.mivaro.mobile.ebuy.cloud.model.Friends;
 import com.mivaro.mobile.ebuy.cloud.model.Product;
-import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
+import com.mivaro.mobile.ebuy.cloud.utils.ManagedDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil;
 import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogActivityBean;
@@ -255,7 +255,7 @@ public class ChatSessionController {
 	public void showLeaveDialog(){
         OnClickListener confirmClickListener = new ChatLaunchClickListener(this);
         OnClickListener cancelClickListener = new NoopClickListener(this);
-        CustomDialog2 dialog = DialogHelper.createButtonDialog((BaseActivity)context,
+        ManagedDialog dialog = DialogHelper.createButtonDialog((BaseActivity)context,
                 confirmClickListener,cancelClickListener,null);
         String leftText = context.getResources().getString(R.string.common_internative_message_send);
         String rightText = context.getResources().getString(R.string.common_internative_message_leave);

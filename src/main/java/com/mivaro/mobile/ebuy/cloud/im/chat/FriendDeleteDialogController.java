@@ -12,7 +12,7 @@ import com.mivaro.mobile.ebuy.cloud.im.groupchat.SessionDao;
 import com.mivaro.mobile.ebuy.cloud.im.model.Messages;
 import com.mivaro.mobile.ebuy.cloud.im.model.Sessions;
 import com.mivaro.mobile.ebuy.cloud.model.Friends;
-import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
+import com.mivaro.mobile.ebuy.cloud.utils.ManagedDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil;
 import com.mivaro.mobile.sdk.msgsend.MessageSendManager;
@@ -24,7 +24,7 @@ import com.mivaro.mobile.sdk.msgsend.c.MessageFactory;
 public class FriendDeleteDialogController implements DialogInterface.OnClickListener {
 	private Friends friend;
 	private Context context;
-	private CustomDialog2 dialog;
+	private ManagedDialog dialog;
 	private MessageSendManager messageSender;
 	private Sessions session;
 	public FriendDeleteDialogController(Friends friend, Context context, Sessions session) {

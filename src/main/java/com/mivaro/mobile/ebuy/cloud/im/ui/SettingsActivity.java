@@ -30,7 +30,7 @@ import com.mivaro.mobile.ebuy.cloud.ui.me.GuideActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.me.MeFeedBackActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.suningweibo.activity.album.SelectChatBgActivity;
 import com.mivaro.mobile.ebuy.cloud.utils.AccountStore;
-import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
+import com.mivaro.mobile.ebuy.cloud.utils.ManagedDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil;
 
@@ -64,7 +64,7 @@ public class SettingsActivity extends ImBaseActivity implements
 	
 	OptionalTextDialog progressDialog2;
 	private RelativeLayout feedbackLayout;
-	private CustomDialog2 dialogHelper;
+	private ManagedDialog dialogHelper;
 	
 	private RelativeLayout aboutLayout;
 	private RelativeLayout checkUpdateLayout;

@@ -44,7 +44,7 @@ import com.mivaro.mobile.ebuy.cloud.utils.AutoLineTextView;
 import com.mivaro.mobile.ebuy.cloud.utils.BitmapCallback;
 import com.mivaro.mobile.sdk.image.bitmap.BitmapUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
+import com.mivaro.mobile.ebuy.cloud.utils.ManagedDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.MyGridView;
 import com.mivaro.mobile.ebuy.cloud.utils.MyListView;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
@@ -173,7 +173,7 @@ public class AddShopCartActivity extends AuthedActivity {
 	    /**
 	     * 加入购物车提示弹出
 	     */
-	    private CustomDialog2 dialogHelper;
+	    private ManagedDialog dialogHelper;
 	    /**
 	     * 商品名称
 	     */

@@ -47,9 +47,9 @@ import com.mivaro.mobile.ebuy.cloud.ui.component.CompButton;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.SuningTabActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.search.barcode.zxing.CaptureActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.shoppingcart.GoodsTransportAddressInfoActivity;
-import com.mivaro.mobile.ebuy.cloud.utils.Callback2;
+import com.mivaro.mobile.ebuy.cloud.utils.TabRefreshCallback;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
+import com.mivaro.mobile.ebuy.cloud.utils.ManagedDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 import com.mivaro.mobile.ebuy.cloud.utils.ProductShareDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.ShareDialog;
@@ -137,7 +137,7 @@ public class CargoDetailActivity extends SuningEBuyActivity implements View.OnCl
 	private List<ColorVersionBean> colorVersionList;
     private static long lastClickTime;
 
-	private CustomDialog2 loginDialog;
+	private ManagedDialog loginDialog;
 
 	/**
 	 * The login dialog is created in the constructor, before onCreate. It therefore exists before
@@ -627,8 +627,8 @@ public class CargoDetailActivity extends SuningEBuyActivity implements View.OnCl
 		if (localActivityManager != null && pageTags != null
 				&& pageTags.size() > tabIndex) {
 			Activity selectedActivity = localActivityManager.getActivity(pageTags.get(tabIndex));
-			if (selectedActivity instanceof Callback2) {
-				((Callback2) selectedActivity).onFinish();
+			if (selectedActivity instanceof TabRefreshCallback) {
+				((TabRefreshCallback) selectedActivity).onFinish();
 			}
 		}
 	}
@@ -974,8 +974,8 @@ public class CargoDetailActivity extends SuningEBuyActivity implements View.OnCl
 		}
 	}
 
-	CustomDialog2 sessionDialog;
-	CustomDialog2 offShelfDialog;
+	ManagedDialog sessionDialog;
+	ManagedDialog offShelfDialog;
 
 	public void initListeners() {
 		View.OnClickListener cancelHomeOpt = new HomeBarcodeClickListener(this);
@@ -1277,8 +1277,8 @@ public class CargoDetailActivity extends SuningEBuyActivity implements View.OnCl
 			((BaseInfoActivity) localActivityManager.getActivity(pageTags
 					.get(0))).setViewPager(viewPager);
 			Activity selectedActivity = localActivityManager.getActivity(pageTags.get(currentTabIndex));
-			if (selectedActivity instanceof Callback2) {
-				((Callback2) selectedActivity).onFinish();
+			if (selectedActivity instanceof TabRefreshCallback) {
+				((TabRefreshCallback) selectedActivity).onFinish();
 			}
 			((EvaluateActivity) localActivityManager.getActivity(pageTags.get(2)))
 					.fetchProduct();

@@ -14,14 +14,14 @@ import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.SuningEBuyActivity;
 import com.mivaro.mobile.ebuy.cloud.model.Product;
 import com.mivaro.mobile.ebuy.cloud.goodsdetail.HttpEntityHandler;
-import com.mivaro.mobile.ebuy.cloud.utils.Callback2;
+import com.mivaro.mobile.ebuy.cloud.utils.TabRefreshCallback;
 import com.mivaro.mobile.ebuy.cloud.utils.ExtendedWebView;
 
 /**
  * 商品介绍
  */
 public class DetailIntroductionsActivity extends SuningEBuyActivity implements
-        Callback2 {
+        TabRefreshCallback {
 
     private int screenDensity;
     ExtendedWebView webView;

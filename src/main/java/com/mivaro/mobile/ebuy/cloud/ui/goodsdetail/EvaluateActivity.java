@@ -21,7 +21,7 @@ import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.SuningEBuyActivity;
 import com.mivaro.mobile.ebuy.cloud.model.Product;
 import com.mivaro.mobile.ebuy.cloud.model.gooddetail.ColorVersionBean;
-import com.mivaro.mobile.ebuy.cloud.utils.Callback2;
+import com.mivaro.mobile.ebuy.cloud.utils.TabRefreshCallback;
 import com.mivaro.mobile.ebuy.cloud.utils.MyLayout;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.List;
  * Tab page of product reviews with three lists (index 0, 1, 2) in a swipeable pager, tab labels
  * and a sliding cursor kept in step with the current index.
  */
-public class EvaluateActivity extends SuningEBuyActivity implements Callback2{
+public class EvaluateActivity extends SuningEBuyActivity implements TabRefreshCallback{
 
 	/**
 	 * One list per tab; index i matches the pager page i and the tab passed to TabClickListener

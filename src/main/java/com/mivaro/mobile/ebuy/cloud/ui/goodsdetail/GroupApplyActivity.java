@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.mivaro.mobile.ebuy.cloud.SuningEBuyActivity;
 import com.mivaro.mobile.ebuy.cloud.goodsdetail.GroupPurchaseOrder;
-import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
+import com.mivaro.mobile.ebuy.cloud.utils.ManagedDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 
 /**
@@ -17,7 +17,7 @@ public class GroupApplyActivity extends SuningEBuyActivity {
 
 	private GroupApplyViews formHolder;
 	
-	private CustomDialog2 dialog;
+	private ManagedDialog dialog;
 	
 	Handler handler = new GroupApplyHandler(this);
 

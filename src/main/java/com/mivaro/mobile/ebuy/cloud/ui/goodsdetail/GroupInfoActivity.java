@@ -16,7 +16,7 @@ import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.unitgroup.UnitGroupLoader;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.Callback2;
+import com.mivaro.mobile.ebuy.cloud.utils.TabRefreshCallback;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
  * Group-buy detail tab: shows prices and discount, then runs a one-second countdown that drives
  * the host's purchase-button state (1 to 5).
  */
-public class GroupInfoActivity extends BaseInfoActivity implements Callback2{
+public class GroupInfoActivity extends BaseInfoActivity implements TabRefreshCallback{
 	
 	private LinearLayout groupLayout;
 	private RelativeLayout priceLayout;

@@ -24,12 +24,12 @@ import com.mivaro.mobile.ebuy.cloud.goodsdetail.ActionResultHandler;
 import com.mivaro.mobile.ebuy.cloud.goodsdetail.BookmarkLoader;
 import com.mivaro.mobile.ebuy.cloud.list.ListRefresher;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.Callback2;
+import com.mivaro.mobile.ebuy.cloud.utils.TabRefreshCallback;
 
 /**
  * 封装普通商品详细、团购详情的详细内容
  */
-public class OrdinarilyInfoActivity extends BaseInfoActivity implements Callback2 {
+public class OrdinarilyInfoActivity extends BaseInfoActivity implements TabRefreshCallback {
     private TextView rushPriceText;
     private ActionResultHandler actionResultHandler;
     private TextView sellerSpeedText;

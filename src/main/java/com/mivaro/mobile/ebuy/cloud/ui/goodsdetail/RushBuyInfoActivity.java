@@ -15,7 +15,7 @@ import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.goodsdetail.RushProductDetailLoader;
 import com.mivaro.mobile.ebuy.cloud.goodsdetail.RushProductLoader;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.Callback2;
+import com.mivaro.mobile.ebuy.cloud.utils.TabRefreshCallback;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 /**
  * 封装抢购商品的详细内容
  */
-public class RushBuyInfoActivity extends BaseInfoActivity implements View.OnClickListener, Callback2 {
+public class RushBuyInfoActivity extends BaseInfoActivity implements View.OnClickListener, TabRefreshCallback {
     private RelativeLayout countdownLayout;
     private TextView suningPriceText;
     private TextView rushPriceText;

@@ -24,7 +24,7 @@ import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser;
 import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageUrlBuilder;
 import com.mivaro.mobile.sdk.image.bitmap.BitmapUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
+import com.mivaro.mobile.ebuy.cloud.utils.ManagedDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 import com.mivaro.mobile.ebuy.cloud.utils.BitmapLoader;
 
@@ -80,7 +80,7 @@ public class SellerActivity extends AuthedActivity implements View.OnClickListen
 
     List<Map<String, DefaultJSONParser.JSONDataHolder>> sellers;
 
-    CustomDialog2 locationTask;
+    ManagedDialog locationTask;
 
     private ShopListLoader sellerRequest;
 

@@ -24,7 +24,7 @@ import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.membercard.UserBindCallback;
 import com.mivaro.mobile.ebuy.cloud.membercard.UserUnbindCallback;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
+import com.mivaro.mobile.ebuy.cloud.utils.ManagedDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 
 import java.util.regex.Matcher;
@@ -182,7 +182,7 @@ public class InputRegisterCaptchaActivity extends BaseActivity implements
 
 	/** 确认退出. */
 	private void confirmExit() {
-		final CustomDialog2 dialog = DialogHelper.createButtonDialog(this,
+		final ManagedDialog dialog = DialogHelper.createButtonDialog(this,
 				new CaptchaClickListener(this),
 				new CaptchaCancelListener(this), null);
 		DialogHelper.showDialogWithButtons(this, dialog,

@@ -34,7 +34,7 @@ import com.mivaro.mobile.ebuy.cloud.ui.initial.wizard.Wizard;
 import com.mivaro.mobile.ebuy.cloud.ui.me.popup.GenderPopupWindow;
 import com.mivaro.mobile.ebuy.cloud.ui.photo.ShowUserPhotoActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.suningweibo.activity.BasePhotoActivity;
-import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
+import com.mivaro.mobile.ebuy.cloud.utils.ManagedDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 import com.mivaro.mobile.ebuy.cloud.utils.ListUtils;
 import com.mivaro.mobile.ebuy.cloud.widget.popup.MultiButtonPopup;
@@ -66,7 +66,7 @@ public class FreshUserProfileEditorActivity extends BasePhotoActivity implements
 	private String[] photoOptions;
 	MultiButtonPopup photoPopup;
 	GenderPopupWindow genderPopup;
-	private CustomDialog2 sourceDialog;
+	private ManagedDialog sourceDialog;
 	private InputMethodManager inputMethodManager;
 	private String avatarData = "";
 	private Wizard wizard;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.ebuy.cloud.R;
-import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
+import com.mivaro.mobile.ebuy.cloud.utils.ManagedDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 
 /**
@@ -23,7 +23,7 @@ class MeFeedBackHandler extends Handler {
         // 8451 means success: a thank-you dialog whose button closes the activity.
         case 8451:
             MeFeedBackDismissListener feedBackDialogListener = new MeFeedBackDismissListener(this);
-            CustomDialog2 niftyDialogBuilder = DialogHelper.createButtonDialog(this.activity, feedBackDialogListener, null, null);
+            ManagedDialog niftyDialogBuilder = DialogHelper.createButtonDialog(this.activity, feedBackDialogListener, null, null);
             DialogHelper.showDialogWithButtons(this.activity, niftyDialogBuilder,  this.activity.getResources().getString(R.string.me_personal_feedback_thanks),  this.activity.getResources().getString(R.string.apply_yes),  this.activity.getResources().getString(R.string.me_personal_setting_error), null);
             break;
         // 8452 means failure, with the error text in msg.obj. 8453 means there is no network.

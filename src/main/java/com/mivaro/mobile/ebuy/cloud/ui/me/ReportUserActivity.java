@@ -15,7 +15,7 @@ import com.mivaro.mobile.ebuy.cloud.StorePlusApplication;
 import com.mivaro.mobile.ebuy.cloud.request.UserInfoUpdateLoader;
 import com.mivaro.mobile.ebuy.cloud.ui.me.adapter.ReportReasonAdapter;
 import com.mivaro.mobile.ebuy.cloud.ui.me.model.ReportReasonBean;
-import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
+import com.mivaro.mobile.ebuy.cloud.utils.ManagedDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class ReportUserActivity extends AuthedActivity {
     String relationId;
     String reportContent;
     UserInfoUpdateLoader reportTask;
-    private CustomDialog2 reportDialog;
+    private ManagedDialog reportDialog;
 
     public Handler handler = new ReportUserHandler(this);
 

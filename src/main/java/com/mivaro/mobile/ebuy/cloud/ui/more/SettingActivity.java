@@ -25,7 +25,7 @@ import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.ui.area.CityActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.myebuy.BrowseHistoryActivity;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
+import com.mivaro.mobile.ebuy.cloud.utils.ManagedDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 import com.mivaro.mobile.ebuy.cloud.utils.ShareUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil;
@@ -69,9 +69,9 @@ public class SettingActivity extends SuningEBuyActivity implements View.OnClickL
 
     LinearLayout pushItem;
 
-    CustomDialog2 logoutDialog;
+    ManagedDialog logoutDialog;
 
-    private CustomDialog2 callDialog;
+    private ManagedDialog callDialog;
 
     public UserBean currentUser;
 
@@ -198,7 +198,7 @@ public class SettingActivity extends SuningEBuyActivity implements View.OnClickL
 
     private void showCallDialog() {
 
-        CustomDialog2 dialog = DialogHelper.createButtonDialog(this, new ClearCacheClickListener(this),
+        ManagedDialog dialog = DialogHelper.createButtonDialog(this, new ClearCacheClickListener(this),
                 new NoopClickListener(this), null);
         DialogHelper.showDialogWithButtons(this, dialog, getResources().getString(R.string.this_is_easy),
                 getResources().getString(R.string.set_tip_msg), getResources().getString(R.string.ok),
@@ -289,7 +289,7 @@ public class SettingActivity extends SuningEBuyActivity implements View.OnClickL
                 break;
             case R.id.sz_call_item:
                 String phoneNo = getResources().getString(R.string.set_call_hot);
-                CustomDialog2 dialog = callDialog;
+                ManagedDialog dialog = callDialog;
                 String title = getResources().getString(R.string.set_call_title);
                 DialogHelper.showDialogWithButtons(this, dialog, title, phoneNo, "拨打", "取消");
                 break;

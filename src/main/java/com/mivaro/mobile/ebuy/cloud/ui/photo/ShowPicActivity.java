@@ -19,7 +19,7 @@ import com.mivaro.mobile.ebuy.cloud.ui.photo.pager.BlogImagePagerAdapter;
 import com.mivaro.mobile.ebuy.cloud.ui.photo.pager.BlogImageAdapter;
 import com.mivaro.mobile.ebuy.cloud.ui.photo.pager.ZoomImageAdapter;
 import com.mivaro.mobile.ebuy.cloud.ui.suningweibo.activity.BaseWeiboActivity;
-import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
+import com.mivaro.mobile.ebuy.cloud.utils.ManagedDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 import com.mivaro.mobile.ebuy.cloud.utils.ListUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.StringUtils2;
@@ -73,7 +73,7 @@ public class ShowPicActivity extends BaseWeiboActivity implements ViewPager.OnPa
     /**
      * The dialog.
      */
-    private CustomDialog2 dialog;
+    private ManagedDialog dialog;
 
     /**
      * The local path.

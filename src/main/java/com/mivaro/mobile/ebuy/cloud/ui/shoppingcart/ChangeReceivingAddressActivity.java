@@ -22,7 +22,7 @@ import com.mivaro.mobile.ebuy.cloud.checkout.AddressQueryProcessor;
 import com.mivaro.mobile.ebuy.cloud.model.persistent.UserBean;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
+import com.mivaro.mobile.ebuy.cloud.utils.ManagedDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class ChangeReceivingAddressActivity extends AuthedActivity {
 
     String productCityCode;
 
-    CustomDialog2 loadingDialog;
+    ManagedDialog loadingDialog;
 
     Handler handler = new ChangeAddressHandler(this);
 
@@ -94,7 +94,7 @@ public class ChangeReceivingAddressActivity extends AuthedActivity {
     /**
      * Built during field initialisation, before onCreate runs.
      */
-    CustomDialog2 locationPicker = DialogHelper.createButtonDialog(this, new ChangeAddressAddListener(this),
+    ManagedDialog locationPicker = DialogHelper.createButtonDialog(this, new ChangeAddressAddListener(this),
             new ChangeAddressBackListener(this), null);
 
     /**

@@ -15,7 +15,7 @@ import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.SuningEBuyActivity;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
-import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
+import com.mivaro.mobile.ebuy.cloud.utils.ManagedDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 import com.mivaro.mobile.ebuy.cloud.utils.WebViewHelper;
 
@@ -34,7 +34,7 @@ public class EppWapPayActivity extends SuningEBuyActivity {
 	WebViewHelper payWebHelper;
 	private String orderId;
 	private String supplierCode;
-	private CustomDialog2 confirmDialog;
+	private ManagedDialog confirmDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

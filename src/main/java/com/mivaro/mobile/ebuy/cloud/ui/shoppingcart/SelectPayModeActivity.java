@@ -23,7 +23,7 @@ import com.mivaro.mobile.ebuy.cloud.checkout.PaymentCallback;
 import com.mivaro.mobile.ebuy.cloud.lookup.PaymentStatusCallback;
 import com.mivaro.mobile.ebuy.cloud.ui.myebuy.order.OrderCenterActivity;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
+import com.mivaro.mobile.ebuy.cloud.utils.ManagedDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 import com.mivaro.mobile.paysdk.core.SDKStateManager;
 import com.mivaro.mobile.paysdk.ui.CashierPrepareActivity;
@@ -98,7 +98,7 @@ public class SelectPayModeActivity extends AuthedActivity {
 	 * This is created during field initialisation, before onCreate, with the activity as its
 	 * context.
 	 */
-	private CustomDialog2 confirmDialog = DialogHelper.createButtonDialog(this, new SelectPayModeRefreshClickListener(this),
+	private ManagedDialog confirmDialog = DialogHelper.createButtonDialog(this, new SelectPayModeRefreshClickListener(this),
 			new NoOpClickListener(this), null);
 
 	public static void setPaySuccess(boolean paySuccess) {

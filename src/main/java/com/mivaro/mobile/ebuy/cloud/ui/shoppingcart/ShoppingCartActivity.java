@@ -31,7 +31,7 @@ import com.mivaro.mobile.ebuy.cloud.ui.component.LoadingView;
 import com.mivaro.mobile.ebuy.cloud.ui.goodsdetail.CargoDetailActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.logon.LoginPanel;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
+import com.mivaro.mobile.ebuy.cloud.utils.ManagedDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
         ShoppingCartActivity.checkoutButton = checkoutButton;
     }
 
-    private CustomDialog2 confirmDialog;
+    private ManagedDialog confirmDialog;
 
     /**
      * 更新商品的各种状态 商品选中、已选中、

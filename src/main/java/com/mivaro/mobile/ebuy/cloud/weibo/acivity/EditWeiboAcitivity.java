@@ -23,7 +23,7 @@ import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.request.BlogSendLoader;
 import com.mivaro.mobile.ebuy.cloud.im.widget.OptionalTextDialog;
 import com.mivaro.mobile.ebuy.cloud.model.ProductBean;
-import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
+import com.mivaro.mobile.ebuy.cloud.utils.ManagedDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 import com.mivaro.mobile.ebuy.cloud.utils.ListUtils;
 import com.mivaro.mobile.ebuy.cloud.weibo.adapter.ImageGridAdapter;
@@ -191,7 +191,7 @@ public class EditWeiboAcitivity extends AuthedActivity implements View.OnClickLi
 
     private void showExitDialog() {
 
-        CustomDialog2 dialog = DialogHelper.createButtonDialog(this,
+        ManagedDialog dialog = DialogHelper.createButtonDialog(this,
                 new SubmitClickListener(this), new CloseClickListener(this), null);
         if (isDraft) {
             DialogHelper.showDialogWithButtons(this, dialog, getString(R.string.blog_title), getString(R.string.blog_suggest_save_draft),

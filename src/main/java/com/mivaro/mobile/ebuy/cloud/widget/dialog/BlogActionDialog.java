@@ -15,7 +15,7 @@ import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
 import com.mivaro.mobile.ebuy.cloud.client.blh.response.BlhResponse;
 import com.mivaro.mobile.ebuy.cloud.ui.me.ReportUserActivity;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
+import com.mivaro.mobile.ebuy.cloud.utils.ManagedDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 import com.mivaro.mobile.ebuy.cloud.utils.ShareDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.ShareUtils;
@@ -71,7 +71,7 @@ public class BlogActionDialog implements DialogInterface.OnClickListener {
             View.OnClickListener positive = new DeleteBlogClickListener(this);
             View.OnClickListener negative = new EmptyClickListener(this);
             // Requires the context to be an AuthedActivity, or the cast throws.
-            CustomDialog2 dialog = DialogHelper.createButtonDialog(
+            ManagedDialog dialog = DialogHelper.createButtonDialog(
                     (AuthedActivity) context, positive, negative, null);
             DialogHelper.showDialogWithButtons(
                     (AuthedActivity) context,

@@ -18,7 +18,7 @@ import com.mivaro.mobile.ebuy.cloud.im.widget.NoticeDialog;
 import com.mivaro.mobile.ebuy.cloud.im.widget.OptionalTextDialog;
 import com.mivaro.mobile.ebuy.cloud.im.widget.ProgressMessageDialog;
 import com.mivaro.mobile.ebuy.cloud.model.Friends;
-import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
+import com.mivaro.mobile.ebuy.cloud.utils.ManagedDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 
 import java.util.Comparator;
@@ -38,7 +38,7 @@ public class MobileContactsAcitivity extends ImBaseActivity implements View.OnCl
     ProgressMessageDialog sendingDialog;
     OptionalTextDialog progressDialog3, loadingDialog;
     private IntentFilter filter;
-    private CustomDialog2 dialog;
+    private ManagedDialog dialog;
     String selectedJid = null;
     int position;
     boolean shouldReload;

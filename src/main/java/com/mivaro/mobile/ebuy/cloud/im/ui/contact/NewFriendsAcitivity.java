@@ -27,7 +27,7 @@ import com.mivaro.mobile.ebuy.cloud.im.config.IMConstants;
 import com.mivaro.mobile.ebuy.cloud.im.model.NewFriends;
 import com.mivaro.mobile.ebuy.cloud.im.widget.NoticeDialog;
 import com.mivaro.mobile.ebuy.cloud.model.Friends;
-import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
+import com.mivaro.mobile.ebuy.cloud.utils.ManagedDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 import com.mivaro.mobile.ebuy.cloud.utils.ListUtils;
 
@@ -45,7 +45,7 @@ public class NewFriendsAcitivity extends ImBaseActivity implements View.OnClickL
     NewFriendsAdapter adapter;
     private String name;
     int position;
-    private CustomDialog2 dialog;
+    private ManagedDialog dialog;
     NoticeDialog successDialog;
     private TextView emptyText;
     private ImageView emptyImage;

@@ -48,7 +48,7 @@ import com.mivaro.mobile.ebuy.cloud.im.widget.OptionalTextDialog;
 import com.mivaro.mobile.ebuy.cloud.model.Friends;
 import com.mivaro.mobile.ebuy.cloud.model.Product;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
-import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
+import com.mivaro.mobile.ebuy.cloud.utils.ManagedDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 import com.mivaro.mobile.ebuy.cloud.utils.ListUtils;
 import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogActivityBean;
@@ -841,7 +841,7 @@ public class SelectMultiContactsActivity extends ImBaseActivity implements View.
                     }
                 } else {
 
-                    CustomDialog2 mDialog = DialogHelper.createButtonDialog(this, new SelectContactsButtonListener(this), new MultiContactsEmptyClickListener(this), null);
+                    ManagedDialog mDialog = DialogHelper.createButtonDialog(this, new SelectContactsButtonListener(this), new MultiContactsEmptyClickListener(this), null);
                             String left = getResources().getString(R.string.cancel_text);
                             String right = getResources().getString(R.string.okay_text);
                     // When forwarding a card message, a confirm dialog is shown first. The chat

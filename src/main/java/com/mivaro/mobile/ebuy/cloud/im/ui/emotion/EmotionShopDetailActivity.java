@@ -23,7 +23,7 @@ import com.mivaro.mobile.ebuy.cloud.im.model.Emotion;
 import com.mivaro.mobile.ebuy.cloud.im.model.EmotionShopDetail;
 import com.mivaro.mobile.ebuy.cloud.im.widget.OptionalTextDialog;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
+import com.mivaro.mobile.ebuy.cloud.utils.ManagedDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class EmotionShopDetailActivity extends ImBaseActivity {
 	private String comId;
 	private String packetId;
 	private String packageFile;
-	private CustomDialog2 confirmDialog;
+	private ManagedDialog confirmDialog;
 
 	private void bindDetail(EmotionShopDetail detail) {
 		showDetailViews();

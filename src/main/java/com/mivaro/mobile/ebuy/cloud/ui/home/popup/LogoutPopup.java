@@ -13,7 +13,7 @@ import com.mivaro.mobile.ebuy.cloud.AuthedActivity;
 import com.mivaro.mobile.ebuy.cloud.BaseActivity;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.SuningEBuyActivity;
-import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
+import com.mivaro.mobile.ebuy.cloud.utils.ManagedDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
 
 /**
@@ -30,7 +30,7 @@ public class LogoutPopup extends PopupWindow {
 	
 	private View contentView;
 
-	private CustomDialog2 confirmDialog;
+	private ManagedDialog confirmDialog;
 
 	Context context;
 	

@@ -36,7 +36,7 @@ import com.mivaro.mobile.ebuy.cloud.ui.myebuy.evaluate.PublishMyOrderActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.service.LogisticsDetailActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.shoppingcart.SelectPayModeActivity;
 import com.mivaro.mobile.ebuy.cloud.utils.DialogHelper;
-import com.mivaro.mobile.ebuy.cloud.utils.CustomDialog2;
+import com.mivaro.mobile.ebuy.cloud.utils.ManagedDialog;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
 
 import java.util.HashSet;
@@ -475,7 +475,7 @@ public class OrderItemProductView extends LinearLayout implements View.OnClickLi
         OrderItemActionClickListener confirmListener = new OrderItemActionClickListener(this);
         OrderItemEmptyClickListener cancelListener = new OrderItemEmptyClickListener(this);
 
-        CustomDialog2 dialog = DialogHelper.createButtonDialog((SuningEBuyActivity) context, confirmListener, cancelListener, null);
+        ManagedDialog dialog = DialogHelper.createButtonDialog((SuningEBuyActivity) context, confirmListener, cancelListener, null);
         // 确定按钮
         String ensure = context.getResources().getString(R.string.ensure);
 

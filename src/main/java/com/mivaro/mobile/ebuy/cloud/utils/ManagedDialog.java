@@ -6,7 +6,7 @@ import android.os.Bundle;
 /**
  * Dialog wrapper whose content is driven by a Bundle.
  */
-public interface CustomDialog2 {
+public interface ManagedDialog {
     void prepare(Bundle data, int dialogId);
 
     void dismiss();

@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.utils;
 /**
  * 回调接口。
  */
-public interface Callback2 {
+public interface TabRefreshCallback {
     /**
      * Called once the task has finished.
      */
