@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.im.model.Messages;
-import com.mivaro.mobile.sdk.image.bitmap.ImageLoader2;
+import com.mivaro.mobile.sdk.image.bitmap.DrawableLoader;
 import com.mivaro.mobile.sdk.image.view.ImageProgressListener;
 
 import org.json.JSONException;
@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
 /**
  * Shows images from a URL or a local path on ImageViews. Loading runs on a shared pool of worker
  * threads: a local or already cached file is decoded, otherwise the URL is downloaded into the
- * cache first (ImageLoader2). Each view shows only the result of the last URL asked for it.
+ * cache first (DrawableLoader). Each view shows only the result of the last URL asked for it.
  */
 public class ImageDisplayer {
 
@@ -210,7 +210,7 @@ public class ImageDisplayer {
 
     /** Length of the file an image is kept in: the cache file of a URL, or the path itself. */
     private static long localLength(String url) {
-        String path = url.startsWith("http") ? ImageLoader2.getCachePath(url) : url;
+        String path = url.startsWith("http") ? DrawableLoader.getCachePath(url) : url;
         return new File(path).length();
     }
 
@@ -245,11 +245,11 @@ public class ImageDisplayer {
             Bitmap bitmap = null;
             try {
                 Drawable drawable;
-                final boolean local = ImageLoader2.isLocalFileAvailable(url);
+                final boolean local = DrawableLoader.isLocalFileAvailable(url);
                 if (local) {
-                    drawable = ImageLoader2.loadLocalDrawable(url);
+                    drawable = DrawableLoader.loadLocalDrawable(url);
                 } else if (url.startsWith("http")) {
-                    drawable = ImageLoader2.loadDrawable(msgId, url, roundCorner, listener == null ? null : new MainThreadListener(listener));
+                    drawable = DrawableLoader.loadDrawable(msgId, url, roundCorner, listener == null ? null : new MainThreadListener(listener));
                 } else {
                     drawable = null;
                     if (listener != null) {

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.actionbarsherlock.view.MenuItem;
 import com.mivaro.mobile.ebuy.cloud.AuthedActivity;
-import com.mivaro.mobile.ebuy.cloud.common.image.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.common.image.ImageInfoLoader;
 import com.mivaro.mobile.ebuy.cloud.common.image.ScrollState;
 import com.mivaro.mobile.ebuy.cloud.common.task.MessageFilter;
 import com.mivaro.mobile.ebuy.cloud.common.task.NotifyTarget;
@@ -82,7 +82,7 @@ public abstract class ImBaseActivity extends AuthedActivity implements
 		// Unregisters using getTags() as it is now, so changing tags after onCreate can leave
 		// stale entries in the tag lists.
 		NotificationManager2.getInstance().unregister(this);
-		ImageLoader2.getInstance().cancelRequests(this);
+		ImageInfoLoader.getInstance().cancelRequests(this);
 		super.onDestroy();
 	}
 

@@ -11,12 +11,12 @@ import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
  * load started.
  */
 class DisplayImageTask implements Runnable {
-    final ImageLoader2 loader;
+    final ImageInfoLoader loader;
     private Bitmap bitmap;
     private View view;
     private IImageInfo info;
 
-    public DisplayImageTask(ImageLoader2 loader, Bitmap bitmap, View view, IImageInfo info){
+    public DisplayImageTask(ImageInfoLoader loader, Bitmap bitmap, View view, IImageInfo info){
         this.loader = loader;
         this.bitmap = bitmap;
         this.view = view;
@@ -43,7 +43,7 @@ class DisplayImageTask implements Runnable {
                 loader.cancelRequest(view);
             }
             info.getCallback().showImage(view,bitmap, info);
-            LogUtil.logDebug(ImageLoader2.TAG, "Display image: " + info.getKey() + " view id = "  + view);
+            LogUtil.logDebug(ImageInfoLoader.TAG, "Display image: " + info.getKey() + " view id = "  + view);
         }
     }
 }

@@ -12,9 +12,9 @@ public class DownloadImageTask extends DownloadWorker<ImageLoadResult>
 
 	public DownloadImageTask(IImageInfo imageInfo, ImageDownloadListener listener)
 	{
-		super(imageInfo.getUrl(), ImageLoader2.getInstance().getHandler());
+		super(imageInfo.getUrl(), ImageInfoLoader.getInstance().getHandler());
 		this.imageInfo = imageInfo;
-		ImageLoader2.getInstance().addPendingRequest(url, imageInfo);
+		ImageInfoLoader.getInstance().addPendingRequest(url, imageInfo);
 		setListener(listener);
 	}
 

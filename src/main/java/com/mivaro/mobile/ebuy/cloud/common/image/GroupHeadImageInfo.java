@@ -24,7 +24,7 @@ public class GroupHeadImageInfo extends BaseImageInfo
 	/** The group's members changed: its cached picture is flagged for reload. */
 	public static void updateGroupHeadInfo(String groupId)
 	{
-		ImageLoader2.getInstance().evictImage(new GroupHeadImageInfo(groupId));
+		ImageInfoLoader.getInstance().evictImage(new GroupHeadImageInfo(groupId));
 	}
 
 	@Override

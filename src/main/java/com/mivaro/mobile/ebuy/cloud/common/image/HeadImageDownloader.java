@@ -16,9 +16,9 @@ public class HeadImageDownloader extends DownloadWorker
 
 	public HeadImageDownloader(IImageInfo imageInfo, ImageDownloadListener listener)
 	{
-		super(imageInfo.getUrl(), ImageLoader2.getInstance().getHandler());
+		super(imageInfo.getUrl(), ImageInfoLoader.getInstance().getHandler());
 		this.imageInfo = imageInfo;
-		ImageLoader2.getInstance().addPendingRequest(url, this.imageInfo);
+		ImageInfoLoader.getInstance().addPendingRequest(url, this.imageInfo);
 
 		setListener(listener);
 	}

@@ -32,14 +32,14 @@ public class HeadImageInfo extends BaseImageInfo
 	public static String updateFriendImage(String userId)
 	{
 		HeadImageInfo info = new HeadImageInfo(userId, "");
-		ImageLoader2.getInstance().evictImage(info);
+		ImageInfoLoader.getInstance().evictImage(info);
 		return info.getFileName();
 	}
 
 	/** Flags the cached picture of this head for reload. */
 	public static void updateHeadInfo(HeadImageInfo info)
 	{
-		ImageLoader2.getInstance().evictImage(info);
+		ImageInfoLoader.getInstance().evictImage(info);
 	}
 
 	public HeadType getHeadType()

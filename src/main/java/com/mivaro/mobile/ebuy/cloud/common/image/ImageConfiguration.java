@@ -14,7 +14,7 @@ public class ImageConfiguration
 	private ImgSizeType sizeType;
 	private boolean diskCache;
 	private boolean cacheToDisk;
-	/** Longest edge a cached bitmap keeps (see ImageLoader2.processBitmap). */
+	/** Longest edge a cached bitmap keeps (see ImageInfoLoader.processBitmap). */
 	private int retryCount;
 	private ImageDecorator decorator;
 	private boolean syncLoad;

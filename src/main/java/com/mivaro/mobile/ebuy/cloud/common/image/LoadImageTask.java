@@ -7,11 +7,11 @@ import android.view.View;
  * Worker-thread load. Checks staleness first to skip work for views that were already reused.
  */
 class LoadImageTask implements Runnable {
-    final ImageLoader2 loader;
+    final ImageInfoLoader loader;
     private View view;
     private IImageInfo info;
 
-    public LoadImageTask(ImageLoader2 loader,View view, IImageInfo info){
+    public LoadImageTask(ImageInfoLoader loader,View view, IImageInfo info){
         this.loader = loader;
         this.view = view;
         this.info = info;

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Downloads a chat message image and posts a result for it through ImageLoader2's handler.
+ * Downloads a chat message image and posts a result for it through ImageInfoLoader's handler.
  */
 public class MessageImageDownloader extends DownloadWorker
 {
@@ -20,14 +20,14 @@ public class MessageImageDownloader extends DownloadWorker
 
 	public MessageImageDownloader(IImageInfo imageInfo)
 	{
-		super(imageInfo.getUrl(), ImageLoader2.getInstance().getHandler());
+		super(imageInfo.getUrl(), ImageInfoLoader.getInstance().getHandler());
 		this.imageInfo = imageInfo;
 		// The user id field of the image info carries the message id for this downloader.
 		this.messageId = imageInfo.getUserId();
 
-		// The request is registered with ImageLoader2 when the object is built, before it is
+		// The request is registered with ImageInfoLoader when the object is built, before it is
 		// submitted.
-		ImageLoader2.getInstance().addPendingRequest(url, imageInfo);
+		ImageInfoLoader.getInstance().addPendingRequest(url, imageInfo);
 	}
 
 	public MessageImageDownloader(IImageInfo imageInfo, ImageDownloadListener listener)

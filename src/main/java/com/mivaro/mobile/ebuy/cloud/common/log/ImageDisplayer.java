@@ -21,8 +21,8 @@ public class ImageDisplayer {
     }
 
     public static void displayImage(IImageInfo info, ImageView view, boolean equalRadio) {
-        // All overloads end here; ImageLoader2 does the loading.
-        com.mivaro.mobile.ebuy.cloud.common.image.ImageLoader2.getInstance().displayImage(view, info, equalRadio);
+        // All overloads end here; ImageInfoLoader does the loading.
+        com.mivaro.mobile.ebuy.cloud.common.image.ImageInfoLoader.getInstance().displayImage(view, info, equalRadio);
     }
 
     public static void displayImage(ImageInfoProvider imageInfoProvider, ImageView view) {

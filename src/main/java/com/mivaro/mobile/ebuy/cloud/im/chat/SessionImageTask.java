@@ -11,11 +11,11 @@ import com.mivaro.mobile.ebuy.cloud.utils.SharedPreferencesUtil.FileType;
 import java.util.List;
 
 class SessionImageTask extends AsyncTask<Void, Void, Void> {
-	final ImageLoader2 loader;
+	final SessionImageLoader loader;
 
 	private final String imagePath;
 
-	SessionImageTask(ImageLoader2 loader, String imagePath) {
+	SessionImageTask(SessionImageLoader loader, String imagePath) {
 		this.loader = loader;
 		this.imagePath = imagePath;
 	}

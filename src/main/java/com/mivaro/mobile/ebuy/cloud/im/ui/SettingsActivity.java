@@ -19,7 +19,7 @@ import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
 import com.mivaro.mobile.ebuy.cloud.client.etop.XmppManager;
 import com.mivaro.mobile.ebuy.cloud.common.base.ImBaseActivity;
-import com.mivaro.mobile.ebuy.cloud.common.image.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.common.image.ImageInfoLoader;
 import com.mivaro.mobile.ebuy.cloud.common.log.ImSettings;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.common.view.NavigateBar;
@@ -254,7 +254,7 @@ public class SettingsActivity extends ImBaseActivity implements
 	 * as logged out. It does not finish the screen.
 	 */
 	public final void logout() {
-		ImageLoader2.getInstance().clearCaches();
+		ImageInfoLoader.getInstance().clearCaches();
 		String id = UserSessionManager.getInstance().getAccountId();
 		AccountStore.save(id,"");
 		SharedPreferencesUtil.putValue(

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.mivaro.mobile.ebuy.cloud.AuthedActivity;
 import com.mivaro.mobile.ebuy.cloud.common.base.FilterHandler;
 import com.mivaro.mobile.ebuy.cloud.common.base.NotificationManager2;
-import com.mivaro.mobile.ebuy.cloud.common.image.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.common.image.ImageInfoLoader;
 import com.mivaro.mobile.ebuy.cloud.common.image.ScrollState;
 import com.mivaro.mobile.ebuy.cloud.common.task.MessageFilter;
 import com.mivaro.mobile.ebuy.cloud.common.task.NotifyTarget;
@@ -62,7 +62,7 @@ public abstract class WanderBaseActivity extends AuthedActivity implements Messa
 	protected void onDestroy() {
 		NotificationManager2.getInstance().unregister(this);
 		// Cancels pending image loads for this activity so none finish after it is destroyed.
-		ImageLoader2.getInstance().cancelRequests(this);
+		ImageInfoLoader.getInstance().cancelRequests(this);
 		super.onDestroy();
 	}
 

@@ -30,7 +30,7 @@ import com.mivaro.mobile.ebuy.cloud.utils.jid.FriendUtils;
 import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogImageBean;
 import com.mivaro.mobile.ebuy.cloud.widget.HackyViewPager;
 import com.mivaro.mobile.sdk.image.StorageUtil;
-import com.mivaro.mobile.sdk.image.bitmap.ImageLoader2;
+import com.mivaro.mobile.sdk.image.bitmap.DrawableLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -225,7 +225,7 @@ public class ShowPicActivity extends BaseWeiboActivity implements ViewPager.OnPa
             if (file.exists()) {
                 showToast(getResources().getString(R.string.suning_bar_pic_exist));
             } else {
-                ImageFiles.copyFile(filePath, ImageLoader2.getCachePath(currentInfo.getUrl()));
+                ImageFiles.copyFile(filePath, DrawableLoader.getCachePath(currentInfo.getUrl()));
                 ListUtils.notifyGallery(this, filePath);
                 this.showToast(getResources().getString(R.string.suning_bar_pic_save_to) + filePath);
 			}

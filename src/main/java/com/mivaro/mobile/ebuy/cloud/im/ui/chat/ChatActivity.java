@@ -38,7 +38,7 @@ import com.mivaro.mobile.ebuy.cloud.common.image.OnScrollStateListener;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.im.chat.ChatSessionHelper;
 import com.mivaro.mobile.ebuy.cloud.im.chat.FriendManager;
-import com.mivaro.mobile.ebuy.cloud.im.chat.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.im.chat.SessionImageLoader;
 import com.mivaro.mobile.ebuy.cloud.im.chat.MessageSender;
 import com.mivaro.mobile.ebuy.cloud.im.chat.PublicMenuManager;
 import com.mivaro.mobile.ebuy.cloud.im.chat.SessionManager;
@@ -266,17 +266,17 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 		String pathView = (String) SharedPreferencesUtil.getValue(SharedPreferencesUtil.FileType.NEW_MESSAGE, "newMessageImagePath","");
 		String MyConfigPath = (String) SharedPreferencesUtil.getValue(SharedPreferencesUtil.FileType.MYCONFIG, "sessionImagePath","");
 		if (newMessageFlg && !TextUtils.isEmpty(pathView)) {
-			ImageLoader2.getInstance().loadSessionImage(this,
+			SessionImageLoader.getInstance().loadSessionImage(this,
 					session.getSessionId(), sessionImage);
 		}
 		if (TextUtils.isEmpty(pathView) && newChat
 				&& !TextUtils.isEmpty(MyConfigPath)) {
 			if (TextUtils.isEmpty(MyConfigPath)
 					|| SessionDao.getInstance().exists(session.getSessionId())) {
-				ImageLoader2.getInstance().loadSessionImage(this,
+				SessionImageLoader.getInstance().loadSessionImage(this,
 						session.getSessionId(), sessionImage);
 			} else {
-				ImageLoader2.getInstance().loadImage(this, sessionImage,
+				SessionImageLoader.getInstance().loadImage(this, sessionImage,
 						MyConfigPath);
 			}
 		}
@@ -1892,7 +1892,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
             LogUtil.logThrowable2(TAG, e);
         }
 
-        ImageLoader2.getInstance().loadSessionImage(this,
+        SessionImageLoader.getInstance().loadSessionImage(this,
 				session.getSessionId(), sessionImage);
 		restoreSessionImage();
 		IMConstants.setGroupId(session.getSessionId());

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.common.image.ChatImageInfo;
-import com.mivaro.mobile.ebuy.cloud.common.image.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.common.image.ImageInfoLoader;
 import com.mivaro.mobile.ebuy.cloud.common.image.ZoomImageInfo;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.utils.file.FileUtils;
@@ -139,7 +139,7 @@ public class ZoomImageAdapter extends ImageAdapterBase {
             ImageProgressListener bitmapInfo = new ImageProgressListener();
             bitmapInfo.imageView = holder.photoView;
             this.loadImage(bitmapInfo, imageInfo.getFileName(), imageInfo.getUserId());
-        } else if (FileUtils.fileExists(com.mivaro.mobile.sdk.image.bitmap.ImageLoader2.getCachePath(imageInfo.getUrl()))) {// 已经下载过了大图
+        } else if (FileUtils.fileExists(com.mivaro.mobile.sdk.image.bitmap.DrawableLoader.getCachePath(imageInfo.getUrl()))) {// 已经下载过了大图
             LogUtil.logInfo(TAG, "已经下载过大图");
             holder.thumbView.setVisibility(View.GONE);
             holder.photoView.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public class ZoomImageAdapter extends ImageAdapterBase {
         // 通知图片下载器去掉这个图片资源
         ZoomImageInfo imageInfo = this.getImageInfo(position);
         // Called even when imageInfo is null for an out-of-range position.
-        ImageLoader2.getInstance().removeImage(imageInfo);
+        ImageInfoLoader.getInstance().removeImage(imageInfo);
 
         container.removeView((View) object);
     }

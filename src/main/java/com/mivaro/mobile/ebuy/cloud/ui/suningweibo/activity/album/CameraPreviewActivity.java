@@ -22,7 +22,7 @@ import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.common.log.ImageUtil;
 import com.mivaro.mobile.ebuy.cloud.common.log.ImageFiles;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
-import com.mivaro.mobile.ebuy.cloud.im.chat.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.im.chat.SessionImageLoader;
 import com.mivaro.mobile.ebuy.cloud.im.chat.SessionManager;
 import com.mivaro.mobile.ebuy.cloud.im.config.IMConstants;
 import com.mivaro.mobile.ebuy.cloud.im.groupchat.SessionDao;
@@ -303,9 +303,9 @@ public class CameraPreviewActivity extends BaseWeiboActivity {
     final void finishWithImage() {
         //修改发送消息时的路径
         if (sessionId.equals("null")) {
-            ImageLoader2.getInstance().updateSessionImagePath(previewPath);
+            SessionImageLoader.getInstance().updateSessionImagePath(previewPath);
         } else {
-            ImageLoader2.getInstance().updateSessionValues(previewPath,
+            SessionImageLoader.getInstance().updateSessionValues(previewPath,
                     "1",
                     sessionId);
         }

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.mivaro.mobile.ebuy.cloud.R;
-import com.mivaro.mobile.ebuy.cloud.im.chat.ImageLoader2;
+import com.mivaro.mobile.ebuy.cloud.im.chat.SessionImageLoader;
 import com.mivaro.mobile.ebuy.cloud.im.config.IMConstants;
 import com.mivaro.mobile.ebuy.cloud.im.groupchat.SessionDao;
 import com.mivaro.mobile.ebuy.cloud.im.model.Sessions;
@@ -34,9 +34,9 @@ public class SelectChatSysBgActivity extends BaseWeiboActivity implements
 		// that session's image.
 		if (sessionId.equals("null")) {
 			// 更新公共 sessionId 所在的数据
-			ImageLoader2.getInstance().updateSessionImagePath(file);
+			SessionImageLoader.getInstance().updateSessionImagePath(file);
 		} else {
-			ImageLoader2.getInstance().updateSessionValues(file, "1", sessionId);
+			SessionImageLoader.getInstance().updateSessionValues(file, "1", sessionId);
 		}
 		adapter.notifyDataSetChanged();
 		// The stored background is mirrored into the new-message preferences only while the

@@ -29,9 +29,9 @@ import java.util.concurrent.TimeUnit;
  * it is cancelled or displayed, and any result whose info no longer matches the view's entry is
  * dropped as stale.
  */
-public class ImageLoader2 implements Handler.Callback {
+public class ImageInfoLoader implements Handler.Callback {
 
-    static final String TAG = ImageLoader2.class.getSimpleName();
+    static final String TAG = ImageInfoLoader.class.getSimpleName();
     /**
      * 1 MiB per cache by default. When the heap limit exceeds 50 MiB, the head and normal caches
      * get 2 MiB and the big-image cache gets 3 MiB.
@@ -46,10 +46,10 @@ public class ImageLoader2 implements Handler.Callback {
     private MemoryCache headCache, normalCache, bigImageCache;
     private ThreadPoolExecutor executor;
     private Handler handler;
-    private static ImageLoader2 INSTANCE = new ImageLoader2();
+    private static ImageInfoLoader INSTANCE = new ImageInfoLoader();
     private Map<String, List<IImageInfo>> pendingRequests;
 
-    private ImageLoader2() {
+    private ImageInfoLoader() {
         // One core thread and at most two, with a bounded queue of 64. Once both threads are busy
         // and the queue is full, submit throws RejectedExecutionException, which submitLoad
         // handles.
@@ -106,7 +106,7 @@ public class ImageLoader2 implements Handler.Callback {
         return bitmap;
     }
 
-    public static ImageLoader2 getInstance() {
+    public static ImageInfoLoader getInstance() {
         return INSTANCE;
     }
 

@@ -23,18 +23,18 @@ import java.io.InputStream;
  * 此工具类用于加载会话头像
  *
  */
-public class ImageLoader2 {
-	private static final String TAG = ImageLoader2.class.getSimpleName();
+public class SessionImageLoader {
+	private static final String TAG = SessionImageLoader.class.getSimpleName();
 
-	private static ImageLoader2 instance;
+	private static SessionImageLoader instance;
 
-	private ImageLoader2() {
+	private SessionImageLoader() {
 	};
 
-	public static ImageLoader2 getInstance() {
+	public static SessionImageLoader getInstance() {
 		if (instance == null) {
-			synchronized (ImageLoader2.class) {
-				instance = new ImageLoader2();
+			synchronized (SessionImageLoader.class) {
+				instance = new SessionImageLoader();
 			}
 		}
 		return instance;
@@ -63,7 +63,7 @@ public class ImageLoader2 {
 					iv.setImageDrawable(new BitmapDrawable(BitmapFactory
 							.decodeStream(in)));
 				} catch (Exception e) {
-					LogUtil.logMessage(ImageLoader2.this, e.getMessage() + "");
+					LogUtil.logMessage(SessionImageLoader.this, e.getMessage() + "");
 				} finally {
 					if (in != null) {
 						try {

@@ -25,11 +25,11 @@ import java.net.URL;
  * Downloads an image into a per-URL cache file, then decodes that file. loadDrawable does network
  * and file I/O and must not run on the main thread.
  */
-public class ImageLoader2 {
+public class DrawableLoader {
 
 
 
-    private static final String TAG = ImageLoader2.class.getSimpleName();
+    private static final String TAG = DrawableLoader.class.getSimpleName();
 
 
 
