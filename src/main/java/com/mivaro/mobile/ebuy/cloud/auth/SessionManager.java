@@ -23,7 +23,7 @@ import com.mivaro.mobile.ebuy.cloud.client.etop.XmppManager;
 import com.mivaro.mobile.ebuy.cloud.client.etop.operator.LoginOpr;
 import com.mivaro.mobile.ebuy.cloud.client.http.ApiClient;
 import com.mivaro.mobile.ebuy.cloud.client.passport.LoginInfo.ServerInfo;
-import com.mivaro.mobile.ebuy.cloud.common.base.NotificationManager2;
+import com.mivaro.mobile.ebuy.cloud.common.base.HandlerNotificationManager;
 import com.mivaro.mobile.ebuy.cloud.common.base.TaskCoreManager;
 import com.mivaro.mobile.ebuy.cloud.common.log.CacheFolders;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
@@ -325,7 +325,7 @@ public class SessionManager {
 		MobileContactsDbHelper.clearInstance();
 		NewFriendsDao.clearInstance();
 		SessionDao.releaseInstance();
-		NotificationManager2.getInstance().clear();
+		HandlerNotificationManager.getInstance().clear();
 		TaskCoreManager.getInstance().shutdown();
 	}
 

@@ -20,8 +20,8 @@ import com.mivaro.mobile.ebuy.cloud.client.etop.offline.OfflinePacketProcessor;
 import com.mivaro.mobile.ebuy.cloud.client.etop.offline.OfflinePacketProcessor.MUCMemberPrepared;
 import com.mivaro.mobile.ebuy.cloud.client.etop.offline.OfflinePacketProcessor.UnavailableMucs;
 import com.mivaro.mobile.ebuy.cloud.common.base.MessageSender;
-import com.mivaro.mobile.ebuy.cloud.common.base.NotificationManager2;
-import com.mivaro.mobile.ebuy.cloud.common.log.Base642;
+import com.mivaro.mobile.ebuy.cloud.common.base.HandlerNotificationManager;
+import com.mivaro.mobile.ebuy.cloud.common.log.Base64Codec;
 import com.mivaro.mobile.ebuy.cloud.common.log.ImSettings;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.im.chat.FriendChatHelper;
@@ -273,7 +273,7 @@ public class IMmessageProcessor extends IXmppClient.Stub{
 		if (ac != null && !TextUtils.isEmpty(s)) {
 			// The token comes Base64-encoded. It is decoded, kept as the share source, and set as
 			// the account's "all" auth token. It is ignored when there is no account or no token.
-			IMConstants.setShareSource(new String(Base642.decode(s)));
+			IMConstants.setShareSource(new String(Base64Codec.decode(s)));
 			acm.setAuthToken(ac, "all", IMConstants.getShareSource());
 		}
 	}
@@ -565,7 +565,7 @@ public class IMmessageProcessor extends IXmppClient.Stub{
 			Message membersMsg = Message.obtain();
 			membersMsg.what = 529;
 			membersMsg.obj = members;
-			NotificationManager2.getInstance().broadcast(membersMsg);
+			HandlerNotificationManager.getInstance().broadcast(membersMsg);
 			MessageSender.sendArgTag(1066, null);
 			StorePlusApplication.getInstance().getMucEventBus().post(new MUCMemberPrepared(session_id));
 			LogUtil.logDebug(TAG, "POST MUCMemberPrepared:" + session_id);
@@ -584,7 +584,7 @@ public class IMmessageProcessor extends IXmppClient.Stub{
 		bundel.putString("jid", session_id);
 		bundel.putString("subject", subject);
 		msg.obj = bundel;
-		NotificationManager2.getInstance().broadcast(msg);
+		HandlerNotificationManager.getInstance().broadcast(msg);
 	}
 	
 	/**
@@ -595,7 +595,7 @@ public class IMmessageProcessor extends IXmppClient.Stub{
 		Message msg = Message.obtain();
 		msg.what = 527;
 		msg.obj = rsp;
-		NotificationManager2.getInstance().broadcast(msg);
+		HandlerNotificationManager.getInstance().broadcast(msg);
 	}
 	
 	/**
@@ -747,7 +747,7 @@ public class IMmessageProcessor extends IXmppClient.Stub{
         			// Room names come Base64-encoded. A null or empty name becomes an empty
         			// subject, so every room is still synced.
         			if(subject != null && !TextUtils.isEmpty(subject)){
-	        			subject = new String(Base642.decode(subject));
+	        			subject = new String(Base64Codec.decode(subject));
         			//若无讨论组名兼容处理
         			}else{
         				subject="";

@@ -154,7 +154,7 @@ import org.jivesoftware.smack.ConnectionConfiguration.SecurityMode;
 import org.jivesoftware.smack.XMPPConnection.FromMode;
 import org.jivesoftware.smack.sasl.SASLErrorException;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import com.mivaro.mobile.ebuy.cloud.common.log.Base642;
+import com.mivaro.mobile.ebuy.cloud.common.log.Base64Codec;
 import org.jivesoftware.smack.RosterListener;
 
 /**
@@ -2966,7 +2966,7 @@ static class XmppInvitationListener implements InvitationListener {
         owner = "$inv" + owner;
         sb.append("</result>");
         
-        String memberJID = new String(Base642.encode(sb.toString().getBytes()));
+        String memberJID = new String(Base64Codec.encode(sb.toString().getBytes()));
         String inviter = inviterJID;
         String session = sessionId;
         String subj = StringUtils.escapeForXML(subject).toString();

@@ -6,7 +6,7 @@ import com.mivaro.mobile.ebuy.cloud.common.task.MessageFilter;
 
 /**
  * Delivers every message that arrives to the activity; the filter was already applied in
- * NotificationManager2.dispatch.
+ * HandlerNotificationManager.dispatch.
  */
 class ActivityHandler extends FilterHandler {
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.mivaro.mobile.ebuy.cloud.common.task.MessageFilter;
 
 /**
- * Handler that carries a MessageFilter; NotificationManager2 asks the filter before posting a copy
+ * Handler that carries a MessageFilter; HandlerNotificationManager asks the filter before posting a copy
  * of each message.
  */
 public class FilterHandler extends Handler {

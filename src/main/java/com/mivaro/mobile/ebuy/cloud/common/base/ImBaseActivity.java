@@ -73,7 +73,7 @@ public abstract class ImBaseActivity extends AuthedActivity implements
 		currentActivity = this;
 		// Registration needs the handler and tags ready here; tags set after this call are not
 		// registered.
-		registrationId = NotificationManager2.getInstance().register(this);
+		registrationId = HandlerNotificationManager.getInstance().register(this);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	}
 
@@ -81,7 +81,7 @@ public abstract class ImBaseActivity extends AuthedActivity implements
 	protected void onDestroy() {
 		// Unregisters using getTags() as it is now, so changing tags after onCreate can leave
 		// stale entries in the tag lists.
-		NotificationManager2.getInstance().unregister(this);
+		HandlerNotificationManager.getInstance().unregister(this);
 		ImageInfoLoader.getInstance().cancelRequests(this);
 		super.onDestroy();
 	}

@@ -26,11 +26,11 @@ public final class MessageSender {
 	 */
 	private static void dispatch(Message mes, String id, String tag) {
 		if (!TextUtils.isEmpty(id)) {
-			NotificationManager2.getInstance().notifyById(id, mes);
+			HandlerNotificationManager.getInstance().notifyById(id, mes);
 		} else if (tag != null) {
-			NotificationManager2.getInstance().notifyByTag(mes, tag);
+			HandlerNotificationManager.getInstance().notifyByTag(mes, tag);
 		} else {
-			NotificationManager2.getInstance().broadcast(mes);
+			HandlerNotificationManager.getInstance().broadcast(mes);
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Pair;
 
-import com.mivaro.mobile.ebuy.cloud.common.base.NotificationManager2;
+import com.mivaro.mobile.ebuy.cloud.common.base.HandlerNotificationManager;
 
 /**
  * Holds downloaded and total byte counts, which are sent under message code 1061.
@@ -35,7 +35,7 @@ public class ImageProgress
 	}
 
 	/**
-	 * Sends the same code-1061 message to every receiver registered with NotificationManager2
+	 * Sends the same code-1061 message to every receiver registered with HandlerNotificationManager
 	 * instead of to one handler.
 	 */
 	public static void postProgressToBus(String url, ImageProgress progress)
@@ -43,6 +43,6 @@ public class ImageProgress
 		Message msg = new Message();
 		msg.what = 1061;
 		msg.obj = new Pair<String, ImageProgress>(url, progress);
-		NotificationManager2.getInstance().broadcast(msg);
+		HandlerNotificationManager.getInstance().broadcast(msg);
 	}
 }

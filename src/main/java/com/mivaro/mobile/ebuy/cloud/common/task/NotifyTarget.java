@@ -5,7 +5,7 @@ import com.mivaro.mobile.ebuy.cloud.common.base.FilterHandler;
 import java.util.List;
 
 /**
- * Something that can receive notifications: NotificationManager2 registers its handler, and also
+ * Something that can receive notifications: HandlerNotificationManager registers its handler, and also
  * files it under each tag.
  */
 public interface NotifyTarget {

@@ -14,10 +14,10 @@ import com.mivaro.mobile.ebuy.cloud.client.cab.CabServerUrls;
 import com.mivaro.mobile.ebuy.cloud.client.cab.HttpResult;
 import com.mivaro.mobile.ebuy.cloud.client.etop.MsgReceiver;
 import com.mivaro.mobile.ebuy.cloud.common.base.MessageSender;
-import com.mivaro.mobile.ebuy.cloud.common.base.NotificationManager2;
+import com.mivaro.mobile.ebuy.cloud.common.base.HandlerNotificationManager;
 import com.mivaro.mobile.ebuy.cloud.common.image.HeadImageInfo;
 import com.mivaro.mobile.ebuy.cloud.common.image.HeadImageUrls;
-import com.mivaro.mobile.ebuy.cloud.common.log.Base642;
+import com.mivaro.mobile.ebuy.cloud.common.log.Base64Codec;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.im.config.IMConstants;
 import com.mivaro.mobile.ebuy.cloud.im.groupchat.GroupChatDao;
@@ -212,7 +212,7 @@ public class GroupChatManager {
         Message msg = Message.obtain();
         msg.what = 587;
         msg.obj = "modify";
-        NotificationManager2.getInstance().broadcast(msg);
+        HandlerNotificationManager.getInstance().broadcast(msg);
     }
 
     /**
@@ -264,7 +264,7 @@ public class GroupChatManager {
                 Message msg = new Message();
                 msg.what = 1285;
                 msg.obj = roomId;
-                NotificationManager2.getInstance().broadcast(msg);
+                HandlerNotificationManager.getInstance().broadcast(msg);
             }
         } else if ("0".equals(result)) {
             LogUtil.logDebug(TAG, "<我>把成员：" + accusedId + "踢出讨论组失败");
@@ -399,7 +399,7 @@ public class GroupChatManager {
             MessageSender.sendWithArg1(gcInfo, 0, 1313, null);
             // memberIds arrives Base64-encoded; it is decoded here before being passed to the
             // member loader.
-            byte[] result = Base642.decode(memberIds);
+            byte[] result = Base64Codec.decode(memberIds);
             String groupMemberItemsStr = new String(result);
             LogUtil.logDebug(TAG, "<我>被邀请加入的讨论组创建成功，拉取其他成员：" + groupMemberItemsStr);
 
@@ -502,7 +502,7 @@ public class GroupChatManager {
             // 通知讨论组列表更新
             Message msg = Message.obtain();
             msg.what = 564;
-            NotificationManager2.getInstance().broadcast(msg);
+            HandlerNotificationManager.getInstance().broadcast(msg);
 
         }
     }

@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.mivaro.mobile.ebuy.cloud.common.base.FilterHandler;
-import com.mivaro.mobile.ebuy.cloud.common.base.NotificationManager2;
+import com.mivaro.mobile.ebuy.cloud.common.base.HandlerNotificationManager;
 import com.mivaro.mobile.ebuy.cloud.common.task.MessageFilter;
 import com.mivaro.mobile.ebuy.cloud.common.task.NotifyTarget;
 
 import java.util.List;
 
 /**
- * Registers with NotificationManager2 from onCreate to onDestroy and routes each accepted message
+ * Registers with HandlerNotificationManager from onCreate to onDestroy and routes each accepted message
  * to handleMessage. accept always returns true.
  */
 public abstract class BaseHandlerFragment extends BaseImageFragment implements NotifyTarget, MessageFilter {
@@ -52,13 +52,13 @@ public abstract class BaseHandlerFragment extends BaseImageFragment implements N
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Registration is kept only for the fragment's lifetime; onDestroy unregisters it.
-		registrationId = NotificationManager2.getInstance().register(this);
+		registrationId = HandlerNotificationManager.getInstance().register(this);
 	}
 	
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		NotificationManager2.getInstance().unregister(this);
+		HandlerNotificationManager.getInstance().unregister(this);
 	}
 	
 }

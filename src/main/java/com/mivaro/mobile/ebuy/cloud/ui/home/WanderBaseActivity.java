@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.mivaro.mobile.ebuy.cloud.AuthedActivity;
 import com.mivaro.mobile.ebuy.cloud.common.base.FilterHandler;
-import com.mivaro.mobile.ebuy.cloud.common.base.NotificationManager2;
+import com.mivaro.mobile.ebuy.cloud.common.base.HandlerNotificationManager;
 import com.mivaro.mobile.ebuy.cloud.common.image.ImageInfoLoader;
 import com.mivaro.mobile.ebuy.cloud.common.image.ScrollState;
 import com.mivaro.mobile.ebuy.cloud.common.task.MessageFilter;
@@ -54,13 +54,13 @@ public abstract class WanderBaseActivity extends AuthedActivity implements Messa
 		super.onCreate(savedInstanceState);
 		// Registered in onCreate and unregistered in onDestroy, so notifications reach only live
 		// pages.
-		pageId = NotificationManager2.getInstance().register(this);
+		pageId = HandlerNotificationManager.getInstance().register(this);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	}
 	
 	@Override
 	protected void onDestroy() {
-		NotificationManager2.getInstance().unregister(this);
+		HandlerNotificationManager.getInstance().unregister(this);
 		// Cancels pending image loads for this activity so none finish after it is destroyed.
 		ImageInfoLoader.getInstance().cancelRequests(this);
 		super.onDestroy();

@@ -9,7 +9,7 @@ import com.mivaro.mobile.ebuy.cloud.client.cab.CabHttpClient;
 import com.mivaro.mobile.ebuy.cloud.client.cab.CabServerUrls;
 import com.mivaro.mobile.ebuy.cloud.client.cab.HttpResult;
 import com.mivaro.mobile.ebuy.cloud.common.base.MessageSender;
-import com.mivaro.mobile.ebuy.cloud.common.base.NotificationManager2;
+import com.mivaro.mobile.ebuy.cloud.common.base.HandlerNotificationManager;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.db.bean.NearbyPerson;
 import com.mivaro.mobile.ebuy.cloud.im.config.IMConstants;
@@ -73,7 +73,7 @@ class NearbySearchTask implements Runnable {
 				// arg2 holds the total size from the last parse. It throws if that value is not an
 				// integer string.
 				msg.arg2 = Integer.valueOf(ResolveResultXML.getUserTotalSize());
-				NotificationManager2.getInstance().notifyById(messageKey, msg);
+				HandlerNotificationManager.getInstance().notifyById(messageKey, msg);
 			} else
 				MessageSender.sendWithArg1(null, 262, messageWhat, messageKey);
 		} else {

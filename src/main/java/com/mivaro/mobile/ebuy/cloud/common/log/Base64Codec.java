@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.common.log;
 
-public class Base642{   
+public class Base64Codec{   
 
 	 // Mapping table from 6-bit nibbles to Base64 characters.
     // 数字0-63对应Base64的64个字符

@@ -20,9 +20,9 @@ import java.util.concurrent.locks.ReentrantLock;
  * Notification manager that dispatches messages to registered handlers by id
  * or tag.
  */
-public final class NotificationManager2 {
+public final class HandlerNotificationManager {
 
-	private volatile static NotificationManager2 instance;
+	private volatile static HandlerNotificationManager instance;
 
 	private static Map<String, List<FilterHandler>> tagListeners = java.util.Collections
 			.synchronizedMap(new HashMap<String, List<FilterHandler>>());
@@ -36,11 +36,11 @@ public final class NotificationManager2 {
 
 	private ReentrantLock lock = new ReentrantLock();
 
-	public static NotificationManager2 getInstance() {
+	public static HandlerNotificationManager getInstance() {
 		if (instance == null)
-			synchronized (NotificationManager2.class) {
+			synchronized (HandlerNotificationManager.class) {
 				if (instance == null)
-					instance = new NotificationManager2();
+					instance = new HandlerNotificationManager();
 			}
 
 		return instance;
