@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.b.b.product.ProductDescRequest;
 import com.mivaro.mobile.sdk.util.ActivityNavigator;
 
@@ -21,7 +21,7 @@ import org.apache.http.util.EntityUtils;
  * Reads the raw product description body. It reports 6144 with the text, 6146 for no content, or
  * 6145 on failure.
  */
-public class HttpEntityHandler implements ResponseHandler2 {
+public class HttpEntityHandler implements HttpResponseHandler {
 
     private Handler handler;
     public final String contentType = "text/html";

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.account.AccountBindCardCmd;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJsonListener;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public final class AccountBindCallback implements DefaultJsonListener {
 	
-	private ResponseHandler2 requestManager = new JsonResponseHandler(this);
+	private HttpResponseHandler requestManager = new JsonResponseHandler(this);
 	
 	private Handler handler;
 	

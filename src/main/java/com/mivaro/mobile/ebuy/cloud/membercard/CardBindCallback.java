@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.account.MergeNewAccountCmd;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJsonListener;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
@@ -19,7 +19,7 @@ public final class CardBindCallback implements DefaultJsonListener {
 
     private Handler handler;
 
-    private ResponseHandler2 requestManager;
+    private HttpResponseHandler requestManager;
 
     /**
      * Chooses how onSuccess reads a success reply, so it must match the request that produced it.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.cloud.StorePlusApplication;
 import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.account.RetrievePswCmd;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJsonListener;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
@@ -19,7 +19,7 @@ public class SmsSendCallback implements DefaultJsonListener {
 
 	private Handler handler;
 	
-	private ResponseHandler2 requestManager;
+	private HttpResponseHandler requestManager;
 	
 	/**
 	 * Holds the type from the last sendCode, which is sent back as obj of 789.

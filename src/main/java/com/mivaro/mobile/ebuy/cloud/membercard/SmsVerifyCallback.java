@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.account.SendMergeValidCodeCmd;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJsonListener;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
@@ -21,7 +21,7 @@ public final class SmsVerifyCallback implements DefaultJsonListener {
 
     private Handler handler;
 
-    private ResponseHandler2 requestManager = new JsonResponseHandler(this);
+    private HttpResponseHandler requestManager = new JsonResponseHandler(this);
     private String phone;
 
     public SmsVerifyCallback(Handler handler) {

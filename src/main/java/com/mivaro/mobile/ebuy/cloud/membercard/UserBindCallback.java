@@ -6,7 +6,7 @@ import android.os.Message;
 import com.mivaro.mobile.ebuy.cloud.model.persistent.IBeanStore;
 import com.mivaro.mobile.ebuy.cloud.model.persistent.UserBean;
 import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJsonListener;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
 import com.mivaro.mobile.ebuy.cloud.net.request.RegisterRequest;
@@ -23,7 +23,7 @@ public final class UserBindCallback implements DefaultJsonListener {
 	
 	private Handler handler;
 	
-	private ResponseHandler2 requestManager;
+	private HttpResponseHandler requestManager;
 	
 	private IBeanStore beanStore;
 	

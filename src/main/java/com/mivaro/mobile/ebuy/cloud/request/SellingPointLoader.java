@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mivaro.mobile.ebuy.cloud.net.api.misc.ProductInfoRequest;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJsonListener;
@@ -19,7 +19,7 @@ public class SellingPointLoader implements DefaultJsonListener, JsonStringsListe
 
     private Handler handler;
 
-    private ResponseHandler2 client;
+    private HttpResponseHandler client;
 
     public SellingPointLoader(Handler handler) {
         this.handler = handler;

@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.request;
 
 import com.mivaro.mobile.ebuy.cloud.StorePlusApplication;
 import com.mivaro.mobile.ebuy.cloud.net.api.misc.TraceIdRequest;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.handler.JsonResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJsonListener;
@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class TraceIdLoader implements DefaultJsonListener, JsonStringsListener {
 
-    private ResponseHandler2 client;
+    private HttpResponseHandler client;
 
     public TraceIdLoader() {
         client = new JsonResponseHandler(this);

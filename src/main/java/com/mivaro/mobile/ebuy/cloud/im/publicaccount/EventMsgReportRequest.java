@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.im.publicaccount;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
@@ -15,7 +15,7 @@ import org.apache.http.NameValuePair;
  */
 public class EventMsgReportRequest extends BaseRequest {
 
-	public EventMsgReportRequest(ResponseHandler2 responseHandler2) {
+	public EventMsgReportRequest(HttpResponseHandler responseHandler2) {
 		super(responseHandler2);
 	}
 

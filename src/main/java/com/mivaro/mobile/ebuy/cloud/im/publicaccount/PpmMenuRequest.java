@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.im.publicaccount;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import org.apache.http.NameValuePair;
 public class PpmMenuRequest extends BaseRequest {
     private String accountId;
 
-    public PpmMenuRequest(ResponseHandler2 handler) {
+    public PpmMenuRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.im.publicaccount;
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class PublicAccountInfoRequest extends BaseRequest {
     private String nickName;
     private String userTypes;
 
-    public PublicAccountInfoRequest(ResponseHandler2 handler) {
+    public PublicAccountInfoRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

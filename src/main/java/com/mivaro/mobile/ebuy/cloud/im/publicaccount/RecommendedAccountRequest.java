@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.im.publicaccount;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public class RecommendedAccountRequest extends BaseRequest {
     private String pageSize;
     private String userTypes;
 
-    public RecommendedAccountRequest(ResponseHandler2 handler) {
+    public RecommendedAccountRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.im.publicaccount;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
@@ -15,7 +15,7 @@ import org.apache.http.NameValuePair;
  */
 public class SubscribeRequest extends BaseRequest {
 
-	public SubscribeRequest(ResponseHandler2 responseHandler2) {
+	public SubscribeRequest(HttpResponseHandler responseHandler2) {
 		super(responseHandler2);
 	}
 

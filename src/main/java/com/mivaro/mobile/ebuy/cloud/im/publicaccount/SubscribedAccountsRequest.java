@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.im.publicaccount;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class SubscribedAccountsRequest extends BaseRequest {
     private String pageNum;
     private String userTypes;
 
-    public SubscribedAccountsRequest(ResponseHandler2 handler) {
+    public SubscribedAccountsRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.im.publicaccount;
 
 import android.text.TextUtils;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
@@ -17,7 +17,7 @@ import org.apache.http.NameValuePair;
  */
 public class UserNameCardRequest extends BaseRequest {
 
-	public UserNameCardRequest(ResponseHandler2 responseHandler2) {
+	public UserNameCardRequest(HttpResponseHandler responseHandler2) {
 		super(responseHandler2);
 	}
 

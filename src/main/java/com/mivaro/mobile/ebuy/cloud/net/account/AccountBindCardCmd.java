@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.account;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -14,7 +14,7 @@ public class AccountBindCardCmd extends BaseRequest {
     private String cardNum;
     private String cardPsw;
 
-    public AccountBindCardCmd(ResponseHandler2 handler) {
+    public AccountBindCardCmd(HttpResponseHandler handler) {
         super(handler);
     }
 

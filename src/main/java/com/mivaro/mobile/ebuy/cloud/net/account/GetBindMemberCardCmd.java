@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.account;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -12,7 +12,7 @@ import org.apache.http.NameValuePair;
 
 public class GetBindMemberCardCmd extends BaseRequest {
 
-    public GetBindMemberCardCmd(ResponseHandler2 handler) {
+    public GetBindMemberCardCmd(HttpResponseHandler handler) {
         super(handler);
     }
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.account;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -17,7 +17,7 @@ public class MemberCardBindAccountCmd extends BaseRequest {
     private String cardPsw;
     private boolean checkOnly;
 
-    public MemberCardBindAccountCmd(ResponseHandler2 handler, String logonId, String logonPassword, String cardNum,
+    public MemberCardBindAccountCmd(HttpResponseHandler handler, String logonId, String logonPassword, String cardNum,
             String cardPsw, boolean checkOnly) {
         super(handler);
         this.logonId = logonId;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.PbeDesCipher;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
@@ -31,7 +31,7 @@ public class MergeNewAccountCmd extends BaseRequest {
 
     byte[] key = "SALT_KEY".getBytes();
 
-    public MergeNewAccountCmd(ResponseHandler2 handler) {
+    public MergeNewAccountCmd(HttpResponseHandler handler) {
         super(handler);
     }
 

@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.net.account;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.PbeDesCipher;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
@@ -20,7 +20,7 @@ public class RetrievePswCmd extends BaseRequest {
     private int step;
     private String password;
 
-    public RetrievePswCmd(ResponseHandler2 handler, String cellPhone, String code, String uuid, int step,
+    public RetrievePswCmd(HttpResponseHandler handler, String cellPhone, String code, String uuid, int step,
             String password) {
         super(handler);
         this.cellPhone = cellPhone;

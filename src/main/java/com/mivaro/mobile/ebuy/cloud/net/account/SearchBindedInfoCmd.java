@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.account;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -15,7 +15,7 @@ public class SearchBindedInfoCmd extends BaseRequest {
     private String cellphone;
     private String validateCode;
 
-    public SearchBindedInfoCmd(ResponseHandler2 handler, String cellphone, String validateCode) {
+    public SearchBindedInfoCmd(HttpResponseHandler handler, String cellphone, String validateCode) {
         super(handler);
         this.cellphone = cellphone;
         this.validateCode = validateCode;

@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.net.account;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -19,7 +19,7 @@ public class SendMergeValidCodeCmd extends BaseRequest {
     private String step;
     private String validCode;
 
-    public SendMergeValidCodeCmd(ResponseHandler2 handler) {
+    public SendMergeValidCodeCmd(HttpResponseHandler handler) {
         super(handler);
     }
 

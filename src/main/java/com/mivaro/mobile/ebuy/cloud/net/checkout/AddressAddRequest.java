@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.checkout;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -26,7 +26,7 @@ public class AddressAddRequest extends BaseRequest {
     private String phone1;
     private String nickName;
 
-	public AddressAddRequest(ResponseHandler2 handler) {
+	public AddressAddRequest(HttpResponseHandler handler) {
 		super(handler);
 	}
 

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.net.checkout;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 
@@ -17,7 +17,7 @@ public class AddressDeleteRequest extends BaseRequest {
 
     private String addressId;
 
-	public AddressDeleteRequest(ResponseHandler2 handler) {
+	public AddressDeleteRequest(HttpResponseHandler handler) {
 		super(handler);
 	}
 

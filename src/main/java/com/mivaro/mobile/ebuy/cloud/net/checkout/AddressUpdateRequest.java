@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.checkout;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -25,7 +25,7 @@ public class AddressUpdateRequest extends BaseRequest {
     private String firstName;
     private String phone1;
 
-	public AddressUpdateRequest(ResponseHandler2 handler) {
+	public AddressUpdateRequest(HttpResponseHandler handler) {
 		super(handler);
 	}
 

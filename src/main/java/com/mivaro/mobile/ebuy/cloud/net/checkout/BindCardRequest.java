@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.net.checkout;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 
@@ -20,7 +20,7 @@ public class BindCardRequest extends BaseRequest {
     private String password;
     private String authCode;
 
-	public BindCardRequest(ResponseHandler2 handler, boolean bindMobile) {
+	public BindCardRequest(HttpResponseHandler handler, boolean bindMobile) {
 		super(handler);
 		this.bindMobile = bindMobile;
 	}

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.net.checkout;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 
@@ -18,7 +18,7 @@ public class CartAddRequest extends BaseRequest {
 
     private String[] cartParams;
 
-	public CartAddRequest(ResponseHandler2 handler) {
+	public CartAddRequest(HttpResponseHandler handler) {
 		super(handler);
 	}
 

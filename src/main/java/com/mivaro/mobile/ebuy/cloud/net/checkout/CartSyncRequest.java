@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.net.checkout;
 
 import com.mivaro.mobile.ebuy.cloud.db.dao.shoppingcart.EditShoppingcartDao;
 import com.mivaro.mobile.ebuy.cloud.model.Product;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 
@@ -22,7 +22,7 @@ public class CartSyncRequest extends BaseRequest {
     private String productCode;
     private String cshopFlag;
 
-	public CartSyncRequest(ResponseHandler2 handler) {
+	public CartSyncRequest(HttpResponseHandler handler) {
 		super(handler);
 	}
 

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.net.checkout;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 
@@ -17,7 +17,7 @@ public class OrderCancelRequest extends BaseRequest {
 
     private String orderId;
 
-    public OrderCancelRequest(ResponseHandler2 handler) {
+    public OrderCancelRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

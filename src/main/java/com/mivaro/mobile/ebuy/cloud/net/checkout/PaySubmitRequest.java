@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.net.checkout;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.AppInfo;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class PaySubmitRequest extends BaseRequest{
     private String validateCode;
     private boolean isPrepay;
 
-    public PaySubmitRequest(ResponseHandler2 handler) {
+    public PaySubmitRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

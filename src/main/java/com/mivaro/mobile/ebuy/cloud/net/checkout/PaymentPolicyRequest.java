@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.net.checkout;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.AppInfo;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class PaymentPolicyRequest extends BaseRequest {
 	/**
 	 * payType must not be null; it is compared with equals in getParams.
 	 */
-	public PaymentPolicyRequest(ResponseHandler2 handler, String payType) {
+	public PaymentPolicyRequest(HttpResponseHandler handler, String payType) {
 		super(handler);
         this.payType = payType;
 	}

@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.net.checkout;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -36,7 +36,7 @@ public class RechargeOrderRequest extends BaseRequest {
     private String endDate;//账号截至账期
     private String accountTerm;//账单月份
 
-	public RechargeOrderRequest(ResponseHandler2 handler, String orderType) {
+	public RechargeOrderRequest(HttpResponseHandler handler, String orderType) {
 		super(handler);
         this.orderType = orderType;
 	}

@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.net.checkout;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.db.dao.shoppingcart.EditShoppingcartDao;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -20,7 +20,7 @@ public class ShoppingCartQueryRequest extends BaseRequest {
     private String isMerge;
     private String cartKey;
 
-	public ShoppingCartQueryRequest(ResponseHandler2 handler) {
+	public ShoppingCartQueryRequest(HttpResponseHandler handler) {
 		super(handler);
 	}
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.mivaro.mobile.ebuy.cloud.StorePlusApplication;
 import com.mivaro.mobile.ebuy.cloud.prefs.AppInfo;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 
 import java.net.URLEncoder;
@@ -25,7 +25,7 @@ public class SubmitOrderRequest extends BaseRequest {
 
     private Intent intent;
 
-	public SubmitOrderRequest(ResponseHandler2 handler) {
+	public SubmitOrderRequest(HttpResponseHandler handler) {
 		super(handler);
 	}
 

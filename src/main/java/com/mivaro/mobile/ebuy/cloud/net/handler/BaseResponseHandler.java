@@ -9,7 +9,7 @@ import org.apache.http.ParseException;
  * 用于网络请求的基类。
  *
  */
-public abstract class BaseResponseHandler implements ResponseHandler2 {
+public abstract class BaseResponseHandler implements HttpResponseHandler {
 	/**
 	 * Stays null until a subclass calls setParser. While it is null, both callbacks do nothing.
 	 */

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.net.logistics;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 
@@ -19,7 +19,7 @@ public class DistributionDetailRequest extends BaseRequest {
     private String orderId;
     private String saleNum;
 
-    public DistributionDetailRequest(ResponseHandler2 handler, boolean includeInstall) {
+    public DistributionDetailRequest(HttpResponseHandler handler, boolean includeInstall) {
         super(handler);
         this.includeInstall = includeInstall;
     }

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.net.logistics;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 
@@ -17,7 +17,7 @@ public class LogisticsInfoRequest extends BaseRequest {
 
     private String saleNum;
 
-    public LogisticsInfoRequest(ResponseHandler2 handler) {
+    public LogisticsInfoRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.misc;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -15,7 +15,7 @@ public class CheckPhotoExistsCmd extends BaseRequest {
     private String userId;
     private String orderItemId;
 
-    public CheckPhotoExistsCmd(ResponseHandler2 handler) {
+    public CheckPhotoExistsCmd(HttpResponseHandler handler) {
         super(handler);
     }
 

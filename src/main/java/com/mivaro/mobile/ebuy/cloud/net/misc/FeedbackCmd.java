@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.net.misc;
 import android.os.Build;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -20,7 +20,7 @@ public class FeedbackCmd extends BaseRequest {
     private String terminalAppVersion;
     private String clientId;
 
-    public FeedbackCmd(ResponseHandler2 handler) {
+    public FeedbackCmd(HttpResponseHandler handler) {
         super(handler);
     }
 

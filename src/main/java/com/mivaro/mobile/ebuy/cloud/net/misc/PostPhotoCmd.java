@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.net.misc;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -21,7 +21,7 @@ public class PostPhotoCmd extends BaseRequest {
     private String image;
     private String verifyCode;
 
-    public PostPhotoCmd(ResponseHandler2 handler) {
+    public PostPhotoCmd(HttpResponseHandler handler) {
         super(handler);
     }
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.misc;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -12,7 +12,7 @@ import org.apache.http.NameValuePair;
 
 public class PreCardInfoModifyCmd extends BaseRequest {
 
-    public PreCardInfoModifyCmd(ResponseHandler2 handler) {
+    public PreCardInfoModifyCmd(HttpResponseHandler handler) {
         super(handler);
     }
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.promo;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -19,7 +19,7 @@ public class AdInnerContentPlainRequest extends BaseRequest {
     private String adId;
     private String cityId;
 
-    public AdInnerContentPlainRequest(ResponseHandler2 handler) {
+    public AdInnerContentPlainRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.promo;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -16,7 +16,7 @@ import org.apache.http.NameValuePair;
  */
 public class GroupPurchaseRequest extends BaseRequest {
 
-    public GroupPurchaseRequest(ResponseHandler2 handler) {
+    public GroupPurchaseRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.promo;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import org.apache.http.message.BasicNameValuePair;
  * Request for the mobile switch list, sent to the switch url rather than the base url.
  */
 public class MobileSwitchListRequest extends BaseRequest {
-    public MobileSwitchListRequest(ResponseHandler2 handler) {
+    public MobileSwitchListRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.promo;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class RushActDetailRequest extends BaseRequest {
     private String rushActId;
     private String cityId;
 
-    public RushActDetailRequest(ResponseHandler2 handler) {
+    public RushActDetailRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

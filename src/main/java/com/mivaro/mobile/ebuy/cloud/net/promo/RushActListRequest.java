@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.AppInfo;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class RushActListRequest extends BaseRequest {
     private String prefix="0";
     private String infix="_2_";
 
-    public RushActListRequest(ResponseHandler2 handler) {
+    public RushActListRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.promo;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class RushPurchaseMtRequest extends BaseRequest {
     private String cityId;
     private String channelId;
 
-    public RushPurchaseMtRequest(ResponseHandler2 handler) {
+    public RushPurchaseMtRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.net.request;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.netutil.AsyncRequest;
 import com.mivaro.mobile.sdk.network.HttpResponseWrapper;
 
@@ -20,9 +20,9 @@ import org.apache.http.conn.ConnectTimeoutException;
  */
 public abstract class BaseRequest extends AsyncRequest {
 
-	private ResponseHandler2 handler;
+	private HttpResponseHandler handler;
 
-	public BaseRequest(ResponseHandler2 handler) {
+	public BaseRequest(HttpResponseHandler handler) {
 		this.handler = handler;
 	}
 

@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.net.request;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.model.persistent.UserBean;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import org.apache.http.NameValuePair;
  */
 public class DistributionListRequest extends BaseRequest {
 
-	public DistributionListRequest(ResponseHandler2 handler) {
+	public DistributionListRequest(HttpResponseHandler handler) {
 		super(handler);
 	}
 

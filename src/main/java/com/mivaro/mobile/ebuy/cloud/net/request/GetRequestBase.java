@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.request;
 
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.netutil.AsyncRequest;
 import com.mivaro.mobile.sdk.network.HttpResponseWrapper;
 import com.mivaro.mobile.sdk.network.RequestParams;
@@ -16,9 +16,9 @@ import org.apache.http.conn.ConnectTimeoutException;
 
 public abstract class GetRequestBase extends AsyncRequest {
 
-	private ResponseHandler2 callback;
+	private HttpResponseHandler callback;
 
-	public GetRequestBase(ResponseHandler2 callback) {
+	public GetRequestBase(HttpResponseHandler callback) {
 		this.callback = callback;
 	}
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.request;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import org.apache.http.NameValuePair;
  */
 public class LoginB2cRequest extends BaseRequest {
 
-	public LoginB2cRequest(ResponseHandler2 handler) {
+	public LoginB2cRequest(HttpResponseHandler handler) {
 		super(handler);
 	}
 

@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.net.request;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import org.apache.http.NameValuePair;
  */
 public class LoginRequest extends BaseRequest {
 
-	public LoginRequest(ResponseHandler2 handler) {
+	public LoginRequest(HttpResponseHandler handler) {
 		super(handler);
 	}
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.request;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import org.apache.http.NameValuePair;
  */
 public class QrLoginAuthorizeRequest extends BaseRequest {
 
-	public QrLoginAuthorizeRequest(ResponseHandler2 handler) {
+	public QrLoginAuthorizeRequest(HttpResponseHandler handler) {
 		super(handler);
 	}
 

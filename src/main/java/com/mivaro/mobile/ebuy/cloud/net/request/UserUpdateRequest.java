@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.net.request;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.model.persistent.UserBean;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import org.apache.http.NameValuePair;
  */
 public class UserUpdateRequest extends BaseRequest {
 
-	public UserUpdateRequest(ResponseHandler2 handler) {
+	public UserUpdateRequest(HttpResponseHandler handler) {
 		super(handler);
 	}
 

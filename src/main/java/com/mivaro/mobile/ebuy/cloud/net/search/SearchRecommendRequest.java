@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.net.search;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
@@ -19,7 +19,7 @@ public class SearchRecommendRequest extends BaseRequest {
 
     private String keyword;
 
-    public SearchRecommendRequest(ResponseHandler2 handler) {
+    public SearchRecommendRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

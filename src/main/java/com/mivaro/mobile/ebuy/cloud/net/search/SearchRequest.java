@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.net.search;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
@@ -25,7 +25,7 @@ public class SearchRequest extends BaseRequest {
     private String category;
     private String keyword;
 
-    public SearchRequest(ResponseHandler2 handler) {
+    public SearchRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.tuandetail;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class TuanDetailRequest extends BaseRequest {
     private String cityId;
     private String actId;
 
-    public TuanDetailRequest(ResponseHandler2 handler) {
+    public TuanDetailRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

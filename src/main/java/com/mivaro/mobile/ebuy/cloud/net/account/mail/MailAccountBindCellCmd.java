@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.net.account.mail;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -18,7 +18,7 @@ public class MailAccountBindCellCmd extends BaseRequest {
     private String validCode;
     private String cellphone;
 
-    public MailAccountBindCellCmd(ResponseHandler2 handler) {
+    public MailAccountBindCellCmd(HttpResponseHandler handler) {
         super(handler);
     }
 

@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.net.api.misc;
 
 import com.google.gson.Gson;
 import com.mivaro.mobile.ebuy.cloud.client.EndpointRegistry;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.GetRequestBase;
 import com.mivaro.mobile.ebuy.cloud.net.request.UploadFile;
 import com.mivaro.mobile.ebuy.cloud.ui.suningweibo.support.BitmapUtil;
@@ -38,7 +38,7 @@ public class AddAmoyGangRequest extends GetRequestBase {
 
     private List<BlogTopicBean> topics;
 
-    public AddAmoyGangRequest(ResponseHandler2 handler) {
+    public AddAmoyGangRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

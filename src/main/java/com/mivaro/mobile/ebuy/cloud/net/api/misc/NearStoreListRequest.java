@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.net.api.misc;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
@@ -22,7 +22,7 @@ public class NearStoreListRequest extends BaseRequest {
      * All fields start as "" so getParams never adds a null value, even if setSearchArgs is not
      * called.
      */
-    public NearStoreListRequest(ResponseHandler2 handler) {
+    public NearStoreListRequest(HttpResponseHandler handler) {
         super(handler);
         gpsLongitude = "";
         gpsLatitude = "";

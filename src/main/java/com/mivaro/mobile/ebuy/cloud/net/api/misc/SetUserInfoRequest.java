@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.net.api.misc;
 
 import android.text.TextUtils;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
@@ -19,7 +19,7 @@ public class SetUserInfoRequest extends BaseRequest {
      */
     private String token , nickName, indSignature,gender,imgData;
 
-    public SetUserInfoRequest(ResponseHandler2 handler) {
+    public SetUserInfoRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

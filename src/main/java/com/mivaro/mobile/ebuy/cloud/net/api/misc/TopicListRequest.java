@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.net.api.misc;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
@@ -14,7 +14,7 @@ public class TopicListRequest extends BaseRequest {
 
     private String currentPage;
 
-    public TopicListRequest(ResponseHandler2 handler) {
+    public TopicListRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

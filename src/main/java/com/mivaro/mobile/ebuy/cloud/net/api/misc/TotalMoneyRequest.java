@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.net.api.misc;
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class TotalMoneyRequest extends BaseRequest{
     /**
      * Takes only the response handler; this request needs no arguments beyond the session token.
      */
-    public TotalMoneyRequest(ResponseHandler2 handler) {
+    public TotalMoneyRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

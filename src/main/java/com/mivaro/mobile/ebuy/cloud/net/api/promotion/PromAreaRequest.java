@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.net.api.promotion;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
@@ -17,7 +17,7 @@ public class PromAreaRequest extends BaseRequest {
 
     private String promAreaId;
 
-    public PromAreaRequest(ResponseHandler2 handler) {
+    public PromAreaRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

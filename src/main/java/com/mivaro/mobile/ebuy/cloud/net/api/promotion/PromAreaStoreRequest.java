@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.net.api.promotion;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
@@ -18,7 +18,7 @@ public class PromAreaStoreRequest extends BaseRequest {
     /**
      * The varargs are accepted but not used, so every instance sends the same fixed parameters.
      */
-    public PromAreaStoreRequest(ResponseHandler2 handler, String... args) {
+    public PromAreaStoreRequest(HttpResponseHandler handler, String... args) {
         super(handler);
     }
 

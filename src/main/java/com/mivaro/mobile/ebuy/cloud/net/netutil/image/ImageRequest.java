@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.net.netutil.image;
 import android.util.Log;
 
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.netutil.AsyncRequest;
 import com.mivaro.mobile.sdk.network.HttpResponseWrapper;
 
@@ -19,11 +19,11 @@ import org.apache.http.HttpEntity;
  */
 public class ImageRequest extends AsyncRequest {
 	
-	private ResponseHandler2 responseHandler;
+	private HttpResponseHandler responseHandler;
 	
 	private String imageUrl;
 	
-	public ImageRequest(ResponseHandler2 responseHandler, String imgUrl){
+	public ImageRequest(HttpResponseHandler responseHandler, String imgUrl){
 		this.responseHandler = responseHandler;
 		
 		// The check runs after responseHandler is assigned, but a null URL still aborts

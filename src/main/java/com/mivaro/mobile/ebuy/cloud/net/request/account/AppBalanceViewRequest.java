@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.net.request.account;
 
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -16,7 +16,7 @@ import org.apache.http.NameValuePair;
  */
 public class AppBalanceViewRequest extends BaseRequest {
 
-    public AppBalanceViewRequest(ResponseHandler2 responseHandler) {
+    public AppBalanceViewRequest(HttpResponseHandler responseHandler) {
         super(responseHandler);
     }
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.request.account;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -15,7 +15,7 @@ import org.apache.http.NameValuePair;
  */
 public class ConfirmMobileAccountRequest extends BaseRequest {
 
-    public ConfirmMobileAccountRequest(ResponseHandler2 responseHandler) {
+    public ConfirmMobileAccountRequest(HttpResponseHandler responseHandler) {
         super(responseHandler);
     }
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.request.order;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -16,7 +16,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class CashOnDeliveryReturnRequest extends BaseRequest {
 
-    public CashOnDeliveryReturnRequest(ResponseHandler2 responseHandler) {
+    public CashOnDeliveryReturnRequest(HttpResponseHandler responseHandler) {
         super(responseHandler);
     }
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.request.order;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class GetOrderListByTokenRequest extends BaseRequest {
 
-    public GetOrderListByTokenRequest(ResponseHandler2 responseHandler) {
+    public GetOrderListByTokenRequest(HttpResponseHandler responseHandler) {
         super(responseHandler);
     }
 

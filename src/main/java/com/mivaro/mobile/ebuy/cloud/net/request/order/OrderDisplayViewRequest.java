@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.request.order;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class OrderDisplayViewRequest extends BaseRequest {
 
-    public OrderDisplayViewRequest(ResponseHandler2 responseHandler) {
+    public OrderDisplayViewRequest(HttpResponseHandler responseHandler) {
         super(responseHandler);
     }
 

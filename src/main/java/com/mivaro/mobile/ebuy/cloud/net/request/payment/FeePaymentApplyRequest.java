@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.request.payment;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -30,7 +30,7 @@ public class FeePaymentApplyRequest extends BaseRequest {
     private String accountTerm = "";
     private String payPwd = "";
 
-    public FeePaymentApplyRequest(ResponseHandler2 responseHandler) {
+    public FeePaymentApplyRequest(HttpResponseHandler responseHandler) {
         super(responseHandler);
     }
 

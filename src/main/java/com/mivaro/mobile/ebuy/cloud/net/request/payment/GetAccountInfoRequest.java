@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.request.payment;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -24,7 +24,7 @@ public class GetAccountInfoRequest extends BaseRequest {
     private String chargeAccount = "";
     private String modeCode = "";
 
-    public GetAccountInfoRequest(ResponseHandler2 responseHandler) {
+    public GetAccountInfoRequest(HttpResponseHandler responseHandler) {
         super(responseHandler);
     }
 

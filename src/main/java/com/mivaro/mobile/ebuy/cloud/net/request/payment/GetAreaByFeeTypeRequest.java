@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.request.payment;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -21,7 +21,7 @@ public class GetAreaByFeeTypeRequest extends BaseRequest {
      */
     private String typeCode = "";
 
-    public GetAreaByFeeTypeRequest(ResponseHandler2 responseHandler) {
+    public GetAreaByFeeTypeRequest(HttpResponseHandler responseHandler) {
         super(responseHandler);
     }
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.request.payment;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -22,7 +22,7 @@ public class GetCompanyByAreaRequest extends BaseRequest {
     private String typeCode = "";
     private String areaCode = "";
 
-    public GetCompanyByAreaRequest(ResponseHandler2 responseHandler) {
+    public GetCompanyByAreaRequest(HttpResponseHandler responseHandler) {
         super(responseHandler);
     }
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.request.payment;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -24,7 +24,7 @@ public class GetFeeModeRequest extends BaseRequest {
     private String companyId = "";
     private String companyCode = "";
 
-    public GetFeeModeRequest(ResponseHandler2 responseHandler) {
+    public GetFeeModeRequest(HttpResponseHandler responseHandler) {
         super(responseHandler);
     }
 

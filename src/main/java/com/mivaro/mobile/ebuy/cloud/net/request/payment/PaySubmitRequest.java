@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.net.request.payment;
 
 import com.mivaro.mobile.ebuy.cloud.StorePlusApplication;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class PaySubmitRequest extends BaseRequest {
 
 
-    public PaySubmitRequest(ResponseHandler2 responseHandler) {
+    public PaySubmitRequest(HttpResponseHandler responseHandler) {
         super(responseHandler);
     }
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.request.payment;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -20,7 +20,7 @@ public class PayValidateCodeRequest extends BaseRequest {
      */
     private String cellphone = "";
 
-    public PayValidateCodeRequest(ResponseHandler2 responseHandler) {
+    public PayValidateCodeRequest(HttpResponseHandler responseHandler) {
         super(responseHandler);
     }
 

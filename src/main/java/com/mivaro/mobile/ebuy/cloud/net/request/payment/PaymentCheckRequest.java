@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.request.payment;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class PaymentCheckRequest extends BaseRequest {
 
-    public PaymentCheckRequest(ResponseHandler2 responseHandler) {
+    public PaymentCheckRequest(HttpResponseHandler responseHandler) {
         super(responseHandler);
     }
 

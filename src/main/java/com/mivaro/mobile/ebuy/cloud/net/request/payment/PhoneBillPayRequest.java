@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.net.request.payment;
 import android.os.Bundle;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -23,7 +23,7 @@ public class PhoneBillPayRequest extends BaseRequest {
 
     private Bundle payInfo = new Bundle();
 
-    public PhoneBillPayRequest(ResponseHandler2 responseHandler) {
+    public PhoneBillPayRequest(HttpResponseHandler responseHandler) {
         super(responseHandler);
     }
 

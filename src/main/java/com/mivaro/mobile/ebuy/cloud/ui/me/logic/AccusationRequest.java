@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.ui.me.logic;
 
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -17,7 +17,7 @@ import org.apache.http.NameValuePair;
  */
 public class AccusationRequest extends BaseRequest {
 
-	public AccusationRequest(ResponseHandler2 handler) {
+	public AccusationRequest(HttpResponseHandler handler) {
 		super(handler);
 	}
 	

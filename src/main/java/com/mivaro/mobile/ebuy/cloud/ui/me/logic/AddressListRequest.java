@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.ui.me.logic;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class AddressListRequest extends BaseRequest {
 
-	public AddressListRequest(ResponseHandler2 handler) {
+	public AddressListRequest(HttpResponseHandler handler) {
 		super(handler);
 	}
 	

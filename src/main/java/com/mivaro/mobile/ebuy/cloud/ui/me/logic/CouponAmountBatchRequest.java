@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.ui.me.logic;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -12,7 +12,7 @@ import org.apache.http.NameValuePair;
 
 public class CouponAmountBatchRequest extends BaseRequest {
 
-	public CouponAmountBatchRequest(ResponseHandler2 handler) {
+	public CouponAmountBatchRequest(HttpResponseHandler handler) {
 		super(handler);
 	}
 	

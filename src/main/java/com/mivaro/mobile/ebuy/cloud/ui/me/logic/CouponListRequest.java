@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.ui.me.logic;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
@@ -16,7 +16,7 @@ public class CouponListRequest extends BaseRequest {
 
     private int pageIndex;
 
-    public CouponListRequest(ResponseHandler2 listener) {
+    public CouponListRequest(HttpResponseHandler listener) {
         super(listener);
     }
 

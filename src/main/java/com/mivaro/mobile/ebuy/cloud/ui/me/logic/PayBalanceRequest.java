@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -18,7 +18,7 @@ import org.apache.http.NameValuePair;
  */
 public class PayBalanceRequest extends BaseRequest {
 
-	public PayBalanceRequest(ResponseHandler2 handler) {
+	public PayBalanceRequest(HttpResponseHandler handler) {
 		super(handler);
 	}
 	

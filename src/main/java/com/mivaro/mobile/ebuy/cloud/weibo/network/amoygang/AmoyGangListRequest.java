@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.weibo.network.amoygang;
 
 import com.mivaro.mobile.ebuy.cloud.client.EndpointRegistry;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -14,7 +14,7 @@ public class AmoyGangListRequest extends BaseRequest {
     private String timeStamp;
     private String pageSize;
 
-    public AmoyGangListRequest(ResponseHandler2 responseParser) {
+    public AmoyGangListRequest(HttpResponseHandler responseParser) {
         super(responseParser);
     }
 

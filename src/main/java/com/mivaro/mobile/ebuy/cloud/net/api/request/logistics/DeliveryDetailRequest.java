@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.net.api.request.logistics;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 
@@ -18,7 +18,7 @@ public class DeliveryDetailRequest extends BaseRequest {
     private String orderId;
     private String saleNum;
 
-    public DeliveryDetailRequest(ResponseHandler2 handler) {
+    public DeliveryDetailRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

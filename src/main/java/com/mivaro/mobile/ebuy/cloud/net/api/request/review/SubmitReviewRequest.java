@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.net.api.request.review;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 
@@ -26,7 +26,7 @@ public class SubmitReviewRequest extends BaseRequest {
     private String logisticsScore;
     private String productCode;
 
-    public SubmitReviewRequest(ResponseHandler2 handler) {
+    public SubmitReviewRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.cloud.net.b.b.product;
 
 import com.mivaro.mobile.ebuy.cloud.common.log.LogUtil;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -18,7 +18,7 @@ public class GroupBuyRegisterRequest extends BaseRequest {
 
 	private final List<NameValuePair> params2 = new ArrayList<NameValuePair>();
 
-	public GroupBuyRegisterRequest(ResponseHandler2 handler) {
+	public GroupBuyRegisterRequest(HttpResponseHandler handler) {
 		super(handler);
 	}
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.b.b.product;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -17,7 +17,7 @@ public class PhoneBookPublishRequest extends BaseRequest {
 
 	private String productId;
 
-	public PhoneBookPublishRequest(ResponseHandler2 handler) {
+	public PhoneBookPublishRequest(HttpResponseHandler handler) {
 		super(handler);
 	}
 

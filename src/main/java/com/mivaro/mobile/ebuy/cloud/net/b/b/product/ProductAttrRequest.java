@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.b.b.product;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -16,7 +16,7 @@ import org.apache.http.NameValuePair;
 public class ProductAttrRequest extends BaseRequest {
     private String productCode, productId;
 
-    public ProductAttrRequest(ResponseHandler2 handler) {
+    public ProductAttrRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

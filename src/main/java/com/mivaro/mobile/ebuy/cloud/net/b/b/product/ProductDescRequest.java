@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.b.b.product;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -16,7 +16,7 @@ import org.apache.http.NameValuePair;
 public class ProductDescRequest extends BaseRequest {
     private String shopCode, productCode, productId;
 
-    public ProductDescRequest(ResponseHandler2 handler) {
+    public ProductDescRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

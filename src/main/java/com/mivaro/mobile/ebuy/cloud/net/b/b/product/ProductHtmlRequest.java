@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.net.b.b.product;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class ProductHtmlRequest extends BaseRequest {
      */
     private String key = "", cityCode, productId, xsection, shopCode;
 
-    public ProductHtmlRequest(ResponseHandler2 handler) {
+    public ProductHtmlRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.net.b.b.review;
 
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
 
@@ -17,7 +17,7 @@ public class ReviewableRequest extends BaseRequest {
 	private String orderItemId;
 	private String userId;
 
-	public ReviewableRequest(ResponseHandler2 handler) {
+	public ReviewableRequest(HttpResponseHandler handler) {
 		super(handler);
 	}
 

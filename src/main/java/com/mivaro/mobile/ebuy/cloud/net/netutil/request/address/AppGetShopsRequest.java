@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.net.netutil.request.address;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
@@ -18,7 +18,7 @@ public class AppGetShopsRequest extends BaseRequest {
 	private String cityCode;
 	private String districtCode;
 	
-	public AppGetShopsRequest(ResponseHandler2 callback) {
+	public AppGetShopsRequest(HttpResponseHandler callback) {
 		super(callback);
 	}
 	

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.net.netutil.request.address;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
@@ -17,7 +17,7 @@ import org.apache.http.NameValuePair;
 public class DistrictRequest extends BaseRequest {
 
 	private String cityId;
-	public DistrictRequest(ResponseHandler2 callback) {
+	public DistrictRequest(HttpResponseHandler callback) {
 		super(callback);
 	}
 

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.net.netutil.request.address;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
@@ -16,7 +16,7 @@ import org.apache.http.NameValuePair;
 public class TownRequest extends BaseRequest {
 
 	private String distId;
-	public TownRequest(ResponseHandler2 callback) {
+	public TownRequest(HttpResponseHandler callback) {
 		super(callback);
 	}
 

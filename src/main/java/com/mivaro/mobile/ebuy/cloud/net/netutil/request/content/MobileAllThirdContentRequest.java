@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.net.netutil.request.content;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.utils.ParamPair;
@@ -17,7 +17,7 @@ public class MobileAllThirdContentRequest extends BaseRequest {
 
 	private String partName;
 
-	public MobileAllThirdContentRequest(ResponseHandler2 callback) {
+	public MobileAllThirdContentRequest(HttpResponseHandler callback) {
 		super(callback);
 	}
 	

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.net.request.api.rush;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 
@@ -19,7 +19,7 @@ public class AppRushPurchaseRequest extends BaseRequest {
     private String cityId;
     private String channelId;
 
-    public AppRushPurchaseRequest(ResponseHandler2 handler) {
+    public AppRushPurchaseRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.net.request.business.lookup;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 
@@ -17,7 +17,7 @@ public class AreaListRequest extends BaseRequest {
 
     private String areaCode;
 
-    public AreaListRequest(ResponseHandler2 handler) {
+    public AreaListRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.net.request.business.lookup;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 
@@ -18,7 +18,7 @@ public class CompanyListRequest extends BaseRequest {
     private String areaCode;
     private String companyFilter;
 
-    public CompanyListRequest(ResponseHandler2 handler) {
+    public CompanyListRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

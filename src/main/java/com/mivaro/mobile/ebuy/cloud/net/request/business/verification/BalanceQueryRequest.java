@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.net.request.business.verification;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 
@@ -15,7 +15,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class BalanceQueryRequest extends BaseRequest {
 
-    public BalanceQueryRequest(ResponseHandler2 handler) {
+    public BalanceQueryRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.net.request.business.verification;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 
@@ -19,7 +19,7 @@ public class SendSmsCodeRequest extends BaseRequest {
     private String phone;
     private String operation;
 
-    public SendSmsCodeRequest(ResponseHandler2 handler) {
+    public SendSmsCodeRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

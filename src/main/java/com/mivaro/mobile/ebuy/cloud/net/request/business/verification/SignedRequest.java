@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.net.request.business.verification;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 
@@ -18,7 +18,7 @@ public class SignedRequest extends BaseRequest {
 
     private final List<NameValuePair> signParams = new ArrayList<NameValuePair>();
 
-    public SignedRequest(ResponseHandler2 handler) {
+    public SignedRequest(HttpResponseHandler handler) {
         super(handler);
     }
 

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.cloud.net.request.business.verification;
 
-import com.mivaro.mobile.ebuy.cloud.net.handler.ResponseHandler2;
+import com.mivaro.mobile.ebuy.cloud.net.handler.HttpResponseHandler;
 import com.mivaro.mobile.ebuy.cloud.net.request.BaseRequest;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 
@@ -18,7 +18,7 @@ public class VerifySmsCodeRequest extends BaseRequest {
     private String smsCode;
     private String phone;
 
-    public VerifySmsCodeRequest(ResponseHandler2 handler) {
+    public VerifySmsCodeRequest(HttpResponseHandler handler) {
         super(handler);
     }
 
