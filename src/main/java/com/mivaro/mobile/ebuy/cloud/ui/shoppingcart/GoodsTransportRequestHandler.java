@@ -15,10 +15,10 @@ import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
  * Routes loader and submit results back onto the activity's thread; every case reads or writes
  * fields of the activity, so it must outlive no longer than the activity does.
  */
-class GoodsTransportAddressHandler2 extends Handler {
+class GoodsTransportRequestHandler extends Handler {
 	final GoodsTransportAddressInfoActivity activity;
 	
-	 GoodsTransportAddressHandler2(
+	 GoodsTransportRequestHandler(
 			GoodsTransportAddressInfoActivity goodsTransportAddressInfoActivity) {
 		this.activity = goodsTransportAddressInfoActivity;
 	}
