@@ -132,13 +132,13 @@ public class FrameActivity extends ImBaseActivity {
 			// Both message types post to the unread handler only for the first 10 messages, but
 			// the counter keeps counting, so later messages are dropped.
 			if (msgCount < 10) {
-				handler11.sendEmptyMessage(0);
+				unreadHandler.sendEmptyMessage(0);
 			}
 			msgCount++;
 			break;
 		case 1045:
 			if (msgCount < 10) {
-				handler11.sendEmptyMessage(0);
+				unreadHandler.sendEmptyMessage(0);
 			}
 			msgCount++;
 			break;
@@ -158,7 +158,7 @@ public class FrameActivity extends ImBaseActivity {
 	/**
 	 * This handler is constructed during field initialization, before onCreate runs.
 	 */
-	Handler handler11 = new UnreadMessageHandler(this);
+	Handler unreadHandler = new UnreadMessageHandler(this);
 
 	@Override
 	public void onBackPressed() {

@@ -54,7 +54,7 @@ public class MyLetterListView extends View{
 		final int action = event.getAction();
 		final float y = event.getY();
 		final int oldChoose = choose;
-		final OnTouchingLetterChangedListener listener1 = listener;
+		final OnTouchingLetterChangedListener letterListener = listener;
 		// Maps the touch y to a letter slot, e.g. y 150 on a 260 px view gives 150/260*26 = 15,
 		// which is "P". A touch above or below the view gives an index outside 0..25, which the
 		// checks below skip.
@@ -69,18 +69,18 @@ public class MyLetterListView extends View{
 			showBkg = true;
 			// The listener fires only when the slot changes, so holding on one letter does not
 			// repeat calls.
-			if(oldChoose != c && listener1 != null){
+			if(oldChoose != c && letterListener != null){
 				if (c>=0 && c<letter.length ) {
-					listener1.onTouchingLetterChanged(letter[c]);
+					letterListener.onTouchingLetterChanged(letter[c]);
 					choose = c;
 					invalidate();
 				}
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if(oldChoose != c && listener1 != null){
+			if(oldChoose != c && letterListener != null){
 				if (c>=0 && c<letter.length ) {
-					listener1.onTouchingLetterChanged(letter[c]);
+					letterListener.onTouchingLetterChanged(letter[c]);
 					choose = c;
 					invalidate();
 				}

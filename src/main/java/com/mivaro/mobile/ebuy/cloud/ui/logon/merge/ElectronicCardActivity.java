@@ -36,7 +36,7 @@ import java.util.List;
  * barcode image fetched by customer number.
  */
 public class ElectronicCardActivity extends BaseWeiboActivity implements TaskCallback {
-    private BitmapLoader imageLoader2;
+    private BitmapLoader bitmapLoader;
     private TextView custNumText;
     private TextView mobileText;
     private TextView pointText;
@@ -52,7 +52,7 @@ public class ElectronicCardActivity extends BaseWeiboActivity implements TaskCal
      * Per-screen bitmap cache keyed by barcode URL; soft references let the system reclaim images
      * under memory pressure, and onDestroy hands the map to the loader to recycle.
      */
-    private HashMap<String, SoftReference<Bitmap>> bitmapCache2 = new HashMap<String, SoftReference<Bitmap>>();
+    private HashMap<String, SoftReference<Bitmap>> bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
     private boolean firstLoad = true;
     private Handler handler = new ElectronicCardHandler(this);
 
@@ -65,7 +65,7 @@ public class ElectronicCardActivity extends BaseWeiboActivity implements TaskCal
         imageView.setTag(url);
         // Returns the bitmap right away when it is cached; otherwise null, and the callback
         // delivers the image later.
-        Bitmap bitmap = imageLoader2.loadBitmap(true, bitmapCache2, url, new ElectronicCardImageCallback(this, imageView));
+        Bitmap bitmap = bitmapLoader.loadBitmap(true, bitmapCache, url, new ElectronicCardImageCallback(this, imageView));
 
         // Clearing the background before setting a new one keeps the previous drawable from
         // lingering on the view.
@@ -284,7 +284,7 @@ public class ElectronicCardActivity extends BaseWeiboActivity implements TaskCal
         initManagers();
         // The loader must exist before requestAccountQuery, because its results reach
         // loadCardImage.
-        imageLoader2 = new BitmapLoader(this);
+        bitmapLoader = new BitmapLoader(this);
         requestAccountQuery();
     }
 
@@ -297,8 +297,8 @@ public class ElectronicCardActivity extends BaseWeiboActivity implements TaskCal
     protected void onDestroy() {
         super.onDestroy();
         // Guards against onDestroy running when onCreate failed before the loader was created.
-        if (imageLoader2 != null) {
-            imageLoader2.recycleBitmaps(bitmapCache2);
+        if (bitmapLoader != null) {
+            bitmapLoader.recycleBitmaps(bitmapCache);
         }
     }
 

@@ -263,8 +263,8 @@ public class PublishMyOrderActivity extends SuningEBuyActivity implements View.O
 
 		StringBuffer result = new StringBuffer();
 		for (int i = 0; i < len; i++) {
-			String encoded2 = bitmapToBase64(bitmaps.get(i));
-			result.append(encoded2);
+			String encodedPhoto = bitmapToBase64(bitmaps.get(i));
+			result.append(encodedPhoto);
 			if(i == len - 1){
 				break;
 			}
