@@ -38,41 +38,41 @@ class FavoriteBuyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		final Product p2 = new Product();
-		p2.setProductId(adapter.getItemString(position, "productId"));
-		p2.setShoppingGoodsNum("1");
+		final Product cartProduct = new Product();
+		cartProduct.setProductId(adapter.getItemString(position, "productId"));
+		cartProduct.setShoppingGoodsNum("1");
 		String cityFlag = adapter.getItemString(position, "cityCode");
 		// The row's own city code is used first; otherwise the stored preference, defaulting to
 		// "9173".
 		if (!TextUtils.isEmpty(cityFlag)) {
-			p2.setCityCode(cityFlag);
+			cartProduct.setCityCode(cityFlag);
 		} else {
-			p2.setCityCode(EnvConfig.getInstance().getStringPreference("cityCode", "9173"));
+			cartProduct.setCityCode(EnvConfig.getInstance().getStringPreference("cityCode", "9173"));
 		}
-		p2.setChooseFlag("1");
-		p2.setProductCode(adapter.getItemString(position, "productCode"));
-		p2.setGoodsPicture(bitmap);
-		p2.setProductName(product);
+		cartProduct.setChooseFlag("1");
+		cartProduct.setProductCode(adapter.getItemString(position, "productCode"));
+		cartProduct.setGoodsPicture(bitmap);
+		cartProduct.setProductName(product);
 
-		p2.setSuningPrice(adapter.getItemString(position, "price"));
+		cartProduct.setSuningPrice(adapter.getItemString(position, "price"));
 
 		// These are the same size rules the adapter uses for thumbnails: "160" when images should
 		// load, otherwise "100".
 		if (CommonUtils.shouldLoadImages()) {
-			p2.setGoodsPictureUrl(ImageUrlBuilder.buildSizedImageUrl(
+			cartProduct.setGoodsPictureUrl(ImageUrlBuilder.buildSizedImageUrl(
 					adapter.getItemString(position, "productCode"),
 					1,
 					"160"));
 		} else {
-			p2.setGoodsPictureUrl(ImageUrlBuilder.buildSizedImageUrl(
+			cartProduct.setGoodsPictureUrl(ImageUrlBuilder.buildSizedImageUrl(
 					adapter.getItemString(position, "productCode"),
 					1, "100"));
 		}
-		p2.setPriceImageUrl(priceImageUrl);
+		cartProduct.setPriceImageUrl(priceImageUrl);
 		final Message msg = new Message();
-		msg.obj = p2;
+		msg.obj = cartProduct;
 		msg.what = 325;
-		adapter.handler21.sendMessage(msg);
+		adapter.activityHandler.sendMessage(msg);
 	}
 
 }

@@ -36,7 +36,7 @@ public class FavoriteCheckAdapter extends RequestListAdapter {
 
 	private final int[] pageState;
 
-	Handler handler25;
+	Handler activityHandler;
 
 	private ImageLoader2 imageLoader;
 
@@ -44,7 +44,7 @@ public class FavoriteCheckAdapter extends RequestListAdapter {
 			final FavoriteCheckActivity activity, final Handler handler,
 			boolean singleSelect, int checkedCount) {
 		super(listView);
-		this.handler25 = handler;
+		this.activityHandler = handler;
 		this.activity = activity;
 		this.pageState = new int[] { 0, Integer.MAX_VALUE };
 		imageLoader = new ImageLoader2(activity);
@@ -170,7 +170,7 @@ public class FavoriteCheckAdapter extends RequestListAdapter {
 					+ errorCode);
 
 			if (HomeConstants.CODE_5015.equals(errorCode)) {
-				handler25.sendEmptyMessage(269);
+				activityHandler.sendEmptyMessage(269);
 				return;
 			}
 		} catch (final Exception ex) {
@@ -183,11 +183,11 @@ public class FavoriteCheckAdapter extends RequestListAdapter {
 		List<Map<String, JSONDataHolder>> favoriteList = favoriteData == null ? null
 				: favoriteData.getList();
 		if (favoriteList == null || favoriteList.size() == 0) {
-			handler25.sendEmptyMessage(314);
+			activityHandler.sendEmptyMessage(314);
 		} else {
 			this.bufferItems(favoriteList);
 			// 326 makes the list and bottom bar visible again after an earlier empty result.
-			handler25.sendEmptyMessage(326);
+			activityHandler.sendEmptyMessage(326);
 		}
 	}
 

@@ -66,7 +66,7 @@ class FavoriteCheckBoxClickListener implements View.OnClickListener {
 		final Message msg = new Message();
 		msg.what = 8462;
 		msg.arg1 = adapter.checkedCount;
-		adapter.handler25.sendMessage(msg);
+		adapter.activityHandler.sendMessage(msg);
 	}
 
 }

@@ -20,7 +20,7 @@ class FavoriteImageCallback implements BitmapCallback {
 
 	@Override
 	public void onBitmapReady(final Bitmap bitmap, final String cacheKey) {
-		final ImageView view = (ImageView) adapter.listView2
+		final ImageView view = (ImageView) adapter.favoriteListView
 				.findViewWithTag(cacheKey);
 		// If the row was recycled with a different URL, no view is found and the bitmap is
 		// dropped.

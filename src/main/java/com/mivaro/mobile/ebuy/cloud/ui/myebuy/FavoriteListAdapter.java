@@ -36,20 +36,20 @@ public class FavoriteListAdapter extends RequestListAdapter {
 
 	private final int[] pageState;
 
-	Handler handler21;
+	Handler activityHandler;
 
 	private BitmapLoader imageLoader;
 
 	public FavoriteListAdapter(final ListView listView,
 			FavoriteActivity activity, Handler handler) {
 		super(listView);
-		this.handler21 = handler;
+		this.activityHandler = handler;
 		this.activity = activity;
 		// Slot 0 is the last page requested and slot 1 is the page count, which starts unbounded
 		// until the server reports it.
 		this.pageState = new int[] { 0, Integer.MAX_VALUE };
 		imageLoader = new BitmapLoader();
-		listView2 = listView;
+		favoriteListView = listView;
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class FavoriteListAdapter extends RequestListAdapter {
 
 			// This error code ends processing with message 269 and leaves the list data untouched.
 			if (HomeConstants.CODE_5015.equals(errorCode)) {
-				handler21.sendEmptyMessage(269);
+				activityHandler.sendEmptyMessage(269);
 				return;
 			}
 		} catch (final Exception ex) {
@@ -159,7 +159,7 @@ public class FavoriteListAdapter extends RequestListAdapter {
 		super.onSuccess(nodeMap);
 		// An empty or missing page sends 314 after the base class has already taken in the data.
 		if (favoriteList == null || favoriteList.size() == 0) {
-			handler21.sendEmptyMessage(314);
+			activityHandler.sendEmptyMessage(314);
 		}
 	}
 
@@ -222,5 +222,5 @@ public class FavoriteListAdapter extends RequestListAdapter {
 		return selectedProductId;
 	}
 
-	ListView listView2;
+	ListView favoriteListView;
 }

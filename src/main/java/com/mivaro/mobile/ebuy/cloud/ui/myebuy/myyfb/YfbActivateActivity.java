@@ -67,7 +67,7 @@ public class YfbActivateActivity extends BaseWeiboActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myyfb_activate);
         setTitle(getString(R.string.yfb_activate));
-        initViews4();
+        initActivateViews();
         initManagers();
     }
 
@@ -114,9 +114,9 @@ public class YfbActivateActivity extends BaseWeiboActivity {
         return c >= 0x4E00 && c < 171941;
     }
 
-    private Handler handler22 = new YfbActivateHandler(this);
+    private Handler activateHandler = new YfbActivateHandler(this);
 
-    private void initViews4() {
+    private void initActivateViews() {
         Intent data = getIntent();
         realName = data.getStringExtra("name");
         cardType = data.getStringExtra("cardType");
@@ -186,7 +186,7 @@ public class YfbActivateActivity extends BaseWeiboActivity {
         // mobile.
         if ("1".equals(logonIdType) || "1"
                 .equals(UserSessionManager.getInstance().getIsBindMobile2())) {
-            new SignedRequestCallback(handler22).onResult("10052", "",
+            new SignedRequestCallback(activateHandler).onResult("10052", "",
                     logonIdType);
         }
     }
@@ -319,15 +319,15 @@ public class YfbActivateActivity extends BaseWeiboActivity {
         // Only the first name (resident ID card) gets a format check: 15 digits, or 17 digits plus
         // a digit, x or X.
         if (certTypeNames[0].equals(type)) {
-            Pattern pat2 = Pattern.compile("(^([0-9]{15}|[0-9]{17}[[0-9]xX])$)");//验证身份证
-            if (!pat2.matcher(certNo).matches()) {
+            Pattern idCardPattern = Pattern.compile("(^([0-9]{15}|[0-9]{17}[[0-9]xX])$)");//验证身份证
+            if (!idCardPattern.matcher(certNo).matches()) {
                 showToastRes(R.string.toast_idnumber_error);
                 return;
             }
         }
 
         showLoadingOverlay();
-        SignedRequestCallback request = new SignedRequestCallback(handler22);
+        SignedRequestCallback request = new SignedRequestCallback(activateHandler);
         // Argument order is the request's parameter order; questionCode and certTypeCode come from
         // the picker listeners or the preset card type.
         parseWithParams(request, "10052", "completeEppAccount", logonIdType, mobile,

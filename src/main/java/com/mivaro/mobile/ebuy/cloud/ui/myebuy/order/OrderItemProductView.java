@@ -396,14 +396,14 @@ public class OrderItemProductView extends LinearLayout implements View.OnClickLi
 
         // The price goes straight into the HTML, for example "<font color="red">12.50</font>"
         // after formatPrice.
-        Spanned spannedText = Html.fromHtml(
+        Spanned totalPriceSpanned = Html.fromHtml(
                 "<font color=\"black\">￥</font>" +
                         "<font color=\"red\">" + CommonUtils.formatPrice(orderItem.getTotalPrice()) + "</font>");
-        totalPriceText.setText(spannedText);
-        Spanned spannedText2 = Html.fromHtml(
+        totalPriceText.setText(totalPriceSpanned);
+        Spanned quantitySpanned = Html.fromHtml(
                 "<font color=\"#898989\">数量：</font>" +
                         "<font color=\"black\">" + CommonUtils.toIntegerString(orderItem.getQuantity()) + "</font>");
-        quantityText.setText(spannedText2);
+        quantityText.setText(quantitySpanned);
         updateButtonState(orderItem);
     }
 

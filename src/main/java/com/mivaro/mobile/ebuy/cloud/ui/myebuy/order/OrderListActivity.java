@@ -94,11 +94,11 @@ public class OrderListActivity extends SuningEBuyActivity {
             // Reset here so the next back press closes the screen normally.
             SelectPayModeActivity.setPaySuccess(false);
 
-            Intent i2 = new Intent();
-            i2.setClass(this, SuningTabActivity.class);
+            Intent intent = new Intent();
+            intent.setClass(this, SuningTabActivity.class);
             // 主界面在activity栈中可能存在多个,以下标志位用于清空Task中主界面以上的其他Activity
-            i2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(i2);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
         } else {
             finish();
         }
@@ -117,8 +117,8 @@ public class OrderListActivity extends SuningEBuyActivity {
     protected void showTimeRangeDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.filter_time);
-        String str = getString(R.string.order_list_time_range);
-        String[] mItems = str.split(",");
+        String timeRanges = getString(R.string.order_list_time_range);
+        String[] mItems = timeRanges.split(",");
         builder.setItems(mItems, new OrderListFilterListener(this));
 
         AlertDialog alertDialog = builder.create();

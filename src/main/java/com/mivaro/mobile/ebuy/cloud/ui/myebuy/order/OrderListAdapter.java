@@ -42,7 +42,7 @@ public class OrderListAdapter extends RequestListAdapter {
 	 */
 	private final int[] pageState = new int[] { 0, Integer.MAX_VALUE };
 	private String listType;
-	private Handler handler23;
+	private Handler activityHandler;
 	private SimpleDateFormat timeFormat;
 	private SimpleDateFormat dateFormat;
 	private AsyncImageLoader imageLoader;
@@ -60,7 +60,7 @@ public class OrderListAdapter extends RequestListAdapter {
 	 */
 	public OrderListAdapter(Context context, ListView listView,
 			String listType, String orderState, String selectType,
-			Handler handler2) {
+			Handler handler) {
 		super(listView);
 		this.context = context;
 
@@ -71,7 +71,7 @@ public class OrderListAdapter extends RequestListAdapter {
 		// The server's lastUpdate format; the date-only format below is what is shown.
 		timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		this.handler23 = handler2;
+		this.activityHandler = handler;
 
 		imageLoader = AsyncImageLoader.getInstance();
 		imageLoader.setCompressFormat(Bitmap.CompressFormat.PNG);
@@ -232,7 +232,7 @@ public class OrderListAdapter extends RequestListAdapter {
 			String code = map.get("errorCode").getString();
 			LogUtil.logMessage(this, "OrderListProcessor errorCode = " + code);
 			if (HomeConstants.CODE_5015.equals(code)) {
-				handler23.sendEmptyMessage(269);
+				activityHandler.sendEmptyMessage(269);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -14,13 +14,13 @@ public class OrderStoreListActivity extends OrderListActivity {
     /**
      * This class binds its own button field, so the parent's timeRangeButton stays null here.
      */
-    Button timeRangeButton2;
+    Button storeTimeRangeButton;
 
     @Override
     protected void initTimeRangeButton() {
-        timeRangeButton2 = (Button) findViewById(R.id.button_time_range);
-        timeRangeButton2.setVisibility(View.VISIBLE);
-        timeRangeButton2.setOnClickListener(new OrderStoreListRefreshClickListener(this));
+        storeTimeRangeButton = (Button) findViewById(R.id.button_time_range);
+        storeTimeRangeButton.setVisibility(View.VISIBLE);
+        storeTimeRangeButton.setOnClickListener(new OrderStoreListRefreshClickListener(this));
     }
 
     @Override
@@ -28,8 +28,8 @@ public class OrderStoreListActivity extends OrderListActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.filter_time);
         // Uses its own time-range list and filter listener, separate from the regular order list.
-        String str = getString(R.string.order_list_time_range2);
-        String[] mItems = str.split(",");
+        String timeRanges = getString(R.string.order_list_time_range2);
+        String[] mItems = timeRanges.split(",");
         builder.setItems(mItems, new OrderStoreListFilterListener(this));
 
         AlertDialog alertDialog = builder.create();
@@ -39,7 +39,7 @@ public class OrderStoreListActivity extends OrderListActivity {
     @Override
     protected void loadOrders() {
         // Does not read the "status" extra. Store orders always load with a fixed type "2".
-        timeRangeButton2.setText("近一月");
+        storeTimeRangeButton.setText("近一月");
 
         setPageTitle(R.string.order_type_complete2);
 

@@ -35,7 +35,7 @@ import java.util.Map;
 public class OrderStoreListAdapter extends RequestListAdapter {
 
     Context mContext;
-    public static boolean loading2 = false;// 标志着列表是否在loading
+    public static boolean listLoading = false;// 标志着列表是否在loading
 
     private String userId;
     private String orderType;
@@ -44,11 +44,11 @@ public class OrderStoreListAdapter extends RequestListAdapter {
 
     // [0]: pages loaded so far, [1]: total page count
     private final int[] pageInfo = {0, Integer.MAX_VALUE};
-    private String pageSize3 = "10";
+    private String pageSize = "10";
 
     private AsyncImageLoader imageLoader;
 
-    private Handler handler24;
+    private Handler activityHandler;
 
     /**
      * Reads the auth token once here, so a token that changes later is not picked up by this
@@ -64,7 +64,7 @@ public class OrderStoreListAdapter extends RequestListAdapter {
         compactDateFormat = new SimpleDateFormat("yyyyMMdd");
         displayDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-        handler24 = handler;
+        activityHandler = handler;
 
         imageLoader = AsyncImageLoader.getInstance();
         imageLoader.setCompressFormat(Bitmap.CompressFormat.PNG);
@@ -77,7 +77,7 @@ public class OrderStoreListAdapter extends RequestListAdapter {
         JsonResponseHandler callback = new JsonResponseHandler(this);
         GetOrderListByTokenRequest request = new GetOrderListByTokenRequest(callback);
         // Pages are numbered from 1: the first request sends "1" while pageInfo[0] is still 0.
-        request.setQueryInfo(userId, orderType, pageSize3, (pageInfo[0] + 1) + "");
+        request.setQueryInfo(userId, orderType, pageSize, (pageInfo[0] + 1) + "");
         pageInfo[0] += 1;
         return request;
     }
@@ -210,11 +210,11 @@ public class OrderStoreListAdapter extends RequestListAdapter {
     @Override
     public void onSuccess(final Map<String, JSONDataHolder> dataHolder) {
         // 标志着列表是否在loading
-        loading2 = true;
-        // loading2 stays true only while the base class handles the response.
+        listLoading = true;
+        // listLoading stays true only while the base class handles the response.
         super.onSuccess(dataHolder);
         // 标志着列表是否在loading
-        loading2 = false;
+        listLoading = false;
         // A missing errorCode entry throws here and is only logged, so the rest of the success
         // path is not affected.
         try {
@@ -223,7 +223,7 @@ public class OrderStoreListAdapter extends RequestListAdapter {
 
             if (HomeConstants.CODE_5015.equals(errorCode)) {
                 // Only errorCode CODE_5015 forwards message 269 to the screen's handler.
-                handler24.sendEmptyMessage(269);
+                activityHandler.sendEmptyMessage(269);
             }
         } catch (Exception e) {
             e.printStackTrace();

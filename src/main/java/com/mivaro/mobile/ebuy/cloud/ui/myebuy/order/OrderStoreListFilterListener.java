@@ -19,12 +19,12 @@ class OrderStoreListFilterListener implements android.content.DialogInterface.On
             case 0:
                 activity.bindAdapter(new OrderStoreListAdapter(activity, activity.listView,
                         "2", activity.handler));
-                activity.timeRangeButton2.setText("近一月");
+                activity.storeTimeRangeButton.setText("近一月");
                 break;
             case 1:
                 activity.bindAdapter(new OrderStoreListAdapter(activity, activity.listView,
                         "3", activity.handler));
-                activity.timeRangeButton2.setText("所有");
+                activity.storeTimeRangeButton.setText("所有");
                 break;
             default:
                 break;
