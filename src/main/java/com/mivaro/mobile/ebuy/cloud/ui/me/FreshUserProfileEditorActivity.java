@@ -116,9 +116,9 @@ public class FreshUserProfileEditorActivity extends BasePhotoActivity implements
 		try {
 			File tempFile = new File(android.os.Environment.getExternalStorageDirectory(),
 					"head_pic.jpg");
-			BitmapFactory.Options options1 = new BitmapFactory.Options();
-			options1.inSampleSize = 10;
-			Bitmap tempbitmap = BitmapFactory.decodeFile(tempFile.getAbsolutePath(), options1);
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inSampleSize = 10;
+			Bitmap tempbitmap = BitmapFactory.decodeFile(tempFile.getAbsolutePath(), options);
 
 			int dangerHeight = 100;
 			int dangerWeight = 100;

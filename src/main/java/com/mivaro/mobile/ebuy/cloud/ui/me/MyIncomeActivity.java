@@ -41,7 +41,7 @@ public class MyIncomeActivity extends BaseWeiboActivity implements View.OnClickL
 	private TextView titleView;
 	public static String UNION_URL = "http://affiliate.example/";
 
-	private Handler handler19 = new IncomeHandler(this);
+	private Handler incomeHandler = new IncomeHandler(this);
 
 	/**
 	 * Handles the account-info query's answer (IncomeHandler's 520). EPP
@@ -132,7 +132,7 @@ public class MyIncomeActivity extends BaseWeiboActivity implements View.OnClickL
 	private void initImageLoader() {
 		if (!TextUtils.isEmpty(UserSessionManager.getInstance().getAuthToken())) {
 			// The total-money request is sent only when an auth token exists.
-			TotalMoneyLoader totalMoneyLoader = new TotalMoneyLoader(handler19);
+			TotalMoneyLoader totalMoneyLoader = new TotalMoneyLoader(incomeHandler);
 			totalMoneyLoader.onResult("");
 			showLoadingOverlay();
 		} else {
@@ -194,8 +194,8 @@ public class MyIncomeActivity extends BaseWeiboActivity implements View.OnClickL
 			}
 			break;
 		case R.id.rules:
-			NetworkInfo networkInfo2 = CommonUtils.getActiveNetworkInfo(this);
-			if (networkInfo2 != null && networkInfo2.isConnected()) {
+			NetworkInfo rulesNetworkInfo = CommonUtils.getActiveNetworkInfo(this);
+			if (rulesNetworkInfo != null && rulesNetworkInfo.isConnected()) {
 				Intent intent = new Intent();
 				intent.setClass(this, AdvertisingWebViewActivity.class);
 				intent.putExtra("activityName", "推广规则");
@@ -214,17 +214,17 @@ public class MyIncomeActivity extends BaseWeiboActivity implements View.OnClickL
     private void queryEppRecharge() {
         EnvConfig config = EnvConfig.getInstance();
         String epp = config.getStringPreference("OnlinePayment", "");
-        String[] tempStr;
+        String[] paymentEntries;
         // The "OnlinePayment" preference holds entries split on "<br />". In the entry containing
         // "EppWap", the second field after "|" is split on ",", and its second value is the flag.
-        tempStr = epp.trim().split("<br />");
+        paymentEntries = epp.trim().split("<br />");
         String isShowEppWap = "0";
         try {
-            for (String temp : tempStr) {
+            for (String temp : paymentEntries) {
                 if (!TextUtils.isEmpty(temp) && temp.contains("EppWap")) {
-                    String[] tempStr2 = temp.trim().split("\\|");
-                    if (!TextUtils.isEmpty(tempStr2[1]) && !TextUtils.isEmpty(tempStr2[1].split(",")[1])) {
-                        isShowEppWap = tempStr2[1].split(",")[1];
+                    String[] entryFields = temp.trim().split("\\|");
+                    if (!TextUtils.isEmpty(entryFields[1]) && !TextUtils.isEmpty(entryFields[1].split(",")[1])) {
+                        isShowEppWap = entryFields[1].split(",")[1];
                         break;
                     }
                 }
@@ -234,14 +234,14 @@ public class MyIncomeActivity extends BaseWeiboActivity implements View.OnClickL
         }
         LogUtil.logMessage3(this, "isShowEppWap===========>" + isShowEppWap);
         // The recharge page opens only when the flag is "1" and EPP status is "1"; otherwise
-        // account info is queried and answered through handler19.
+        // account info is queried and answered through incomeHandler.
         if (isShowEppWap.equals("1") && UserSessionManager.getInstance().getEppStatus2().equals("1")) {
             Intent intent = new Intent();
             intent.setClass(MyIncomeActivity.this, EppRechargeActivity.class);
             intent.putExtra("url", config.getMobileMsgPathUrl());
             startActivity(intent);
         } else {
-            IntegralUserInfoProcessor infoProcessor = new IntegralUserInfoProcessor(handler19);
+            IntegralUserInfoProcessor infoProcessor = new IntegralUserInfoProcessor(incomeHandler);
             parseWithParams(infoProcessor);
             showLoadingOverlay();
         }

@@ -62,7 +62,7 @@ public class ProfileEditActivity extends BasePhotoActivity implements View.OnCli
      * screens.
      */
     private LinearLayout backLayout;
-    private TextView titleText2;
+    private TextView titleText;
 
     private RelativeLayout avatarLayout; //头像
     ImageView avatarImage;
@@ -84,7 +84,7 @@ public class ProfileEditActivity extends BasePhotoActivity implements View.OnCli
     private TextView authInfoText; //认证信息
     private int userType = -1;
 
-    String userId3;
+    String accountId;
     String nickName;
     String bigAvatarUrl = "";
     private String avatarUrl = "";
@@ -123,15 +123,15 @@ public class ProfileEditActivity extends BasePhotoActivity implements View.OnCli
         return new String(Base64.encode(b, 0));
     }
 
-    private Handler handler20 = new ProfileEditHandler(this);
+    private Handler profileHandler = new ProfileEditHandler(this);
 
     private View.OnClickListener avatarPopupListener = new PhotoDialogClickListener(this);
 
     private View.OnClickListener genderPopupListener = new GenderDialogClickListener(this);
 
     private void initImageLoader() {
-        titleText2 = (TextView) findViewById(R.id.title_text);
-        titleText2.setText("个人详情");
+        titleText = (TextView) findViewById(R.id.title_text);
+        titleText.setText("个人详情");
         backLayout = (LinearLayout) findViewById(R.id.back_layout);
         backLayout.setOnClickListener(this);
 
@@ -177,14 +177,14 @@ public class ProfileEditActivity extends BasePhotoActivity implements View.OnCli
     private void loadUserInfo() {
         accountInfo = UserSessionManager.getInstance().getAccountInfo();
 
-        userId3 = UserSessionManager.getInstance().getAccountId();
+        accountId = UserSessionManager.getInstance().getAccountId();
         userType = accountInfo.getUserType();
 
         // Two sizes of the same head picture are built: 120 for the thumbnail and 640 for the
         // full-size viewer.
-        avatarUrl = ImageUrlBuilder.buildHeadPicUrl(userId3, accountInfo.getSysHeadPicFlag(),
+        avatarUrl = ImageUrlBuilder.buildHeadPicUrl(accountId, accountInfo.getSysHeadPicFlag(),
                 accountInfo.getSysHeadPicNum(), "120");
-        bigAvatarUrl = ImageUrlBuilder.buildHeadPicUrl(userId3, accountInfo.getSysHeadPicFlag(),
+        bigAvatarUrl = ImageUrlBuilder.buildHeadPicUrl(accountId, accountInfo.getSysHeadPicFlag(),
                 accountInfo.getSysHeadPicNum(), "640");
         // If either URL is empty, the name card is requested from the server, and message 1067
         // later runs this method again.
@@ -269,15 +269,15 @@ public class ProfileEditActivity extends BasePhotoActivity implements View.OnCli
         genderOptions = new String[]{getString(R.string.camera),
                 getString(R.string.take_album)};
 
-        // Upload results are delivered to handler20, the same handler used by the name-card
+        // Upload results are delivered to profileHandler, the same handler used by the name-card
         // loader.
-        avatarUploader = new ProfileUpdateLoader(handler20, this);
+        avatarUploader = new ProfileUpdateLoader(profileHandler, this);
 
     }
 
     final void requestUserInfo() {
-        userInfoTask = new NameCardLoader(handler20, this);
-        String[] params = {userId3, nickName};
+        userInfoTask = new NameCardLoader(profileHandler, this);
+        String[] params = {accountId, nickName};
         userInfoTask.onResult(params);
     }
 

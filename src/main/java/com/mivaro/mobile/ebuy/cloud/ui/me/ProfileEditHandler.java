@@ -47,10 +47,10 @@ class ProfileEditHandler extends Handler {
                 }
 
                 // The cached user info for this id is reset so later lookups fetch fresh data.
-                UserInfoCache.save(activity.userId3, "");
+                UserInfoCache.save(activity.accountId, "");
 
                 // Head picture URL at size 120 with empty flag and number.
-                String headPic = ImageUrlBuilder.buildHeadPicUrl(activity.userId3, "",
+                String headPic = ImageUrlBuilder.buildHeadPicUrl(activity.accountId, "",
                         "", "120");
                 activity.accountInfo.setNickName(activity.nickName);
                 activity.accountInfo.setGender(activity.gender);
@@ -74,12 +74,12 @@ class ProfileEditHandler extends Handler {
                     String userRemarkName = JsonValues.getStringOrDefault("userRemarkName",
                             userInfo, "");
                     // The friend list alias is kept in step with the profile.
-                    FriendManager.getInstance().updateFriendAlias(activity.userId3,
+                    FriendManager.getInstance().updateFriendAlias(activity.accountId,
                             userRemarkName, userImageNickName);
                     // Both small (120) and large (640) head URLs use the same flag and number
                     // fields.
                     activity.accountInfo.setImageUrl(ImageUrlBuilder
-                            .buildHeadPicUrl(activity.userId3, userInfo
+                            .buildHeadPicUrl(activity.accountId, userInfo
                                             .get("sysHeadPicFlag").getString(),
                                     userInfo.get("sysHeadPicNum").getString(), "120"));
 
@@ -92,7 +92,7 @@ class ProfileEditHandler extends Handler {
                     UserSessionManager.getInstance().saveAccountInfo();
 
                     activity.bigAvatarUrl = ImageUrlBuilder
-                            .buildHeadPicUrl(activity.userId3, userInfo
+                            .buildHeadPicUrl(activity.accountId, userInfo
                                             .get("sysHeadPicFlag").getString(),
                                     userInfo.get("sysHeadPicNum").getString(), "640");
                     activity.avatarLoader.displayImage(activity.accountInfo.getImageUrl(),

@@ -175,18 +175,18 @@ class UnifyWebViewClient extends WebViewClient {
 							Intent mIntent = new Intent();
 							mIntent.setClass(webView,
 									CargoDetailActivity.class);
-							String goods = split[1];
-							String shop = split[2];
+							String productId = split[1];
+							String productCode = split[2];
 
 							mIntent.putExtra("cityCode", cityCode);
-							mIntent.putExtra("productCode", shop);
-							mIntent.putExtra("productId", goods);
+							mIntent.putExtra("productCode", productCode);
+							mIntent.putExtra("productId", productId);
 							webView.startActivity(mIntent);
 						}
 						if (split.length >= 6) {
 
-							String goods2 = split[1];
-							String shop2 = split[2];
+							String productId = split[1];
+							String productCode = split[2];
 							String status = split[3];
 							String oppId = split[4];
 							String viewType = split[5];
@@ -198,8 +198,8 @@ class UnifyWebViewClient extends WebViewClient {
 										CargoDetailActivity.class);
 								// 普通商品
 								mIntent.putExtra("cityCode", cityCode);
-								mIntent.putExtra("productCode", shop2);
-								mIntent.putExtra("productId", goods2);
+								mIntent.putExtra("productCode", productCode);
+								mIntent.putExtra("productId", productId);
 								webView.startActivity(mIntent);
 							} else if (status.equals("1")) {
 								Intent mIntent = new Intent(webView,
@@ -207,8 +207,8 @@ class UnifyWebViewClient extends WebViewClient {
 								// 抢购
 
 								mIntent.putExtra("cityCode", cityCode);
-								mIntent.putExtra("productCode", shop2);
-								mIntent.putExtra("productId", goods2);
+								mIntent.putExtra("productCode", productCode);
+								mIntent.putExtra("productId", productId);
 
 								mIntent.putExtra("xgrppu_id", oppId);
 								mIntent.putExtra("wapViewType", viewType);
@@ -217,8 +217,8 @@ class UnifyWebViewClient extends WebViewClient {
 							} else if (status.equals("2")) {
 								// 促销商品
 								Intent mIntent = new Intent();
-								mIntent.putExtra("productCode", shop2);
-								mIntent.putExtra("productId", goods2);
+								mIntent.putExtra("productCode", productCode);
+								mIntent.putExtra("productId", productId);
 								mIntent.putExtra("actId", oppId);
 								mIntent.putExtra("wapViewType", viewType);
 								mIntent.setClass(webView,
@@ -244,8 +244,8 @@ class UnifyWebViewClient extends WebViewClient {
 					}
 				}
 			} else if (webView.pageType == 10) {
-				String url1 = "store-web-mobile/thirdParty/order/queryOMSOrderList.htm?type=aishaidan";
-				if (url.contains(url1)) {
+				String orderListUrl = "store-web-mobile/thirdParty/order/queryOMSOrderList.htm?type=aishaidan";
+				if (url.contains(orderListUrl)) {
 					if (webView.pendingShare) {
 						try {
 							// Query parameters are matched by substring. The substring offsets
@@ -292,8 +292,8 @@ class UnifyWebViewClient extends WebViewClient {
 				}
 				handle = true;
 			} else if (webView.pageType == 1) {
-				String url1 = "store-web-mobile/store/listAppointableStore.htm?action=checkHistory";
-				if (url.contains(url1)) {
+				String appointHistoryUrl = "store-web-mobile/store/listAppointableStore.htm?action=checkHistory";
+				if (url.contains(appointHistoryUrl)) {
 					webView.startActivity(new Intent(webView,
 							AppointHistoryActivity.class));
 				} else {
@@ -302,8 +302,8 @@ class UnifyWebViewClient extends WebViewClient {
 				handle = true;
 			} else {
 				if (webView.pageType == 14) {
-					String url1 = "http://mobts.store.example/store-web-mobile/sp/sign.appAction?action=viewCloudCoupons";
-					if (url.contains(url1)) {
+					String cloudCouponsUrl = "http://mobts.store.example/store-web-mobile/sp/sign.appAction?action=viewCloudCoupons";
+					if (url.contains(cloudCouponsUrl)) {
 						ActivityNavigator.startActivity(
 								webView, MyCouponActivity.class);
 					} else {
