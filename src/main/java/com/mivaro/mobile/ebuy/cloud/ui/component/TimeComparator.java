@@ -30,11 +30,11 @@ class TimeComparator implements Comparator {
             /*
             a 更新
              */
-            Date a1 = dateFormat.parse(a.getDataMap().get("lastUpdate").getString());
-            Date b1 = dateFormat.parse(b.getDataMap().get("lastUpdate").getString());
+            Date aTime = dateFormat.parse(a.getDataMap().get("lastUpdate").getString());
+            Date bTime = dateFormat.parse(b.getDataMap().get("lastUpdate").getString());
             // The arguments are swapped so that later dates sort first. A parse failure counts as
             // equal. A missing "lastUpdate" throws NullPointerException.
-            i = b1.compareTo(a1);
+            i = bTime.compareTo(aTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -234,7 +234,7 @@ public class AddShopCartActivity extends AuthedActivity {
 	    /**
 	     * 商品数量
 	     */
-	    private TextView priceText1;
+	    private TextView itemCountText;
 	    /**
 	     * 价格合计
 	     */
@@ -287,7 +287,7 @@ public class AddShopCartActivity extends AuthedActivity {
 		 * 显示加入购物车结果提示
 		 * @param message
 		 */
-	    void showErrorDialog2(String message) {
+	    void showAddedToCartDialog(String message) {
 	        final String rightButtonText = getResources().getString(R.string.exit_store_ok_text);
 	        final String title = getResources().getString(R.string.addcart_success);
 	        DialogHelper.showDialogWithButtons(this, dialogHelper, title, message, "去购物车", rightButtonText);
@@ -373,7 +373,7 @@ public class AddShopCartActivity extends AuthedActivity {
 	    	addButton.setOnClickListener(buyClickListener);
 	    	colorGridView = (MyGridView)findViewById(R.id.color_gridView);
 	    	versionGridView = (MyGridView)findViewById(R.id.style_gridView);
-	    	priceText1 = (TextView)findViewById(R.id.item_total);
+	    	itemCountText = (TextView)findViewById(R.id.item_total);
 	    	totalPriceText = (TextView)findViewById(R.id.price_total);
 	    	savePriceView = (TextView) findViewById(R.id.save_price);
 	    	primaryPriceView = (TextView) findViewById(R.id.primary_price); 	
@@ -514,8 +514,8 @@ public class AddShopCartActivity extends AuthedActivity {
 	                    productImageView.invalidate();
 	            }else{
 		            productImageView.setBackgroundDrawable(null);
-		            Bitmap bitmap1 = CommonUtils.loadRawBitmap(R.drawable.error_icon, AddShopCartActivity.this);
-		            final Bitmap roundedBmp = roundBitmap(bitmap1);
+		            Bitmap errorIconBitmap = CommonUtils.loadRawBitmap(R.drawable.error_icon, AddShopCartActivity.this);
+		            final Bitmap roundedBmp = roundBitmap(errorIconBitmap);
                     Drawable  drawable =  new BitmapDrawable(roundedBmp);
                     productImageView.setBackgroundDrawable(drawable);
 		            productImageView.invalidate();
@@ -611,13 +611,13 @@ public class AddShopCartActivity extends AuthedActivity {
 	        // resource string contains a comma.
 	        String[] strArray = strBuffer.toString().split(",");
 	        
-	        SpannableStringBuilder stringBuffer2 = new SpannableStringBuilder(strArray[1]);
+	        SpannableStringBuilder priceDetailsText = new SpannableStringBuilder(strArray[1]);
 	        ForegroundColorSpan spanRed = new ForegroundColorSpan(Color.RED);
 	        // Red starts at index 4, so the first four characters of the details label stay
 	        // uncoloured and the rest, including the price, turns red.
-	        stringBuffer2.setSpan(spanRed, 4, strArray[1].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-	        priceText1.setText(strArray[0]);
-	        totalPriceText.setText(stringBuffer2);
+	        priceDetailsText.setSpan(spanRed, 4, strArray[1].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+	        itemCountText.setText(strArray[0]);
+	        totalPriceText.setText(priceDetailsText);
 	    	
 	    }
 	    

@@ -47,7 +47,7 @@ class AddShopCartHandler extends Handler {
                     activity.addToCart("2");
                 }
                 activity.refreshCartCount();
-                activity.showErrorDialog2("已加入购物车！");
+                activity.showAddedToCartDialog("已加入购物车！");
                 break;
             case 301:
                 activity.progressBar.setVisibility(View.GONE);

@@ -137,15 +137,15 @@ class CargoDetailHandler extends Handler {
                         activity.product.rushInfo.setId(activity.groupId);
                     }
                     if(msg.obj != null) {
-                        Map priceMap2 = (Map)msg.obj;
-                        if(priceMap2 != null) {
-                            activity.smallList = ((ArrayList) priceMap2.get("small"));
-                            activity.accessoryList = ((ArrayList)priceMap2.get("accessory"));
+                        Map priceMap = (Map)msg.obj;
+                        if(priceMap != null) {
+                            activity.smallList = ((ArrayList) priceMap.get("small"));
+                            activity.accessoryList = ((ArrayList)priceMap.get("accessory"));
                             // Primary and save prices are read only when the small list has
                             // entries.
                             if(activity.smallList != null && !activity.smallList.isEmpty()) {
-                                activity.primaryPrice = (String)priceMap2.get("primaryPrice");
-                                activity.savePrice = (String)priceMap2.get("savePrice");
+                                activity.primaryPrice = (String)priceMap.get("primaryPrice");
+                                activity.savePrice = (String)priceMap.get("savePrice");
                             }
                         }
                     }

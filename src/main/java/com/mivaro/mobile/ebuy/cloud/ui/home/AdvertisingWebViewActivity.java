@@ -22,7 +22,7 @@ public class AdvertisingWebViewActivity extends AuthedActivity implements RetryL
 	/**
 	 * web菊花加载
 	 */
-	private LoadingView loadingView3;
+	private LoadingView webLoadingView;
 	
 	String activityTitle;
 	
@@ -49,12 +49,12 @@ public class AdvertisingWebViewActivity extends AuthedActivity implements RetryL
 		if (!TextUtils.isEmpty(activityTitle)) {
 			setTitle(activityTitle);
 		}
-		loadingView3 = (LoadingView) findViewById(R.id.view_loading2);
-		loadingView3.setRetryListener(this);
+		webLoadingView = (LoadingView) findViewById(R.id.view_loading2);
+		webLoadingView.setRetryListener(this);
 		
 		// A null or empty url is caught here and the page is not loaded.
 		if(TextUtils.isEmpty(url)){
-			loadingView3.setVisibility(View.GONE);
+			webLoadingView.setVisibility(View.GONE);
 			showToastRes(R.string.activity_has_ended);
 		}else{
 			webViewHelper = new WebViewHelper(this);

@@ -38,7 +38,7 @@ class AdvertisingWebViewClient implements WebPageListener {
 		if (params != null) {
 			if (params[0].equalsIgnoreCase("callioswebviewcontroller")) {
 				// The stored city code is read with "9173" as the default if none is saved.
-				String str = (String) SharedPreferencesUtil.getValue(FileType.SYSTEM_SETTINGS, "cityCode", "9173");
+				String cityCode = (String) SharedPreferencesUtil.getValue(FileType.SYSTEM_SETTINGS, "cityCode", "9173");
 				// Three or four parts open the plain product page; any part past productCode is
 				// ignored.
 				if (params.length == 3 || params.length == 4) {
@@ -46,7 +46,7 @@ class AdvertisingWebViewClient implements WebPageListener {
 					i.setClass(activity, CargoDetailActivity.class);
 					String productId = params[1];
 					String productCode = params[2];
-					i.putExtra("cityCode", str);
+					i.putExtra("cityCode", cityCode);
 					i.putExtra("productCode", productCode);
 					i.putExtra("productId", productId);
 					activity.startActivity(i);
@@ -61,30 +61,30 @@ class AdvertisingWebViewClient implements WebPageListener {
 					String l_actId = params[4];
 					String wapViewType = params[5];
 					if (l_xgrppu_id.equals("0")) {
-						Intent i1 = new Intent();
-						i1.setClass(activity, CargoDetailActivity.class);
-						i1.putExtra("cityCode", str);
-						i1.putExtra("productCode", productCode);
-						i1.putExtra("productId", productId);
-						activity.startActivity(i1);
+						Intent intent = new Intent();
+						intent.setClass(activity, CargoDetailActivity.class);
+						intent.putExtra("cityCode", cityCode);
+						intent.putExtra("productCode", productCode);
+						intent.putExtra("productId", productId);
+						activity.startActivity(intent);
 					} else if (l_xgrppu_id.equals("1")) {
-						Intent i2 = new Intent(activity,
+						Intent intent = new Intent(activity,
 								CargoDetailActivity.class);
-						i2.putExtra("cityCode", str);
-						i2.putExtra("productCode", productCode);
-						i2.putExtra("productId", productId);
-						i2.putExtra("xgrppu_id", l_actId);
-						i2.putExtra("wapViewType", wapViewType);
-						i2.putExtra("isRush", true);
-						activity.startActivity(i2);
+						intent.putExtra("cityCode", cityCode);
+						intent.putExtra("productCode", productCode);
+						intent.putExtra("productId", productId);
+						intent.putExtra("xgrppu_id", l_actId);
+						intent.putExtra("wapViewType", wapViewType);
+						intent.putExtra("isRush", true);
+						activity.startActivity(intent);
 					} else if (l_xgrppu_id.equals("2")) {
-						Intent i4 = new Intent();
-						i4.putExtra("productCode", productCode);
-						i4.putExtra("productId", productId);
-						i4.putExtra("actId", l_actId);
-						i4.putExtra("wapViewType", wapViewType);
-						i4.setClass(activity, CargoDetailActivity.class);
-						activity.startActivity(i4);
+						Intent intent = new Intent();
+						intent.putExtra("productCode", productCode);
+						intent.putExtra("productId", productId);
+						intent.putExtra("actId", l_actId);
+						intent.putExtra("wapViewType", wapViewType);
+						intent.setClass(activity, CargoDetailActivity.class);
+						activity.startActivity(intent);
 					}
 				}
 				flag = true;

@@ -62,13 +62,13 @@ public class CategoryDataLoader implements Runnable {
 					}
 					int twoCategorysSize = sub.size();
 					for (int j = 0; j < twoCategorysSize; j++) {
-						Categorys categorys1 = sub.get(j);
-						String secondName = categorys1.getCategoryName();
-						String secondCode = categorys1.getCategoryCode();
-						String secondLevel = categorys1.getmCf();
-						String secondImgUrl = categorys1.getCategoryImageURL();
-						String secondCatalogId = categorys1.getCatalogId();
-						String categoryId = categorys1.getCategoryId();
+						Categorys subCategory = sub.get(j);
+						String secondName = subCategory.getCategoryName();
+						String secondCode = subCategory.getCategoryCode();
+						String secondLevel = subCategory.getmCf();
+						String secondImgUrl = subCategory.getCategoryImageURL();
+						String secondCatalogId = subCategory.getCatalogId();
+						String categoryId = subCategory.getCategoryId();
 						CategoryDao.getInstance().insertSecondCategory(secondCode, secondName, secondLevel, secondImgUrl,
 								secondCatalogId, categoryId, code, db);
 					}
