@@ -17,7 +17,7 @@ class AccountSwitchClickListener implements View.OnClickListener {
         final boolean isChecked = activity.onlineBox.isChecked();
         // tempText records which setting is in flight, here the current verify key.
         activity.tempText = ConfigKeys.getUsedVerifyKey();
-        activity.progressDialog2.show();
+        activity.progressDialog.show();
         // The local setting is written before it is sent, so sendSettingInfo carries the new
         // value.
         com.mivaro.mobile.ebuy.cloud.common.log.ImSettings.getInstance().setDisplayMode(ConfigKeys.getUsedVerifyKey(), isChecked);

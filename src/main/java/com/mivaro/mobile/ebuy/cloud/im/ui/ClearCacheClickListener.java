@@ -16,6 +16,6 @@ class ClearCacheClickListener implements View.OnClickListener {
         // Shows a progress message while the logout task clears the cache.
         activity.showInfoDialogRes(2131362180);
         // true is passed to LogoutTask; results come back on handler3.
-        new LogoutTask(activity.handler3, true).execute(new Void[0]);
+        new LogoutTask(activity.logOffHandler, true).execute(new Void[0]);
     }
 }

@@ -79,7 +79,7 @@ public class IMSessionListFragment extends BaseHandlerFragment implements
 	 * Both receivers are created in onCreateView; the null check covers a fragment destroyed
 	 * before its view was built.
 	 */
-	private void unregisterReceiver2(BroadcastReceiver receiver) {
+	private void unregisterIfCreated(BroadcastReceiver receiver) {
 		if (receiver != null) {
 			getActivity().unregisterReceiver(receiver);
 		}
@@ -304,9 +304,9 @@ public class IMSessionListFragment extends BaseHandlerFragment implements
 
 	private void registerLoginReceiver() {
 		loginStatusReceiver = new WebLoginStatusReceiver(headView);
-		IntentFilter intentFilter2 = new IntentFilter();
-		intentFilter2.addAction("action_web_loginStatus");
-		getActivity().registerReceiver(loginStatusReceiver, intentFilter2);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("action_web_loginStatus");
+		getActivity().registerReceiver(loginStatusReceiver, filter);
 	}
 
 	/**
@@ -424,8 +424,8 @@ public class IMSessionListFragment extends BaseHandlerFragment implements
 		LogUtil.logInfo("json", "onDestroy");
 		super.onDestroy();
 		StorePlusApplication.getInstance().getEventBus().unregister(this);
-		unregisterReceiver2(assistReceiver);
-		unregisterReceiver2(loginStatusReceiver);
+		unregisterIfCreated(assistReceiver);
+		unregisterIfCreated(loginStatusReceiver);
 	}
 
 	@Override

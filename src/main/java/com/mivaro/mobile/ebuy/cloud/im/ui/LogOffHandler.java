@@ -17,14 +17,14 @@ class LogOffHandler extends Handler {
         switch (msg.what) {
             // On success the session is torn down before the progress dialog is closed.
             case 270:
-                LogUtil.logInfo(SettingsActivity.TAG4, "LOG_OFF_SUCCESS");
+                LogUtil.logInfo(SettingsActivity.TAG, "LOG_OFF_SUCCESS");
                 activity.logout();
                 activity.dismissInfoDialog();
                 break;
             // Failure also logs out, so the user always ends up signed out; only the order of the
             // two calls differs.
             case 271:
-                LogUtil.logInfo(SettingsActivity.TAG4, "LOG_OFF_FAILURE");
+                LogUtil.logInfo(SettingsActivity.TAG, "LOG_OFF_FAILURE");
                 activity.dismissInfoDialog();
                 activity.logout();
                 break;

@@ -39,7 +39,7 @@ class LogOutConfirmListener implements DialogInterface.OnClickListener {
                         new OfflineMessageOperation("-1", 0,
                                 DeviceIdProvider.getTimestamp()));
             } catch (Exception e) {
-                LogUtil.logThrowable2(SettingsActivity.TAG4, e);
+                LogUtil.logThrowable2(SettingsActivity.TAG, e);
             }
         }
     }

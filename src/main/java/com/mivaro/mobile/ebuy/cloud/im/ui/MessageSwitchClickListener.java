@@ -19,6 +19,6 @@ class MessageSwitchClickListener implements View.OnClickListener {
                 1027,
                 isOpen, SettingsActivity.registrationId);
         // Shows progress while the privacy request is pending.
-        activity.progressDialog2.show();
+        activity.progressDialog.show();
     }
 }

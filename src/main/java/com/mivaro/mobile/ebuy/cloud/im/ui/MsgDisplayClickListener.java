@@ -17,7 +17,7 @@ class MsgDisplayClickListener implements View.OnClickListener {
         final boolean isChecked = activity.msgDisplayBox.isChecked();
         // Tags the pending change as "msgdisplay" so the reply can be matched to it.
         activity.tempText = "msgdisplay";
-        activity.progressDialog2.show();
+        activity.progressDialog.show();
         // Stored locally first so the outgoing setting info includes it.
         ImSettings.getInstance().setSwitchValue(
                 "msgdisplay", isChecked);

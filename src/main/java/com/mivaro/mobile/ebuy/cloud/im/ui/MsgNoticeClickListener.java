@@ -31,7 +31,7 @@ class MsgNoticeClickListener implements View.OnClickListener {
         }
         // After the boxes are updated, progress is shown and "msgnotice" is saved and sent to the
         // server.
-        activity.progressDialog2.show();
+        activity.progressDialog.show();
         ImSettings.getInstance().setSwitchValue(
                 "msgnotice", isChecked);
         XmppManager.getInstance().sendSettingInfo();

@@ -19,6 +19,6 @@ class NotifySwitchClickListener implements View.OnClickListener {
         UserSettingManager.getInstance().requestSetPrivacy(
                 1028, isOpen,
                 SettingsActivity.registrationId);
-        activity.progressDialog2.show();
+        activity.progressDialog.show();
     }
 }

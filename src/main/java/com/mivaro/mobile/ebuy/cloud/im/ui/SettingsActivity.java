@@ -62,7 +62,7 @@ public class SettingsActivity extends ImBaseActivity implements
 	CheckBox msgDisplayBox;
 	private RelativeLayout clearChatLayout;
 	
-	OptionalTextDialog progressDialog2;
+	OptionalTextDialog progressDialog;
 	private RelativeLayout feedbackLayout;
 	private ManagedDialog dialogHelper;
 	
@@ -72,7 +72,7 @@ public class SettingsActivity extends ImBaseActivity implements
 
 	private SettingsResultReceiver settingsReceiver;
 
-	final static String TAG4 = SettingsActivity.class.getSimpleName();
+	final static String TAG = SettingsActivity.class.getSimpleName();
 
 	/**
 	 * Scratch text shared with helper listeners.
@@ -85,7 +85,7 @@ public class SettingsActivity extends ImBaseActivity implements
 	 */
 	public static String fromPage = "";
 
-	Handler handler3 = new LogOffHandler(this);
+	Handler logOffHandler = new LogOffHandler(this);
 	
 	private void initChatBgLayout() {
 		chatBgLayout = (RelativeLayout) findViewById(R.id.chat_bg_layout);
@@ -158,7 +158,7 @@ public class SettingsActivity extends ImBaseActivity implements
 				"SPEAKER_ON", false);
 		speakerBox.setChecked(spackerStates);
 
-		progressDialog2 = new OptionalTextDialog(this, "正在操作...");
+		progressDialog = new OptionalTextDialog(this, "正在操作...");
 		
 		// The display-related flags here and in isNotifyEnabled() both treat "0" as the value that
 		// turns the option off.
@@ -244,8 +244,8 @@ public class SettingsActivity extends ImBaseActivity implements
 	}
 
 	final void dismissProgress() {
-		if (progressDialog2 != null && progressDialog2.isShowing()) {
-			progressDialog2.dismiss();
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
 		}
 	}
 
@@ -335,8 +335,8 @@ public class SettingsActivity extends ImBaseActivity implements
 		case RESULT_OK:
 			// Any RESULT_OK is assumed to carry a "bellType" extra, whichever activity sent the
 			// result.
-			String str = data.getExtras().getString("bellType");
-			bellText.setText(str);
+			String newBellType = data.getExtras().getString("bellType");
+			bellText.setText(newBellType);
 			break;
 		default:
 			break;

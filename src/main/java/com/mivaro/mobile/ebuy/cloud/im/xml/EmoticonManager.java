@@ -108,9 +108,9 @@ public class EmoticonManager {
             frameAnimation.addFrame(bitmap, gifDecoder.getDelay(0)); // 设置第一帧的时间
 
             for (int i = 1; i < gifDecoder.getFrameCount(); i++) { // i=1 从第二帧开始
-                BitmapDrawable bitmap1 = new BitmapDrawable(gifDecoder.nextBitmap());
-                bitmap1.setBounds(0, 0, iconSize, iconSize);
-                frameAnimation.addFrame(bitmap1, gifDecoder.getDelay(i));
+                BitmapDrawable frameBitmap = new BitmapDrawable(gifDecoder.nextBitmap());
+                frameBitmap.setBounds(0, 0, iconSize, iconSize);
+                frameAnimation.addFrame(frameBitmap, gifDecoder.getDelay(i));
             }
             // Both the frames and the container get the same square bounds; ImageSpan sizes the
             // line from the container's bounds.
@@ -146,9 +146,9 @@ public class EmoticonManager {
             frameAnimation.addFrame(bitmap, gifDecoder.getDelay(0)); // 设置第一帧的时间
 
             for (int i = 1; i < gifDecoder.getFrameCount(); i++) { // i=1 从第二帧开始
-                BitmapDrawable bitmap1 = new BitmapDrawable(gifDecoder.nextBitmap());
-                bitmap1.setBounds(0, 0, iconSize, iconSize);
-                frameAnimation.addFrame(bitmap1, gifDecoder.getDelay(i));
+                BitmapDrawable frameBitmap = new BitmapDrawable(gifDecoder.nextBitmap());
+                frameBitmap.setBounds(0, 0, iconSize, iconSize);
+                frameAnimation.addFrame(frameBitmap, gifDecoder.getDelay(i));
             }
             frameAnimation.setBounds(0, 0, iconSize, iconSize);
             frameAnimation.setOneShot(false); // false则无限循环显示

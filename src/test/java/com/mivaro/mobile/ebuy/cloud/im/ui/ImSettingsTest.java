@@ -37,7 +37,7 @@ public class ImSettingsTest {
         assertFalse(recommend.isChecked());
         // a toggle posts CAB/servlet/userSetting; accepted, the box stays on and the app keeps it (refused, it flips back)
         search.performClick();
-        idleUntil(() -> !settings.progressDialog2.isShowing());
+        idleUntil(() -> !settings.progressDialog.isShowing());
         assertTrue(search.isChecked());
         assertTrue(ImSettings.getInstance().isAllowedSearch());
         CheckBox speaker = (CheckBox) settings.findViewById(R.id.speaker_check_box);
