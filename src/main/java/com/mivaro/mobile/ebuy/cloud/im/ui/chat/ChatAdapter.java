@@ -278,9 +278,9 @@ public class ChatAdapter extends BaseImageAdapter {
         // part of the span opens the session given by session_id.
         final ChatAdapterItemClickListener listener = new ChatAdapterItemClickListener(this, session_id); // item正文部分的点击监听拦截
         SpannableString ss = new SpannableString(begin + end);
-        int start1 = begin.length();
-        int end1 = ss.length();
-        ss.setSpan(new LinkSpan(this, listener), start1, end1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int linkStart = begin.length();
+        int linkEnd = ss.length();
+        ss.setSpan(new LinkSpan(this, listener), linkStart, linkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ss;
         
     }

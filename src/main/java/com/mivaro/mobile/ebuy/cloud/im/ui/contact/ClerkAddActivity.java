@@ -52,7 +52,7 @@ public class ClerkAddActivity extends ImBaseActivity implements View.OnClickList
 
     com.mivaro.mobile.ebuy.cloud.service.LocationBinder locationClient;
 
-    private Handler handler5;
+    private Handler timeoutHandler;
 
     private NearbyUserLoader request;
 
@@ -64,7 +64,7 @@ public class ClerkAddActivity extends ImBaseActivity implements View.OnClickList
         // This value is passed as an extra so the search results page can tell it was opened from
         // this screen.
         searchSourceKey = "fromSearchDianYuan";
-        handler5 = new Handler();
+        timeoutHandler = new Handler();
     }
 
     /**
@@ -82,7 +82,7 @@ public class ClerkAddActivity extends ImBaseActivity implements View.OnClickList
         Intent intent = new Intent("baidu.map.location.start").setPackage(getPackageName());
         bindService(intent, new ClerkAddServiceConnection(this), Context.BIND_AUTO_CREATE);
         // 20秒内未定位成功则执行超时任务
-        handler5.postDelayed(locationTimeoutTask, 20000L);
+        timeoutHandler.postDelayed(locationTimeoutTask, 20000L);
     }
 
     private void onLocationFailed() {
@@ -106,7 +106,7 @@ public class ClerkAddActivity extends ImBaseActivity implements View.OnClickList
             if (errorCode == 61 || errorCode == 66 || errorCode == 161) {
                 // The timeout is cancelled before anything else, so it cannot hide the list after
                 // a successful fix.
-                handler5.removeCallbacks(locationTimeoutTask);
+                timeoutHandler.removeCallbacks(locationTimeoutTask);
                 longitude = String.valueOf(location.getLongitude());
                 latitude = String.valueOf(location.getLatitude());
                 locationClient.setLocating(true);
@@ -231,7 +231,7 @@ public class ClerkAddActivity extends ImBaseActivity implements View.OnClickList
         if (locationClient != null) {
             locationClient.stopService();
         }
-        handler5.removeCallbacks(locationTimeoutTask);
+        timeoutHandler.removeCallbacks(locationTimeoutTask);
         locationPaused = request == null;
         super.onPause();
     }

@@ -36,7 +36,7 @@ public class MobileContactsAcitivity extends ImBaseActivity implements View.OnCl
     private NavigateBar navBar;
     NoticeDialog successDialog;
     ProgressMessageDialog sendingDialog;
-    OptionalTextDialog progressDialog3, loadingDialog;
+    OptionalTextDialog processingDialog, loadingDialog;
     private IntentFilter filter;
     private ManagedDialog dialog;
     String selectedJid = null;
@@ -80,15 +80,15 @@ public class MobileContactsAcitivity extends ImBaseActivity implements View.OnCl
 
 
     /**
-     * 562 and 563 both cancel message 10 on handler6 and close the sending dialog, so the timeout
+     * 562 and 563 both cancel message 10 on timeoutHandler and close the sending dialog, so the timeout
      * path cannot fire after a reply has arrived.
      */
     @Override
     public boolean onMessage(Message msg) {
         switch (msg.what) {
             case 562:
-                if (handler6 != null) {
-                    handler6.removeMessages(10);
+                if (timeoutHandler != null) {
+                    timeoutHandler.removeMessages(10);
                 }
 
                 if (sendingDialog != null && sendingDialog.isShowing()) {
@@ -101,8 +101,8 @@ public class MobileContactsAcitivity extends ImBaseActivity implements View.OnCl
                 }
                 break;
             case 563:
-                if (handler6 != null) {
-                    handler6.removeMessages(10);
+                if (timeoutHandler != null) {
+                    timeoutHandler.removeMessages(10);
                 }
                 if (sendingDialog != null && sendingDialog.isShowing()) {
                     sendingDialog.dismiss();
@@ -136,9 +136,9 @@ public class MobileContactsAcitivity extends ImBaseActivity implements View.OnCl
     }
 
     /**
-     * Field initializer runs before onCreate, so handler6 exists before any message can arrive.
+     * Field initializer runs before onCreate, so timeoutHandler exists before any message can arrive.
      */
-    Handler handler6 = new TimeoutHandler(this);
+    Handler timeoutHandler = new TimeoutHandler(this);
 
     public void showAlertMessage(String message) {
         dialog = DialogHelper.createButtonDialog(this, new MobileContactsEmptyClickListener(this), null, null);

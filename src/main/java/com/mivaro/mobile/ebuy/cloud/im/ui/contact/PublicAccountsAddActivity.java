@@ -51,7 +51,7 @@ public class PublicAccountsAddActivity extends ImBaseActivity implements View.On
      */
     private int page = 0;
 
-    private Handler handler7 = new PublicAccountsAddHandler(this);
+    private Handler resultHandler = new PublicAccountsAddHandler(this);
 
     private AdapterView.OnItemClickListener itemClickListener = new PublicAccountsAddItemClickListener(this);
 
@@ -60,7 +60,7 @@ public class PublicAccountsAddActivity extends ImBaseActivity implements View.On
     private com.handmark.pulltorefresh.library.OnRefreshListener2<ListView> refreshListener = new AddAccountsRefreshListener(this);
 
     /**
-     * This screen takes no messages through onMessage; results go to handler7.
+     * This screen takes no messages through onMessage; results go to resultHandler.
      */
     @Override
     public boolean onMessage(Message msg) {
@@ -115,9 +115,9 @@ public class PublicAccountsAddActivity extends ImBaseActivity implements View.On
             page += 1;
         }
 
-        // Reused across pages so every page goes to the same handler7.
+        // Reused across pages so every page goes to the same resultHandler.
         if (searchTask == null) {
-            searchTask = new RecommendedAccountLoader(handler7);
+            searchTask = new RecommendedAccountLoader(resultHandler);
         }
 
         searchTask.onResult(String.valueOf(page),

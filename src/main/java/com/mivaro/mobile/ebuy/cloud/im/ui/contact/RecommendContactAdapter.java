@@ -68,25 +68,25 @@ class RecommendContactAdapter extends BaseAdapter {
         } else {
             this.pendingJid = jid;
             XmppManager.getInstance().queryFriendVerfiy(this.pendingJid);
-            if (this.activity.progressDialog3 == null) {
-                this.activity.progressDialog3 = new OptionalTextDialog(this.activity, this.activity.getString(R.string.processing));
+            if (this.activity.processingDialog == null) {
+                this.activity.processingDialog = new OptionalTextDialog(this.activity, this.activity.getString(R.string.processing));
             }
 
-            this.activity.progressDialog3.show();
-            this.activity.handler6.sendEmptyMessageDelayed(10, 10000L);
+            this.activity.processingDialog.show();
+            this.activity.timeoutHandler.sendEmptyMessageDelayed(10, 10000L);
         }
     }
 
     // "1": the contact requires a verification message, "0": can be added directly
     final void handleVerifyResult(String result) {
-        if (this.activity.handler6 != null) {
+        if (this.activity.timeoutHandler != null) {
             // Cancels the pending timeout first so that it cannot fire after a result has arrived.
-            this.activity.handler6.removeMessages(10);
+            this.activity.timeoutHandler.removeMessages(10);
         }
 
         if ("1".equals(result)) {
             this.activity.shouldReload = true;
-            this.activity.progressDialog3.dismiss();
+            this.activity.processingDialog.dismiss();
             if (this.dialog == null) {
                 // The dialog and its views are built once and reused, so only the message text is
                 // reset on each show.
@@ -105,12 +105,12 @@ class RecommendContactAdapter extends BaseAdapter {
         } else if ("0".equals(result)) {
             this.activity.shouldReload = false;
             XmppManager.getInstance().addFriend(this.pendingJid, "", "4");
-            this.activity.progressDialog3.dismiss();
+            this.activity.processingDialog.dismiss();
             this.activity.sendingDialog.show();
             // Sending directly gets a 15-second reply timeout.
-            this.activity.handler6.sendEmptyMessageDelayed(10, 15000L);
+            this.activity.timeoutHandler.sendEmptyMessageDelayed(10, 15000L);
         } else {
-            this.activity.progressDialog3.dismiss();
+            this.activity.processingDialog.dismiss();
             if (!ListUtils.isNetworkAvailable(this.activity)) {
                 this.activity.showToast("网络异常，请检查是否连接！");
             } else {

@@ -33,6 +33,6 @@ class RecommendSendVerifyClickListener implements View.OnClickListener {
         this.adapter.notifyDataSetChanged();
         this.adapter.activity.sendingDialog.show();
         // The request gets a 40-second reply timeout, longer than the direct-add path.
-        this.adapter.activity.handler6.sendEmptyMessageDelayed(10, 40000L);
+        this.adapter.activity.timeoutHandler.sendEmptyMessageDelayed(10, 40000L);
     }
 }

@@ -127,7 +127,7 @@ public class SelectMultiContactsActivity extends ImBaseActivity implements View.
     private Messages messages;
     BlogActivityBean activityMsg;
     private String fromChatActivity = "";
-    private OptionalTextDialog mDialog7;
+    private OptionalTextDialog mCreateGroupDialog;
     List<Friends> newSelfFriends;
     /**所在的会话*/
     Sessions session;
@@ -208,7 +208,7 @@ public class SelectMultiContactsActivity extends ImBaseActivity implements View.
 	private void handleGroupCreated(int status, String jid, String subject) {
 	
 		if (status == 0) {
-			mDialog7.dismiss();
+			mCreateGroupDialog.dismiss();
 			showToastRes(R.string.operate_failed);
 	
 		} else {
@@ -217,7 +217,7 @@ public class SelectMultiContactsActivity extends ImBaseActivity implements View.
 			String[] friends = collectMemberIds(selfFriends);
 			createGroup(jid);
 
-			mDialog7.dismiss();
+			mCreateGroupDialog.dismiss();
 			Intent newChatIntent = new Intent();
 			Bundle bundle =  getChatBundle(jid, friends, 2);
 			if (isTransfer) {
@@ -298,12 +298,12 @@ public class SelectMultiContactsActivity extends ImBaseActivity implements View.
             return;
         }
 
-        if (mDialog7 == null) {
-            mDialog7 = new OptionalTextDialog(SelectMultiContactsActivity.this,
+        if (mCreateGroupDialog == null) {
+            mCreateGroupDialog = new OptionalTextDialog(SelectMultiContactsActivity.this,
                     getString(R.string.progress_creatgroup_text));
         }
 
-        mDialog7.show();
+        mCreateGroupDialog.show();
 		// The group name is the account id followed by the current time in milliseconds, so each
 		// request is unique. The result arrives later as message 526 and is handled in
 		// handleGroupCreated.
@@ -867,9 +867,9 @@ public class SelectMultiContactsActivity extends ImBaseActivity implements View.
             	}
             	break;
             case R.id.llgroup:
-            	Intent intent1=new Intent(this,GroupChatListActvitiy.class);
-            	intent1.putExtra("group_list", 2);
-            	startActivityForResult(intent1, 2);
+            	Intent groupListIntent=new Intent(this,GroupChatListActvitiy.class);
+            	groupListIntent.putExtra("group_list", 2);
+            	startActivityForResult(groupListIntent, 2);
             	
         }
 		

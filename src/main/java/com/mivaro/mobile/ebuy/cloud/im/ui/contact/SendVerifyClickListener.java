@@ -36,8 +36,8 @@ class SendVerifyClickListener implements View.OnClickListener {
 				content = "邀请加你为好友";
 			IMConstants.setSearchFriendTab("addFriend");
 			// The text is Base64-encoded from the platform's default charset before sending.
-			String msg1 = Base64Encoder.encode(content.getBytes());
-			XmppManager.getInstance().addFriend(adapter.currentFriendId, msg1,
+			String encodedContent = Base64Encoder.encode(content.getBytes());
+			XmppManager.getInstance().addFriend(adapter.currentFriendId, encodedContent,
 					"4");
 			// Dismissed only after the request is sent, so the typed text is read first.
 			adapter.dismissVerifyDialog();

@@ -22,8 +22,8 @@ class TimeoutHandler extends Handler {
                     this.activity.sendingDialog.dismiss();
                 }
 
-                if (this.activity.progressDialog3 != null && this.activity.progressDialog3.isShowing()) {
-                    this.activity.progressDialog3.dismiss();
+                if (this.activity.processingDialog != null && this.activity.processingDialog.isShowing()) {
+                    this.activity.processingDialog.dismiss();
                 }
 
                 // The fall-through into default is harmless because default is empty.
