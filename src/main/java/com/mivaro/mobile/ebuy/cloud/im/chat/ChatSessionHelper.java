@@ -171,9 +171,9 @@ public class ChatSessionHelper {
      * type throws NumberFormatException.
      */
     public boolean isStoreMan() {
-        String userType2 = UserSessionManager.getInstance().getUserType2();
-        if (!TextUtils.isEmpty(userType2)) {
-            int userType = Integer.parseInt(userType2);
+        String userTypeText = UserSessionManager.getInstance().getUserType2();
+        if (!TextUtils.isEmpty(userTypeText)) {
+            int userType = Integer.parseInt(userTypeText);
             if ((userType == 101 || userType == 102 || userType == 103)
                     && UserSessionManager.getInstance().getAccountInfo().getAutheStoreManFlag().equals("1")) {
                 return true;

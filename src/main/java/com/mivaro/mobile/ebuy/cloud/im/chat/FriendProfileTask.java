@@ -92,18 +92,18 @@ class FriendProfileTask implements Runnable {
                                 dbfriend.getFriendId()), errorCode,
                         requestCode, null);
                 //本地构造一条来自该好友的默认消息,交给消息处理器
-                Message message1 = new Message();
-                message1.setBody(Base64Encoder.encode(StorePlusApplication.getInstance().getApplicationContext().getResources().getString(R.string.new_msg_default_content).getBytes()));
+                Message defaultMessage = new Message();
+                defaultMessage.setBody(Base64Encoder.encode(StorePlusApplication.getInstance().getApplicationContext().getResources().getString(R.string.new_msg_default_content).getBytes()));
                 // The sender is the friend id followed by a bare "@" with no domain; the same
                 // string is used as the session below, so the two must stay in step.
-                message1.setFrom(new StringBuilder().append(dbfriend.getFriendId()).append("@").toString());
-                message1.setType(Message.Type.chat);
-                message1.addExtension(new DataExtension("", "image", IMConstants.fetchServerTimeOffset()));
-                message1.setTo(UserSessionManager.getInstance().getAccountId());
+                defaultMessage.setFrom(new StringBuilder().append(dbfriend.getFriendId()).append("@").toString());
+                defaultMessage.setType(Message.Type.chat);
+                defaultMessage.addExtension(new DataExtension("", "image", IMConstants.fetchServerTimeOffset()));
+                defaultMessage.setTo(UserSessionManager.getInstance().getAccountId());
                 // Wraps the stanza in the same result/status/session envelope the processor
                 // parses, with status fixed to 1, so it is handled like a message received from
                 // the server.
-                String sendmsg = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><session>%s</session>" + message1.toXML() + "</result>", 1, new StringBuilder().append(dbfriend.getFriendId()).append("@").toString());
+                String sendmsg = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?><result><status>%d</status><session>%s</session>" + defaultMessage.toXML() + "</result>", 1, new StringBuilder().append(dbfriend.getFriendId()).append("@").toString());
                 IMmessageProcessor.getInstance().processReceiveMessage(sendmsg);
                 // requestCode is always 1042 inside this branch, so only isUpdated decides whether
                 // the 1293 event fires.

@@ -69,7 +69,7 @@ public class GroupChatManager {
      */
     private GroupChatMembers fetchMemberInfo(String jid) {
         LogUtil.logDebug(TAG, "远程查询" + jid + "的详细信息");
-        GroupChatMembers memberitem2 = null;
+        GroupChatMembers fetchedMember = null;
         // The jid is HTML-encoded so markup characters cannot break the request XML.
         String xmlContent = " <userId>" + TextUtils.htmlEncode(String.valueOf(jid)) + "</userId>";
         String requestXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>" + xmlContent + "</root>";
@@ -90,10 +90,10 @@ public class GroupChatManager {
             LogUtil.logDebug(TAG, "成员：" + jid + "头像下载完成" + "[" + memberIconPath + "]");
             groupMember.setMemberIconPath(memberIconPath);
             groupMember.setMemberImagePath(memberImagePath);
-            memberitem2 = groupMember;
+            fetchedMember = groupMember;
 
         }
-        return memberitem2;
+        return fetchedMember;
     }
 
     /**
@@ -134,22 +134,22 @@ public class GroupChatManager {
                 if (lastHeadline <= 0) {
                     headlines = true;
                 } else {
-                    int inviterName = mdb.countHeadlines(groupId);
-                    if (inviterName <= 0) {
+                    int headlineCount = mdb.countHeadlines(groupId);
+                    if (headlineCount <= 0) {
                         headlines = true;
                     }
                 }
 
-                String inviterName1 = getDisplayName(inviter);
+                String inviterName = getDisplayName(inviter);
                 String inviteeNames;
                 if (headlines) {
                     // inviter may be null when it is not among the loaded members; then no invitee
                     // is left out as the inviter.
                     inviteeNames = this.joinMemberNames(invitees, inviter != null ? inviter.getMemberjid() : null);
                     String headlineText;
-                    if (!TextUtils.isEmpty(inviterName1) && !TextUtils.isEmpty(inviteeNames)) {
+                    if (!TextUtils.isEmpty(inviterName) && !TextUtils.isEmpty(inviteeNames)) {
                         headlineText = IMConstants.getAppContext().getResources().getString(
-                                R.string.gchat_member_first_headline_tip, new Object[]{inviterName1, inviteeNames});
+                                R.string.gchat_member_first_headline_tip, new Object[]{inviterName, inviteeNames});
                     } else {
                         // Falls back to the generic tip with an empty name when either the inviter
                         // name or the invitee list is empty.
@@ -161,7 +161,7 @@ public class GroupChatManager {
                     VoicePlayer.getInstance().addHeadlineAt(groupId, headlineText, time, true);
                 } else {
                     inviteeNames = IMConstants.getAppContext().getString(
-                            R.string.gchat_member_headline_tip, new Object[]{inviterName1});
+                            R.string.gchat_member_headline_tip, new Object[]{inviterName});
                     VoicePlayer.getInstance().addHeadlineAt(groupId, inviteeNames,
                             System.currentTimeMillis(), true);
                 }

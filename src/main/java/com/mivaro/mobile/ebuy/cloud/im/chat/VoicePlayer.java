@@ -421,12 +421,12 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 		long serverTime = System.currentTimeMillis() + IMConstants.fetchServerTimeOffset();
 		Calendar serverCal = Calendar.getInstance(Locale.CHINA);
 		serverCal.setTimeInMillis(serverTime);
-		int dayWeek1 = serverCal.get(Calendar.DAY_OF_WEEK);
-		int year1 = serverCal.get(Calendar.YEAR);
+		int serverDayOfWeek = serverCal.get(Calendar.DAY_OF_WEEK);
+		int serverYear = serverCal.get(Calendar.YEAR);
 		String time_str;
 		serverCal.setTimeInMillis(time);
-		int dayWeek2 = serverCal.get(Calendar.DAY_OF_WEEK);
-		int year2 = serverCal.get(Calendar.YEAR);
+		int dayOfWeek = serverCal.get(Calendar.DAY_OF_WEEK);
+		int year = serverCal.get(Calendar.YEAR);
 
 		// Integer division truncates to whole days. For example, 30 hours apart gives 1, and 23
 		// hours across midnight gives 0. The weekday checks below are what separate today from
@@ -436,15 +436,15 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 		if (time > serverTime && time - serverTime > 1 * 60 * 60 * 1000) {
 			 time_str = dateTimeFormat.format(time);
 		} else {
-			if (dayDiff < 1 && dayWeek1 == dayWeek2) {
+			if (dayDiff < 1 && serverDayOfWeek == dayOfWeek) {
 				time_str = timeFormat.format(time);
-			} else if (dayDiff < 2 && (Math.abs(dayWeek1 - dayWeek2) == 1 || Math.abs(dayWeek1-dayWeek2) == 6)) {
+			} else if (dayDiff < 2 && (Math.abs(serverDayOfWeek - dayOfWeek) == 1 || Math.abs(serverDayOfWeek-dayOfWeek) == 6)) {
 				// 昨天
 				time_str = IMConstants.getAppContext().getString(2131363080) + " " + timeFormat.format(time);
-			} else if (dayDiff < 7 && dayWeek1 != dayWeek2) {
+			} else if (dayDiff < 7 && serverDayOfWeek != dayOfWeek) {
 				// 星期几
 				String weekdate = "";
-				switch (dayWeek2) {
+				switch (dayOfWeek) {
 				case Calendar.SUNDAY:
 					weekdate = context.getString(2131363051);
 					break;
@@ -468,7 +468,7 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 					break;
 				}
 				time_str = weekdate + " " + timeFormat.format(time);
-			} else if (year2 == year1) {
+			} else if (year == serverYear) {
 				time_str = dateTimeFormat.format(time);
 			} else {
 				time_str = fullDateFormat.format(time);
@@ -662,27 +662,27 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 		long serverTime = System.currentTimeMillis() + IMConstants.fetchServerTimeOffset();
 		Calendar serverCal = Calendar.getInstance(Locale.CHINA);
 		serverCal.setTimeInMillis(serverTime);
-		int dayWeek1 = serverCal.get(Calendar.DAY_OF_WEEK);
-		int year1 = serverCal.get(Calendar.YEAR);
+		int serverDayOfWeek = serverCal.get(Calendar.DAY_OF_WEEK);
+		int serverYear = serverCal.get(Calendar.YEAR);
 		String time_str;
 		serverCal.setTimeInMillis(timeMill);
-		int dayWeek2 = serverCal.get(Calendar.DAY_OF_WEEK);
-		int year2 = serverCal.get(Calendar.YEAR);
+		int dayOfWeek = serverCal.get(Calendar.DAY_OF_WEEK);
+		int year = serverCal.get(Calendar.YEAR);
 
 		int dayDiff = (int) Math.abs((serverTime - timeMill) / (1000 * 3600 * 24));
 
 		if (timeMill > serverTime && timeMill - serverTime > 1 * 60 * 60 * 1000) {
 			time_str = shortDateFormat.format(timeMill);
 		} else {
-			if (dayDiff < 1 && dayWeek1 == dayWeek2) {
+			if (dayDiff < 1 && serverDayOfWeek == dayOfWeek) {
 				time_str = timeFormat.format(timeMill);
-			} else if (dayDiff < 2 && (Math.abs(dayWeek1 - dayWeek2) == 1 || Math.abs(dayWeek1-dayWeek2) == 6)) {
+			} else if (dayDiff < 2 && (Math.abs(serverDayOfWeek - dayOfWeek) == 1 || Math.abs(serverDayOfWeek-dayOfWeek) == 6)) {
 				// 昨天
 				time_str = IMConstants.getAppContext().getString(2131363080);
-			} else if (dayDiff < 7 && dayWeek1 != dayWeek2) {
+			} else if (dayDiff < 7 && serverDayOfWeek != dayOfWeek) {
 				// 星期几
 				String weekdate = "";
-				switch (dayWeek2) {
+				switch (dayOfWeek) {
 				case Calendar.SUNDAY:
 					weekdate = context.getString(2131363051);
 					break;
@@ -706,7 +706,7 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 					break;
 				}
 				time_str = weekdate;
-			} else if (year2 == year1) {
+			} else if (year == serverYear) {
 				time_str = shortDateFormat.format(timeMill);
 			} else {
 				time_str = fullDateFormat.format(timeMill);

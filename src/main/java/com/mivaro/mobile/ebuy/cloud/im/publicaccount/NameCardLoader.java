@@ -18,12 +18,12 @@ import java.util.Map;
  * the error text.
  */
 public class NameCardLoader extends AuthTokenTask {
-    private Handler handler2;
+    private Handler resultHandler;
     private JsonResponseHandler connection;
 
     public NameCardLoader(Handler handler, Activity activity) {
         super(activity);
-        this.handler2 = handler;
+        this.resultHandler = handler;
         this.connection = new JsonResponseHandler(this);
     }
 
@@ -66,7 +66,7 @@ public class NameCardLoader extends AuthTokenTask {
         Message msg = Message.obtain();
         msg.obj = "";
         msg.what = 36879;
-        handler2.sendMessage(msg);
+        resultHandler.sendMessage(msg);
     }
 
     @Override
@@ -80,12 +80,12 @@ public class NameCardLoader extends AuthTokenTask {
             // throws.
             msg.obj = jsonData.get("nameCard").getJsonObjectMap();
             msg.what = 36878;
-            handler2.sendMessage(msg);
+            resultHandler.sendMessage(msg);
         } else {
             String errorCode = jsonData.get("errorCode").getString();
             msg.obj = jsonData.get("errorMsg").getString();
             msg.what = 36879;
-            handler2.sendMessage(msg);
+            resultHandler.sendMessage(msg);
         }
     }
 

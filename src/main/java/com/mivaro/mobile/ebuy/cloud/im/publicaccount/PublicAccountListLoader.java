@@ -65,11 +65,11 @@ public class PublicAccountListLoader implements DefaultJsonListener, JsonStrings
 
     @Override
     public void onError(int errorCode, String responseString) {
-        Message msg2 = new Message();
+        Message msg = new Message();
         // Network errors post an empty string, not the response text.
-        msg2.obj = "";
-        msg2.what = 36895;
-        handler.sendMessage(msg2);
+        msg.obj = "";
+        msg.what = 36895;
+        handler.sendMessage(msg);
     }
 
     @Override
@@ -116,21 +116,21 @@ public class PublicAccountListLoader implements DefaultJsonListener, JsonStrings
                 }
             }
 
-            Message msg2 = new Message();
-            msg2.obj = accounts;
-            msg2.what = 36894;
+            Message msg = new Message();
+            msg.obj = accounts;
+            msg.what = 36894;
             // The UI is notified before the save, so the list can show while sessions are still
             // being written.
-            handler.sendMessage(msg2);
+            handler.sendMessage(msg);
 
             // 异步保存
             new SessionSaveTask(this, accounts).execute();
         } else {
             String errorMsg = jsonData.get("errorMsg").getString();
-            Message msg2 = new Message();
-            msg2.obj = errorMsg;
-            msg2.what = 36895;
-            handler.sendMessage(msg2);
+            Message msg = new Message();
+            msg.obj = errorMsg;
+            msg.what = 36895;
+            handler.sendMessage(msg);
         }
     }
 

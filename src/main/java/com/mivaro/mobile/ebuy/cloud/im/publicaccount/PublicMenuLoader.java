@@ -45,10 +45,10 @@ public class PublicMenuLoader implements DefaultJsonListener, JsonStringsListene
     @Override
     public void onError(int errorCode, String responseString) {
         // The raw response text is passed to the handler as the error payload.
-        Message msg2 = new Message();
-        msg2.obj = responseString;
-        msg2.what = 4394;
-        handler.sendMessage(msg2);
+        Message msg = new Message();
+        msg.obj = responseString;
+        msg.what = 4394;
+        handler.sendMessage(msg);
     }
 
     @Override
@@ -63,12 +63,12 @@ public class PublicMenuLoader implements DefaultJsonListener, JsonStringsListene
                 if (dataMap.containsKey("button")) {
                     List<MenuButtonInfo> buttonInfoList = new ArrayList<>();
                     MenuButtonInfo buttonInfo;
-                    List<Map<String, JSONDataHolder>> buttonInfoList2 = dataMap.get("button").getList();
+                    List<Map<String, JSONDataHolder>> buttonDataList = dataMap.get("button").getList();
                     // A null list is treated as empty, so an empty list is saved.
-                    for (int i = 0; buttonInfoList2 != null && i < buttonInfoList2.size(); i++) {
+                    for (int i = 0; buttonDataList != null && i < buttonDataList.size(); i++) {
 
                         buttonInfo = new MenuButtonInfo();
-                        Map<String, JSONDataHolder> buttonDataMap = buttonInfoList2.get(i);
+                        Map<String, JSONDataHolder> buttonDataMap = buttonDataList.get(i);
 
                         buttonInfo.setKey(getStringOrDefault("key", buttonDataMap, ""));
                         buttonInfo.setName(getStringOrDefault("name", buttonDataMap, ""));
@@ -102,16 +102,16 @@ public class PublicMenuLoader implements DefaultJsonListener, JsonStringsListene
                 }
             }
 
-            Message msg2 = new Message();
-            msg2.what = 4393;
-            handler.sendMessage(msg2);
+            Message msg = new Message();
+            msg.what = 4393;
+            handler.sendMessage(msg);
         } else {
             // On failure the server errorMsg is expected to be present, otherwise this throws.
             String errorMsg = jsonData.get("errorMsg").getString();
-            Message msg2 = new Message();
-            msg2.obj = errorMsg;
-            msg2.what = 4394;
-            handler.sendMessage(msg2);
+            Message msg = new Message();
+            msg.obj = errorMsg;
+            msg.what = 4394;
+            handler.sendMessage(msg);
         }
     }
 

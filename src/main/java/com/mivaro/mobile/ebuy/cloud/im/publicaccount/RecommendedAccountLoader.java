@@ -36,10 +36,10 @@ public class RecommendedAccountLoader implements DefaultJsonListener, JsonString
 
     @Override
     public void onError(int errorCode, String responseString) {
-        Message msg2 = new Message();
-        msg2.obj = "";
-        msg2.what = 36895;
-        handler.sendMessage(msg2);
+        Message msg = new Message();
+        msg.obj = "";
+        msg.what = 36895;
+        handler.sendMessage(msg);
     }
 
     @Override
@@ -71,17 +71,17 @@ public class RecommendedAccountLoader implements DefaultJsonListener, JsonString
                 }
             }
 
-            Message msg2 = new Message();
-            msg2.obj = accounts;
-            msg2.what = 36894;
-            handler.sendMessage(msg2);
+            Message msg = new Message();
+            msg.obj = accounts;
+            msg.what = 36894;
+            handler.sendMessage(msg);
         } else {
             // The server errorMsg is forwarded; a missing key throws.
             String errorMsg = jsonData.get("errorMsg").getString();
-            Message msg2 = new Message();
-            msg2.obj = errorMsg;
-            msg2.what = 36895;
-            handler.sendMessage(msg2);
+            Message msg = new Message();
+            msg.obj = errorMsg;
+            msg.what = 36895;
+            handler.sendMessage(msg);
         }
     }
 

@@ -93,7 +93,7 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
     private boolean isOwner = false;
     int sessionMode = -1;// 0: 会话， 2 群组
     private SessionManager chatRecordManager;
-    OptionalTextDialog progressDialog5;
+    OptionalTextDialog progressDialog;
     OptionalTextDialog settingDialog;
     int noticeState;
     private long requestStartTime = 0L;
@@ -103,7 +103,7 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
     // 是否保存到通讯录 1:保存
     private int contactListFlag = -1;
     private String fromSourceKey = "fromGroupChatActivity";
-    Handler handler8 = new GroupMenuHandler(this);
+    Handler menuHandler = new GroupMenuHandler(this);
 
     private void openModifyGroupName() {
         Intent intent = new Intent(this, GroupModifyNameActivity.class);
@@ -134,10 +134,10 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
         if (session != null && session.getSessionType() == 0) {
             finish();
         } else {
-            progressDialog5 = new OptionalTextDialog(GroupMenuActivity.this,
+            progressDialog = new OptionalTextDialog(GroupMenuActivity.this,
                     getString(R.string.im_quiting_group));
-            progressDialog5.setCanceledOnTouchOutside(true);
-            progressDialog5.show();
+            progressDialog.setCanceledOnTouchOutside(true);
+            progressDialog.show();
             XmppManager.getInstance().quitChatGroup(session.getSessionId(),
                     UserSessionManager.getInstance().getAccountInfo().getId());
         }
@@ -318,13 +318,13 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
                     targetUserId = members.get(position).getFriendId();
                     XmppManager.getInstance().quitChatGroup(
                             session.getSessionId(), targetUserId);
-                    progressDialog5 = new OptionalTextDialog(
+                    progressDialog = new OptionalTextDialog(
                             GroupMenuActivity.this,
                             getString(R.string.im_del_grouper));
                     // The start time is recorded before the progress dialog opens, so it matches
                     // the moment the removal request was sent.
                     requestStartTime = System.currentTimeMillis();
-                    progressDialog5.show();
+                    progressDialog.show();
                 }
             }
         }
@@ -396,11 +396,11 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
             if (array != null) {
                 for (Object obj : array) {
                     Friends member = (Friends) obj;
-                    Friends f1 = FriendManager.getInstance().getFriend(
+                    Friends currentFriend = FriendManager.getInstance().getFriend(
                             member.getFriendId());
                     // The friend is looked up again by id, so the grid shows the current
                     // FriendManager record rather than the serialized copy.
-                    members.add(f1);
+                    members.add(currentFriend);
                 }
             }
         } else {
@@ -559,9 +559,9 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
 
                         // Anything from "@" on is cut off the owner JID before comparing, so
                         // "u1@host" becomes "u1".
-                        int i01 = owner.indexOf("@");
-                        if (i01 != -1) {
-                            owner = owner.substring(0, i01);
+                        int atIndex = owner.indexOf("@");
+                        if (atIndex != -1) {
+                            owner = owner.substring(0, atIndex);
                         }
                         // Ownership counts only if the bare owner id equals the user's id.
                         if (owner.equals(userJID)) {
@@ -803,8 +803,8 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
                     // check box matches it.
                     saveNoticeFlag(noticeState);
                     if (!TextUtils.isEmpty(sl)) {
-                        if (progressDialog5 != null && progressDialog5.isShowing()) {
-                            progressDialog5.dismiss();
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
                         }
                         ContentValues values = new ContentValues();
                         int flag = 0;
@@ -831,8 +831,8 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
                 // Code 262 follows a notification toggle and flips noticeState the same way as
                 // case 565.
                 if (262 == index) {
-                    if (progressDialog5 != null) {
-                        progressDialog5.dismiss();
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
                     }
                     if (noticeState == 0) {
                         noticeState = 1;
@@ -1119,8 +1119,8 @@ public class GroupMenuActivity extends AsyncLoadDataBaseActivity implements
     }
 
     public void dismissProgressDialog() {
-        if (progressDialog5 != null && progressDialog5.isShowing()) {
-            progressDialog5.dismiss();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 }
