@@ -83,17 +83,15 @@ public class QuickWidgetRotator extends Thread {
      */
     private void updateProductViews() {
         final QuickProduct product = products.get(currentIndex);
-        // The field names are crossed: the previous button fires preAction and the next button
-        // fires nextAction.
-        Intent nextIntent = new Intent(SNWidget.preAction);
-        PendingIntent nextBtn = PendingIntent.getBroadcast(context, 0,
-                nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent previousIntent = new Intent(SNWidget.preAction);
+        PendingIntent previousPendingIntent = PendingIntent.getBroadcast(context, 0,
+                previousIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.widget_btn_previous,
-                nextBtn);
-        Intent nextIntent2 = new Intent(SNWidget.nextAction);
-        PendingIntent nextBtn2 = PendingIntent.getBroadcast(context, 0,
-                nextIntent2, PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R.id.widget_btn_next, nextBtn2);
+                previousPendingIntent);
+        Intent nextIntent = new Intent(SNWidget.nextAction);
+        PendingIntent nextPendingIntent = PendingIntent.getBroadcast(context, 0,
+                nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.widget_btn_next, nextPendingIntent);
         Intent i = new Intent(context, InitialActivty.class);
         putProductExtras(i, product);
         PendingIntent pi = PendingIntent.getActivity(context, 0, i,

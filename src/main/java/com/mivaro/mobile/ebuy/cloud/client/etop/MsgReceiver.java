@@ -785,7 +785,7 @@ public class MsgReceiver {
     }
     SpannableStringBuilder sb = XmlParser.getInstance().buildEmojiStringText(
         alterMessage, context);
-    SpannableStringBuilder sbStyle5 = XmlParser.getInstance().buildEmojiStringText(
+    SpannableStringBuilder detailText = XmlParser.getInstance().buildEmojiStringText(
         alterMessage, context);
 
     Notification notification = new NotificationCompat.Builder(context)
@@ -815,7 +815,7 @@ public class MsgReceiver {
         R.layout.im_custom_notification);
     customView.setImageViewResource(R.id.custom_notification_icon, R.drawable.enterprise_iinfo_icon);
     customView.setTextViewText(R.id.custom_notification_title, title);
-    customView.setTextViewText(R.id.custom_notification_title_detail, sbStyle5);
+    customView.setTextViewText(R.id.custom_notification_title_detail, detailText);
     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
     String simpleDateData = sdf.format(new Date());
     customView.setTextViewText(R.id.custom_notification_note, simpleDateData);
@@ -967,7 +967,7 @@ public class MsgReceiver {
     }
     SpannableStringBuilder sb = XmlParser.getInstance().buildEmojiStringText(
         alterMessage, context);
-    SpannableStringBuilder sbStyle5 = XmlParser.getInstance().buildEmojiStringText(
+    SpannableStringBuilder detailText = XmlParser.getInstance().buildEmojiStringText(
         alterMessage, context);
 
     Notification notification = new NotificationCompat.Builder(context)
@@ -999,7 +999,7 @@ public class MsgReceiver {
         R.layout.im_custom_notification);
     customView.setImageViewResource(R.id.custom_notification_icon, R.drawable.enterprise_iinfo_icon);
     customView.setTextViewText(R.id.custom_notification_title, title);
-    customView.setTextViewText(R.id.custom_notification_title_detail, sbStyle5);
+    customView.setTextViewText(R.id.custom_notification_title_detail, detailText);
     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
     String simpleDateData = sdf.format(new Date());
     customView.setTextViewText(R.id.custom_notification_note, simpleDateData);

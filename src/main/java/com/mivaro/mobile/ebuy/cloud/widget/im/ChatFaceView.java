@@ -108,9 +108,9 @@ public class ChatFaceView extends LinearLayout implements View.OnClickListener {
 		}
 		ViewPagerAdapter vpa = new ViewPagerAdapter(views);
 		viewPager.setAdapter(vpa);
-		ChatFacePageChangeListener listener2 = new ChatFacePageChangeListener(
+		ChatFacePageChangeListener pageChangeListener = new ChatFacePageChangeListener(
 				this, days);
-		viewPager.setOnPageChangeListener(listener2);
+		viewPager.setOnPageChangeListener(pageChangeListener);
 		viewPager.setCurrentItem(0);
 		selectIndicator(0);
 	}
@@ -128,12 +128,12 @@ public class ChatFaceView extends LinearLayout implements View.OnClickListener {
 		indicatorLayout.removeAllViews();
 		for (int i = 0; i < days; i++) {
 			ImageView imageView = new ImageView(this.getContext());
-			LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams indicatorParams = new LinearLayout.LayoutParams(
 					-2, -2);
-			imageView.setLayoutParams(params3);
+			imageView.setLayoutParams(indicatorParams);
 			// The margins are set after setLayoutParams; this works because the same params object
 			// is already attached to the view.
-			params3.setMargins(10, 0, 0, 0);
+			indicatorParams.setMargins(10, 0, 0, 0);
 			imageView.setScaleType(ImageView.ScaleType.MATRIX);
 			indicatorLayout.addView(imageView);
 			indicators.add(imageView);
@@ -172,9 +172,9 @@ public class ChatFaceView extends LinearLayout implements View.OnClickListener {
 		}
 		ViewPagerAdapter vpa = new ViewPagerAdapter(views);
 		viewPager.setAdapter(vpa);
-		ChatFacePageChangeListener listener3 = new ChatFacePageChangeListener(
+		ChatFacePageChangeListener pageChangeListener = new ChatFacePageChangeListener(
 				this, theLargeNum);
-		viewPager.setOnPageChangeListener(listener3);
+		viewPager.setOnPageChangeListener(pageChangeListener);
 		viewPager.setCurrentItem(0);
 		selectIndicator(0);
 	}
@@ -187,18 +187,18 @@ public class ChatFaceView extends LinearLayout implements View.OnClickListener {
 		ArrayList<View> views = new ArrayList<View>();
 		for (int i = 1; i <= size; i++) {
 			ExpressionEbuyAdapter gridAdapter = new ExpressionEbuyAdapter(this.getContext(), i);
-			GridView gridView1 = (GridView) inflater.inflate(
+			GridView gridView = (GridView) inflater.inflate(
 					R.layout.layout_chat_face_pager_item, null);
-			gridView1.setNumColumns(4);
-			gridView1.setAdapter(gridAdapter);
-			gridView1.setOnItemClickListener(listener);
-			views.add(gridView1);
+			gridView.setNumColumns(4);
+			gridView.setAdapter(gridAdapter);
+			gridView.setOnItemClickListener(listener);
+			views.add(gridView);
 		}
 		ViewPagerAdapter vpa = new ViewPagerAdapter(views);
 		viewPager.setAdapter(vpa);
-		ChatFacePageChangeListener listener2 = new ChatFacePageChangeListener(
+		ChatFacePageChangeListener pageChangeListener = new ChatFacePageChangeListener(
 				this, size);
-		viewPager.setOnPageChangeListener(listener2);
+		viewPager.setOnPageChangeListener(pageChangeListener);
 		viewPager.setCurrentItem(0);
 		selectIndicator(0);
 	}
@@ -221,9 +221,9 @@ public class ChatFaceView extends LinearLayout implements View.OnClickListener {
 		}
 		ViewPagerAdapter vpa = new ViewPagerAdapter(views);
 		viewPager.setAdapter(vpa);
-		ChatFacePageChangeListener listener2 = new ChatFacePageChangeListener(
+		ChatFacePageChangeListener pageChangeListener = new ChatFacePageChangeListener(
 				this, size);
-		viewPager.setOnPageChangeListener(listener2);
+		viewPager.setOnPageChangeListener(pageChangeListener);
 		viewPager.setCurrentItem(0);
 		this.selectIndicator(0);
 	}
@@ -279,9 +279,9 @@ public class ChatFaceView extends LinearLayout implements View.OnClickListener {
 		}
 		ViewPagerAdapter vpa = new ViewPagerAdapter(views);
 		viewPager.setAdapter(vpa);
-		ChatFacePageChangeListener listener1 = new ChatFacePageChangeListener(
+		ChatFacePageChangeListener pageChangeListener = new ChatFacePageChangeListener(
 				this, pageCount);
-		viewPager.setOnPageChangeListener(listener1);
+		viewPager.setOnPageChangeListener(pageChangeListener);
 		viewPager.setCurrentItem(0);
 		selectIndicator(0);
 	}

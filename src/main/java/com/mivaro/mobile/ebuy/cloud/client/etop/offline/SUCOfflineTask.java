@@ -134,32 +134,32 @@ public class SUCOfflineTask implements Runnable
         for(Chat chat:chats)
         {
             String sesId=chat.getSenderId();
-            Sessions s1=orig.get(sesId);
-            Sessions s2=tmpMap.get(sesId);
+            Sessions oldSession=orig.get(sesId);
+            Sessions session=tmpMap.get(sesId);
             // orig holds the session as it was before the fetch and tmpMap its current row;
             // sessNeedUpdate decides from the pair whether to write.
-            if(OfflinePacketProcessor.sessNeedUpdate(s1,s2))
+            if(OfflinePacketProcessor.sessNeedUpdate(oldSession,session))
             {
                 // Unboxing assumes the sender was recorded in inc; a chat skipped above leaves no
                 // entry and would fail here.
                 int inc_val = inc.get(sesId);
                 Messages lastMsg=single.get(sesId);
                 String title= OfflinePacketProcessor.getMsgPlainContent(lastMsg);
-                if(s2==null)
+                if(session==null)
                 {
-                    s2=new Sessions(sesId,0,inc_val,title,lastMsg.getTime(),0,0);
+                    session=new Sessions(sesId,0,inc_val,title,lastMsg.getTime(),0,0);
                 }
                 else
                 {
-                    s2.setLastestMessage(title);
-                    s2.setLastestTime(lastMsg.getTime());
+                    session.setLastestMessage(title);
+                    session.setLastestTime(lastMsg.getTime());
                     // Unread count grows by the server's topic count rather than by parsed
                     // messages.
-                    s2.setUnreadNum(s2.getUnreadNum()+inc_val);
+                    session.setUnreadNum(session.getUnreadNum()+inc_val);
                 }
-                db.replace("Sessions",null,OfflinePacketProcessor.sessToValues(s2));
+                db.replace("Sessions",null,OfflinePacketProcessor.sessToValues(session));
 
-                MessageSender.sendWithArg1(s2, 0, 1284,null);
+                MessageSender.sendWithArg1(session, 0, 1284,null);
 
             }
         }
