@@ -36,8 +36,8 @@ public class MixSearchProductAdapter extends RequestListAdapter {
 	 * Page size used to turn goodsCount into a page count, e.g. 45 goods / 20 = 2.25, rounded up
 	 * to 3 pages.
 	 */
-	private int pageSize5 = 20; // 每页查询的行数
-	private Handler handler27; // 接收搜索结果消息
+	private int pageSize = 20; // 每页查询的行数
+	private Handler resultHandler; // 接收搜索结果消息
 	private String searchKeyword; // 搜索关键字
 	private String sortField; // 排序规则
 	private String brandCode;
@@ -51,18 +51,18 @@ public class MixSearchProductAdapter extends RequestListAdapter {
 	private int supplierCount = 0;//共有商家数
 
 	public MixSearchProductAdapter(ListView listView,String sortField,String searchKeyword,
-			String brandCode, Handler handler27,String shopCode,String priceRange,String sortOrder,String sourceType) {
+			String brandCode, Handler resultHandler,String shopCode,String priceRange,String sortOrder,String sourceType) {
 		super(listView);
 		this.searchKeyword = searchKeyword;
 		this.sortField = sortField;
 		this.brandCode = brandCode;
-		this.handler27 = handler27;
+		this.resultHandler = resultHandler;
 		this.shopCode = shopCode;
 		this.priceRange = priceRange;
 		this.sortOrder = sortOrder;
 		this.sourceType =sourceType;
 		imageLoader = new BitmapLoader();
-		listView4 = listView;
+		this.listView = listView;
 	}
 
 	// 当前页号与总页数
@@ -84,7 +84,7 @@ public class MixSearchProductAdapter extends RequestListAdapter {
 	private LruCache imageCache = new ProductBitmapCache(this, 1024 * 1024 * 1);
 	private RelativeLayout storeLayout;//共有商铺布局
 	private String supplierNumText;
-	ListView listView4;
+	ListView listView;
 
 	/**
 	 * 构造每个商品项
@@ -245,9 +245,9 @@ public class MixSearchProductAdapter extends RequestListAdapter {
 		// Keyword searches go to the empty state with recommendations (4608); searches without a
 		// keyword get only the empty state (4624).
 		if (searchKeyword != null) {
-			handler27.sendEmptyMessage(4608);
+			resultHandler.sendEmptyMessage(4608);
 		} else {
-			handler27.sendEmptyMessage(4624);
+			resultHandler.sendEmptyMessage(4624);
 		}
 	}
 
@@ -286,7 +286,7 @@ public class MixSearchProductAdapter extends RequestListAdapter {
 				Message msg = new Message();
 				msg.obj = productGoldsCount;
 				msg.what = 4620;
-				handler27.sendMessage(msg);
+				resultHandler.sendMessage(msg);
 			} else {
 				if (searchKeyword != null) {
 					if (relatedProductList != null
@@ -295,15 +295,15 @@ public class MixSearchProductAdapter extends RequestListAdapter {
 						Message msg = new Message();
 						msg.obj = "true";
 						msg.what = 4618;
-						handler27.sendMessage(msg);
+						resultHandler.sendMessage(msg);
 					} else {
 						hideFooter();
-						handler27
+						resultHandler
 								.sendEmptyMessage(4608);
 					}
 				} else {
 					hideFooter();
-					handler27
+					resultHandler
 							.sendEmptyMessage(4624);
 				}
 			}
@@ -321,7 +321,7 @@ public class MixSearchProductAdapter extends RequestListAdapter {
 		if (getResponseString("goodsCount") != null) {
 			// Rounds up so that a partial last page counts, e.g. 41 / 20 becomes 3; a missing
 			// goodsCount gives 1 page.
-			pageCounts[1] = (int) Math.ceil(Float.parseFloat(getResponseString("goodsCount")) / pageSize5);
+			pageCounts[1] = (int) Math.ceil(Float.parseFloat(getResponseString("goodsCount")) / pageSize);
 		} else {
 			pageCounts[1] = 1;
 		}

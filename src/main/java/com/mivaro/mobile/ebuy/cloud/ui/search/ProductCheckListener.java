@@ -65,6 +65,6 @@ class ProductCheckListener implements View.OnClickListener {
         Message msg = new Message();
         msg.what = 8462;
         msg.arg1 = adapter.selectedCount;
-        adapter.handler26.sendMessage(msg);
+        adapter.resultHandler.sendMessage(msg);
     }
 }

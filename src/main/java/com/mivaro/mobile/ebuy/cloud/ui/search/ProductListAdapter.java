@@ -48,14 +48,14 @@ public class ProductListAdapter extends RequestListAdapter {
     private String shopFilter;
     private String categoryFilter;
     private String searchKeyword;
-    private ListView listView3;
-    private int pageSize4 = 20;
+    private ListView listView;
+    private int pageSize = 20;
     ProductSearchListActivity activity;
     public List<ProductBean> products = new ArrayList<ProductBean>();
     boolean multiSelect = false;
     int selectedCount = 0;
 
-    Handler handler26;
+    Handler resultHandler;
 
     public ProductListAdapter(ListView listView, String sortKey, ProductSearchListActivity activity, String categoryId,
             String brandFilter, String priceFilter, String shopFilter,
@@ -71,9 +71,9 @@ public class ProductListAdapter extends RequestListAdapter {
         this.imageLoader.setDefaultImage(R.drawable.cargo_no_img_style);
         this.imageLoader.setCacheEnabled(true);
         this.activity = activity;
-        this.listView3 = listView;
+        this.listView = listView;
         this.searchKeyword = searchKeyword;
-        this.handler26 = handler;
+        this.resultHandler = handler;
         this.multiSelect = multiSelect;
         this.selectedCount = selectedCount;
     }
@@ -226,7 +226,7 @@ public class ProductListAdapter extends RequestListAdapter {
             pageInfo[0] -= 1;// 请求失败，页码回退
         }
         hideFooter();
-        handler26.sendEmptyMessage(4628);
+        resultHandler.sendEmptyMessage(4628);
     }
 
     @Override
@@ -251,11 +251,11 @@ public class ProductListAdapter extends RequestListAdapter {
                 if (goodsList != null && !goodsList.isEmpty()) {
                     bufferItems(goodsList);
                     msg.what = 4620;
-                    handler26.sendMessage(msg);
+                    resultHandler.sendMessage(msg);
                 } else {
                     hideFooter();
                     msg.what = 4628;
-                    handler26.sendMessage(msg);
+                    resultHandler.sendMessage(msg);
                 }
             }
         }
@@ -271,7 +271,7 @@ public class ProductListAdapter extends RequestListAdapter {
         if (getResponseString("goodsCount") != null) {
             // Total pages are rounded up. For example, a goodsCount of 45 with a page size of 20
             // gives 3 pages.
-            pageInfo[1] = (int) Math.ceil(Float.parseFloat(getResponseString("goodsCount")) / pageSize4);
+            pageInfo[1] = (int) Math.ceil(Float.parseFloat(getResponseString("goodsCount")) / pageSize);
         } else {
             // Without a goodsCount the list is treated as a single page.
             pageInfo[1] = 1;

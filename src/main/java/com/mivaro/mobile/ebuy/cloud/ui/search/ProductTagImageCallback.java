@@ -18,7 +18,7 @@ class ProductTagImageCallback implements BitmapCallback {
 
 	@Override
 	public void onBitmapReady(Bitmap bitmap, String url) {
-		final ImageView view = (ImageView) adapter.listView4.findViewWithTag(url);
+		final ImageView view = (ImageView) adapter.listView.findViewWithTag(url);
 		// A row recycled for another URL has no view with this tag; the bitmap is dropped.
 		if (bitmap != null && view != null && !"".equals(url)) {
 			view.setBackgroundDrawable(null);
