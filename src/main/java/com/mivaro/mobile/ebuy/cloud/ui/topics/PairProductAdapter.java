@@ -31,7 +31,7 @@ public class PairProductAdapter extends ScrollForwardingListener implements Rele
     private String categoryId;
     GoodsListActivity activity;
     private BitmapLoader imageLoader;
-    ListView listView8;
+    ListView listView;
     // [0] = pages loaded so far, [1] = total page count
     private int pageInfo[];
 
@@ -40,7 +40,7 @@ public class PairProductAdapter extends ScrollForwardingListener implements Rele
         super(activity, listView);
         this.activity = activity;
         this.imageLoader = new BitmapLoader(activity);
-        this.listView8 = listView;
+        this.listView = listView;
         this.columns = 2;
         // Must follow the columns assignment so the array has length 2.
         this.itemStrings = new String[this.columns];

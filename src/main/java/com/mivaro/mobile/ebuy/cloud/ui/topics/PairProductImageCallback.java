@@ -20,7 +20,7 @@ class PairProductImageCallback implements BitmapCallback {
     @Override
     public void onBitmapReady(Bitmap bitmap, String url) {
         // Tag lookup keeps a slow download from painting a row already rebound to another product.
-        ImageView imageView = (ImageView) owner.listView8.findViewWithTag(url);
+        ImageView imageView = (ImageView) owner.listView.findViewWithTag(url);
         if ((bitmap != null) && (imageView != null) && !"".equals(url)) {
             imageView.setBackgroundDrawable(null);
             imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));

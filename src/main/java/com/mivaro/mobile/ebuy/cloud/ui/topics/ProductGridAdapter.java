@@ -32,7 +32,7 @@ public class ProductGridAdapter extends ScrollForwardingListener implements Rele
     private String categoryId;
     GoodsListActivity activity;
     private BitmapLoader imageLoader;
-    ListView listView7;
+    ListView listView;
     // [0] = pages loaded so far, [1] = total page count
     private int[] pageInfo;
 
@@ -40,7 +40,7 @@ public class ProductGridAdapter extends ScrollForwardingListener implements Rele
         super(activity, listView);
         this.activity = activity;
         this.imageLoader = new BitmapLoader(activity);
-        this.listView7 = listView;
+        this.listView = listView;
         this.columns = 3;
         // One string slot per column; columns must be set before this line so the array gets
         // length 3.

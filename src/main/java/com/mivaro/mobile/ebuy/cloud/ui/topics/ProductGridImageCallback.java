@@ -21,7 +21,7 @@ class ProductGridImageCallback implements BitmapCallback {
     public void onBitmapReady(Bitmap bitmap, String url) {
         // Searches the whole list by tag, so only a slot currently bound to this URL receives the
         // bitmap.
-        ImageView imageView = (ImageView) owner.listView7.findViewWithTag(url);
+        ImageView imageView = (ImageView) owner.listView.findViewWithTag(url);
         if ((bitmap != null) && (imageView != null) && !"".equals(url)) {
             imageView.setBackgroundDrawable(null);
             imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));

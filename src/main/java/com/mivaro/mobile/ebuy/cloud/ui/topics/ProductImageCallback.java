@@ -20,7 +20,7 @@ class ProductImageCallback implements BitmapCallback {
 
     @Override
     public void onBitmapReady(Bitmap bitmap, String url) {
-        ImageView imageView = (ImageView) activity.listView5.findViewWithTag(url);
+        ImageView imageView = (ImageView) activity.listView.findViewWithTag(url);
         if (bitmap != null && imageView != null && !"".equals(url)) {
             imageView.setBackgroundDrawable(null);
             imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));

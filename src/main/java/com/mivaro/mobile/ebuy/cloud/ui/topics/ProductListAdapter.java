@@ -32,7 +32,7 @@ public class ProductListAdapter extends RequestListAdapter implements Releasable
     private final HashMap<String, SoftReference<Bitmap>> bitmapCache = new HashMap();
     private String categoryId;
     GoodsListActivity activity;
-    ListView listView6;
+    ListView listView;
     private BitmapLoader imageLoader;
     private int[] layoutIds = new int[]{R.layout.product_list_item_large, R.layout.product_list_item_small};
     private boolean largeLayout = false;
@@ -45,7 +45,7 @@ public class ProductListAdapter extends RequestListAdapter implements Releasable
     public ProductListAdapter(ListView listView, String categoryId, int viewType, GoodsListActivity activity) {
         super(listView);
         this.activity = activity;
-        this.listView6 = listView;
+        this.listView = listView;
         this.categoryId = categoryId;
         imageLoader = new BitmapLoader(this.activity);
 

@@ -20,7 +20,7 @@ class ProductListImageCallback implements BitmapCallback {
     public void onBitmapReady(Bitmap bitmap, String url) {
         // A recycled row now tagged with a different URL is not found, so a late bitmap never
         // lands on the wrong product.
-        ImageView imageView = (ImageView) this.owner.listView6.findViewWithTag(url);
+        ImageView imageView = (ImageView) this.owner.listView.findViewWithTag(url);
         if ((bitmap != null) && (imageView != null) && !"".equals(url)) {
             imageView.setBackgroundDrawable(null);
             imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));

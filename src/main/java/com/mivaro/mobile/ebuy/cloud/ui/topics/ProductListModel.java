@@ -36,7 +36,7 @@ public class ProductListModel extends ScrollForwardingListener implements Releas
     private String categoryId;
     GoodsListActivity activity;
     private BitmapLoader imageLoader;
-    ListView listView5;
+    ListView listView;
     private int layoutRes;
     private int viewType;
     /**
@@ -49,7 +49,7 @@ public class ProductListModel extends ScrollForwardingListener implements Releas
         super(activity, listView);
         this.activity = activity;
         imageLoader = new BitmapLoader(activity);
-        listView5 = listView;
+        this.listView = listView;
         this.categoryId = categoryId;
         pageState = new int[2];
         pageState[1] = Integer.MAX_VALUE;
@@ -124,8 +124,8 @@ public class ProductListModel extends ScrollForwardingListener implements Releas
 
     private View createDoubleRow(int pos, View convertView) {
         // Row pos covers items 2*pos and 2*pos+1; row 3 shows items 6 and 7.
-        int idx1 = pos * 2;
-        int idx2 = pos * 2 + 1;
+        int firstIndex = pos * 2;
+        int secondIndex = pos * 2 + 1;
         ProductArrayHolder holder = null;
         if (convertView == null) {
             convertView = inflater.inflate(layoutRes, null);
@@ -147,15 +147,15 @@ public class ProductListModel extends ScrollForwardingListener implements Releas
             holder = (ProductArrayHolder) convertView.getTag();
         }
         // The second cell of a last odd row is made INVISIBLE to keep the column width.
-        if (idx1 < getRawCount()) {
+        if (firstIndex < getRawCount()) {
             holder.getContainers()[0].setVisibility(View.VISIBLE);
-            bindItem(idx1, holder, 0);
+            bindItem(firstIndex, holder, 0);
         } else {
         	holder.getContainers()[0].setVisibility(View.INVISIBLE);
         }
-        if (idx2 < getRawCount()) {
+        if (secondIndex < getRawCount()) {
         	holder.getContainers()[1].setVisibility(View.VISIBLE);
-            bindItem(idx2, holder, 1);
+            bindItem(secondIndex, holder, 1);
         } else {
         	holder.getContainers()[1].setVisibility(View.INVISIBLE);
         }
@@ -164,9 +164,9 @@ public class ProductListModel extends ScrollForwardingListener implements Releas
 
     private View createTripleRow(int pos, View convertView) {
         // Row pos covers items 3*pos to 3*pos+2.
-        int idx1 = pos * 3;
-        int idx2 = pos * 3 + 1;
-        int idx3 = pos * 3 + 2;
+        int firstIndex = pos * 3;
+        int secondIndex = pos * 3 + 1;
+        int thirdIndex = pos * 3 + 2;
         ProductArrayHolder holder = null;
         if (convertView == null) {
             convertView = inflater.inflate(layoutRes, null);
@@ -190,21 +190,21 @@ public class ProductListModel extends ScrollForwardingListener implements Releas
         } else {
             holder = (ProductArrayHolder) convertView.getTag();
         }
-        if (idx1 < getRawCount()) {
+        if (firstIndex < getRawCount()) {
         	holder.getContainers()[0].setVisibility(View.VISIBLE);
-            bindItem(idx1, holder, 0);
+            bindItem(firstIndex, holder, 0);
         } else {
         	holder.getContainers()[0].setVisibility(View.INVISIBLE);
         }
-        if (idx2 < getRawCount()) {
+        if (secondIndex < getRawCount()) {
         	holder.getContainers()[1].setVisibility(View.VISIBLE);
-            bindItem(idx2, holder, 1);
+            bindItem(secondIndex, holder, 1);
         } else {
         	holder.getContainers()[1].setVisibility(View.INVISIBLE);
         }
-        if (idx3 < getRawCount()) {
+        if (thirdIndex < getRawCount()) {
         	holder.getContainers()[2].setVisibility(View.VISIBLE);
-            bindItem(idx3, holder, 2);
+            bindItem(thirdIndex, holder, 2);
         } else {
         	holder.getContainers()[2].setVisibility(View.INVISIBLE);
         }
