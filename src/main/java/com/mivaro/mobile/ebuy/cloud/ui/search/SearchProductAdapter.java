@@ -153,10 +153,10 @@ public class SearchProductAdapter extends BaseAdapter {
         if (tmpObj != null) {
             Product product = (Product) tmpObj;
             holder.titleView.setText(product.getProductName());
-            StringBuffer sb1 = new StringBuffer();
-            sb1.append(this.context.getResources().getString(R.string.product_price));
-            sb1.append(product.getSuningPrice());
-            holder.priceView.setText(sb1.toString());
+            StringBuffer priceText = new StringBuffer();
+            priceText.append(this.context.getResources().getString(R.string.product_price));
+            priceText.append(product.getSuningPrice());
+            holder.priceView.setText(priceText.toString());
             holder.priceView.setTextColor(Color.RED);
             String shopName = product.getShopName();
             holder.shopView.setText(shopName);

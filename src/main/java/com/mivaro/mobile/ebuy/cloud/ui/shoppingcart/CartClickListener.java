@@ -47,8 +47,8 @@ class CartClickListener implements View.OnClickListener {
 			}
 			break;
 		case R.id.btn_checkout:
-			NetworkInfo activeNetworkInfo1 = CommonUtils.getActiveNetworkInfo(activity);
-			if (activeNetworkInfo1 != null && activeNetworkInfo1.isConnected()) {
+			NetworkInfo networkInfo = CommonUtils.getActiveNetworkInfo(activity);
+			if (networkInfo != null && networkInfo.isConnected()) {
 				activity.onSettleClick();
 			} else {
 				activity.showInfoDialogRes(2131362705);
@@ -84,9 +84,9 @@ class CartClickListener implements View.OnClickListener {
 					activity.showInfoDialogRes(2131362705);
 				}
 			}
-			InputMethodManager imm2 = (InputMethodManager) activity
+			InputMethodManager inputMethodManager = (InputMethodManager) activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm2.hideSoftInputFromWindow(activity.settleButton.getWindowToken(), 0);
+			inputMethodManager.hideSoftInputFromWindow(activity.settleButton.getWindowToken(), 0);
 			break;
 		default:
 			break;

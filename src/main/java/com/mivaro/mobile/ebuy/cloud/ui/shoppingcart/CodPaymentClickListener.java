@@ -38,19 +38,19 @@ class CodPaymentClickListener implements View.OnClickListener {
 			// Submission needs a non-empty payment type; otherwise the user is asked to choose
 			// one.
 			if (!TextUtils.isEmpty(activity.paymentType)) {
-				Intent intent2 = new Intent();
-				intent2.putExtra("orderId", activity.orderId);
-				intent2.putExtra("policyId", activity.channelId);
-				intent2.putExtra("orderPlacerTel", activity.phoneNumber);
-				intent2.putExtra("subCodpolicyId", activity.paymentType);
+				Intent intent = new Intent();
+				intent.putExtra("orderId", activity.orderId);
+				intent.putExtra("policyId", activity.channelId);
+				intent.putExtra("orderPlacerTel", activity.phoneNumber);
+				intent.putExtra("subCodpolicyId", activity.paymentType);
 				// This path always sends prepay off and leaves the prepay, sub-policy, password
 				// and code fields empty.
-				intent2.putExtra("isPrepay", false);
-				intent2.putExtra("prepay", "");
-				intent2.putExtra("subpolicyid", "");
-				intent2.putExtra("eppPayPwd", "");
-				intent2.putExtra("validateCode", "");
-				activity.codRequest.submit(intent2);
+				intent.putExtra("isPrepay", false);
+				intent.putExtra("prepay", "");
+				intent.putExtra("subpolicyid", "");
+				intent.putExtra("eppPayPwd", "");
+				intent.putExtra("validateCode", "");
+				activity.codRequest.submit(intent);
 				activity.showLoadingOverlay();
 			} else {
 				activity.showLongToast("请选择付款方式.");

@@ -115,12 +115,12 @@ public class EppWapPayActivity extends SuningEBuyActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		final CookieSyncManager instance = CookieSyncManager
+		final CookieSyncManager cookieSyncManager = CookieSyncManager
 				.createInstance(this);
-		instance.sync();
-		final CookieManager instance2 = CookieManager.getInstance();
-		instance2.setAcceptCookie(true);
-		instance2.removeAllCookie();
+		cookieSyncManager.sync();
+		final CookieManager cookieManager = CookieManager.getInstance();
+		cookieManager.setAcceptCookie(true);
+		cookieManager.removeAllCookie();
 		CookieSyncManager.getInstance().sync();
 	}
 	

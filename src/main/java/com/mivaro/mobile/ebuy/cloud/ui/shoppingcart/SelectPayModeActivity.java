@@ -129,40 +129,40 @@ public class SelectPayModeActivity extends AuthedActivity {
 	/**
 	 * A config entry is '|'-separated: name|flags|verifyStatus|label. For example,
 	 * "EppWap|1,x|0|text" shows EppWap, sets eppVerifyStatus to "0" and sets the label to "text".
-	 * Each branch reads str[1] to str[3] whenever str[1] is non-empty. Fewer fields throw
+	 * Each branch reads fields[1] to fields[3] whenever fields[1] is non-empty. Fewer fields throw
 	 * ArrayIndexOutOfBoundsException, which the caller catches and treats as the end of the
 	 * config.
 	 */
 	private void applyPayModeConfig(final String config) {
         LogUtil.logMessage3(this, "control=================>"+config);
-		final String[] str = config.trim().split("\\|");
-		if ((!TextUtils.isEmpty(str[0])) && (str[0].equalsIgnoreCase("EppWap"))) {
-			if (!TextUtils.isEmpty(str[1])) {
-				 LogUtil.logMessage3(this, "str[1]=================>"+str[1]); 
-				// For EppWap only, the flag is the first comma-separated part of str[1].
-				final String[] str3 = str[1].trim().split(",");
+		final String[] fields = config.trim().split("\\|");
+		if ((!TextUtils.isEmpty(fields[0])) && (fields[0].equalsIgnoreCase("EppWap"))) {
+			if (!TextUtils.isEmpty(fields[1])) {
+				 LogUtil.logMessage3(this, "str[1]=================>"+fields[1]); 
+				// For EppWap only, the flag is the first comma-separated part of fields[1].
+				final String[] flags = fields[1].trim().split(",");
 				String isShowEppWap = "1";
-				if (!TextUtils.isEmpty(str3[0]))
-					isShowEppWap = str3[0];
+				if (!TextUtils.isEmpty(flags[0]))
+					isShowEppWap = flags[0];
 				LogUtil.logMessage3(this, "isShowEppWap=================>"+isShowEppWap);
 				// A flag other than "1" or "0" leaves the visibility set by applyPayModeVisibility
 				// unchanged.
 				if (isShowEppWap.equals("1")) {
 					eppWapLayout.setVisibility(View.VISIBLE);
-					if (!TextUtils.isEmpty(str[2]))
-						this.eppVerifyStatus = str[2];
-					if (!TextUtils.isEmpty(str[3]))
-						this.eppStatusText = str[3];
+					if (!TextUtils.isEmpty(fields[2]))
+						this.eppVerifyStatus = fields[2];
+					if (!TextUtils.isEmpty(fields[3]))
+						this.eppStatusText = fields[3];
 				} else if (isShowEppWap.equals("0")) {
 					eppWapLayout.setVisibility(View.GONE);
 				}
 			}
 		}
-		if ((!TextUtils.isEmpty(str[0])) && (str[0].equalsIgnoreCase("UnionPay"))) {
-			if (!TextUtils.isEmpty(str[1])) {
+		if ((!TextUtils.isEmpty(fields[0])) && (fields[0].equalsIgnoreCase("UnionPay"))) {
+			if (!TextUtils.isEmpty(fields[1])) {
 				String isShowUnionPay = "1";
-				if (!TextUtils.isEmpty(str[1])) {
-					isShowUnionPay = str[1];
+				if (!TextUtils.isEmpty(fields[1])) {
+					isShowUnionPay = fields[1];
 				}
 				if (isShowUnionPay.equals("1")) {
 					// For a C order, the option stays visible but is disabled, with a red notice
@@ -178,8 +178,8 @@ public class SelectPayModeActivity extends AuthedActivity {
 					} else {
 						unionLayout.setVisibility(View.VISIBLE);
 
-						if (!TextUtils.isEmpty(str[3]))
-							unionText.setText(str[3]);
+						if (!TextUtils.isEmpty(fields[3]))
+							unionText.setText(fields[3]);
 
 					}
 				} else {
@@ -187,12 +187,12 @@ public class SelectPayModeActivity extends AuthedActivity {
 				}
 			}
 		}
-		if ((!TextUtils.isEmpty(str[0]))
-				&& (str[0].equalsIgnoreCase("CyberPayment"))) {
-			if (!TextUtils.isEmpty(str[1])) {
+		if ((!TextUtils.isEmpty(fields[0]))
+				&& (fields[0].equalsIgnoreCase("CyberPayment"))) {
+			if (!TextUtils.isEmpty(fields[1])) {
 				String isShowCyberPayment = "1";
-				if (!TextUtils.isEmpty(str[1]))
-					isShowCyberPayment = str[1];
+				if (!TextUtils.isEmpty(fields[1]))
+					isShowCyberPayment = fields[1];
 				if (isShowCyberPayment.equals("1")) {
 					if ((isCOrder != null) && (isCOrder.equals("1"))) {
 						cyberLayout.setVisibility(View.VISIBLE);
@@ -204,8 +204,8 @@ public class SelectPayModeActivity extends AuthedActivity {
 					} else {
 						cyberLayout.setVisibility(View.VISIBLE);
 
-						if (!TextUtils.isEmpty(str[3]))
-							cyberText.setText(str[3]);
+						if (!TextUtils.isEmpty(fields[3]))
+							cyberText.setText(fields[3]);
 
 					}
 				} else {
@@ -214,21 +214,21 @@ public class SelectPayModeActivity extends AuthedActivity {
 			}
 
 		}
-		if ((!TextUtils.isEmpty(str[0])) && (str[0].equalsIgnoreCase("EppSDK"))) {
-			if (!TextUtils.isEmpty(str[1])) {
+		if ((!TextUtils.isEmpty(fields[0])) && (fields[0].equalsIgnoreCase("EppSDK"))) {
+			if (!TextUtils.isEmpty(fields[1])) {
 				String isShowEppSDK = "1";
-				if (!TextUtils.isEmpty(str[1])) {
-					isShowEppSDK = str[1];
+				if (!TextUtils.isEmpty(fields[1])) {
+					isShowEppSDK = fields[1];
 					
 					 LogUtil.logMessage3(this,
 					 "isShowEppSDK=====EppSDK========>"+isShowEppSDK);
 				}
 				if (isShowEppSDK.equals("1")) {
 					eppSdkLayout.setVisibility(View.VISIBLE);
-					if (!TextUtils.isEmpty(str[3])){
-						eppSdkText.setText(str[3]);
+					if (!TextUtils.isEmpty(fields[3])){
+						eppSdkText.setText(fields[3]);
 						LogUtil.logMessage3(this,
-								 "mEppSDKTextView=====EppSDK========>"+str[3]);
+								 "mEppSDKTextView=====EppSDK========>"+fields[3]);
 					}
 				} else {
 					eppSdkLayout.setVisibility(View.GONE);
@@ -238,10 +238,10 @@ public class SelectPayModeActivity extends AuthedActivity {
 		}
 	}
 
-	private void showErrorDialog3(String title) {
+	private void showConfirmDialog(String message) {
 		String mConfirm = getResources().getString(R.string.global_confirm);
 		DialogHelper.showDialogWithButtons(this, confirmDialog,
-				getResources().getString(R.string.tips), title, mConfirm, "取消");
+				getResources().getString(R.string.tips), message, mConfirm, "取消");
 	}
 
 	/**
@@ -259,15 +259,15 @@ public class SelectPayModeActivity extends AuthedActivity {
 				storeLayout.setEnabled(false);
 				status = getResources().getString(R.string.cmm_paymode_user_forbiden);
 
-				final Spanned text0 = Html.fromHtml("<font color='#FF0000'>"
+				final Spanned forbiddenText = Html.fromHtml("<font color='#FF0000'>"
 						+ status + "</FONT>");
-				storeText.setText(text0);
+				storeText.setText(forbiddenText);
 				// EppWap is disabled only while verification is required, that is, when
 				// eppVerifyStatus is "1", the default.
 				if (eppVerifyStatus.equals("1")) {
 					eppWapArrow.setVisibility(View.GONE);
 					eppWapLayout.setEnabled(false);
-					eppWapText.setText(text0);
+					eppWapText.setText(forbiddenText);
 				}
 				break;
 			case 1:
@@ -282,13 +282,13 @@ public class SelectPayModeActivity extends AuthedActivity {
 				storeLayout.setEnabled(false);
 
 				status = "易付宝账户信息尚未完善，您可以在补全资料后使用易付宝";
-				final Spanned text2 = Html.fromHtml("<font color='#FF0000'>"
+				final Spanned incompleteText = Html.fromHtml("<font color='#FF0000'>"
 						+ status + "</FONT>");
-				storeText.setText(text2);
+				storeText.setText(incompleteText);
 				if (eppVerifyStatus.equals("1")) {
 					eppWapArrow.setVisibility(View.GONE);
 					eppWapLayout.setEnabled(false);
-					eppWapText.setText(text2);
+					eppWapText.setText(incompleteText);
 				}
 				break;
 			default:
@@ -407,11 +407,11 @@ public class SelectPayModeActivity extends AuthedActivity {
 		// A null portage is not equal to "" and takes this branch, where Float.parseFloat(null)
 		// throws. totalAccount must also be non-null and numeric apart from commas.
 		if (!"".equals(portage)) {
-			String str1 = df.format(Float.parseFloat(this.totalAccount
+			String totalPrice = df.format(Float.parseFloat(this.totalAccount
 					.replace(",", "").trim()));
 			text = Html.fromHtml(getResources().getString(R.string.total_price)
 					+ "<font color='#FF0000'>"
-					+ getResources().getString(R.string.ticket) + str1
+					+ getResources().getString(R.string.ticket) + totalPrice
 					+ "</FONT>");
 
 			final String freight = df.format(Float.parseFloat(this.portage));
@@ -421,21 +421,21 @@ public class SelectPayModeActivity extends AuthedActivity {
 			// An exact string comparison: "0", "0.00" or "" do not match and show the freight
 			// amount instead of free shipping.
 			if ("0.0".equals(this.portage)) {
-				str1 = df.format(Float.parseFloat(this.totalAccount
+				totalPrice = df.format(Float.parseFloat(this.totalAccount
 						.replace(",", "").trim()));
 				text = Html.fromHtml(getResources().getString(
 						R.string.total_price)
 						+ "<font color='#FF0000'>"
-						+ getResources().getString(R.string.ticket) + str1
+						+ getResources().getString(R.string.ticket) + totalPrice
 						+ "</FONT>");
 				freightText.setText("(免运费)");
 			}
 		} else {
-			String str1 = df.format(Float.parseFloat(this.totalAccount
+			String totalPrice = df.format(Float.parseFloat(this.totalAccount
 					.replace(",", "").trim()));
 			text = Html.fromHtml(getResources().getString(R.string.total_price)
 					+ "<font color='#FF0000'>"
-					+ getResources().getString(R.string.ticket) + str1
+					+ getResources().getString(R.string.ticket) + totalPrice
 					+ "</FONT>");
 
 			freightText.setText("(免运费)");
@@ -615,7 +615,7 @@ public class SelectPayModeActivity extends AuthedActivity {
 	protected boolean handleBack() {
 		if (!isNeedRefresh()) {
 			 String msg = getResources().getString(R.string.cmm_checkout_leave_payment);
-			 showErrorDialog3(msg);
+			 showConfirmDialog(msg);
 		} else {
 			setNeedRefresh(false);
 			Intent intent = new Intent();

@@ -228,13 +228,13 @@ public class SelectPhonePayModeActivity extends SuningEBuyActivity {
 	 */
 	private void showAmounts() {
 		String tempAmount = String.valueOf(Float.parseFloat(fillMoney) / 100.0);// 转化为元
-		DecimalFormat df1 = new DecimalFormat("###,###,##0.00");
-		fillMoneyText.setText(df1.format(Float.parseFloat(tempAmount)) + getResources().getString(R.string.goods_price_type));
+		DecimalFormat df = new DecimalFormat("###,###,##0.00");
+		fillMoneyText.setText(df.format(Float.parseFloat(tempAmount)) + getResources().getString(R.string.goods_price_type));
 
 		// Example: reducemoney "2,980" becomes 29.8, and the pattern "###,###,##0.00" shows it as
 		// "29.80".
 		reduceAmount = String.valueOf(Float.parseFloat(reduceMoney.replace(",", "").trim()) / 100.0);// 转化为元
-		reduceMoneyText.setText(df1.format(Float.parseFloat(reduceAmount)) + getResources().getString(R.string.goods_price_type));
+		reduceMoneyText.setText(df.format(Float.parseFloat(reduceAmount)) + getResources().getString(R.string.goods_price_type));
 
 	    
 	}

@@ -258,9 +258,9 @@ class ShoppingCartAdapter extends BaseExpandableListAdapter {
 				holder.setGroupPosition(groupPosition);
 				holder.setChildPosition(childPosition);
 				String packageType = product.getPackageType();
-				LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams rowLayoutParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				layoutParamsLogic(linearLayoutParams2, product, holder);
+				layoutParamsLogic(rowLayoutParams, product, holder);
 				holder.getTitle().setText(product.getProductName());
 				holder.getSubtitle().setText(this.activity.getResources().getString(R.string.shopping_cart_sn_sell_price) + CommonUtils.formatPrice(product.getSuningPrice()).replace(",",""));
 				
@@ -392,7 +392,7 @@ class ShoppingCartAdapter extends BaseExpandableListAdapter {
 	/**
 	 * 商品逻辑布局
 	 */
-	private void layoutParamsLogic(LinearLayout.LayoutParams linearLayoutParams2, Product product, CartViewHolder holder) {
+	private void layoutParamsLogic(LinearLayout.LayoutParams rowLayoutParams, Product product, CartViewHolder holder) {
 		String packageType = product.getPackageType();
 		if ("2".equals(packageType) || "2_in".equals(packageType) || "1_in".equals(packageType) 
 				|| "1_add".equals(packageType) || "1".equals(packageType)) {
@@ -400,23 +400,23 @@ class ShoppingCartAdapter extends BaseExpandableListAdapter {
 			// getProductBg() must be non-null for these package types. Any value other than top,
 			// middle or bottom leaves the layout parameters unset.
 			if (product.getProductBg().equals("top")) {
-				holder.getRootLayout().setLayoutParams(linearLayoutParams2);
+				holder.getRootLayout().setLayoutParams(rowLayoutParams);
 				// The margins are changed after the parameters have been set on the view. The same
 				// object is mutated, and the change applies at the next layout pass.
-				linearLayoutParams2.setMargins(15, 10, 15, 0);
+				rowLayoutParams.setMargins(15, 10, 15, 0);
 				holder.getRootLayout().setBackgroundResource(R.drawable.bg_shoppingcart_product_top);
 			} else if (product.getProductBg().equals("middle")) {
-				holder.getRootLayout().setLayoutParams(linearLayoutParams2);
-				linearLayoutParams2.setMargins(15, 0, 15, 0);
+				holder.getRootLayout().setLayoutParams(rowLayoutParams);
+				rowLayoutParams.setMargins(15, 0, 15, 0);
 				holder.getRootLayout().setBackgroundResource(R.drawable.bg_shoppingcart_product_middle);
 			} else if (product.getProductBg().equals("bottom")) {
-				holder.getRootLayout().setLayoutParams(linearLayoutParams2);
-				linearLayoutParams2.setMargins(15, 0, 15, 5);
+				holder.getRootLayout().setLayoutParams(rowLayoutParams);
+				rowLayoutParams.setMargins(15, 0, 15, 5);
 				holder.getRootLayout().setBackgroundResource(R.drawable.bg_shoppingcart_product_bottom);
 			}
 		} else {
-			holder.getRootLayout().setLayoutParams(linearLayoutParams2);
-			linearLayoutParams2.setMargins(15, 10, 15, 5);
+			holder.getRootLayout().setLayoutParams(rowLayoutParams);
+			rowLayoutParams.setMargins(15, 10, 15, 5);
 			holder.getRootLayout().setBackgroundResource(R.drawable.bg_shoppingcart_product);
 		}
 	}
