@@ -37,8 +37,8 @@ public class CompanyChooseAdapter extends BaseAdapter {
 	/**
 	 * The list is stored by reference; a null list makes getCount fail.
 	 */
-	public void setCompanies(List<CompanyModel> l) {
-		companyList = l;
+	public void setCompanies(List<CompanyModel> companies) {
+		companyList = companies;
 		this.notifyDataSetChanged();
 	}
 
@@ -67,13 +67,13 @@ public class CompanyChooseAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.companychoose_companylist_item, null);
 		}
 		TextView company = (TextView) convertView.findViewById(R.id.companychoose_company_title);
-		CompanyModel company1 = (CompanyModel) getItem(position);
-		company.setText(company1.getCpmpany_name());
+		CompanyModel companyModel = (CompanyModel) getItem(position);
+		company.setText(companyModel.getCpmpany_name());
 		String companyCode, companyName, companyId;
 		convertView.findViewById(R.id.companychoose_company_item_layout).setBackgroundResource(R.drawable.list_item_bg_selector);
-		companyCode = company1.getCompany_code();
-		companyName = company1.getCpmpany_name();
-		companyId = company1.getCompany_id();
+		companyCode = companyModel.getCompany_code();
+		companyName = companyModel.getCpmpany_name();
+		companyId = companyModel.getCompany_id();
 		convertView.setOnClickListener(new CompanyItemClickListener(this, companyCode, companyName,companyId));
 		return convertView;
 	}

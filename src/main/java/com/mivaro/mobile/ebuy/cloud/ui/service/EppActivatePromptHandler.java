@@ -18,8 +18,8 @@ import java.util.Map;
 class EppActivatePromptHandler extends Handler {
     final EppActivatePromptActivity activity;
 
-    EppActivatePromptHandler(EppActivatePromptActivity eppactivatepromptactivity) {
-        activity = eppactivatepromptactivity;
+    EppActivatePromptHandler(EppActivatePromptActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -37,27 +37,27 @@ class EppActivatePromptHandler extends Handler {
 
             case 520:
                 activity.dismissInfoDialog();
-                String s = "";
-                String s1 = "";
-                String s2 = "";
-                String s3 = UserSessionManager.getInstance().getEppStatus2();
-                String s4 = UserSessionManager.getInstance().getIsBindMobile2();
+                String name = "";
+                String cardType = "";
+                String idCode = "";
+                String eppStatus = UserSessionManager.getInstance().getEppStatus2();
+                String isBindMobile = UserSessionManager.getInstance().getIsBindMobile2();
                 // The next screen opens only for the listed status values and bind flags; any
                 // other combination shows a prompt instead.
-                if (("0".equals(s3) || "1".equals(s3) || "2".equals(s3))
-                        && ("0".equals(s4) || "1".equals(s4))) {
+                if (("0".equals(eppStatus) || "1".equals(eppStatus) || "2".equals(eppStatus))
+                        && ("0".equals(isBindMobile) || "1".equals(isBindMobile))) {
                     // Without a result map, the extras are sent as empty strings; a map missing
                     // one of the keys throws.
                     if (message.obj != null) {
                         Map map = (Map) message.obj;
-                        s = ((JSONDataHolder) map.get("name")).getString();
-                        s1 = ((JSONDataHolder) map.get("cardType")).getString();
-                        s2 = ((JSONDataHolder) map.get("idCode")).getString();
+                        name = ((JSONDataHolder) map.get("name")).getString();
+                        cardType = ((JSONDataHolder) map.get("cardType")).getString();
+                        idCode = ((JSONDataHolder) map.get("idCode")).getString();
                     }
                     Intent intent = new Intent();
-                    intent.putExtra("name", s);
-                    intent.putExtra("cardType", s1);
-                    intent.putExtra("idCode", s2);
+                    intent.putExtra("name", name);
+                    intent.putExtra("cardType", cardType);
+                    intent.putExtra("idCode", idCode);
                     intent.setClass(activity, YfbBalanceActivity.class);
                     activity.startActivity(intent);
                     return;

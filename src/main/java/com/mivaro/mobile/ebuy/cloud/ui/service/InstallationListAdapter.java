@@ -21,29 +21,29 @@ import java.util.Map;
  */
 public class InstallationListAdapter extends RequestListAdapter {
 
-	private LayoutInflater inflater3;
+	private LayoutInflater inflater;
 	private final int[] pageState;
 
 	private InstallationActivity activity;
 
-	private View emptyView3;
+	private View emptyView;
 
-	public InstallationListAdapter(InstallationActivity activity2,
+	public InstallationListAdapter(InstallationActivity activity,
 			ListView listView) {
 		super(listView);
-		this.activity = activity2;
-		inflater3 = LayoutInflater.from(this.activity);
+		this.activity = activity;
+		inflater = LayoutInflater.from(this.activity);
 		pageState = new int[] { 0, 1 };
-		emptyView3 = inflater3.inflate(R.layout.sl_listview_emptyview, null);
+		emptyView = inflater.inflate(R.layout.sl_listview_emptyview, null);
 
 		if (listView.getEmptyView() == null
 				&& listView.getEmptyView() == null) {
 			ViewGroup vg = (ViewGroup) listView.getParent();
-			vg.addView(emptyView3,
+			vg.addView(emptyView,
 					new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.MATCH_PARENT,
 							ViewGroup.LayoutParams.MATCH_PARENT));
-			listView.setEmptyView(emptyView3);
+			listView.setEmptyView(emptyView);
 		}
 
 	}
@@ -55,7 +55,7 @@ public class InstallationListAdapter extends RequestListAdapter {
 
 		// Inflates a new row on every call and never reuses convertView, so nothing stale stays
 		// from recycled rows.
-		convertView = inflater3
+		convertView = inflater
 				.inflate(R.layout.sl_sale_order_item_install, null);
 		TextView serviceOrderNoText = ((TextView) convertView
 				.findViewById(R.id.textView_order_number_item_install));

@@ -19,31 +19,31 @@ import com.mivaro.mobile.ebuy.cloud.ui.component.RequestListAdapter;
  * page information.
  */
 public class SaleNumListAdapter extends RequestListAdapter {
-    private LayoutInflater inflater2;
+    private LayoutInflater inflater;
     private final int[] pageState;
 
     private GetSaleNumActivity activity;
 
-    private View emptyView2;
+    private View emptyView;
 
-    public SaleNumListAdapter(GetSaleNumActivity activity2, ListView listView) {
+    public SaleNumListAdapter(GetSaleNumActivity activity, ListView listView) {
         super(listView);
-        this.activity = activity2;
-        inflater2 = LayoutInflater.from(this.activity);
+        this.activity = activity;
+        inflater = LayoutInflater.from(this.activity);
         // The first element counts the requests made; it is raised in createRequest, so the first
         // request sees 1.
         pageState = new int[]{
                 0, 1
         };
-        emptyView2 = inflater2.inflate(R.layout.sl_listview_emptyview, null);
+        emptyView = inflater.inflate(R.layout.sl_listview_emptyview, null);
         // The same check is made twice; an empty view is added only when the list has none, and it
         // fills the list's parent.
         if (listView.getEmptyView() == null && listView.getEmptyView() == null) {
             ViewGroup vg = (ViewGroup) listView.getParent();
-            vg.addView(emptyView2, new ViewGroup.LayoutParams(
+            vg.addView(emptyView, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            listView.setEmptyView(emptyView2);
+            listView.setEmptyView(emptyView);
         }
     }
 
@@ -55,7 +55,7 @@ public class SaleNumListAdapter extends RequestListAdapter {
         // Views are reused through the tag holder, so the text lookup runs only once per inflated
         // row.
         if (convertView == null) {
-            convertView = inflater2.inflate(R.layout.sl_sale_order_item_get,
+            convertView = inflater.inflate(R.layout.sl_sale_order_item_get,
                     null);
 
             holder = new SaleNumViewHolder();
