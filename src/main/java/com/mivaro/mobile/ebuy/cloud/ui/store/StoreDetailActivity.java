@@ -91,7 +91,7 @@ public class StoreDetailActivity extends AsyncLoadDataBaseActivity implements
 
 	private TextView publicAccountText;
 
-	private ImageLoader2 imageLoader3;
+	private ImageLoader2 storeImageLoader;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -157,13 +157,13 @@ public class StoreDetailActivity extends AsyncLoadDataBaseActivity implements
 		emptyView = (TextView) findViewById(R.id.tv_emptyview_activity_group);
 		emptyView.setVisibility(View.GONE);
 		topLayout = (RelativeLayout) findViewById(R.id.rl_toplayout1);
-		shopLayout.setOnClickListener(clickListener3);
-		superSaleLayout.setOnClickListener(clickListener3);
-		shopMapLayout.setOnClickListener(clickListener3);
-		publicAccountLayout.setOnClickListener(clickListener3);
-		topLayout.setOnClickListener(clickListener3);
-		imageLoader3 = new ImageLoader2(this);
-		imageLoader3.setDefaultImage(R.drawable.loyalty_add_order_zhou_icon);
+		shopLayout.setOnClickListener(clickListener);
+		superSaleLayout.setOnClickListener(clickListener);
+		shopMapLayout.setOnClickListener(clickListener);
+		publicAccountLayout.setOnClickListener(clickListener);
+		topLayout.setOnClickListener(clickListener);
+		storeImageLoader = new ImageLoader2(this);
+		storeImageLoader.setDefaultImage(R.drawable.loyalty_add_order_zhou_icon);
 	}
 
 	private void initData() {
@@ -180,7 +180,7 @@ public class StoreDetailActivity extends AsyncLoadDataBaseActivity implements
 		if ("1".equals(storeDetail.getSuccessFlg())) {
 			String storeName = storeDetail.getStoreInfo().getStoreName();
 			storeNameView.setText(storeName);
-			imageLoader3.loadImage(storeImage, storeDetail.getStoreInfo()
+			storeImageLoader.loadImage(storeImage, storeDetail.getStoreInfo()
 					.getStorePicture(), false);
 			// An empty id greys out the icon and text and disables the entry, so the click
 			// listener never receives a missing id.
@@ -205,7 +205,7 @@ public class StoreDetailActivity extends AsyncLoadDataBaseActivity implements
 			// the whole row is hidden.
 			if ("Y".equals(storeDetail.getStoreInfo().getIsAppoint())) {
 				appointLayout.setVisibility(View.VISIBLE);
-				appointButton.setOnClickListener(clickListener3);
+				appointButton.setOnClickListener(clickListener);
 			} else {
 				appointLayout.setVisibility(View.GONE);
 			}
@@ -229,7 +229,7 @@ public class StoreDetailActivity extends AsyncLoadDataBaseActivity implements
 		}
 	}
 	AdapterView.OnItemClickListener itemClickListener = new StoreDetailActiveItemClickListener(StoreDetailActivity.this);
-	private View.OnClickListener clickListener3 = new StoreDetailClickListener(StoreDetailActivity.this);
+	private View.OnClickListener clickListener = new StoreDetailClickListener(StoreDetailActivity.this);
 
 	/**
 	 * The early return applies only when storeDetail is non-null and its store info is null; a
@@ -265,7 +265,7 @@ public class StoreDetailActivity extends AsyncLoadDataBaseActivity implements
 		b.setOnClickListener(new StoreDetailClerksClickListener(StoreDetailActivity.this));
 	}
 	
-	private void dismissDialog2() {
+	private void dismissServiceDialog() {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
@@ -289,7 +289,7 @@ public class StoreDetailActivity extends AsyncLoadDataBaseActivity implements
 		// Message 562 closes the service dialog, then opens a chat with the super-sale id, not the
 		// public account id.
 		case 562:
-			dismissDialog2();
+			dismissServiceDialog();
 			if (storeDetail != null) {
 				ChatSessionHelper.getInstance().openChat(StoreDetailActivity.this,
 						storeDetail.getStoreInfo().getSuperSaleId(), false);

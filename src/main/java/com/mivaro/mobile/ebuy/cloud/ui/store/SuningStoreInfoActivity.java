@@ -200,13 +200,13 @@ public class SuningStoreInfoActivity extends AuthedActivity implements
 	@SuppressWarnings("deprecation")
 	private void addServiceButtons() {
 		Button button;
-		LinearLayout.LayoutParams params;
+		LinearLayout.LayoutParams buttonParams;
 		int count = 0;
 		int size = serviceList.size();
 		LinearLayout line;
-		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, 80);
-		params2.setMargins(10, 5, 10, 5);
+		lineParams.setMargins(10, 5, 10, 5);
 		ArrayList<Button> buttons = new ArrayList<Button>();
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
@@ -222,20 +222,20 @@ public class SuningStoreInfoActivity extends AuthedActivity implements
 			TextPaint paint = button.getPaint();
 			int widht;
 			widht = 50+(int) Layout.getDesiredWidth(name, 0, name.length(), paint);
-			params = new LinearLayout.LayoutParams(widht, LinearLayout.LayoutParams.WRAP_CONTENT);
-			params.setMargins(5, 0, 5, 0);
+			buttonParams = new LinearLayout.LayoutParams(widht, LinearLayout.LayoutParams.WRAP_CONTENT);
+			buttonParams.setMargins(5, 0, 5, 0);
 			button.setText(name);
 			button.setOnClickListener(new StoreServiceClickListener(SuningStoreInfoActivity.this,
 					item));
 			button.setTag(name);
-			button.setLayoutParams(params);
+			button.setLayoutParams(buttonParams);
 			lineWidth += 10 + widht;
 			// For example, on a 720px screen, buttons of width 200 give running totals of 230,
 			// 440, 650 and 860; the fourth button starts a new row.
 			if (lineWidth > screenWidth && !buttons.isEmpty()) {
 				line = new LinearLayout(this);
 				line.setOrientation(LinearLayout.HORIZONTAL);
-				line.setLayoutParams(params2);
+				line.setLayoutParams(lineParams);
 				for (Button btn : buttons) {
 					line.addView(btn);
 				}
@@ -252,7 +252,7 @@ public class SuningStoreInfoActivity extends AuthedActivity implements
 		if (!buttons.isEmpty()) {
 			line = new LinearLayout(this);
 			line.setOrientation(LinearLayout.HORIZONTAL);
-			line.setLayoutParams(params2);
+			line.setLayoutParams(lineParams);
 			for (Button btn : buttons) {
 				line.addView(btn);
 			}
