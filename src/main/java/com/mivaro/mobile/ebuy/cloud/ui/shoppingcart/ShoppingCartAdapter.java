@@ -88,7 +88,7 @@ class ShoppingCartAdapter extends BaseExpandableListAdapter {
 	final boolean isSupplierSelectionValid(final int groupPosition, final int childPosition) {
 		// The rule is that self-run items (empty supplier code) and third-party items must not be
 		// checked together. This returns false as soon as the other kind is found selected.
-		boolean flag = true;
+		boolean valid = true;
 		int groupCount = cartData.getGroups().size();
 		String supplierCode = ((Product) ((List) cartData.getGroups().get(groupPosition)).get(childPosition)).getSupplierCode();
 		LogUtil.logMessage(this, "supplierCode==========>" + supplierCode);
@@ -101,9 +101,9 @@ class ShoppingCartAdapter extends BaseExpandableListAdapter {
 					if (TextUtils.isEmpty(subList.get(j).getSupplierCode())
 							&& (packageType.equals("0") || packageType.equals("1") || packageType.equals("2"))
 							&& subList.get(j).getChooseFlag().equals("1")) {
-						flag = false;
+						valid = false;
 						// The break exits only the inner loop, so the outer loop keeps scanning
-						// the remaining groups. The result is unaffected because flag stays false
+						// the remaining groups. The result is unaffected because valid stays false
 						// once cleared.
 						break;
 					} 
@@ -120,21 +120,21 @@ class ShoppingCartAdapter extends BaseExpandableListAdapter {
 					if (!TextUtils.isEmpty(subList.get(j).getSupplierCode())
 							&& packageType.equals("0")
 							&& subList.get(j).getChooseFlag().equals("1")) {
-						flag = false;
+						valid = false;
 						break;
 					}
 				}
 			}
 		}
 		
-		return flag;
+		return valid;
 	}
 	
 	/**
 	 * 检查自营和第三方选中的产品
 	 */
 	final boolean isShopSelectionValid(String shopName) {
-		boolean flag = true;
+		boolean valid = true;
 		// The group count comes from getGroupMaps() but the lists are read from getGroups(), so
 		// both lists must have the same length.
 		int groupCount = cartData.getGroupMaps().size();
@@ -148,7 +148,7 @@ class ShoppingCartAdapter extends BaseExpandableListAdapter {
 					String packageType = subList.get(j).getPackageType();
 					if (!TextUtils.isEmpty(subList.get(j).getSupplierCode())
 							&& packageType.equals("0")	&& subList.get(j).getChooseFlag().equals("1")) {
-						flag = false;
+						valid = false;
 						break;
 					}
 				}
@@ -162,14 +162,14 @@ class ShoppingCartAdapter extends BaseExpandableListAdapter {
 					if (TextUtils.isEmpty(subList.get(j).getSupplierCode())
 							&& (packageType.equals("0") || packageType.equals("1") || packageType.equals("2"))
 							&& subList.get(j).getChooseFlag().equals("1")) {
-						flag = false;
+						valid = false;
 						break;
 					}
 				}
 			}
 		}
 		
-		return flag;
+		return valid;
 	}
 	
 	/**

@@ -137,11 +137,11 @@ public class ShareMsgActivity extends BaseActivity implements OnClickListener {
 	 * Sends the image and text to the first app whose package or activity name contains packName;
 	 * if no image-accepting app matches, nothing is started.
 	 */
-	private void shareImageToApp(String packName,Bitmap qrBmp,String str){
+	private void shareImageToApp(String packName,Bitmap qrBmp,String shareText){
 
-		 Intent intent2 = new Intent(Intent.ACTION_SEND);
-         intent2.setType("image/*");
-         List<ResolveInfo> resInfo = getPackageManager().queryIntentActivities(intent2,0);   
+		 Intent shareIntent = new Intent(Intent.ACTION_SEND);
+         shareIntent.setType("image/*");
+         List<ResolveInfo> resInfo = getPackageManager().queryIntentActivities(shareIntent,0);   
          boolean shared=false;
          if (!resInfo.isEmpty()){   
 
@@ -152,13 +152,13 @@ public class ShareMsgActivity extends BaseActivity implements OnClickListener {
     		      // to match.
     		      if (resolveInfo.activityInfo.packageName.toLowerCase().contains(packName) ||
     		                      resolveInfo.activityInfo.name.toLowerCase().contains(packName) ) { 
-    		             intent2.putExtra(Intent.EXTRA_SUBJECT, "subject");   
-    		             intent2.putExtra(Intent.EXTRA_TEXT, str);   
+    		             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "subject");   
+    		             shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);   
     		             // Writes the bitmap to the shared cache file before the intent is built,
     		             // overwriting any earlier share.
-    		             intent2.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(saveBitmapToFile(qrBmp)));
+    		             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(saveBitmapToFile(qrBmp)));
     		               
-    		             intent2.setPackage(resolveInfo.activityInfo.packageName);   
+    		             shareIntent.setPackage(resolveInfo.activityInfo.packageName);   
     		                    
     		             shared=true;   
     		             break;   
@@ -166,17 +166,17 @@ public class ShareMsgActivity extends BaseActivity implements OnClickListener {
     		  }
          }
          if(shared){
-         	startActivity(Intent.createChooser(intent2, "Select"));
+         	startActivity(Intent.createChooser(shareIntent, "Select"));
          }
 	}
 
 	/**
 	 * 二维码create
-	 * @param str
+	 * @param qrText
 	 */
-	public Bitmap createQrCode(String str) {
+	public Bitmap createQrCode(String qrText) {
 		try {
-			if(TextUtils.isEmpty(str)){
+			if(TextUtils.isEmpty(qrText)){
 				return null;
 			}
 			// Both sides are 250dp, e.g. 750 px on a 3.0 density screen, giving 562500 pixels in
@@ -188,7 +188,7 @@ public class ShareMsgActivity extends BaseActivity implements OnClickListener {
 			// UTF-8 lets non-ASCII text be encoded in the code.
 			hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 			
-			BitMatrix matrix = new QRCodeWriter().encode(str,
+			BitMatrix matrix = new QRCodeWriter().encode(qrText,
 					BarcodeFormat.QR_CODE, widthPix, heightPix, hints);
 			int[] pixels = new int[widthPix * heightPix];
 			// Row-major layout: pixel (x, y) sits at y * widthPix + x, dark modules opaque black,
@@ -237,8 +237,8 @@ public class ShareMsgActivity extends BaseActivity implements OnClickListener {
 				if (fos != null) {
 					fos.close();
 				}
-			} catch (IOException e1) {
-				e1.printStackTrace();
+			} catch (IOException closeException) {
+				closeException.printStackTrace();
 			}
 	    }
 	    return file;

@@ -10,8 +10,8 @@ class VideoPlaybackHandler extends Handler {
 
     final VideoPlaybackActivity activity;
 
-    VideoPlaybackHandler(VideoPlaybackActivity videoplaybackactivity) {
-        activity = videoplaybackactivity;
+    VideoPlaybackHandler(VideoPlaybackActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,15 +22,15 @@ class VideoPlaybackHandler extends Handler {
         {
             // Message 1061 carries a Pair whose second element is the download progress.
             case 1061:
-                Pair pair = (Pair)msg.obj;
-                activity.updateLoadingProgress((ImageProgress)pair.second);
+                Pair progressPair = (Pair)msg.obj;
+                activity.updateLoadingProgress((ImageProgress)progressPair.second);
                 break;
 
             // Message 1060 carries a Pair whose second element is an Integer status. Only 200
             // counts as a successful download; anything else shows the load error.
             case 1060:
-                Pair pair1 = (Pair)msg.obj;
-                if (((Integer)pair1.second).intValue() == 200)
+                Pair statusPair = (Pair)msg.obj;
+                if (((Integer)statusPair.second).intValue() == 200)
                 {
                     activity.onDownloadComplete();
                 } else
