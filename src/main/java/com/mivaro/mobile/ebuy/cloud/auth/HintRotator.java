@@ -16,7 +16,7 @@ class HintRotator implements Runnable {
         if (this.activity.dotIndex < 0 || this.activity.dotIndex > 2) {
             this.activity.dotIndex = 0;
         }
-        this.activity.loadingView2.setText(this.activity.getLoadingDots()[this.activity.dotIndex]);
+        this.activity.loadingDotsView.setText(this.activity.getLoadingDots()[this.activity.dotIndex]);
         this.activity.dotIndex++;
         // Reposts indefinitely; only stopping loadingRunnable on the handler ends the cycle.
         this.activity.handler.postDelayed(this.activity.loadingRunnable, 300L);

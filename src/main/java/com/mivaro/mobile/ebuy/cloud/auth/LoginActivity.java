@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity {
 	ScrollView scrollView;
 	LinearLayout contentLayout;
 
-	TextView loadingView2;
+	TextView loadingDotsView;
 
 	private String[] loadingDots = new String[] { ".", ".. ", "..." };
 
@@ -114,29 +114,29 @@ public class LoginActivity extends BaseActivity {
 
 	private LoginHistoryDao loginHistoryDao = new LoginHistoryDao();
 
-	void saveLoginAccount(Bundle resultBundle2) {
+	void saveLoginAccount(Bundle loginResult) {
 		String mobileOrBPin = usernameInput.getText().toString().trim();
 		SharedPreferencesUtil.putValue(FileType.SYSTEM_SETTINGS, "CURRENT_USER_NAME", mobileOrBPin);
 
-		keepAccount(this, loginName, password, encryptedPassword, resultBundle2);
+		keepAccount(this, loginName, password, encryptedPassword, loginResult);
 
 		Bundle result = new Bundle();
 		result.putString(AccountManager.KEY_ACCOUNT_NAME, loginName);
 		result.putString(AccountManager.KEY_ACCOUNT_TYPE, "com.mivaro.mobile.ebuy.cloud");
-		result.putString(AccountManager.KEY_AUTHTOKEN, resultBundle2.getString("TOKEN"));
+		result.putString(AccountManager.KEY_AUTHTOKEN, loginResult.getString("TOKEN"));
 
 		setResultBundle(result);
 	}
 
 	/** Keeps the signed-in account (also the cart's login panel's). */
 	public static void keepAccount(Context context, String loginName, String password, String encryptedPassword,
-			Bundle resultBundle2) {
-		UserSessionManager.getInstance().setCurrentCustNum(resultBundle2.getString("ACCOUNT_ID"));
-		resultBundle2.putString("LOGIN_ID", loginName);
+			Bundle loginResult) {
+		UserSessionManager.getInstance().setCurrentCustNum(loginResult.getString("ACCOUNT_ID"));
+		loginResult.putString("LOGIN_ID", loginName);
 
-		B2cInfo b2cInfo = (B2cInfo) resultBundle2.getSerializable("B2CINFO");
-		resultBundle2.putString("B2CINFO", b2cInfo.toJsonString());
-		resultBundle2.putString("PROFILE", new AccountInfo(b2cInfo).toJsonString());
+		B2cInfo b2cInfo = (B2cInfo) loginResult.getSerializable("B2CINFO");
+		loginResult.putString("B2CINFO", b2cInfo.toJsonString());
+		loginResult.putString("PROFILE", new AccountInfo(b2cInfo).toJsonString());
 
 		AccountManager accountManager = AccountManager.get(context);
 		{
@@ -152,9 +152,9 @@ public class LoginActivity extends BaseActivity {
 		}
 
 		Account account = new Account(accountName, "com.mivaro.mobile.ebuy.cloud");
-		accountManager.addAccountExplicitly(account, encryptedPassword, resultBundle2);
+		accountManager.addAccountExplicitly(account, encryptedPassword, loginResult);
 		accountManager.setPassword(account, password);
-		accountManager.setAuthToken(account, "all", resultBundle2.getString("TOKEN"));
+		accountManager.setAuthToken(account, "all", loginResult.getString("TOKEN"));
 	}
 
 	private void startLoginTask(String username, String password) {
@@ -240,15 +240,15 @@ public class LoginActivity extends BaseActivity {
 			// 用户名为空，或者长度小于3.只显示原名字。
 			return username;
 		}
-		int cp1 = username.codePointAt(0);
-		int cp2 = username.codePointAt(username.length() - 1);
+		int firstCodePoint = username.codePointAt(0);
+		int lastCodePoint = username.codePointAt(username.length() - 1);
 		int count = username.codePointCount(0, username.length());
 		StringBuffer sb = new StringBuffer();
-		sb.appendCodePoint(cp1);
+		sb.appendCodePoint(firstCodePoint);
 		for (int i = 0; i < count - 2; i++) {
 			sb.append('*');
 		}
-		sb.appendCodePoint(cp2);
+		sb.appendCodePoint(lastCodePoint);
 		return sb.toString();
 	}
 
@@ -298,7 +298,7 @@ public class LoginActivity extends BaseActivity {
 	private HashMap<String, SoftReference<Bitmap>> bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
 
 	private void showLoggingInAnimation() {
-		loadingView2.setVisibility(View.VISIBLE);
+		loadingDotsView.setVisibility(View.VISIBLE);
 		handler.post(loadingRunnable);
 		loginButtonText.setText("登录中");
 	}
@@ -306,7 +306,7 @@ public class LoginActivity extends BaseActivity {
 	final void stopLoggingInAnimation() {
 		handler.removeCallbacks(loadingRunnable);
 		dotIndex = -1;
-		loadingView2.setVisibility(View.GONE);
+		loadingDotsView.setVisibility(View.GONE);
 		loginButtonText.setText("登录");
 	}
 
@@ -347,7 +347,7 @@ public class LoginActivity extends BaseActivity {
 		passwordIcon = (ImageView) findViewById(R.id.image_password);
 		verifyCodeIcon = (ImageView) findViewById(R.id.image_verify_code);
 
-		loadingView2 = (TextView) findViewById(R.id.progress_button_title);
+		loadingDotsView = (TextView) findViewById(R.id.progress_button_title);
 		loginButtonText = (TextView) findViewById(R.id.login_button_title);
 		keyboardLayout = (KeyboardLayout) findViewById(R.id.root_view);
 		scrollView = (ScrollView) findViewById(R.id.scrollview_content);

@@ -147,10 +147,10 @@ public class SessionManager {
 			InitialService.resetStatus();
 			XmppManager.getInstance().stopXmppService();
 			clear();
-			Context context2 = StorePlusApplication.getInstance();
-			Intent service = new Intent(context2,
+			Context appContext = StorePlusApplication.getInstance();
+			Intent service = new Intent(appContext,
 					GetAvdsDataService.class);
-			context2
+			appContext
 					.stopService(service);
 		} catch (Exception e) {
 			LogUtil.logThrowable2("SessionUtils onExit", e);
@@ -472,12 +472,12 @@ public class SessionManager {
 	private static void fetchUserNameCard() {
 		try {
 			String targetUserId = UserSessionManager.getInstance().getAccountId();
-			GetUserNameCardResponse response1 = ApiClient.getInstance()
+			GetUserNameCardResponse nameCardResponse = ApiClient.getInstance()
 					.getUserNameCard(targetUserId, null);
 			// The comparison is made on the response flag, so a null flag throws here and is not
 			// caught below.
-			if (response1.getSuccessFlg().equals("1")) {
-				AccountInfo account = new AccountInfo(response1.getNameCard());
+			if (nameCardResponse.getSuccessFlg().equals("1")) {
+				AccountInfo account = new AccountInfo(nameCardResponse.getNameCard());
 				UserSessionManager.getInstance().setAccountInfo(account);
 				UserSessionManager.getInstance().saveAccountInfo();
 				// 插入好友信息

@@ -103,9 +103,9 @@ public class AddAmoyGangRequest extends GetRequestBase {
             Gson json = new Gson();
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("topics", topics);
-            String json2 = json.toJson(map);
+            String topicsString = json.toJson(map);
 
-            params.add(new ParamPair("topicList", json2, "UTF-8"));
+            params.add(new ParamPair("topicList", topicsString, "UTF-8"));
 
         }
 

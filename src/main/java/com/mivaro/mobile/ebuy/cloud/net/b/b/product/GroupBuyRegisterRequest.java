@@ -16,7 +16,7 @@ import org.apache.http.NameValuePair;
  */
 public class GroupBuyRegisterRequest extends BaseRequest {
 
-	private final List<NameValuePair> params2 = new ArrayList<NameValuePair>();
+	private final List<NameValuePair> requestParams = new ArrayList<NameValuePair>();
 
 	public GroupBuyRegisterRequest(HttpResponseHandler handler) {
 		super(handler);
@@ -39,8 +39,8 @@ public class GroupBuyRegisterRequest extends BaseRequest {
 	public void addParam(String paramName, String paramValue) {
 		// A null value is not added; it is only logged, so the parameter is silently left out of
 		// the request.
-		if (params2 != null && paramValue != null) {
-			params2.add(new ParamPair(paramName, paramValue));
+		if (requestParams != null && paramValue != null) {
+			requestParams.add(new ParamPair(paramName, paramValue));
 		} else {
 			LogUtil.logThrowable(this, new RuntimeException("List<NameValuePair> should not be null."));
 		}
@@ -55,6 +55,6 @@ public class GroupBuyRegisterRequest extends BaseRequest {
 	public List<NameValuePair> getParams() {
 		// The same list instance is returned each time, so parameters added after a call to
 		// getParams still show up in it.
-		return params2 == null ? null : params2;
+		return requestParams == null ? null : requestParams;
 	}
 }
