@@ -116,15 +116,15 @@ public class PunchoutRequester implements DefaultJsonListener, JsonStringsListen
         // A type other than "PHONE" or "SDM" makes this a no-op, and the caller gets no message at
         // all.
         if (type.equals("PHONE")) {
-            RechargeOrderRequest request1 = new RechargeOrderRequest(request, "PHONE");
+            RechargeOrderRequest rechargeRequest = new RechargeOrderRequest(request, "PHONE");
             // "PHONE" needs at least six strings and "SDM" at least eight; fewer throw
             // ArrayIndexOutOfBoundsException.
-            request1.setOrderParams(new String[]{text[0], text[1], text[2], text[3], text[4], text[5]});
-            request1.executeAsync();
+            rechargeRequest.setOrderParams(new String[]{text[0], text[1], text[2], text[3], text[4], text[5]});
+            rechargeRequest.executeAsync();
         } else if (type.equals("SDM")) {
-            RechargeOrderRequest request1 = new RechargeOrderRequest(request, "SDM");
-            request1.setOrderParams(new String[]{text[0], text[1], text[2], text[3], text[4], text[5], text[6], text[7]});
-            request1.executeAsync();
+            RechargeOrderRequest rechargeRequest = new RechargeOrderRequest(request, "SDM");
+            rechargeRequest.setOrderParams(new String[]{text[0], text[1], text[2], text[3], text[4], text[5], text[6], text[7]});
+            rechargeRequest.executeAsync();
         }
     }
 }

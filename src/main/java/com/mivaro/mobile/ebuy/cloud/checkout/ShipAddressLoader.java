@@ -79,17 +79,17 @@ public class ShipAddressLoader implements DefaultJsonListener {
             String districtName = pickupaddress.get(0).get("districtName").getString().trim();
             String districtId = pickupaddress.get(0).get("districtId").getString().trim();
             String cityId = pickupaddress.get(0).get("cityId").getString().trim();
-            StringBuffer sb2 = new StringBuffer();
+            StringBuffer pickUpAddressText = new StringBuffer();
             // The pickup display address is built from the trimmed district and site names, while
             // province and city are used untrimmed.
-            sb2.append(pickupaddress.get(0).get("provinceName").getString()).append(pickupaddress.get(0).get("cityName").getString())
+            pickUpAddressText.append(pickupaddress.get(0).get("provinceName").getString()).append(pickupaddress.get(0).get("cityName").getString())
                     .append(districtName).append(siteName);
-            String userName2 = pickupaddress.get(0).get("name").getString();
-            String tel2 = pickupaddress.get(0).get("cellphone").getString();
+            String pickUpName = pickupaddress.get(0).get("name").getString();
+            String pickUpPhone = pickupaddress.get(0).get("cellphone").getString();
             activity.setPickupShopInfo(siteName, siteCode, districtName, districtId, cityId);
-            activity.setPickUpName(userName2);
-            activity.setPickUpPhone(tel2);
-            activity.setPickUpAddress(sb2.toString());
+            activity.setPickUpName(pickUpName);
+            activity.setPickUpPhone(pickUpPhone);
+            activity.setPickUpAddress(pickUpAddressText.toString());
         }
 
         // canTake is always set, even when neither address was present, before the completion

@@ -41,16 +41,16 @@ public class AddressSaver implements DefaultJsonListener {
 
 	public void submitAddress(Intent intent) {
 		Bundle extras = intent.getExtras();
-		AddressAddRequest request1 = new AddressAddRequest(request);
+		AddressAddRequest addRequest = new AddressAddRequest(request);
 		// Every extra must be present; a missing key makes trim() throw before any request is
 		// sent.
-		request1.setAddress(extras.getString("memberId").trim(), extras
+		addRequest.setAddress(extras.getString("memberId").trim(), extras
 				.getString("state").trim(), extras.getString("city").trim(), extras
 				.getString("addressField1").trim(), extras.getString(
 				"addressField2").trim(), extras.getString("address1").trim(), extras
 				.getString("firstName").trim(), extras.getString("phone1").trim(), extras.getString(
 				"nickName").trim());
-		request1.executeAsync();
+		addRequest.executeAsync();
 	}
 
 	@Override

@@ -60,15 +60,15 @@ public class DeliveryComplaintSubmitter implements DefaultJsonListener,
 
     @Override
     public void onResult(String... text) {
-        // Expects order id, reason, then two phone numbers, in that order.
+        // Expects order id, order item id, reason code, then the reason text, in that order.
         String orderId = text[0];
-        String returnReason = text[1];
-        String phone1 = text[2];
-        String phone2 = text[3];
-        CashOnDeliveryReturnRequest request1 = new CashOnDeliveryReturnRequest(
+        String orderItemsId = text[1];
+        String returnReasonId = text[2];
+        String returnReason = text[3];
+        CashOnDeliveryReturnRequest returnRequest = new CashOnDeliveryReturnRequest(
                 request);
-        request1.setReturnInfo(orderId, returnReason, phone1, phone2);
-        request1.executeAsync();
+        returnRequest.setReturnInfo(orderId, orderItemsId, returnReasonId, returnReason);
+        returnRequest.executeAsync();
 
     }
 }

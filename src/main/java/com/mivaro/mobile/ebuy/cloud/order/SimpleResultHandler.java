@@ -27,9 +27,9 @@ public class SimpleResultHandler implements DefaultJsonListener {
 	}
 
 	public void queryOrder(String id) {
-		OrderCancelRequest request1 = new OrderCancelRequest(request);
-		request1.setOrderId(id);
-		request1.executeAsync();
+		OrderCancelRequest cancelRequest = new OrderCancelRequest(request);
+		cancelRequest.setOrderId(id);
+		cancelRequest.executeAsync();
 	}
 
 	@Override

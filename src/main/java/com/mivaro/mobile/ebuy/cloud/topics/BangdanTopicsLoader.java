@@ -99,8 +99,8 @@ public class BangdanTopicsLoader implements DefaultJsonListener, JsonStringsList
 	@Override
 	public void onResult(String... params) {
 		// All parameters are passed through unchanged to the store request.
-		PromAreaStoreRequest request2 = new PromAreaStoreRequest(request, params);
-		request2.executeSync();
+		PromAreaStoreRequest storeRequest = new PromAreaStoreRequest(request, params);
+		storeRequest.executeSync();
 	}
 
 	@Override

@@ -15,13 +15,13 @@ public class ImSettings {
 	private static ImSettings instance;
 	private static SharedPreferences prefs;
 	private Context context;
-	private ImSettings(Context context2) {
+	private ImSettings(Context appContext) {
 		// prefs is static and set only once, from the first non-null context; later instances
 		// reuse it.
-		if(prefs == null && context2 != null) {
-			prefs = context2.getSharedPreferences("imsetting", Context.MODE_MULTI_PROCESS);
+		if(prefs == null && appContext != null) {
+			prefs = appContext.getSharedPreferences("imsetting", Context.MODE_MULTI_PROCESS);
 		}
-		context = context2;
+		context = appContext;
 	}
 	/**
 	 * Always passes the application context, so the singleton does not hold an activity.
@@ -73,23 +73,23 @@ public class ImSettings {
 	
 	public void setSwitchValue(String key, boolean value) {
 		if (prefs != null) {
-			SharedPreferences.Editor editor2 = prefs.edit();
+			SharedPreferences.Editor editor = prefs.edit();
 			// Inverted mapping: only "msgdisplay" stores "1" for true; every other key stores "0"
 			// for true. Example: ("msgdisplay", true) gives "1", ("sound", true) gives "0".
 			if ("msgdisplay".equals(key)) {//消息预览.0为不预览，1为预览
 				if (value) {
-					editor2.putString(key, "1");
+					editor.putString(key, "1");
 				} else {
-					editor2.putString(key, "0");
+					editor.putString(key, "0");
 				}
 			} else {
 				if (value) {
-					editor2.putString(key, "0");//通知事件
+					editor.putString(key, "0");//通知事件
 				}else {
-					editor2.putString(key, "1");
+					editor.putString(key, "1");
 				}
 			}
-			editor2.commit();
+			editor.commit();
 		}
 	}
 	/**
@@ -109,16 +109,16 @@ public class ImSettings {
 	
 	public void setDisplayMode(String key, boolean value) {
 		if (prefs != null) {
-			SharedPreferences.Editor editor2 = prefs.edit();
+			SharedPreferences.Editor editor = prefs.edit();
 			// Only the used-verify key is written; any other key commits an empty edit.
 			if (ConfigKeys.getUsedVerifyKey().equals(key)) {
 				if (value) {
-					editor2.putString(key, "1");
+					editor.putString(key, "1");
 				} else {
-					editor2.putString(key, "0");
+					editor.putString(key, "0");
 				}
 			}
-			editor2.commit();
+			editor.commit();
 		}
 	}
 	
