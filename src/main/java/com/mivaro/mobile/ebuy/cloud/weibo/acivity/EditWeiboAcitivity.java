@@ -50,7 +50,7 @@ public class EditWeiboAcitivity extends AuthedActivity implements View.OnClickLi
 
     EditWeiboViews views;
     boolean fromShare;
-    OptionalTextDialog progressDialog6;
+    OptionalTextDialog sendProgressDialog;
     BlogBean blog;
     private ImageLoader2 imageLoader;
     private ImageGridAdapter imageAdapter;
@@ -79,11 +79,11 @@ public class EditWeiboAcitivity extends AuthedActivity implements View.OnClickLi
      * non-empty.
      */
     public static Intent createTopicIntent(Context context, BlogTopicBean topicBean, boolean isOFfLineSend, String fid) {
-        Intent intent2 = new Intent(context, EditWeiboAcitivity.class);
-        intent2.putExtra("isOFfLineSend", isOFfLineSend);
-        intent2.putExtra("gener", fid);
-        intent2.putExtra(BlogTopicBean.class.getSimpleName(), topicBean);
-        return intent2;
+        Intent intent = new Intent(context, EditWeiboAcitivity.class);
+        intent.putExtra("isOFfLineSend", isOFfLineSend);
+        intent.putExtra("gener", fid);
+        intent.putExtra(BlogTopicBean.class.getSimpleName(), topicBean);
+        return intent;
     }
 
     /**
@@ -163,7 +163,7 @@ public class EditWeiboAcitivity extends AuthedActivity implements View.OnClickLi
     private void initViews() {
         setContentView(R.layout.activity_blog_edit);
         views = new EditWeiboViews(this);
-        progressDialog6 = new OptionalTextDialog(this, "");
+        sendProgressDialog = new OptionalTextDialog(this, "");
         // The topicLayout field is bound to R.id.image_layout, and onClick switches on that same
         // id.
         views.topicLayout = (LinearLayout) findViewById(R.id.image_layout);
@@ -326,7 +326,7 @@ public class EditWeiboAcitivity extends AuthedActivity implements View.OnClickLi
         } else if (BlogUtil.isTextTooLong(blog.getInfoText())) {
             showToastRes(R.string.blog_share_too_long);
         } else {
-            progressDialog6.show();
+            sendProgressDialog.show();
             // An empty text is replaced with a fixed word after validation, so a post made only of
             // images or a product still carries text.
             if (TextUtils.isEmpty(blog.getInfoText())) {
@@ -340,7 +340,7 @@ public class EditWeiboAcitivity extends AuthedActivity implements View.OnClickLi
                 blog.setSendTimes(String.valueOf(Integer.valueOf(blog.getSendTimes()) + 1));
                 BlogHomeDao.getInstance().insertBlog(blog, new com.google.gson.Gson(), blog.getGenre());
                 new BlogSendLoader(true).send(blog);
-                progressDialog6.dismiss();
+                sendProgressDialog.dismiss();
                 finish();
             } else {
                 // An online send reports back through the handler, and the progress dialog stays

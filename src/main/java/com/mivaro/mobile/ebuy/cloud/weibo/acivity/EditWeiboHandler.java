@@ -22,9 +22,9 @@ class EditWeiboHandler extends Handler {
      */
     @Override
     public void handleMessage(Message msg) {
-        while (activity.progressDialog6!= null
-                && activity.progressDialog6.isShowing()) {
-            activity.progressDialog6.dismiss();
+        while (activity.sendProgressDialog!= null
+                && activity.sendProgressDialog.isShowing()) {
+            activity.sendProgressDialog.dismiss();
         }
         switch (msg.what) {
             case 36870: {

@@ -34,11 +34,11 @@ class ProductSourceClickListener implements View.OnClickListener {
                 activity.startActivityForResult(intent, 3);
                 break;
             case R.id.pop_product_search:
-                Intent intent2 = new Intent(activity,
+                Intent searchIntent = new Intent(activity,
                         ProductSearchListActivity.class);
-                intent2.putExtra("isShare", false);
-                intent2.putExtra("maxSize", activity.products.size());
-                activity.startActivityForResult(intent2, 4);
+                searchIntent.putExtra("isShare", false);
+                searchIntent.putExtra("maxSize", activity.products.size());
+                activity.startActivityForResult(searchIntent, 4);
                 break;
         }
     }

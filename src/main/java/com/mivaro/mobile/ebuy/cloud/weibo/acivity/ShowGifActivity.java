@@ -42,9 +42,9 @@ public class ShowGifActivity extends AuthedActivity {
 		// The "isSpread" extra defaults to false when absent.
 		spread = getIntent().getBooleanExtra("isSpread", false);
 		// 获取控件背景
-		Drawable pBackground1 = gifView.getBackground();
+		Drawable background = gifView.getBackground();
 		// 转成AnimationDrawable对象
-		AnimationDrawable mAnimationPlayer = (AnimationDrawable) pBackground1;
+		AnimationDrawable mAnimationPlayer = (AnimationDrawable) background;
 		// 开始播放
 		mAnimationPlayer.start();
 		// The background must be an AnimationDrawable, or the cast above throws.

@@ -23,9 +23,9 @@ class SubmitClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.progressDialog6.show();
+        activity.sendProgressDialog.show();
         BlogUtil.markSendFailed(activity.blog, activity.fromShare, "1");
-        activity.progressDialog6.dismiss();
+        activity.sendProgressDialog.dismiss();
         activity.finish();
     }
 }

@@ -23,9 +23,9 @@ class ForwardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String topic = this.topic;
-        String nickName2 = UserSessionManager.getInstance()
+        String nickName = UserSessionManager.getInstance()
                 .getNickName2();
         // The same category value is passed both as the category and as the label argument.
-        holder.praiseCallback.onAction(nickName2, topic, category, category);
+        holder.praiseCallback.onAction(nickName, topic, category, category);
     }
 }

@@ -115,10 +115,10 @@ public class BlogDetailHead extends LinearLayout implements View.OnClickListener
             // the same header adds the images a second time.
             for (int i = 0; i < imageList.size(); i++) {
                 BlogImageBean image = imageList.get(i);
-                BlogChoiceImage image2 = new BlogChoiceImage(context);
-                image2.setData(image);
-                image2.setOnClickListener(new BlogImageClickListener(this, imageList, i));
-                imageContainer.addView(image2);
+                BlogChoiceImage choiceImage = new BlogChoiceImage(context);
+                choiceImage.setData(image);
+                choiceImage.setOnClickListener(new BlogImageClickListener(this, imageList, i));
+                imageContainer.addView(choiceImage);
             }
             imageContainer.setVisibility(View.VISIBLE);
         } else {
