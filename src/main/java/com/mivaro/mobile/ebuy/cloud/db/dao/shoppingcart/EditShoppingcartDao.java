@@ -270,52 +270,52 @@ public class EditShoppingcartDao {
 
 	public boolean getProductOnlyNum() {
 		Cursor cursor = null;
-		Cursor cursor1 = null;
-		Cursor cursor2 = null;
+		Cursor accessoryCursor = null;
+		Cursor productCursor = null;
 		CloudDatabaseHelper dbHelper = EnvConfig.getInstance().getDbHelper();
 		String sSql = "";
 		try {
 			sSql = "select *  from table_product where isChecked = '" + "1" + "'";
-			cursor2 = dbHelper.query(sSql);
-			if (cursor2.moveToFirst()) {
+			productCursor = dbHelper.query(sSql);
+			if (productCursor.moveToFirst()) {
 				do {
-					if ("0".equals(cursor2.getString(cursor2.getColumnIndex("packageType")))) {
-						if (Integer.parseInt(cursor2.getString(cursor2.getColumnIndex("quantity"))) > 99) {
+					if ("0".equals(productCursor.getString(productCursor.getColumnIndex("packageType")))) {
+						if (Integer.parseInt(productCursor.getString(productCursor.getColumnIndex("quantity"))) > 99) {
 							return true;
 						}
-					} else if ("1".equals(cursor2.getString(cursor2.getColumnIndex("packageType")))) {
-						if (Integer.parseInt(cursor2.getString(cursor2.getColumnIndex("quantity"))) > 99) {
+					} else if ("1".equals(productCursor.getString(productCursor.getColumnIndex("packageType")))) {
+						if (Integer.parseInt(productCursor.getString(productCursor.getColumnIndex("quantity"))) > 99) {
 							return true;
 						}
 
 						sSql = "select *  from table_package where accessoryVerifyId = '"
-								+ escapeSql(cursor2.getString(cursor2.getColumnIndex("accessoryVerifyId")))
+								+ escapeSql(productCursor.getString(productCursor.getColumnIndex("accessoryVerifyId")))
 								+ "' and cityCode = '"
-								+ escapeSql(cursor2.getString(cursor2.getColumnIndex("cityCode")))
+								+ escapeSql(productCursor.getString(productCursor.getColumnIndex("cityCode")))
 								+ "' and parentPosition = '"
-								+ escapeSql(cursor2.getString(cursor2.getColumnIndex("productPosition")))
+								+ escapeSql(productCursor.getString(productCursor.getColumnIndex("productPosition")))
 								+ "'";
-						cursor1 = dbHelper.query(sSql);
-						if (cursor1.moveToFirst()) {
+						accessoryCursor = dbHelper.query(sSql);
+						if (accessoryCursor.moveToFirst()) {
 							do {
-								if (Integer.parseInt(cursor1.getString(cursor1
+								if (Integer.parseInt(accessoryCursor.getString(accessoryCursor
 										.getColumnIndex("quantity"))) > 99) {
 									return true;
 								}
 
-							} while (cursor1.moveToNext());
+							} while (accessoryCursor.moveToNext());
 						}
-					} else if ("2".equals(cursor2.getString(cursor2.getColumnIndex("packageType")))) {
-						if (Integer.parseInt(cursor2.getString(cursor2.getColumnIndex("quantity"))) > 99) {
+					} else if ("2".equals(productCursor.getString(productCursor.getColumnIndex("packageType")))) {
+						if (Integer.parseInt(productCursor.getString(productCursor.getColumnIndex("quantity"))) > 99) {
 							return true;
 						}
 
 						sSql = "select *  from table_package where parentId = '"
-								+ escapeSql(cursor2.getString(cursor2.getColumnIndex("productId")))
+								+ escapeSql(productCursor.getString(productCursor.getColumnIndex("productId")))
 								+ "' and cityCode = '"
-								+ escapeSql(cursor2.getString(cursor2.getColumnIndex("cityCode")))
+								+ escapeSql(productCursor.getString(productCursor.getColumnIndex("cityCode")))
 								+ "' and parentPosition = '"
-								+ escapeSql(cursor2.getString(cursor2.getColumnIndex("productPosition")))
+								+ escapeSql(productCursor.getString(productCursor.getColumnIndex("productPosition")))
 								+ "'";
 						cursor = dbHelper.query(sSql);
 						if (cursor.moveToFirst()) {
@@ -327,16 +327,16 @@ public class EditShoppingcartDao {
 							} while (cursor.moveToNext());
 						}
 					}
-				} while (cursor2.moveToNext());
+				} while (productCursor.moveToNext());
 			}
 		} catch (Exception e) {
 			LogUtil.error("getProductOnlyNum", e.getMessage());
 		} finally {
-			if (cursor2 != null) {
-				cursor2.close();
+			if (productCursor != null) {
+				productCursor.close();
 			}
-			if (cursor1 != null) {
-				cursor1.close();
+			if (accessoryCursor != null) {
+				accessoryCursor.close();
 			}
 			if (cursor != null) {
 				cursor.close();
@@ -420,8 +420,8 @@ public class EditShoppingcartDao {
 	 * @return int
 	 */
 	public int getProductRowNum(boolean isChecked) {
-		Cursor cursor1 = null;
-		Cursor cursor2 = null;
+		Cursor accessoryCursor = null;
+		Cursor smallPackCursor = null;
 		Cursor cursor = null;
 		int rows = 0;
 		CloudDatabaseHelper dbHelper = EnvConfig.getInstance().getDbHelper();
@@ -445,17 +445,17 @@ public class EditShoppingcartDao {
 								.getString(cursor.getColumnIndex("cityCode"));
 						String productPosition = cursor.getString(cursor
 								.getColumnIndex("productPosition"));
-						if (cursor1 != null) {
-							cursor1.close();
+						if (accessoryCursor != null) {
+							accessoryCursor.close();
 						}
-						cursor1 = dbHelper
+						accessoryCursor = dbHelper
 								.query("select * from table_package"
 										+ " where parentId='"
 										+ escapeSql(accessoryVerifyId)
 										+ "' and parentPosition='"
 										+ escapeSql(productPosition) + "' and cityCode ='" + escapeSql(cityCode) + "'");// 获取该商品的所有可选件的列表
-						if (cursor1.getCount() > 0) {
-							rows += cursor1.getCount();
+						if (accessoryCursor.getCount() > 0) {
+							rows += accessoryCursor.getCount();
 						}
 					} else if (packageType.equals("2")) {
 						String productId = cursor.getString(cursor
@@ -465,14 +465,14 @@ public class EditShoppingcartDao {
 						String productPosition = cursor.getString(cursor
 								.getColumnIndex("productPosition"));
 						
-						if(cursor2 != null){
-							cursor2.close();
+						if(smallPackCursor != null){
+							smallPackCursor.close();
 						}
-						cursor2 = dbHelper
+						smallPackCursor = dbHelper
 								.query("select * from table_package" + " where parentId='" + escapeSql(productId)
 										+ "' and parentPosition='" + escapeSql(productPosition) + "' and cityCode ='" + escapeSql(cityCode) + "'");// 获取该商品的所有可选小包价格的商品
-						if (cursor2.getCount() > 0) {
-							rows += cursor2.getCount();
+						if (smallPackCursor.getCount() > 0) {
+							rows += smallPackCursor.getCount();
 						}
 					}
 				} while (cursor.moveToNext());
@@ -483,11 +483,11 @@ public class EditShoppingcartDao {
 			if (cursor != null) {
 				cursor.close();
 			}
-			if (cursor1 != null) {
-				cursor1.close();
+			if (accessoryCursor != null) {
+				accessoryCursor.close();
 			}
-			if(cursor2 != null){
-				cursor2.close();
+			if(smallPackCursor != null){
+				smallPackCursor.close();
 			}
 		}
 		return rows;
@@ -512,10 +512,10 @@ public class EditShoppingcartDao {
 			if (accessoryVerifyId == null) {
 				accessoryVerifyId = product.getProductId();
 			}
-			String num1 = product.getShoppingGoodsNum();
+			String quantity = product.getShoppingGoodsNum();
 			String productId = product.getProductId();
-			if (num1 == null) {
-				num1 = String.valueOf(shoppingGoodsNum);
+			if (quantity == null) {
+				quantity = String.valueOf(shoppingGoodsNum);
 			}
 			String chooseFlag = product.getChooseFlag();
 			if (chooseFlag == null) {
@@ -532,7 +532,7 @@ public class EditShoppingcartDao {
 					+ ",supplierCode" + ",packageType" + ",date"
 					+ ",special" 
 					+ ") values('" + escapeSql(productId) + "','" + escapeSql(accessoryVerifyId)
-					+ "','" + escapeSql(productPosition) + "','" + escapeSql(num1) + "','" + escapeSql(num1) + "','"
+					+ "','" + escapeSql(productPosition) + "','" + escapeSql(quantity) + "','" + escapeSql(quantity) + "','"
 					+ escapeSql(product.getCityCode()) + "','" + escapeSql(chooseFlag) + "','"
 					+ escapeSql(supplierCode) + "','" + escapeSql(packageType) + "','"+ escapeSql(mDate) 
 					+ "','"+ escapeSql(type) +"')";
@@ -603,7 +603,7 @@ public class EditShoppingcartDao {
 	public boolean isCanAddNum(Product product, String special, String packageType,
 			String accessoryVerifyId, int num, String supplierCode) {
 		Cursor cursor = null;
-		Cursor cursor1 = null;
+		Cursor accessoryCursor = null;
 		CloudDatabaseHelper dbHelper = EnvConfig.getInstance().getDbHelper();
 		boolean bCanAdd = true;
 		try {
@@ -629,17 +629,17 @@ public class EditShoppingcartDao {
 							bCanAdd = false;
 						}
 						if (packageType.equals("1")) {// 判断可选件
-							cursor1 = dbHelper.query("select quantity from table_package"
+							accessoryCursor = dbHelper.query("select quantity from table_package"
 									+ " where parentId='" + escapeSql(accessoryVerifyId)
 									+ "' and parentPosition='" + escapeSql(productPosition)
 									+ "' and cityCode='" + escapeSql(product.getCityCode()) + "'");
-							if (cursor1.getCount() > 0 && cursor1.moveToFirst()) {
+							if (accessoryCursor.getCount() > 0 && accessoryCursor.moveToFirst()) {
 								do {
-									if ((Integer.valueOf(cursor1.getString(cursor1
+									if ((Integer.valueOf(accessoryCursor.getString(accessoryCursor
 											.getColumnIndex("quantity"))) + num) > MAXSHOPPINGCATNUM) {
 										bCanAdd = false;
 									}
-								} while (cursor1.moveToNext());
+								} while (accessoryCursor.moveToNext());
 							}
 						}
 					} while (cursor.moveToNext());
@@ -650,8 +650,8 @@ public class EditShoppingcartDao {
 		} catch (Exception e) {
 			LogUtil.error("Exception", e.getMessage());
 		} finally {
-			if (cursor1 != null) {
-				cursor1.close();
+			if (accessoryCursor != null) {
+				accessoryCursor.close();
 			}
 			if (cursor != null) {
 				cursor.close();
@@ -717,27 +717,27 @@ public class EditShoppingcartDao {
 		JSONArray jsonAttendArray = null;
 
 		Cursor cursor = null;
-		Cursor cursor2 = null;
+		Cursor productCursor = null;
 		try {
-			cursor2 = dbHelper.query("select * from table_product order by date desc, _id");
-			int count = cursor2.getCount();
-			if (cursor2.moveToFirst()) {
+			productCursor = dbHelper.query("select * from table_product order by date desc, _id");
+			int count = productCursor.getCount();
+			if (productCursor.moveToFirst()) {
 				jsonArray = new JSONArray();
 				while (count > 0) {
 					jsonObjectMain = new JSONObject();
 					try {
-						String productId = cursor2.getString(cursor2.getColumnIndex("productId"));
+						String productId = productCursor.getString(productCursor.getColumnIndex("productId"));
 						String quantity = null;
 						if (isShowTemp.equals("true")) {
-							quantity = cursor2.getString(cursor2.getColumnIndex("tempQuantity"));
+							quantity = productCursor.getString(productCursor.getColumnIndex("tempQuantity"));
 						} else {
-							quantity = cursor2.getString(cursor2.getColumnIndex("quantity"));
+							quantity = productCursor.getString(productCursor.getColumnIndex("quantity"));
 						}
 
-						String cityCode = cursor2.getString(cursor2.getColumnIndex("cityCode"));
-						String special = cursor2.getString(cursor2.getColumnIndex("special"));
-						String isChecked = cursor2.getString(cursor2.getColumnIndex("isChecked"));
-						String supplierCode = cursor2.getString(cursor2
+						String cityCode = productCursor.getString(productCursor.getColumnIndex("cityCode"));
+						String special = productCursor.getString(productCursor.getColumnIndex("special"));
+						String isChecked = productCursor.getString(productCursor.getColumnIndex("isChecked"));
+						String supplierCode = productCursor.getString(productCursor
 								.getColumnIndex("supplierCode"));
 						jsonObjectMain.put("productId", productId);
 						jsonObjectMain.put("supplierCode", supplierCode);
@@ -749,11 +749,11 @@ public class EditShoppingcartDao {
 						jsonObjectMain.put("special", special);
 						jsonObjectMain.put("flag", isChecked);
 
-						String packageType = cursor2.getString(cursor2
+						String packageType = productCursor.getString(productCursor
 								.getColumnIndex("packageType"));
-						String accessoryVerifyId = cursor2.getString(cursor2
+						String accessoryVerifyId = productCursor.getString(productCursor
 								.getColumnIndex("accessoryVerifyId"));
-						String productPosition = cursor2.getString(cursor2
+						String productPosition = productCursor.getString(productCursor
 								.getColumnIndex("productPosition"));
 
 						if (packageType.equals("1") || packageType.equals("2")) {
@@ -829,7 +829,7 @@ public class EditShoppingcartDao {
 						LogUtil.error("Exception", e.getMessage());
 					}
 					jsonArray.put(jsonObjectMain);
-					if (!cursor2.moveToNext()) {
+					if (!productCursor.moveToNext()) {
 						try {
 							jsonObjectObjom.put("items", jsonArray);// 加入的是主参数
 						} catch (JSONException e) {
@@ -846,8 +846,8 @@ public class EditShoppingcartDao {
 			if (cursor != null) {
 				cursor.close();
 			}
-			if (cursor2 != null) {
-				cursor2.close();
+			if (productCursor != null) {
+				productCursor.close();
 			}
 		}
 		return jsonObjectObjom;
@@ -903,7 +903,7 @@ public class EditShoppingcartDao {
 	 */
 	public int queryProductNum() {
 		Cursor cursor = null;
-		Cursor cursor2 = null;
+		Cursor accessoryCursor = null;
 		CloudDatabaseHelper dbHelper = EnvConfig.getInstance().getDbHelper();
 		int totalNum = 0;
 		try {
@@ -919,18 +919,18 @@ public class EditShoppingcartDao {
 								.getColumnIndex("productPosition"));
 						String cityCode = cursor
 								.getString(cursor.getColumnIndex("cityCode"));
-						if (cursor2 != null) {
-							cursor2.close();
+						if (accessoryCursor != null) {
+							accessoryCursor.close();
 						}
-						cursor2 = dbHelper.query("select quantity from " + "table_package"
+						accessoryCursor = dbHelper.query("select quantity from " + "table_package"
 								+ " where parentId" + "='" + escapeSql(accessoryVerifyId)
 								+ "' and parentPosition" + "='" + escapeSql(productPosition)
 								+ "' and cityCode" + "='" + escapeSql(cityCode) + "'");
-						if (cursor2.getCount() > 0 && cursor2.moveToFirst()) {
+						if (accessoryCursor.getCount() > 0 && accessoryCursor.moveToFirst()) {
 							do {
-								totalNum += Integer.valueOf(cursor2.getString(cursor2
+								totalNum += Integer.valueOf(accessoryCursor.getString(accessoryCursor
 										.getColumnIndex("quantity")));
-							} while (cursor2.moveToNext());
+							} while (accessoryCursor.moveToNext());
 						}
 					}
 				} while (cursor.moveToNext());
@@ -941,8 +941,8 @@ public class EditShoppingcartDao {
 			if (cursor != null) {
 				cursor.close();
 			}
-			if(cursor2 != null){
-				cursor2.close();
+			if(accessoryCursor != null){
+				accessoryCursor.close();
 			}
 		}
 		return totalNum;
