@@ -80,9 +80,9 @@ class SoftRefImageTask implements Runnable {
                 message.obj = bm;
                 handler.sendMessage(message);
             } else {
-                Message msg1 = handler.obtainMessage();
-                msg1.what = 1;
-                handler.sendMessage(msg1);
+                Message message = handler.obtainMessage();
+                message.what = 1;
+                handler.sendMessage(message);
                 LogUtil.logError("Exception", e.getMessage()); //$NON-NLS-1$
             }
         }

@@ -10,16 +10,16 @@ public class UriUtils {
      * 根据Uri获取本地路径
      */
     public static String getPathFromUri(Uri uri) {
-          String s = Uri.decode(uri.toString());
-          String s1 = (new StringBuilder("file:///sdcard")).append(File.separator).toString();
-          String s2 = (new StringBuilder("file:///mnt/sdcard")).append(File.separator).toString();
+          String uriString = Uri.decode(uri.toString());
+          String sdcardPrefix = (new StringBuilder("file:///sdcard")).append(File.separator).toString();
+          String mntSdcardPrefix = (new StringBuilder("file:///mnt/sdcard")).append(File.separator).toString();
           String filePath = null;
 
-          if(s.startsWith(s1))
-              filePath = (new StringBuilder()).append(Environment.getExternalStorageDirectory().getPath()).append(File.separator).append(s.substring(s1.length())).toString();
+          if(uriString.startsWith(sdcardPrefix))
+              filePath = (new StringBuilder()).append(Environment.getExternalStorageDirectory().getPath()).append(File.separator).append(uriString.substring(sdcardPrefix.length())).toString();
           else
-          if(s.startsWith(s2))
-              filePath = (new StringBuilder()).append(Environment.getExternalStorageDirectory().getPath()).append(File.separator).append(s.substring(s2.length())).toString();
+          if(uriString.startsWith(mntSdcardPrefix))
+              filePath = (new StringBuilder()).append(Environment.getExternalStorageDirectory().getPath()).append(File.separator).append(uriString.substring(mntSdcardPrefix.length())).toString();
           else
               filePath = null;
 
