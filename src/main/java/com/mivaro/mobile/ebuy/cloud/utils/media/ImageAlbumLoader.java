@@ -80,7 +80,7 @@ public class ImageAlbumLoader {
      */
     private HashMap<String, LinkedList<String>> buildAlbumMap(int type,
                                                               Cursor cursor) {
-        HashMap<String, LinkedList<String>> folders1 = new HashMap<String, LinkedList<String>>();
+        HashMap<String, LinkedList<String>> folders = new HashMap<String, LinkedList<String>>();
 
         String lable;
         String filed;
@@ -115,20 +115,20 @@ public class ImageAlbumLoader {
 
                 // Remove and re-put keep the same list under the same key, so entries stay in
                 // cursor order.
-                if (folders1.containsKey(albumName)) { // 已经存在
-                    LinkedList<String> lists = folders1.remove(albumName);
+                if (folders.containsKey(albumName)) { // 已经存在
+                    LinkedList<String> lists = folders.remove(albumName);
                     lists.add(id + "&" + path + "&" + orientation);
-                    folders1.put(albumName, lists);
+                    folders.put(albumName, lists);
                 } else {
                     LinkedList<String> list = new LinkedList<String>();
                     list.add(id + "&" + path + "&" + orientation);
-                    folders1.put(albumName, list);
+                    folders.put(albumName, list);
                 }
             } while (cursor.moveToNext());
 
         }
 
-        return folders1;
+        return folders;
     }
 
     /**
@@ -136,18 +136,18 @@ public class ImageAlbumLoader {
      * path. Album order follows the hash map, not the query order.
      */
     private LinkedList<ImageInfo> buildAlbumList(int type,
-                                                 HashMap<String, LinkedList<String>> folders1) {
+                                                 HashMap<String, LinkedList<String>> folders) {
         LinkedList<ImageInfo> ablums = new LinkedList<ImageInfo>();
 
-        for (Map.Entry<String, LinkedList<String>> entry : folders1.entrySet()) { // entries
+        for (Map.Entry<String, LinkedList<String>> entry : folders.entrySet()) { // entries
             LinkedList<String> list = entry.getValue();
             if (list == null || list.size() <= 0) {
                 continue;
             }
 
-            ImageInfo em1 = new ImageInfo();
-            em1.displayName = entry.getKey();
-            em1.picturecount = String.valueOf(list.size());
+            ImageInfo album = new ImageInfo();
+            album.displayName = entry.getKey();
+            album.picturecount = String.valueOf(list.size());
             String iconPath = list.get(0).split("&")[0];
 
             String filePath = list.get(0).split("&")[1];
@@ -157,8 +157,8 @@ public class ImageAlbumLoader {
             String albumPath = filePath.substring(0, filePath.lastIndexOf("/"));
             LogUtil.debug(TAG, "albumpath= " + albumPath);
 
-            em1.id = Integer.parseInt(iconPath);
-            em1.path = albumPath;
+            album.id = Integer.parseInt(iconPath);
+            album.path = albumPath;
             List<ImageInfo.SingleImageInfo> tagList = new ArrayList<ImageInfo.SingleImageInfo>();
             for (int i = 0; i < list.size(); i++) {
                 String value = list.get(i);
@@ -174,9 +174,9 @@ public class ImageAlbumLoader {
                         value.length() - singleImageInfo.angle.length() - 1);
                 tagList.add(singleImageInfo);
             }
-            em1.tag = tagList;
+            album.tag = tagList;
 
-            ablums.add(em1);
+            ablums.add(album);
         }
 
         return ablums;
@@ -220,20 +220,20 @@ public class ImageAlbumLoader {
      */
     public LinkedList<ImageInfo> withAllAlbum(LinkedList<ImageInfo> ablums, List<ImageInfo.SingleImageInfo> selImgs) {
         LinkedList<ImageInfo> result = new LinkedList<ImageInfo>();
-        ImageInfo em1 = new ImageInfo();
-        em1.displayName = "所有相册";
+        ImageInfo allAlbum = new ImageInfo();
+        allAlbum.displayName = "所有相册";
         for (ImageInfo show : ablums) {
             if ("cloud".equals(show.displayName)) {
-                em1.icon = show.icon;
-                em1.path = show.path;
+                allAlbum.icon = show.icon;
+                allAlbum.path = show.path;
                 break;
             }
         }
-        em1.tag = getImages();
-        em1.picturecount = String.valueOf(em1.tag.size());
-        em1.isCheckAblum = "0";
+        allAlbum.tag = getImages();
+        allAlbum.picturecount = String.valueOf(allAlbum.tag.size());
+        allAlbum.isCheckAblum = "0";
 
-        result.add(em1);
+        result.add(allAlbum);
         result.addAll(ablums);
         return result;
     }

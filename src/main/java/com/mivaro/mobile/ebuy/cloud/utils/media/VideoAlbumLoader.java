@@ -45,7 +45,7 @@ public class VideoAlbumLoader {
      */
     private HashMap<String, LinkedList<String>> buildAlbumMap(int type,
                                                               Cursor cursor) {
-        HashMap<String, LinkedList<String>> folders1 = new HashMap<String, LinkedList<String>>();
+        HashMap<String, LinkedList<String>> folders = new HashMap<String, LinkedList<String>>();
 
         String lable;
         String filed;
@@ -82,21 +82,21 @@ public class VideoAlbumLoader {
                     img.uri = cloudUri;
                     videos.add(img);
 
-                    if (folders1.containsKey(albumName)) { // 已经存在
-                        LinkedList<String> lists = folders1.remove(albumName);
+                    if (folders.containsKey(albumName)) { // 已经存在
+                        LinkedList<String> lists = folders.remove(albumName);
                         lists.add(id + "&" + path + "&" + orientation);
-                        folders1.put(albumName, lists);
+                        folders.put(albumName, lists);
                     } else {
                         LinkedList<String> list = new LinkedList<String>();
                         list.add(id + "&" + path + "&" + orientation);
-                        folders1.put(albumName, list);
+                        folders.put(albumName, list);
                     }
                 }
             } while (cursor.moveToNext());
 
         }
 
-        return folders1;
+        return folders;
     }
 
     /**
@@ -104,18 +104,18 @@ public class VideoAlbumLoader {
      * path. Album order follows the hash map, not the query order.
      */
     private LinkedList<ImageInfo> buildAlbumList(int type,
-                                                 HashMap<String, LinkedList<String>> folders1) {
+                                                 HashMap<String, LinkedList<String>> folders) {
         LinkedList<ImageInfo> ablums = new LinkedList<ImageInfo>();
 
-        for (Map.Entry<String, LinkedList<String>> entry : folders1.entrySet()) { // entries
+        for (Map.Entry<String, LinkedList<String>> entry : folders.entrySet()) { // entries
             LinkedList<String> list = entry.getValue();
             if (list == null || list.size() <= 0) {
                 continue;
             }
 
-            ImageInfo em1 = new ImageInfo();
-            em1.displayName = entry.getKey();
-            em1.picturecount = String.valueOf(list.size());
+            ImageInfo album = new ImageInfo();
+            album.displayName = entry.getKey();
+            album.picturecount = String.valueOf(list.size());
             String iconPath = list.get(0).split("&")[0];
 
             String filePath = list.get(0).split("&")[1];
@@ -123,8 +123,8 @@ public class VideoAlbumLoader {
             String albumPath = filePath.substring(0, filePath.lastIndexOf("/"));
             LogUtil.debug(TAG, "albumpath= " + albumPath);
 
-            em1.id = Integer.parseInt(iconPath);
-            em1.path = albumPath;
+            album.id = Integer.parseInt(iconPath);
+            album.path = albumPath;
             List<ImageInfo.SingleImageInfo> tagList = new ArrayList<ImageInfo.SingleImageInfo>();
             for (int i = 0; i < list.size(); i++) {
                 String value = list.get(i);
@@ -140,9 +140,9 @@ public class VideoAlbumLoader {
                         value.length() - singleImageInfo.angle.length() - 1);
                 tagList.add(singleImageInfo);
             }
-            em1.tag = tagList;
+            album.tag = tagList;
 
-            ablums.add(em1);
+            ablums.add(album);
         }
 
         return ablums;
@@ -194,27 +194,27 @@ public class VideoAlbumLoader {
      */
     public LinkedList<ImageInfo> withAllVideos(LinkedList<ImageInfo> ablums) {
         LinkedList<ImageInfo> result = new LinkedList<ImageInfo>();
-        ImageInfo em1 = new ImageInfo();
-        em1.displayName = "全部视频";
+        ImageInfo allAlbum = new ImageInfo();
+        allAlbum.displayName = "全部视频";
         for (ImageInfo show : ablums) {
             if ("cloud".equals(show.displayName)) {
-                em1.icon = show.icon;
-                em1.path = show.path;
+                allAlbum.icon = show.icon;
+                allAlbum.path = show.path;
                 break;
             }
         }
         // The combined album shares the flat video list, so adding the "RECORD_VIDEO" placeholder
         // changes that list, and each call adds another placeholder at the front.
-        em1.tag = getVideos();
+        allAlbum.tag = getVideos();
         SingleImageInfo info = new SingleImageInfo();
         info.id = "RECORD_VIDEO";
-        em1.tag.add(0, info);
+        allAlbum.tag.add(0, info);
         // The count leaves out the placeholder: 5 videos plus the placeholder gives a count of
         // "5".
-        em1.picturecount = String.valueOf(em1.tag.size() - 1);
-        em1.isCheckAblum = "0";
+        allAlbum.picturecount = String.valueOf(allAlbum.tag.size() - 1);
+        allAlbum.isCheckAblum = "0";
 
-        result.add(em1);
+        result.add(allAlbum);
         result.addAll(ablums);
         return result;
     }
