@@ -278,7 +278,7 @@ public final class EnvConfig extends BaseConfig {
 
     private String msgMobileUrl = "http://mobimsgsit.mall-test.example/web-mobile/mobile/";
 
-    private String msgPreBaseUrl5 = "http://mobimsgpre.mall-test.example/web-mobile/";
+    private String msgPreMobileMsgPathUrl = "http://mobimsgpre.mall-test.example/web-mobile/";
 
     private String mobileMsgMobileUrl = "http://mobilemsg.mall.example/web-mobile/mobile/";
 
@@ -314,11 +314,11 @@ public final class EnvConfig extends BaseConfig {
 
     private String msgWebUrl = "";
 
-    private String msgSitBaseUrl4 = "http://mobimsgsit.mall-test.example/web-mobile/";
+    private String msgSitWebUrl = "http://mobimsgsit.mall-test.example/web-mobile/";
 
-    private String msgPreBaseUrl4 = "http://mobimsgpre.mall-test.example/web-mobile/";
+    private String msgPreWebUrl = "http://mobimsgpre.mall-test.example/web-mobile/";
 
-    private String mobTsBaseUrl3 = "http://mobts.mall.example/web-mobile/";
+    private String mobTsWebUrl = "http://mobts.mall.example/web-mobile/";
 
     private String b2cRootUrl = "";
 
@@ -338,11 +338,11 @@ public final class EnvConfig extends BaseConfig {
 
     private String jumpUrl = "";
 
-    private String msgSitUrl3 = "http://mobimsgsit.mall-test.example/web-mobile/";
+    private String msgSitJumpUrl = "http://mobimsgsit.mall-test.example/web-mobile/";
 
-    private String msgPreUrl3 = "http://mobimsgpre.mall-test.example/web-mobile/";
+    private String msgPreJumpUrl = "http://mobimsgpre.mall-test.example/web-mobile/";
 
-    private String mobTsUrl3 = "http://mobts.mall.example/web-mobile/";
+    private String mobTsJumpUrl = "http://mobts.mall.example/web-mobile/";
 
     private String passportBaseUrl = "";
 
@@ -370,9 +370,9 @@ public final class EnvConfig extends BaseConfig {
 
     private String mobTsBaseUrl = "http://mobts.mall.example/web-mobile";
 
-    private String msgSitBaseUrl2 = "http://mobimsgsit.mall-test.example/web-mobile";
+    private String msgSitExpressionBaseUrl = "http://mobimsgsit.mall-test.example/web-mobile";
 
-    private String msgPreBaseUrl2 = "http://mobimsgpre.mall-test.example/web-mobile";
+    private String msgPreExpressionBaseUrl = "http://mobimsgpre.mall-test.example/web-mobile";
 
     private String expressionListUrl = "http://mobts.mall.example/web-mobile/va/queryExpressionList.do";
 
@@ -382,11 +382,11 @@ public final class EnvConfig extends BaseConfig {
 
     private String expressionSyncUrl = "http://mobts.mall.example/web-mobile/va/expressionStatusSyn.do";
 
-    private String mobTsBaseUrl2 = "http://mobts.mall.example/web-mobile";
+    private String mobTsMessagesBaseUrl = "http://mobts.mall.example/web-mobile";
 
-    private String msgSitBaseUrl3 = "http://mobimsgsit.mall-test.example/web-mobile";
+    private String msgSitMessagesBaseUrl = "http://mobimsgsit.mall-test.example/web-mobile";
 
-    private String msgPreBaseUrl3 = "http://mobimsgpre.mall-test.example/web-mobile";
+    private String msgPreMessagesBaseUrl = "http://mobimsgpre.mall-test.example/web-mobile";
 
     private String messagesUrl = "http://mobts.mall.example/web-mobile/mobile/getMessages.do";
 
@@ -530,13 +530,13 @@ public final class EnvConfig extends BaseConfig {
         if (env.equals("sit") || env.equals("dev")) {
             // Keeps the payment SDK in the same environment as the URLs set below.
             ConfigCashier.getInstance().setEnvironment("sit");
-            setExpressionListUrl(msgSitBaseUrl2 + "/va/queryExpressionList.do");
-            setUserExpressionListUrl(msgSitBaseUrl2 + "/va/queryUserExpressionList.do");
-            setExpressionDetailUrl(msgSitBaseUrl2 + "/va/queryExpressionDetail.do");
-            setExpressionSyncUrl(msgSitBaseUrl2 + "/va/expressionStatusSyn.do");
-            setMessagesUrl(msgSitBaseUrl3 + "/mobile/getMessages.do");
-            setUnreadMessagesUrl(msgSitBaseUrl3 + "/hs/getUnreadMessages.do");
-            setConfirmReadUrl(msgSitBaseUrl3 + "/hs/confirmRead.do");
+            setExpressionListUrl(msgSitExpressionBaseUrl + "/va/queryExpressionList.do");
+            setUserExpressionListUrl(msgSitExpressionBaseUrl + "/va/queryUserExpressionList.do");
+            setExpressionDetailUrl(msgSitExpressionBaseUrl + "/va/queryExpressionDetail.do");
+            setExpressionSyncUrl(msgSitExpressionBaseUrl + "/va/expressionStatusSyn.do");
+            setMessagesUrl(msgSitMessagesBaseUrl + "/mobile/getMessages.do");
+            setUnreadMessagesUrl(msgSitMessagesBaseUrl + "/hs/getUnreadMessages.do");
+            setConfirmReadUrl(msgSitMessagesBaseUrl + "/hs/confirmRead.do");
             setGroupBuyUrl("http://10.19.250.122/hoteltuan-web/groupbuy/mobileclient/");
             setPrimaryFlightUrl(getFlightSitUrl());
             setSecondaryFlightUrl(getFlightSitUrl());
@@ -557,7 +557,7 @@ public final class EnvConfig extends BaseConfig {
             setCurrentPayCode(getRechargeCode());
             setMsgHttpUrl(msgSitHttpUrl);
             setMsgSslBaseUrl(msgSitSslBase);
-            setJumpUrl(msgSitUrl3);
+            setJumpUrl(msgSitJumpUrl);
             setPayGatewayUrl(payGatewaySitUrl);
             setPassportBaseUrl(passportSitUrl);
             setSslBaseUrl(sslSitUrl);
@@ -582,17 +582,17 @@ public final class EnvConfig extends BaseConfig {
             setMsgSslUrl(msgSitSslUrl);
             setShareImageUrl(shareImageSitUrl);
             setCookieDomain(getTestCookieDomain());
-            setMsgWebUrl(msgSitBaseUrl4);
+            setMsgWebUrl(msgSitWebUrl);
             setB2cRootUrl(b2cSitRootUrl);
         } else if (env.equals("pre")) {
             ConfigCashier.getInstance().setEnvironment("pre");
-            setExpressionListUrl(msgPreBaseUrl2 + "/va/queryExpressionList.do");
-            setUserExpressionListUrl(msgPreBaseUrl2 + "/va/queryUserExpressionList.do");
-            setExpressionDetailUrl(msgPreBaseUrl2 + "/va/queryExpressionDetail.do");
-            setExpressionSyncUrl(msgPreBaseUrl2 + "/va/expressionStatusSyn.do");
-            setMessagesUrl(msgPreBaseUrl3 + "/mobile/getMessages.do");
-            setUnreadMessagesUrl(msgPreBaseUrl3 + "/hs/getUnreadMessages.do");
-            setConfirmReadUrl(msgPreBaseUrl3 + "/hs/confirmRead.do");
+            setExpressionListUrl(msgPreExpressionBaseUrl + "/va/queryExpressionList.do");
+            setUserExpressionListUrl(msgPreExpressionBaseUrl + "/va/queryUserExpressionList.do");
+            setExpressionDetailUrl(msgPreExpressionBaseUrl + "/va/queryExpressionDetail.do");
+            setExpressionSyncUrl(msgPreExpressionBaseUrl + "/va/expressionStatusSyn.do");
+            setMessagesUrl(msgPreMessagesBaseUrl + "/mobile/getMessages.do");
+            setUnreadMessagesUrl(msgPreMessagesBaseUrl + "/hs/getUnreadMessages.do");
+            setConfirmReadUrl(msgPreMessagesBaseUrl + "/hs/confirmRead.do");
             setGroupBuyUrl("http://10.19.250.122/hoteltuan-web/groupbuy/mobileclient/");
             setPrimaryFlightUrl(getFlightPreUrl());
             setSecondaryFlightUrl(getFlightPreUrl());
@@ -614,8 +614,8 @@ public final class EnvConfig extends BaseConfig {
             setCurrentReviewUrl(getReviewPreUrl());
             setBookHost(getSubookHost());
             setCurrentPayCode(getSuccessCode());
-            // Overwritten further down by setMobileMsgPathUrl(msgPreBaseUrl5), so msgPreBaseUrl5
-            // is the value that remains.
+            // Overwritten further down by setMobileMsgPathUrl(msgPreMobileMsgPathUrl), so
+            // msgPreMobileMsgPathUrl is the value that remains.
             setMobileMsgPathUrl(getMsgMobileUrl());
             // The pre branch hardcodes the clicksit statistics endpoints, so the statistics
             // argument has no effect here.
@@ -625,19 +625,19 @@ public final class EnvConfig extends BaseConfig {
             setPriceHostUrl(getPrePriceUrl());
             setCurrentVcsUrl(getVcsSitUrl());
             setMsgSslBaseUrl(msgPreSslBase);
-            setJumpUrl(msgPreUrl3);
+            setJumpUrl(msgPreJumpUrl);
             setPayGatewayUrl(payGatewayPreUrl);
             setPassportBaseUrl(passportPreUrl);
             setSslBaseUrl(sslPreUrl);
             setMsgHttpUrl(msgPreHttpUrl);
             setMsgSslUrl(msgPreSslUrl);
-            setMobileMsgPathUrl(msgPreBaseUrl5);
+            setMobileMsgPathUrl(msgPreMobileMsgPathUrl);
             setBarcodeUrl("http://10.19.95.100/uimg/cmf/cust_barcode1D/");
             setMsgSslUrl(msgPreSslUrl);
             setShareImageUrl(shareImagePreUrl);
             setCookieDomain(getTestCookieDomain());
-            setMsgWebUrl(msgPreBaseUrl4);
-            setMobileWebUrl(msgPreBaseUrl4);
+            setMsgWebUrl(msgPreWebUrl);
+            setMobileWebUrl(msgPreWebUrl);
             setB2cRootUrl(b2cPreRootUrl);
         } else if (env.equals("prd")) {
             ConfigCashier.getInstance().setEnvironment("prd");
@@ -645,9 +645,9 @@ public final class EnvConfig extends BaseConfig {
             setUserExpressionListUrl(mobTsBaseUrl + "/va/queryUserExpressionList.do");
             setExpressionDetailUrl(mobTsBaseUrl + "/va/queryExpressionDetail.do");
             setExpressionSyncUrl(mobTsBaseUrl + "/va/expressionStatusSyn.do");
-            setMessagesUrl(mobTsBaseUrl2 + "/mobile/getMessages.do");
-            setUnreadMessagesUrl(mobTsBaseUrl2 + "/hs/getUnreadMessages.do");
-            setConfirmReadUrl(mobTsBaseUrl2 + "/hs/confirmRead.do");
+            setMessagesUrl(mobTsMessagesBaseUrl + "/mobile/getMessages.do");
+            setUnreadMessagesUrl(mobTsMessagesBaseUrl + "/hs/getUnreadMessages.do");
+            setConfirmReadUrl(mobTsMessagesBaseUrl + "/hs/confirmRead.do");
             setGroupBuyUrl("http://tuan.mall.example/hoteltuan-web/groupbuy/mobileclient/");
             setPrimaryFlightUrl(getFlightUrl());
             setSecondaryFlightUrl(getFlightUrl());
@@ -669,7 +669,7 @@ public final class EnvConfig extends BaseConfig {
             setMobileMsgPathUrl(getMobTsMobileUrl());
             setMobileMsgUrl(getMmsUrl());
             setCurrentReviewUrl(getReviewBaseUrl());
-            setMobileWebUrl(mobTsBaseUrl3);
+            setMobileWebUrl(mobTsWebUrl);
             // Only this branch looks at the statistics flag; any other value falls back to the
             // clicksit test endpoints.
             if (statistics.equals("prd_statistics")) {
@@ -683,7 +683,7 @@ public final class EnvConfig extends BaseConfig {
             }
             setCurrentVcsUrl(getVcsUrl());
             setMsgSslBaseUrl(mobTsSslBase);
-            setJumpUrl(mobTsUrl3);
+            setJumpUrl(mobTsJumpUrl);
             setPayGatewayUrl(payGatewayProdUrl);
             setPassportBaseUrl(passportProdUrl);
             setSslBaseUrl(sslProdUrl);
@@ -692,7 +692,7 @@ public final class EnvConfig extends BaseConfig {
             setMsgSslUrl(mobTsSslUrl);
             setShareImageUrl(shareImageProdUrl);
             setCookieDomain(getPrdCookieDomain());
-            setMsgWebUrl(mobTsBaseUrl3);
+            setMsgWebUrl(mobTsWebUrl);
             setB2cRootUrl(b2cProdRootUrl);
         }
     }
