@@ -170,17 +170,17 @@ public class LoginActivity extends BaseActivity {
 	/**
 	 * 判断字符串中是否包含【字母】或【数字】
 	 */
-	private boolean containsDigitAndLetter(CharSequence str) {
+	private boolean containsDigitAndLetter(CharSequence text) {
 		int count = 0;
 		// 判断是否含数字
 		Pattern numberPattern = Pattern.compile("\\d");
-		Matcher numberMatcher = numberPattern.matcher(str);
+		Matcher numberMatcher = numberPattern.matcher(text);
 		if (numberMatcher.find()) {
 			count++;
 		}
 		// 判断是否含字母
 		Pattern letterPattern = Pattern.compile("[a-zA-Z]");
-		Matcher letterMatcher = letterPattern.matcher(str);
+		Matcher letterMatcher = letterPattern.matcher(text);
 		if (letterMatcher.find()) {
 			count++;
 		}
