@@ -27,7 +27,7 @@ public class ChangeRemarkNameRequest extends BaseRequest {
 	private String userRemarkName;
 
 	@Override
-	public String getUrl2() {
+	public String getBaseUrl() {
 		return EnvConfig.getInstance().getMsgHttpUrl();
 	}
 	

@@ -28,7 +28,7 @@ public class EventMsgReportRequest extends BaseRequest {
 	private String eventKey;
 	
 	@Override
-	public String getUrl2() {
+	public String getBaseUrl() {
 		return EnvConfig.getInstance().getPassportBaseUrl();
 	}
 	

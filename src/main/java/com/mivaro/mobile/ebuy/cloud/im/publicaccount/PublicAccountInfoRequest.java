@@ -26,7 +26,7 @@ public class PublicAccountInfoRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         // The host comes from the passport base URL of the current environment.
         return EnvConfig.getInstance().getPassportBaseUrl();
     }

@@ -23,7 +23,7 @@ public class RecommendedAccountRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return EnvConfig.getInstance().getPassportBaseUrl();
     }
 

@@ -24,7 +24,7 @@ public class SubscribeRequest extends BaseRequest {
 	private String operationCode;
 	
 	@Override
-	public String getUrl2() {
+	public String getBaseUrl() {
 		return EnvConfig.getInstance().getPassportBaseUrl();
 	}
 	

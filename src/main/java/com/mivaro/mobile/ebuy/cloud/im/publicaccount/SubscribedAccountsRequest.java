@@ -22,7 +22,7 @@ public class SubscribedAccountsRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return EnvConfig.getInstance().getPassportBaseUrl();
     }
 

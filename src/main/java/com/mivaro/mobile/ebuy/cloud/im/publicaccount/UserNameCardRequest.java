@@ -28,7 +28,7 @@ public class UserNameCardRequest extends BaseRequest {
 	private String token;
 	
 	@Override
-	public String getUrl2() {
+	public String getBaseUrl() {
 		return EnvConfig.getInstance().getMsgHttpUrl();
 	}
 	

@@ -36,7 +36,7 @@ public class MergeNewAccountCmd extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return EnvConfig.getInstance().getHttpsHostName();
     }
 

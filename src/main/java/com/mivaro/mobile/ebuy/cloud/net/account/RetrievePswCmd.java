@@ -31,7 +31,7 @@ public class RetrievePswCmd extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return EnvConfig.getInstance().getHttpsHostName();
     }
 

@@ -24,7 +24,7 @@ public class SendMergeValidCodeCmd extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return EnvConfig.getInstance().getHttpsHostName();
     }
 

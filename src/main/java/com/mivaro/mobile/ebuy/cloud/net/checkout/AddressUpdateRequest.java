@@ -30,7 +30,7 @@ public class AddressUpdateRequest extends BaseRequest {
 	}
 
 	@Override
-	public String getUrl2() {
+	public String getBaseUrl() {
 		return EnvConfig.getInstance().getSslBaseUrl();
 	}
 

@@ -26,7 +26,7 @@ public class BindCardRequest extends BaseRequest {
 	}
 
 	@Override
-	public String getUrl2() {
+	public String getBaseUrl() {
 		return EnvConfig.getInstance().getHttpsHostName();
 	}
 

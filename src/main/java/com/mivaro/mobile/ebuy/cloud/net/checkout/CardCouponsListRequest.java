@@ -23,7 +23,7 @@ public class CardCouponsListRequest extends BaseRequest {
 	}
 
 	@Override
-	public String getUrl2() {
+	public String getBaseUrl() {
 		return EnvConfig.getInstance().getHttpsHostName();
 	}
 

@@ -27,7 +27,7 @@ public class CartSyncRequest extends BaseRequest {
 	}
 
 	@Override
-	public String getUrl2() {
+	public String getBaseUrl() {
 		return EnvConfig.getInstance().getHttpsHostName();
 	}
 

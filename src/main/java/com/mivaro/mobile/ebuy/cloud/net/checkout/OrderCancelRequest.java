@@ -22,7 +22,7 @@ public class OrderCancelRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return EnvConfig.getInstance().getSslBaseUrl();
     }
 

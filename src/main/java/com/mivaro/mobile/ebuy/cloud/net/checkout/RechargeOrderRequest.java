@@ -42,7 +42,7 @@ public class RechargeOrderRequest extends BaseRequest {
 	}
 
 	@Override
-	public String getUrl2() {
+	public String getBaseUrl() {
 		return EnvConfig.getInstance().getSslBaseUrl();
 	}
 

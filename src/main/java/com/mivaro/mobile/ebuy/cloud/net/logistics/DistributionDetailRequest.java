@@ -25,7 +25,7 @@ public class DistributionDetailRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return EnvConfig.getInstance().getHttpHostName();
     }
 

@@ -17,7 +17,7 @@ public class AchievementInquireCmd extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return EnvConfig.getInstance().getHttpsHostName();
     }
 

@@ -25,7 +25,7 @@ public class FeedbackCmd extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return EnvConfig.getInstance().getZhishiUrlSelected();
     }
 

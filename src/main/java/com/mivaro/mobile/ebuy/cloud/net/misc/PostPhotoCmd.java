@@ -26,7 +26,7 @@ public class PostPhotoCmd extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return EnvConfig.getInstance().getCurrentReviewUrl();
     }
 

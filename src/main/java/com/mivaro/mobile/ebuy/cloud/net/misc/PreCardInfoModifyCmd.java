@@ -17,7 +17,7 @@ public class PreCardInfoModifyCmd extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return EnvConfig.getInstance().getSslBaseUrl();
     }
 

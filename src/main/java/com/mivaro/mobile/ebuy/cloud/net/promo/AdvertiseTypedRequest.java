@@ -21,7 +21,7 @@ public class AdvertiseTypedRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return EnvConfig.getInstance().getHttpHostName();
     }
 

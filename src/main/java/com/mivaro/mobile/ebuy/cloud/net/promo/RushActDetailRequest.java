@@ -10,7 +10,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 
 /**
- * Request for one rush activity's detail in the mobile form, addressed entirely by getUrl2.
+ * Request for one rush activity's detail in the mobile form, addressed entirely by getBaseUrl.
  */
 public class RushActDetailRequest extends BaseRequest {
 
@@ -38,7 +38,7 @@ public class RushActDetailRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return buildUrl();
     }
 

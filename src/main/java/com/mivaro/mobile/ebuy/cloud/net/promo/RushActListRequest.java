@@ -60,7 +60,7 @@ public class RushActListRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return buildUrl();
     }
 

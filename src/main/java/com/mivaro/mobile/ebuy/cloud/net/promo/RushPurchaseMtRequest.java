@@ -10,7 +10,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 
 /**
- * Rush-purchase request in the MT form; the full address comes from getUrl2, with an empty path
+ * Rush-purchase request in the MT form; the full address comes from getBaseUrl, with an empty path
  * and no parameters.
  */
 public class RushPurchaseMtRequest extends BaseRequest {
@@ -40,7 +40,7 @@ public class RushPurchaseMtRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return buildUrl();
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 
 /**
- * Rush-purchase request whose whole address is built in getUrl2, so the path is empty and no
+ * Rush-purchase request whose whole address is built in getBaseUrl, so the path is empty and no
  * parameters are added.
  */
 public class RushPurchaseRequest extends BaseRequest {
@@ -40,7 +40,7 @@ public class RushPurchaseRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return buildUrl();
     }
 

@@ -15,7 +15,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.conn.ConnectTimeoutException;
 
 /**
- * Base for all requests here: the URL is getUrl2 plus getPath, and results and errors are sent to
+ * Base for all requests here: the URL is getBaseUrl plus getPath, and results and errors are sent to
  * the handler.
  */
 public abstract class BaseRequest extends AsyncRequest {
@@ -26,7 +26,7 @@ public abstract class BaseRequest extends AsyncRequest {
 		this.handler = handler;
 	}
 
-	public abstract String getUrl2();
+	public abstract String getBaseUrl();
 	
 	public abstract String getPath();
 	
@@ -82,7 +82,7 @@ public abstract class BaseRequest extends AsyncRequest {
 		// value.
 		int httpResponseCode = -1;
 
-		String url = getUrl2();
+		String url = getBaseUrl();
 		String path = getPath();
 
 		HttpResponseWrapper conn = null;

@@ -20,7 +20,7 @@ public class LoginB2cRequest extends BaseRequest {
 	}
 
 	@Override
-	public String getUrl2() {
+	public String getBaseUrl() {
 		StringBuffer urlBaseB = new StringBuffer();
 		urlBaseB.append(EnvConfig.getInstance().getMsgSslUrl());
 		urlBaseB.append("user/loginb2c.do");

@@ -21,7 +21,7 @@ public class LoginRequest extends BaseRequest {
 	}
 
 	@Override
-	public String getUrl2() {
+	public String getBaseUrl() {
 		return EnvConfig.getInstance().getPassportBaseUrl();
 	}
 

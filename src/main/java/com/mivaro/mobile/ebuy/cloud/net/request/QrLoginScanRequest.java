@@ -19,7 +19,7 @@ public class QrLoginScanRequest extends BaseRequest {
 	}
 
 	@Override
-	public String getUrl2() {
+	public String getBaseUrl() {
 		return EnvConfig.getInstance().getPassportBaseUrl();
 	}
 

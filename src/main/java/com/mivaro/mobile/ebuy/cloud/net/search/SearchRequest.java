@@ -30,7 +30,7 @@ public class SearchRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return EnvConfig.getInstance().getSearchHostUrl();
     }
 

@@ -72,7 +72,7 @@ public class PhoneRechargeActivity extends SuningEBuyActivity implements View.On
 				query.add(new ParamPair("fillMoney", fen));
 				showLoadingOverlay();
 				new BaseRequest(new JsonResponseHandler(this)) {
-					@Override public String getUrl2() { return EnvConfig.getInstance().getHttpHostName(); }
+					@Override public String getBaseUrl() { return EnvConfig.getInstance().getHttpHostName(); }
 					@Override public String getPath() { return "SNMobileRechargePriceView"; }
 					@Override public List<NameValuePair> getParams() { return query; }
 				}.executeAsync();

@@ -32,7 +32,7 @@ public class NearStoreListRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return EnvConfig.getInstance().getMsgHttpUrl();
     }
 

@@ -19,7 +19,7 @@ public class TopicListRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return EnvConfig.getInstance().getMsgHttpUrl();
     }
 

@@ -22,7 +22,7 @@ public class TraceIdRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return EnvConfig.getInstance().getMsgHttpUrl();
     }
 

@@ -20,7 +20,7 @@ public class GetOrderListByTokenRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return EnvConfig.getInstance().getAvUrl();
     }
 

@@ -35,7 +35,7 @@ public class FeePaymentApplyRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return EnvConfig.getInstance().getVcsUrl();
     }
 

@@ -27,7 +27,7 @@ public class GetCompanyByAreaRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return EnvConfig.getInstance().getVcsUrl();
     }
 

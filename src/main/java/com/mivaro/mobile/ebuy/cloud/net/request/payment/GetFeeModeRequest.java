@@ -29,7 +29,7 @@ public class GetFeeModeRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return EnvConfig.getInstance().getVcsUrl();
     }
 

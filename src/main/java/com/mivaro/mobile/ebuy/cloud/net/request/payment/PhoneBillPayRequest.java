@@ -28,7 +28,7 @@ public class PhoneBillPayRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return EnvConfig.getInstance().getVcsUrl();
     }
 

@@ -20,7 +20,7 @@ public class AddressListRequest extends BaseRequest {
 	}
 	
 	@Override
-	public String getUrl2() {
+	public String getBaseUrl() {
 		return EnvConfig.getInstance().getSslBaseUrl();
 	}
 

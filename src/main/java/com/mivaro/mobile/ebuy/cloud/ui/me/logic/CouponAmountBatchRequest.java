@@ -17,7 +17,7 @@ public class CouponAmountBatchRequest extends BaseRequest {
 	}
 	
 	@Override
-	public String getUrl2() {
+	public String getBaseUrl() {
 		return EnvConfig.getInstance().getMsgHttpUrl();
 	}
 

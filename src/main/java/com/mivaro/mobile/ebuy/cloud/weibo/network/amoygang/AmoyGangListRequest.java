@@ -19,7 +19,7 @@ public class AmoyGangListRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return EndpointRegistry.getBlhEndpoint().getUrl();
     }
 

@@ -23,7 +23,7 @@ public class DeliveryDetailRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return EnvConfig.getInstance().getHttpHostName();
     }
 

@@ -21,7 +21,7 @@ public class AddInterestItemRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return EnvConfig.getInstance().getVcsUrl();
     }
 

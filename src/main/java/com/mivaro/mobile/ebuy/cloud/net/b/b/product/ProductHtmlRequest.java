@@ -44,7 +44,7 @@ public class ProductHtmlRequest extends BaseRequest {
         return orginURL;
     }
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return EnvConfig.getInstance().getHttpHostName();
     }
 

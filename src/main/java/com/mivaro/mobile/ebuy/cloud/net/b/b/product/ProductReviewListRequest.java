@@ -21,7 +21,7 @@ public class ProductReviewListRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrl2()
+    public String getBaseUrl()
     {
         return EnvConfig.getInstance().getCurrentReviewUrl();
     }

@@ -23,7 +23,7 @@ public class AppGetShopsRequest extends BaseRequest {
 	}
 	
 	@Override
-	public String getUrl2() {
+	public String getBaseUrl() {
 		return EnvConfig.getInstance().getHttpHostName();
 	}
 

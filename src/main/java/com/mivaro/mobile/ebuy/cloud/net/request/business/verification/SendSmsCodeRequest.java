@@ -24,7 +24,7 @@ public class SendSmsCodeRequest extends BaseRequest {
     }
 
     @Override
-    public String getUrl2() {
+    public String getBaseUrl() {
         return EnvConfig.getInstance().getHttpsHostName();
     }
 
