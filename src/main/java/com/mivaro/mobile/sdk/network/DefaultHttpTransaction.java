@@ -338,7 +338,7 @@ class DefaultHttpTransaction implements HttpResponseWrapper {
 
 	@SneakyThrows
 	@java.lang.Override
-	public void setEntity2(HttpEntity requestEntity) {
+	public void setEntity(HttpEntity requestEntity) {
 		if(!(request instanceof HttpPost))
 		{
 		  throw new IOException("Can't open output stream on a GET to " + request.getURI());
@@ -348,7 +348,7 @@ class DefaultHttpTransaction implements HttpResponseWrapper {
 
 	@SneakyThrows
 	@java.lang.Override
-	public int getStatusCode2() {
+	public int getStatusCode() {
 		int statusCode = 99;
 		try{
 			if(execute() == null || execute().getStatusLine() == null){
@@ -365,7 +365,7 @@ class DefaultHttpTransaction implements HttpResponseWrapper {
 
 	@SneakyThrows
 	@java.lang.Override
-	public HttpEntity getEntity2(){
+	public HttpEntity getEntity(){
 		return execute().getEntity();
 	}
 }

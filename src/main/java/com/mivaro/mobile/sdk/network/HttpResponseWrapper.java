@@ -10,11 +10,11 @@ public interface HttpResponseWrapper {
 
 	public void setParameters(List<NameValuePair> nvps);
 
-	public int getStatusCode2() throws IOException;
+	public int getStatusCode() throws IOException;
 
-	public void setEntity2(HttpEntity e);
+	public void setEntity(HttpEntity e);
 
-	public HttpEntity getEntity2();
+	public HttpEntity getEntity();
 
 	public void release() throws IOException;
 

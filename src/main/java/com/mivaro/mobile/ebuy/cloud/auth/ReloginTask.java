@@ -87,7 +87,7 @@ public class ReloginTask implements Runnable {
 			response.setParameters(pairs);
 			// Only HTTP 200 is handled; any other status ends the task silently with the old token
 			// still stored.
-			int resposeCode = response.getStatusCode2();
+			int resposeCode = response.getStatusCode();
 			LogUtil.logDebug("ReloginActor", "response:" + resposeCode);
 			if (resposeCode == HttpStatus.SC_OK) {
 				CookieStore cookieStore = ApiClient.getCookieStore();

@@ -124,14 +124,14 @@ public abstract class BaseRequest extends AsyncRequest {
 				conn.setParameters(parameters);
 			}
 
-			httpResponseCode = conn.getStatusCode2();
+			httpResponseCode = conn.getStatusCode();
 
 			LogUtil.logMessage2(this, "*****Response Code : " + httpResponseCode);
 
 			// The status code just read is passed to setTimeout.
 			conn.setTimeout(httpResponseCode);
 
-			final HttpEntity entity = conn.getEntity2(); 
+			final HttpEntity entity = conn.getEntity(); 
 			handleEntity(entity);
 
 		} catch (ConnectTimeoutException e) {

@@ -110,18 +110,18 @@ public abstract class GetRequestBase extends AsyncRequest {
 			// Set before the params are attached to the connection, so they can be sent again if
 			// the request is repeated.
 			requestParams.setRepeatable(true);
-			conn.setEntity2(requestParams);
+			conn.setEntity(requestParams);
 
 			LogUtil.logMessage(this, "*****Repeatable : "
 					+ requestParams.isRepeatable());
-			responseCode = conn.getStatusCode2();
+			responseCode = conn.getStatusCode();
 			LogUtil.logMessage(this, "*****Response Code : " + responseCode);
 
 			// This runs before the entity is read, so a response code that it rejects never
 			// reaches reportEntity.
 			conn.setTimeout(responseCode);
 
-			reportEntity(conn.getEntity2());
+			reportEntity(conn.getEntity());
 		} catch (ConnectTimeoutException e) {
 			reportError(responseCode, "SocketTimeoutException");
 			LogUtil.logThrowable("SocketTimeoutException", e);

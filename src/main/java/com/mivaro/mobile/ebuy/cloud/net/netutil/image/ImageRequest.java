@@ -64,12 +64,12 @@ public class ImageRequest extends AsyncRequest {
 			if (resp == null){
 				throw new IOException("conn is null;");
 			}
-			responseCode = resp.getStatusCode2();
+			responseCode = resp.getStatusCode();
 			LogUtil.logMessage(this, "responseCode : " + responseCode);
 			resp.setTimeout(responseCode);
 			// The entity is handed to the handler before release in finally, so parsing must
 			// finish within this call.
-			onEntity(resp.getEntity2());
+			onEntity(resp.getEntity());
 		} catch (SocketTimeoutException ec) {
 			onError(responseCode, "SocketTimeoutException");
 			LogUtil.logError("SocketTimeoutException", ec.getMessage());
