@@ -133,7 +133,7 @@ public abstract class AuthedActivity extends BaseActivity{
 		// login completed
 		case 103: {
 			// Only acts when a nickname is present, taken here as the logged-in state.
-			if (!TextUtils.isEmpty(UserSessionManager.getInstance().getNickName2())){// 必须为登入状态
+			if (!TextUtils.isEmpty(UserSessionManager.getInstance().getProfileNickName())){// 必须为登入状态
 				LogUtil.logError("firstupload12", "firstupload1");
 				String uploadState = IMConstants.getFirstSelectUpload(StorePlusApplication.getInstance());
 				// Any stored value other than "0" counts as already chosen, so the contacts screen

@@ -182,7 +182,7 @@ class DefaultHttpTransaction implements HttpResponseWrapper {
 				}
 				// cookie添加用户信息
 				if(UserSessionManager.getInstance().getAccountInfo() != null){
-					buffer.append("userId=" + UserSessionManager.getInstance().getUserId2()+";");
+					buffer.append("userId=" + UserSessionManager.getInstance().getUserId()+";");
 					buffer.append("memberId=" + UserSessionManager.getInstance().getProfileId()+";");
 					buffer.append("logonId=" + UserSessionManager.getInstance().getLoginId()+";");
 				}
@@ -204,7 +204,7 @@ class DefaultHttpTransaction implements HttpResponseWrapper {
 				}
 				// cookie添加用户信息
 				if(UserSessionManager.getInstance().getAccountInfo() != null){
-					buffer.append("userId=" + UserSessionManager.getInstance().getUserId2()+";");
+					buffer.append("userId=" + UserSessionManager.getInstance().getUserId()+";");
 					buffer.append("memberId=" + UserSessionManager.getInstance().getProfileId()+";");
 					buffer.append("logonId=" + UserSessionManager.getInstance().getLoginId()+";");
 				}

@@ -314,7 +314,7 @@ public class UserSessionManager {
         return AccountUtils.getAccountUserData(am, "LOGIN_ID");
     }
 
-    public String getNickName2() {
+    public String getProfileNickName() {
         return getAccountInfo().getNickName();
     }
 
@@ -330,31 +330,31 @@ public class UserSessionManager {
         }
     }
 
-    public String getYifubaoBalance2() {
+    public String getYifubaoBalance() {
         return getB2cInfo() == null ? null : getB2cInfo().getYifubaoBalance();
     }
 
-    public String getUserId2() {
+    public String getUserId() {
         return getB2cInfo() == null ? null : getB2cInfo().getUserId();
     }
 
-    public String getUserType2() {
+    public String getProfileUserType() {
         return String.valueOf(getAccountInfo().getUserType());
     }
 
-    public String getPhone2() {
+    public String getProfilePhone() {
         return getAccountInfo().getPhone();
     }
 
-    public String getEmailStatus2() {
+    public String getEmailStatus() {
         return getB2cInfo() == null ? null : getB2cInfo().getEmailStatus();
     }
 
-    public String getEppStatus2() {
+    public String getEppStatus() {
         return getB2cInfo() == null ? null : getB2cInfo().getEppStatus();
     }
 
-    public String getIsBindMobile2() {
+    public String getIsBindMobile() {
         return getB2cInfo() == null ? null : getB2cInfo().getIsBindMobile();
     }
 

@@ -67,7 +67,7 @@ public class CartPackageHandler implements DefaultJsonListener, JsonStringsListe
         // A 500 error with a logged-in user also sets the cart flag to "0"; 512 is sent for every
         // error.
         if (errorFlag == 500) {
-            if (UserSessionManager.getInstance().getUserId2() != null) {
+            if (UserSessionManager.getInstance().getUserId() != null) {
                 ShoppingCartActivity.setCartFlag("0");
             }
         }

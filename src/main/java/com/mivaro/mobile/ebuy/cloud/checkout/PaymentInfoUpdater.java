@@ -114,7 +114,7 @@ class PaymentInfoUpdater implements Runnable {
 			UserBean user = (UserBean) EnvConfig.getInstance()
 					.getBeanStore().getBean("userBean");
 			if (user != null) {
-				user.yifubaoBalance = UserSessionManager.getInstance().getYifubaoBalance2();
+				user.yifubaoBalance = UserSessionManager.getInstance().getYifubaoBalance();
 			}
 			owner.paymentInfo
 			.setDeliveryTime(((DefaultJSONParser.JSONDataHolder) resultMap

@@ -99,7 +99,7 @@ public class RushPurchaseLoader implements DefaultJsonListener, JsonStringsListe
 	public void onResult(String... result) {
 		String activityCode = product.rushInfo.getId();
 		String cityCode = product.getCityCode();
-		String customerId = UserSessionManager.getInstance().getUserId2();
+		String customerId = UserSessionManager.getInstance().getUserId();
 		// The App request is used when rushStatus is "2" or "3", or when the application's
 		// rushMode is "2" and rushStatus is not "1". Every other case uses RushPurchaseRequest.
 		if("2".equals(rushStatus) || "3".equals(rushStatus) || "2".equals(StorePlusApplication.getInstance().rushMode)){

@@ -469,7 +469,7 @@ public final class CommonUtils
     textView.setText(textView.getText(), TextView.BufferType.SPANNABLE);
     Linkify.addLinks(textView, Linkify.WEB_URLS);
     Pattern mentionPattern = Pattern.compile("@([A-Z0-9a-z一-龥_-]+)");
-    String userId = UserSessionManager.getInstance().getUserId2();
+    String userId = UserSessionManager.getInstance().getUserId();
     Linkify.addLinks(textView, mentionPattern, "devdiv://", null, new ProfileLinkFilter(userId));
     Spannable spannable = (Spannable)textView.getText();
     // Each URL span is removed and added again without an underline. Links starting with http also
@@ -545,7 +545,7 @@ public final class CommonUtils
       // of -1, and setSpan then fails.
       int start = text.indexOf(userId);
       int end = start + userId.length();
-      spannable.setSpan(userId.equals(UserSessionManager.getInstance().getUserId2())
+      spannable.setSpan(userId.equals(UserSessionManager.getInstance().getUserId())
           ? new URLSpanNoUnderline("devdiv://suning_profile_self")
           : new URLSpanNoUnderline("devdiv://suning_profile/?uid=" + userId), start, end, 0);
     }

@@ -49,7 +49,7 @@ public class ProductShareDialog implements View.OnClickListener {
      * @return the boolean
      */
     public static boolean isLoggedIn() {
-        return "1".equals(UserSessionManager.getInstance().getUserType2());
+        return "1".equals(UserSessionManager.getInstance().getProfileUserType());
     }
 
     /**

@@ -39,7 +39,7 @@ public class ChatUtils {
    * 返回发送者显示的名字：群聊时为Base64编码的群名称，否则为当前用户昵称
    */
   public static String resolveSessionName(String sessionId) {
-    String resource = UserSessionManager.getInstance().getNickName2();
+    String resource = UserSessionManager.getInstance().getProfileNickName();
     Context context = StorePlusApplication.getInstance().getApplicationContext();
     // Group sessions are recognised by "conference" in the id, and a null id throws. Group names
     // are Base64-encoded; nicknames are not.

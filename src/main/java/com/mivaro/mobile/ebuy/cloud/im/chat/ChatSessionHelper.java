@@ -171,7 +171,7 @@ public class ChatSessionHelper {
      * type throws NumberFormatException.
      */
     public boolean isStoreMan() {
-        String userTypeText = UserSessionManager.getInstance().getUserType2();
+        String userTypeText = UserSessionManager.getInstance().getProfileUserType();
         if (!TextUtils.isEmpty(userTypeText)) {
             int userType = Integer.parseInt(userTypeText);
             if ((userType == 101 || userType == 102 || userType == 103)

@@ -166,7 +166,7 @@ public class MessageSender {
 		body.append("<value>" + fileLengh + "</value>");
 		body.append("</field>");
 
-		String sender = UserSessionManager.getInstance().getNickName2();
+		String sender = UserSessionManager.getInstance().getProfileNickName();
 		// For a group (an address containing "conference") the sender becomes the Base64 group
 		// name, falling back to the default string when the group is unknown, unnamed, or its name
 		// contains "_!__$".
@@ -222,7 +222,7 @@ public class MessageSender {
 		body.append("<field var=\"fileLenght\" type=\"text-single\">");// 插入语音播放时长
 		body.append("<value>" + fileLengh + "</value>");
 		body.append("</field>");
-		String sender = UserSessionManager.getInstance().getNickName2();
+		String sender = UserSessionManager.getInstance().getProfileNickName();
 		if (to.contains("conference")) {
 			GroupChatInfo chatInfo = GroupChatDao.getInstance()
 					.findGroupChat(to);
@@ -281,7 +281,7 @@ public class MessageSender {
 		sb.append("<value>" + fileSize + "</value>");
 		sb.append("</field>");
 
-		String sender = UserSessionManager.getInstance().getNickName2();
+		String sender = UserSessionManager.getInstance().getProfileNickName();
 		if (to.contains("conference")) {
 			GroupChatInfo chatInfo = GroupChatDao.getInstance()
 					.findGroupChat(to);
@@ -362,7 +362,7 @@ public class MessageSender {
 	}
 
 	public String getSenderName(String aSessionId, String atTo, String empty) {
-		String sender = UserSessionManager.getInstance().getNickName2();
+		String sender = UserSessionManager.getInstance().getProfileNickName();
 
 		// This matches the group-name rule used in the media builders, but the group is looked up
 		// by session id rather than by the address, and the caller supplies the fallback text.

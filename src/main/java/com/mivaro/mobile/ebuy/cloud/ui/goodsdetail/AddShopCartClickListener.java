@@ -29,7 +29,7 @@ class AddShopCartClickListener implements View.OnClickListener {
             // Checkout needs a connected network; without it a toast is shown and nothing is sent.
             if (networkInfo != null && networkInfo.isConnected()) {
 
-                if (UserSessionManager.getInstance().getUserId2() != null) {
+                if (UserSessionManager.getInstance().getUserId() != null) {
 
                     this.activity.submitToBalance();
                 }

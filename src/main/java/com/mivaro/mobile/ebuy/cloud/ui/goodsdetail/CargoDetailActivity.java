@@ -278,7 +278,7 @@ public class CargoDetailActivity extends SuningEBuyActivity implements View.OnCl
 
 	final void checkBindPhoneAndGroupBuy() {
 		// 检查是否绑定了手机
-		if ("1".equals(UserSessionManager.getInstance().getIsBindMobile2())) {
+		if ("1".equals(UserSessionManager.getInstance().getIsBindMobile())) {
 			if (EditShoppingcartDao.getInstance().getProductRowNum(false) >= 50) {
 				showToast("对不起，加入购物车中的商品行数不能超过50行！");
 			} else {
@@ -1096,7 +1096,7 @@ public class CargoDetailActivity extends SuningEBuyActivity implements View.OnCl
 						.getActiveNetworkInfo(this);
 				if (mNetworkInfo != null && mNetworkInfo.isConnected()) {
 					// A null user id starts an account sync instead of checkout.
-					if (UserSessionManager.getInstance().getUserId2() != null) {
+					if (UserSessionManager.getInstance().getUserId() != null) {
 						submitGroupBuy();
 					} else {
 						AccountUtils.syncAccount(this, handler);

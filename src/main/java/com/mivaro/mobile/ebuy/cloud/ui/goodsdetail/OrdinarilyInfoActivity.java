@@ -385,7 +385,7 @@ public class OrdinarilyInfoActivity extends BaseInfoActivity implements TabRefre
             showInfoDialogRes(R.string.network_error);
             return;
         }
-        if (TextUtils.isEmpty(UserSessionManager.getInstance().getUserId2())) {
+        if (TextUtils.isEmpty(UserSessionManager.getInstance().getUserId())) {
             AccountUtils.syncAccount(OrdinarilyInfoActivity.this, infoHandler);
         } else {
             if (product != null) {

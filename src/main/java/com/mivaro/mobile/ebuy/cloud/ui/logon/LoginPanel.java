@@ -239,7 +239,7 @@ public class LoginPanel implements LoginHistoryListener {
 	 * Treats an empty nickname as logged out, so both null and "" count.
 	 */
 	final boolean isLoggedOut() {
-		return TextUtils.isEmpty(UserSessionManager.getInstance().getNickName2()) ? true : false;
+		return TextUtils.isEmpty(UserSessionManager.getInstance().getProfileNickName()) ? true : false;
 	}
 
 	private void initRootView() {

@@ -97,7 +97,7 @@ class LoginPanelHandler extends Handler {
 			showErrorDialog(2131362383, 2131362389);
 			break;
 		case 776:
-			if (UserSessionManager.getInstance().getUserId2() != null) {
+			if (UserSessionManager.getInstance().getUserId() != null) {
 				ShoppingCartActivity.setCartFlag("0");
 			}
 			if (panel.doneListener != null) {

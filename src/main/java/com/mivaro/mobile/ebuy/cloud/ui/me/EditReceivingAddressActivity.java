@@ -227,7 +227,7 @@ public class EditReceivingAddressActivity extends BaseWeiboActivity implements V
 					// "firstNames". Each request reads its own key.
 					mIntent.putExtra("firstName", nameEdit.getText().toString());
 					mIntent.putExtra("phone1", phoneEdit.getText().toString());
-					mIntent.putExtra("nickName", UserSessionManager.getInstance().getNickName2());
+					mIntent.putExtra("nickName", UserSessionManager.getInstance().getProfileNickName());
 					addAddressRequest.submitAddress(mIntent);
 					showLoadingOverlay();
 				}

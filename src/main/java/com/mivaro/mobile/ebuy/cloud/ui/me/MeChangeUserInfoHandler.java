@@ -63,7 +63,7 @@ class MeChangeUserInfoHandler extends Handler {
                 if (TextUtils.isEmpty(mUser)) {
                     mUser = "这个人很懒，什么也没留下";
                 }
-                EnvConfig.getInstance().putUserIntroduce(UserSessionManager.getInstance().getUserId2(), mUser);
+                EnvConfig.getInstance().putUserIntroduce(UserSessionManager.getInstance().getUserId(), mUser);
             }
             data.putExtra("mUser", mUser);
             activity.setResult(Activity.RESULT_OK, data);

@@ -144,9 +144,9 @@ public class MeQRCodeActivity extends BaseWeiboActivity {
         subtitleView.setVisibility(View.GONE);
 
         StorePlusApplication.getInstance();
-        if (UserSessionManager.getInstance().getUserType2().equals("1")) {
+        if (UserSessionManager.getInstance().getProfileUserType().equals("1")) {
             hintText.setText("扫描此二维码，便可订阅我的最新动态");
-        } else if (UserSessionManager.getInstance().getUserType2().equals("0")) {
+        } else if (UserSessionManager.getInstance().getProfileUserType().equals("0")) {
             hintText.setText("扫描此二维码，便可添加为好友");
         }
         // Posting delays QR generation until after onViewReady returns.

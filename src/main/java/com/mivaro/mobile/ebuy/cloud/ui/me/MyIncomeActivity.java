@@ -48,8 +48,8 @@ public class MyIncomeActivity extends BaseWeiboActivity implements View.OnClickL
 	 * status must be 0, 1 or 2 and bind state 0 or 1, otherwise a login error is shown.
 	 */
 	void handleAccountInfo(Message msg) {
-		String eppStatus = UserSessionManager.getInstance().getEppStatus2();
-		String isBindMobile = UserSessionManager.getInstance().getIsBindMobile2();
+		String eppStatus = UserSessionManager.getInstance().getEppStatus();
+		String isBindMobile = UserSessionManager.getInstance().getIsBindMobile();
 		if ("0".equals(eppStatus) || "1".equals(eppStatus)
 		        || "2".equals(eppStatus)) {
 			if ("0".equals(isBindMobile) || "1".equals(isBindMobile)) {
@@ -72,8 +72,8 @@ public class MyIncomeActivity extends BaseWeiboActivity implements View.OnClickL
 
 				// Any status other than "1" goes to binding or activation; "1" opens the balance
 				// screen.
-				if (!UserSessionManager.getInstance().getEppStatus2().equals("1")) {
-					String email_status = UserSessionManager.getInstance().getEmailStatus2();
+				if (!UserSessionManager.getInstance().getEppStatus().equals("1")) {
+					String email_status = UserSessionManager.getInstance().getEmailStatus();
 					String loginId = UserSessionManager.getInstance().getLoginId();
 					String logonIdType = "";
 					// 0邮箱登录 1手机登录
@@ -96,7 +96,7 @@ public class MyIncomeActivity extends BaseWeiboActivity implements View.OnClickL
 							return;
 						}
 						hideLoadingOverlay();
-						String phone = UserSessionManager.getInstance().getPhone2();
+						String phone = UserSessionManager.getInstance().getProfilePhone();
 						intent.setClass(MyIncomeActivity.this, YfbActivateActivity.class);
 						intent.putExtra("mobile", phone);
 						intent.putExtra("isBindMobile", isBindMobile);
@@ -235,7 +235,7 @@ public class MyIncomeActivity extends BaseWeiboActivity implements View.OnClickL
         LogUtil.logMessage3(this, "isShowEppWap===========>" + isShowEppWap);
         // The recharge page opens only when the flag is "1" and EPP status is "1"; otherwise
         // account info is queried and answered through incomeHandler.
-        if (isShowEppWap.equals("1") && UserSessionManager.getInstance().getEppStatus2().equals("1")) {
+        if (isShowEppWap.equals("1") && UserSessionManager.getInstance().getEppStatus().equals("1")) {
             Intent intent = new Intent();
             intent.setClass(MyIncomeActivity.this, EppRechargeActivity.class);
             intent.putExtra("url", config.getMobileMsgPathUrl());

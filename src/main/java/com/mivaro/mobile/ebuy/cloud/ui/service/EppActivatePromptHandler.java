@@ -40,8 +40,8 @@ class EppActivatePromptHandler extends Handler {
                 String name = "";
                 String cardType = "";
                 String idCode = "";
-                String eppStatus = UserSessionManager.getInstance().getEppStatus2();
-                String isBindMobile = UserSessionManager.getInstance().getIsBindMobile2();
+                String eppStatus = UserSessionManager.getInstance().getEppStatus();
+                String isBindMobile = UserSessionManager.getInstance().getIsBindMobile();
                 // The next screen opens only for the listed status values and bind flags; any
                 // other combination shows a prompt instead.
                 if (("0".equals(eppStatus) || "1".equals(eppStatus) || "2".equals(eppStatus))

@@ -87,7 +87,7 @@ public class PhoneBillPayActivity extends SuningEBuyActivity {
 		providerNo = extras.getString("providerNo");
 		accountNo = extras.getString("accountNo");
 		payAmount = new BigDecimal(reduceMoney).movePointLeft(2);
-		String yifubao = UserSessionManager.getInstance().getYifubaoBalance2();
+		String yifubao = UserSessionManager.getInstance().getYifubaoBalance();
 		balance = new BigDecimal(TextUtils.isEmpty(yifubao) ? "0" : yifubao.replace(",", "").trim());
 
 		((TextView) findViewById(R.id.phonepaybill_number)).setText(phoneNumber);
@@ -107,7 +107,7 @@ public class PhoneBillPayActivity extends SuningEBuyActivity {
 		codeButton.setClickable(false);
 		showMessage(R.string.loading);
 		MobileVerifyCallback verify = new MobileVerifyCallback(handler);
-		verify.setMobile(UserSessionManager.getInstance().getPhone2());
+		verify.setMobile(UserSessionManager.getInstance().getProfilePhone());
 		verify.submit();
 	}
 

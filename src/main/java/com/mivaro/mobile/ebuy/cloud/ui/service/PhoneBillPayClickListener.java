@@ -56,7 +56,7 @@ class PhoneBillPayClickListener implements View.OnClickListener {
                     intent.putExtra("providerNo", activity.providerNo);
                     intent.putExtra("accountNo", activity.accountNo);
                     // The password is sent only as its MD5 digest, never as plain text.
-                    intent.putExtra("logonId", UserSessionManager.getInstance().getUserId2());
+                    intent.putExtra("logonId", UserSessionManager.getInstance().getUserId());
                     intent.putExtra("yfbpassword", CommonUtils.md5(activity.passwordEdit.getText().toString()));
                     intent.putExtra("validateCode", validateCode);
                     activity.submitButton.setClickable(false);

@@ -61,7 +61,7 @@ class PhoneBillPayHandler extends Handler {
                 UserBean userBean = (UserBean) EnvConfig
                         .getInstance().getBeanStore().getBean("userBean");
                 userBean.yifubaoBalance = UserSessionManager.getInstance()
-                        .getYifubaoBalance2();
+                        .getYifubaoBalance();
                 EnvConfig.getInstance().getBeanStore().putBean("userBean", userBean);
                 ActivityNavigator.startActivity(activity, PhonePaySuccessActivity.class);
                 activity.finish();

@@ -58,7 +58,7 @@ class CartMessageHandler extends Handler {
 
 			activity.updateCartBadge();
 			// The cart flag is reset to "0" only when a user id is present.
-			if (UserSessionManager.getInstance().getUserId2() != null) {
+			if (UserSessionManager.getInstance().getUserId() != null) {
 				ShoppingCartActivity.setCartFlag("0");
 			}
 
@@ -160,7 +160,7 @@ class CartMessageHandler extends Handler {
 			activity.hideLoadingOverlay();
 
 			// The cart flag is reset to "0" only when a user id is present.
-			if (UserSessionManager.getInstance().getUserId2() != null) {
+			if (UserSessionManager.getInstance().getUserId() != null) {
 				ShoppingCartActivity.setCartFlag("0");
 			}
 
@@ -189,7 +189,7 @@ class CartMessageHandler extends Handler {
 			activity.updatePromotion();
 			activity.promotionLayout.setVisibility(View.GONE);
 			activity.sameCityTip.setVisibility(View.GONE);
-			if (UserSessionManager.getInstance().getUserId2() != null) {
+			if (UserSessionManager.getInstance().getUserId() != null) {
 				ShoppingCartActivity.setCartFlag("0");
 			}
 			// Marks the next 258 refresh to open in edit mode, then requests that refresh.

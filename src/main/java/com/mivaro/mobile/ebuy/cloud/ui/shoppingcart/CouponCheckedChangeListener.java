@@ -38,10 +38,10 @@ class CouponCheckedChangeListener implements
             	activity.cashCardVerifyLayout.setVisibility(View.VISIBLE);
             	// A phone is masked only when bound and exactly 11 chars, e.g. 13812345678 becomes
             	// 138****5678; otherwise the unbound layout shows.
-            	if(UserSessionManager.getInstance().getIsBindMobile2().equals("1")&&UserSessionManager.getInstance().getPhone2().length() == 11){
+            	if(UserSessionManager.getInstance().getIsBindMobile().equals("1")&&UserSessionManager.getInstance().getProfilePhone().length() == 11){
     	    		activity.boundMobileLayout.setVisibility(View.VISIBLE);
     	    		activity.unboundMobileLayout.setVisibility(View.GONE);
-    	    		String newPhone = UserSessionManager.getInstance().getPhone2().substring(0, 3)+"****"+UserSessionManager.getInstance().getPhone2().substring(7, 11);
+    	    		String newPhone = UserSessionManager.getInstance().getProfilePhone().substring(0, 3)+"****"+UserSessionManager.getInstance().getProfilePhone().substring(7, 11);
     	    		activity.maskedMobileText.setText(newPhone);
     	    	}else{
     	    		activity.boundMobileLayout.setVisibility(View.GONE);

@@ -194,8 +194,8 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
      * including null, only shows a toast.
      */
     private void openYfbBalance(Message message) {
-        String eppStatus = UserSessionManager.getInstance().getEppStatus2();
-        String isBindMobile = UserSessionManager.getInstance().getIsBindMobile2();
+        String eppStatus = UserSessionManager.getInstance().getEppStatus();
+        String isBindMobile = UserSessionManager.getInstance().getIsBindMobile();
         LogUtil.logDebug("MyEBuyActivity", "eppStatus =" + eppStatus + "\nisBindMobile = " + isBindMobile);
         if (!"0".equals(eppStatus) && !"1".equals(eppStatus) || !"0".equals(isBindMobile) && !"1".equals(isBindMobile)) {
             showToastRes(2131362445);
@@ -964,15 +964,15 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
             // number needs a bound status of "1" and an 11-digit phone.
             if (selectedCashCards.size() > 0) {
                 cashCardVerifyLayout.setVisibility(View.VISIBLE);
-                if (UserSessionManager.getInstance().getIsBindMobile2().equals("1")
-                        && UserSessionManager.getInstance().getPhone2().length() == 11) {
+                if (UserSessionManager.getInstance().getIsBindMobile().equals("1")
+                        && UserSessionManager.getInstance().getProfilePhone().length() == 11) {
                     boundMobileLayout.setVisibility(View.VISIBLE);
                     unboundMobileLayout.setVisibility(View.GONE);
                     // Keeps the first 3 and last 4 digits, e.g. "13812345678" becomes
                     // "138****5678".
-                    String maskedMobile = new StringBuilder(String.valueOf(UserSessionManager.getInstance().getPhone2()
+                    String maskedMobile = new StringBuilder(String.valueOf(UserSessionManager.getInstance().getProfilePhone()
                             .substring(0, 3))).append("****")
-                            .append(UserSessionManager.getInstance().getPhone2().substring(7, 11)).toString();
+                            .append(UserSessionManager.getInstance().getProfilePhone().substring(7, 11)).toString();
                     maskedMobileText.setText(maskedMobile);
                 } else {
                     boundMobileLayout.setVisibility(View.GONE);
@@ -1096,7 +1096,7 @@ public class GoodsTransportAddressInfoActivity extends AuthedActivity implements
                         ((InputMethodManager) getSystemService("input_method"))
                                 .hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 2);
                         new SmsCodeCallback(couponHandler)
-                                .sendCode(UserSessionManager.getInstance().getPhone2(), "useCashCardBind");
+                                .sendCode(UserSessionManager.getInstance().getProfilePhone(), "useCashCardBind");
                         showLoadingOverlay();
                         // The button stays disabled after the request. Nothing in this method
                         // turns it back on.

@@ -120,17 +120,17 @@ public class SelectPhonePayModeActivity extends SuningEBuyActivity {
 			String immeBalanceStr;
 			// Thousands separators are stripped before parsing, so a balance such as "1,234.50"
 			// becomes 1234.5.
-			immeBalanceStr = UserSessionManager.getInstance().getYifubaoBalance2().replace(",", "").trim();
+			immeBalanceStr = UserSessionManager.getInstance().getYifubaoBalance().replace(",", "").trim();
 			Double immeBalance = Double.valueOf(immeBalanceStr);
 			// Status "0" means not opened, "1" means opened, and anything else is treated as a
 			// lookup failure; only status "1" can enable balance payment.
-			if ("0".equals(UserSessionManager.getInstance().getEppStatus2())) { // 未开通
+			if ("0".equals(UserSessionManager.getInstance().getEppStatus())) { // 未开通
 				Spanned spanned = Html.fromHtml("<font color='#FF0000'>" + getResources().getString(R.string.payment_tips_status_no) + "</FONT>");
 				balanceStatusText.setText(spanned);
 				balanceStatusText.setTextColor(0xffff0000);
 				statusIcon.setVisibility(View.GONE);
 				balancePayLayout.setEnabled(false);
-			} else if ("1".equals(UserSessionManager.getInstance().getEppStatus2())) { // 已开通
+			} else if ("1".equals(UserSessionManager.getInstance().getEppStatus())) { // 已开通
 				// Balance payment is disabled when the balance string is exactly "0.00" or when
 				// the amount payable in yuan exceeds the balance.
 				if ("0.00".equals(immeBalanceStr) || (pamount>immeBalance)) { 

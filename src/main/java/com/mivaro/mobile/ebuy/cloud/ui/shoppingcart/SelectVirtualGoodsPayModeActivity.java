@@ -65,14 +65,14 @@ public class SelectVirtualGoodsPayModeActivity extends SuningEBuyActivity {
 	final void checkBalance() {
 		// 余额查询
 		float pamount = Float.parseFloat(payAmount) / 100f;
-		String immeBalanceStr = UserSessionManager.getInstance().getYifubaoBalance2();
+		String immeBalanceStr = UserSessionManager.getInstance().getYifubaoBalance();
 		float immeBalance = Float.parseFloat(immeBalanceStr);
-		if ("0".equals(UserSessionManager.getInstance().getEppStatus2())) { // 未开通
+		if ("0".equals(UserSessionManager.getInstance().getEppStatus())) { // 未开通
 			Spanned spanned = Html.fromHtml("<font color='#910304'>" + getResources().getString(R.string.payment_tips_status_no) + "</FONT>");
 			balanceStatusText.setText(spanned);
 			statusIcon.setVisibility(View.GONE);
 			balancePayLayout.setEnabled(false);
-		} else if ("1".equals(UserSessionManager.getInstance().getEppStatus2())) { // 已开通
+		} else if ("1".equals(UserSessionManager.getInstance().getEppStatus())) { // 已开通
 			if ("0.00".equals(immeBalanceStr) || (pamount>immeBalance)) { // 余额不足
 				balancePayLayout.setEnabled(false);
 				Spanned spanned = Html.fromHtml("<font color='#910304'>账户余额不足,请充值或更换支付方式！</FONT>");

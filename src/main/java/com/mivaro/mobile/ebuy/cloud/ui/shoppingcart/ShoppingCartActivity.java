@@ -284,7 +284,7 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
             cartListView.setVisibility(View.GONE);
             // The empty hint stays hidden when the user is logged out and the login panel is
             // showing, so it does not show behind that panel.
-            if (UserSessionManager.getInstance().getUserId2() == null && loginLayout.getVisibility() == View.VISIBLE) {
+            if (UserSessionManager.getInstance().getUserId() == null && loginLayout.getVisibility() == View.VISIBLE) {
                 emptyLayout.setVisibility(View.INVISIBLE);
             } else {
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -509,7 +509,7 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
      */
     final void onSettleClick() {
         // A user who is not logged in gets the login panel instead of settlement.
-        if (TextUtils.isEmpty(UserSessionManager.getInstance().getUserId2())) {
+        if (TextUtils.isEmpty(UserSessionManager.getInstance().getUserId())) {
             loginLayout.setVisibility(View.VISIBLE);
             cartContentLayout.setVisibility(View.INVISIBLE);
             emptyLayout.setVisibility(View.INVISIBLE);
@@ -780,7 +780,7 @@ public class ShoppingCartActivity extends SuningEBuyActivity {
         if (cartData.getGroupMaps() != null && cartData.getGroupMaps().size() == 0) {
             cartListView.setVisibility(View.GONE);
         }
-        if (UserSessionManager.getInstance().getUserId2() == null) {
+        if (UserSessionManager.getInstance().getUserId() == null) {
             showLoginView();
         }
         fromActivity = getIntent().getStringExtra("activity_from");

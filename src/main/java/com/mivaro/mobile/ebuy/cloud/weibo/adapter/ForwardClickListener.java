@@ -24,7 +24,7 @@ class ForwardClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String topic = this.topic;
         String nickName = UserSessionManager.getInstance()
-                .getNickName2();
+                .getProfileNickName();
         // The same category value is passed both as the category and as the label argument.
         holder.praiseCallback.onAction(nickName, topic, category, category);
     }

@@ -42,8 +42,8 @@ public class PhoneRechargeTest {
         MiscLaunch.launch(System.out);
         // the account's mobile comes with the user's name card (getUserNameCard; the launcher's profile has none), which
         // the start reads as its IM login begins (a later start of this JVM keeps the first one's session), whenever it answers
-        runUntil(() -> UserSessionManager.getInstance().getPhone2() != null, 30000);
-        assertNotNull("the start read no name card: the account's mobile is unknown", UserSessionManager.getInstance().getPhone2());
+        runUntil(() -> UserSessionManager.getInstance().getProfilePhone() != null, 30000);
+        assertNotNull("the start read no name card: the account's mobile is unknown", UserSessionManager.getInstance().getProfilePhone());
     }
 
     @Test
@@ -78,7 +78,7 @@ public class PhoneRechargeTest {
         pay.findViewById(R.id.phonepaybill_submit_pay).performClick();
         runUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals(PhonePaySuccessActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("450.15", UserSessionManager.getInstance().getYifubaoBalance2());
+        assertEquals("450.15", UserSessionManager.getInstance().getYifubaoBalance());
     }
 
     /** The bank-card row orders the recharge (SNMTCreateYinLianOrderpp) and hands its pay data to the UnionPay plug-in. */

@@ -272,7 +272,7 @@ public class CheckoutTest {
         assertEquals("Buyer", kept.name);
         assertEquals("auth-7000000002", accounts.peekAuthToken(kept, "all"));
         assertEquals("buyer@store.example", UserSessionManager.getInstance().getLoginId());
-        assertEquals("Buyer", UserSessionManager.getInstance().getNickName2());
+        assertEquals("Buyer", UserSessionManager.getInstance().getProfileNickName());
         ShoppingCartActivity.getCheckoutButton().performClick();
         idle();
         next(cart, GoodsTransportAddressInfoActivity.class);

@@ -79,7 +79,7 @@ public class FriendsAddActivity extends ImBaseActivity implements View.OnClickLi
                 startActivity(scanIntent);
                 break;
             case 2131493597:
-                String userType = UserSessionManager.getInstance().getUserType2();
+                String userType = UserSessionManager.getInstance().getProfileUserType();
                 // 用户类型为1或5时不能匹配通讯录
                 if (userType.equals("1") || userType.equals("5")) {
                     showToast((CharSequence) "您的账号是公众账号，无法匹配手机通讯录");

@@ -36,7 +36,7 @@ public class AppBalanceViewRequest extends BaseRequest {
         pairs.add(new ParamPair("storeId", "10052"));
         // The user id is read from the session each time the params are built, so it reflects
         // whoever is logged in at send time.
-        pairs.add(new ParamPair("userId", UserSessionManager.getInstance().getUserId2()));
+        pairs.add(new ParamPair("userId", UserSessionManager.getInstance().getUserId()));
 
         return pairs;
     }

@@ -47,7 +47,7 @@ public class ComfirmLoginWizard implements Wizard {
 				return LoginActivity.createIntentWithUserAndWizard(loginId,
 						this);
 			}
-		} else if (TextUtils.isEmpty(UserSessionManager.getInstance().getNickName2())) {
+		} else if (TextUtils.isEmpty(UserSessionManager.getInstance().getProfileNickName())) {
 			return FreshUserProfileEditorActivity.createWizardIntent(this);
 		} else {
 			return intent;

@@ -51,7 +51,7 @@ public class InitialWizard implements Wizard {
 			} else if (TextUtils.isEmpty(accountManager.peekAuthToken(account,
 					"all"))) {
 				return LoginActivity.createIntentWithUserAndWizard(accountManager.getUserData(account, "LOGIN_ID"), this);
-			} else if (TextUtils.isEmpty(UserSessionManager.getInstance().getNickName2())) {
+			} else if (TextUtils.isEmpty(UserSessionManager.getInstance().getProfileNickName())) {
 				return FreshUserProfileEditorActivity.createWizardIntent(this);
 			} else {
 				return intent;

@@ -34,7 +34,7 @@ public class PayWizard implements Wizard {
 	public Intent resolveIntent() {
 		if (!AccountUtils.hasValidAuthToken()) {
 			return LoginActivity.createWizardIntent(this);
-		} else if (TextUtils.isEmpty(UserSessionManager.getInstance().getNickName2())) {
+		} else if (TextUtils.isEmpty(UserSessionManager.getInstance().getProfileNickName())) {
 			return FreshUserProfileEditorActivity.createWizardIntent(this);
 		} else {
 			// The order id is passed with the type code 8 to the web view.

@@ -33,7 +33,7 @@ public class ProfileWizard implements Wizard {
 		// Same gate order as the other wizards: token, then nickname, then the target.
 		if (!AccountUtils.hasValidAuthToken()) {
 			return LoginActivity.createWizardIntent(this);
-		} else if (TextUtils.isEmpty(UserSessionManager.getInstance().getNickName2())) {
+		} else if (TextUtils.isEmpty(UserSessionManager.getInstance().getProfileNickName())) {
 			return FreshUserProfileEditorActivity.createWizardIntent(this);
 		} else {
 			final String currentUserId = UserSessionManager.getInstance()

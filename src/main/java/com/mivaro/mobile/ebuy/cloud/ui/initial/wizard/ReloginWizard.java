@@ -53,7 +53,7 @@ public class ReloginWizard implements Wizard {
 				return LoginActivity.createIntentWithUserAndWizard(loginId,
 						this);
 			}
-		} else if (TextUtils.isEmpty(UserSessionManager.getInstance().getNickName2())) {
+		} else if (TextUtils.isEmpty(UserSessionManager.getInstance().getProfileNickName())) {
 			return FreshUserProfileEditorActivity.createWizardIntent(this);
 		} else {
 			return intent;

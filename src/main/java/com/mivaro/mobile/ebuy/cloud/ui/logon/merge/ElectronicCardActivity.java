@@ -158,7 +158,7 @@ public class ElectronicCardActivity extends BaseWeiboActivity implements TaskCal
             accountType = "1";
         }
 
-        authType = UserSessionManager.getInstance().getIsBindMobile2();
+        authType = UserSessionManager.getInstance().getIsBindMobile();
 
         // Bind flag "0" prompts the user to bind before the card is queried; any other value
         // queries the card at once.
@@ -228,7 +228,7 @@ public class ElectronicCardActivity extends BaseWeiboActivity implements TaskCal
                 mobileText.setText(vipCard.getMobileNum());
             } else {
                 // Falls back to the phone held in the session when the card record carries none.
-                mobileText.setText(UserSessionManager.getInstance().getPhone2());
+                mobileText.setText(UserSessionManager.getInstance().getProfilePhone());
             }
             custNumText.setText(vipCard.getCustNum());
             pointText.setText(vipCard.getPoint());

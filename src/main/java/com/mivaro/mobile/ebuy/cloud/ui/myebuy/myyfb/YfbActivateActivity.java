@@ -185,7 +185,7 @@ public class YfbActivateActivity extends BaseWeiboActivity {
         // Account data is queried up front only for a mobile login or an account with a bound
         // mobile.
         if ("1".equals(logonIdType) || "1"
-                .equals(UserSessionManager.getInstance().getIsBindMobile2())) {
+                .equals(UserSessionManager.getInstance().getIsBindMobile())) {
             new SignedRequestCallback(activateHandler).onResult("10052", "",
                     logonIdType);
         }

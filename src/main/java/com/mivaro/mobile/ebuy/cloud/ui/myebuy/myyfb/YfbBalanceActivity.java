@@ -57,7 +57,7 @@ public class YfbBalanceActivity extends AuthedActivity {
         realName = data.getStringExtra("name");
         cardType = data.getStringExtra("cardType");
         idCode = data.getStringExtra("idCode");
-		String price = CommonUtils.formatPrice(UserSessionManager.getInstance().getYifubaoBalance2());
+		String price = CommonUtils.formatPrice(UserSessionManager.getInstance().getYifubaoBalance());
 		accountView.setText(price);
 		// An "@" in the login ID marks an email login ("0"); anything else counts as mobile ("1").
 		if(UserSessionManager.getInstance().getLoginId().contains("@")){
@@ -70,8 +70,8 @@ public class YfbBalanceActivity extends AuthedActivity {
 	}
 
 	private void refreshStatus() {
-		String status = UserSessionManager.getInstance().getEppStatus2();
-        isBindMobile = UserSessionManager.getInstance().getIsBindMobile2();
+		String status = UserSessionManager.getInstance().getEppStatus();
+        isBindMobile = UserSessionManager.getInstance().getIsBindMobile();
 		// Status "0" is inactive and "1" is active; any other value, including null, closes the
 		// screen.
 		if ("0".equals(status)) { // 未激活
@@ -104,7 +104,7 @@ public class YfbBalanceActivity extends AuthedActivity {
 
 	void startActivation() {
         hideLoadingOverlay();
-		String account = UserSessionManager.getInstance().getPhone2();
+		String account = UserSessionManager.getInstance().getProfilePhone();
 		Intent intent = new Intent(this, YfbActivateActivity.class);
 		intent.putExtra("logonIdType", logonIdType);
 		intent.putExtra("mobile", account);
@@ -141,7 +141,7 @@ public class YfbBalanceActivity extends AuthedActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			// This throws if the session status is null; an active account goes to profile editing
 			// instead of back.
-			if (UserSessionManager.getInstance().getEppStatus2()
+			if (UserSessionManager.getInstance().getEppStatus()
 					.equals("1")) {
 				startActivity(new Intent(this, ProfileEditActivity.class));
 				finish();
@@ -157,7 +157,7 @@ public class YfbBalanceActivity extends AuthedActivity {
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			if (UserSessionManager.getInstance().getEppStatus2()
+			if (UserSessionManager.getInstance().getEppStatus()
 					.equals("1")) {
 				startActivity(new Intent(this, ProfileEditActivity.class));
 				finish();

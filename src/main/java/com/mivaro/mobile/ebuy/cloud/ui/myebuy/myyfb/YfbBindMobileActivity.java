@@ -205,7 +205,7 @@ public class YfbBindMobileActivity extends AuthedActivity implements View.OnClic
 		Intent intent = new Intent(this,YfbActivateActivity.class);
 		// A null phone falls back to the session's stored number.
 		if (phone == null) {
-			phone = UserSessionManager.getInstance().getPhone2();
+			phone = UserSessionManager.getInstance().getProfilePhone();
 		}
 		intent.putExtra("logonIdType",logonIdType);
 		intent.putExtra("mobile", phone);

@@ -48,7 +48,7 @@ public class OrderCenterActivity extends SuningEBuyActivity implements View.OnCl
 			orderAdapter.release();
 		}
 		orderAdapter = new OrderListAdapter(this, listView,
-				UserSessionManager.getInstance().getUserId2(), "C", "oneMonth", handler);
+				UserSessionManager.getInstance().getUserId(), "C", "oneMonth", handler);
 		listView.setAdapter(orderAdapter);
 		listView.setOnScrollListener(orderAdapter);
 		orderAdapter.loadNextPage(false);

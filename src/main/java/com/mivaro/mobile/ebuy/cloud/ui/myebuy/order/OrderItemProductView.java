@@ -443,7 +443,7 @@ public class OrderItemProductView extends LinearLayout implements View.OnClickLi
 
     final void gotoPublishEvaluate() {
         Intent intent = new Intent(context, PublishMyOrderActivity.class);
-        intent.putExtra("userid", UserSessionManager.getInstance().getUserId2());
+        intent.putExtra("userid", UserSessionManager.getInstance().getUserId());
         intent.putExtra("orderItemId", orderItem.getOrderItemId());
         intent.putExtra("productCode", orderItem.getProductCode());
         intent.putExtra("productId", orderItem.getProductId());
@@ -455,7 +455,7 @@ public class OrderItemProductView extends LinearLayout implements View.OnClickLi
 
     private void requestRefund() {
         ReviewStatusLoader loader = new ReviewStatusLoader(handler);
-        ((SuningEBuyActivity) context).parseWithParams(loader, UserSessionManager.getInstance().getUserId2(), orderItem.getOrderItemId());
+        ((SuningEBuyActivity) context).parseWithParams(loader, UserSessionManager.getInstance().getUserId(), orderItem.getOrderItemId());
         ((SuningEBuyActivity) context).showLoadingOverlay();
     }
 

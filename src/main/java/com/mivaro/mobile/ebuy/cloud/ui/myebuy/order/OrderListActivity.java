@@ -127,7 +127,7 @@ public class OrderListActivity extends SuningEBuyActivity {
 
 
     protected void loadOrders() {
-        userId = UserSessionManager.getInstance().getUserId2();
+        userId = UserSessionManager.getInstance().getUserId();
         // Needs a "status" extra. Missing extras throw a NullPointerException here.
         orderStatus = getIntent().getExtras().getString("status");
         // The button text matches the "oneMonth" range the adapter starts with.

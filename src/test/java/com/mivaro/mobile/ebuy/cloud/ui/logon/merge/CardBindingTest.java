@@ -84,7 +84,7 @@ public class CardBindingTest {
         bind.submitButton.performClick();
         runUntil(bind::isFinishing);
         assertTrue(bind.isFinishing());
-        assertEquals("1", UserSessionManager.getInstance().getIsBindMobile2());
+        assertEquals("1", UserSessionManager.getInstance().getIsBindMobile());
 
         shadowOf(card).receiveResult(bindIntent, Activity.RESULT_OK, null);
         Intent selectIntent = next(CardSelectActivity.class);
@@ -118,6 +118,6 @@ public class CardBindingTest {
         bind.submitButton.performClick();
         runUntil(() -> bind.getString(R.string.bind_phone_error_tip).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(bind.getString(R.string.bind_phone_error_tip), ShadowToast.getTextOfLatestToast());
-        assertEquals("0", UserSessionManager.getInstance().getIsBindMobile2());
+        assertEquals("0", UserSessionManager.getInstance().getIsBindMobile());
     }
 }
