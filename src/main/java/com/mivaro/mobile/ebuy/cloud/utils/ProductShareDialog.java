@@ -211,7 +211,7 @@ public class ProductShareDialog implements View.OnClickListener {
      * The screen width must be set before the setup methods run, because they size the rows from
      * it.
      */
-    public Dialog show2(Context context, Product product, Bitmap bitmap, String content, int dialogType) {
+    public Dialog show(Context context, Product product, Bitmap bitmap, String content, int dialogType) {
         this.context = context;
         setProduct(product);
         setContent(content);
@@ -221,7 +221,7 @@ public class ProductShareDialog implements View.OnClickListener {
 
         setDialog(new Dialog(context, 2131427535));
         // 窗口位于底部，宽度铺满屏幕
-        setContentView2((LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2130903491, null));
+        setContentView((LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2130903491, null));
         WindowManager.LayoutParams lp = getDialog().getWindow().getAttributes();
         lp.width = WindowManager.LayoutParams.FILL_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -295,11 +295,11 @@ public class ProductShareDialog implements View.OnClickListener {
     }
 
     /**
-     * Sets content view 2.
+     * Sets content view.
      *
      * @param contentView the content view
      */
-    void setContentView2(LinearLayout contentView) {
+    void setContentView(LinearLayout contentView) {
         this.contentView = contentView;
     }
 
@@ -530,7 +530,7 @@ public class ProductShareDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The button id mapping must follow the setup method chosen in show2 for the same type.
+        // The button id mapping must follow the setup method chosen in show for the same type.
         if (dialogType == 65537) {
             if (isLoggedIn()) {
                 switch (v.getId()) {

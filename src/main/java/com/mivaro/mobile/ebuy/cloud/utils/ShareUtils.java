@@ -357,7 +357,7 @@ public class ShareUtils {
 	 */
 	public static void shareToWeixinImage(Context context, Product product, Bitmap ThumbBmp, String text, int sharePosition) {
 		ProductShareDialog dialog = new ProductShareDialog();
-		dialog.show2(context, product, ThumbBmp, text, sharePosition);
+		dialog.show(context, product, ThumbBmp, text, sharePosition);
 	}
 	
 	/**

@@ -353,7 +353,7 @@ public class BlogListItemByTopicView extends LinearLayout implements View.OnClic
 			break;
 		case R.id.ll_repost_btn:
 			BlogActionDialog dialog = new BlogActionDialog(context, blog, new TopicSubmitCallback(this));
-			dialog.show4();
+			dialog.show();
 			break;
 		case R.id.iv_avatar:
 		case R.id.tv_user_name:

@@ -481,7 +481,7 @@ public class BlogListItemView extends LinearLayout implements
             case R.id.blog_item_delete_layout:
                 BlogActionDialog actionDialog = new BlogActionDialog(context,
                         blog, new ListItemDeleteCallback(this));
-                actionDialog.show4();
+                actionDialog.show();
                 break;
             case R.id.blog_item_block_layout:
                 // Only the local cached copy is deleted; the list reloads only when it is hosted

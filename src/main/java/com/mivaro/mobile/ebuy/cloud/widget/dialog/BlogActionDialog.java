@@ -93,7 +93,7 @@ public class BlogActionDialog implements DialogInterface.OnClickListener {
         }
     }
 
-    public void show4() {
+    public void show() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(context.getString(R.string.myyx_dialog_title));
         // Rebuilt on every show so onClick indexes the array just displayed.

@@ -142,7 +142,7 @@ public class MessageActionDialog implements DialogInterface.OnCancelListener, Vi
      * Builds the action list from the content type, then shows only the rows whose labels appear
      * in it; unlisted types show no actions.
      */
-    public void show3() {
+    public void show() {
         switch (message.getContentType()) {
         case 0:
             items = new String[] {

@@ -108,7 +108,7 @@ public class ChatCardView extends LinearLayout implements View.OnClickListener,
 
 	@Override
 	public boolean onLongClick(View v) {
-		new MessageActionDialog(context, message, adapter).show3();
+		new MessageActionDialog(context, message, adapter).show();
 		return true;
 	}
 

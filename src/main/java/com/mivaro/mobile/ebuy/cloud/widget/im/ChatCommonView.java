@@ -99,7 +99,7 @@ public class ChatCommonView extends LinearLayout implements
 
 	@Override
 	public boolean onLongClick(View v) {
-		new MessageActionDialog(context, message, adapter).show3();
+		new MessageActionDialog(context, message, adapter).show();
 		return true;
 	}
 }

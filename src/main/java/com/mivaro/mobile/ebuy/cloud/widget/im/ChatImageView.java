@@ -183,7 +183,7 @@ public class ChatImageView extends LinearLayout implements OnClickListener, OnLo
 
     @Override
     public boolean onLongClick(View v) {
-        new MessageActionDialog(context, message, chatAdapter).show3();
+        new MessageActionDialog(context, message, chatAdapter).show();
         return true;
     }
 }

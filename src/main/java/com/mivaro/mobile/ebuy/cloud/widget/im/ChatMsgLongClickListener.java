@@ -15,7 +15,7 @@ class ChatMsgLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         MessageActionDialog dialog = new MessageActionDialog(chatMsgView.context, chatMsgView.message, chatMsgView.chatAdapter);
-        dialog.show3();
+        dialog.show();
         // Returning true consumes the long press, so no normal click follows it.
         return true;
     }

@@ -221,7 +221,7 @@ public class ChatProductView extends LinearLayout implements OnClickListener, On
 
     @Override
     public boolean onLongClick(View v) {
-        new MessageActionDialog(context, message, chatAdapter).show3();
+        new MessageActionDialog(context, message, chatAdapter).show();
         return true;
     }
 }

@@ -95,7 +95,7 @@ public class ChatTextView extends LinearLayout implements OnLongClickListener {
             MegafonURLSpan.clickDisabled = true;// 通知链接跨度本次为长按
             bind(message, adapter,MessageUtils.isSelfMessage(message), false);
         }
-        new MessageActionDialog(context, message, adapter).show3();//弹出动作菜单栏
+        new MessageActionDialog(context, message, adapter).show();//弹出动作菜单栏
 
         // Returning true consumes the long press so no click fires afterwards.
         return true;

@@ -162,7 +162,7 @@ public class ChatVideoView extends LinearLayout implements OnClickListener, OnLo
     @Override
     public boolean onLongClick(View v) {
         // Returning true consumes the long press so onClick does not also fire.
-        new MessageActionDialog(context, message, adapter).show3();
+        new MessageActionDialog(context, message, adapter).show();
         
         return true;
     }

@@ -331,7 +331,7 @@ public class ChatVoiceView extends LinearLayout implements OnClickListener, OnLo
         // Playback is released before the action dialog so the voice does not keep playing behind
         // it.
         adapter.releaseResources();
-        new MessageActionDialog(context, message, adapter).show3();
+        new MessageActionDialog(context, message, adapter).show();
         return true;
     }
 }
