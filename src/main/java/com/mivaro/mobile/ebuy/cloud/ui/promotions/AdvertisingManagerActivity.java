@@ -355,7 +355,7 @@ public class AdvertisingManagerActivity extends SuningEBuyActivity {
         if (null != currentAdapter) {
             // Releases adapter resources; the stored image bitmap is then recycled unless it
             // already was.
-            currentAdapter.release2();
+            currentAdapter.releaseImageCache();
         }
         if (null != loadedBitmap && !loadedBitmap.isRecycled()) {
             loadedBitmap.recycle();

@@ -144,7 +144,7 @@ public class FloorExpandableAdapter extends BaseExpandableListAdapter
 	}
 
 	@Override
-	public void release2() {
+	public void releaseImageCache() {
 		// Releases only the bitmaps; the per-floor maps stay in place.
 		if (cacheHelper == null || bitmapCache == null
 				|| bitmapCache.size() <= 0) {

@@ -150,7 +150,7 @@ public class GoodsGridAdapter extends BaseAdapter implements Releasable {
     }
 
     @Override
-    public void release2() {
+    public void releaseImageCache() {
         if (this.imageLoader != null) {
             this.imageLoader.release(this.imageCache);
         }

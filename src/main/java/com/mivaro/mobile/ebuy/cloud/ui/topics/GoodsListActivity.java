@@ -225,7 +225,7 @@ public class GoodsListActivity extends SuningEBuyActivity {
 		super.onDestroy();
 		if (adapter != null) {
 			// Frees the adapter's image cache and requests.
-			adapter.release2();
+			adapter.releaseImageCache();
 		}
 	}
 

@@ -143,13 +143,13 @@ public class PairProductAdapter extends ScrollForwardingListener implements Rele
     }
 
     @Override
-    public void updateEmptyView2(int footerText, int footerContainerVisibility, int footerTextVisibility) {
+    public void updateEmptyView(int footerText, int footerContainerVisibility, int footerTextVisibility) {
         // The offline message becomes the retry text, with both visibility arguments forced to
         // View.GONE.
         if (R.string.offline == footerText)
-            super.updateEmptyView2(R.string.sure_to_retry, View.GONE, View.GONE);
+            super.updateEmptyView(R.string.sure_to_retry, View.GONE, View.GONE);
         else
-            super.updateEmptyView2(footerText, footerContainerVisibility, footerTextVisibility);
+            super.updateEmptyView(footerText, footerContainerVisibility, footerTextVisibility);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class PairProductAdapter extends ScrollForwardingListener implements Rele
     }
 
     @Override
-    public void release2() {
+    public void releaseImageCache() {
         release();
         if (this.imageLoader != null)
             this.imageLoader.release(this.imageCache);

@@ -153,13 +153,13 @@ public class ProductGridAdapter extends ScrollForwardingListener implements Rele
     }
 
     @Override
-    public void updateEmptyView2(int titleResId, int progressVisibility, int buttonVisibility) {
+    public void updateEmptyView(int titleResId, int progressVisibility, int buttonVisibility) {
         // The offline message is swapped for the retry text, with both visibility arguments forced
         // to View.GONE.
         if (R.string.offline == titleResId)
-            super.updateEmptyView2(R.string.sure_to_retry, View.GONE, View.GONE);
+            super.updateEmptyView(R.string.sure_to_retry, View.GONE, View.GONE);
         else
-            super.updateEmptyView2(titleResId, progressVisibility, buttonVisibility);
+            super.updateEmptyView(titleResId, progressVisibility, buttonVisibility);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class ProductGridAdapter extends ScrollForwardingListener implements Rele
     }
 
     @Override
-    public void release2() {
+    public void releaseImageCache() {
         // Releases base state before clearing this adapter's own image cache.
         release();
         if (this.imageLoader != null)

@@ -180,7 +180,7 @@ public class ProductListAdapter extends RequestListAdapter implements Releasable
     }
 
     @Override
-    public void release2() {
+    public void releaseImageCache() {
         release();
         if (this.imageLoader != null)
             this.imageLoader.release(bitmapCache);

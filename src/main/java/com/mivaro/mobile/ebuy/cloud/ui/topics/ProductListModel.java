@@ -271,12 +271,12 @@ public class ProductListModel extends ScrollForwardingListener implements Releas
     
 	
     @Override
-    public void updateEmptyView2(int resourceID, int showText, int showIcon) {
+    public void updateEmptyView(int resourceID, int showText, int showIcon) {
     	// A media error hides the loading icon and text instead of showing the error.
     	if (R.string.media_error == resourceID) {//未请求到数据时，把loading图标和提示文字隐藏掉
-    		super.updateEmptyView2(R.string.empty_loading, View.GONE, View.GONE);
+    		super.updateEmptyView(R.string.empty_loading, View.GONE, View.GONE);
     	}else {
-			super.updateEmptyView2(resourceID, showText, showIcon);
+			super.updateEmptyView(resourceID, showText, showIcon);
 		}
     }
     @Override
@@ -306,7 +306,7 @@ public class ProductListModel extends ScrollForwardingListener implements Releas
 	}
 	
     @Override
-    public void release2() {
+    public void releaseImageCache() {
         this.release();
         if(this.imageLoader != null)
             this.imageLoader.recycleBitmaps(imageCache);

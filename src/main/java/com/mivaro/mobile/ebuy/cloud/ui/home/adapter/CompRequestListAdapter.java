@@ -413,7 +413,7 @@ public abstract class CompRequestListAdapter extends BaseAdapter implements OnSc
         return null;
     }
 
-    protected void updateEmptyView2(int titleResId, int progressVisibility, int buttonVisibility) {
+    protected void updateEmptyView(int titleResId, int progressVisibility, int buttonVisibility) {
         if (listView == null || emptyView == null)
             throw new RuntimeException("mList or mFootView is null in updateEmptyView()");
         final EmptyViewHolder holder = (EmptyViewHolder) emptyView.getTag();

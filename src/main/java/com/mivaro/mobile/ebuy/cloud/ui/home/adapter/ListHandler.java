@@ -27,10 +27,10 @@ class ListHandler extends Handler {
 			adapter.notifyDataSetChanged();
 			break;
 		case 1:// 第一次数据加载失败
-			adapter.updateEmptyView2(R.string.mobile_msi_net_work_error, View.GONE, View.VISIBLE);
+			adapter.updateEmptyView(R.string.mobile_msi_net_work_error, View.GONE, View.VISIBLE);
 			break;
 		case 2:// 空视图显示加载中
-			adapter.updateEmptyView2(R.string.cis_list_loading, View.VISIBLE, View.GONE);
+			adapter.updateEmptyView(R.string.cis_list_loading, View.VISIBLE, View.GONE);
 			break;
 		case 3: {// 底部视图显示加载中
 			adapter.showFootLoading();
@@ -82,16 +82,16 @@ class ListHandler extends Handler {
 			break;
 		}
 		case 9:// 显示空内容的页面，没有数据
-			adapter.updateEmptyView2(R.string.mobile_msi_none_connections, View.GONE, View.GONE);
+			adapter.updateEmptyView(R.string.mobile_msi_none_connections, View.GONE, View.GONE);
 			break;
 		// Sets loadFailed so getCount returns 0 until the empty view's retry clears it.
 		case 1000:
-			adapter.updateEmptyView2(R.string.mobile_msi_net_work_error, View.GONE, View.VISIBLE);
+			adapter.updateEmptyView(R.string.mobile_msi_net_work_error, View.GONE, View.VISIBLE);
 			adapter.loadFailed = true;
 			adapter.notifyDataSetChanged();
 			break;
 		case 10: {// 服务端返回了未知的排序类型
-			adapter.updateEmptyView2(R.string.mobile_msi_abnormal, View.GONE, View.GONE);
+			adapter.updateEmptyView(R.string.mobile_msi_abnormal, View.GONE, View.GONE);
 			break;
 		}
 		default:
