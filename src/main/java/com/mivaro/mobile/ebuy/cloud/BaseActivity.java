@@ -219,9 +219,9 @@ public class BaseActivity extends SherlockFragmentActivity {
         loadingView.requestFocus();
     }
 
-    /** Ends the session (SessionManager.logout2) and leaves this screen. */
+    /** Ends the session (SessionManager.logout) and leaves this screen. */
     public void logout() {
-        SessionManager.logout2();
+        SessionManager.logout();
         finish();
     }
 

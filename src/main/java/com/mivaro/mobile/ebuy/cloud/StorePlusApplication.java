@@ -184,7 +184,7 @@ public class StorePlusApplication extends Application {
     public synchronized String getAppKey() {
         if (TextUtils.isEmpty(deviceId)) {
             try {
-                deviceId = CommonUtils.getDeviceId2(this);
+                deviceId = CommonUtils.getDeviceId(this);
             } catch (SecurityException e) {
                 LogUtil.logThrowable2(TAG, e);
             }

@@ -99,7 +99,7 @@ public class SessionManager {
 		}
 	}
 
-	public static void logout2() {
+	public static void logout() {
 		// Marks the logout as in progress so ensureLoggedOut does not start a second, nested
 		// logout. The flag is cleared before the last step, and it is not reset if a step before
 		// that throws.
@@ -179,7 +179,7 @@ public class SessionManager {
 	 */
 	public static void ensureLoggedOut() {
 		if (!loggingOut) {
-			logout2();
+			logout();
 		}
 	}
 

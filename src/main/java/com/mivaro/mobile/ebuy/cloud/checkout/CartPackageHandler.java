@@ -211,7 +211,7 @@ public class CartPackageHandler implements DefaultJsonListener, JsonStringsListe
                     // String.valueOf(double) switches to exponent notation for values of 1e7 and
                     // above, for example "1.2E7", so it is converted back to plain digits.
                     if (totalProd.getSuningPrice().contains("E")) {
-                        totalProd.setSuningPrice(CommonUtils.toPlainString2(totalProd.getSuningPrice()));
+                        totalProd.setSuningPrice(CommonUtils.toPlainString(totalProd.getSuningPrice()));
                     }
                     totalProd.setProductName("");
                     totalProd.setCityName(product.getCityName());
@@ -316,7 +316,7 @@ public class CartPackageHandler implements DefaultJsonListener, JsonStringsListe
                 // The total price may arrive in exponent form and is normalised to plain digits;
                 // the other amounts are stored as received.
                 if (cartView.getTotalPrice().contains("E")) {
-                    cartView.setTotalPrice(CommonUtils.toPlainString2(cartView.getTotalPrice()));
+                    cartView.setTotalPrice(CommonUtils.toPlainString(cartView.getTotalPrice()));
                 }
                 if (result.containsKey("promotionDesc")) {
                     cartView.setCouponCode(result.get("promotionDesc").getString());

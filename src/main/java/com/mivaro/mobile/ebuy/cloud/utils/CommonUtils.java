@@ -240,7 +240,7 @@ public final class CommonUtils
     return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
   }
   
-  public static String getDeviceId2(Context context)
+  public static String getDeviceId(Context context)
   {
     return ((TelephonyManager)context.getSystemService("phone")).getDeviceId();
   }
@@ -823,7 +823,7 @@ public final class CommonUtils
     return result;
   }
   
-  public static String toPlainString2(String number)
+  public static String toPlainString(String number)
   {
     // new BigDecimal throws NumberFormatException for null or non-numeric text. Scientific
     // notation is written out in full, so "1E+3" gives "1000".

@@ -291,7 +291,7 @@ public class MsgReceiver {
           }
         }
         if (isVibrate) {
-          VibrateUtil.vibrate2(mContext, 300L);
+          VibrateUtil.vibrate(mContext, 300L);
         }
       } else if (message.isOffline()) {
         // For offline messages the ring and vibration happen only once per login. The flag is
@@ -301,7 +301,7 @@ public class MsgReceiver {
             ringtonePlay(ringFlag);
           }
           if (isVibrate) {
-            VibrateUtil.vibrate2(mContext, 300L);
+            VibrateUtil.vibrate(mContext, 300L);
           }
           // Resetting the flag here makes later offline messages in the same batch skip this
           // branch.

@@ -24,7 +24,7 @@ class ResendTask extends TimerTask {
     }
 
     public void resendMessage(Messages msg) {
-        MessageSender.getInstance().sendMessage2(msg, (SendCallback) null, item.isPublicChat());
+        MessageSender.getInstance().sendMessage(msg, (SendCallback) null, item.isPublicChat());
     }
 
     @Override

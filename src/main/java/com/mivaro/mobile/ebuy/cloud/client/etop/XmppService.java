@@ -606,7 +606,7 @@ public class XmppService extends Service {
         setiq.setMessageNote(returnedIQ.getMessageNote());
         setiq.setMessageDisPlay(returnedIQ.getMessageDisPlay());
         setiq.setDeviceType("0");
-        setiq.setDeviceID(CommonUtils.getDeviceId2(StorePlusApplication.getInstance()));
+        setiq.setDeviceID(CommonUtils.getDeviceId(StorePlusApplication.getInstance()));
         setiq.setIsLogout("0");
         setiq.setmIsUsedVerify(returnedIQ.getmIsUsedVerify());
         setiq.setVersion(clientVersion);
@@ -988,7 +988,7 @@ public class XmppService extends Service {
             imSettings.put(ConfigKeys.getUsedVerifyKey(), isUsedVerifyQuery);// 加好友需要确认
             imSettings.put(ConfigKeys.getDeviceTypeKey(), "0");
             // The device ID saved here is ANDROID_ID, while setClientVersion sends
-            // CommonUtils.getDeviceId2.
+            // CommonUtils.getDeviceId.
             imSettings.put(ConfigKeys.getDeviceIdKey(), Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
             SharedPreferencesUtil.putValues(SharedPreferencesUtil.FileType.IMSETTING, imSettings);
 

@@ -5,7 +5,7 @@ import android.os.Vibrator;
 
 public class VibrateUtil {
 
-    public static void vibrate2(Context context, long miliSeconds) {
+    public static void vibrate(Context context, long miliSeconds) {
         // Needs the VIBRATE permission; throws NullPointerException if the device has no vibrator
         // service.
         Vibrator vib = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);

@@ -399,7 +399,7 @@ public class MessageSender {
 		TaskCoreManager.getInstance().submit(
 				new VoiceDownloadTask(this, tempMessage, handler));
 	}
-	public void sendMessage2(Messages atmessages,
+	public void sendMessage(Messages atmessages,
 			SendCallback callback, boolean aXmppFlag) {
 		String session_id = atmessages.getSession_id();
 		if (TextUtils.isEmpty(session_id)) {

@@ -31,7 +31,7 @@ public abstract class BaseHandlerFragment extends BaseImageFragment implements N
 	 * Creates the handler lazily on first use and reuses it afterwards, so each fragment has a
 	 * single handler.
 	 */
-	protected FilterHandler getHandler2() { 
+	protected FilterHandler getOrCreateHandler() { 
 		if (handler == null) {
 			this.handler = new BaseMessageHandler(this, this);
 		}
@@ -40,7 +40,7 @@ public abstract class BaseHandlerFragment extends BaseImageFragment implements N
 	
 	@Override
 	public FilterHandler getHandler() {
-		return this.getHandler2();
+		return this.getOrCreateHandler();
 	}
 	
 	@Override

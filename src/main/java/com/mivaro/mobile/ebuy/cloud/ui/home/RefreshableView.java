@@ -91,7 +91,7 @@ public class RefreshableView extends LinearLayout {
 		statusText.setVisibility(View.VISIBLE);
 		arrowImage.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.GONE);
-		// A top margin above 0 is the same threshold fling2 uses to decide between refreshing and
+		// A top margin above 0 is the same threshold fling uses to decide between refreshing and
 		// hiding.
 		if (layoutParams.topMargin > 0) {
 			statusText.setText("松开刷新");
@@ -106,7 +106,7 @@ public class RefreshableView extends LinearLayout {
 	private void setLastRefreshTime(Long time){
 	}
 
-	private void fling2() {
+	private void fling() {
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) headerView.getLayoutParams();
 		Log.i("LILITH", "fling()" + layoutParams.topMargin);
 		if (layoutParams.topMargin > 0) {// 拉到了触发执行刷新的临界点
@@ -219,7 +219,7 @@ public class RefreshableView extends LinearLayout {
 			break;
 		case MotionEvent.ACTION_UP:
 			Log.i("LILITH", "ACTION_UP");
-			fling2();
+			fling();
 			break;
 		default:
 			break;

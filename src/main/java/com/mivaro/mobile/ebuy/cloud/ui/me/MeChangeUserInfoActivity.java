@@ -49,7 +49,7 @@ public class MeChangeUserInfoActivity extends BaseWeiboActivity {
         updateTask.onResult(auth, nick, desc, sex, city);
     }
 
-    private Button createSaveButton3() {
+    private Button inflateSaveButton() {
         final Button button = (Button) LayoutInflater.from(this).inflate(R.layout.layout_suningplus_button, null);
         button.setText("保存");
         button.setOnClickListener(new MeChangeUserInfoClickListener(this));
@@ -57,7 +57,7 @@ public class MeChangeUserInfoActivity extends BaseWeiboActivity {
     }
 
     private void setupActionBar() {
-        saveButton = createSaveButton3();
+        saveButton = inflateSaveButton();
 
         // Places the custom button centred vertically on the right of the action bar, sized by the
         // spacing fields of the base class.

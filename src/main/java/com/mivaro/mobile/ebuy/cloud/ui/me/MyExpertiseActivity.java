@@ -293,7 +293,7 @@ public class MyExpertiseActivity extends AuthedActivity implements TaskCallback 
      */
     List<BlogTopicBean> selectedTopics = new ArrayList<BlogTopicBean>();
 
-    final void searchLabels2(String content, String type) {
+    final void searchLabels(String content, String type) {
         // Blank or whitespace-only input clears the results without a request.
         if (TextUtils.isEmpty(content)) {
             clearSearch();
@@ -374,7 +374,7 @@ public class MyExpertiseActivity extends AuthedActivity implements TaskCallback 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String key = searchInput.getText().toString().trim();
                 String type = "";
-                searchLabels2(key, type);
+                searchLabels(key, type);
             }
 
             public void afterTextChanged(Editable s) {

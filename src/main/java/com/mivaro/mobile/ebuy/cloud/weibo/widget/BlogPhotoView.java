@@ -115,7 +115,7 @@ public class BlogPhotoView extends FrameLayout {
 	/**
 	 * 向前切换
 	 */
-	public void showPrevious2() {
+	public void showPrevious() {
 		animateToPrevious();
 	}
 

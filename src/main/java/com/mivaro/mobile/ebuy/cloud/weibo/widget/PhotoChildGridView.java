@@ -79,7 +79,7 @@ public class PhotoChildGridView extends LinearLayout implements View.OnClickList
             case R.id.toggle_view:
                 // photoView is set only by bindImages, so a tap before binding throws a
                 // NullPointerException.
-                photoView.showPrevious2();
+                photoView.showPrevious();
                 break;
             default:
                 break;

@@ -71,7 +71,7 @@ public class PhotoTitleListView extends LinearLayout implements View.OnClickList
             case R.id.toggle_view:
                 // photoView is null until bindData runs, so a tap before binding throws a
                 // NullPointerException.
-                photoView.showPrevious2();
+                photoView.showPrevious();
                 break;
             default:
                 break;

@@ -32,7 +32,7 @@ class Notificationer {
     private void vibrate()
     {
         if(!ImSettings.getInstance().getFlag("vibrationBox")) return;
-        VibrateUtil.vibrate2(StorePlusApplication.getInstance(), 300L);
+        VibrateUtil.vibrate(StorePlusApplication.getInstance(), 300L);
     }
     void playRing()
     {

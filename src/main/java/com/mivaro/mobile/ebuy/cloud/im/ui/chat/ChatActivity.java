@@ -217,7 +217,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 		registerNetworkReceiver();
 		readSessionExtras(getIntent());
 		initSensorAndFormat();
-		initViews2();
+		initChatViews();
 		bindListeners();
 		handleShareExtras();
 		registerUnreadReceiver();
@@ -717,7 +717,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 	if (readSessionExtras(intent)) {
 		this.publicChat = false;
 		initSensorAndFormat();
-		initViews2();
+		initChatViews();
 		bindListeners();
 		onResume();
 		messages.setId("");
@@ -1089,7 +1089,7 @@ public class ChatActivity extends AsyncLoadDataBaseActivity implements SensorEve
 	 * The `ChatAdapter` is recreated on each call, so a rerun from `handleShareIntent` starts an
 	 * empty list before loading.
 	 */
-	private void initViews2() {
+	private void initChatViews() {
 		if (this.session.getSessionType() == 2) {
 			setHeaderBackground(R.drawable.top_group_bg);
 		} else {

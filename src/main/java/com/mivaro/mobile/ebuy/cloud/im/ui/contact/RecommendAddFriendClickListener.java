@@ -20,6 +20,6 @@ class RecommendAddFriendClickListener implements View.OnClickListener {
         // selectedJid later.
         this.adapter.activity.position = (Integer) holder.subtitleView.getTag();
         this.adapter.activity.selectedJid = this.adapter.activity.contacts.get(adapter.activity.position).getJid();
-        this.adapter.addFriend2(this.adapter.activity.selectedJid, this.holder, this.adapter.activity.position);
+        this.adapter.queryFriendVerify(this.adapter.activity.selectedJid, this.holder, this.adapter.activity.position);
     }
 }

@@ -62,7 +62,7 @@ class RecommendContactAdapter extends BaseAdapter {
      * pendingJid is kept so that the later "0" result adds the same user. A 10-second timeout
      * (message 10) runs until handleVerifyResult cancels it.
      */
-    final void addFriend2(String jid, ItemHolder holder, int position) {
+    final void queryFriendVerify(String jid, ItemHolder holder, int position) {
         if (!ListUtils.isNetworkAvailable(this.activity)) {
             this.activity.showToast("网络异常，请检查是否连接！");
         } else {
