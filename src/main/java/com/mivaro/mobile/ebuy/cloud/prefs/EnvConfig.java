@@ -394,7 +394,7 @@ public final class EnvConfig extends BaseConfig {
 
     private String confirmReadUrl = "http://mobts.mall.example/web-mobile/hs/confirmRead.do";
 
-    private String msgBaseUrl3 = "http://mobimsgsit.mall-test.example/web-mobile/";
+    private String msgSitMobileWebUrl = "http://mobimsgsit.mall-test.example/web-mobile/";
 
     /**
      * Everything below is built in the constructor and lives for the whole process through the
@@ -561,7 +561,7 @@ public final class EnvConfig extends BaseConfig {
             setPayGatewayUrl(payGatewaySitUrl);
             setPassportBaseUrl(passportSitUrl);
             setSslBaseUrl(sslSitUrl);
-            setMobileWebUrl(getMsgBaseUrl3());
+            setMobileWebUrl(getMsgSitMobileWebUrl());
             setMobileMsgPathUrl(getMsgMobileUrl());
             setMobileMsgUrl(getMmsDevUrl());
             if (env.equals("sit")) {
@@ -1078,8 +1078,8 @@ public final class EnvConfig extends BaseConfig {
         return confirmReadUrl;
     }
 
-    public String getMsgBaseUrl3() {
-        return msgBaseUrl3;
+    public String getMsgSitMobileWebUrl() {
+        return msgSitMobileWebUrl;
     }
 
     public String getPrdCookieDomain() {
