@@ -22,7 +22,7 @@ import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.ui.component.RequestListAdapter;
 import com.mivaro.mobile.ebuy.cloud.ui.home.HomeConstants;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.sdk.image.ImageLoader2;
+import com.mivaro.mobile.sdk.image.CachedImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class FavoriteCheckAdapter extends RequestListAdapter {
 
 	Handler activityHandler;
 
-	private ImageLoader2 imageLoader;
+	private CachedImageLoader imageLoader;
 
 	public FavoriteCheckAdapter(final ListView listView,
 			final FavoriteCheckActivity activity, final Handler handler,
@@ -47,7 +47,7 @@ public class FavoriteCheckAdapter extends RequestListAdapter {
 		this.activityHandler = handler;
 		this.activity = activity;
 		this.pageState = new int[] { 0, Integer.MAX_VALUE };
-		imageLoader = new ImageLoader2(activity);
+		imageLoader = new CachedImageLoader(activity);
 		imageLoader.setDefaultImage(R.drawable.det_bg_default);
 		imageLoader.setCacheEnabled(true);
 		this.singleSelect = singleSelect;

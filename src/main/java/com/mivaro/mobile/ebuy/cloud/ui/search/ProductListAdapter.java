@@ -25,7 +25,7 @@ import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.ui.component.RequestListAdapter;
 import com.mivaro.mobile.ebuy.cloud.ui.goodsdetail.CargoDetailActivity;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
-import com.mivaro.mobile.sdk.image.ImageLoader2;
+import com.mivaro.mobile.sdk.image.CachedImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class ProductListAdapter extends RequestListAdapter {
      * count starts at MAX_VALUE so paging is not capped before the first response arrives.
      */
     private final int[] pageInfo = new int[] { 0, Integer.MAX_VALUE };
-    private ImageLoader2 imageLoader;
+    private CachedImageLoader imageLoader;
     private String sortKey;
     private String categoryId;
     private String brandFilter;
@@ -67,7 +67,7 @@ public class ProductListAdapter extends RequestListAdapter {
         this.priceFilter = priceFilter;
         this.shopFilter = shopFilter;
         this.categoryFilter = categoryFilter;
-        this.imageLoader = new ImageLoader2(activity);
+        this.imageLoader = new CachedImageLoader(activity);
         this.imageLoader.setDefaultImage(R.drawable.cargo_no_img_style);
         this.imageLoader.setCacheEnabled(true);
         this.activity = activity;

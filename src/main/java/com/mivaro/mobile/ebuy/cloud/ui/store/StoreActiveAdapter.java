@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.ui.store.model.StoreActiveBean;
-import com.mivaro.mobile.sdk.image.ImageLoader2;
+import com.mivaro.mobile.sdk.image.CachedImageLoader;
 
 import java.util.List;
 
@@ -29,14 +29,14 @@ public class StoreActiveAdapter extends BaseAdapter {
 	 */
 	private List<StoreActiveBean> activeList;
 
-	private ImageLoader2 imageLoader;
+	private CachedImageLoader imageLoader;
 
 	public StoreActiveAdapter(Context context,
 			List<StoreActiveBean> activeList) {
 		this.context = context;
 		this.activeList = activeList;
 		// One loader per adapter, shared by all rows.
-		imageLoader = new ImageLoader2(context);
+		imageLoader = new CachedImageLoader(context);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ import com.mivaro.mobile.ebuy.cloud.ui.store.model.StoreDetailBean;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
 import com.mivaro.mobile.ebuy.cloud.utils.async.HttpTask;
 import com.mivaro.mobile.ebuy.cloud.utils.async.TaskCallback;
-import com.mivaro.mobile.sdk.image.ImageLoader2;
+import com.mivaro.mobile.sdk.image.CachedImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class StoreDetailActivity extends AsyncLoadDataBaseActivity implements
 
 	private TextView publicAccountText;
 
-	private ImageLoader2 storeImageLoader;
+	private CachedImageLoader storeImageLoader;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -162,7 +162,7 @@ public class StoreDetailActivity extends AsyncLoadDataBaseActivity implements
 		shopMapLayout.setOnClickListener(clickListener);
 		publicAccountLayout.setOnClickListener(clickListener);
 		topLayout.setOnClickListener(clickListener);
-		storeImageLoader = new ImageLoader2(this);
+		storeImageLoader = new CachedImageLoader(this);
 		storeImageLoader.setDefaultImage(R.drawable.loyalty_add_order_zhou_icon);
 	}
 

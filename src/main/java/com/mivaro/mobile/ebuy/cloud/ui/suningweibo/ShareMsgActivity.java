@@ -42,7 +42,7 @@ import com.mivaro.mobile.ebuy.cloud.utils.PagerControl;
 import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogBean;
 import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogImageBean;
 import com.mivaro.mobile.sdk.image.ImageCacheConfig;
-import com.mivaro.mobile.sdk.image.ImageLoader2;
+import com.mivaro.mobile.sdk.image.CachedImageLoader;
 import com.mivaro.mobile.sdk.image.view.ImageProgressListener;
 
 import java.io.ByteArrayOutputStream;
@@ -78,7 +78,7 @@ public class ShareMsgActivity extends BaseActivity implements OnClickListener {
 	private boolean backPressClosesPanel=true;
 	TranslateAnimation slideAnimation;
 	private PagerControl pagerControl = null;
-	private ImageLoader2 imageLoader;
+	private CachedImageLoader imageLoader;
 	private InputMethodManager inputMethodManager;
 	int maxLength;
 	
@@ -285,7 +285,7 @@ public class ShareMsgActivity extends BaseActivity implements OnClickListener {
 				0f,0f,
 				getResources().getDisplayMetrics().heightPixels,0f);
 		slideAnimation.setDuration(500);
-		imageLoader = new ImageLoader2(this);
+		imageLoader = new CachedImageLoader(this);
 		imageLoader.setDefaultImage(R.drawable.bg_default);
 		contentEdit.setSpannableFactory(new ContentSpannableFactory(this));
 		contentEdit.requestFocus();

@@ -40,7 +40,7 @@ import com.mivaro.mobile.ebuy.cloud.weibo.widget.BlogActionPopup;
 import com.mivaro.mobile.ebuy.cloud.weibo.widget.BlogActivityView;
 import com.mivaro.mobile.ebuy.cloud.weibo.widget.BlogProductView;
 import com.mivaro.mobile.ebuy.cloud.weibo.widget.EditTopicButton;
-import com.mivaro.mobile.sdk.image.ImageLoader2;
+import com.mivaro.mobile.sdk.image.CachedImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class EditWeiboAcitivity extends AuthedActivity implements View.OnClickLi
     boolean fromShare;
     OptionalTextDialog sendProgressDialog;
     BlogBean blog;
-    private ImageLoader2 imageLoader;
+    private CachedImageLoader imageLoader;
     private ImageGridAdapter imageAdapter;
     private InputMethodManager inputMethodManager;
     BlogActionPopup popupWindow;
@@ -119,7 +119,7 @@ public class EditWeiboAcitivity extends AuthedActivity implements View.OnClickLi
         blog = new BlogBean();
         blog.setId(UUID.randomUUID().toString());
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imageLoader = new ImageLoader2(this);
+        imageLoader = new CachedImageLoader(this);
         imageLoader.setDefaultImage(R.drawable.bg_default_image);
     }
 

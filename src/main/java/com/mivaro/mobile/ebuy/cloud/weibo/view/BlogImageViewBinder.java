@@ -10,7 +10,7 @@ import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.im.config.IMConstants;
 import com.mivaro.mobile.ebuy.cloud.ui.suningweibo.support.BitmapUtil;
 import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogImageBean;
-import com.mivaro.mobile.sdk.image.ImageLoader2;
+import com.mivaro.mobile.sdk.image.CachedImageLoader;
 import com.mivaro.mobile.sdk.image.bitmap.BitmapUtils;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class BlogImageViewBinder {
         return convertView;
     }
 
-    public static View bindImagesWithLoader(View convertView, Context context, List<BlogImageBean> images, ImageLoader2 loader) {
+    public static View bindImagesWithLoader(View convertView, Context context, List<BlogImageBean> images, CachedImageLoader loader) {
         if (loader == null) {
             return null;
         }
@@ -235,7 +235,7 @@ public class BlogImageViewBinder {
     /**
      * The angle is accepted but not used.
      */
-    private static void loadImage(ImageLoader2 loader, ImageView imageView, String imgUrl, String angle) {
+    private static void loadImage(CachedImageLoader loader, ImageView imageView, String imgUrl, String angle) {
         loader.displayImage(imageView, imgUrl, false);
     }
 }

@@ -3,27 +3,27 @@ package com.mivaro.mobile.ebuy.cloud.weibo.view;
 import android.content.Context;
 
 import com.mivaro.mobile.ebuy.cloud.R;
-import com.mivaro.mobile.sdk.image.ImageLoader2;
+import com.mivaro.mobile.sdk.image.CachedImageLoader;
 
 /**
  * Three shared loaders that differ only in their placeholder image.
  */
 public class ImageLoaderHolder {
     private static ImageLoaderHolder instance;
-    private ImageLoader2 thumbnailLoader;
-    private ImageLoader2 detailLoader;
+    private CachedImageLoader thumbnailLoader;
+    private CachedImageLoader detailLoader;
 
-    private ImageLoader2 photoLoader;
+    private CachedImageLoader photoLoader;
 
     /**
      * Keeps the first caller's context for the life of the process.
      */
     private ImageLoaderHolder(Context context) {
-        thumbnailLoader = new ImageLoader2(context);
+        thumbnailLoader = new CachedImageLoader(context);
         thumbnailLoader.setDefaultImage(R.drawable.image_default_2x2);
-        detailLoader = new ImageLoader2(context);
+        detailLoader = new CachedImageLoader(context);
         detailLoader.setDefaultImage(R.drawable.loading_default);
-        photoLoader = new ImageLoader2(context);
+        photoLoader = new CachedImageLoader(context);
         photoLoader.setDefaultImage(R.drawable.default_image_bg);
     }
 
@@ -38,15 +38,15 @@ public class ImageLoaderHolder {
         return instance;
     }
 
-    public ImageLoader2 getThumbnailLoader() {
+    public CachedImageLoader getThumbnailLoader() {
         return thumbnailLoader;
     }
 
-    public ImageLoader2 getDetailLoader() {
+    public CachedImageLoader getDetailLoader() {
         return detailLoader;
     }
 
-    public ImageLoader2 getPhotoLoader() {
+    public CachedImageLoader getPhotoLoader() {
         return photoLoader;
     }
 

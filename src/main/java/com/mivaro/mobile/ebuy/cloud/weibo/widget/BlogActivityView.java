@@ -14,7 +14,7 @@ import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.ui.me.UnifyWebView;
 import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogActivityBean;
 import com.mivaro.mobile.ebuy.cloud.weibo.view.ImageLoaderHolder;
-import com.mivaro.mobile.sdk.image.ImageLoader2;
+import com.mivaro.mobile.sdk.image.CachedImageLoader;
 
 /**
  * Card for the first activity attached to a blog; shows its image, title and subtitle, and opens
@@ -97,7 +97,7 @@ public class BlogActivityView extends LinearLayout implements View.OnClickListen
      * Same binding as setData, but with a caller-supplied loader. Nothing is done when either
      * argument is null.
      */
-    public void setDataWithLoader(ImageLoader2 imageLoader, BlogActivityBean activityBean, boolean canClick) {
+    public void setDataWithLoader(CachedImageLoader imageLoader, BlogActivityBean activityBean, boolean canClick) {
     	if (imageLoader != null && activityBean != null) {
     		String type = activityBean.getActivityType();
     		TextUtils.isEmpty(type);

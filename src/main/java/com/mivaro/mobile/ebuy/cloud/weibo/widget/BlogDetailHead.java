@@ -24,7 +24,7 @@ import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogProductBean;
 import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogTopicBean;
 import com.mivaro.mobile.ebuy.cloud.weibo.model.UserBean;
 import com.mivaro.mobile.ebuy.cloud.weibo.view.BlogImageViewBinder;
-import com.mivaro.mobile.sdk.image.ImageLoader2;
+import com.mivaro.mobile.sdk.image.CachedImageLoader;
 
 import java.util.List;
 
@@ -189,7 +189,7 @@ public class BlogDetailHead extends LinearLayout implements View.OnClickListener
                 "120");
         // A new loader is created on each bind so the avatar can have its own default weibo head
         // image.
-        ImageLoader2 imageLoader = new ImageLoader2(context);
+        CachedImageLoader imageLoader = new CachedImageLoader(context);
         imageLoader.setDefaultImage(R.drawable.defalt_head_weibo);
         imageLoader.loadImage(avatar, url, false);
         BlogImageViewBinder.setTypeBadge(userFlagImage, user.getUserFlag());

@@ -30,7 +30,7 @@ import com.mivaro.mobile.ebuy.cloud.weibo.view.BlogImageViewBinder;
 import com.mivaro.mobile.ebuy.cloud.weibo.view.ImageLoaderHolder;
 import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageUrlBuilder;
 import com.mivaro.mobile.ebuy.cloud.widget.dialog.BlogActionDialog;
-import com.mivaro.mobile.sdk.image.ImageLoader2;
+import com.mivaro.mobile.sdk.image.CachedImageLoader;
 
 import java.util.List;
 
@@ -194,7 +194,7 @@ public class BlogListItemView extends LinearLayout implements
                 BlogImageViewBinder.bindImages(viewHolder.bottomDivider,
                         context, images);
             } else {
-                ImageLoader2 loader = new ImageLoader2(context);
+                CachedImageLoader loader = new CachedImageLoader(context);
                 loader.setImageSize(120);
                 BlogImageViewBinder.bindImagesWithLoader(
                         viewHolder.bottomDivider, context, images, loader);

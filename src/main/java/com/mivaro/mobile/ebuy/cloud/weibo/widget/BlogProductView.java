@@ -16,7 +16,7 @@ import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageUrlBuilder;
 import com.mivaro.mobile.ebuy.cloud.ui.goodsdetail.CargoDetailActivity;
 import com.mivaro.mobile.ebuy.cloud.weibo.model.BlogProductBean;
 import com.mivaro.mobile.ebuy.cloud.weibo.view.ImageLoaderHolder;
-import com.mivaro.mobile.sdk.image.ImageLoader2;
+import com.mivaro.mobile.sdk.image.CachedImageLoader;
 
 /**
  * 商品
@@ -26,7 +26,7 @@ public class BlogProductView extends LinearLayout implements View.OnClickListene
     /**
      * Own loader used for the flag image in both bind methods, with a product placeholder image.
      */
-    private ImageLoader2 imageLoader;
+    private CachedImageLoader imageLoader;
     private ImageView productImage;
     private ImageView flagImage;
     private TextView nameView;
@@ -53,7 +53,7 @@ public class BlogProductView extends LinearLayout implements View.OnClickListene
 
     private void initView(Context context) {
         this.context = context;
-        imageLoader = new ImageLoader2(context);
+        imageLoader = new CachedImageLoader(context);
         imageLoader.setDefaultImage(R.drawable.ic_default_product);
         imageLoader.setCacheEnabled(true);
         LayoutInflater.from(context).inflate(R.layout.layout_blog_product, this, true);
@@ -92,7 +92,7 @@ public class BlogProductView extends LinearLayout implements View.OnClickListene
     /**
      * 商品信息
      */
-    public void bindProductWithLoader(ImageLoader2 imageLoader, ProductBean productBean,
+    public void bindProductWithLoader(CachedImageLoader imageLoader, ProductBean productBean,
                                       OnClickListener onClickListener, boolean isMore) {
         // Does nothing unless both the product and the loader are non-null. The caller's loader
         // gets its default image changed as a side effect.

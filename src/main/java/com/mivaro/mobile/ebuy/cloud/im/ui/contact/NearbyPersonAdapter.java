@@ -12,7 +12,7 @@ import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.db.bean.NearbyPerson;
 import com.mivaro.mobile.ebuy.cloud.ui.suningweibo.view.pagerefresh.PageRefreshAdapter;
 import com.mivaro.mobile.ebuy.cloud.ui.suningweibo.view.pagerefresh.PageRequester;
-import com.mivaro.mobile.sdk.image.ImageLoader2;
+import com.mivaro.mobile.sdk.image.CachedImageLoader;
 
 /**
  * 附近的人Adapter
@@ -20,14 +20,14 @@ import com.mivaro.mobile.sdk.image.ImageLoader2;
 class NearbyPersonAdapter extends PageRefreshAdapter {
 
     final ClerkAddActivity activity;
-    private ImageLoader2 imageLoader;
+    private CachedImageLoader imageLoader;
     private Context context;
 
     public NearbyPersonAdapter(ClerkAddActivity activity, Context context, PageRequester request) {
         super(request);
         this.activity = activity;
         this.context = context;
-        imageLoader = new ImageLoader2(context);
+        imageLoader = new CachedImageLoader(context);
         imageLoader.setDefaultImage(R.drawable.icon_nearby_default);
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.db.bean.MyPublicAccount;
 import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageUrlBuilder;
-import com.mivaro.mobile.sdk.image.ImageLoader2;
+import com.mivaro.mobile.sdk.image.CachedImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,13 +24,13 @@ public class PublicAccountsAdapter extends BaseAdapter {
     private Context context;
     private List<MyPublicAccount> accounts;
     private LayoutInflater inflater;
-	private ImageLoader2 imageLoader;
+	private CachedImageLoader imageLoader;
 
     public PublicAccountsAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         accounts = new ArrayList<MyPublicAccount>();
-        imageLoader = new ImageLoader2(this.context);
+        imageLoader = new CachedImageLoader(this.context);
     	imageLoader.setDefaultImage(R.drawable.sn_default_avatar);
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.ui.store.model.StoreActiveBean;
-import com.mivaro.mobile.sdk.image.ImageLoader2;
+import com.mivaro.mobile.sdk.image.CachedImageLoader;
 
 import java.util.List;
 
@@ -20,13 +20,13 @@ public class StoreActiveAdapter extends BaseAdapter {
 
     private Context context;
     private List<StoreActiveBean> activities;
-    private ImageLoader2 imageLoader;
+    private CachedImageLoader imageLoader;
 
     public StoreActiveAdapter(Context context, List<StoreActiveBean> activities) {
         this.context = context;
         this.activities = activities;
         // One loader is shared by all rows of this adapter.
-        this.imageLoader = new ImageLoader2(context);
+        this.imageLoader = new CachedImageLoader(context);
     }
 
     @Override

@@ -8,13 +8,13 @@ import com.mivaro.mobile.sdk.image.view.ImageProgressListener;
 /**
  * Displayer for list and detail pictures, with a default image and an optional memory cache.
  */
-public class ImageLoader2 extends ImageDisplayer {
+public class CachedImageLoader extends ImageDisplayer {
 
     private static BitmapCache sharedCache;
 
-    public ImageLoader2(Context context) {
+    public CachedImageLoader(Context context) {
         super(context);
-        synchronized (ImageLoader2.class) {
+        synchronized (CachedImageLoader.class) {
             if (sharedCache == null) {
                 sharedCache = new BitmapCache(context);
             }
