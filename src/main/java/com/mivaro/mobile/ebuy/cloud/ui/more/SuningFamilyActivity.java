@@ -158,45 +158,45 @@ public class SuningFamilyActivity extends SuningEBuyActivity implements View.OnC
             case R.id.ll_bookreader:
                 subookItem.setClickable(false);
                 openOrInstall(R.string.info_family_subook, "com.mivaro.mobile.subook", R.string.info_family_subook_desc,
-                        "http://app.example/d.php?pack=com.mivaro.mobile.subook", "snyd.apk");
+                        "https://app.example/d.php?pack=com.mivaro.mobile.subook", "snyd.apk");
                 break;
             case R.id.ll_snmarket:
                 marketItem.setClickable(false);
                 openOrInstall(R.string.info_family_mmarket, "com.mivaro.market", R.string.info_family_snmarket_desc,
-                        "http://app.example/d.php?pack=com.mivaro.market", "snsd.apk");
+                        "https://app.example/d.php?pack=com.mivaro.market", "snsd.apk");
                 break;
             case R.id.ll_mytravel:
                 travelItem.setClickable(false);
                 openOrInstall(R.string.info_family_btrip, "com.mivaro.mobile.businessTravel",
                         R.string.info_family_inv_mytravel_desc,
-                        "http://zhishi.example/zhishitang_docs/software/software/Btravel_android.apk", "snsl.apk");
+                        "https://zhishi.example/zhishitang_docs/software/software/Btravel_android.apk", "snsl.apk");
                 break;
             case R.id.ll_lottery:
                 lotteryItem.setClickable(false);
                 openOrInstall(R.string.info_family_lottery, "com.mivaro.mobile.lottery",
                         R.string.info_family_inv_lottery_desc,
-                        "http://app.example/d.php?pack=com.mivaro.mobile.lottery", "sncp.apk");
+                        "https://app.example/d.php?pack=com.mivaro.mobile.lottery", "sncp.apk");
                 break;
             case R.id.ll_epa:
                 epaItem.setClickable(false);
                 openOrInstall(R.string.info_family_snepa, "com.mivaro.mobile.epa", R.string.info_family_inv_epa_desc,
-                        "http://app.example/d.php?pack=com.mivaro.mobile.epa", "snyfb.apk");
+                        "https://app.example/d.php?pack=com.mivaro.mobile.epa", "snyfb.apk");
                 break;
             case R.id.ll_security:
                 securityItem.setClickable(false);
                 openOrInstall(R.string.info_family_security, "com.mivaro.phonesecurity",
                         R.string.info_family_inv_security_desc,
-                        "http://app.example/d.php?pack=com.mivaro.phonesecurity", "snaq.apk");
+                        "https://app.example/d.php?pack=com.mivaro.phonesecurity", "snaq.apk");
                 break;
             case R.id.ll_weather:
                 weatherItem.setClickable(false);
                 openOrInstall(R.string.info_family_weather, "com.mivaro.weather", R.string.info_family_inv_weather_desc,
-                        "http://app.example/d.php?pack=com.mivaro.weather", "snytq.apk");
+                        "https://app.example/d.php?pack=com.mivaro.weather", "snytq.apk");
                 break;
             case R.id.ll_netdisk:
                 netdiskItem.setClickable(false);
                 openOrInstall(R.string.info_family_netdisk, "com.mivaro.netdisk",
-                        R.string.info_family_inv_netdisk_desc, "http://app.example/d.php?pack=com.mivaro.netdisk",
+                        R.string.info_family_inv_netdisk_desc, "https://app.example/d.php?pack=com.mivaro.netdisk",
                         "snyy.apk");
                 break;
             default:

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
@@ -164,6 +165,29 @@ public class SettingTest {
         File apk = new File(install.getData().getPath());
         assertEquals("snytq.apk", apk.getName());
         assertEquals("PK-stand-in-apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void aFamilyAppIsFetchedOverHttps() throws Exception {
+        open();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SuningFamilyActivity family = Robolectric.buildActivity(SuningFamilyActivity.class).setup().get();
+        PrintStream out = System.out;
+        ByteArrayOutputStream requests = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(requests, true));
+        try {
+            family.findViewById(R.id.ll_weather).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            long end = System.currentTimeMillis() + 15000;
+            while (shadowOf(family).getNextStartedActivity() == null && System.currentTimeMillis() < end) {
+                idle();
+            }
+        } finally {
+            System.setOut(out);
+        }
+        String download = requests.toString().lines().filter(l -> l.contains("/d.php")).findFirst().orElse("");
+        assertTrue(download, download.startsWith("[shop] GET https://app.example/d.php"));
     }
 
     @Test
