@@ -2,6 +2,7 @@ package com.mivaro.mobile.sdk.network;
 
 import org.apache.http.cookie.Cookie;
 import org.apache.http.cookie.CookieOrigin;
+import org.apache.http.cookie.MalformedCookieException;
 import org.apache.http.impl.cookie.BrowserCompatSpec;
 
 class LenientCookieSpec extends BrowserCompatSpec {
@@ -14,9 +15,10 @@ class LenientCookieSpec extends BrowserCompatSpec {
 	}
 
 	/**
-	 * Accepts every cookie without validation.
+	 * Validates each cookie against its origin as the browser-compatible spec does.
 	 */
 	@Override
-	public void validate(Cookie cookie, CookieOrigin origin) {
+	public void validate(Cookie cookie, CookieOrigin origin) throws MalformedCookieException {
+		super.validate(cookie, origin);
 	}
 }

@@ -12,9 +12,11 @@ import android.widget.EditText;
 
 import com.mivaro.mobile.ebuy.cloud.AccountJobsTest;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.client.http.ApiClient;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 import com.mivaro.mobile.ebuy.cloud.weibo.acivity.BlogListActivity;
 
+import org.apache.http.cookie.Cookie;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The silent re-login: a server answer that the session expired makes the app log in again with the kept name and password. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +70,21 @@ public class ReloginTest {
         Account account = accounts.getAccountsByType("com.mivaro.mobile.ebuy.cloud")[0];
         runUntil(() -> "TGT-relogin-7000000002".equals(accounts.peekAuthToken(account, "all")));
         assertEquals("TGT-relogin-7000000002", accounts.peekAuthToken(account, "all"));
+    }
+
+    @Test
+    public void theReloginKeepsTheCookiesOfItsOwnDomainOnly() throws Exception {
+        AccountManager accounts = AccountManager.get(AccountJobsTest.start());
+        accounts.setPassword(accounts.getAccountsByType("com.mivaro.mobile.ebuy.cloud")[0], "secret123");
+        System.setProperty("shop.server.data", new File("src/test/resources/account/expired").getAbsolutePath());
+        new ReloginTask().run();
+        // login.json.headers: cityId for mall.example (the passport's domain) and for store.example
+        List<String> domains = new ArrayList<>();
+        for (Cookie cookie : ApiClient.getCookieStore().getCookies()) {
+            if (cookie.getName().equals("cityId")) {
+                domains.add(cookie.getDomain());
+            }
+        }
+        assertEquals(List.of("mall.example"), domains);
     }
 }
