@@ -50,6 +50,7 @@ public class SUCOfflineTask implements Runnable
             // session id.
             if(chat.getType()!=0|| TextUtils.isEmpty(chat.getSenderId()))
                 continue;
+            int parsed=messagesList.size();
             if(chat.getPush()!=null&&!chat.getPush().isEmpty())
             {
                 for(Packet p:OfflinePacketProcessor.parsePackets(chat.getPush()))
@@ -59,9 +60,10 @@ public class SUCOfflineTask implements Runnable
                         messagesList.add(m);
                 }
             }
-            // Assumes messagesList already holds at least one message; the last added message is
-            // taken as this sender's newest. With an empty push it is the previous chat's last
-            // message.
+            // A chat whose push is empty or whose packets all fail to parse adds no message and is
+            // skipped like the chats above; otherwise the last added message is this sender's newest.
+            if(messagesList.size()==parsed)
+                continue;
             single.put(chat.getSenderId(),messagesList.get(messagesList.size()-1));
             // A later chat from the same sender replaces the earlier entries in both maps.
             inc.put(chat.getSenderId(), chat.getTopicCount());
@@ -137,11 +139,10 @@ public class SUCOfflineTask implements Runnable
             Sessions oldSession=orig.get(sesId);
             Sessions session=tmpMap.get(sesId);
             // orig holds the session as it was before the fetch and tmpMap its current row;
-            // sessNeedUpdate decides from the pair whether to write.
-            if(OfflinePacketProcessor.sessNeedUpdate(oldSession,session))
+            // sessNeedUpdate decides from the pair whether to write. A chat skipped above left no
+            // entry in inc and is passed over.
+            if(inc.containsKey(sesId)&&OfflinePacketProcessor.sessNeedUpdate(oldSession,session))
             {
-                // Unboxing assumes the sender was recorded in inc; a chat skipped above leaves no
-                // entry and would fail here.
                 int inc_val = inc.get(sesId);
                 Messages lastMsg=single.get(sesId);
                 String title= OfflinePacketProcessor.getMsgPlainContent(lastMsg);
