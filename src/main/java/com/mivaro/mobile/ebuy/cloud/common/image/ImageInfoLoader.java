@@ -156,9 +156,6 @@ public class ImageInfoLoader implements Handler.Callback {
                 processed = b;
             LogUtil.logInfo(TAG, "onDownloadFinished loadBitmap : key = " + info.getKey() + " view id = " + entry.getKey());
             postDisplayResult(processed, entry.getKey(), info);
-            // Each processed result is fed into the next iteration, so with several views the
-            // transforms build on each other rather than starting from the raw bitmap.
-            b = processed;
         }
 
     }

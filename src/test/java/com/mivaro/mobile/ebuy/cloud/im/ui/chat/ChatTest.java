@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.mivaro.mobile.ebuy.cloud.AccountJobsTest;
 import com.mivaro.mobile.ebuy.cloud.ChatHost;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.common.image.HeadImageUrls;
+import com.mivaro.mobile.ebuy.cloud.common.image.ImageDecorator;
+import com.mivaro.mobile.ebuy.cloud.common.log.ImageUtil;
 import com.mivaro.mobile.ebuy.cloud.im.chat.ChatSessionHelper;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 
@@ -24,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Job 2: one-to-one chat with a friend, who uses a client of its own. */
@@ -86,6 +95,43 @@ public class ChatTest {
             inbox.cancel();
             friend.disconnect();
         }
+    }
+
+    /**
+     * Two texts sent while the SD card is out (no pictures loaded), the chat opened again with it in:
+     * both rows wait for the user's head picture from the picture server, and each shows it rounded once.
+     */
+    @Test
+    public void bothSentRowsShowTheHeadPictureRoundedOnce() throws Exception {
+        FrameActivity frame = ChatHost.launch();
+        ChatActivity chat = openChat(frame, ChatHost.FRIEND);
+        EditText input = (EditText) chat.findViewById(R.id.aio_input_edit);
+        input.setText("Is the kettle back?");
+        chat.findViewById(R.id.send_msg_jiahao).performClick();
+        input.setText("The red one");
+        chat.findViewById(R.id.send_msg_jiahao).performClick();
+        android.widget.ListView sent = (android.widget.ListView) chat.findViewById(R.id.chat_listview);
+        ChatHost.waitFor("the chat shows both texts", () -> ReceiveTest.texts(sent).contains("The red one"));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        android.widget.ListView list = (android.widget.ListView) openChat(frame, ChatHost.FRIEND).findViewById(R.id.chat_listview);
+        List<Bitmap> heads = new ArrayList<>();
+        ChatHost.waitFor("both rows show the picture from the picture server", () -> {
+            heads.clear();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                ImageView head = (ImageView) list.getChildAt(i).findViewById(R.id.chat_iv_photo);
+                if (head != null && head.getDrawable() instanceof BitmapDrawable
+                        && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 120) {
+                    heads.add(((BitmapDrawable) head.getDrawable()).getBitmap());
+                }
+            }
+            return heads.size() == 2;
+        });
+        // the downloaded picture rounded once (Robolectric's bitmaps tell what was drawn on them)
+        Bitmap once = ImageUtil.rotateBitmap(ImageUtil.decodeFile(HeadImageUrls.getAccountHeadDir(ChatHost.USER), false),
+                ImageDecorator.DefaultImageDecorator);
+        assertEquals(shadowOf(once).getDescription(), shadowOf(heads.get(0)).getDescription());
+        assertEquals(shadowOf(once).getDescription(), shadowOf(heads.get(1)).getDescription());
     }
 
     /** Voice mode (the mode icon) and back to typing (the chat's toggle, 键盘): the input sends again. */
