@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.common.base.MessageSender;
 import com.mivaro.mobile.ebuy.cloud.common.image.HeadImageInfo;
+import com.mivaro.mobile.ebuy.cloud.im.config.IMConstants;
 import com.mivaro.mobile.ebuy.cloud.im.groupchat.GroupChatDao;
 import com.mivaro.mobile.ebuy.cloud.im.groupchat.GroupChatMemberDao;
 import com.mivaro.mobile.ebuy.cloud.im.model.GroupChatInfo;
@@ -17,14 +18,15 @@ import com.mivaro.mobile.ebuy.cloud.net.netutil.image.ImageUrlBuilder;
 import java.util.List;
 
 /**
- * Process-wide singleton for group chat display and update helpers; the context field is never
- * assigned in this class, so methods that read it need it set first.
+ * Process-wide singleton for group chat display and update helpers; the context is the IM module's
+ * application context.
  */
 public class FriendChatHelper {
     private static FriendChatHelper instance = null;
     private Context context;
 
     private FriendChatHelper() {
+        context = IMConstants.getAppContext();
     }
 
     public static synchronized FriendChatHelper getInstance() {
