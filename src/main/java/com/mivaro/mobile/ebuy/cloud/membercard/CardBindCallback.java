@@ -39,10 +39,9 @@ public final class CardBindCallback implements DefaultJsonListener {
     public void verifyCode(String code) {
         MergeNewAccountCmd cmd = new MergeNewAccountCmd(requestManager);
         cmd.setRegisterId(code);
-        // Runs synchronously, so for a callback delivered in-line the flag is still false at that
-        // point and the reply is read as a bind. The flag only takes effect for later replies.
-        cmd.executeSync();
+        // Set before the request is sent, so a reply delivered at any point is read as a verify.
         isVerifying = true;
+        cmd.executeSync();
     }
 
     public void bindCard(String username, String password, String passwordAgain, String mobile, String cardNo, String cardPwd) {
