@@ -24,7 +24,7 @@ public class CityListAdapter extends BaseAdapter {
     private Handler uiHandler = new Handler();
     private CityLoader dataLoader;
     private LayoutInflater inflater;
-    private List<Area> areas;
+    List<Area> areas;
     private View emptyView;
     AreaActivity activity;
     /**
@@ -52,13 +52,12 @@ public class CityListAdapter extends BaseAdapter {
     }
 
     /**
-     * Called with loaded data, possibly from off the UI thread. The refresh is posted to the
-     * Handler created with this adapter, so the adapter must be built on the UI thread. A null
-     * list would make getCount throw.
+     * Called with loaded data, possibly from off the UI thread. The new list and the refresh are
+     * posted together to the Handler created with this adapter, so the adapter must be built on
+     * the UI thread. A null list would make getCount throw.
      */
     public void setAreas(List<Area> areas) {
-        this.areas = areas;
-        uiHandler.post(new CityNotifyRunnable(this));
+        uiHandler.post(new CityNotifyRunnable(this, areas));
     }
 
     public int getCount() {

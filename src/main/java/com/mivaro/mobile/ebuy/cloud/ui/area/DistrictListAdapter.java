@@ -24,7 +24,7 @@ public class DistrictListAdapter extends BaseAdapter {
     private Handler uiHandler = new Handler();
     private DistrictLoader dataLoader;
     private LayoutInflater inflater;
-    private List<Area> areas;
+    List<Area> areas;
     private View emptyView;
     AreaActivity activity;
     String mode;
@@ -47,12 +47,11 @@ public class DistrictListAdapter extends BaseAdapter {
     }
 
     /**
-     * The refresh is posted to the Handler made at construction, which must be a UI-thread
+     * The new list and the refresh are posted to the Handler made at construction, which must be a UI-thread
      * Handler.
      */
     public void setAreas(List<Area> areas) {
-        this.areas = areas;
-        uiHandler.post(new DistrictNotifyRunnable(this));
+        uiHandler.post(new DistrictNotifyRunnable(this, areas));
     }
 
     public int getCount() {

@@ -24,7 +24,7 @@ public class ProvinceListAdapter extends BaseAdapter {
     private Handler uiHandler = new Handler();
     private ProvinceLoader dataLoader;
     private LayoutInflater inflater;
-    private List<Area> areas;
+    List<Area> areas;
     private View emptyView;
     AreaActivity activity;
 
@@ -45,11 +45,11 @@ public class ProvinceListAdapter extends BaseAdapter {
     }
 
     /**
-     * Callers may deliver data off the UI thread. The refresh is posted to the UI thread.
+     * Callers may deliver data off the UI thread. The new list and the refresh are posted
+     * together to the UI thread.
      */
     public void setAreas(List<Area> areas) {
-        this.areas = areas;
-        uiHandler.post(new ProvinceNotifyRunnable(this));
+        uiHandler.post(new ProvinceNotifyRunnable(this, areas));
     }
 
     public int getCount() {

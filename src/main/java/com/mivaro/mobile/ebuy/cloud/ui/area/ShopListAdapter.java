@@ -24,7 +24,7 @@ public class ShopListAdapter extends BaseAdapter {
     private Handler uiHandler = new Handler();
     private ShopLoader dataLoader;
     private LayoutInflater inflater;
-    private List<Area> areas;
+    List<Area> areas;
     private View emptyView;
     AreaActivity activity;
     private Handler handler;
@@ -47,11 +47,10 @@ public class ShopListAdapter extends BaseAdapter {
     }
 
     /**
-     * The notify step is posted through the UI-thread Handler that was made at construction.
+     * The new list and the notify step are posted through the UI-thread Handler that was made at construction.
      */
     public void setAreas(List<Area> areas) {
-        this.areas = areas;
-        uiHandler.post(new ShopNotifyRunnable(this));
+        uiHandler.post(new ShopNotifyRunnable(this, areas));
     }
 
     public int getCount() {

@@ -23,7 +23,7 @@ public class StreetListAdapter extends BaseAdapter {
     private Handler uiHandler = new Handler();
     private TownLoader dataLoader;
     private LayoutInflater inflater;
-    private List<Area> areas;
+    List<Area> areas;
     private View emptyView;
     AreaActivity activity;
 
@@ -44,12 +44,11 @@ public class StreetListAdapter extends BaseAdapter {
     }
 
     /**
-     * Unlike the others, this adapter refreshes through AdapterRefreshRunnable, posted on the
-     * UI-thread Handler.
+     * Unlike the others, this adapter refreshes through AdapterRefreshRunnable, which takes the new
+     * list in, posted on the UI-thread Handler.
      */
     public void setAreas(List<Area> areas) {
-        this.areas = areas;
-        uiHandler.post(new AdapterRefreshRunnable(this));
+        uiHandler.post(new AdapterRefreshRunnable(this, areas));
     }
 
     public int getCount() {

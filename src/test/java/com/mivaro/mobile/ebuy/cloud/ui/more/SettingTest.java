@@ -15,11 +15,14 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.model.persistent.Area;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
+import com.mivaro.mobile.ebuy.cloud.ui.area.CityActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.myebuy.BrowseHistoryActivity;
 import com.mivaro.mobile.ebuy.cloud.utils.CommonUtils;
 
@@ -36,6 +39,8 @@ import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Settings (the manifest's entry; no screen of the app opens it) after the real start. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +79,41 @@ public class SettingTest {
         assertEquals("版本号：1.0", text(settings, R.id.sz_version_tv));
         assertTrue(((CheckBox) settings.findViewById(R.id.sz_auto_check)).isChecked());
         assertFalse(((CheckBox) settings.findViewById(R.id.sz_noimage_check)).isChecked());
+    }
+
+    /** The city button's picker: cities that its loader hands over from its worker thread reach the list
+     *  together with the list's notice, so a layout pass in between still finds the rows it was told of. */
+    @Test
+    public void citiesLoadedOffTheMainThreadReachTheCityPicker() throws Exception {
+        SettingActivity settings = open();
+        settings.findViewById(R.id.city_button).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(CityActivity.class.getName(), next.getComponent().getClassName());
+        CityActivity picker = Robolectric.buildActivity(CityActivity.class, next).setup().get();
+        picker.loadCities("100");
+        idle();
+        ListView list = (ListView) picker.findViewById(R.id.lv_areas);
+        deliverCities(picker, "南京市", "苏州市");
+        idle();
+        assertEquals(2, list.getCount());
+        deliverCities(picker, "无锡市");
+        list.layout(0, 0, 480, 800);
+        idle();
+        assertEquals(1, list.getCount());
+        assertEquals("无锡市", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.name)).getText().toString());
+    }
+
+    /** Hands the cities to the picker from a worker thread, as the city loader's answer does. */
+    private static void deliverCities(CityActivity picker, String... names) throws InterruptedException {
+        List<Area> cities = new ArrayList<Area>();
+        for (String name : names) {
+            Area city = new Area();
+            city.cityName = name;
+            cities.add(city);
+        }
+        Thread loader = new Thread(() -> picker.updateAdapter(cities, 1));
+        loader.start();
+        loader.join();
     }
 
     @Test
