@@ -16,9 +16,18 @@ import retrofit.client.Response;
 class SignCalendarCallback implements Callback<SignCalendarBean> {
 
 	final SignCalendarActivity activity;
+	/**
+	 * True for the backward pull, which stepped selectedMonth back before the request.
+	 */
+	private final boolean steppedBack;
 
 	SignCalendarCallback(SignCalendarActivity fSignCalendarActivity) {
+		this(fSignCalendarActivity, false);
+	}
+
+	SignCalendarCallback(SignCalendarActivity fSignCalendarActivity, boolean steppedBack) {
 		activity = fSignCalendarActivity;
+		this.steppedBack = steppedBack;
 	}
 
 	public void handleResponse(SignCalendarBean calendarBean, Response response) {
@@ -32,9 +41,10 @@ class SignCalendarCallback implements Callback<SignCalendarBean> {
 			msg.what = 1;
 			activity.messageHandler.sendEmptyMessage(1);
 		} else {
-			// On failure selectedMonth is moved forward one month. Both the error path here and
-			// failure() do the same.
-			activity.selectedMonth = activity.nextMonth(activity.selectedMonth);
+			// On failure after a backward pull selectedMonth is moved forward one month to undo
+			// that step. Both the error path here and failure() do the same.
+			if (steppedBack)
+				activity.selectedMonth = activity.nextMonth(activity.selectedMonth);
 			activity.showToast(calendarBean.getErrorMsg());
 		}
 	}
@@ -43,7 +53,8 @@ class SignCalendarCallback implements Callback<SignCalendarBean> {
 	public void failure(RetrofitError error) {
 		// Ends the pull-to-refresh in every case, so the spinner never stays visible after an
 		// error.
-		activity.selectedMonth = activity.nextMonth(activity.selectedMonth);
+		if (steppedBack)
+			activity.selectedMonth = activity.nextMonth(activity.selectedMonth);
 		activity.listView.onRefreshComplete();
 		activity.showToastRes(R.string.toast_net_error);
 	}

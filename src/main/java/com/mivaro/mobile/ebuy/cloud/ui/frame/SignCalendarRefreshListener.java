@@ -36,7 +36,7 @@ class SignCalendarRefreshListener implements OnRefreshListener2<ListView> {
 		}
 		ApiClient.getInstance().searchSignCalendar(activity.memberId,
 				activity.padMonth(activity.selectedMonth), new SignCalendarCallback(
-						activity));
+						activity, true));
 		// At the earliest allowed month only the forward pull stays enabled, which stops a second
 		// step back.
 		if (activity.getDayOfMonth(activity.selectedMonth) == activity.getDayOfMonth(activity

@@ -13,9 +13,12 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.cloud.AccountJobsTest;
 import com.mivaro.mobile.ebuy.cloud.R;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The daily sign-in calendar, from its entry in the manifest after the start. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +46,20 @@ public class SignCalendarTest {
         assertEquals("今天", text(today, R.id.tv_sign_date));
         assertEquals("+10", text(today, R.id.tv_sign_points));
         assertEquals(View.INVISIBLE, today.findViewById(R.id.ll_signed).getVisibility());
+    }
+
+    /** The first request, for the current month, fails: the calendar stays on the current month, as no step was made. */
+    @Test
+    public void aFailedFirstRequestKeepsTheCurrentMonth() throws Exception {
+        AccountJobsTest.start();
+        System.setProperty("shop.server.data", new File("target/no-server-data").getAbsolutePath());
+        try {
+            SignCalendarActivity calendar = open(SignCalendarActivity.class, new Intent());
+            runUntil(() -> "网络连接失败，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("网络连接失败，请检查网络设置", ShadowToast.getTextOfLatestToast());
+            assertEquals(calendar.currentMonth, calendar.selectedMonth);
+        } finally {
+            System.clearProperty("shop.server.data");
+        }
     }
 }
