@@ -84,7 +84,8 @@ public class CategoryGridAdapter extends BaseAdapter {
 		// 加载图标
 		String imageUrl = category.getCategoryImageURL();
 		// A cached bitmap is returned at once; otherwise the placeholder shows until the callback
-		// sets the real image.
+		// sets the real image, if the cell still shows this URL (its tag).
+		viewHolder.image.setTag(imageUrl);
 		Bitmap bitmap = imageLoader.loadBitmap(true,
 				bitmapCache, imageUrl, new CategoryGridImageCallback(this, viewHolder));
 		if (bitmap != null) {

@@ -6,8 +6,8 @@ import android.graphics.drawable.BitmapDrawable;
 import com.mivaro.mobile.ebuy.cloud.utils.BitmapCallback;
 
 /**
- * Sets a loaded bitmap as the captured holder's background; a recycled cell can receive another
- * position's image.
+ * Sets a loaded bitmap as the captured holder's background only if the holder's image is still
+ * tagged with the URL, so a recycled cell showing another entry is left alone.
  */
 final class CategoryGridImageCallback implements BitmapCallback {
 
@@ -22,7 +22,7 @@ final class CategoryGridImageCallback implements BitmapCallback {
 
 	@Override
 	public void onBitmapReady(Bitmap bmp, String urlv) {
-		if (bmp != null && holder.image != null) {
+		if (bmp != null && holder.image != null && urlv.equals(holder.image.getTag())) {
 			holder.image.setBackgroundDrawable(new BitmapDrawable(bmp));
 			holder.image.invalidate();
 		}

@@ -1,17 +1,21 @@
 package com.mivaro.mobile.ebuy.cloud.ui.category;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivaro.mobile.ebuy.cloud.AccountJobsTest;
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.model.Categorys;
 import com.mivaro.mobile.ebuy.cloud.ui.search.SearchActivity;
 
 import java.time.Duration;
@@ -73,6 +77,37 @@ public class CategoriesTest {
         android.widget.GridView grid = (android.widget.GridView) second.findViewById(R.id.category_grid);
         assertEquals(2, grid.getAdapter().getCount());
         assertTrue(!second.isFinishing());
+    }
+
+    /** A grid cell reused for an entry without a picture before its first icon came keeps the placeholder;
+     *  the late icon goes only to a cell that still shows its entry. */
+    @Test
+    public void aReusedGridCellDoesNotTakeTheLateIconOfItsFormerEntry() throws Exception {
+        FirstCategoryActivity tab = openCategoryTab();
+        ListView list = (ListView) tab.findViewById(R.id.menu_list);
+        int kitchen = names(list).indexOf("厨房电器");
+        list.performItemClick(null, kitchen, kitchen);
+        SecondCategoryActivity second = Robolectric.buildActivity(SecondCategoryActivity.class,
+                shadowOf(tab).getNextStartedActivity()).setup().get();
+        android.widget.GridView grid = (android.widget.GridView) second.findViewById(R.id.category_grid);
+        Categorys kettles = new Categorys();
+        kettles.setCategoryName("电热水壶");
+        kettles.setCategoryImageURL("http://image.mallcdn.example/category/kitchen.png");
+        Categorys others = new Categorys();
+        others.setCategoryName("其他");
+        others.setCategoryImageURL("");
+        CategoryGridAdapter adapter = new CategoryGridAdapter(second);
+        adapter.setCategories(List.of(kettles, kettles, others));
+        View shown = adapter.getView(0, null, grid);
+        View reused = adapter.getView(1, null, grid);
+        adapter.getView(2, reused, grid);
+        View shownIcon = shown.findViewById(R.id.category_grid_item_picture);
+        View reusedIcon = reused.findViewById(R.id.category_grid_item_picture);
+        AccountJobsTest.runUntil(() -> shownIcon.getBackground() instanceof BitmapDrawable, 10000);
+        AccountJobsTest.runUntil(() -> reusedIcon.getBackground() instanceof BitmapDrawable, 2000);
+        assertTrue(shownIcon.getBackground() instanceof BitmapDrawable);
+        assertEquals("其他", ((TextView) reused.findViewById(R.id.category_grid_item_title)).getText().toString());
+        assertFalse(reusedIcon.getBackground() instanceof BitmapDrawable);
     }
 
     @Test
