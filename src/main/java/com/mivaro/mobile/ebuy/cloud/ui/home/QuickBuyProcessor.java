@@ -58,10 +58,10 @@ public class QuickBuyProcessor implements BitmapListener, JsonStringsListener {
 			request.executeSync();
 		} else {
 			request.setParams(new Object[] { Integer.valueOf(results[1]) });
-			request.executeSync();
-			// Assigned only after the synchronous request returns, so a bitmap delivered during
-			// executeSync carries the earlier code, or 0 on the first call.
+			// Assigned before the request starts, so a bitmap delivered during executeSync carries
+			// this call's code.
 			requestCode = Integer.parseInt(results[1]);
+			request.executeSync();
 		}
 
 	}

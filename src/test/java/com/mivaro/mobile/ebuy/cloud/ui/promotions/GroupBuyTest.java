@@ -7,18 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.common.util.concurrent.MoreExecutors;
 import com.mivaro.mobile.ebuy.cloud.AccountJobsTest;
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
 import com.mivaro.mobile.ebuy.cloud.R;
+import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
+import com.mivaro.mobile.ebuy.cloud.ui.home.QuickBuyProcessor;
 import com.mivaro.mobile.ebuy.cloud.ui.goodsdetail.GroupApplyActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The group buys (the manifest's entry): one page per group buy that the server lists, with its
@@ -89,6 +98,31 @@ public class GroupBuyTest {
         assertTrue(countdown(groups, 1).matches("0[01]:\\d\\d:\\d\\d"));
         assertEquals("距开始", ((TextView) groups.itemViews.get(1).findViewById(R.id.status)).getText().toString());
         assertFalse(groups.itemViews.get(1).findViewById(R.id.join_group_btn).isClickable());
+    }
+
+    /** A page's picture that comes while its request is still being made is filed under that page. */
+    @Test
+    public void aPictureThatComesDuringItsRequestGoesToItsPage() throws Exception {
+        MiscLaunch.launch(System.out);
+        List<Message> answers = new ArrayList<Message>();
+        Handler page = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                answers.add(Message.obtain(msg));
+            }
+        };
+        ExecutorService pool = EnvConfig.getInstance().getExecutorService();
+        ReflectionHelpers.setField(EnvConfig.getInstance(), "executorService", MoreExecutors.newDirectExecutorService());
+        try {
+            new QuickBuyProcessor(page).onResult("http://image.mallcdn.example/category/digital.png", "1");
+        } finally {
+            ReflectionHelpers.setField(EnvConfig.getInstance(), "executorService", pool);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, answers.size());
+        assertEquals(266, answers.get(0).what);
+        assertTrue(answers.get(0).obj != null);
+        assertEquals(1, answers.get(0).arg1);
     }
 
     /** The buyer signed up on the sign-up screen the intent opens, once its answer came. */
