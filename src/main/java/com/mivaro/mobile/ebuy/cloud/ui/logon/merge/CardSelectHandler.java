@@ -19,6 +19,7 @@ class CardSelectHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
+        this.activity.hideLoadingOverlay();
         this.activity.checkNetwork();
         switch(message.what) {
             case 110:

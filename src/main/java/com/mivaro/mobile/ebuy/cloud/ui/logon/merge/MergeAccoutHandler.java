@@ -8,7 +8,7 @@ import com.mivaro.mobile.ebuy.R;
 import java.util.HashMap;
 
 /**
- * Handles merge results; every message runs checkNetwork first.
+ * Handles merge results; every message first hides the loading overlay and runs checkNetwork.
  */
 class MergeAccoutHandler extends Handler {
     final MergeAccoutActivity activity;
@@ -19,6 +19,7 @@ class MergeAccoutHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
+        this.activity.hideLoadingOverlay();
         this.activity.checkNetwork();
         HashMap result;
         Object[] data;

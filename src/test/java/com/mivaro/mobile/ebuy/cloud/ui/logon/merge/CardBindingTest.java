@@ -3,6 +3,7 @@ package com.mivaro.mobile.ebuy.cloud.ui.logon.merge;
 import static com.mivaro.mobile.ebuy.cloud.AccountJobsTest.open;
 import static com.mivaro.mobile.ebuy.cloud.AccountJobsTest.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.cloud.AccountJobsTest;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
+import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
 
 import org.junit.After;
@@ -27,8 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /** Binding a phone before the member card shows: from the main frame's member card entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +106,29 @@ public class CardBindingTest {
         runUntil(() -> text(card, R.id.text_card_no).length() > 0);
         assertEquals("6000000001", text(card, R.id.text_card_no));
         assertEquals("860", text(card, R.id.text_point));
+    }
+
+    /** A card password the shop refuses: its message, and the card screen left usable for another try. */
+    @Test
+    public void aRefusedCardPasswordLeavesTheCardScreenUsable() throws Exception {
+        AccountJobsTest.start();
+        HashMap<String, JSONDataHolder> card = new HashMap<>();
+        card.put("ecoType", new JSONDataHolder("门店会员卡"));
+        card.put("cardNo", new JSONDataHolder("6000000001"));
+        ArrayList<Map<String, JSONDataHolder>> cards = new ArrayList<>();
+        cards.add(card);
+        HashMap<String, JSONDataHolder> data = new HashMap<>();
+        data.put("cardNoList", new JSONDataHolder(cards));
+        // as the member card screen opens it when the lookup finds the card
+        CardSelectActivity select = open(CardSelectActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CardSelectActivity.class).putExtra("isLogon", true).putExtra("data", data));
+        System.setProperty("shop.server.data", new File("src/test/resources/account/bind-refused").getAbsolutePath());
+        ((EditText) select.findViewById(R.id.card_pwd)).setText("654320");
+        select.findViewById(R.id.add_btn).performClick();
+        runUntil(() -> "会员卡密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("会员卡密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, ReflectionHelpers.<View>getField(select, "loadingView").getVisibility());
+        assertFalse(select.isFinishing());
     }
 
     @Test
