@@ -20,16 +20,16 @@ class BeforeScanClickListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * Scan opens the capture screen with "enter" set to true; return finishes this screen.
+     * Scan opens the capture screen with "enter" set to true; help finishes this screen.
      */
     public void onClick(View arg0) {
 
         switch (arg0.getId()) {
 
-            case R.id.iv_scan_qrcode:
+            case R.id.scan:
                 activity.startActivity(new Intent(activity, CaptureActivity.class).putExtra("enter", true));
                 break;
-            case R.id.btn_return:
+            case R.id.help:
                 activity.finish();
                 break;
 

@@ -17,6 +17,7 @@ import com.mivaro.mobile.ebuy.cloud.AccountJobsTest;
 import com.mivaro.mobile.ebuy.cloud.AccountTokenShadow;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.ui.frame.FrameActivity;
+import com.mivaro.mobile.ebuy.cloud.ui.search.barcode.zxing.CaptureActivity;
 import com.mivaro.mobile.ebuy.cloud.weibo.acivity.BlogListActivity;
 
 import org.junit.Test;
@@ -97,6 +98,20 @@ public class MemberScreensTest {
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals("张三", ((TextView) row.findViewById(R.id.tv_receiver_name)).getText().toString());
         assertEquals("13800000002", ((TextView) row.findViewById(R.id.tv_receiver_telephone_num)).getText().toString());
+    }
+
+    /** The scan guide that a store's barcode activity opens: its scan icon opens the scanner, its help icon closes the guide. */
+    @Test
+    public void theScanGuidesIconsOpenTheScannerAndCloseTheGuide() throws Exception {
+        AccountJobsTest.start();
+        BeforeScanActivity guide = open(BeforeScanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BeforeScanActivity.class));
+        guide.findViewById(R.id.scan).performClick();
+        Intent scanner = shadowOf(guide).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scanner.getComponent().getClassName());
+        assertEquals(true, scanner.getBooleanExtra("enter", false));
+        guide.findViewById(R.id.help).performClick();
+        assertEquals(true, guide.isFinishing());
     }
 
     @Test
