@@ -71,8 +71,8 @@ class EditReceivingAddressHandler extends Handler {
                 }
                 break;
 
-            // New address created. With entrySource 0 it starts the target with CLEAR_TOP and the
-            // address flag; otherwise it returns a result and finishes.
+            // New address created. With entrySource 0 the result also carries CLEAR_TOP and the
+            // address flag; either way it goes back to the caller, which waits for it, and finishes.
             case 3:
                 activity.dismissInfoDialog();
                 Intent intent = new Intent();
@@ -92,7 +92,8 @@ class EditReceivingAddressHandler extends Handler {
                 if(StorePlusApplication.getInstance().entrySource==0){
                     intent.putExtra("flag", StorePlusApplication.getInstance().addressFlag);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    activity.startActivity(intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
+                    activity.finish();
                 }else{
                     activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();

@@ -100,6 +100,40 @@ public class MemberScreensTest {
         assertEquals("13800000002", ((TextView) row.findViewById(R.id.tv_receiver_telephone_num)).getText().toString());
     }
 
+    /** A new receiving address from the address list's add: once the shop has saved it, it goes back to the list. */
+    @Test
+    public void aNewReceivingAddressSavedGoesBackToTheAddressList() throws Exception {
+        menu(R.id.action_profile);
+        ProfileEditActivity profile = open(ProfileEditActivity.class, next(ProfileEditActivity.class));
+        profile.findViewById(R.id.address_layout).performClick();
+        MeAddressListActivity addresses = open(MeAddressListActivity.class, next(MeAddressListActivity.class));
+        ListView list = (ListView) addresses.findViewById(R.id.address_list);
+        runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        // 新增收货地址, the list's footer
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.address_book_add).performClick();
+        EditReceivingAddressActivity edit = open(EditReceivingAddressActivity.class, next(EditReceivingAddressActivity.class));
+        assertEquals("新增收货地址", edit.getTitle().toString());
+        // the area as the area picker leaves it
+        edit.provinceCode = "100";
+        edit.cityCode = "9173";
+        edit.districtCode = "11";
+        edit.streetCode = "";
+        edit.selectAddressView.setText("江苏省南京市玄武区");
+        ((android.widget.EditText) edit.findViewById(R.id.et_receiver_name)).setText("李四");
+        ((android.widget.EditText) edit.findViewById(R.id.et_receiver_phone)).setText("13800000003");
+        edit.addressEdit.setText("北京东路2号");
+        System.setProperty("shop.server.data", new java.io.File("src/test/resources/address-added").getAbsolutePath());
+        try {
+            edit.getSupportActionBar().getCustomView().performClick();
+            runUntil(edit::isFinishing);
+        } finally {
+            System.clearProperty("shop.server.data");
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals("A2", shadowOf(edit).getResultIntent().getStringExtra("addressNo"));
+        assertEquals("江苏省南京市玄武区北京东路2号", shadowOf(edit).getResultIntent().getStringExtra("address"));
+    }
+
     /** The scan guide that a store's barcode activity opens: its scan icon opens the scanner, its help icon closes the guide. */
     @Test
     public void theScanGuidesIconsOpenTheScannerAndCloseTheGuide() throws Exception {
