@@ -226,11 +226,12 @@ public class GoodsEvaluateActivity extends SuningEBuyActivity implements View.On
 				showToastRes(R.string.shopping_evaluate_done);
 				break;
 			} else if (validateInput()) {
-				// The loading indicator is shown before the share check, so the share path must
-				// hide it later through the handler.
+				// The loading indicator is shown before the share check; the submit's reply hides it
+				// through the handler.
 				showLoadingOverlay();
-				// 非匿名且选择分享时不在此处提交
+				// 非匿名且选择分享时: nothing here shares a review, so it is submitted at once all the same
 				if (!anonymousCheckBox.isChecked() && shareCheckBox.isChecked()) {
+					submitEvaluate();
 					break;
 				}
 				submitEvaluate();

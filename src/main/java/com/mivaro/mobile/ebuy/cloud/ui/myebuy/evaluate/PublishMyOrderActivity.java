@@ -369,8 +369,9 @@ public class PublishMyOrderActivity extends SuningEBuyActivity implements View.O
 		}
 	}
 
+	/** Nothing here shares a buyer's show, so it is published all the same. */
 	private void onShareSelected() {
-
+		submitPublish();
 	}
 
 	/**
@@ -520,7 +521,7 @@ public class PublishMyOrderActivity extends SuningEBuyActivity implements View.O
 		case R.id.evaluate_submit_button:
 			if (validateInput()) {
 				showLoadingOverlay();
-				// Sharing stops here with the loading indicator still showing.
+				// With sharing chosen, onShareSelected publishes it.
 				if (shareCheckBox.isChecked()) {
 					onShareSelected();
 					return;

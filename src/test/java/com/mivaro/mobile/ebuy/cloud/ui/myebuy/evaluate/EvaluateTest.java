@@ -106,6 +106,22 @@ public class EvaluateTest {
         assertTrue(evaluate.isFinishing());
     }
 
+    /** 分享 ticked on a review that is not anonymous: the review is sent all the same. */
+    @Test
+    public void anEvaluationToShareIsSentAllTheSame() throws Exception {
+        OrderListActivity[] list = new OrderListActivity[1];
+        boughtProduct(list).findViewById(R.id.button_order_refund).performClick();
+        OrderCenterTest.idle();
+        GoodsEvaluateActivity evaluate = OrderCenterTest.next(list[0], GoodsEvaluateActivity.class);
+        ((RatingBar) evaluate.findViewById(R.id.goods_rating_bar)).setRating(5);
+        ((EditText) evaluate.findViewById(R.id.write_evaluate_content_edit)).setText("烧水很快，做工扎实。");
+        evaluate.shareCheckBox.setChecked(true);
+        evaluate.findViewById(R.id.evaluate_submit_button).performClick();
+        OrderCenterTest.idle();
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(evaluate.isFinishing());
+    }
+
     interface Steps {
         void run() throws Exception;
     }
@@ -147,6 +163,24 @@ public class EvaluateTest {
 
         show.onActivityResult(0, Activity.RESULT_OK, picked("c.png"));
         assertEquals(View.GONE, show.findViewById(R.id.publish_add_photo_button).getVisibility());
+        show.findViewById(R.id.evaluate_submit_button).performClick();
+        OrderCenterTest.idle();
+        assertEquals("您的晒单发布成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(show.isFinishing());
+    }
+
+    /** 分享 ticked on a buyer's show: it is published all the same. */
+    @Test
+    public void aBuyersShowToShareIsPublishedAllTheSame() throws Exception {
+        OrderListActivity[] list = new OrderListActivity[1];
+        boughtProduct(list).findViewById(R.id.button_order_reminder).performClick();
+        OrderCenterTest.idle();
+        PublishMyOrderActivity show = OrderCenterTest.next(list[0], PublishMyOrderActivity.class);
+        ((EditText) show.findViewById(R.id.publish_content_edit)).setText("水壶很好用，烧水快，外观也漂亮。");
+        show.onActivityResult(0, Activity.RESULT_OK, picked("d.png"));
+        show.onActivityResult(0, Activity.RESULT_OK, picked("e.png"));
+        show.onActivityResult(0, Activity.RESULT_OK, picked("f.png"));
+        ((android.widget.CheckBox) show.findViewById(R.id.evaluate_share_checkBox)).setChecked(true);
         show.findViewById(R.id.evaluate_submit_button).performClick();
         OrderCenterTest.idle();
         assertEquals("您的晒单发布成功！", ShadowToast.getTextOfLatestToast());
