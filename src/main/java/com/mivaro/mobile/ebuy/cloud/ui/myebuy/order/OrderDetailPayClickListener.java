@@ -19,9 +19,10 @@ class OrderDetailPayClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         // No active network means no request at all, only a toast.
         if (CommonUtils.getActiveNetworkInfo(activity) != null) {
-            // Orders whose freight text contains the cash-on-delivery label take the
-            // cash-on-delivery path instead of online payment.
-            if (activity.orderInfo.getFreight().contains("货到付款")) {
+            // Orders whose freight text (the order's pay policy, see OrderDetailProcessor)
+            // contains the cash-on-delivery label take the cash-on-delivery path instead of online
+            // payment; an order without one pays online.
+            if (String.valueOf(activity.orderInfo.getFreight()).contains("货到付款")) {
                 activity.handleCashOnDelivery();
             } else {
                 activity.gotoPay(activity.orderInfo.getOrderId());

@@ -157,6 +157,23 @@ public class OrderCenterTest {
         assertEquals(OrderCenterActivity.class.getName(), back.getComponent().getClassName());
     }
 
+    /** An order whose detail names no pay policy: 支付 goes to the pay modes, as for an order paid online. */
+    @Test
+    public void anOrderWithoutAPayPolicyIsPaidOnline() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, SubmitOrderSuccessActivity.class)
+                .putExtra("orderId", "2026121400019").putExtra("supplierCode", "");
+        SubmitOrderSuccessActivity success = Robolectric.buildActivity(SubmitOrderSuccessActivity.class, intent)
+                .setup().get();
+        success.findViewById(R.id.tv_view_order).performClick();
+        OrderDetailActivity detail = next(success, OrderDetailActivity.class);
+        assertEquals("订单号：2026121400019", text(detail.getWindow().getDecorView(), R.id.order_detail_id));
+
+        detail.findViewById(R.id.order_detail_pay).performClick();
+        idle();
+        next(detail, SelectPayModeActivity.class);
+    }
+
     private static ListAdapter orders(ListView list) {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
