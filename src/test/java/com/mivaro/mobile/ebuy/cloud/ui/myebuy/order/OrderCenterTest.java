@@ -22,9 +22,11 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.cloud.Launcher;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
+import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser;
 import com.mivaro.mobile.ebuy.cloud.prefs.EnvConfig;
 import com.mivaro.mobile.ebuy.cloud.ui.service.LogisticsActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.service.LogisticsDetailActivity;
+import com.mivaro.mobile.ebuy.cloud.ui.service.LogisticsDetailAdapter;
 import com.mivaro.mobile.ebuy.cloud.ui.shoppingcart.SelectPayModeActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.shoppingcart.SubmitOrderSuccessActivity;
 import com.mivaro.mobile.paysdk.ui.CashierPrepareActivity;
@@ -261,5 +263,35 @@ public class OrderCenterTest {
         assertEquals("送货安装", text(logistics.getWindow().getDecorView(), R.id.logisticsservice_service_name));
         assertEquals("2026-12-16 09:00-12:00", text(logistics.getWindow().getDecorView(), R.id.logisticsservice_service_date));
         assertEquals("王师傅", text(logistics.getWindow().getDecorView(), R.id.logisticsservice_employee_name));
+    }
+
+    /** A parcel's steps that come back on a request thread change the list only on the main thread, which tells the list. */
+    @Test
+    public void aParcelsStepsReachTheListOnTheMainThread() throws Exception {
+        System.clearProperty("shop.server.data");
+        LogisticsActivity query = Robolectric.buildActivity(LogisticsActivity.class).setup().get();
+        idle();
+        ListView list = (ListView) query.findViewById(R.id.listview_item);
+        list.performItemClick(orders(list).getView(0, null, list), 0, 0);
+        idle();
+        LogisticsDetailActivity logistics = next(query, LogisticsDetailActivity.class);
+        ListView steps = (ListView) logistics.findViewById(R.id.logistics_listview);
+        LogisticsDetailAdapter adapter = (LogisticsDetailAdapter) orders(steps);
+        assertEquals(2, adapter.getCount());
+
+        // a later answer with one step, as the request thread hands it over
+        java.util.Map<String, DefaultJSONParser.JSONDataHolder> step = new java.util.HashMap<>();
+        step.put("itemDate", new DefaultJSONParser.JSONDataHolder("2026-12-16"));
+        step.put("itemTime", new DefaultJSONParser.JSONDataHolder("10:00"));
+        step.put("itemText", new DefaultJSONParser.JSONDataHolder("已签收"));
+        java.util.List<java.util.Map<String, DefaultJSONParser.JSONDataHolder>> answer = new java.util.ArrayList<>();
+        answer.add(step);
+        Thread request = new Thread(() -> adapter.setData(answer, null, "2026-12-16"));
+        request.start();
+        request.join();
+        assertEquals(2, adapter.getCount());
+        idle();
+        assertEquals(1, adapter.getCount());
+        assertEquals("已签收", text(adapter.getView(0, null, steps), R.id.logistics_item_text));
     }
 }
