@@ -34,6 +34,7 @@ class PublishMyOrderHandler extends Handler {
                 activity.finish();
                 break;
             case 2:
+                activity.hideLoadingOverlay();
                 activity.checkNetwork();
                 activity.showLongToast("抱歉，您的晒单上传失败，请稍候再试！");
                 break;

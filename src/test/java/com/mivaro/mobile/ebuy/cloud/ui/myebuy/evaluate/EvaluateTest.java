@@ -186,4 +186,23 @@ public class EvaluateTest {
         assertEquals("您的晒单发布成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(show.isFinishing());
     }
+
+    /** A buyer's show the review server refuses: its toast, and the screen left usable for another try. */
+    @Test
+    public void aRefusedBuyersShowLeavesTheScreenUsable() throws Exception {
+        OrderListActivity[] list = new OrderListActivity[1];
+        boughtProduct(list).findViewById(R.id.button_order_reminder).performClick();
+        OrderCenterTest.idle();
+        PublishMyOrderActivity show = OrderCenterTest.next(list[0], PublishMyOrderActivity.class);
+        ((EditText) show.findViewById(R.id.publish_content_edit)).setText("水壶很好用，烧水快，外观也漂亮。");
+        show.onActivityResult(0, Activity.RESULT_OK, picked("g.png"));
+        show.onActivityResult(0, Activity.RESULT_OK, picked("h.png"));
+        show.onActivityResult(0, Activity.RESULT_OK, picked("i.png"));
+        System.setProperty("shop.server.data", EvaluateTest.class.getResource("/show-refused").getPath());
+        show.findViewById(R.id.evaluate_submit_button).performClick();
+        OrderCenterTest.idle();
+        assertEquals("抱歉，您的晒单上传失败，请稍候再试！", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, org.robolectric.util.ReflectionHelpers.<View>getField(show, "loadingView").getVisibility());
+        assertFalse(show.isFinishing());
+    }
 }
