@@ -61,6 +61,30 @@ public class EvaluateTest {
         return product;
     }
 
+    /** The bought product's review screen, rated 5 with a text long enough. */
+    private static GoodsEvaluateActivity ratedEvaluation() throws Exception {
+        OrderListActivity[] list = new OrderListActivity[1];
+        boughtProduct(list).findViewById(R.id.button_order_refund).performClick();
+        OrderCenterTest.idle();
+        GoodsEvaluateActivity evaluate = OrderCenterTest.next(list[0], GoodsEvaluateActivity.class);
+        ((RatingBar) evaluate.findViewById(R.id.goods_rating_bar)).setRating(5);
+        ((EditText) evaluate.findViewById(R.id.write_evaluate_content_edit)).setText("烧水很快，做工扎实。");
+        return evaluate;
+    }
+
+    /** The bought product's buyer's show screen, with its text and these pictures picked. */
+    private static PublishMyOrderActivity buyersShow(String... photos) throws Exception {
+        OrderListActivity[] list = new OrderListActivity[1];
+        boughtProduct(list).findViewById(R.id.button_order_reminder).performClick();
+        OrderCenterTest.idle();
+        PublishMyOrderActivity show = OrderCenterTest.next(list[0], PublishMyOrderActivity.class);
+        ((EditText) show.findViewById(R.id.publish_content_edit)).setText("水壶很好用，烧水快，外观也漂亮。");
+        for (String photo : photos) {
+            show.onActivityResult(0, Activity.RESULT_OK, picked(photo));
+        }
+        return show;
+    }
+
     @Test
     public void anEvaluationIsSentOnceItsTextIsLongEnough() throws Exception {
         OrderListActivity[] list = new OrderListActivity[1];
@@ -92,12 +116,7 @@ public class EvaluateTest {
 
     @Test
     public void anEvaluationAcceptedWithoutAnErrorTextIsShownAsPublished() throws Exception {
-        OrderListActivity[] list = new OrderListActivity[1];
-        boughtProduct(list).findViewById(R.id.button_order_refund).performClick();
-        OrderCenterTest.idle();
-        GoodsEvaluateActivity evaluate = OrderCenterTest.next(list[0], GoodsEvaluateActivity.class);
-        ((RatingBar) evaluate.findViewById(R.id.goods_rating_bar)).setRating(5);
-        ((EditText) evaluate.findViewById(R.id.write_evaluate_content_edit)).setText("烧水很快，做工扎实。");
+        GoodsEvaluateActivity evaluate = ratedEvaluation();
         // the review server accepts it with its return code alone, no errorMsg field
         System.setProperty("shop.server.data", EvaluateTest.class.getResource("/review-accepted").getPath());
         evaluate.findViewById(R.id.evaluate_submit_button).performClick();
@@ -109,12 +128,7 @@ public class EvaluateTest {
     /** 分享 ticked on a review that is not anonymous: the review is sent all the same. */
     @Test
     public void anEvaluationToShareIsSentAllTheSame() throws Exception {
-        OrderListActivity[] list = new OrderListActivity[1];
-        boughtProduct(list).findViewById(R.id.button_order_refund).performClick();
-        OrderCenterTest.idle();
-        GoodsEvaluateActivity evaluate = OrderCenterTest.next(list[0], GoodsEvaluateActivity.class);
-        ((RatingBar) evaluate.findViewById(R.id.goods_rating_bar)).setRating(5);
-        ((EditText) evaluate.findViewById(R.id.write_evaluate_content_edit)).setText("烧水很快，做工扎实。");
+        GoodsEvaluateActivity evaluate = ratedEvaluation();
         evaluate.shareCheckBox.setChecked(true);
         evaluate.findViewById(R.id.evaluate_submit_button).performClick();
         OrderCenterTest.idle();
@@ -150,13 +164,7 @@ public class EvaluateTest {
 
     @Test
     public void aBuyersShowNeedsThreePhotosAndIsPublished() throws Exception {
-        OrderListActivity[] list = new OrderListActivity[1];
-        boughtProduct(list).findViewById(R.id.button_order_reminder).performClick();
-        OrderCenterTest.idle();
-        PublishMyOrderActivity show = OrderCenterTest.next(list[0], PublishMyOrderActivity.class);
-        ((EditText) show.findViewById(R.id.publish_content_edit)).setText("水壶很好用，烧水快，外观也漂亮。");
-        show.onActivityResult(0, Activity.RESULT_OK, picked("a.png"));
-        show.onActivityResult(0, Activity.RESULT_OK, picked("b.png"));
+        PublishMyOrderActivity show = buyersShow("a.png", "b.png");
         show.findViewById(R.id.evaluate_submit_button).performClick();
         assertEquals("请上传三张照片，三张有机会获得积分哦~", ShadowToast.getTextOfLatestToast());
         assertFalse(show.isFinishing());
@@ -172,14 +180,7 @@ public class EvaluateTest {
     /** 分享 ticked on a buyer's show: it is published all the same. */
     @Test
     public void aBuyersShowToShareIsPublishedAllTheSame() throws Exception {
-        OrderListActivity[] list = new OrderListActivity[1];
-        boughtProduct(list).findViewById(R.id.button_order_reminder).performClick();
-        OrderCenterTest.idle();
-        PublishMyOrderActivity show = OrderCenterTest.next(list[0], PublishMyOrderActivity.class);
-        ((EditText) show.findViewById(R.id.publish_content_edit)).setText("水壶很好用，烧水快，外观也漂亮。");
-        show.onActivityResult(0, Activity.RESULT_OK, picked("d.png"));
-        show.onActivityResult(0, Activity.RESULT_OK, picked("e.png"));
-        show.onActivityResult(0, Activity.RESULT_OK, picked("f.png"));
+        PublishMyOrderActivity show = buyersShow("d.png", "e.png", "f.png");
         ((android.widget.CheckBox) show.findViewById(R.id.evaluate_share_checkBox)).setChecked(true);
         show.findViewById(R.id.evaluate_submit_button).performClick();
         OrderCenterTest.idle();
@@ -190,14 +191,7 @@ public class EvaluateTest {
     /** A buyer's show the review server refuses: its toast, and the screen left usable for another try. */
     @Test
     public void aRefusedBuyersShowLeavesTheScreenUsable() throws Exception {
-        OrderListActivity[] list = new OrderListActivity[1];
-        boughtProduct(list).findViewById(R.id.button_order_reminder).performClick();
-        OrderCenterTest.idle();
-        PublishMyOrderActivity show = OrderCenterTest.next(list[0], PublishMyOrderActivity.class);
-        ((EditText) show.findViewById(R.id.publish_content_edit)).setText("水壶很好用，烧水快，外观也漂亮。");
-        show.onActivityResult(0, Activity.RESULT_OK, picked("g.png"));
-        show.onActivityResult(0, Activity.RESULT_OK, picked("h.png"));
-        show.onActivityResult(0, Activity.RESULT_OK, picked("i.png"));
+        PublishMyOrderActivity show = buyersShow("g.png", "h.png", "i.png");
         System.setProperty("shop.server.data", EvaluateTest.class.getResource("/show-refused").getPath());
         show.findViewById(R.id.evaluate_submit_button).performClick();
         OrderCenterTest.idle();

@@ -104,6 +104,17 @@ public class OrderCenterTest {
         return next(success, OrderCenterActivity.class);
     }
 
+    /** An order's detail, as the order-success screen's 查看订单 opens it. */
+    private static OrderDetailActivity orderDetail(String orderId) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, SubmitOrderSuccessActivity.class)
+                .putExtra("orderId", orderId).putExtra("supplierCode", "");
+        SubmitOrderSuccessActivity success = Robolectric.buildActivity(SubmitOrderSuccessActivity.class, intent)
+                .setup().get();
+        success.findViewById(R.id.tv_view_order).performClick();
+        return next(success, OrderDetailActivity.class);
+    }
+
     @Test
     public void theOrderCentreListsTheOrderWhoseDetailPaysThroughTheCashier() throws Exception {
         OrderCenterActivity centre = orderCentre();
@@ -141,13 +152,7 @@ public class OrderCenterTest {
 
     @Test
     public void aCashOnDeliveryOrderOffersTheReturnReasonsAndGoesBackOnceReturned() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, SubmitOrderSuccessActivity.class)
-                .putExtra("orderId", "2026121400018").putExtra("supplierCode", "");
-        SubmitOrderSuccessActivity success = Robolectric.buildActivity(SubmitOrderSuccessActivity.class, intent)
-                .setup().get();
-        success.findViewById(R.id.tv_view_order).performClick();
-        OrderDetailActivity detail = next(success, OrderDetailActivity.class);
+        OrderDetailActivity detail = orderDetail("2026121400018");
         assertEquals("货到付款", text(detail.getWindow().getDecorView(), R.id.order_detail_pay_type));
 
         detail.findViewById(R.id.order_detail_pay).performClick();
@@ -162,13 +167,7 @@ public class OrderCenterTest {
     /** An order whose detail names no pay policy: 支付 goes to the pay modes, as for an order paid online. */
     @Test
     public void anOrderWithoutAPayPolicyIsPaidOnline() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, SubmitOrderSuccessActivity.class)
-                .putExtra("orderId", "2026121400019").putExtra("supplierCode", "");
-        SubmitOrderSuccessActivity success = Robolectric.buildActivity(SubmitOrderSuccessActivity.class, intent)
-                .setup().get();
-        success.findViewById(R.id.tv_view_order).performClick();
-        OrderDetailActivity detail = next(success, OrderDetailActivity.class);
+        OrderDetailActivity detail = orderDetail("2026121400019");
         assertEquals("订单号：2026121400019", text(detail.getWindow().getDecorView(), R.id.order_detail_id));
 
         detail.findViewById(R.id.order_detail_pay).performClick();
