@@ -78,16 +78,8 @@ public class LogisticsDetailAdapter extends BaseAdapter {
 	 * This may be called off the main thread; the data and the views are changed only in the
 	 * runnable posted to the handler, so the list sees them change with its notification.
 	 */
-	public void setData(final List<Map<String, JSONDataHolder>> list, final List<Map<String, JSONDataHolder>> serviceList, final String sum) {
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				logisticsList = list;
-				LogisticsDetailAdapter.this.serviceList = serviceList;
-				summary = sum;
-				new LogisticsHeaderUpdater(LogisticsDetailAdapter.this).run();
-			}
-		});
+	public void setData(List<Map<String, JSONDataHolder>> list, List<Map<String, JSONDataHolder>> serviceList, String sum) {
+		handler.post(new LogisticsHeaderUpdater(this, list, serviceList, sum));
 	}
 
     @Override

@@ -10,6 +10,7 @@ import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.net.parser.json.DefaultJSONParser.JSONDataHolder;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -18,17 +19,27 @@ import java.util.Map;
 class LogisticsHeaderUpdater implements Runnable {
 
 	/**
-	 * Runs on the main thread to apply what setData stored: the empty text, the summary header,
-	 * and the service rows.
+	 * Runs on the main thread to swap in what setData hands it and apply it: the empty text, the
+	 * summary header, and the service rows.
 	 */
 	final LogisticsDetailAdapter adapter;
+	private final List<Map<String, JSONDataHolder>> logisticsList;
+	private final List<Map<String, JSONDataHolder>> serviceList;
+	private final String summary;
 
-    LogisticsHeaderUpdater(LogisticsDetailAdapter adapter) {
+    LogisticsHeaderUpdater(LogisticsDetailAdapter adapter, List<Map<String, JSONDataHolder>> logisticsList,
+			List<Map<String, JSONDataHolder>> serviceList, String summary) {
 		this.adapter = adapter;
+		this.logisticsList = logisticsList;
+		this.serviceList = serviceList;
+		this.summary = summary;
 	}
 
 	@Override
     public void run() {
+		adapter.logisticsList = logisticsList;
+		adapter.serviceList = serviceList;
+		adapter.summary = summary;
 		// Null is swapped for an empty list so that later getView and getCount calls do not fail;
 		// it shows a different message than an empty result.
 		if(adapter.logisticsList == null){
