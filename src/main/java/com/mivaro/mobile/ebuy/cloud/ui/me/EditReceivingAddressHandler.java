@@ -92,12 +92,9 @@ class EditReceivingAddressHandler extends Handler {
                 if(StorePlusApplication.getInstance().entrySource==0){
                     intent.putExtra("flag", StorePlusApplication.getInstance().addressFlag);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    activity.setResult(Activity.RESULT_OK, intent);
-                    activity.finish();
-                }else{
-                    activity.setResult(Activity.RESULT_OK, intent);
-                    activity.finish();
                 }
+                activity.setResult(Activity.RESULT_OK, intent);
+                activity.finish();
 
                 break;
 
