@@ -54,6 +54,14 @@ public class CategoriesTest {
         return names;
     }
 
+    /** Taps 厨房电器, a server category, in the tab: the intent that it starts. */
+    static Intent tapKitchen(FirstCategoryActivity tab) {
+        ListView list = (ListView) tab.findViewById(R.id.menu_list);
+        int kitchen = names(list).indexOf("厨房电器");
+        list.performItemClick(null, kitchen, kitchen);
+        return shadowOf(tab).getNextStartedActivity();
+    }
+
     @Test
     public void categoryTabListsTheServersCategories() throws Exception {
         FirstCategoryActivity tab = openCategoryTab();
@@ -66,11 +74,7 @@ public class CategoriesTest {
     /** The main catalogue is saved as it loads: a server category opens its second levels. */
     @Test
     public void aServerCategoryOpensItsSecondLevels() throws Exception {
-        FirstCategoryActivity tab = openCategoryTab();
-        ListView list = (ListView) tab.findViewById(R.id.menu_list);
-        int kitchen = names(list).indexOf("厨房电器");
-        list.performItemClick(null, kitchen, kitchen);
-        Intent next = shadowOf(tab).getNextStartedActivity();
+        Intent next = tapKitchen(openCategoryTab());
         assertEquals(SecondCategoryActivity.class.getName(), next.getComponent().getClassName());
         SecondCategoryActivity second = Robolectric.buildActivity(SecondCategoryActivity.class, next).setup().get();
         assertEquals("厨房电器", ((TextView) second.findViewById(R.id.category_title)).getText().toString());
@@ -83,12 +87,8 @@ public class CategoriesTest {
      *  the late icon goes only to a cell that still shows its entry. */
     @Test
     public void aReusedGridCellDoesNotTakeTheLateIconOfItsFormerEntry() throws Exception {
-        FirstCategoryActivity tab = openCategoryTab();
-        ListView list = (ListView) tab.findViewById(R.id.menu_list);
-        int kitchen = names(list).indexOf("厨房电器");
-        list.performItemClick(null, kitchen, kitchen);
         SecondCategoryActivity second = Robolectric.buildActivity(SecondCategoryActivity.class,
-                shadowOf(tab).getNextStartedActivity()).setup().get();
+                tapKitchen(openCategoryTab())).setup().get();
         android.widget.GridView grid = (android.widget.GridView) second.findViewById(R.id.category_grid);
         Categorys kettles = new Categorys();
         kettles.setCategoryName("电热水壶");

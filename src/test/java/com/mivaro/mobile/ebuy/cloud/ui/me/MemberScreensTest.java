@@ -51,6 +51,15 @@ public class MemberScreensTest {
         return frame;
     }
 
+    /** The profile's receiving addresses, opened from its address row, once the list holds the shop's addresses. */
+    static MeAddressListActivity addressList(ProfileEditActivity profile) throws Exception {
+        profile.findViewById(R.id.address_layout).performClick();
+        MeAddressListActivity addresses = open(MeAddressListActivity.class, next(MeAddressListActivity.class));
+        ListView list = (ListView) addresses.findViewById(R.id.address_list);
+        runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return addresses;
+    }
+
     @Test
     public void theWalletShowsTheBalanceAndBenefitsOfTheMember() throws Exception {
         menu(R.id.im_msg_menu_item_wallet);
@@ -90,11 +99,9 @@ public class MemberScreensTest {
         assertEquals("shopper@store.example", text(profile, R.id.login_id_edit));
         assertEquals("这个人很懒，什么也没留下", text(profile, R.id.signature_text));
 
-        profile.findViewById(R.id.address_layout).performClick();
-        MeAddressListActivity addresses = open(MeAddressListActivity.class, next(MeAddressListActivity.class));
+        MeAddressListActivity addresses = addressList(profile);
         assertEquals("我的收货地址", addresses.getTitle().toString());
         ListView list = (ListView) addresses.findViewById(R.id.address_list);
-        runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals("张三", ((TextView) row.findViewById(R.id.tv_receiver_name)).getText().toString());
         assertEquals("13800000002", ((TextView) row.findViewById(R.id.tv_receiver_telephone_num)).getText().toString());
@@ -105,10 +112,7 @@ public class MemberScreensTest {
     public void aNewReceivingAddressSavedGoesBackToTheAddressList() throws Exception {
         menu(R.id.action_profile);
         ProfileEditActivity profile = open(ProfileEditActivity.class, next(ProfileEditActivity.class));
-        profile.findViewById(R.id.address_layout).performClick();
-        MeAddressListActivity addresses = open(MeAddressListActivity.class, next(MeAddressListActivity.class));
-        ListView list = (ListView) addresses.findViewById(R.id.address_list);
-        runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        ListView list = (ListView) addressList(profile).findViewById(R.id.address_list);
         // 新增收货地址, the list's footer
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.address_book_add).performClick();
         EditReceivingAddressActivity edit = open(EditReceivingAddressActivity.class, next(EditReceivingAddressActivity.class));

@@ -175,6 +175,14 @@ public class OrderCenterTest {
         next(detail, SelectPayModeActivity.class);
     }
 
+    /** The logistics query, its sale orders loaded from the stand-in's own data. */
+    private static LogisticsActivity logisticsQuery() throws Exception {
+        System.clearProperty("shop.server.data");
+        LogisticsActivity query = Robolectric.buildActivity(LogisticsActivity.class).setup().get();
+        idle();
+        return query;
+    }
+
     private static ListAdapter orders(ListView list) {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
@@ -243,9 +251,7 @@ public class OrderCenterTest {
     /** The logistics query (its manifest entry; no screen of the app opens it): the shopper's sale orders, one's parcel and service order. */
     @Test
     public void theLogisticsQueryListsTheSaleOrdersAndOneShowsItsParcel() throws Exception {
-        System.clearProperty("shop.server.data");
-        LogisticsActivity query = Robolectric.buildActivity(LogisticsActivity.class).setup().get();
-        idle();
+        LogisticsActivity query = logisticsQuery();
         ListView list = (ListView) query.findViewById(R.id.listview_item);
         assertEquals(2, orders(list).getCount());
         View row = orders(list).getView(0, null, list);
@@ -267,9 +273,7 @@ public class OrderCenterTest {
     /** A parcel's steps that come back on a request thread change the list only on the main thread, which tells the list. */
     @Test
     public void aParcelsStepsReachTheListOnTheMainThread() throws Exception {
-        System.clearProperty("shop.server.data");
-        LogisticsActivity query = Robolectric.buildActivity(LogisticsActivity.class).setup().get();
-        idle();
+        LogisticsActivity query = logisticsQuery();
         ListView list = (ListView) query.findViewById(R.id.listview_item);
         list.performItemClick(orders(list).getView(0, null, list), 0, 0);
         idle();
