@@ -86,6 +86,7 @@ public class WeiBoHelperPraiseActivity extends AuthedActivity implements TaskCal
         replyBar = (RelativeLayout) findViewById(R.id.bar_reply);
         replyBar.setVisibility(View.GONE);
         counterView = (TextView) findViewById(R.id.text_count);
+        inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         contentEdit.addTextChangedListener(new WeiBoHelperPraiseTextWatcher(this));
     }
 
