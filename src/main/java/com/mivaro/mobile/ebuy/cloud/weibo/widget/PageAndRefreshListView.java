@@ -360,7 +360,8 @@ public class PageAndRefreshListView extends ListView implements AbsListView.OnSc
                     break;
                 case MotionEvent.ACTION_UP:
                     // A release while refreshing leaves the header as it is. A release below the
-                    // threshold hides it, and a release past the threshold starts a refresh.
+                    // threshold hides it, and a release past the threshold starts a refresh; the
+                    // list has no call that ends a refresh, so it ends when onRefresh returns.
                     if (headerState == STATE_REFRESHING || headerState == STATE_NONE) {
                     } else {
                         if (headerState == STATE_PREPARE) {
@@ -371,6 +372,8 @@ public class PageAndRefreshListView extends ListView implements AbsListView.OnSc
                             headerState = STATE_REFRESHING;
                             updateHeader();
                             onRefreshTriggered();
+                            headerState = STATE_NORMAL;
+                            updateHeader();
                         }
                     }
                     touchTracked = false;

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -376,5 +378,32 @@ public class MemberScreensTest {
         assertEquals("云券总数: 3张", ((TextView) yq.findViewById(R.id.headerText)).getText().toString());
         assertEquals("Y2026120001", ((TextView) yq.findViewById(R.id.couponNoText)).getText().toString());
         assertEquals("￥20", ((TextView) yq.findViewById(R.id.amountText)).getText().toString());
+    }
+
+    /** A pull on a coupon's records released past its mark hides the header again: the screen has nothing to refresh. */
+    @Test
+    public void aPullOnTheCouponRecordsReleasedPastItsMarkHidesTheHeaderAgain() throws Exception {
+        FrameActivity frame = AccountJobsTest.start();
+        frame.findViewById(R.id.my_cloud_card_layout).performClick();
+        MyCouponActivity coupons = open(MyCouponActivity.class, next(MyCouponActivity.class));
+        ListView list = (ListView) coupons.findViewById(R.id.coupon_list);
+        runUntil(() -> list.getAdapter() != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.rlCoupon).performClick();
+        CouponRecordActivity record = open(CouponRecordActivity.class, next(CouponRecordActivity.class));
+        runUntil(() -> record.couponAdapter.getCount() == 3);
+
+        ListView records = (ListView) record.findViewById(R.id.coupon_record_listview);
+        TextView tip = (TextView) record.findViewById(R.id.blog_listhead_tip);
+        View header = (View) tip.getParent();
+        int hidden = header.getPaddingTop();
+        float x = records.getWidth() / 2f;
+        records.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        records.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, 20, 0));
+        records.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, x, 1500, 0));
+        assertEquals("松开刷新", tip.getText().toString());
+        records.dispatchTouchEvent(MotionEvent.obtain(0, 150, MotionEvent.ACTION_UP, x, 1500, 0));
+        assertEquals("下拉刷新/松开刷新", tip.getText().toString());
+        assertEquals(hidden, header.getPaddingTop());
     }
 }
