@@ -10,7 +10,8 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Downloads one product image, shows it on the widget and caches it under its index.
+ * Downloads one product image, shows it on the widget if that product is still shown and caches it
+ * under its index.
  */
 class ProductImageLoader implements Runnable {
     private final int index;
@@ -41,11 +42,14 @@ class ProductImageLoader implements Runnable {
             }
         }
         // A failed download or decode leaves the placeholder in place and caches nothing, so the
-        // next view of this product tries again.
+        // next view of this product tries again. The picture is shown only while the widget still
+        // shows this product.
         if (bmp != null) {
-            rotator.remoteViews.setImageViewBitmap(R.id.widget_quick_product_image, bmp);
-            if (rotator.appWidgetManager != null) {
-                rotator.appWidgetManager.updateAppWidget(rotator.widgetName, rotator.remoteViews);
+            if (index == rotator.currentIndex) {
+                rotator.remoteViews.setImageViewBitmap(R.id.widget_quick_product_image, bmp);
+                if (rotator.appWidgetManager != null) {
+                    rotator.appWidgetManager.updateAppWidget(rotator.widgetName, rotator.remoteViews);
+                }
             }
             rotator.bitmapCache.put(index, bmp);
         }

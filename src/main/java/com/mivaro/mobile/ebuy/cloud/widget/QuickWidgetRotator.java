@@ -40,7 +40,7 @@ public class QuickWidgetRotator extends Thread {
     public boolean dataLoaded;
     private int refCount;
     private boolean displayed;
-    private int currentIndex;
+    int currentIndex;
     private int productCount;
     private String cityCode;
     private QuickProductLoader loader;

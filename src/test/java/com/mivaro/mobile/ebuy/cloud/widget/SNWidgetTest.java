@@ -9,10 +9,12 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
@@ -106,6 +108,29 @@ public class SNWidgetTest {
         // Previous from the first wraps to the last.
         new SNWidget().onReceive(app, new Intent(SNWidget.preAction));
         assertEquals("蓝牙音箱", text(shown(), R.id.widget_quick_product_name));
+    }
+
+    /** A picture that arrives for a product after the widget has turned to the next goes to that product only. */
+    @Test
+    public void aLatePictureOfTheEarlierProductIsNotShownOnTheNext() throws Exception {
+        MiscLaunch.launch(new PrintStream(OutputStream.nullOutputStream()));
+        Application app = RuntimeEnvironment.getApplication();
+        // The located city's code, as the start stores it (Nanjing).
+        SharedPreferencesUtil.putValue(SharedPreferencesUtil.FileType.SYSTEM_SETTINGS, "cityCode", "315");
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        shadowOf(manager).createWidget(SNWidget.class, R.layout.cloud_widget_quick_product_item);
+        rotator = QuickWidgetRotator.getInstance(app, manager);
+        waitFor(() -> rotator.dataLoaded, 15000);
+        rotator.interrupt();
+        waitFor(() -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(rotator, "displayed")
+                && rotator.bitmapCache.get(0) != null, 25000);
+        assertEquals("电热水壶", text(shown(), R.id.widget_quick_product_name));
+        // The user turns to the next product (which has no picture) while a download of the first is still running.
+        new SNWidget().onReceive(app, new Intent(SNWidget.nextAction));
+        new ProductImageLoader(rotator, 0).run();
+        View widget = shown();
+        assertEquals("蓝牙音箱", text(widget, R.id.widget_quick_product_name));
+        assertFalse(((ImageView) widget.findViewById(R.id.widget_quick_product_image)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
