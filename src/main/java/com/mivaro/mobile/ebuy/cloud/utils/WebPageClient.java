@@ -52,7 +52,8 @@ class WebPageClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         LogUtil.logDebug("~~~webtrace~~~", "shouldOverrideUrlLoading url==" + url);
-        boolean proceedLoad = true;
+        // Without a page listener the web view loads the link itself.
+        boolean proceedLoad = false;
         if (webViewHelper.pageListener != null) {
             proceedLoad = webViewHelper.pageListener.shouldOverrideUrl(view,
                     url);
