@@ -133,11 +133,24 @@ public class RefreshableView extends LinearLayout {
 		// Scrolls back to margin 0, leaving the header fully shown while the refresh runs.
 		scroller.startScroll(0, topMargin, 0, 0 - topMargin);
 		invalidate();
-		// Without a listener the progress state is still shown but refreshing stays false.
-		if (refreshListener!=null){
-			refreshListener.onRefresh(this);
+		// Without a listener the progress state is still shown but refreshing stays false; a pull
+		// during a refresh does not start another one.
+		if (refreshListener!=null && !refreshing){
 			refreshing = true;
+			refreshListener.onRefresh(this);
 		}
+	}
+
+	/**
+	 * Ends a refresh: the spinner goes and the header slides back out of sight, so the next pull
+	 * past the threshold starts a new refresh.
+	 */
+	public void finishRefresh() {
+		int topMargin = ((LinearLayout.LayoutParams) headerView.getLayoutParams()).topMargin;
+		progressBar.setVisibility(View.GONE);
+		scroller.startScroll(0, topMargin, 0, headerHiddenMargin - topMargin);
+		invalidate();
+		refreshing = false;
 	}
 
 	private boolean isChildAtTop() {
