@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.client.blh.response.BlhResponse;
+import com.mivaro.mobile.ebuy.cloud.weibo.blogdb.BlogHomeDao;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -33,7 +34,7 @@ class TopicFavorRemoveCallback implements Callback<BlhResponse> {
             view.toast(R.string.msg_favor_cancel);
             view.blog.setFavorFlag("0");
 
-            // 更新界面显示上的数字
+            // 更新本地库和界面显示上的数字
             try {
                 if (TextUtils.isEmpty(view.blog.getFavorCount())) {
                     view.blog.setFavorCount("0");
@@ -43,7 +44,7 @@ class TopicFavorRemoveCallback implements Callback<BlhResponse> {
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            // The local store is not updated for this removal.
+            BlogHomeDao.getInstance().updateBlog(view.blog);
             view.setCountText(view.viewHolder.favorText, R.drawable.bg_blog_button_indicator, view.blog.getFavorCount());
         } else {
             view.toast(response.getErrorMsg());
