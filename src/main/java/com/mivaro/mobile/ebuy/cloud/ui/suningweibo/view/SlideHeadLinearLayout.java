@@ -19,6 +19,8 @@ public class SlideHeadLinearLayout extends LinearLayout {
 
 	public SlideHeadLinearLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		// The top padding the layout is declared with is how far the header opens.
+		maxPaddingTop = getPaddingTop();
 	}
 
 	@Override
