@@ -139,8 +139,9 @@ public class IMmessageProcessor extends IXmppClient.Stub{
 	}
 	
 	/**
-	 * Synchronized so that concurrent first calls create only one instance. onLogout clears the
-	 * instance, and the next call builds a new one.
+	 * Synchronized so that concurrent first calls create only one instance. It stays after
+	 * onLogout (the service keeps it as its client), so its packet processor and watcher are
+	 * registered once.
 	 */
 	public static synchronized IMmessageProcessor getInstance() {
 
@@ -817,7 +818,7 @@ public class IMmessageProcessor extends IXmppClient.Stub{
 	}
 	
 	/**
-	 * 回收资源,重置静态实例
+	 * 回收资源
 	 */
 	public void onLogout() {
 		
@@ -829,9 +830,7 @@ public class IMmessageProcessor extends IXmppClient.Stub{
 		if(mRecommdFriendsExecutor != null) {
 			mRecommdFriendsExecutor.shutdownNow();
 		}
-		// Clearing the static instance makes the next getInstance call build fresh executors and
-		// register a new packet processor and watcher.
-		sIMmessageProcessor = null;
+		// The instance is kept: the next calls rebuild the executors they need.
 	}
 	
 	/**
