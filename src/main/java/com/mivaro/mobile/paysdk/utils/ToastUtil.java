@@ -1,6 +1,7 @@
 package com.mivaro.mobile.paysdk.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -89,7 +90,7 @@ public class ToastUtil {
 	 */
 	public static void showMessage(final Context context, final String strMessage, final int lengthInMills) {
 		// Toast needs a Looper on the calling thread, so a worker thread gets one here. loop()
-		// does not return until that looper is quit, so the calling thread stays inside it.
+		// runs until that looper is quit once the toast has had its time; the thread then goes on.
 		if (Looper.myLooper() == null) {// 从子线程调用时
 			Looper.prepare();
 			// Cancels the previous toast so messages don't queue up behind it.
@@ -98,6 +99,12 @@ public class ToastUtil {
 			}
 			toast = Toast.makeText(context, strMessage, lengthInMills);
 			show();
+			new Handler().postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					Looper.myLooper().quit();
+				}
+			}, lengthInMills == Toast.LENGTH_LONG ? 3500 : 2000);
 			Looper.loop();
 		} else {
 			if (toast != null) {
