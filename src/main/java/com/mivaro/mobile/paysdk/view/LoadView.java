@@ -146,8 +146,7 @@ public class LoadView {
 
 			}
 		});
-		// Unlike the task variant, this one does not set mLayout visible, so it relies on the
-		// overlay already being visible, e.g. after displayLoadView.
+		mLayout.setVisibility(View.VISIBLE);
 		mLayout.setBackgroundColor(Color.WHITE);
 		if (errorMsg != null) {
 			TextView errorMsgTv = ((TextView) mErrorView.findViewById(R.id.errorMsg));
