@@ -184,10 +184,10 @@ public class EmotionShopDao {
                     db.insert(TABLE_NAME, null, values);
                 }
             }
+            db.setTransactionSuccessful();
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            db.setTransactionSuccessful();
             db.endTransaction();
         }
     }
@@ -242,10 +242,10 @@ public class EmotionShopDao {
                 for (EmotionShopDetail item:titles) {
                     updateTitleImg(item.getEmojiComId(),item.getEmojiTitleImg(),db);
                 }
+                db.setTransactionSuccessful();
             } catch (Exception ex) {
                 ex.printStackTrace();
             } finally {
-                db.setTransactionSuccessful();
                 db.endTransaction();
             }
 
