@@ -17,9 +17,10 @@ class ItemTouchFocusListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            // The child position is recorded on finger-up so getChildView can restore focus to the
-            // same field. Returning false lets the EditText handle the touch as usual.
-            adapter.focusedPosition = (Integer) v.getTag();
+            // The packed group and child position is recorded on finger-up so getChildView can
+            // restore focus to the same field. Returning false lets the EditText handle the touch
+            // as usual.
+            adapter.focusedPosition = (Long) v.getTag();
         }
         return false;
     }

@@ -12,6 +12,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -251,9 +252,9 @@ class ShoppingCartAdapter extends BaseExpandableListAdapter {
 			holder.getNumberEdit().addTextChangedListener(new ProductNumberWatcher(this, holder));
 			holder.getMinusButton().setOnClickListener(new ProductReduceListener(this, groupPosition, childPosition, holder, product));
 			holder.getPlusButton().setOnClickListener(new ProductAddListener(this, holder, product, groupPosition, childPosition));
-			// The tag holds the child position, which ItemTouchFocusListener reads to restore
-			// focus after the list redraws.
-			holder.getNumberEdit().setTag(childPosition);
+			// The tag holds the row's packed group and child position, which ItemTouchFocusListener
+			// reads to restore focus after the list redraws.
+			holder.getNumberEdit().setTag(ExpandableListView.getPackedPositionForChild(groupPosition, childPosition));
 			try {
 				holder.setGroupPosition(groupPosition);
 				holder.setChildPosition(childPosition);
@@ -341,9 +342,8 @@ class ShoppingCartAdapter extends BaseExpandableListAdapter {
 				}
 				holder.getNumberEdit().setText(product.getProductTempNum());
 				holder.getNumberEdit().clearFocus();
-				// Only the row whose child position was last touched gets focus back. Because the
-				// group is not checked, the same child index in another group also matches.
-				if (focusedPosition != -1 && focusedPosition == childPosition) {
+				// Only the row whose group and child position was last touched gets focus back.
+				if (focusedPosition != -1 && focusedPosition == ExpandableListView.getPackedPositionForChild(groupPosition, childPosition)) {
 					holder.getNumberEdit().requestFocus();
 				}
 				
@@ -519,7 +519,7 @@ class ShoppingCartAdapter extends BaseExpandableListAdapter {
 	/**
 	 * 商品数量聚焦位子
 	 */
-	Integer focusedPosition = -1;
+	Long focusedPosition = -1L;
 	
 	private String editMode = "编辑";
 

@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.ui.shoppingcart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -183,6 +185,32 @@ public class CartTest {
         for (TextView sum : new TextView[] {cart.totalPriceText, cart.shipPriceText, cart.tipText}) {
             assertEquals(sum.getText().toString(), 1, sum.getLineCount());
         }
+    }
+
+    /** In 编辑 the quantity field touched keeps the focus when the keyboard it brings up shrinks the window and the
+     *  list binds its rows again, not the other shop's field at the same place in its group. */
+    @Test
+    @Config(qualifiers = "h900dp")
+    public void theTouchedQuantityFieldKeepsTheFocusWhenTheKeyboardShrinksTheList() throws Exception {
+        addFromHome(1, 2);
+        ShoppingCartActivity cart = openCart();
+        cart.settleButton.performClick();
+        waitForCart(cart);
+        View field = shown(cart, 0, 0).findViewById(R.id.shopping_cart_product_item_num_edit);
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        View window = cart.getWindow().getDecorView();
+        int height = window.getHeight() - 300;
+        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, window.getWidth(), height);
+        ExpandableListView list = cart.cartListView;
+        View earphones = list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0))
+                - list.getFirstVisiblePosition());
+        View cooker = list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0))
+                - list.getFirstVisiblePosition());
+        assertTrue(earphones.findViewById(R.id.shopping_cart_product_item_num_edit).isFocused());
+        assertFalse(cooker.findViewById(R.id.shopping_cart_product_item_num_edit).isFocused());
     }
 
     @Test
