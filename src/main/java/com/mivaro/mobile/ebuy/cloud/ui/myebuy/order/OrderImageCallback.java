@@ -5,7 +5,8 @@ import android.graphics.Bitmap;
 import com.mivaro.mobile.ebuy.cloud.utils.BitmapCallback;
 
 /**
- * Sets the loaded bitmap on the holder that was passed in when the load began.
+ * Sets the loaded bitmap on the holder that was passed in when the load began, only if its image
+ * is still tagged with the URL, so a recycled row showing another order is left alone.
  */
 class OrderImageCallback implements BitmapCallback {
 
@@ -20,7 +21,7 @@ class OrderImageCallback implements BitmapCallback {
     @Override
     public void onBitmapReady(Bitmap bitmap, String imageURL) {
         // A null bitmap leaves the placeholder in place.
-        if (bitmap != null) {
+        if (bitmap != null && imageURL.equals(holder.productImage.getTag())) {
             holder.productImage.setImageBitmap(bitmap);
         }
     }

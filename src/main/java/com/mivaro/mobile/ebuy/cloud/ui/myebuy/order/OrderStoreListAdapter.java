@@ -154,10 +154,11 @@ public class OrderStoreListAdapter extends RequestListAdapter {
                 imageURL = ImageUrlBuilder.buildSizedImageUrl(productCode, 1, "100");
             }
             LogUtil.logDebug("~~~orderimg~~~", "imageURL==" + imageURL);
+            holder.productImage.setTag(imageURL);
             // async load image.
             if (imageLoader != null) {
                 // A cached bitmap comes back at once. Otherwise the placeholder is shown until the
-                // callback sets the image.
+                // callback sets the image, if the row still shows this URL (its tag).
                 Bitmap image = imageLoader.loadImage(true, imageURL, new OrderImageCallback(this, holder));
                 if (image != null) {
                     holder.productImage.setImageBitmap(image);
@@ -166,6 +167,7 @@ public class OrderStoreListAdapter extends RequestListAdapter {
                 }
             }
         } else {
+            holder.productImage.setTag(null);
             holder.productImage.setImageResource(R.drawable.place_holder_75);
         }
 

@@ -1,7 +1,9 @@
 package com.mivaro.mobile.ebuy.cloud.ui.myebuy.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -10,15 +12,19 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.support.v4.util.LruCache;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivaro.mobile.ebuy.cloud.AccountJobsTest;
 import com.mivaro.mobile.ebuy.cloud.Launcher;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
@@ -30,6 +36,7 @@ import com.mivaro.mobile.ebuy.cloud.ui.service.LogisticsDetailAdapter;
 import com.mivaro.mobile.ebuy.cloud.ui.shoppingcart.SelectPayModeActivity;
 import com.mivaro.mobile.ebuy.cloud.ui.shoppingcart.SubmitOrderSuccessActivity;
 import com.mivaro.mobile.paysdk.ui.CashierPrepareActivity;
+import com.mivaro.mobile.sdk.network.AsyncImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -221,6 +229,32 @@ public class OrderCenterTest {
         assertEquals(3, orders(steps).getCount());
         assertEquals("已签收，签收人：李雷", text(orders(steps).getView(0, null, steps), R.id.logistics_item_text));
         assertEquals("送货时间：2026-12-12", text(logistics.getWindow().getDecorView(), R.id.infolist_header_text));
+    }
+
+    /** A store order's row reused for an order without a picture before the first one's picture came keeps the
+     *  placeholder; the late picture goes only to a row that still shows its order. */
+    @Test
+    public void aReusedStoreOrderRowDoesNotTakeTheLatePictureOfItsFormerOrder() throws Exception {
+        OrderCenterActivity centre = orderCentre();
+        System.clearProperty("shop.server.data");
+        centre.findViewById(R.id.order_center_store).performClick();
+        OrderStoreListActivity store = next(centre, OrderStoreListActivity.class);
+        store.findViewById(R.id.button_time_range).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        idle();
+        ListView list = (ListView) store.findViewById(R.id.list_orders);
+        // the pictures the list showed have left the memory cache, as under memory pressure
+        ((LruCache<?, ?>) ReflectionHelpers.getField(AsyncImageLoader.getInstance(), "cache")).evictAll();
+        View reused = orders(list).getView(0, null, list);
+        orders(list).getView(1, reused, list);
+        View shown = orders(list).getView(0, null, list);
+        ImageView shownImage = (ImageView) shown.findViewById(R.id.f_product_img);
+        ImageView reusedImage = (ImageView) reused.findViewById(R.id.f_product_img);
+        AccountJobsTest.runUntil(() -> shownImage.getDrawable() instanceof BitmapDrawable, 10000);
+        AccountJobsTest.runUntil(() -> reusedImage.getDrawable() instanceof BitmapDrawable, 2000);
+        assertTrue(shownImage.getDrawable() instanceof BitmapDrawable);
+        assertEquals("Desk lamp", text(reused, R.id.f_product_name));
+        assertFalse(reusedImage.getDrawable() instanceof BitmapDrawable);
     }
 
     /** 待收货: a shop's order item shows its parcels, each with its steps (the supplier's logistics). */
