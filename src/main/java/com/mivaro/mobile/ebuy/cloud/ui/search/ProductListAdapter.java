@@ -157,12 +157,12 @@ public class ProductListAdapter extends RequestListAdapter {
 
         String productName = getItemString(position, "catentdesc");
         String phoneOnly = getItemString(position, "auxdescription");
-        // trim() runs before the null check, so a missing articlePoint throws here. A non-numeric
-        // value makes valueOf throw NumberFormatException.
-        String articlePoint = getItemString(position, "articlePoint").trim();
+        // A missing or blank articlePoint is skipped; the rating is read as a float, as the mixed
+        // search's rows read it, so a rating such as "4.5" is taken too.
+        String articlePoint = getItemString(position, "articlePoint");
         if (articlePoint != null) {
-            if (!articlePoint.equals("")) {
-                Integer.valueOf(articlePoint).intValue();
+            if (!articlePoint.trim().equals("")) {
+                Float.valueOf(articlePoint).intValue();
             }
         }
 

@@ -39,8 +39,8 @@ public class ProductSearchTest {
         ChatHost.stop();
     }
 
-    @Test
-    public void chatProductSearchListsTheWordsGoodsAndHandsBackTheTickedOne() throws Exception {
+    /** The product search, as the chat panel's 商品 item opens it in a chat with the friend. */
+    private static ProductSearchListActivity openProductSearch() throws Exception {
         ChatHost.befriend(ChatHost.FRIEND);
         FrameActivity frame = ChatHost.launch();
         ChatSessionHelper.getInstance().openChat(frame, ChatHost.FRIEND, false);
@@ -58,9 +58,12 @@ public class ProductSearchTest {
         Intent open = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(ProductSearchListActivity.class.getName(), open.getComponent().getClassName());
 
-        ProductSearchListActivity search = Robolectric.buildActivity(ProductSearchListActivity.class, open)
-                .setup().get();
-        search.keywordEdit.setText("earphones");
+        return Robolectric.buildActivity(ProductSearchListActivity.class, open).setup().get();
+    }
+
+    /** The names of the goods the search lists for the word. */
+    private static List<String> names(ProductSearchListActivity search, String word) throws Exception {
+        search.keywordEdit.setText(word);
         search.findViewById(R.id.search_btn).performClick();
         SearchTest.waitFor(() -> search.productAdapter.getCount() > 0);
         List<String> names = new ArrayList<String>();
@@ -68,7 +71,13 @@ public class ProductSearchTest {
             names.add(((TextView) search.productAdapter.getView(i, null, null).findViewById(R.id.cargo_name))
                     .getText().toString());
         }
-        assertEquals(List.of("无线蓝牙耳机"), names);
+        return names;
+    }
+
+    @Test
+    public void chatProductSearchListsTheWordsGoodsAndHandsBackTheTickedOne() throws Exception {
+        ProductSearchListActivity search = openProductSearch();
+        assertEquals(List.of("无线蓝牙耳机"), names(search, "earphones"));
 
         shadowOf(android.os.Looper.getMainLooper()).idle();
         CheckBox tick = (CheckBox) search.findViewById(R.id.multi_select); // the first row the list shows
@@ -77,5 +86,12 @@ public class ProductSearchTest {
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         ArrayList<ProductBean> picked = shadowOf(search).getResultIntent().getParcelableArrayListExtra("data");
         assertEquals("201000002", picked.get(0).getProductId());
+    }
+
+    /** Goods the server gives with a half-point rating, or with none (not yet rated), list all the same. */
+    @Test
+    public void goodsRatedWithAHalfPointOrNotYetRatedListAllTheSame() throws Exception {
+        ProductSearchListActivity search = openProductSearch();
+        assertEquals(List.of("电热水壶 1.7L", "智能电饭煲 4L"), names(search, "厨房"));
     }
 }
