@@ -86,7 +86,7 @@ public class  SelectContactActivity extends  ImBaseActivity  implements View.OnC
 
     // 私有方法.
 
-    private void filterFriends(String text) {
+    void filterFriends(String text) {
         // Returns until the contacts have loaded, so typing earlier filters nothing.
         if (friends == null){
             return;
