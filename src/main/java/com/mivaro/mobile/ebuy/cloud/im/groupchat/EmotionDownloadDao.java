@@ -188,12 +188,10 @@ public class EmotionDownloadDao {
                 }
             }
 
+            sqLiteDatabase.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // Committed even after an exception, so a sync can be left half-applied; a failing
-            // parseInt in update or insert stops the rest of the batch.
-            sqLiteDatabase.setTransactionSuccessful();
             sqLiteDatabase.endTransaction();
 
         }
