@@ -204,9 +204,8 @@ public class OrderItemProductView extends LinearLayout implements View.OnClickLi
             buttonLayout.setVisibility(View.VISIBLE);
             status = this.context.getResources().getString(R.string.suning_act_order_await);
             logisticsButton.setVisibility(View.VISIBLE);
-            // Buttons are only hidden here, never shown again. When this card is reused, a button
-            // left visible by an earlier bind stays visible unless another branch sets it.
             if (canConfirmAccept) {
+                payButton.setVisibility(View.VISIBLE);
                 refundButton.setVisibility(View.GONE);
                 reminderButton.setVisibility(View.GONE);
             } else {
