@@ -67,7 +67,9 @@ public class OrderDetailActivity extends SuningEBuyActivity {
                 : orderInfo.getShopName() + "：" + orderInfo.getInvoiceTitle());
         boolean unpaid = false;
         for (OrderItemInfo item : orderInfo.getItems()) {
-            unpaid |= item.getCanConfirmAccept();
+            // As the order list's goods view: an order in state C or F that the server lets pay.
+            unpaid |= item.getCanConfirmAccept()
+                    && ("C".equalsIgnoreCase(item.getOrderStatus()) || "F".equalsIgnoreCase(item.getOrderStatus()));
         }
         findViewById(R.id.order_detail_pay).setVisibility(unpaid ? View.VISIBLE : View.GONE);
     }

@@ -183,6 +183,14 @@ public class OrderCenterTest {
         next(detail, SelectPayModeActivity.class);
     }
 
+    /** A shipped order (state W) that waits for its receipt to be confirmed has nothing to pay: no 去支付. */
+    @Test
+    public void aShippedOrderAwaitingReceiptOffersNoPayButton() throws Exception {
+        OrderDetailActivity detail = orderDetail("2026121300009");
+        assertEquals("订单号：2026121300009", text(detail.getWindow().getDecorView(), R.id.order_detail_id));
+        assertEquals(View.GONE, detail.findViewById(R.id.order_detail_pay).getVisibility());
+    }
+
     /** The logistics query, its sale orders loaded from the stand-in's own data. */
     private static LogisticsActivity logisticsQuery() throws Exception {
         System.clearProperty("shop.server.data");
