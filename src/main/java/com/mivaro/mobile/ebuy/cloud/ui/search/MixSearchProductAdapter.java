@@ -255,8 +255,8 @@ public class MixSearchProductAdapter extends RequestListAdapter {
 	public void onSuccess(Map<String, JSONDataHolder> nResponse) {
 		super.onSuccess(nResponse);
 		String errorCode = nResponse.get("errorCode").getString();
-		// Only an empty errorCode counts as success; a null or non-empty code sends no message at
-		// all.
+		// Only an empty errorCode counts as success; a null or non-empty code is handled as a
+		// failed request.
 		if (errorCode != null && errorCode.equals("")) {
 
 			List<Map<String, JSONDataHolder>> filterList = nResponse.get(
@@ -307,6 +307,8 @@ public class MixSearchProductAdapter extends RequestListAdapter {
 							.sendEmptyMessage(4624);
 				}
 			}
+		} else {
+			onError(0, errorCode);
 		}
 	}
 

@@ -232,8 +232,8 @@ public class ProductListAdapter extends RequestListAdapter {
     @Override
     public void onSuccess(Map<String, DefaultJSONParser.JSONDataHolder> jsonData) {
         super.onSuccess(jsonData);
-        // Only an empty errorCode counts as success. A null or non-empty code sends no message at
-        // all.
+        // Only an empty errorCode counts as success. A null or non-empty code is handled as a
+        // failed request.
         String errorCode = jsonData.get("errorCode").getString();
         if (errorCode != null) {
             if (errorCode.equals("")) {
@@ -257,7 +257,11 @@ public class ProductListAdapter extends RequestListAdapter {
                     msg.what = 4628;
                     resultHandler.sendMessage(msg);
                 }
+            } else {
+                onError(0, errorCode);
             }
+        } else {
+            onError(0, errorCode);
         }
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -93,5 +94,16 @@ public class ProductSearchTest {
     public void goodsRatedWithAHalfPointOrNotYetRatedListAllTheSame() throws Exception {
         ProductSearchListActivity search = openProductSearch();
         assertEquals(List.of("电热水壶 1.7L", "智能电饭煲 4L"), names(search, "厨房"));
+    }
+
+    /** A word the server refuses with an error code ends the loading and says the load failed. */
+    @Test
+    public void aWordTheServerRefusesEndsTheLoading() throws Exception {
+        ProductSearchListActivity search = openProductSearch();
+        search.keywordEdit.setText("tablets");
+        search.findViewById(R.id.search_btn).performClick();
+        SearchTest.waitFor(() -> search.maskView.getVisibility() == View.GONE);
+        assertEquals(View.GONE, search.maskView.getVisibility());
+        assertEquals("加载失败，请重试", ((TextView) search.findViewById(R.id.error_message_text)).getText().toString());
     }
 }
