@@ -526,7 +526,7 @@ public abstract class RequestListAdapter extends BaseAdapter implements AbsListV
                     }
 
                 }/*goods为空时，改用subSearchResults中的数据*/ else if (result.get("goods") != null && result.get("goods").getList() != null && result.get("goods").getList().size() == 0) {
-                    if (result.get("goods").getList().size() == 0 && result.get("subSearchResults").getList().size() > 0) {
+                    if (result.get("goods").getList().size() == 0 && result.get("subSearchResults") != null && result.get("subSearchResults").getList().size() > 0) {
                         responseData.putAll(result.get("subSearchResults").getList().get(0));
                         newData = result.get("subSearchResults").getList().get(0).get("goods").getList();
                     }

@@ -240,7 +240,8 @@ public class ProductListAdapter extends RequestListAdapter {
                 List<Map<String, DefaultJSONParser.JSONDataHolder>> goodsList = jsonData.get("goods")
                         .getList();
                 // 无商品时取第一个子搜索结果中的商品
-                if (goodsList != null && goodsList.isEmpty() && jsonData.get("subSearchResults").getList().size() > 0) {
+                if (goodsList != null && goodsList.isEmpty() && jsonData.get("subSearchResults") != null
+                        && jsonData.get("subSearchResults").getList().size() > 0) {
                     goodsList.addAll(jsonData.get("subSearchResults").getList().get(0)
                             .get("goods").getList());
                 }

@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.cloud.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -105,5 +106,16 @@ public class ProductSearchTest {
         SearchTest.waitFor(() -> search.maskView.getVisibility() == View.GONE);
         assertEquals(View.GONE, search.maskView.getVisibility());
         assertEquals("加载失败，请重试", ((TextView) search.findViewById(R.id.error_message_text)).getText().toString());
+    }
+
+    /** A word without goods, answered without a related-results section, lists nothing and is done loading. */
+    @Test
+    public void aWordWithoutGoodsOrRelatedResultsListsNothing() throws Exception {
+        ProductSearchListActivity search = openProductSearch();
+        search.keywordEdit.setText("kettles");
+        search.findViewById(R.id.search_btn).performClick();
+        SearchTest.waitFor(() -> search.maskView.getVisibility() == View.GONE);
+        assertEquals(0, search.productAdapter.getCount());
+        assertFalse(search.productAdapter.isLoading());
     }
 }
