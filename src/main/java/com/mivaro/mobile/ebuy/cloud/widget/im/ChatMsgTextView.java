@@ -72,7 +72,7 @@ public class ChatMsgTextView extends LinearLayout {
     /**
      * 点击文章
      */
-    private void openArticle(PublicImgTxtMessage imgTxt) {
+    void openArticle(PublicImgTxtMessage imgTxt) {
 
         // An article type of "0" opens a web page. Any other value treats the url as a product id
         // and opens product detail. A null type throws here.
