@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.DataSetObserver;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.ListView;
@@ -71,9 +72,16 @@ public class BlogDetailTest {
         detail.views.sendButton.performClick();
         assertEquals(detail.getString(R.string.weibo_comment_empty), ShadowToast.getTextOfLatestToast());
 
+        final boolean[] reloaded = {false};
+        detail.commentAdapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                reloaded[0] = true;
+            }
+        });
         detail.views.commentInput.setText("我也想买");
         detail.views.sendButton.performClick();
-        waitFor(() -> detail.views.sendButton.isEnabled()
+        waitFor(() -> reloaded[0] && detail.views.sendButton.isEnabled()
                 && detail.getString(R.string.weibo_comment_succes).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", detail.views.commentInput.getText().toString());
     }
