@@ -76,6 +76,13 @@ public class ProductSearchTest {
         return names;
     }
 
+    /** Searches for the word and waits until the screen's loading mask is gone. */
+    private static void searchUntilAnswered(ProductSearchListActivity search, String word) throws Exception {
+        search.keywordEdit.setText(word);
+        search.findViewById(R.id.search_btn).performClick();
+        SearchTest.waitFor(() -> search.maskView.getVisibility() == View.GONE);
+    }
+
     @Test
     public void chatProductSearchListsTheWordsGoodsAndHandsBackTheTickedOne() throws Exception {
         ProductSearchListActivity search = openProductSearch();
@@ -101,9 +108,7 @@ public class ProductSearchTest {
     @Test
     public void aWordTheServerRefusesEndsTheLoading() throws Exception {
         ProductSearchListActivity search = openProductSearch();
-        search.keywordEdit.setText("tablets");
-        search.findViewById(R.id.search_btn).performClick();
-        SearchTest.waitFor(() -> search.maskView.getVisibility() == View.GONE);
+        searchUntilAnswered(search, "tablets");
         assertEquals(View.GONE, search.maskView.getVisibility());
         assertEquals("加载失败，请重试", ((TextView) search.findViewById(R.id.error_message_text)).getText().toString());
     }
@@ -112,9 +117,7 @@ public class ProductSearchTest {
     @Test
     public void aWordWithoutGoodsOrRelatedResultsListsNothing() throws Exception {
         ProductSearchListActivity search = openProductSearch();
-        search.keywordEdit.setText("kettles");
-        search.findViewById(R.id.search_btn).performClick();
-        SearchTest.waitFor(() -> search.maskView.getVisibility() == View.GONE);
+        searchUntilAnswered(search, "kettles");
         assertEquals(0, search.productAdapter.getCount());
         assertFalse(search.productAdapter.isLoading());
     }
