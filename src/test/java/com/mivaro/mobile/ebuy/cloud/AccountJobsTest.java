@@ -148,6 +148,7 @@ public class AccountJobsTest {
         }
         assertEquals(Arrays.asList(settings.getString(R.string.confirm_logout), settings.getString(R.string.cancel)), buttons);
         confirm.findViewById(R.id.positiveButton).performClick();
+        Launcher.TestEnd.awaitBackgroundWork();
 
         Intent next = nextScreen();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -169,6 +170,7 @@ public class AccountJobsTest {
         System.setProperty("shop.server.data", new File("src/test/resources/account/logout-page").getAbsolutePath());
         try {
             ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+            Launcher.TestEnd.awaitBackgroundWork();
             assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
         } finally {
             System.clearProperty("shop.server.data");

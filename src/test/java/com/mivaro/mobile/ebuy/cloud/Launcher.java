@@ -285,6 +285,15 @@ public class Launcher {
 
         @Implementation
         protected void onTerminate() throws InterruptedException {
+            awaitBackgroundWork();
+        }
+
+        /**
+         * Waits, with the main looper held, until the background work started so far has ended (20 s at most). A test
+         * calls it where a task writes the accounts that the screen's reply then reads: Android's account service is
+         * thread-safe, Robolectric's is not.
+         */
+        public static void awaitBackgroundWork() throws InterruptedException {
             EnvConfig config = EnvConfig.getInstance();
             long end = System.currentTimeMillis() + 20000;
             // the serial executor (AsyncTask.execute) has an active task from its hand-over until its last has run

@@ -18,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivaro.mobile.ebuy.cloud.Launcher;
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.model.persistent.Area;
@@ -239,6 +240,7 @@ public class SettingTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确定要注销当前账号吗？", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
         dialog.findViewById(R.id.positiveButton).performClick();
+        Launcher.TestEnd.awaitBackgroundWork();
         long end = System.currentTimeMillis() + 20000;
         while (!settings.isFinishing() && System.currentTimeMillis() < end) {
             idle();

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.cloud.AccountJobsTest;
+import com.mivaro.mobile.ebuy.cloud.Launcher;
 import com.mivaro.mobile.ebuy.cloud.MiscLaunch;
 import com.mivaro.mobile.ebuy.cloud.R;
 import com.mivaro.mobile.ebuy.cloud.auth.UserSessionManager;
@@ -242,6 +243,7 @@ public class CheckoutTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         // the log-out task has ended (the account is gone)
+        Launcher.TestEnd.awaitBackgroundWork();
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         AccountJobsTest.runUntil(() -> tasks.getActiveCount() == 0
                 && AccountManager.get(settings).getAccountsByType("com.mivaro.mobile.ebuy.cloud").length == 0);
