@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -40,7 +39,6 @@ import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Checkout from the cart: the cart's checkout opens the delivery page with the goods and the last
@@ -244,9 +242,7 @@ public class CheckoutTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         // the log-out task has ended (the account is gone)
         Launcher.TestEnd.awaitBackgroundWork();
-        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        AccountJobsTest.runUntil(() -> tasks.getActiveCount() == 0
-                && AccountManager.get(settings).getAccountsByType("com.mivaro.mobile.ebuy.cloud").length == 0);
+        AccountJobsTest.runUntil(() -> AccountManager.get(settings).getAccountsByType("com.mivaro.mobile.ebuy.cloud").length == 0);
 
         ShoppingCartActivity cart = CartTest.openCart();
         ShoppingCartActivity.getCheckoutButton().performClick();
